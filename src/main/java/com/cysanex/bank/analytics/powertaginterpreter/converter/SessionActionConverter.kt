@@ -1,0 +1,24 @@
+package com.cysanex.bank.analytics.powertaginterpreter.converter
+
+import com.cysanex.bank.analytics.powertaginterpreter.model.ScaLogoutLabel
+import com.cysanex.bank.powertag.impl.Dialog2
+import com.cysanex.cbankmfa.taggage.LogoutTag
+
+// Dialog2 extension to convert only session action
+fun Dialog2.convertSessionAction(): ScaLogoutLabel? =
+    if (this is LogoutTag) convertTaggageAction(this) else null
+
+/**
+ * Only these three logout tags have labels. Any other LogoutTag gives null, the same result
+ * convertSessionAction returns for a Dialog2 that is not a LogoutTag.
+ */
+fun convertTaggageAction(logoutTag: LogoutTag): ScaLogoutLabel? {
+    val result = when (logoutTag) {
+        LogoutTag.ENROLLMENT_LOGOUT -> ScaLogoutLabel.SCA_ENROLLMENT_LOGOUT
+        LogoutTag.SECURE_KEY_LOGOUT -> ScaLogoutLabel.SCA_SECURE_KEY_LOGOUT
+        LogoutTag.NEED_HELP_CALL_CENTER -> ScaLogoutLabel.SCA_NEED_HELP_CALL_CENTER
+        else -> null
+    }
+
+    return result
+}

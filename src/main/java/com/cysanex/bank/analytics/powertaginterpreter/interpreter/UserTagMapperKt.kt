@@ -1,0 +1,52 @@
+package com.cysanex.bank.analytics.powertaginterpreter.interpreter
+
+import com.cysanex.bank.analytics.powertag.model.data.UserData2
+import com.cysanex.bank.analytics.powertaginterpreter.model.ExtractorVariable
+import com.cysanex.bank.common.utils.anonymize
+import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionTags
+
+/**
+ * Every field is optional; a null field adds no key, so the result can be empty. User ID, loyalty
+ * card and birthday pass through anonymize, and the rest are stored as given.
+ */
+public fun UserData2.toUserTags(): ActionTags {
+    val tags = ActionTags()
+
+    this.logged?.let {
+        val status = if (it) "logged" else "unlogged"
+        tags[ExtractorVariable.USER_LOGIN] = status
+    }
+    this.userID?.let {
+        tags[ExtractorVariable.USER_ID] = anonymize(it)
+    }
+    this.isMale?.let {
+        val gender = if (it) "M" else "F"
+        tags[ExtractorVariable.USER_GENDER] = gender
+    }
+    this.userChildren?.let {
+        // Converted through Int so the tag text carries no decimal part.
+        tags[ExtractorVariable.USER_CHILDREN] = it.toInt().toString()
+    }
+    this.userCarteFid?.let {
+        tags[ExtractorVariable.USER_CARD_FIDELITY] = anonymize(it)
+    }
+    this.userStatus?.let {
+        tags[ExtractorVariable.USER_STATUS] = it
+    }
+    this.userBirthday?.let {
+        tags[ExtractorVariable.USER_BIRTHDAY] = anonymize(it)
+    }
+    this.userPostalCode?.let {
+        tags[ExtractorVariable.USER_POSTAL_CODE] = it
+    }
+    this.userCity?.let {
+        tags[ExtractorVariable.USER_CITY] = it
+    }
+    this.userEquipment?.let {
+        tags[ExtractorVariable.USER_EQUIPMENT] = it
+    }
+    this.userAge?.let {
+        tags[ExtractorVariable.USER_AGE] = it.toInt().toString()
+    }
+    return tags
+}

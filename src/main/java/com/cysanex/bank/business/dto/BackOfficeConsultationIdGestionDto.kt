@@ -1,0 +1,46 @@
+package com.cysanex.bank.business.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class BackOfficeConsultationIdGestionDto(
+    @SerializedName("id_gestion") val id: String?,
+    @SerializedName("id_systype") val sysTypeId: String?,
+    @SerializedName("id_personne_unique") val idPersonneUnique: String?,
+    @SerializedName("date_maj_id") val dateMaj: String?,
+    @SerializedName("adresse_1") val address1: String?,
+    @SerializedName("adresse_2") val address2: String?,
+    @SerializedName("code_postal") val postalCode: String?,
+    @SerializedName("ville") val city: String?,
+    @SerializedName("pays") val country: String?,
+    @SerializedName("code_pays") val code_pays: String?,
+    @SerializedName("numeros_tels") val phones: List<BackOfficeConsultationPhoneDto>?,
+    @SerializedName("optinouts") val optinouts: List<BackOfficeConsultationOptinOut>?,
+    @SerializedName("emails") val emails: List<BackOfficeConsultationEmailDto>?,
+
+    @SerializedName("nom") val nom: String?,
+    @SerializedName("prenom") val prenom: String?,
+    @SerializedName("date_naissance") val dateNaissance: String?,
+    @SerializedName("lieu_naissance") val lieuNaissance: String?,
+    @SerializedName("nationalite") val nationalite: String?,
+    @SerializedName("situation_familiale") val situationFamiliale: String?,
+    @SerializedName("type_vip") val typeVip: String?,
+    @SerializedName("indicateur_ppe") val indicateurPpe: Int?,
+    @SerializedName("date_indicateur_ppe") val dateIndicateurPpe: String?,
+    @SerializedName("score_lcbft") val scoreLcbft: String?,
+    @SerializedName("situation_habitation") val situationHabitation: String?,
+    @SerializedName("anciennete_habitation") val ancienneteHabitation: String?,
+    @SerializedName("type_pi") val typePi: String?,
+    @SerializedName("numero_pi") val numeroPi: String?,
+    @SerializedName("date_delivrance_pi") val dateDelivrancePi: String?,
+    @SerializedName("date_fin_validite_pi") val dateFinValiditePi: String?,
+    @SerializedName("lieu_delivrance_pi") val lieuDelivrancePi: String?,
+    @SerializedName("csp") val csp: String?,
+    @SerializedName("profession") val profession: String?,
+    @SerializedName("type_contrat") val typeContrat: String?,
+    @SerializedName("code_ape") val codeApe: String?,
+    @SerializedName("employeur") val employeur: String?,
+    @SerializedName("anciennete_employeur") val ancienneteEmployeur: String?,
+    @SerializedName("adresse_1_employeur") val adresse1Employeur: String?,
+    @SerializedName("cp_employeur") val cpEmployeur: String?,
+    @SerializedName("ville_employeur") val villeEmployeur: String?
+)

@@ -1,0 +1,42 @@
+package com.cysanex.bank.business.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class CardDataResponseDto(
+    @SerializedName("accountNumber") val accountNumber: Long?,
+    @SerializedName("actualPhaseCode") val actualPhaseCode: String?,
+    @SerializedName("agreementNumber") val agreementNumber: Long?,
+    @SerializedName("bankableCode") val bankableCode: String?,
+    @SerializedName("card1PhysicalNumber") val card1PhysicalNumber: String?,
+    @SerializedName("card1StatusCode") val card1StatusCode: String?,
+    @SerializedName("card1WithdrawalDate") val card1WithdrawalDate: String?,
+    @SerializedName("card2PhysicalNumber") val card2PhysicalNumber: String?,
+    @SerializedName("card2StatusCode") val card2StatusCode: String?,
+    @SerializedName("card2WithdrawalDate") val card2WithdrawalDate: String?,
+    @SerializedName("creditAvailableAmount") val creditAvailableAmount: Double?,
+    @SerializedName("deferredPaymentAmount") val deferredPaymentAmount: Double?,
+    @SerializedName("dmaAmount") val dmaAmount: Double?,
+    @SerializedName("existingLiberT") val existingLiberT: Boolean?,
+    @SerializedName("existingLoyaltyCard") val existingLoyaltyCard: Boolean?,
+    @SerializedName("financabilite") val fundable: String?,
+    @SerializedName("holder1CardType") val holder1CardType: String?,
+    @SerializedName("holder2CardType") val holder2CardType: String?,
+    @SerializedName("holderCode") val holderCode: String?,
+    @SerializedName("lastDeferredPaymentDate") val lastDeferredPaymentDate: String?,
+    @SerializedName("liberTASSFlag") val liberTASSFlag: Boolean?,
+    @SerializedName("liberTsubscriptionFlag") val liberTsubscriptionFlag: Boolean?,
+    @SerializedName("lockCode") val lockCode: String?,
+    @SerializedName("lockDate") val lockDate: String?,
+    @SerializedName("mlsFlag") val mlsFlag: Boolean?,
+    @SerializedName("monthlyPaymentAmount") val monthlyPaymentAmount: Double?,
+    @SerializedName("nextDeferredPaymentDate") val nextDeferredPaymentDate: String?,
+    @SerializedName("paymentCode") val paymentCode: String?,
+    @SerializedName("paymentOptionCode") val paymentOptionCode: String?,
+    @SerializedName("productCode") val productCode: String?,
+    @SerializedName("srecAmount") val srecAmount: Double?,
+    @SerializedName("ssrCode") val ssrCode: String?,
+    @SerializedName("ssrDate") val ssrDate: String?,
+    @SerializedName("statusCode") val statusCode: String?,
+    @SerializedName("statusDate") val statusDate: String?,
+    @SerializedName("totalDueAmount") val totalDueAmount: Double?
+)

@@ -1,0 +1,117 @@
+package com.cysanex.bank.business.laravel.api.impl
+
+import com.cysanex.bank.business.dto.GetSavingsAccountResponseDto
+import com.cysanex.bank.business.dto.GetTransactionsResponseDto
+import com.cysanex.bank.business.laravel.CoreLaravelApi
+import com.cysanex.bank.business.laravel.ExecuteSequenceFunction
+import com.cysanex.bank.business.laravel.LaravelDependencies
+import com.cysanex.bank.business.laravel.LaravelRequestKey
+import com.cysanex.bank.business.laravel.api.SavingsAccountApi
+import com.cysanex.bank.business.laravel.enums.ApiEndpoint
+import io.reactivex.u
+
+/**
+ * Reads of a savings account and of its transactions. Each is cached under a key built from the
+ * account number, and for transactions also from the transaction id.
+ */
+class SavingsAccountApiImpl(coreLaravelProperties: LaravelDependencies) : CoreLaravelApi(coreLaravelProperties),
+    SavingsAccountApi {
+
+    // region - PRIVATE FUNCTIONS
+    // Util function
+    private fun createSavingsAccountRequest(accountNumber: Long) = LaravelRequestKey(
+        apiEndpoint = ApiEndpoint.GET_SAVINGS_ACCOUNT,
+        requestArguments = mapOf(CACHE_KEY_ACCOUNT_NUMBER to "$accountNumber")
+    )
+    // endregion
+
+    // region - IMPLEMENTATION FUNCTIONS
+    override fun getSavingsAccount(accountNumber: Long): u<GetSavingsAccountResponseDto> {
+        // The Long is stored as its decimal text, for example 12345L becomes "12345".
+        val savingsAccountRequest = createSavingsAccountRequest(accountNumber)
+
+        // Get Savings account observable
+        val savingsAccountObservable = laravelApiService.getSavingsAccount(
+            accountNumber = accountNumber,
+            modelType = DEFAULT_ACCOUNT_CHARACTERISTICS_MODEL_TYPE_VALUE,
+            nbrCaracteristiquesLib = DEFAULT_ACCOUNT_CHARACTERISTICS_LABEL_NUMBER_VALUE
+        )
+
+        // Try to get a cached result
+        val cacheResult: Any? = cache.data.get(savingsAccountRequest.toCacheKey())
+        // Null or an entry of another type fails the cast and counts as a miss.
+        val savingAccount: GetSavingsAccountResponseDto? = kotlin.runCatching { cacheResult as GetSavingsAccountResponseDto }.getOrNull()
+
+        // If cached data exists return cached data else execute a dedicated sequence to retrieve savings account
+        return when (savingAccount) {
+            null -> getAccessTokenSingle().q(
+                ExecuteSequenceFunction(
+                    coreLaravelApi = this,
+                    requestKey = savingsAccountRequest,
+                    networkObservable = savingsAccountObservable
+                )
+            )
+
+            else -> u.w(savingAccount)
+        }
+    }
+
+    override fun getTransactions(accountNumber: Long, transactionId: String): u<GetTransactionsResponseDto> {
+        // The key pairs the account number with the transaction id, so one id under two accounts
+        // gives two entries. The fixed paging values sent below are not part of it.
+        val transactionsRequest = createTransactionsRequest(accountNumber, transactionId)
+
+        // Get Transactions observable
+        val transactionsObservable =
+            laravelApiService.getTransactions(
+                accountNumber = accountNumber,
+                key = transactionId,
+                modelType = DEFAULT_TRANSACTION_MODEL_TYPE_VALUE,
+                nbLines = DEFAULT_TRANSACTION_NUMBER_OF_LINE_VALUE,
+                rowNumber = DEFAULT_TRANSACTION_POSITION_VALUE
+            )
+
+        // Try to get a cached result
+        val cacheResult: Any? = cache.data.get(transactionsRequest.toCacheKey())
+        val transactions: GetTransactionsResponseDto? = kotlin.runCatching { cacheResult as GetTransactionsResponseDto }.getOrNull()
+
+        // If Cached data exists return cached data else execute a dedicated sequence to retrieve transactions
+        return when (transactions) {
+            null -> getAccessTokenSingle().q(
+                ExecuteSequenceFunction(
+                    coreLaravelApi = this,
+                    requestKey = transactionsRequest,
+                    networkObservable = transactionsObservable
+                )
+            )
+
+            else -> u.w(transactions)
+        }
+    }
+    // endregion
+
+    // region - PRIVATE FUNCTIONS
+    private fun createTransactionsRequest(accountNumber: Long, transactionId: String) = LaravelRequestKey(
+        apiEndpoint = ApiEndpoint.GET_TRANSACTIONS,
+        requestArguments = mapOf(
+            CACHE_KEY_ACCOUNT_NUMBER to "$accountNumber",
+            CACHE_KEY_TRANSACTION_ID to "$transactionId"
+        )
+    )
+    // endregion
+
+    companion object {
+        // These request parameters are sent with every call but left out of the cache keys, so
+        // changing one does not change which entry a call reads.
+        private const val DEFAULT_ACCOUNT_CHARACTERISTICS_MODEL_TYPE_VALUE = "mBanking"
+        private const val DEFAULT_ACCOUNT_CHARACTERISTICS_LABEL_NUMBER_VALUE = 10
+        private const val DEFAULT_TRANSACTION_MODEL_TYPE_VALUE = "mBanking"
+        private const val DEFAULT_TRANSACTION_NUMBER_OF_LINE_VALUE = 10
+        private const val DEFAULT_TRANSACTION_POSITION_VALUE = "APRES"
+
+        // Both request keys use this name; GET_SAVINGS_ACCOUNT and GET_TRANSACTIONS keep them
+        // apart.
+        private const val CACHE_KEY_ACCOUNT_NUMBER = "accountNumber"
+        private const val CACHE_KEY_TRANSACTION_ID = "CACHE_KEY_TRANSACTION_ID"
+    }
+}

@@ -1,0 +1,6 @@
+package com.cysanex.bank.business.models.enums
+
+enum class BiometricAuthenticationMethod {
+    ENCRYPT,
+    DECRYPT
+}

@@ -1,0 +1,140 @@
+package com.cysanex.bank.business.repositories
+
+import com.cysanex.bank.business.dto.GetEnrollmentControlResponseDto
+import com.cysanex.bank.business.dto.GetSecretQuestionResponseDto
+import com.cysanex.bank.business.dto.GetValidateUserResponseDto
+import com.cysanex.bank.business.dto.PostEnrollmentControlByReferenceDto
+import com.cysanex.bank.business.dto.PostEnrollmentCreationResponseDto
+import com.cysanex.bank.business.dto.PostModifyPasswordResponseDto
+import com.cysanex.bank.business.dto.PostResetPasswordResponseDto
+import com.cysanex.bank.business.dto.params.EnrollmentControlParamsDto
+import com.cysanex.bank.business.dto.params.EnrollmentCreationParamsDto
+import com.cysanex.bank.business.laravel.api.EnrollmentApi
+import com.cysanex.bank.business.laravel.api.PasswordApi
+import com.cysanex.bank.business.laravel.models.ValidateUserParamInputDto
+import com.cysanex.bank.business.laravel.models.enrolement.GetEnrollmentByReferenceInputDto
+import com.cysanex.bank.business.laravel.models.enrolement.GetEnrollmentInputDto
+import com.cysanex.bank.business.laravel.models.enrolement.PostEnrollmentCreationInputDto
+import com.cysanex.bank.business.models.exceptions.CBQLaravelException
+import com.cysanex.bank.business.models.user.Enrollment
+import com.cysanex.bank.business.models.user.EnrollmentResult
+import com.cysanex.bank.business.models.user.ResetPasswordResult
+import com.cysanex.bank.business.models.user.SecretQuestionResult
+import com.cysanex.bank.business.models.user.ValidateUserResult
+
+import io.reactivex.u
+
+/**
+ * Password operations go through gestionAccessECApi, while enrollment lookup and creation go
+ * through enrolmentApi.
+ */
+class UserAccessRepository(val enrolmentApi: EnrollmentApi, private val gestionAccessECApi: PasswordApi) {
+
+    companion object {
+        private fun toEnrollment(it: GetEnrollmentControlResponseDto): Enrollment =
+            Enrollment.buildFrom(it)
+
+        private fun toEnrollmentByReference(it: PostEnrollmentControlByReferenceDto): Enrollment =
+            Enrollment.buildFrom(it)
+
+        private fun toSecretQuestion(it: GetSecretQuestionResponseDto): SecretQuestionResult =
+            SecretQuestionResult.buildFrom(it)
+
+        /**
+         * Only a CBQLaravelException contributes its errorCode, and any other Throwable builds the
+         * result from a null code; the reset and validate error mappers follow the same rule.
+         */
+        private fun mapSecretQuestionError(it: Throwable): SecretQuestionResult =
+            SecretQuestionResult.buildFromError((it as? CBQLaravelException)?.errorCode)
+
+        /**
+         * The response body is discarded, so modifyPassword emits Unit and carries none of the
+         * response content.
+         */
+        private fun mapModifyPasswordResponse(it: PostModifyPasswordResponseDto) {
+        }
+
+        private fun toEnrollmentResult(it: PostEnrollmentCreationResponseDto): EnrollmentResult =
+            EnrollmentResult.buildFrom(it)
+
+        /**
+         * The response body is never read, because reaching this mapper is itself the success.
+         */
+        private fun mapResetPasswordSuccess(it: PostResetPasswordResponseDto): ResetPasswordResult =
+            ResetPasswordResult.buildSuccess()
+
+        private fun mapResetPasswordError(it: Throwable): ResetPasswordResult =
+            ResetPasswordResult.buildFromError((it as? CBQLaravelException)?.errorCode)
+
+        private fun mapValidateUserSuccess(it: GetValidateUserResponseDto): ValidateUserResult =
+            ValidateUserResult.buildSuccess()
+
+        private fun mapValidateUserError(it: Throwable): ValidateUserResult =
+            ValidateUserResult.buildFromError((it as? CBQLaravelException)?.errorCode)
+    }
+
+    fun getEnrollment(params: EnrollmentControlParamsDto): u<Enrollment> {
+        // Missing text fields are sent as empty strings and a missing birthDepartment as 0.
+        val dto = GetEnrollmentInputDto(
+            name = params.name ?: "",
+            firstname = params.firstname ?: "",
+            birthDate = params.birthDate ?: "",
+            birthDepartment = params.birthDepartment?.toInt() ?: 0,
+            numberOrLogin = params.internetId ?: ""
+        )
+
+        return enrolmentApi.getEnrolementControl(dto).x { toEnrollment(it) }
+    }
+
+    fun getEnrollmentByReference(params: EnrollmentControlParamsDto): u<Enrollment> {
+        // These are the same defaults as getEnrollment, with reference in place of numberOrLogin.
+        val dto = GetEnrollmentByReferenceInputDto(
+            name = params.name ?: "",
+            firstname = params.firstname ?: "",
+            birthDate = params.birthDate ?: "",
+            birthDepartment = params.birthDepartment?.toInt() ?: 0,
+            reference = params.reference ?: ""
+        )
+        return enrolmentApi.getEnrolementByReference(dto).x { toEnrollmentByReference(it) }
+    }
+
+    fun getSecretQuestion(internetId: String): u<SecretQuestionResult> {
+        return gestionAccessECApi.getSecretQuestion(internetId)
+            .x { toSecretQuestion(it) }
+            .A { mapSecretQuestionError(it) }
+    }
+
+    fun modifyPassword(internetId: String, password: String, newPassword: String): u<Unit> {
+        return gestionAccessECApi.postModifyPassword(internetId, password, newPassword).x { mapModifyPasswordResponse(it) }
+    }
+
+    fun createEnrollment(params: EnrollmentCreationParamsDto): u<EnrollmentResult> {
+        // Null fields become empty strings, and offersEmails is 1 only when emailOption is true,
+        // so both null and false send 0.
+        val dto = with(params) {
+            PostEnrollmentCreationInputDto(
+                numberOrLogin = internetId ?: "",
+                password = password ?: "",
+                email = this.email ?: "",
+                secretQuestion = secretQuestion ?: "",
+                secretAnswer = secretAnswer ?: "",
+                offersEmails = if (emailOption == true) 1 else 0
+            )
+        }
+        return enrolmentApi.postEnrolementCreation(dto).x { toEnrollmentResult(it) }
+    }
+
+    fun resetPassword(internetId: String, newPassword: String, secretAnswer: String): u<ResetPasswordResult> {
+        // The API takes secretAnswer before newPassword, which is the reverse of this method's
+        // parameter order.
+        return gestionAccessECApi.postResetPassword(internetId, secretAnswer, newPassword)
+            .x { mapResetPasswordSuccess(it) }
+            .A { mapResetPasswordError(it) }
+    }
+
+    fun validateUser(params: ValidateUserParamInputDto): u<ValidateUserResult> {
+        return gestionAccessECApi.getValidateUser(params)
+            .x { mapValidateUserSuccess(it) }
+            .A { mapValidateUserError(it) }
+    }
+}

@@ -1,0 +1,59 @@
+package com.cysanex.bank.business.repositories
+
+import com.cysanex.bank.business.laravel.LaravelRequestExecutor
+import com.cysanex.bank.business.webApi.WebApiClient
+import com.cysanex.bank.business.webApi.enums.WebApiEndpoint
+
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+import java.util.Collections
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base repository holding:
+ * - the WebApiClient instance
+ * - the Laravel client
+ * - a Data Transfer Object cache
+ * - a retry handling procedure
+ */
+abstract class WebApiRepository(
+  val webApi: WebApiClient? = null,
+  val laravelClient: LaravelRequestExecutor? = null,
+) {
+
+  /**
+   * Keyed by the endpoint URL built with its params. The map guards single get and put calls only.
+   */
+  protected val cache: MutableMap<String, Any?> = Collections.synchronizedMap(hashMapOf())
+
+  /**
+   * Caches the response for the given endpoint, with URL params.
+   */
+  fun cacheResponse(endpoint: WebApiEndpoint, params: HashMap<String, String>, o: Any?) {
+    // A later response for the same URL overwrites the earlier one; null may be stored.
+    cache[endpoint.getUrl(params)] = o
+  }
+
+  /**
+   * Adds a retry handler with delay: each error is delayed, then retried
+   * while fewer than retryCount retries were made, else it is rethrown.
+   *
+   * @param delay delay before each retry in ms
+   * @param retryCount number of times to retry before fail
+   */
+  protected fun <T> Single<T>.retryWhen(delay: Long, retryCount: Long): Single<T> =
+    retryWhen { f ->
+      var count = 0
+      // Each error waits `delay` first, even the one finally rethrown. With retryCount 1, a second
+      // error is rethrown after 100 ms.
+      f.delay(delay, TimeUnit.MILLISECONDS).flatMap { t ->
+        if (count++ < retryCount) {
+          // Only the emission matters, not its value; it triggers resubscription.
+          Flowable.just(Any())
+        } else Flowable.error(t)
+      }
+    }
+
+}

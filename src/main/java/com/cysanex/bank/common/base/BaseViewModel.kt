@@ -1,0 +1,20 @@
+package com.cysanex.bank.common.base
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Base {@link ViewModel} used in the entire project.<br>
+ * It has some default behaviors such as disposing of subscriptions
+ */
+abstract class BaseViewModel : ViewModel() {
+
+    val disposables = io.reactivex.disposables.a_2()
+
+    /**
+     * onCleared runs once, when the ViewModel is discarded.
+     */
+    override fun onCleared() {
+        disposables.e()
+        super.onCleared()
+    }
+}

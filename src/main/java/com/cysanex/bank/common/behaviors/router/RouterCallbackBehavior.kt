@@ -1,0 +1,18 @@
+package com.cysanex.bank.common.behaviors.router
+
+/*
+* Behavior en lien avec la gestion des actions à retourner au host (activité/fragment si c'est l'écran parent)
+ */
+interface RouterCallbackBehavior<T : RouterCallbackHost> {
+
+  /*
+  * Par défaut, transmet directement le callback à handleCallback.
+   */
+  fun registerCallback(callback: T) {
+    // Forwards immediately; override to defer or keep the callback.
+    handleCallback(callback)
+  }
+
+  fun handleCallback(callback: T)
+
+}

@@ -1,0 +1,8 @@
+package com.cysanex.bank.common.component.animatebar
+
+/**
+ * Receives each progress value forwarded by AnimateBarProgressBinder.bindProgress.
+ */
+interface AnimateBarListener {
+    fun onProgress(progress: Int)
+}

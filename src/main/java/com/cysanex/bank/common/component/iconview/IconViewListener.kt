@@ -1,0 +1,5 @@
+package com.cysanex.bank.common.component.iconview
+
+interface IconViewListener {
+    fun onIconClicked()
+}

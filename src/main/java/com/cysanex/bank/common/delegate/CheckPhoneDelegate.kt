@@ -1,0 +1,36 @@
+package com.cysanex.bank.common.delegate
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.cysanex.bank.common.fragment.ConnectionRedirectFragment
+import com.google.firebase.crashlytics.internal.common.n
+
+/**
+ * On every resume, shows the rooted-device dialog when the check reports a rooted device and no
+ * such dialog is already present.
+ */
+class CheckPhoneDelegate(private val activity: FragmentActivity): DefaultLifecycleObserver {
+
+    fun isDeviceRooted(): Boolean {
+        return n.z(activity)
+    }
+
+    /**
+     * Check for currently shown Rooted dialog
+     * @return true if a Rooted dialog is currently shown, false otherwise
+     */
+    private fun hasRootedDialog(): Boolean {
+        // The tag must match the one used in onResume, otherwise a new dialog would be added on
+        // each resume.
+        val fragment = activity.supportFragmentManager.findFragmentByTag("RootedPhoneDialogFragment")
+        return fragment != null && fragment.l1()
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        if(isDeviceRooted() && !hasRootedDialog()) {
+            ConnectionRedirectFragment.newInstance().x3(activity.supportFragmentManager, "RootedPhoneDialogFragment")
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.cysanex.bank.common.delegate
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.cysanex.bank.analytics.powertag.PowerTagTracker
+import com.cysanex.bank.analytics.setActionTag
+import com.cysanex.bank.analytics.setErrorTag
+import com.cysanex.bank.common.manager.ConnexionManager
+import com.cysanex.bank.common.providers.PropertyValueHolder
+import com.cysanex.bank.common.reactive.singleOnIo
+import com.cysanex.bank.common.reactive.singleOnMainThread
+import com.cysanex.bank.common.reactive.subscribeSingle
+import com.cysanex.bank.prehome.PrehomeActivity
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.u
+import java.util.concurrent.TimeUnit
+
+/**
+ * Lifecycle observer; onPause acts on the subscriptions held in disposables.
+ */
+class LogoutImplDelegate(connexionManager: ConnexionManager, permanentDataService: PowerTagTracker) :
+    LifecycleObserver {
+
+    private val disposables = CompositeDisposable()
+    private val connexionManagerDelegate = PropertyValueHolder<ConnexionManager>()
+
+    var connexionManager by connexionManagerDelegate
+    private val permanentDataService = permanentDataService
+
+    init {
+        this.connexionManager = connexionManager
+    }
+
+    fun logout(originalActivity: AppCompatActivity) {
+        // Data is reset before the prehome screen is started, without clearing the session as
+        // logoutWithSpinner does.
+        connexionManager.resetData()
+        restartToPrehome(originalActivity)
+        clearLoginFlag()
+    }
+
+    /**
+     * Clears the session as well as the data. Navigation and flag clearing sit in the final
+     * chained stage. The subscription is held in disposables, which onPause acts on.
+     */
+    fun logoutWithSpinner(originalActivity: AppCompatActivity, spinner: View) = u.u {
+        connexionManager.clearSession()
+        connexionManager.resetData()
+    }.singleOnIo().g(1, TimeUnit.SECONDS)
+        .singleOnMainThread()
+        .m {
+            spinner.setVisibility(View.VISIBLE)
+        }
+        .l { _, _ ->
+            spinner.setVisibility(View.GONE)
+        }
+        .n {
+            restartToPrehome(originalActivity)
+            clearLoginFlag()
+        }
+        .subscribeSingle().let { disposables.b(it) }
+
+    internal fun clearLoginFlag() {
+        // Both logout paths mark the analytics user as unlogged and set the tracked flag to false.
+        setErrorTag { tag ->
+            tag.setUserLogin("unlogged")
+        }
+        permanentDataService.trackBooleanFlag(false)
+    }
+
+    internal fun restartToPrehome(originalActivity: AppCompatActivity) {
+        val intent = Intent(originalActivity, PrehomeActivity::class.java)
+        // NEW_TASK with CLEAR_TASK removes every activity already in the task, so Back cannot
+        // return to a logged-in screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        originalActivity.startActivity(intent)
+        setActionTag { tag ->
+            tag.setEventCategory("Déconnexion")
+        }
+        // Finished only after the start request and the action tag have been issued.
+        originalActivity.finish()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        disposables.e()
+    }
+
+}

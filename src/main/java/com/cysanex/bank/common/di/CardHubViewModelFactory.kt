@@ -1,0 +1,21 @@
+package com.cysanex.bank.common.di
+
+import com.cysanex.bank.cardhub.CardHubViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Card service, user retriever and preferences storage all come from the scope. Caller parameters
+ * are not read.
+ */
+object CardHubViewModelFactory : Function2<Scope, a_2, CardHubViewModel> {
+    override fun invoke(scope: Scope, params: a_2): CardHubViewModel {
+        return CardHubViewModel(
+            cardService = scope.get(),
+            userRetriever = scope.get(),
+            preferencesStorage = scope.get()
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.cysanex.bank.common.di
+
+import com.cysanex.bank.connexion.LaravelStoreViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ConnexionViewModelFactory2 : (Scope, ParametersHolder) -> LaravelStoreViewModel {
+    /**
+     * The single dependency is resolved from the scope by its parameter type.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder) = LaravelStoreViewModel(scope.get())
+}

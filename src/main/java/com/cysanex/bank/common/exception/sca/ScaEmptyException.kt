@@ -1,0 +1,6 @@
+package com.cysanex.bank.common.exception.sca
+
+/**
+ * Empty [ScaException], carrying neither message nor cause
+ */
+class ScaEmptyException : ScaException()

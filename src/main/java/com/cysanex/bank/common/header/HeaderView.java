@@ -1,0 +1,57 @@
+package com.cysanex.bank.common.header;
+
+import com.cysanex.bank.mfa.cbank.TransactionState;
+
+/**
+ * Operations on the toolbar header. The int arguments are resource ids. setTitle takes an id,
+ * while setTitleText takes a string.
+ */
+public interface HeaderView {
+    void setProfilVisible(boolean isProfil);
+
+    void setTitle(int title);
+
+    void setSubtitleText(int title);
+
+    void setSubtitleVisible(boolean b);
+
+    void setCloseVisible(boolean st);
+
+    void setBackVisible(boolean b);
+
+    void setLogoVisible(boolean b);
+
+    void setupToolbar(int layout, int titleId, int subtitleId);
+
+    /**
+     * The second argument only matters when the first is false: true gives GONE, false gives
+     * INVISIBLE.
+     */
+    void setDecoVisibility(boolean mIsHomePage, boolean mConnected);
+
+    void setFavorite(Boolean mShowFavoris);
+
+    void setBackgroundColor(int resColor);
+
+    void setDecoShown(boolean visible);
+
+    void setProfilState(TransactionState transactionState);
+
+    void setERelevVisible(boolean visible);
+
+    void setHelpVisible(boolean visible);
+
+    void setInfoVisible(boolean visible);
+
+    void setTitleVisible(boolean visible);
+
+    void setTitleText(String title);
+
+    String getTitle();
+
+    void setMenuVisible(boolean visible);
+
+    void setSubtitle(String subtitle);
+
+
+}

@@ -1,0 +1,9 @@
+package com.cysanex.bank.common.model
+
+import io.reactivex.Flowable
+
+interface ReactiveProgress {
+
+    val progress: Flowable<Int>
+
+}

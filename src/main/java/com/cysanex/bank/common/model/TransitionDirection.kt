@@ -1,0 +1,5 @@
+package com.cysanex.bank.common.model
+
+enum class TransitionDirection {
+    UP, DOWN, LEFT, RIGHT
+}

@@ -1,0 +1,5 @@
+package com.cysanex.bank.common.model
+
+enum class TransitionType {
+    SLIDE, FADE, NONE
+}

@@ -1,0 +1,3 @@
+package com.cysanex.bank.common.model
+
+typealias VoidCallback = () -> Unit

@@ -1,0 +1,8 @@
+package com.cysanex.bank.common.model.rgpd
+
+/**
+ * Always wraps exactly one non-null document.
+ */
+data class PostBackOffActualisationResponse(
+    val document: PostBackOffActualisationDocument
+)

@@ -1,0 +1,38 @@
+package com.cysanex.bank.common.utils
+
+import com.cysanex.bank.analytics.powertag.PowerTagTracker
+import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
+import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
+import org.koin.core.parameter.a_2
+import org.koin.core.parameter.b
+
+/**
+ * Central access to analytics trackers
+ * With Koin injection
+ */
+object AnalyticsTrackers {
+
+    /**
+     * [PowerTagTracker] instance resolved from Koin
+     */
+    val powerTagTracker get() = org.koin.java.a_2.b().f().h<PowerTagTracker>(PowerTagTracker::class, null, null)
+
+    /**
+     * Get a screen tracker for the given [PowerTagScreen]
+     */
+    fun getScreenTracker(screenHit: PowerTagScreen): PowerTagScreenTracker {
+        // The tracker is looked up again on every call. Whether the same instance comes back
+        // depends on how the type is declared in Koin.
+        return org.koin.java.a_2.b().f().h<PowerTagScreenTracker>(PowerTagScreenTracker::class, null,
+            ScreenHitParameters(screenHit))
+    }
+
+    /**
+     * Parameters value to inject to create a [PowerTagScreenTracker] instance
+     */
+    class ScreenHitParameters(private val screenHit: PowerTagScreen): () -> a_2 {
+        override fun invoke(): a_2 {
+            return b(screenHit)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cysanex.bank.common.utils
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.cysanex.bank.R
+import com.cysanex.bank.behaviors.airship.AirshipAnalytics
+
+/**
+ * Asks for confirmation. On confirm, analytics opt-out runs before disConnect; cancel only closes
+ * the dialog.
+ */
+fun AppCompatActivity.showLogoutConfirm(disConnect: ()->Unit) {
+
+    val message = resources.getString(R.string.deconnexion_title)
+    val builder = AlertDialog.Builder(this)
+    builder.g(message)
+    builder.k(R.string.deconnexion_ok) { _, _ ->
+        AirshipAnalytics.optOut()
+        disConnect()
+    }
+    builder.h(R.string.deconnexion_annuler) { dialog, _ ->
+        dialog.cancel()
+    }
+    builder.p()
+}

@@ -1,0 +1,57 @@
+package com.cysanex.bank.common.utils
+
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.c
+import com.cysanex.bank.common.delegate.LogoutImplDelegate
+import com.cysanex.bank.common.ext.setOnClickCallback
+
+/**
+ * Bind a logout action to a menu item
+ *
+ * @param activity activity hosting the menu item
+ * @param spinner Logout spinner
+ * @param logoutDelegate Logout action delegate
+ */
+fun MenuItem.bindLogoutAction(activity: c?, spinner: View, logoutDelegate: LogoutImplDelegate) {
+    this.setOnClickCallback(LogoutMenuAction(activity, logoutDelegate, spinner))
+}
+
+/**
+ * Logout action
+ */
+class LogoutMenuAction(private val activity: c?, private val logoutDelegate: LogoutImplDelegate, private val spinner: View) : () -> Unit {
+
+    override fun invoke() {
+        showLogoutConfirmation()
+    }
+
+    /**
+     * Show logout confirmation
+     */
+    private fun showLogoutConfirmation() {
+        // With a null activity the click does nothing: no dialog is shown and no logout happens.
+        activity?.let {
+            // Logout runs only through the dialog's confirm path. The executor is built here with
+            // the activity already known to be non-null.
+            showLogoutConfirmationDialog(it, LogoutExecutor(logoutDelegate, it, spinner))
+        }
+    }
+}
+
+/**
+ * Logout execution class
+ */
+class LogoutExecutor(private val logoutDelegate: LogoutImplDelegate, private val activity: c, private val spinner: View) : () -> Unit {
+
+    override fun invoke() {
+        logout()
+    }
+
+    /**
+     * Logout action
+     */
+    private fun logout() {
+        logoutDelegate.logoutWithSpinner(activity, spinner)
+    }
+}

@@ -1,0 +1,19 @@
+package com.cysanex.bank.connexion
+
+import com.cysanex.bank.analytics.ActionTagData
+
+object ForgotIdTagAction : (ActionTagData) -> Unit {
+
+    /**
+     * Same category and action as the forgotten-password tag. Only the label tells the two apart.
+     */
+    fun track(tag: ActionTagData) {
+        tag.apply {
+            setEventCategory("Connexion")
+            setEventAction("help")
+            setEventLabel("id forgotten")
+        }
+    }
+
+    override fun invoke(tag: ActionTagData) = track(tag)
+}

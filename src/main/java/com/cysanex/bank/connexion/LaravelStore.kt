@@ -1,0 +1,35 @@
+package com.cysanex.bank.connexion
+
+import io.reactivex.processors.c
+
+class LaravelStore {
+
+    var token: String? = null
+    /**
+     * Created once per store instance.
+     */
+    private var subject : c<Boolean> = c.create()
+
+    fun getSubject() = subject
+    fun notifyUpdate() {
+        subject.d(true)
+    }
+
+    companion object {
+
+        @Volatile
+        private var instance : LaravelStore? = null
+
+        val sharedInstance : LaravelStore
+            get() {
+                // Checked again under the lock, so two threads that both saw null still create
+                // only one store.
+                return instance ?: synchronized(this) {
+                    if (instance == null) {
+                        instance = LaravelStore()
+                    }
+                    instance!!
+                }
+            }
+    }
+}

@@ -1,0 +1,116 @@
+package com.cysanex.bank.contactaide;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.s;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.behaviors.airship.AirshipEvent;
+import com.cysanex.bank.behaviors.airship.AirshipManager;
+import com.cysanex.bank.common.activity.BaseActivity;
+import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
+import com.cysanex.bank.common.header.HeaderBar;
+import com.cysanex.bank.common.interfaces.AccountListener;
+import com.cysanex.bank.connexion.ConnexionCallback;
+import com.cysanex.bank.connexion.data.ConnexionData;
+import com.cysanex.bank.connexion.data.ConnectionManager;
+
+public class ContactAideActivity extends BaseActivity implements AccountListener, ConnexionCallback {
+
+	public boolean showBackButton;
+
+	@Override
+	public int getLayoutResId() {
+		return R.layout.contact_aide_activity;
+	}
+
+	@Override
+	public void onContentReady() {
+		showHelpFragment();
+	}
+
+	/**
+	 * Display the contact help fragment
+	 */
+	public final void showHelpFragment() {
+		// The transaction runs its final call even when nothing was placed in it.
+		final s transaction = a2().i();
+
+		final View container = findViewById(R.id.contact_et_aide_frame);
+		// The fragment is placed only when the layout contains the frame.
+		if (container != null) {
+			ContactAideFragment contactAideFragment = new ContactAideFragment();
+			transaction.s(R.id.contact_et_aide_frame, contactAideFragment);
+		}
+		transaction.j();
+	}
+
+	/**
+	 * Update the header bar.
+	 */
+	public final void updateHeader() {
+		final HeaderBar header = getHeaderBar();
+		if (header != null) {
+			header.setOptions(headerHelper.getOptions());
+			// The back button is only ever switched on here, never hidden.
+			if (showBackButton) {
+				header.setBackButtonVisible(true);
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This activity is both listener and callback of the manager, which onCleanup unregisters.
+		connectionManager = new ConnectionManager(this, this);
+
+		// Must be read before updateHeader, which uses it.
+		showBackButton = super.hasBackNavigation();
+
+		// 1. Header
+		setupHeader(ActivityMode.FIRSTLEVEL_NOTCONNECTED, R.string.menu_mobile_contact_et_aide, 0);
+		updateHeader();
+
+		// 2. Content
+		loadContent();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		AirshipManager.INSTANCE.trackScreen(AirshipEvent.CONTACT_AIDE.getValue());
+	}
+
+	@Override
+	public void onCleanup() {
+		// Unregistered before the base cleanup so no callback reaches a torn-down activity.
+		connectionManager.unregister();
+		super.onCleanup();
+	}
+
+	@Override
+	public void onConnectionUpdate(ConnexionData connexionData) {
+		// Every connection update reloads the content, whatever the new state.
+		refreshContent();
+	}
+
+	public ConnectionManager connectionManager;
+
+	@Override
+	public void onRetry() {
+
+	}
+
+	@Override
+	public void onDisconnected() {
+
+	}
+
+	@Override
+	public void onReconnected() {
+
+	}
+}

@@ -1,0 +1,84 @@
+package com.cysanex.bank.deposit
+
+import com.cysanex.bank.common.base.BaseViewModel
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorImpl
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerParameters
+import com.cysanex.bank.deposit.enums.DepositStep
+import com.cysanex.bank.deposit.models.DepositData
+import com.cysanex.bank.deposit.models.DepositResult
+import io.reactivex.Flowable
+import io.reactivex.processors.a_2
+
+class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
+
+    var details: DepositData? = null
+        private set
+    var result: DepositResult? = null
+        private set
+    var error: Throwable? = null
+        private set
+
+    private val navigationHelper = NavigationControllerBehaviorImpl()
+
+    val spinnerVisibility: a_2<Boolean> = a_2.P0()
+    val navigationState: a_2<DepositStep> = a_2.P0()
+    val progress: Flowable<Int> = navigationState.map {
+        calculateProgress(it)
+    }
+
+    /**
+     * Steps that share a position count once. With 4 distinct positions, position 2 gives 2 / 4 =
+     * 0.5, so 50. The result is truncated: 1 / 3 gives 33.
+     */
+    private fun calculateProgress(depositStep: DepositStep): Int {
+        val totalSteps = DepositStep.values().distinctBy { it.position }.size.toFloat()
+        val progress = depositStep.position.toFloat() / totalSteps
+        return (progress * 100).toInt()
+    }
+
+    /**
+     * Stores the error before emitting ERROR, so observers that react to the step can read it.
+     */
+    fun onError(throwable: Throwable?) {
+        error = throwable
+        navigationState.d(DepositStep.ERROR)
+    }
+
+    /**
+     * A step equal to the current value is dropped, so re-entering the same destination emits
+     * nothing.
+     */
+    fun goToStep(nextStep: DepositStep) {
+        if (navigationState.R0() != nextStep) {
+            navigationState.d(nextStep)
+        }
+    }
+
+    /**
+     * A null result clears details and does not change the step.
+     */
+    fun onDetailsLoaded(data: DepositData?) {
+        details = data
+        if (data != null) {
+            navigationState.d(DepositStep.CONFIRMATION)
+        }
+    }
+
+    fun onResultLoaded(data: DepositResult?) {
+        result = data
+        if (data != null) {
+            navigationState.d(DepositStep.SUCCESS)
+        }
+    }
+
+
+    override fun postParameters(parameters: NavigationControllerParameters) = with(navigationHelper) {
+        postParameters(parameters)
+    }
+
+    override val parameters: Flowable<NavigationControllerParameters>
+        get() = with(navigationHelper) {
+            parameters
+        }
+}

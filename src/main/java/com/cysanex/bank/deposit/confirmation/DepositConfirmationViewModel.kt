@@ -1,0 +1,319 @@
+package com.cysanex.bank.deposit.confirmation
+
+import android.content.Context
+import com.cysanex.bank.CarrefourBankApplication
+import com.cysanex.bank.business.models.adobe.AdobeEventParamsDto
+import com.cysanex.bank.business.models.deposit.DepositPayment
+import com.cysanex.bank.business.repositories.AdobeRepository
+import com.cysanex.bank.business.services.FundsOriginPaymentService
+import com.cysanex.bank.common.base.BaseViewModel
+import com.cysanex.bank.common.exception.LocalizedException
+import com.cysanex.bank.common.helper.ProductHelper
+import com.cysanex.bank.common.reactive.singleOnIo
+import com.cysanex.bank.common.reactive.singleOnMainThread
+import com.cysanex.bank.common.reactive.subscribeSingle
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.deposit.models.DepositAmountDetails
+import com.cysanex.bank.deposit.models.DepositData
+import com.cysanex.bank.deposit.models.DepositResult
+import com.cysanex.bank.deposit.models.ctx.DepositContext
+
+import io.reactivex.processors.a_2
+import io.reactivex.processors.b
+import io.reactivex.processors.c
+import io.reactivex.u
+
+class DepositConfirmationViewModel(
+    private val depositPaymentService: FundsOriginPaymentService,
+    private val userRetriever : UserRetriever,
+    private val adobeRepository: AdobeRepository
+) :
+    BaseViewModel() {
+
+    private val checkDataSubject = a_2.P0<DepositAmountDetails>()
+
+    private val loadingSubject = a_2.P0<Boolean>()
+    private val stepDataSubject = a_2.P0<DepositData>()
+    private val stepValidSubject = a_2.P0<Boolean>()
+    private val amountSubject = a_2.P0<Int>()
+
+    private val validationResultSubject = c.P0<DepositResult>()
+    private val errorsSubject = a_2.P0<Throwable>()
+
+    fun getLoading(): a_2<Boolean> {
+        return loadingSubject
+    }
+
+    fun getStepData(): a_2<DepositData> {
+        return stepDataSubject
+    }
+
+    fun getValidationResult(): c<DepositResult> {
+        return validationResultSubject
+    }
+
+    fun getCheckData(): a_2<DepositAmountDetails> {
+        return checkDataSubject
+    }
+
+    fun getErrors(): a_2<Throwable> {
+        return errorsSubject
+    }
+
+    fun getStepValid(): a_2<Boolean> {
+        return stepValidSubject
+    }
+
+    fun getAmount(): a_2<Int> {
+        return amountSubject
+    }
+
+    fun checkLifeInsurance(depositData: DepositData): u<DepositAmountDetails> {
+        return depositPaymentService
+            .getLifeInsurancePayment(
+                rldnAccountNumber = depositData.targetAccount.accountNumber,
+                rldnAccountBDDS = depositData.amount,
+                rldnAccountTypeCode = depositData.accountTypeCode,
+                amount = depositData.requestedAmount,
+                authToken = depositData.authToken
+            )
+            .x { DepositAmountDetails.fromDepositPayment(it, depositData.amount) }
+    }
+
+    fun checkPassbook(depositData: DepositData): u<DepositAmountDetails> {
+        return depositPaymentService.getPassbookPayment(
+            rldnAccountNumber = depositData.targetAccount.accountNumber,
+            rldnAccountBDDS = depositData.amount,
+            rldnAccountTypeCode = depositData.accountTypeCode,
+            authToken = depositData.authToken
+        ).x { DepositAmountDetails.fromPassbookPayment(it, depositData.amount) }
+    }
+
+    fun checkSecurities(depositData: DepositData): u<DepositAmountDetails> {
+        return depositPaymentService.getSecuritiesPayment(
+            rldnAccountNumber = depositData.targetAccount.accountNumber,
+            rldnAccountBDDS = depositData.amount,
+            rldnAccountTypeCode = depositData.accountTypeCode,
+            authToken = depositData.authToken
+
+        ).x { DepositAmountDetails.fromDepositPayment(it, depositData.amount) }
+    }
+
+    fun checkDeposit(depositData: DepositData) {
+        subscribeAndRelay(fetchCheckData(depositData), checkDataSubject)
+    }
+
+    fun submitDeposit(context: Context) {
+        val depositData = stepDataSubject.R0()
+        val depositCheckData = checkDataSubject.R0()
+
+        // If either stored value reads as null, the deposit is not validated and a
+        // LocalizedException is raised instead. checkStepData and checkDeposit supply these two
+        // values.
+        if (depositData == null || depositCheckData == null)  {
+            throw LocalizedException("Step data : $depositData or checkData: $depositCheckData is null")
+        }
+
+        validateDeposit(depositCheckData = depositCheckData, depositData = depositData,context =  context)
+    }
+
+    fun validateDeposit(
+        depositCheckData: DepositAmountDetails,
+        depositData: DepositData,
+        context: Context
+    ) {
+        loadingSubject.d(true)
+
+        // getValidateSingle throws for an account type that is not life insurance, passbook or
+        // securities, after loadingSubject has already been given true.
+        val single = getValidateSingle(depositCheckData, depositData)
+            .i {
+                // The validation result passed here is the one the Adobe event is built from.
+                submitAdobeEvent(depositCheckData, it, depositData, context)
+            }
+
+        subscribeAndRelay(single, validationResultSubject)
+    }
+
+    /**
+     * A null product type yields false.
+     */
+    fun isSupportedProductType(productType: ProductHelper.ProductType?) =
+        productType == ProductHelper.ProductType.CAV ||
+                productType == ProductHelper.ProductType.CHO ||
+                productType == ProductHelper.ProductType.DSK
+
+    fun checkStepData(depositData: DepositData?) {
+        // A null step throws before any subject is updated, so earlier values stay in place.
+        if (depositData == null) throw LocalizedException("Step data is null")
+        stepDataSubject.d(depositData)
+        // Step validity depends only on CAV, CHO or DSK and is computed separately from the
+        // product checks in fetchCheckData.
+        stepValidSubject.d(isSupportedProductType(depositData.targetAccount.accountType))
+        amountSubject.d(depositData.amount)
+    }
+
+    fun fetchCheckData(depositData: DepositData) = when {
+        // Branch order decides the call when more than one predicate could match: life insurance
+        // first, then passbook, then securities. The "== true" comparisons send a null account
+        // type to the else branch.
+        isLifeInsurance(depositData) == true -> checkLifeInsurance(depositData).singleOnIo()
+        depositData.targetAccount.accountType?.isPassbook() == true -> checkPassbook(depositData).singleOnIo()
+        depositData.targetAccount.accountType?.isSecurities() == true -> checkSecurities(depositData).singleOnIo()
+        else -> throw LocalizedException("ProductType ${depositData.targetAccount.accountType} null or can't be checkLifeInsurance")
+    }
+
+    fun createSecuritiesValidation(
+        depositCheckData: DepositAmountDetails,
+        depositData: DepositData
+    ): u<DepositResult> {
+        return depositPaymentService
+            .getSecuritiesPaymentDetails(
+                depositData.targetAccount.accountNumber,
+                depositData.amount,
+                depositData.accountTypeCode,
+                depositCheckData.securitiesReference ?: "",
+                depositCheckData.paymentReference ?: "",
+                depositData.authToken
+            )
+            .mapToDepositResult(depositCheckData, depositData)
+    }
+
+    fun createPassbookValidation(
+        depositCheckData: DepositAmountDetails,
+        depositData: DepositData
+    ): u<DepositResult> {
+        return depositPaymentService
+            .getPassbookPaymentDetails(
+                depositData.targetAccount.accountNumber,
+                depositData.amount,
+                depositData.accountTypeCode,
+                if (depositData.sourceAccount.accountType == null) "0" else depositData.sourceAccount.accountNumber,
+                depositCheckData.passbookReference ?: "",
+                depositData.authToken
+            )
+            .mapToDepositResult(depositCheckData, depositData)
+    }
+
+    fun createLifeInsuranceValidation(
+        depositCheckData: DepositAmountDetails,
+        depositData: DepositData
+    ): u<DepositResult> {
+        return depositPaymentService
+            .getLifeInsurancePaymentPage(
+                depositData.targetAccount.accountNumber,
+                depositData.amount,
+                depositData.accountTypeCode,
+                depositCheckData.paymentReference ?: "",
+                depositCheckData.lifeInsuranceReference ?: "",
+                depositCheckData.supportReference ?: "",
+                depositData.authToken
+            )
+            .mapToDepositResult(depositCheckData, depositData)
+    }
+
+    fun isLifeInsurance(depositData: DepositData) =
+        depositData.targetAccount.accountType?.isLifeInsurance()
+
+    /**
+     * Any relay of type b<T> can be passed, so checkDataSubject and validationResultSubject share
+     * the same loading and error handling.
+     */
+    fun <T> subscribeAndRelay(
+        single: u<T>,
+        relay: b<T>
+    ) {
+        disposables.add(
+            single
+                .m { loadingSubject.d(true) }
+                .n { relay.d(it) }
+                .k { errorsSubject.d(it) }
+                .j { loadingSubject.d(false) }
+                .subscribeSingle()
+        )
+    }
+
+    /**
+     * The receiver is u<out Any?> so that each service's response type can be mapped. Bank account
+     * ID fields and transaction ID are filled only when the response is a DepositPayment and are
+     * null otherwise. Amount, net amount, label and fees always come from the check data, with
+     * null net amount and fees turned into 0f.
+     */
+    fun u<out Any?>.mapToDepositResult(
+        checkData: DepositAmountDetails,
+        depositData: DepositData
+    ): u<DepositResult> {
+        return this.x {
+            DepositResult(
+                checkData.amount,
+                checkData.netAmount ?: 0f,
+                checkData.operationLabel,
+                checkData.fees ?: 0f,
+                depositData.infoLines,
+                depositData.targetAccount,
+                depositData.sourceAccount,
+                (it as? DepositPayment)?.bankAccountIDAccountNumber,
+                (it as? DepositPayment)?.bankAccountIDBranchDomiciliation,
+                (it as? DepositPayment)?.transactionId
+            )
+        }
+    }
+
+    fun getValidateSingle(
+        depositCheckData: DepositAmountDetails,
+        depositData: DepositData
+    ): u<DepositResult> = when {
+        depositData.targetAccount.accountType?.isLifeInsurance() == true -> {
+            createLifeInsuranceValidation(depositCheckData, depositData).singleOnIo()
+        }
+        depositData.targetAccount.accountType?.isPassbook() == true -> {
+            createPassbookValidation(depositCheckData, depositData).singleOnIo()
+        }
+        depositData.targetAccount.accountType?.isSecurities() == true -> {
+            createSecuritiesValidation(depositCheckData, depositData).singleOnIo()
+        }
+        else -> throw LocalizedException("ProductType ${depositData.targetAccount.accountType} null or can't be checkLifeInsurance")
+    }
+
+    /**
+     * Method to send the Adobe event matching the deposited product type
+     * @param depositCheckData
+     * @param resultAmount
+     */
+    fun submitAdobeEvent(depositCheckData: DepositAmountDetails, resultAmount: DepositResult, depositData: DepositData, context: Context) {
+
+        val user= CarrefourBankApplication.getInstance().userData
+        val adobeEventName = getAdobeEventName(depositData.targetAccount.accountType)
+
+        // No event is built or sent when the account type has no event name. A missing email is
+        // sent as an empty string.
+        val adobeEventParams=if(adobeEventName!=null) AdobeEventParamsDto(adobeEventName,user.userId,user.email ?: "","0",null, DepositContext.factory.create(userRetriever.user, depositCheckData, resultAmount, depositData, context)) else null
+        adobeEventParams?.let { it ->
+            adobeRepository.sendAdobeEvent(it)?.singleOnIo()?.singleOnMainThread()?.subscribeSingle()
+        }
+    }
+
+    /**
+     * Method to check product type and return adobe event accordingly
+     * @param productType
+     */
+    fun getAdobeEventName(productType: ProductHelper.ProductType?): String? {
+        // Securities is tested before passbook and life insurance, so the first matching predicate
+        // picks the name. A null or unmatched type gives null.
+        val adobeEventName  = when{
+            productType?.isSecurities() == true -> {
+                "DEMANDE_VERSEMENT_EPARGNE"
+            }
+            productType?.isPassbook() == true -> {
+                "DEMANDE_VERSEMENT_EPARGNE_CSL"
+            }
+            productType?.isLifeInsurance() == true -> {
+                "DEMANDE_VERSEMENT_ASSURANCE_VIE"
+            }
+            else -> {
+                null
+            }
+        }
+        return  adobeEventName
+    }
+}

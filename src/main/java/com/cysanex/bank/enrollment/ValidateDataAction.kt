@@ -1,0 +1,327 @@
+package com.cysanex.bank.enrollment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.cysanex.bank.CarrefourBankApplication
+import com.cysanex.bank.business.dto.params.EnrollmentControlParamsDto
+import com.cysanex.bank.business.dto.params.EnrollmentCreationParamsDto
+import com.cysanex.bank.business.models.enums.EnrollmentStatus
+import com.cysanex.bank.business.models.user.Enrollment
+import com.cysanex.bank.common.core.workflow.Workflow
+import com.cysanex.bank.common.event.EnrollmentControlEvent
+import com.cysanex.bank.common.event.EnrollmentCreationEvent
+import com.cysanex.bank.common.event.EnrollmentLoadedEvent
+import com.cysanex.bank.common.event.ErrorEvent
+import com.cysanex.bank.common.exception.MessageException
+import com.cysanex.bank.common.interactor.enrollment.EnrollmentInteractor
+import com.cysanex.bank.common.interactor.sca.ScaInteractor
+import com.cysanex.bank.common.interactor.sca.ScaScreenState
+import com.cysanex.bank.common.reactive.flowableOnMainThread
+import com.cysanex.bank.common.reactive.subscribeFlowable
+import com.cysanex.bank.common.reactive.subscribeSingle
+import com.cysanex.bank.common.store.LocalStore
+import com.cysanex.bank.common.utils.DateUtils
+import com.cysanex.bank.enrollment.forgottenid.ForgottenIdWorkflow.ForgottenIdView
+import com.galneria.monitoring.CrashReporter
+import io.reactivex.disposables.CompositeDisposable
+import java.util.Date
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ValidateDataAction(val controller: Workflow.Controller,
+                         val enrollmentInteractor: EnrollmentInteractor,
+                         val scaInteractor: ScaInteractor,
+                         val firebaseMonitoring: CrashReporter) : LifecycleObserver {
+
+    lateinit var controlResponseDto: Enrollment
+    lateinit var compositeDisposable: CompositeDisposable
+    lateinit var callback: ValidationCallback
+
+    /**
+     * Must run before any other member is used, since callback and compositeDisposable are
+     * lateinit. Throws ClassCastException if the controller does not implement ValidationCallback.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initValidator() {
+        callback = (controller as ValidationCallback)
+        compositeDisposable = CompositeDisposable()
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * After dispose(), anything later added to compositeDisposable is disposed at once.
+     * Unregistering stops event delivery to a destroyed screen.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun destroyValidator() {
+        compositeDisposable.dispose()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Reads controlResponseDto, so this only works after onValidationByReferenceDataReceived has
+     * assigned it. Otherwise it throws UninitializedPropertyAccessException.
+     */
+    fun checkInternetId() =
+            compositeDisposable.add(
+                    scaInteractor
+                            .checkCloudCardStatus(controlResponseDto.internetId)
+                            .subscribeSingle())
+
+    fun submitControlParams() {
+        enrollmentInteractor.verifyEnrollment(
+                EnrollmentControlParamsDto(
+                        clientNumber = callback.username,
+                        clientCard = callback.password,
+                        surname = callback.surname,
+                        deviceId = callback.deviceId,
+                        birthdate = DateUtils.formatDate("dd/MM/yyyy", callback.birthDate),
+                        phone = callback.phone
+                )
+        )
+    }
+
+    fun submitPasswordlessControl() {
+        enrollmentInteractor.controlEnrollment(
+                EnrollmentControlParamsDto(
+                        internetId = callback.identifier,
+                        surname = callback.surname,
+                        deviceId = callback.deviceId,
+                        birthdate = DateUtils.formatDate("dd/MM/yyyy", callback.birthDate),
+                        phone = callback.phone
+                )
+        )
+    }
+
+    fun submitEnrollment() {
+        enrollmentInteractor.createEnrollment(
+                EnrollmentCreationParamsDto(
+                        carteBleue = callback.username,
+                        creditCard = callback.password,
+                        surname = callback.surname,
+                        deviceid = callback.deviceId,
+                        dateOfBirth = DateUtils.formatDate("dd/MM/yyyy", callback.birthDate),
+                        phoneNumber = callback.phone,
+                        firstName = callback.firstName,
+                        lastName = callback.lastName,
+                        isCreditCard = callback.isEmailRequired,
+                        email = callback.email
+                )
+        )
+    }
+
+    fun proceedToNext() {
+        controller.previous()
+    }
+
+    fun observeScaState() =
+            compositeDisposable.add(scaInteractor
+                    .screenState
+                    .flowableOnMainThread()
+                    .doOnNext { state -> handleScaState(state) }
+                    .subscribeFlowable())
+
+    fun refreshScaState() {
+        scaInteractor.resetToPending()
+    }
+
+    /**
+     * Only a ForgottenIdView controller is accepted. Any other controller throws, so
+     * observeScaState must not be started from other workflows.
+     */
+    fun handleScaState(state: ScaScreenState) {
+        when (controller) {
+            is ForgottenIdView -> {
+                when (state) {
+
+                    ScaScreenState.FORGET_ID_SCREEN -> {
+                        proceedToNext()
+                    }
+
+                    ScaScreenState.NOT_PROVISIONNED -> {
+                        controller.showRetry()
+                    }
+
+                    ScaScreenState.AUTH_OTHER_DEVICE_SCREEN -> {
+                        controller.showReferenceError()
+                    }
+
+                    ScaScreenState.LOCKED_SCREEN -> {
+                        controller.hideProgress()
+                    }
+
+                    // The flag is stored before skip() so it is already set when the next step
+                    // runs.
+                    ScaScreenState.BLOCKED_SCREEN-> {
+                        LocalStore.setFlag(true)
+                        controller.skip()
+                    }
+
+                    ScaScreenState.AUTH_SCREEN -> {
+                        controller.showPhoneNumber(controlResponseDto.internetId)
+                    }
+
+                    ScaScreenState.ERROR_SCREEN -> {
+                        controller.showLoading()
+                    }
+
+                    // Shows the masked saved login, or the literal "empty number" when none is
+                    // saved.
+                    ScaScreenState.SMS_SCREEN -> {
+                        (this@ValidateDataAction.controller as ForgottenIdView).showMessage(
+                                scaInteractor
+                                        .getSavedLogin()
+                                        ?.let { formatPhoneNumber(it) }
+                                        ?: "empty number"
+                        )
+                    }
+
+                    else -> {
+                        controller.skip()
+                    }
+                }
+            }
+            else -> {
+                throw IllegalStateException("current controller is not forgottenIdController ")
+            }
+        }
+    }
+
+    // A partially hidden +33 number keeps only its prefix and last two digits
+    fun formatPhoneNumber(phoneNumber: String): String {
+        // Whitespace is removed first, so "+33 6 **** 1234" becomes "+336****1234", matches, and
+        // is rewritten to "+336 XXXXXX34". Input that does not match comes back only with its
+        // whitespace stripped.
+        val normalized = Regex("\\s").replace(phoneNumber.trim(), "")
+        return if (Regex("^[+]33[0-9][*]{4}[0-9]{4}$").matches(normalized))
+            Regex("^[+](\\d{3})(\\D{4})(\\d{2})(\\d{2})$").replace(normalized, "+\$1 XXXXXX\$4").trim()
+        else normalized
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCreateClientSpaceReceived(enrollmentCreationResponse: EnrollmentCreationEvent) {
+        // The status is stored on the callback before branching, so the screen reached via
+        // previous() or next() can read the outcome.
+        callback.enrollmentStatus = enrollmentCreationResponse.result.status
+        when (callback.enrollmentStatus) {
+            EnrollmentStatus.ENROLLMENT_SUCCESSFUL -> {
+                controller.previous()
+            }
+            else -> {
+                reportError(enrollmentCreationResponse.result.codeRetour)
+                controller.next()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onValidationByReferenceDataReceived(userValidationResponse: EnrollmentControlEvent) {
+        // controlResponseDto must be assigned before observeScaState and checkInternetId run,
+        // because both the AUTH_SCREEN branch and checkInternetId read it.
+        controlResponseDto = userValidationResponse.enrollment
+        callback.setUserId2(userValidationResponse.enrollment.internetId)
+        with(CarrefourBankApplication.getInstance().userData) {
+            userId = userValidationResponse.enrollment.internetId
+        }
+        callback.enrollmentStatus = userValidationResponse.enrollment.forgettenIdStatus
+
+        // A server-side mail only fills the field when the user gave none, so a typed email is
+        // never overwritten.
+        if (callback.email.isNullOrEmpty()) {
+            callback.setMail(userValidationResponse.enrollment.mail)
+        }
+        when (callback.enrollmentStatus) {
+            EnrollmentStatus.FORGOTTEN_ID_SUCCESSFUL -> {
+                // Observation starts before the status check, so a state emitted as a result of
+                // that check reaches handleScaState.
+                observeScaState()
+                checkInternetId()
+            }
+            else -> {
+                reportError(userValidationResponse.enrollment.codeRetour)
+                controller.next()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onValidationDataReceived(responseReceived: EnrollmentLoadedEvent) {
+        callback.enrollmentStatus = responseReceived.enrollment.enrollmentStatus
+        when (callback.enrollmentStatus) {
+            EnrollmentStatus.ENROLLMENT_SUCCESSFUL -> {
+                callback.setUserId2(responseReceived.enrollment.internetId)
+                if (callback.email.isNullOrEmpty()) {
+                    callback.setMail(responseReceived.enrollment.mail)
+                }
+                // addAll appends, so a repeated event adds the same questions again.
+                callback.securityQuestions.addAll(responseReceived.enrollment.questionList)
+                controller.previous()
+            }
+            EnrollmentStatus.EXISTING_ACCOUNT -> {
+                controller.next()
+            }
+            else -> {
+                reportError(responseReceived.enrollment.codeRetour)
+                controller.next()
+            }
+
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onValidationTechnicalError(response: ErrorEvent) {
+        // Technical errors carry no server code, so the report is sent without an error_code key.
+        callback.enrollmentStatus = EnrollmentStatus.ENROLLMENT_SERVICE_UNAVAILABLE
+        reportError()
+        controller.next()
+    }
+
+    fun reportError(errorCode: String? = null) =
+            firebaseMonitoring
+                    .recordException(MessageException()) {
+                        // The key is attached only when a code is present, so a null code still
+                        // records the exception.
+                        errorCode?.let { c ->
+                            key("error_code", c)
+                        }
+                    }
+
+
+    interface ValidationCallback {
+
+        fun setMail(mail: String)
+
+        fun setUserId2(userId: String)
+
+        val email: String?
+
+        val surname: String
+
+        val securityQuestions: MutableList<String>
+
+        val password: String
+
+        var enrollmentStatus: EnrollmentStatus?
+
+        val phone: String
+
+        val identifier: String
+
+        val firstName: String
+
+        val lastName: String
+
+        val deviceId: String
+
+        val birthDate: Date
+
+        val isEmailRequired: Boolean
+
+        val username: String
+
+    }
+
+}

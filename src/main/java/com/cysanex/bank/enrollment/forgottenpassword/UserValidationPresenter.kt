@@ -1,0 +1,89 @@
+package com.cysanex.bank.enrollment.forgottenpassword
+
+import com.cysanex.bank.business.dto.params.ValidateUserParamDto
+import com.cysanex.bank.business.models.enums.EnrollmentStatus
+import com.cysanex.bank.common.core.workflow.Workflow
+import com.cysanex.bank.common.event.ErrorEvent
+import com.cysanex.bank.common.event.ValidateUserEvent
+import com.cysanex.bank.common.interactor.connection.ConnectionInteractor
+import com.cysanex.bank.common.utils.DateUtils
+import java.util.Date
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * FACTORY.instance holds this presenter from construction until unregister. The controller must
+ * also implement ValidationInput, or the cast in init throws ClassCastException.
+ */
+class UserValidationPresenter (private val controller: Workflow.Controller) {
+
+    private val dataSource: ValidationInput
+
+    init {
+        instance = this
+        dataSource = controller as ValidationInput
+        EventBus.getDefault().register(this)
+    }
+
+    interface ValidationInput {
+        val username: String?
+        val surname: String?
+        val deviceId: String?
+        val phone: String?
+        var enrollmentStatus: EnrollmentStatus?
+        val secretQuestionBundle: String?
+        val birthDate: Date?
+        val confirmationCode: String?
+    }
+
+    fun validateUser() {
+        // birthDate is sent as two-digit day and month and four-digit year, separated by slashes.
+        ConnectionInteractor().validateUser(ValidateUserParamDto(dataSource.username, dataSource.surname,
+                dataSource.deviceId, DateUtils.formatDate("dd/MM/yyyy", dataSource.birthDate), dataSource.phone,
+            dataSource.secretQuestionBundle, dataSource.confirmationCode))
+    }
+
+    fun unregister() {
+        EventBus.getDefault().unregister(this)
+        instance = null
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onValidationDataReceived(eventResponse: ValidateUserEvent) {
+        val result = eventResponse.result
+        dataSource.enrollmentStatus = result.secretAnswerStatus
+        // USER_DATA_VALID calls previous() on the controller, and every other status calls next().
+        if (dataSource.enrollmentStatus == EnrollmentStatus.USER_DATA_VALID) {
+            controller.previous()
+        } else {
+            controller.next()
+        }
+        // After the first result the presenter stops receiving events and clears the singleton, so
+        // the next getOrCreate builds a new one.
+        unregister()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onValidationTechnicalError(response: ErrorEvent) {
+        // Any ErrorEvent is recorded as ENROLLMENT_SERVICE_UNAVAILABLE before the controller moves
+        // forward.
+        dataSource.enrollmentStatus = EnrollmentStatus.ENROLLMENT_SERVICE_UNAVAILABLE
+        controller.next()
+        unregister()
+    }
+
+    companion object FACTORY {
+        private var instance: UserValidationPresenter? = null
+
+        fun getOrCreate(controller: Workflow.Controller): UserValidationPresenter {
+           // An existing instance is returned even when a different controller is passed, and that
+           // controller is then ignored.
+           return instance ?: UserValidationPresenter(controller)
+        }
+
+        fun getInstance(): UserValidationPresenter? {
+            return instance
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.cysanex.bank.expressfinance.error
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.cysanex.bank.R
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.fragment.BindingFragment
+import com.cysanex.bank.dashboard.DashBoardActivity
+import com.cysanex.bank.databinding.FragmentExpressFinanceErrorBinding
+import com.cysanex.bank.expressfinance.ExpressFinanceViewModel
+import com.cysanex.cbankmfa.di.scopedSharedViewModel
+import io.reactivex.disposables.CompositeDisposable
+
+class ExpressFinanceErrorFragment : BindingFragment<FragmentExpressFinanceErrorBinding>(), ReactiveBehavior, NavigationControllerFactory {
+  private val viewModel: ExpressFinanceViewModel by scopedSharedViewModel()
+
+  /**
+   * Back leads to the dashboard, not a previous step, and the toolbar and start icon stay hidden
+   * here.
+   */
+  override val behaviors by behaviorsOf {
+    add(
+      this@ExpressFinanceErrorFragment.toObserver(),
+      createObserver(
+        this@ExpressFinanceErrorFragment,
+        viewModel,
+        NavigationControllerOption(
+          toolbarVisibility = false,
+          backButtonClickListener = { navigateToDashboard() },
+          showStartNavIcon = false
+        )
+      )
+    )
+  }
+
+  override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean) -> FragmentExpressFinanceErrorBinding
+    get() = FragmentExpressFinanceErrorBinding::inflate
+
+  override val layoutId: Int
+    get() = R.layout.fragment_express_finance_error
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // Finish and back share one handler, so both exits leave the flow the same way.
+    binding.finishButton.setOnClickListener {
+      navigateToDashboard()
+    }
+  }
+
+  private fun navigateToDashboard() {
+    val activity = requireActivity()
+    Intent(requireActivity(), DashBoardActivity::class.java).apply {
+      // SINGLE_TOP reuses the dashboard when it is already on top of the task instead of stacking
+      // another copy.
+      flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+      activity.startActivity(this)
+    }
+  }
+
+  override fun attachDisposable(compositeDisposable: CompositeDisposable) {
+  }
+
+  override val menuId: Int?
+    get() = R.menu.cbank_disconnection_menu
+
+  companion object
+}

@@ -1,0 +1,113 @@
+package com.cysanex.bank.expressfinance.success
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleObserver
+import com.cysanex.bank.R
+import com.cysanex.bank.behaviors.airship.AirshipAnalytics
+import com.cysanex.bank.behaviors.airship.AirshipEvent
+import com.cysanex.bank.behaviors.airship.AirshipTrackingEvent
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.fragment.BindingFragment
+import com.cysanex.bank.common.save.SharedPrefsStore
+import com.cysanex.bank.dashboard.DashBoardActivity
+import com.cysanex.bank.databinding.FragmentExpressFinanceSuccessBinding
+import com.cysanex.bank.expressfinance.ExpressFinanceViewModel
+import com.cysanex.cbankmfa.di.scopedSharedViewModel
+import io.reactivex.disposables.CompositeDisposable
+
+class ExpressFinanceSuccessFragment : BindingFragment<FragmentExpressFinanceSuccessBinding>(),
+    NavigationControllerFactory,
+    ReactiveBehavior {
+    private val saveStore: SharedPrefsStore by scope.inject()
+    private val viewModel: ExpressFinanceViewModel by scopedSharedViewModel(scope)
+
+    /**
+     * The navigation icon is hidden, but its click still leads to the dashboard, the same target
+     * as the finish button.
+     */
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
+        add(
+            toObserver(),
+            createObserver(
+                this@ExpressFinanceSuccessFragment,
+                viewModel,
+                NavigationControllerOption(
+                    showNavigationIcon = false,
+                    onNavigationClick = { navigateToDashboard() },
+                    showCloseIcon = false
+                )
+            )
+        )
+    }
+
+    /**
+     * Runs on every resume, so returning to this screen sends the view event again, unlike the
+     * one-off code sent from onViewCreated.
+     */
+    override fun onResume() {
+        super.onResume()
+        updateAirshipTag()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The hasViv7 flag picks the title here and also decides which Airship events are sent.
+        val titleId = if (saveStore.hasViv7()) {
+            R.string.express_finance_credit_title
+        } else {
+            R.string.express_finance_credit_pass_title
+        }
+        requireActivity().setTitle(titleId)
+
+        binding.finishButton.setOnClickListener { navigateToDashboard() }
+
+        // Sent once per view creation, only when hasViv7 is true; there is no counterpart event
+        // otherwise.
+        registerCardAirship()
+    }
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentExpressFinanceSuccessBinding =
+        FragmentExpressFinanceSuccessBinding::inflate
+
+    override fun getMenuId() = R.menu.cbank_disconnection_menu
+
+    private fun navigateToDashboard() {
+        requireActivity().let {
+            val intent = Intent(it, DashBoardActivity::class.java)
+            // With SINGLE_TOP, an existing DashBoardActivity is reused only if it is already at
+            // the top of the stack; otherwise a new instance is started.
+            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            it.startActivity(intent)
+        }
+    }
+
+    private fun registerCardAirship() {
+        if (saveStore.hasViv7()) {
+            AirshipAnalytics.trackCode(AirshipTrackingEvent.VIR_CRED_SANSCARTE_3.code, AirshipTrackingEvent.VIR_CRED_SANSCARTE_3.label)
+        }
+    }
+
+    private fun updateAirshipTag() {
+        if (saveStore.hasViv7()) {
+
+            AirshipAnalytics.trackView(AirshipEvent.VCSC_2.tagName)
+        } else {
+            AirshipAnalytics.trackView(AirshipEvent.VCP_2.tagName)
+        }
+    }
+
+    override fun getLayoutId() = R.layout.fragment_express_finance_success
+
+    // This screen has no reactive streams to subscribe to.
+    override fun subscribe(compositeDisposable: CompositeDisposable) {
+    }
+}

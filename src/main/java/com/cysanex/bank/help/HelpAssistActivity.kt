@@ -1,0 +1,92 @@
+package com.cysanex.bank.help
+
+import android.os.Bundle
+import android.view.View
+import androidx.loader.app.LoaderManager
+import androidx.loader.content.Loader
+import com.cysanex.bank.CarrefourBankApplication
+import com.cysanex.bank.R
+import com.cysanex.bank.behaviors.airship.AirshipEvent
+import com.cysanex.bank.behaviors.airship.AirshipTagger
+import com.cysanex.bank.common.activity.BaseActivity
+import com.cysanex.bank.common.activity.BaseActivity2
+import com.cysanex.bank.common.save.PreferencesStore
+import com.cysanex.bank.common.utils.AppSettings
+import com.cysanex.bank.connexion.ConnexionCallback
+import com.cysanex.bank.connexion.data.ConnexionData
+import com.cysanex.bank.connexion.data.ConnexionLoader
+import com.cysanex.bank.dashboard.DashBoardActivity
+
+class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.LoaderCallbacks<ConnexionData> {
+
+    /**
+     * Taken once per activity instance. The same id is used to look up, start and restart the
+     * loader in loadData.
+     */
+    private val loaderId = AppSettings.get().nextLoaderId()
+
+    override fun getLayoutId() = R.layout.help_assistance_activity
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initToolbar(BaseActivity.ActivityMode.OTHERLEVEL_NOTCONNECTED, R.string.help_assistance_title, 0)
+        actionBarHelper.setDisplayHome(true)
+        initViews()
+        AirshipTagger.tag(AirshipEvent.SERVICES_AND_HELP.value())
+    }
+
+    override fun loadData() {
+        CarrefourBankApplication.getInstance().session().loading = true
+        // initLoader when no loader exists yet for this id. Otherwise restartLoader, so a repeated
+        // load drops the previous result and runs again instead of reusing it.
+        if (LoaderManager.getInstance(this).getLoader<ConnexionData>(loaderId) == null) {
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this)
+        } else {
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this)
+        }
+        super.loadData()
+    }
+
+    /* =========== CONNEXION CALLBACK =========*/
+    override fun onFallback() {
+        addHelpFragment()
+    }
+
+    /**
+     * Closes this screen whatever the data is, including null.
+     */
+    override fun onConnexionResult(data: ConnexionData?) {
+        finishAndReturn()
+    }
+
+    /***
+     * HELP
+     * */
+
+    /// display help fragment
+    private fun addHelpFragment() {
+        val fm = supportFragmentManager
+        val ft = fm.beginTransaction()
+        // Replaces only when the frame exists in the inflated layout. Otherwise an empty
+        // transaction is committed.
+        if (findViewById<View>(R.id.contact_et_aide_frame) != null)
+            ft.replace(R.id.contact_et_aide_frame, HelpFragment())
+        ft.commit()
+    }
+
+    override fun onLoaderReset(loader: Loader<ConnexionData>) {
+    }
+
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ConnexionData> {
+        val connected = PreferencesStore(this).read() != ""
+        return ConnexionLoader(this, "MODE", "DEMO", connected)
+    }
+
+    /**
+     * Any finished load, whatever its data, opens the dashboard with request code 2.
+     */
+    override fun onLoadFinished(loader: Loader<ConnexionData>, data: ConnexionData) {
+        navigateTo(DashBoardActivity::class.java, null, 2)
+    }
+
+}

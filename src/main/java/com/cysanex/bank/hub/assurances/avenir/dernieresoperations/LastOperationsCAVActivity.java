@@ -1,0 +1,57 @@
+package com.cysanex.bank.hub.assurances.avenir.dernieresoperations;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.common.helper.AccountHelper.AccountType;
+import com.cysanex.bank.hub.common.HubFragmentActivity;
+
+public class LastOperationsCAVActivity extends HubFragmentActivity {
+
+    @Override
+    public void setupContent() {
+        FragmentTransaction transaction = getSupportFragmentManager().i();
+        // Check that the activity is using the layout version
+        // with the fragment_container FrameLayout
+        if (findViewById(R.id.lastopcecp_frame) != null)
+        {
+            // The inherited fragment field is assigned only when the frame exists. Otherwise it
+            // keeps whatever it held before.
+            fragment = new CavOperationsFragment();
+
+            Bundle args = new Bundle();
+            // Number of the account whose operations are requested.
+            args.putString("ACCOUNT_NUMBER", accountNumber);
+            // Arguments are set before the fragment goes into the transaction, because the
+            // framework rejects setArguments once the fragment's state has been saved.
+            fragment.setArguments(args);
+
+            transaction.s(R.id.lastopcecp_frame, fragment );
+        }
+
+        transaction.j();
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public String getAccountTypeKey() {
+        // The key comes from the CAV constant's toString().
+        return AccountType.CAV.toString();
+    }
+
+    @Override
+    public void onLoadError() {
+
+    }
+
+    @Override
+    public void onEmpty() {
+
+    }
+}

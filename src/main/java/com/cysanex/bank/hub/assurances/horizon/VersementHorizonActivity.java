@@ -1,0 +1,44 @@
+package com.cysanex.bank.hub.assurances.horizon;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipManager;
+import com.cysanex.bank.common.helper.AccountHelper.AccountType;
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
+import com.cysanex.bank.hub.common.VersementBaseActivity;
+
+/**
+ * Payment-entry screen for the CHO account. It supplies only the account type, the labels and the
+ * next screen.
+ */
+public class VersementHorizonActivity extends VersementBaseActivity implements View.OnClickListener, LoaderCallbacks<CecpData>
+{
+    @Override
+    public AccountType getAccountType() {
+        return AccountType.CHO;
+    }
+
+    @Override
+    public String getAccountLabel() {
+        return getString(R.string.account_label_cho);
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return getString(R.string.versement_epargne_title);
+    }
+
+    @Override
+    public void onSubmit(Bundle arguments, int valeurLabel) {
+        // The screen is started before the first-step event is sent, so if startScreen throws,
+        // this click is never tracked.
+        startScreen( VersementHorizonsRecapitulatifActivity.class, arguments, valeurLabel );
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_HOR_CLIK_1.getName(),
+                                          AirshipEvent2.VERS_HOR_CLIK_1.getValue());
+    }
+}

@@ -1,0 +1,45 @@
+package com.cysanex.bank.hub.assurances.perspective_dsk;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipManager;
+import com.cysanex.bank.common.helper.AccountHelper.AccountType;
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
+import com.cysanex.bank.hub.common.VersementBaseActivity;
+
+/**
+ * Payment-entry screen for the DSK account. It supplies only the account type, the labels and the
+ * next screen.
+ */
+public class VersementDSKActivity extends VersementBaseActivity implements View.OnClickListener, LoaderCallbacks<CecpData>
+{
+    @Override
+    public AccountType getAccountType() {
+        return AccountType.DSK;
+    }
+
+    @Override
+    public String getAccountLabel() {
+        return getString(R.string.account_label_dsk);
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return getString(R.string.versement_epargne_title);
+    }
+
+    @Override
+    public void onSubmit(Bundle arguments, int valeurLabel) {
+        // The screen is started before the first-step event is sent, so if startScreen throws,
+        // this click is never tracked.
+        startScreen( VersementDSKRecapitulatifActivity.class, arguments, valeurLabel );
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_1.getName(),
+                                          AirshipEvent2.VERS_DSK_CLIK_1.getValue());
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.cysanex.bank.hub.assurances.perspective_dsk.planversement;
+
+import android.os.Bundle;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.hub.common.RecapActivity;
+
+/**
+ * Activité de récapitulatif du plan de versement programmé (Perspectives)
+ */
+public class PlanVersementDSKRecapitulatifActivity extends RecapActivity {
+
+	/**
+	 * Retourne le libellé du numéro de référence utilisé
+	 * 
+	 * @return String correspondant au libellé du numéro de référence utilisée
+	 */
+	@Override
+	public String getNumberLabel() {
+		// Inserts contractNumber into the localized label format.
+		return getString(R.string.txt_carrefour_perspective_dsk_numero, contractNumber);
+	}
+
+	@Override
+	public void startNextStep(Bundle data, int nextPageId) {
+		// The recap step leads to the confirmation screen with the same bundle and page id.
+		launchActivity(PlanVersementDSKConfirmationActivity.class, data, nextPageId);
+	}
+
+}

@@ -1,0 +1,168 @@
+package com.cysanex.bank.hub.carteetcreditpass.common.data;
+
+import android.content.Context;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.business.models.MonthlyPayment;
+import com.cysanex.bank.business.models.ext.MaybeExtKt;
+import com.cysanex.bank.business.models.ext.SingleExtKt;
+import com.cysanex.bank.business.models.user.User;
+import com.cysanex.bank.business.repositories.CreditPassRepository;
+import com.cysanex.bank.business.repositories.PassbookRepository;
+import com.cysanex.bank.business.repositories.SecuritiesAccountPaymentRepository;
+import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager;
+import com.cysanex.bank.common.manager.BaseManager;
+import com.cysanex.bank.common.retriever.UserRetriever;
+
+import org.koin.java.KoinJavaComponent;
+
+import kotlin.Lazy;
+
+/**
+ * Each method returns a DTO for one operation. Without a session user, connected is false and no
+ * request is sent. Exceptions go to handleException instead of propagating.
+ */
+public class CreditPassOperationService extends BaseManager {
+
+
+    /**
+     * The repositories below are resolved once, at construction, from the scope that is current
+     * then.
+     */
+    public final Lazy<ApplicationModeManager> scopeHolder = KoinJavaComponent.inject(ApplicationModeManager.class);
+    public final PassbookRepository savingsRepository =
+            (PassbookRepository) scopeHolder.getValue().getCurrentScope().f(PassbookRepository.class);
+    public final SecuritiesAccountPaymentRepository planRepository =
+            (SecuritiesAccountPaymentRepository) scopeHolder.getValue().getCurrentScope().f(SecuritiesAccountPaymentRepository.class);
+    public final CreditPassRepository creditPassRepository =
+            (CreditPassRepository) scopeHolder.getValue().getCurrentScope().f(CreditPassRepository.class);
+    public final UserRetriever sessionRetriever =
+            (UserRetriever) scopeHolder.getValue().getCurrentScope().f(UserRetriever.class);
+
+    public CreditPassOperationService(Context context) {
+        super(context);
+    }
+
+    public CreditPassOperationDTO transferCash(String amount) {
+        CreditPassOperationDTO operationDTO = new CreditPassOperationDTO();
+        operationDTO.setOperationType(CreditPassOperationDTO.OperationType.TRANSFERT_ACHATS_CASH);
+        User user = sessionRetriever.getUser();
+        if (user != null) {
+            String accountNumber = sessionRetriever.getCardAccountNumber();
+            operationDTO.setConnected(true);
+            try {
+                creditPassRepository.postCashTransfer(accountNumber, amount);
+            } catch (Exception ex) {
+                handleException(ex, operationDTO);
+            }
+        } else {
+            operationDTO.setConnected(false);
+        }
+        return operationDTO;
+    }
+
+    public CreditPassOperationDTO creditTransfer(String transferType) {
+        CreditPassOperationDTO operationDTO = new CreditPassOperationDTO();
+        operationDTO.setOperationType(CreditPassOperationDTO.OperationType.TRANSFERT_ACHATS_CREDIT);
+        User user = sessionRetriever.getUser();
+        if (user != null) {
+            String accountNumber = sessionRetriever.getCardAccountNumber();
+            operationDTO.setConnected(true);
+            try {
+                // The response is discarded. Only a thrown exception marks the transfer as failed.
+                SingleExtKt.blockingGetUnwrap(creditPassRepository.postCreditTransfer(accountNumber, transferType));
+            } catch (Exception ex) {
+                handleException(ex, operationDTO);
+            }
+        } else {
+            operationDTO.setConnected(false);
+        }
+        return operationDTO;
+    }
+
+    /**
+     * Sends newMonthlyPayment through changeMonthlyPayment and keeps the returned operation
+     * reference. A null response leaves the reference null with no message.
+     */
+    public CreditPassOperationDTO fetchMonthlyPayment(String newMonthlyPayment) {
+
+        CreditPassOperationDTO operationDTO = new CreditPassOperationDTO();
+        operationDTO.setOperationType(CreditPassOperationDTO.OperationType.MONTHLY_PAYMENT);
+        User user = sessionRetriever.getUser();
+        if (user != null) {
+            String accountNumber = sessionRetriever.getCardAccountNumber();
+            operationDTO.setConnected(true);
+            try {
+                MonthlyPayment monthlyPayment =
+                        SingleExtKt.blockingGetUnwrap(creditPassRepository.changeMonthlyPayment(accountNumber,
+                                newMonthlyPayment));
+                if (monthlyPayment != null)
+                    operationDTO.setOperationReference(monthlyPayment.getOperationReferenceNumber());
+            } catch (Exception ex) {
+                handleException(ex, operationDTO);
+
+            }
+        } else {
+            operationDTO.setConnected(false);
+        }
+        return operationDTO;
+    }
+
+    public CreditPassOperationDTO withdrawSavings(String amount, String accountNumber) {
+        CreditPassOperationDTO operationDTO = new CreditPassOperationDTO();
+        operationDTO.setOperationType(CreditPassOperationDTO.OperationType.RETRAIT_D_EPARGNE_CLS);
+        User user = sessionRetriever.getUser();
+        if (user != null) {
+            operationDTO.setConnected(true);
+
+            try {
+                // Commas become dots and all whitespace is removed, e.g. "1 234,50" becomes
+                // "1234.50". A null amount throws here, and the exception is caught below.
+                amount = amount.replace(",", ".").replaceAll("\\s+", "");
+                String operationReference =
+                        MaybeExtKt.blockingGetUnwrap(savingsRepository.postWithdrawalFromPassbook(accountNumber,
+                                amount));
+                // A null reference leaves the field null without setting an error message.
+                if (operationReference != null)
+                    operationDTO.setOperationReference(operationReference);
+
+            } catch (Exception ex) {
+                handleException(ex, operationDTO);
+            }
+        } else {
+            operationDTO.setConnected(false);
+        }
+
+        return operationDTO;
+    }
+
+    public CreditPassOperationDTO planDeposit(String amount, String accountNumber) {
+        CreditPassOperationDTO operationDTO = new CreditPassOperationDTO();
+        User user = sessionRetriever.getUser();
+        if (user != null) {
+            operationDTO.setConnected(true);
+
+            try {
+                // Only commas are replaced here and whitespace is kept, e.g. "50,00" becomes
+                // "50.00" but "1 000,00" becomes "1 000.00".
+                amount = amount.replace(",", ".");
+
+                String operationReference =
+                        SingleExtKt.blockingGetUnwrap(planRepository.withdraw(accountNumber, amount));
+                // An empty reference is reported as the generic error message. A null reference
+                // throws here and is handled by the catch.
+                if (!operationReference.isEmpty())
+                    operationDTO.setOperationReference(operationReference);
+                else
+                    operationDTO.setMessage(context.getResources().getString(R.string.ws_error_other));
+
+            } catch (Exception ex) {
+                handleException(ex, operationDTO);
+            }
+        } else {
+            operationDTO.setConnected(false);
+        }
+
+        return operationDTO;
+    }
+}

@@ -1,0 +1,59 @@
+package com.cysanex.bank.hub.carteetcreditpass.soldeoperation;
+
+import android.os.Bundle;
+
+import androidx.loader.content.Loader;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.business.models.pubapp.PubAppLocation;
+import com.cysanex.bank.common.dto.AbstractDTO;
+import com.cysanex.bank.common.fragment.PubBannerPreDrawFragment;
+
+/**
+ * Fragment showing the pub banner of the solde / operations screen.
+ */
+public class SoldeOperationFragment extends PubBannerPreDrawFragment {
+
+        /**
+         * Arguments are stored under "PARCELABLE" and "PRODUCT_TYPE". The same keys are read back
+         * in u1, so renaming one means renaming both.
+         */
+        public static SoldeOperationFragment newInstance(PubAppLocation pubAppLocation, String typeProduit) {
+                SoldeOperationFragment newFragment = new SoldeOperationFragment();
+                Bundle args = new Bundle();
+                args.putParcelable("PARCELABLE", pubAppLocation);
+                args.putString("PRODUCT_TYPE", typeProduit);
+                newFragment.S2(args);
+                return newFragment;
+        }
+
+        @Override
+        public int getLayoutResId() {
+                return R.layout.pub_fragment;
+        }
+
+        @Override
+        public Loader<AbstractDTO> K0(int i, Bundle bundle) {
+                showLoading();
+                return new Loader<>(M2());
+        }
+
+        @Override
+        public void u1(Bundle savedInstanceState) {
+                if (b0() != null) {
+                        location = b0().getParcelable("PARCELABLE");
+                        b0().getString("PRODUCT_TYPE");
+                }
+                super.u1(savedInstanceState);
+        }
+
+        @Override
+        public String getPubUrl() {
+                // With no location in the arguments there is no image to show, so null is
+                // returned.
+                if (location != null) {
+                        return location.getImage();
+                }
+                return null;
+        }
+}

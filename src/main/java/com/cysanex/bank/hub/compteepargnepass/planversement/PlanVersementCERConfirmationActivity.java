@@ -1,0 +1,13 @@
+package com.cysanex.bank.hub.compteepargnepass.planversement;
+
+import com.cysanex.bank.hub.common.ConfirmationActivity;
+
+public class PlanVersementCERConfirmationActivity extends ConfirmationActivity {
+
+    @Override
+    public String getAnalyticsPage() {
+        // The same page name as the CER deposit confirmation screen.
+        return "compteepargnepass";
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.cysanex.bank.hub.compteepargnepass.versement;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.loader.app.LoaderManager;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipManager;
+import com.cysanex.bank.common.helper.PerspectiveHelper;
+import com.cysanex.bank.hub.common.VersementActivity;
+
+/**
+ * Single deposit into a CER account. Submit is always enabled, and it uses the default layout.
+ */
+public class VersementEpargneCERActivity extends VersementActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks {
+
+    @Override
+    public String getScreenTitle() {
+        return getString(R.string.versement_epargne_title);
+    }
+
+    @Override
+    public boolean isSubmitEnabled() {
+        return true;
+    }
+
+    @Override
+    public PerspectiveHelper.AccountType getAccountType() {
+        return PerspectiveHelper.AccountType.CER;
+    }
+
+    @Override
+    public void onSubmit(Bundle bundle, int i) {
+        // The summary screen opens first. Then the first-step click event is tracked, and the
+        // summary screen tracks the second one.
+        launchActivity(VersementEpargneCERRecapitulatifActivity.class, bundle, i);
+        AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_1.getName(), AirshipEvent2.VERS_CER_CLIK_1.getValue());
+    }
+}

@@ -1,0 +1,51 @@
+package com.cysanex.bank.hub.comptesurlivret.dernieresoperations;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.common.helper.PerspectiveHelper;
+import com.cysanex.bank.hub.common.HubFragmentActivity;
+
+/**
+ * Shows the latest operations of a CSL account. It uses the same lastopcecp_frame container as the
+ * CER screen.
+ */
+public class LastOperationsCSLActivity extends HubFragmentActivity {
+
+    @Override
+    public void showOperationsFragment() {
+        FragmentTransaction transaction = a2().i();
+
+        // The fragment is only added when this frame exists. The transaction is finished either
+        // way.
+        if (findViewById(R.id.lastopcecp_frame) != null) {
+            operationsFragment = LastOperationsCSLFragment.newInstance(accountData);
+            transaction.s(R.id.lastopcecp_frame, operationsFragment);
+
+        }
+        transaction.j();
+    }
+
+    /**
+     * Nothing happens here when data loads, refreshes or setup completes.
+     */
+    @Override
+    public void onDataLoaded() {
+
+    }
+
+    @Override
+    public void onDataRefresh() {
+
+    }
+
+    @Override
+    public void onSetupComplete() {
+
+    }
+
+    @Override
+    public String getAccountType() {
+        return PerspectiveHelper.AccountType.CSL.toString();
+    }
+}

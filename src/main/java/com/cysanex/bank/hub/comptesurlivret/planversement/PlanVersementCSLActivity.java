@@ -1,0 +1,69 @@
+package com.cysanex.bank.hub.comptesurlivret.planversement;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.common.helper.PerspectiveHelper;
+import com.cysanex.bank.common.utils.NumberUtils;
+import com.cysanex.bank.hub.common.AmountEntryActivity;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Amount entry for a CSL payment plan. Amounts must be multiples of 5 and at least 10, within 15
+ * days.
+ */
+public class PlanVersementCSLActivity extends AmountEntryActivity {
+    @Override
+    public void openRecapitulatif(Bundle bundle, int i) {
+        launchActivity(PlanVersementCSLRecapitulatifActivity.class, bundle, i);
+    }
+
+    @Override
+    public void updateProgressVisibility() {
+        View progressView = this.progressView;
+        if (progressView != null) {
+            // 0 is View.VISIBLE, so this screen always shows the progress view, unlike the CER
+            // one.
+            progressView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public Calendar getMaxScheduleDate() {
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(new Date());
+        // Field 5 is Calendar.DATE, so the latest date is today plus 15 days.
+        instance.add(5, 15);
+        return instance;
+    }
+
+    @Override
+    public String getAmountError(double d) {
+        String str;
+        double d2 = d % 5.0d;
+        // The multiple-of-5 check runs first. So 7 reports the multiple message, 5 reports the
+        // below-10 message, and 10 passes.
+        if (!NumberUtils.areEqual(d2, 0.0d)) {
+            str = getString(R.string.pdv_step_1_montantsaisi_csl_multiple_5);
+        } else {
+            if (d < 10.0d) {
+                return getString(R.string.pdv_step_1_montantsaisi_csl_inf_10);
+            }
+            return null;
+        }
+        return str;
+    }
+
+    @Override
+    public String getAmountHint() {
+        return getString(R.string.pdv_step_1_montantsaisi_csl_1);
+    }
+
+    @Override
+    public PerspectiveHelper.AccountType getAccountType() {
+        return PerspectiveHelper.AccountType.CSL;
+    }
+}

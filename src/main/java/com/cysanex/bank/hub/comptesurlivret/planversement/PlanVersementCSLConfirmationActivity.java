@@ -1,0 +1,12 @@
+package com.cysanex.bank.hub.comptesurlivret.planversement;
+
+import com.cysanex.bank.hub.common.ConfirmationActivity;
+
+public class PlanVersementCSLConfirmationActivity extends ConfirmationActivity {
+
+    @Override
+    public String getAnalyticsPage() {
+        // The same page name as the CSL deposit confirmation screen.
+        return "livretcarrefourbanque";
+    }
+}

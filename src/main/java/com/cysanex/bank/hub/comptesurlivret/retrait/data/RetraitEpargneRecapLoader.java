@@ -1,0 +1,24 @@
+package com.cysanex.bank.hub.comptesurlivret.retrait.data;
+
+import android.app.Activity;
+
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
+import com.cysanex.bank.hub.common.loader.CardCreditPassLoader;
+
+public class RetraitEpargneRecapLoader extends CardCreditPassLoader {
+    public final String debitAccount;
+    public RetraitEpargneRecapLoader(Activity mContext, String amount, String debitAccount) {
+        super(mContext,amount);
+        this.debitAccount = debitAccount;
+    }
+
+    /**
+     * Fetches with the inherited cardNumber and this loader's debitAccount. The result is stored
+     * in data and cast, so fetchOperation must return a CreditPassOperationDTO.
+     */
+    @Override
+    public CreditPassOperationDTO fetchRecap() {
+        data = operationManager.fetchOperation(cardNumber, debitAccount);
+        return (CreditPassOperationDTO) data;
+    }
+}

@@ -1,0 +1,42 @@
+package com.cysanex.bank.hub.epargnelibrecarrefour.versement;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.loader.app.LoaderManager;
+
+import com.cysanex.bank.R;
+import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipManager;
+import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
+import com.cysanex.bank.hub.common.AbstractVersementAmountActivity;
+
+/**
+ * The Class VersementEpargneELCActivity.
+ */
+public class VersementEpargneELCActivity extends AbstractVersementAmountActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks {
+
+
+    @Override
+    public String getScreenTitle() {
+        return getString(R.string.versement_epargne_title);
+    }
+
+    @Override
+    public boolean isSavingsDeposit() {
+        // Always true, so the shared amount flow treats this screen as a savings deposit.
+        return true;
+    }
+
+    @Override
+    public AccountType getVersementAccountType() {
+        return AccountType.ELC;
+    }
+
+    @Override
+    public void openVersementRecapitulatif(final Bundle args, final int requestCode) {
+        this.launchActivity(VersementEpargneELCRecapitulatifActivity.class, args, requestCode);
+        // VERS_ELC_CLIK_1 is tracked after the launch call, once per call of this method.
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_1.getEventName(), AirshipEvent2.VERS_ELC_CLIK_1.getEventLabel());
+    }
+}

@@ -1,0 +1,44 @@
+package com.cysanex.bank.loan
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.annotation.StringRes
+import com.cysanex.bank.R
+import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
+import com.cysanex.bank.databinding.DialogCallAdvisorBinding
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The title string resource comes only through the constructor and is applied once the view
+ * exists.
+ */
+class CallAdvisorDialogFragment(@StringRes private val titleId: Int) :
+    ViewBindingDialogFragment<DialogCallAdvisorBinding>() {
+
+    override fun getBindingInflater(): (LayoutInflater) -> DialogCallAdvisorBinding {
+        return DialogCallAdvisorBinding::inflate
+    }
+
+    override fun createDialog(builder: AlertDialog.Builder): AlertDialog {
+        // The single button only dismisses the dialog.
+        return builder.setPositiveButton(R.string.OK) { _, _ -> dismiss() }.create()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleText.setText(titleId)
+    }
+
+    /**
+     * This dialog observes no streams, so nothing is added.
+     */
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {}
+
+    companion object {
+        fun create(@StringRes titleId: Int): CallAdvisorDialogFragment {
+            return CallAdvisorDialogFragment(titleId)
+        }
+    }
+}

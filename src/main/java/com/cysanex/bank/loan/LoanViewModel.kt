@@ -1,0 +1,108 @@
+package com.cysanex.bank.loan
+
+import com.cysanex.bank.R
+import com.cysanex.bank.business.models.user.UserCredit
+import com.cysanex.bank.common.base.BaseViewModel
+import com.cysanex.bank.common.exception.LocalizedException
+import com.cysanex.bank.common.ext.toDecimalString
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.hub.common.helper.OperationHelper
+import com.cysanex.bank.loan.models.CreditDataItem
+import io.reactivex.processors.a_2
+
+/**
+ * @note
+ * View model that holds loan data
+ */
+class LoanViewModel(
+    private val userRetriever: UserRetriever
+) : BaseViewModel() {
+
+    private val toduProcessor = a_2.create<Float>()
+    private val amountRefundedProcessor = a_2.create<Float>()
+    private val monthlyInstalmentProcessor = a_2.create<Float>()
+    private val nextPaymentDateProcessor = a_2.create<String>()
+    private val creditItemsProcessor = a_2.create<List<CreditDataItem>>()
+
+    fun getToduFlow(): a_2<Float> = toduProcessor
+    fun getAmountRefundedFlow(): a_2<Float> = amountRefundedProcessor
+    fun getMonthlyInstalmentFlow(): a_2<Float> = monthlyInstalmentProcessor
+    fun getNextPaymentDateFlow(): a_2<String> = nextPaymentDateProcessor
+    fun getCreditItemsFlow(): a_2<List<CreditDataItem>> = creditItemsProcessor
+
+    companion object {
+        private val DEFAULT_SORT_ORDER = OperationHelper.OperationSortType.DATE_RECENTE
+        fun getDefaultSortOrder() = DEFAULT_SORT_ORDER
+    }
+
+    /**
+     * Throws LocalizedException when the panorama is null, has no credits, or has no credit with
+     * this accountNumber; nothing is emitted then. If several credits match, only the first is
+     * used.
+     */
+    fun loadCreditData(accountNumber: String) {
+        val creditData = userRetriever.getPanoramaBanque()
+            ?.userCredits
+            ?.firstOrNull { it.accountNumber == accountNumber }
+            ?: throw LocalizedException("No creditData found for accountNumber : $accountNumber")
+
+        // Each figure goes to its own processor so the fragment can bind each field on its own.
+        // The credit items are emitted last, after the single values.
+        toduProcessor.onNext(creditData.todu)
+        amountRefundedProcessor.onNext(creditData.amountRefoundedToDate)
+        monthlyInstalmentProcessor.onNext(creditData.monthlyInstalment)
+        nextPaymentDateProcessor.onNext(creditData.nextPaymentDate)
+        creditItemsProcessor.onNext(buildCreditItems(creditData))
+    }
+
+    /**
+     * Always returns eight items in this fixed order, which is the order the list shows. A null
+     * source value gives an item with null data; the item is never dropped.
+     */
+    fun buildCreditItems(creditData: UserCredit) = listOf(
+        CreditDataItem(
+            titleResource = R.string.loan_bo_amount_borrowed,
+            formatResource = R.string.amount_euro,
+            data = creditData.loadAmount?.toDecimalString()
+        ),
+        CreditDataItem(
+            titleResource = R.string.loan_bo_credit_duration,
+            formatResource = R.string.n_month,
+            data = creditData.duration
+        ),
+        CreditDataItem(
+            titleResource = R.string.loan_bo_whole_real_annual_rate,
+            formatResource = R.string.n_percent,
+            data = creditData.wholeRealAnnualRate?.toDecimalString()
+        ),
+        CreditDataItem(
+            titleResource = R.string.loan_bo_todu,
+            formatResource = R.string.amount_euro,
+            data = creditData.todu?.toDecimalString()
+        ),
+        CreditDataItem(
+            titleResource = R.string.loan_bo_insurance,
+            data = null,
+            formatResource = if (creditData.hasInsurance == true) R.string.yes else R.string.no
+        ),
+        CreditDataItem(
+            titleResource = R.string.loan_bo_insurance_total_amount,
+            formatResource = R.string.amount_euro,
+            data = creditData.insuranceTotalAmount?.toDecimalString()
+        ),
+        CreditDataItem(
+            titleResource = R.string.loan_bo_insurance_monthly_amount,
+            formatResource = R.string.amount_euro,
+            data = creditData.insuranceMonthlyAmount
+        ),
+        CreditDataItem(
+            titleResource = R.string.loan_bo_end_date,
+            formatResource = R.string.string,
+            data = creditData.lastPaymentDate
+        )
+    )
+
+    fun selectAccount(accountNumber: String) {
+        loadCreditData(accountNumber)
+    }
+}

@@ -1,0 +1,17 @@
+package com.cysanex.bank.mfa.cbank
+
+import android.text.Spanned
+import androidx.fragment.app.g
+
+data class InfoPopinData(
+    val title: String,
+    val description: Spanned,
+    val titleButton: String,
+    val closeable: Boolean,
+    val action: (g) -> Unit
+) {
+    /**
+     * Prints only title and action; description, button title and closeable are left out.
+     */
+    override fun toString(): String = "title: $title, action $action"
+}

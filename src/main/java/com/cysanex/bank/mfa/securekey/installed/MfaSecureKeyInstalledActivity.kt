@@ -1,0 +1,68 @@
+package com.cysanex.bank.mfa.securekey.installed
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavController
+import com.cysanex.bank.R
+import com.cysanex.bank.behaviors.orientation.OrientationHost
+import com.cysanex.bank.behaviors.orientation.createObserver
+import com.cysanex.bank.common.activity.LayoutActivity
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
+import com.cysanex.bank.common.behaviors.navigation.create
+import com.cysanex.bank.components.drawable.BackIconDrawables
+import com.cysanex.bank.mfa.securekey.SecureKeyNavigation
+import io.reactivex.Completable
+
+internal class MfaSecureKeyInstalledActivity :
+    LayoutActivity(),
+    NavControllerConsumer,
+    OrientationHost,
+    SecureKeyNavigation {
+
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
+        addObservers(
+            createObserver(this@MfaSecureKeyInstalledActivity),
+            create(
+                this@MfaSecureKeyInstalledActivity,
+                container = R.id.nav_host_fragment,
+                toolbar = R.id.toolbar,
+                navGraphId = R.navigation.secure_key_installed_graph,
+                navigationIcons = BackIconDrawables.getDrawables()
+            )
+        )
+    }
+
+    override fun getLayoutResId(): Int = R.layout.activity_nav_host_scrollable_layout
+
+    override fun getOptionsMenuId(): Int? = R.menu.close_menu
+
+    /**
+     * Subscribing opens the full enrollment screen (MfaEnrollmentActivity) with request code 0.
+     */
+    override val completable: Completable
+        get() = navigateToTutorialImplement()
+
+    /**
+     * The controller is not kept; navigation stays inside the installed graph.
+     */
+    override fun setNavController(navController: NavController) = Unit
+
+    /**
+     * Any result other than RESULT_OK, including a back press, is reported as cancelled. Either
+     * way this screen closes and forwards the outcome to its own caller.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 0 is the one used to start the enrollment screens
+        if (requestCode == 0) {
+            if (resultCode == Activity.RESULT_OK) {
+                completeSecureKey()
+            } else {
+                cancelSecureKey()
+            }
+        }
+    }
+
+}

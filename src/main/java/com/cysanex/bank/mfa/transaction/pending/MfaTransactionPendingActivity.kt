@@ -1,0 +1,81 @@
+package com.cysanex.bank.mfa.transaction.pending
+
+import android.app.Activity
+import android.view.Menu
+import android.widget.LinearLayout
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavController
+import com.cysanex.bank.R
+import com.cysanex.bank.ViewIds
+import com.cysanex.bank.common.activity.AutoLogoutActivity
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
+import com.cysanex.bank.common.behaviors.navigation.create
+import com.cysanex.bank.common.delegate.LogoutDelegateProvider
+import com.cysanex.bank.common.delegate.LogoutImplDelegate
+import com.cysanex.bank.common.utils.bindLogoutAction
+import com.cysanex.bank.common.view.getBackIcon
+import com.cysanex.bank.mfa.transaction.pending.navigation.PendingTransactionNavViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MfaTransactionPendingActivity :
+    AutoLogoutActivity(),
+    NavControllerConsumer,
+    PendingTransactionsRouter {
+
+    private val logoutDelegateHolder = LogoutDelegateProvider()
+
+    private val navigationViewModel: PendingTransactionNavViewModel by activityScope.viewModel(this)
+    /**
+     * Adds the navigation behavior that hosts the transaction graph in nav_host_fragment with the
+     * toolbar as top bar. The launching intent's extras, which may be null, are passed as the
+     * graph's initial arguments.
+     */
+    private val behaviors by behaviorsOf {
+        add(
+            create(
+                container = this@MfaTransactionPendingActivity,
+                host = this@MfaTransactionPendingActivity,
+                containerId = R.id.nav_host_fragment,
+                topBarId = R.id.toolbar,
+                graphId = R.navigation.mfa_transaction_graph,
+                navigationIcon = getBackIcon(),
+                viewModel = navigationViewModel,
+                initialArgs = intent.extras
+            )
+        )
+    }
+
+    override fun getLayoutResId(): Int = R.layout.activity_host_loading
+
+    // Reports success to the caller and closes the flow.
+    override fun retry() {
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    /**
+     * The behaviors are handed to the base activity as its lifecycle observers.
+     */
+    override fun getObservers(): List<LifecycleObserver> = behaviors
+
+    override fun onNavControllerCreated(navController: NavController) {
+        // Nothing to do: navigation is fully driven by the behaviors.
+    }
+
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateHolder.get()
+
+    override fun getOptionsMenuId(): Int? {
+        return R.menu.cbank_disconnection_menu_black
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        // This runs on every menu preparation. If the menu or its shutdown item is missing, no
+        // logout action is bound, but super is still called.
+        menu?.findItem(R.id.menu_action_shutdown)?.let { item ->
+            val spinner: LinearLayout = findViewById(ViewIds.spinner)
+            item.bindLogoutAction(this, spinner, getLogoutDelegate())
+        }
+        return super.onPrepareOptionsMenu(menu)
+    }
+}

@@ -1,0 +1,53 @@
+package com.cysanex.bank.mfa.transaction.pending.result
+
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavController
+import com.cysanex.bank.R
+import com.cysanex.bank.behaviors.orientation.createObserver
+import com.cysanex.bank.common.activity.LayoutActivity
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
+import com.cysanex.bank.common.behaviors.navigation.create
+import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
+import com.cysanex.bank.components.drawable.BackIconDrawables
+import com.cysanex.bank.behaviors.orientation.OrientationHost
+import com.cysanex.cbankmfa.ui.transactions.pending.result.ResultRouterCallback
+
+class MfaTransactionResultActivity : LayoutActivity(), NavControllerConsumer, OrientationHost, ResultRouterCallback {
+	override fun setNavController(navController: NavController) {
+	}
+
+	override val optionsMenuId: Int?
+		get() = null
+
+	@LayoutRes
+	override val layoutResId: Int
+		get() = R.layout.activity_nav_host_scrollable_layout
+
+	private val scopeHolder = ScopeHolder()
+
+	/**
+	 * intent.extras is only read when the delegate runs this block. While the activity is being
+	 * constructed the intent is not set yet.
+	 */
+	override val behaviors: List<LifecycleObserver> by behaviorsOf {
+		addObservers(
+				createObserver(this@MfaTransactionResultActivity),
+				create(
+						this@MfaTransactionResultActivity,
+						navHostFragment = R.id.nav_host_fragment,
+						toolBarId = R.id.toolbar,
+						graphId = R.navigation.transaction_result_graph,
+						backIconDrawables = BackIconDrawables.drawables,
+						extras = intent.extras
+				)
+		)
+	}
+	/**
+	 * For ResultRouterCallback, closing the result flow just finishes this activity.
+	 */
+	override fun finish2() {
+		finish()
+	}
+}

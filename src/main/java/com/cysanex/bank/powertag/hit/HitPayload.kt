@@ -1,0 +1,6 @@
+package com.cysanex.bank.powertag.hit
+
+/**
+ * Marker type for the payload carried by PermanentData.
+ */
+interface HitPayload

@@ -1,0 +1,8 @@
+package com.cysanex.bank.powertag.hit
+
+/**
+ * Implemented by anything that reports which screen it belongs to.
+ */
+interface ScreenProvider {
+    val screen: Screen
+}

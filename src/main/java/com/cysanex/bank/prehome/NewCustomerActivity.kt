@@ -1,0 +1,30 @@
+package com.cysanex.bank.prehome
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.cysanex.bank.common.activity.BindingActivity
+import com.cysanex.bank.databinding.ActivityPrehomeNewCustomerBinding
+import com.cysanex.bank.prehome.adapters.NewCustomerTileAdapter
+
+class NewCustomerActivity : BindingActivity<ActivityPrehomeNewCustomerBinding>() {
+
+    override val bindingInflater: (LayoutInflater) -> ActivityPrehomeNewCustomerBinding =
+        ActivityPrehomeNewCustomerBinding::inflate
+
+    override val optionsMenuId: Int? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.w(true)
+        // The toolbar navigation icon behaves like the system back button.
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+
+        // A vertical, non-reversed list, so tiles appear top to bottom in adapter order.
+        binding.recyclerView.layoutManager =
+            LinearLayoutManager(this, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
+        // The adapter receives this activity as its context.
+        binding.recyclerView.adapter = NewCustomerTileAdapter(this)
+    }
+}

@@ -1,0 +1,272 @@
+package com.cysanex.bank.purchasedispute
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.androidbolts.topsheet.TopSheetBehavior
+import com.cysanex.bank.R
+import com.cysanex.bank.behaviors.orientation.OrientationHost
+import com.cysanex.bank.behaviors.orientation.createObserver
+import com.cysanex.bank.common.activity.BindingActivity
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
+import com.cysanex.bank.common.behaviors.navigation.create
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.delegate.LogoutDelegateProvider
+import com.cysanex.bank.common.delegate.LogoutImplDelegate
+import com.cysanex.bank.common.ext.hideKeyboard
+import com.cysanex.bank.common.ext.setOnClickCallback
+import com.cysanex.bank.common.reactive.flowableOnMainThread
+import com.cysanex.bank.common.reactive.subscribeFlowable
+import com.cysanex.bank.common.view.upIcon
+import com.cysanex.bank.databinding.ActivityPurchaseDisputeBinding
+import com.cysanex.bank.hub.common.helper.OperationSortType
+import com.cysanex.bank.lastops.LastOpsViewModel
+import com.cysanex.bank.mfa.error.unavailable.MfaUnavailableActivity
+import com.cysanex.bank.purchasedispute.enums.DisputeStep
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(),
+    OrientationHost,
+    NavControllerConsumer,
+    ReactiveBehavior {
+
+    private val logoutDelegateProvider = LogoutDelegateProvider()
+    private val lastOpsViewModel by viewModel<LastOpsViewModel>()
+    private val purchaseDisputeViewModel by viewModel<PurchaseDisputeViewModel>()
+
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
+        addObservers(
+            toObserver(this@PurchaseDisputeActivity),
+            createObserver(this@PurchaseDisputeActivity),
+            create(
+                this@PurchaseDisputeActivity,
+                R.id.nav_host_fragment,
+                R.id.purchaseDisputeToolbar,
+                R.navigation.purchase_dispute_graph,
+                upIcon(),
+                purchaseDisputeViewModel,
+                onFinish = { finish() }
+            )
+        )
+    }
+
+    private lateinit var navController: NavController
+    private lateinit var topSheetBehavior: TopSheetBehavior<ConstraintLayout>
+    private lateinit var filterSpinnerAdapter: ArrayAdapter<String>
+
+    override val createBindingInflater: (LayoutInflater) -> ActivityPurchaseDisputeBinding
+        get() = { inflater ->
+            ActivityPurchaseDisputeBinding.inflate(inflater)
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        topSheetBehavior = TopSheetBehavior.from(binding.lastOpsTopSheet).apply {
+            X(true)
+            c0(object : TopSheetBehavior.c {
+                override fun b(bottomSheet: View, i: Int) {
+                    // Forwards the sheet's int argument to progressSubject, the same subject
+                    // onSheetStateChanged reads. The comparison there then skips re-applying a
+                    // state that already matches.
+                    purchaseDisputeViewModel.progressSubject.Q0(i)
+                }
+
+                override fun a(bottomSheet: View, slideOffset: Float, isOpening: Boolean?) {
+                }
+            })
+        }
+
+        // The adapter starts empty and is filled only by onFiltersLoaded.
+        filterSpinnerAdapter = ArrayAdapter(this, R.layout.item_spinner, arrayListOf())
+        binding.lastOpsFilterAutoComplete.setAdapter(filterSpinnerAdapter)
+        binding.lastOpsFilterAutoComplete.setOnItemClickListener(this::onFilterItemSelected)
+        binding.lastOpsFilterInputEditText.setOnEditorActionListener(this::onFilterEditorAction)
+        binding.lastOpsFilterInputEditText.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // The filter is updated on every keystroke, not only when editing ends.
+                lastOpsViewModel.setFilter(s.toString())
+            }
+        })
+        binding.lastOpsFilterInputEditText.setOnFocusChangeListener(this::onFilterFocusChanged)
+        binding.purchaseDisputeShadow.setOnClickListener(this::onShadowClick)
+        binding.lastOpsTopSheetToggle.setOnClickListener(this::onToggleClick)
+        purchaseDisputeViewModel.loadCards()
+        // Re-runs onPrepareOptionsMenu so the close action gets its callback.
+        invalidateOptionsMenu()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.apply {
+            // The callback is set again each time the menu is prepared. A missing item is skipped.
+            findItem(R.id.cbank_menu_action_close)?.setOnClickCallback {
+                PurchaseDisputeCancelDialogFragment()
+                    .x3(supportFragmentManager, "")
+            }
+        }
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    private fun onFilterItemSelected(adapter: AdapterView<*>, view: View, index: Int, id: Long) {
+        // The clicked position is used as an ordinal of OperationSortType. The adapter entries
+        // must therefore be in the enum's declaration order, with no more entries than constants.
+        lastOpsViewModel.setSort(OperationSortType.values()[index])
+    }
+
+    private fun onFilterEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        // Losing focus here also hides the keyboard through onFilterFocusChanged.
+        binding.lastOpsFilterInputEditText.clearFocus()
+        // The result of this call becomes the editor action's "handled" flag.
+        return purchaseDisputeViewModel.progressSubject.Q0(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
+    private fun onFilterFocusChanged(view: View, hasFocus: Boolean) {
+        if (!hasFocus) binding.lastOpsFilterInputEditText.hideKeyboard()
+    }
+
+    private fun onToggleClick(view: View) {
+        purchaseDisputeViewModel.progressSubject.Q0(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
+    private fun onShadowClick(view: View) {
+        purchaseDisputeViewModel.progressSubject.Q0(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
+        purchaseDisputeViewModel.loadingSubject
+            .flowableOnMainThread()
+            .B(this::onSpinnerVisibilityChanged)
+            .subscribeFlowable()
+            .let(compositeDisposable::add)
+        purchaseDisputeViewModel.progressSubject
+            .flowableOnMainThread()
+            .B(this::onSheetStateChanged)
+            .subscribeFlowable()
+        purchaseDisputeViewModel.navigationSubject
+            .flowableOnMainThread()
+            .B(this::onDisputeStepChanged)
+            .subscribeFlowable()
+            .let(compositeDisposable::add)
+        purchaseDisputeViewModel.progress
+            .flowableOnMainThread()
+            .B(this::onProgressChanged)
+            .subscribeFlowable()
+            .let(compositeDisposable::add)
+        lastOpsViewModel.lastOpsFilters
+            .flowableOnMainThread()
+            .B(this::onFiltersLoaded)
+            .subscribeFlowable()
+            .let(compositeDisposable::add)
+        purchaseDisputeViewModel.errorSubject
+            .flowableOnMainThread()
+            .B(this::onViewModelError)
+            .subscribeFlowable()
+            .let(compositeDisposable::add)
+    }
+
+    /**
+     * Any error from purchaseDisputeViewModel ends this screen and opens MfaUnavailableActivity.
+     * finish() does not stop this method, so the start still runs.
+     */
+    private fun onViewModelError(t: Throwable) {
+        finish()
+        startActivity(Intent(this, MfaUnavailableActivity::class.java))
+    }
+
+    override fun setNavController(navController: NavController) {
+        this.navController = navController
+        // Each destination change is mapped back to a step. Destinations with no step are ignored.
+        navController.addOnDestinationChangedListener(this::onDestinationChanged)
+    }
+
+    /**
+     * Whenever the navigation destination changes, trigger display new
+     * step in the front.
+     */
+    private fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        DisputeStep.findByFragmentId(destination.id)
+            ?.let(purchaseDisputeViewModel::navigateTo)
+    }
+
+    /**
+     * Applies the sheet state emitted by purchaseDisputeViewModel
+     * to the top sheet and the shadow.
+     */
+    private fun onSheetStateChanged(integer: Int?) {
+        // The !! throws on a null value unless it equals the result of topSheetBehavior.U().
+        if (topSheetBehavior.U() != integer)
+            topSheetBehavior.a0(integer!!)
+        // The keyboard is hidden on every emission, whatever the state.
+        binding.lastOpsFilterInputEditText.hideKeyboard()
+        // The shadow covers the screen for every state except collapsed. Tapping it sends
+        // collapsed again (see onShadowClick).
+        binding.purchaseDisputeShadow.visibility = when (integer) {
+            BottomSheetBehavior.STATE_COLLAPSED -> View.GONE
+            else -> View.VISIBLE
+        }
+    }
+
+    private fun onSpinnerVisibilityChanged(show: Boolean?) {
+        // A null value counts as hidden.
+        binding.purchaseDisputeSpinner.visibility = if (show == true) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Sync navController state with viewModel state.
+     */
+    private fun onDisputeStepChanged(disputeStep: DisputeStep) {
+        // Each step change re-prepares the menu.
+        invalidateOptionsMenu()
+        binding.purchaseDisputeProgressBar.visibility = when (disputeStep) {
+            // The progress bar is hidden only on the Validation step.
+            DisputeStep.Validation -> View.GONE
+            else -> View.VISIBLE
+        }
+        // navigate() runs only when the current destination maps to a different step. A step that
+        // came from onDestinationChanged already matches, so it adds no second back-stack entry. A
+        // missing destination gives a null id, which findByFragmentId receives as is.
+        val currentStep = DisputeStep.findByFragmentId(navController.currentDestination?.id)
+        if (currentStep != disputeStep)
+            // navController is lateinit and set in setNavController, so it must be set before the
+            // first step arrives.
+            navController.navigate(disputeStep.fragmentId)
+    }
+
+    override fun getOptionsMenuId(): Int? = null
+
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.provide()
+
+    private fun onProgressChanged(progress: Int) {
+        binding.purchaseDisputeProgressBar.updateProgress(progress)
+    }
+
+    private fun onFiltersLoaded(filters: List<OperationSortType>) {
+        // All entries are replaced with the labels in list order, so an empty list leaves the
+        // dropdown empty.
+        filterSpinnerAdapter.clear()
+        filterSpinnerAdapter.addAll(filters.map { getString(it.labelResource) })
+        filterSpinnerAdapter.notifyDataSetChanged()
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.cysanex.bank.purchasedispute.oppositionfraud
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.fragment.findNavController
+
+import com.cysanex.bank.R
+import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.fragment.BindingFragment
+import com.cysanex.bank.common.reactive.flowableOnMainThread
+import com.cysanex.bank.common.reactive.subscribeFlowable
+import com.cysanex.bank.common.utils.NavigationTitles
+import com.cysanex.bank.databinding.FragmentPurchaseDisputeFraudBinding
+import com.cysanex.bank.powertag.impl.sendScreenHit
+import com.cysanex.bank.purchasedispute.PurchaseDisputeCancelDialogFragment
+import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
+import com.cysanex.cbankmfa.di.scopedSharedViewModel
+
+import io.reactivex.disposables.CompositeDisposable
+
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class PurchaseDisputeFraudFragment : BindingFragment<FragmentPurchaseDisputeFraudBinding>(), ReactiveBehavior, NavigationControllerFactory {
+
+    /**
+     * Shared through the scope, so the selected card and completion are seen across the dispute
+     * flow.
+     */
+    private val disputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(scope)
+    private val powerTagTracker: PowerTagTracker2 by inject {
+        parametersOf(PowerTagScreen.PURCHASE_DISPUTE_POPIN_OPPOSITION)
+    }
+    /**
+     * Owned by this fragment, so request state stays local to this screen.
+     */
+    private val viewModel: OppositionViewModel by scope.viewModel(this)
+
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
+        // Back navigation is turned off for this screen.
+        addObservers(
+            toObserver(),
+            createObserver(
+                this@PurchaseDisputeFraudFragment,
+                disputeViewModel,
+                NavigationControllerOption(isBackEnabled = false)
+            )
+        )
+    }
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeFraudBinding
+        get() = FragmentPurchaseDisputeFraudBinding::inflate
+
+    override val layoutId: Int
+        get() = R.layout.fragment_purchase_dispute_fraud
+
+    override val titleRes: Int?
+        get() = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs on every view creation, so returning to this screen sends the hit again.
+        powerTagTracker.sendScreenHit()
+
+        binding.cancelButton.setOnClickListener {
+            // Dropping the request first keeps a late result from completing the opposition behind
+            // the cancel dialog.
+            viewModel.disposeSubscription()
+            viewModel.emitCancel()
+        }
+
+        binding.opposeButton.setOnClickListener {
+            // A null selected card submits an empty card id.
+            viewModel.submitOpposition(disputeViewModel.selectedCardSubject.value)
+            powerTagTracker.sendCardOppositionHit(
+                navigationTitle = NavigationTitles.resolveTitle(findNavController(), PurchaseDisputeFraudFragment::class)
+            )
+        }
+    }
+
+    /**
+     * Every stream switches to the main thread before it touches views or the shared view model.
+     */
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
+        compositeDisposable.b(
+            viewModel.isLoading
+                .flowableOnMainThread()
+                .B { isLoading ->
+                    binding.opposeButton.isEnabled = isLoading == false
+                }
+                .subscribeFlowable()
+        )
+
+        compositeDisposable.b(
+            viewModel.oppositionResult
+                .flowableOnMainThread()
+                .B { it.getOrNull()?.let { disputeViewModel.onOppositionCompleted(it) } }
+                .subscribeFlowable()
+        )
+
+        compositeDisposable.b(
+            viewModel.cancel
+                .flowableOnMainThread()
+                .B { PurchaseDisputeCancelDialogFragment().x3(c0(), "") }
+                .subscribeFlowable()
+        )
+
+        compositeDisposable.b(
+            viewModel.error
+                .flowableOnMainThread()
+                .B(disputeViewModel.error::offer)
+                .subscribeFlowable()
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,167 @@
+package com.cysanex.bank.purchasedispute.success
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.fragment.findNavController
+import com.cysanex.bank.R
+import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeScope
+import com.cysanex.bank.common.ext.maskEmail
+import com.cysanex.bank.common.fragment.BindingFragment
+import com.cysanex.bank.common.reactive.flowableOnMainThread
+import com.cysanex.bank.common.reactive.subscribeFlowable
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.common.utils.NavigationTitles
+import com.cysanex.bank.dashboard.DashBoardActivity
+import com.cysanex.bank.databinding.FragmentPurchaseDisputeSuccessBinding
+import com.cysanex.bank.powertag.impl.HitTagger
+import com.cysanex.bank.prehome.PrehomeActivity
+import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
+import com.cysanex.bank.storelocator.StoreLocatorActivity
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+
+class PurchaseDisputeSuccessFragment :
+    BindingFragment<FragmentPurchaseDisputeSuccessBinding>(),
+    ReactiveBehavior,
+    NavigationControllerFactory {
+
+    private val viewModel: PurchaseDisputeViewModel by sharedViewModel()
+    private val applicationModeScope: Lazy<ApplicationModeScope> = KoinJavaComponent.inject(ApplicationModeScope::class.java)
+    /**
+     * Reading applicationModeScope.value here resolves the lazy scope and UserRetriever when the
+     * fragment is constructed, not when it is first used.
+     */
+    private val userRetriever: UserRetriever = applicationModeScope.value.scope.get(UserRetriever::class.java)
+
+    private val powertagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_CONFIRMATION) }
+
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
+        add(
+            this@PurchaseDisputeSuccessFragment.toObserver(),
+            navigationControllerBehavior(
+                this@PurchaseDisputeSuccessFragment,
+                viewModel,
+                NavigationControllerOption(
+                    showNavigationIcon = false,
+                    backListener = FinishActivityAction(this@PurchaseDisputeSuccessFragment),
+                ),
+            ),
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Resolved once, then reused for the screen hit and for the new-card click hit.
+        val pageName = NavigationTitles.resolveTitle(findNavController(), PurchaseDisputeSuccessFragment::class)
+
+        HitTagger.tagScreen(powertagTracker)
+        powertagTracker.sendRequestRegisteredHit(pageName)
+
+        // The email is lowercased before masking. With no user or no default email, the
+        // placeholder gets an empty string.
+        binding.subtitleTextView.text = getString(
+            R.string.purchase_dispute_success_description,
+            userRetriever.user?.defaultEmail?.lowercase()?.maskEmail() ?: "",
+        )
+        binding.purchaseDisputeNewCardButton.setOnClickListener { onNewCardButtonClick(pageName) }
+        binding.purchaseDisputeDashboardButton.setOnClickListener { onDashboardButtonClick() }
+        binding.purchaseDisputeDashboardTextButton.setOnClickListener { onDashboardTextButtonClick() }
+    }
+
+    override fun getMenuId(): Int? = R.menu.cbank_empty_menu
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeSuccessBinding =
+        FragmentPurchaseDisputeSuccessBinding::inflate
+
+    override fun getLayoutId(): Int = R.layout.fragment_purchase_dispute_success
+
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
+        // Emits on the main thread, so updateButtonVisibility can touch views directly. Adding the
+        // subscription to compositeDisposable ties its disposal to that container.
+        val isCardBlockedFlowable = viewModel.getBlockCardFlag().flowableOnMainThread().doOnNext(::updateButtonVisibility)
+        compositeDisposable.add(isCardBlockedFlowable.subscribeFlowable())
+    }
+
+    /**
+     * A null flag hides all three buttons. True shows the new-card button and the text-style
+     * dashboard button. False shows only the regular dashboard button.
+     */
+    private fun updateButtonVisibility(isCardBlockedFlag: Boolean?) {
+        binding.purchaseDisputeNewCardButton.isVisible = isCardBlockedFlag == true
+        binding.purchaseDisputeDashboardButton.isVisible = isCardBlockedFlag == false
+        binding.purchaseDisputeDashboardTextButton.isVisible = isCardBlockedFlag == true
+    }
+
+    private fun onNewCardButtonClick(pageName: String) {
+        powertagTracker.sendNewCardOrderHit(
+            pageName,
+            getString(R.string.purchase_dispute_success_new_card_button),
+        )
+        // The disclaimer is shown only when the dispute is not a fraud case.
+        PurchaseDisputeNewCardDialogFragment(
+            showDisclaimer = viewModel.isNotFraudCase(),
+            findAgencyClick = OpenHomeAction(this),
+        ).show(childFragmentManager, "PurchaseDisputeNewCardDialogFragment")
+    }
+
+    private fun onDashboardButtonClick() {
+        navigateToDashboard()
+    }
+
+    private fun onDashboardTextButtonClick() {
+        navigateToDashboard()
+    }
+
+    private fun navigateToDashboard() {
+        val activity = requireActivity()
+        val dashboardIntent = Intent(requireActivity(), DashBoardActivity::class.java)
+        // With SINGLE_TOP, a DashBoardActivity already on top of the task gets the intent instead
+        // of a new instance being created. The current activity is not finished here.
+        dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        activity.startActivity(dashboardIntent)
+    }
+
+    /**
+     * Back finishes the whole host activity rather than popping the navigation stack. The
+     * navigation icon is hidden for this screen.
+     */
+    private class FinishActivityAction(private val fragment: PurchaseDisputeSuccessFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.requireActivity().finish()
+        }
+    }
+
+    /**
+     * Passed to the dialog as its find-agency callback, so it runs with this fragment's context.
+     */
+    private class OpenHomeAction(private val fragment: PurchaseDisputeSuccessFragment) : () -> Unit {
+        override fun invoke() {
+            // Prehome goes below the store locator, so going back from it leads home
+            ContextCompat.startActivities(
+                fragment.requireContext(),
+                arrayOf(
+                    Intent(fragment.requireContext(), PrehomeActivity::class.java),
+                    Intent(fragment.requireContext(), StoreLocatorActivity::class.java),
+                ),
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,27 @@
+package com.cysanex.bank.pushnotification
+
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import com.urbanairship.UAirship
+import com.urbanairship.push.fcm.a_2
+
+class UrbanAirshipPushHandler : PushHandler {
+    private var context: Context? = null
+    override fun onDestroy() {
+
+    }
+
+    override fun onNewToken(token: String) {
+        // Does nothing until setContext has run, which only happens when a message arrives.
+        context?.run { a_2.b(this) }
+    }
+
+    override fun setContext(context: Context) {
+        this.context = context
+    }
+
+    override fun handleMessage(remoteMessage: RemoteMessage) {
+        a_2.a(UAirship.k(), remoteMessage)
+        UAirship.P()
+    }
+}

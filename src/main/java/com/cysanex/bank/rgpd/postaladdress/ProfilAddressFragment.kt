@@ -1,0 +1,166 @@
+package com.cysanex.bank.rgpd.postaladdress
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cysanex.bank.R
+import com.cysanex.bank.ViewIds
+import com.cysanex.bank.common.behaviors.boundBehavior
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorObserver
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehaviorObserver
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.fragment.BehaviorFragment
+import com.cysanex.bank.dashboard.fragment.SpaceItemDecoration
+import com.cysanex.bank.mfa.hubprofil.HubSecureKeyInterface
+import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.rgpd.adapter.AddressAdapter
+import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressStatus
+import com.cysanex.bank.rgpd.viewmodel.NavigationViewModel
+import com.cysanex.cbankmfa.di.scopedSharedViewModel
+import io.reactivex.disposables.CompositeDisposable
+
+class ProfilAddressFragment :
+    BehaviorFragment(),
+    NavigationControllerFactory,
+    ReactiveBehavior {
+    /**
+     * Both adapters are assigned in onViewCreated; reading them earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var profileAddressAdapterFrance: AddressAdapter
+    private lateinit var profileAddressAdapterForeign: AddressAdapter
+    private val profileViewModel: ProfileViewModel2 by scopedSharedViewModel(scope)
+    private val addressViewModel: NavigationViewModel by scopedSharedViewModel(scope)
+
+    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(behaviors) {
+        createObserver(
+            this,
+            addressViewModel,
+            NavigationControllerOption(showStartNavIcon = true)
+        )
+    }
+
+    override val menuId: Int?
+        get() = null
+    override val layoutId: Int
+        get() = R.layout.profile_address
+
+    private val fiscalIdenticalOptions = arrayListOf(
+        R.string.profil_postal_address_fiscal_identique,
+        R.string.profil_postal_address_fiscal_different
+    )
+
+    private val foreignOptions = arrayListOf(
+        R.string.profil_postal_address_fiscal_foreign
+    )
+
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviors) {
+        this.toObserver()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Checked before any listener is set, so the later casts to HubSecureKeyInterface cannot
+        // throw; a host activity without it fails when the view is created.
+        if (activity !is HubSecureKeyInterface) {
+            throw IllegalStateException("activity be implement HubSecureKeyInterface")
+        }
+        requireActivity().title = getString(R.string.profil_address_title)
+        // The callback is bound to this fragment's lifecycle and is removed with it; while this
+        // fragment is alive, back moves up the navigation graph.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            findNavController().navigateUp()
+        }.apply {
+            isEnabled = true
+        }
+
+        // The France list shows two rows (same and different fiscal address); the foreign list
+        // shows one.
+        profileAddressAdapterFrance = AddressAdapter(requireContext(), fiscalIdenticalOptions)
+        profileAddressAdapterForeign = AddressAdapter(requireContext(), foreignOptions)
+
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerPostalFrance).run {
+            adapter = profileAddressAdapterFrance
+            layoutManager = LinearLayoutManager(requireContext())
+            addItemDecoration(
+                SpaceItemDecoration(1)
+            )
+        }
+        // The listener gets the string resource id of the tapped row; an id not matched below
+        // gives a null direction and no navigation.
+        profileAddressAdapterFrance.onItemClickListener = {
+            val d = when (it) {
+                // Tablets switch the host into editing mode before navigating; both layouts use
+                // the same direction and status.
+                R.string.profil_postal_address_fiscal_identique ->
+                    if (resources.getBoolean(R.bool.isTablet)) {
+                        (activity as HubSecureKeyInterface).setEditingMode(true)
+                        PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_FISCAL)
+                    } else {
+                        PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_FISCAL)
+                    }
+
+                R.string.profil_postal_address_fiscal_different ->
+
+                    if (resources.getBoolean(R.bool.isTablet)) {
+                        (activity as HubSecureKeyInterface).setEditingMode(true)
+                        PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_UNFISCAL)
+                    } else {
+                        PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_UNFISCAL)
+                    }
+
+                else -> null
+            }
+            d?.let {
+                findNavController().navigate(d)
+            }
+        }
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerPostalForeign).run {
+            adapter = profileAddressAdapterForeign
+            layoutManager = LinearLayoutManager(requireContext())
+            addItemDecoration(
+                SpaceItemDecoration(1)
+            )
+        }
+        // The status is read on each tap, so it follows the current profile: FOREIGN_EPARGNE when
+        // isSavingExisting() is true, otherwise FOREIGN_CREDIT.
+        profileAddressAdapterForeign.onItemClickListener = {
+            val status =
+                if (profileViewModel.isSavingExisting()) EditingAddressStatus.FOREIGN_EPARGNE else EditingAddressStatus.FOREIGN_CREDIT
+            val d =
+                when (it) {
+                    R.string.profil_postal_address_fiscal_foreign
+                    ->
+                        if (resources.getBoolean(R.bool.isTablet)) {
+                            (activity as HubSecureKeyInterface).setEditingMode(true)
+                            PostalAddressFragmentDirections.toForeign(status)
+                        } else {
+                            PostalAddressFragmentDirections.toForeign(status)
+                        }
+
+                    else -> null
+                }
+            d?.let {
+                findNavController().navigate(d)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun release() {
+        // Calls ReactiveBehavior's own release implementation by naming that supertype.
+        super<ReactiveBehavior>.release()
+    }
+
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
+    }
+}

@@ -1,0 +1,534 @@
+package com.cysanex.bank.rgpd.postaladdress
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.activity.addCallback
+import androidx.navigation.fragment.findNavController
+import com.cysanex.bank.CarrefourBankApplication
+import com.cysanex.bank.R
+import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
+import com.cysanex.bank.business.models.enums.CloudCardStatus
+import com.cysanex.bank.common.behaviors.boundBehavior
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorObserver
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehaviorObserver
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.cloudcard.transaction.ScaOperation
+import com.cysanex.bank.common.fragment.BehaviorFragment
+import com.cysanex.bank.common.reactive.flowableOnMainThread
+import com.cysanex.bank.common.reactive.subscribeFlowable
+import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
+import com.cysanex.bank.mfa.enrollment.blocked.MfaEnrollmentBlockedActivity
+import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
+import com.cysanex.bank.powertag.impl.tagScreenWithDefault
+import com.cysanex.bank.profile.NewProfileActivity
+import com.cysanex.bank.rgpd.editingprofile.EditingProfilSecureKeyActivity
+import com.cysanex.bank.rgpd.model.PersonalDataEditType
+import com.cysanex.bank.rgpd.model.PhoneNumberUtils
+import com.cysanex.bank.rgpd.model.ResultStatus
+import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressFactory
+import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressStatus
+import com.cysanex.bank.rgpd.model.editingaddress.EditingPostalAddressModel
+import com.cysanex.bank.rgpd.model.editingaddress.ResidentAddress
+import com.cysanex.bank.rgpd.model.editingaddress.ResidentFiscalAddress
+import com.cysanex.bank.rgpd.model.editingaddress.ResidentUnfiscalAddress
+import com.cysanex.bank.rgpd.viewmodel.EditAddressViewModel
+import com.cysanex.bank.rgpd.viewmodel.NavigationViewModel
+import com.cysanex.cbankmfa.di.scopedSharedViewModel
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.android.synthetic.main.profile_address_editing.*
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+class ProfilAddressResidentFragment : BehaviorFragment(),
+    ReactiveBehavior,
+    PhoneNumberUtils,
+    NavigationControllerFactory {
+
+
+    private val residentViewModel by scopedSharedViewModel<EditAddressViewModel>()
+    private val secondaryViewModel by scopedSharedViewModel<NavigationViewModel>()
+    private val analyticsTracker by inject<PowerTagTracker2>() {parametersOf(PowerTagScreen.RGPD_MAJ_ADRESSE_FISCALE)}
+
+    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(observer) {
+        createObserver(
+            owner = this,
+            behavior = secondaryViewModel,
+            option = NavigationControllerOption(
+                canNavigateBack = true
+            )
+        )
+    }
+
+
+
+
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(observer) {
+        toObserver(this)
+    }
+
+
+    override fun getMenuId(): Int? = null
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.profile_address_editing
+    }
+
+
+    private fun navigateBack() {
+        (activity as NewProfileActivity).handleBackNavigation(findNavController())
+    }
+
+
+    private fun residentViewModelOf(): EditAddressViewModel = residentViewModel
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requireActivity().title = "MISE A JOUR DE L'ADRESSE"
+
+        // The "Residentstatus" argument must hold an EditingAddressStatus; a missing key makes the
+        // cast throw. Without arguments, showAddressStatus never runs and the validate button gets
+        // no click listener.
+        arguments?.let {
+            val residentStatus = it.get("Residentstatus")
+            showAddressStatus(residentStatus as EditingAddressStatus)
+
+
+        }
+
+        bindBackButton()
+
+        // Bound to this fragment's lifecycle, so it stops intercepting back presses once the
+        // fragment is destroyed; it routes back the same way as the back_return button.
+        val callback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+            (activity as NewProfileActivity).handleBackNavigation(this@ProfilAddressResidentFragment.findNavController())
+
+        }
+
+        callback.isEnabled = true
+
+
+        val scrollView: ScrollView = root_layout
+        // Resets the form to the top each time the view is created.
+        scrollView.smoothScrollTo(0, 0)
+        bindCityWatchers()
+
+
+    }
+
+
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
+        val backStackDisposable = handleBackStack(residentViewModel)
+        compositeDisposable.add(backStackDisposable.subscribeFlowable())
+
+        val onLoadDisposable = handleOnLoad2(residentViewModel)
+        compositeDisposable.add(onLoadDisposable.subscribeFlowable())
+
+        val banner3Disposable = handleBanner3(residentViewModel)
+        compositeDisposable.add(banner3Disposable.subscribeFlowable())
+
+        val city = handleDisplayCity(residentViewModel)
+        compositeDisposable.add(city.subscribeFlowable())
+
+        val handleButtonValidate2Disposable =
+            handleButtonValidate2(residentViewModel)
+        compositeDisposable.add(handleButtonValidate2Disposable.subscribeFlowable())
+
+        val dps2CodePin3Disposable = handleDps2CodePin3(residentViewModel)
+        compositeDisposable.add(dps2CodePin3Disposable.subscribeFlowable())
+
+        val authentBlocked3Disposable = handleAuthentBlocked3(residentViewModel)
+        compositeDisposable.add(authentBlocked3Disposable.subscribeFlowable())
+
+        val otpDisposable = handleOtp(residentViewModel)
+        compositeDisposable.add(otpDisposable.subscribeFlowable())
+
+        val cloudCardNotEnrolledDisposable = observeCloudCardStatus(residentViewModel)
+        compositeDisposable.add(cloudCardNotEnrolledDisposable.subscribeFlowable())
+
+
+    }
+
+
+    private fun handleBackStack(it: EditAddressViewModel) = it.clearSignal.B {
+
+        onBackStackRequested()
+
+    }
+
+    private fun onBackStackRequested() {
+        navigateBack()
+
+    }
+
+    private fun handleBanner3(it: EditAddressViewModel) = it.result.flowableOnMainThread().B {
+        onBannerState(it)
+    }
+
+    /**
+     * SUCCESS and WAITING each send their own toaster tag; every status, tagged or not, is then
+     * forwarded to the activity.
+     */
+    private fun onBannerState(it: Pair<PersonalDataEditType, ResultStatus>) {
+
+        when(it.second) {
+
+            ResultStatus.SUCCESS -> analyticsTracker.sendRgpdAddressGreenToaster()
+            ResultStatus.WAITING -> analyticsTracker.sendRgpdAddressBlueToaster()
+            else -> {}
+        }
+
+        (activity as NewProfileActivity).onProfileResult(it)
+    }
+
+
+    /**
+     * loading toggles the host activity's progress display, not this button.
+     */
+    private fun handleOnLoad2(it: EditAddressViewModel) = it.loading.flowableOnMainThread().B {
+
+        notifyProfileActivity(it)
+
+    }
+
+    private fun onLoadFlag(flag: Boolean) {
+        setValidateEnabled(flag)
+    }
+
+
+    private fun handleDps2CodePin3(it: EditAddressViewModel) = it.navigateToNotification.B{
+
+        onSecureKeyRequested()
+
+    }
+
+    private fun onSecureKeyRequested() {
+        // The secure-key screen is started in transaction and RGPD modes for an address edit.
+        Intent(requireContext(), EditingProfilSecureKeyActivity::class.java)
+            .apply {
+                putExtra("transactionMode", true)
+                putExtra("rgpdMode", true)
+            }
+            .also {it2 ->
+                (activity as NewProfileActivity).setCurrentEditType(PersonalDataEditType.EDIT_ADDRESS)
+                (activity as NewProfileActivity).startActivityForResult(it2, 200)
+            }
+
+    }
+
+    private fun handleAuthentBlocked3(it: EditAddressViewModel) = it.navigateToLocked.B {
+
+        openBlockedEnrollment()
+
+    }
+
+    private fun handleOtp(it: EditAddressViewModel) = it.navigateToSmsCode.flowableOnMainThread().B {
+
+        onOtpRequested()
+
+    }
+
+    private fun onOtpRequested() {
+
+        startOtpAuthentication()
+
+    }
+
+    private fun observeCloudCardStatus(viewModel: EditAddressViewModel) = viewModel.cardStatus.B {
+
+       onCloudCardStatus(viewModel, it)
+
+    }
+
+    /**
+     * CC_LOCKED and every other status, null included, are pushed into result, which handleBanner3
+     * turns into a banner and a profile result; only CC_REQUIRED and NOT_PROVISIONNED open an MFA
+     * screen.
+     */
+    private fun onCloudCardStatus(it: EditAddressViewModel, status: CloudCardStatus?) {
+        when(status) {
+            CloudCardStatus.CC_REQUIRED -> openSimplifiedMfa()
+            CloudCardStatus.NOT_PROVISIONNED -> openBlockedMfa()
+            CloudCardStatus.CC_LOCKED -> {
+
+                it.result.d(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.CC_LOCKED))
+                return
+
+            }
+            else -> {
+
+                it.result.d(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.ERROR))
+                return
+
+            }
+
+        }
+    }
+
+
+    private fun handleDisplayCity(it: EditAddressViewModel) = it.displayCity.flowableOnMainThread().B {
+        updateCity(it)
+    }
+
+    private fun updateCity(s: String) {
+
+
+        // The lookup city only fills an empty field, so a city the user already typed is never
+        // overwritten.
+        if (profil_address_city.text == null || profil_address_city.text.isEmpty()) {
+
+            profil_address_city.setText(s)
+
+        }
+
+    }
+
+
+    /**
+     * formValid drives the validate button's enabled state; onLoadFlag does nothing else.
+     */
+    private fun handleButtonValidate2(it: EditAddressViewModel) = it.formValid.B {
+        onLoadFlag(it)
+    }
+
+
+    /**
+     * Only resultCode is compared, not requestCode, and both launches in this class use 200, so a
+     * 200 result from the secure-key or the OTP screen resubmits the fields as they stand now.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode == 200) {
+
+            residentViewModelOf().addressProcessor.d(
+                EditingPostalAddressModel(
+                    address1 = profil_address_address.text.toString(),
+                    address2 = profil_address_complementAddress.text.toString(),
+                    postalCode = profil_address_postalCode.text.toString(),
+                    city = profil_address_city.text.toString(),
+                )
+            )
+
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+
+    private fun notifyProfileActivity(it: Boolean) {
+        (requireActivity() as NewProfileActivity).showLoading(it)
+    }
+
+    private fun openBlockedEnrollment() {
+        startActivity(Intent(requireContext(), MfaEnrollmentBlockedActivity::class.java))
+    }
+
+    private fun openSimplifiedMfa() {
+        val simplifiedMfaIntent = Intent(requireContext(), MfaEnrollmentSimplifiedActivity::class.java)
+            .apply {
+                this.putExtra("isPopinNotActive", true)
+            }
+
+        return startActivity(simplifiedMfaIntent)
+    }
+
+    private fun openBlockedMfa() {
+
+        startActivity(Intent(requireContext(), MfaEnrollmentBlockedActivity::class.java))
+    }
+
+
+
+    /**
+     * EDIT_ADDRESS is set on the activity before launching, as it is for the secure-key screen.
+     */
+    private fun startOtpAuthentication() {
+        (activity as NewProfileActivity).setCurrentEditType(PersonalDataEditType.EDIT_ADDRESS)
+
+        val profileParams = CarrefourBankApplication.cetMoiMinimalVersion.userData
+
+        Intent(
+            requireContext(),
+            MfaAuthenticationOTPActivity::class.java
+        )
+            .apply {
+                // The number is normalized before masking; with no phone on file the extra becomes
+                // "error".
+                var logintTel = profileParams.phoneDto?.phoneNumber?.let { normalizePhoneNumber(it) }?.let { maskPhoneNumber(it) }
+
+
+                putExtra("phoneNumber", logintTel ?: "error")
+                // Gives "mise a jour de l'adresse", the lowercased screen title.
+                putExtra("typeOperation", "MISE A JOUR DE L'ADRESSE".lowercase())
+                // The SCA operation code is passed as a string.
+                putExtra("authentType", ScaOperation.POSTAL_ADDRESS_MODIFICATION.code.toString())
+            }
+            .also {
+                (activity as NewProfileActivity).startActivityForResult(it, 200)
+            }
+
+
+
+    }
+
+    private fun bindBackButton() {
+        // back_return may be absent from the layout, in which case no click listener is set.
+        back_return?.let {
+            it.setOnClickListener { onBackClicked(it) }
+        }
+    }
+
+    private fun bindCityWatchers() {
+        profil_address_city.addTextChangedListener(object :
+            TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                residentViewModelOf().cityInput.d(s.toString())
+            }
+
+        })
+
+        profil_address_address.addTextChangedListener(object :
+            TextWatcher {
+
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                residentViewModelOf().addressInput.d(s.toString())
+            }
+
+        })
+
+        profil_address_postalCode.addTextChangedListener(object :
+            TextWatcher {
+
+            // fetchCity fires after every edit, including partial and empty postal codes, so the
+            // view model sees each intermediate value.
+            override fun afterTextChanged(s: Editable?) {
+                var postalCode = s.toString()
+                residentViewModelOf().fetchCity.d(postalCode)
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            // postalCodeInput gets the raw text on every change, separately from the city lookup
+            // in afterTextChanged.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                residentViewModelOf().postalCodeInput.d(s.toString())
+            }
+
+        })
+
+
+    }
+
+
+
+
+
+    private fun onValidateClicked(view: View) {
+
+        // The address is stored before the submit signal, so the view model reads it when
+        // postalAddressModified fires.
+        residentViewModelOf().setAddress(
+            EditingPostalAddressModel(
+                address1 = profil_address_address.text.toString(),
+                address2 = profil_address_complementAddress.text.toString(),
+                postalCode = profil_address_postalCode.text.toString(),
+                city = profil_address_city.text.toString()
+            )
+        )
+
+        emitSubmit()
+
+    }
+
+    private fun onBackClicked(view: View) {
+        (activity as NewProfileActivity).handleBackNavigation(this.findNavController())
+
+    }
+
+    private fun emitSubmit() {
+        residentViewModelOf().postalAddressModified.d(Unit)
+
+    }
+
+    /**
+     * Returns null for any address the factory builds that is not a ResidentAddress.
+     */
+    private fun toAddressStatus(it: EditingAddressStatus): ResidentAddress? {
+
+        val address = EditingAddressFactory.fromStatus(it)
+
+        if (address is ResidentAddress)
+            return address
+
+
+        return null
+    }
+
+
+
+    private fun showAddressStatus(it: EditingAddressStatus) {
+        var addressModif = toAddressStatus(it)
+
+
+        // Fiscal and non-fiscal addresses tag different screens but set the info block and button
+        // label the same way.
+        if (addressModif is ResidentFiscalAddress) {
+
+            analyticsTracker.trackScreen(PowerTagScreen.RGPD_MAJ_ADRESSE_FISCALE)
+            tagScreenWithDefault(analyticsTracker)
+
+            (text_info as LinearLayout).apply {
+
+                // code is applied directly as a View visibility constant.
+                visibility = addressModif.code
+            }
+
+            profile_address_btn_valider.text = resources.getString(addressModif.buttonLabel)
+        } else if (addressModif is ResidentUnfiscalAddress) {
+
+            analyticsTracker.trackScreen(PowerTagScreen.RGPD_MAJ_ADRESSE_POSTALE)
+            tagScreenWithDefault(analyticsTracker)
+
+            (text_info as LinearLayout).apply {
+                visibility = addressModif.code
+            }
+
+            profile_address_btn_valider.text = resources.getString(addressModif.buttonLabel)
+        }
+        // The listener and the disabled state apply whatever the address type, even when
+        // toAddressStatus returns null and the label is left unchanged.
+        profile_address_btn_valider.setOnClickListener {
+            onValidateClicked(it)
+        }
+        // The button starts disabled and is enabled only when formValid emits true.
+        setValidateEnabled(false)
+
+    }
+
+    private fun setValidateEnabled(enabled: Boolean) {
+        profile_address_btn_valider.run {
+         this.isEnabled = enabled
+         // A disabled button is drawn at half opacity.
+         this.alpha = if(enabled) 1.0f else 0.5f
+
+        }
+    }
+
+}

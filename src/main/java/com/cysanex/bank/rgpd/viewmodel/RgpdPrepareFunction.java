@@ -1,0 +1,20 @@
+package com.cysanex.bank.rgpd.viewmodel;
+
+import io.reactivex.functions.Function;
+import io.reactivex.u;
+
+public final class RgpdPrepareFunction implements Function {
+
+    public static final RgpdPrepareFunction INSTANCE = new RgpdPrepareFunction();
+
+    /**
+     * Returns its input unchanged after handing it to RgpdConsentViewModel.passThrough, so the
+     * stream value is not altered.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        u upstream = (u) obj;
+        RgpdConsentViewModel.passThrough(upstream);
+        return upstream;
+    }
+}

@@ -1,0 +1,49 @@
+package com.cysanex.bank.unpaid
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.cysanex.bank.R
+import com.cysanex.bank.business.services.UnpaidNoticeService
+import com.cysanex.bank.common.behaviors.behaviorsOf
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.fragment.BindingFragment
+import com.cysanex.bank.databinding.FragmentUnpaidBinding
+import com.cysanex.cbankmfa.di.scopedSharedViewModel
+
+class UnpaidFragment : BindingFragment<FragmentUnpaidBinding>(), NavigationControllerFactory {
+
+  companion object
+
+    /**
+     * Resolved from koinScope on the first Continue tap, not when the fragment is created.
+     */
+    private val unpaidNoticeService by lazy { koinScope.get<UnpaidNoticeService>() }
+
+  private val sharedViewModel: UnpaidViewModel by scopedSharedViewModel(koinScope)
+
+  private val behaviors by behaviorsOf {
+    addObservers(
+      createObserver(this@UnpaidFragment, sharedViewModel, NavigationControllerOption(showStartNavIcon = true))
+    )
+  }
+
+  override fun getObservers() = behaviors
+  override fun getLayoutId(): Int = R.layout.fragment_unpaid
+  override fun getMenuId(): Int? = null
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    binding.button.setOnClickListener(this::onContinueClick)
+  }
+
+  private fun onContinueClick(view: View) {
+      // Each tap asks the service for a new payment intent. Nothing in this class stops repeated
+      // taps from doing this again.
+      requireConnectionFor(unpaidNoticeService.createPaymentIntent())
+  }
+
+  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUnpaidBinding =
+          FragmentUnpaidBinding::inflate
+}

@@ -1,0 +1,8 @@
+package com.cysanex.cbankmfa.ui.enrollment.sms
+
+interface EnrollmentSmsView {
+    fun onCodeVerified()
+    fun onWrongCode()
+    fun onBlocked()
+    fun onResendRequested()
+}

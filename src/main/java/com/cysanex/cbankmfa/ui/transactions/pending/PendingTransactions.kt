@@ -1,0 +1,18 @@
+package com.cysanex.cbankmfa.ui.transactions.pending
+
+import com.cysanex.bank.common.exception.BankException
+import com.cysanex.cbankmfa.services.TransactionListService
+import io.reactivex.b
+
+interface PendingTransactions{
+    object PendingTransactionLoader{
+        @Throws(BankException::class)
+        fun loadTransaction(pt : PendingTransactions,
+                            transactionIdentifier: String,
+                            transactionService: TransactionListService) : b {
+            // Delegates straight to register. The identifier is passed on without checks, so an
+            // empty one reaches the service as is.
+            return transactionService.register(transactionIdentifier)
+        }
+    }
+}

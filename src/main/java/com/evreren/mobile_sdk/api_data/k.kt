@@ -1,0 +1,18 @@
+package com.evreren.mobile_sdk.api_data
+
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.request.HttpRequestBuilder
+
+class k :
+    (HttpRequestRetry.ModifyRequestContext, HttpRequestBuilder) -> Unit {
+    /**
+     * Runs before each retry and reports a connection error. The request is left unchanged.
+     */
+    override fun invoke(context: HttpRequestRetry.ModifyRequestContext, request: HttpRequestBuilder) {
+        h.a.b(i.CONNECTION_ERROR)
+    }
+
+    companion object {
+        val a = k()
+    }
+}

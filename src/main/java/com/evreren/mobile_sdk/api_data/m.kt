@@ -1,0 +1,17 @@
+package com.evreren.mobile_sdk.api_data
+
+import io.ktor.client.plugins.HttpRequestRetry
+
+class m : (HttpRequestRetry.Configuration) -> Unit {
+    override fun invoke(config: HttpRequestRetry.Configuration) {
+        // Retries on exceptions continue until j returns false, one second apart.
+        config.maxRetries = Int.MAX_VALUE
+        config.retryOnExceptionIf(block = j.a)
+        config.modifyRequest(block = k.a)
+        config.delayMillis(block = l.a)
+    }
+
+    companion object {
+        val a = m()
+    }
+}

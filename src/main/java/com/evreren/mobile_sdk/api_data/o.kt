@@ -1,0 +1,13 @@
+package com.evreren.mobile_sdk.api_data
+
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpRequestRetry
+import okhttp3.OkHttpClient
+
+class o(val a: OkHttpClient) : (HttpClientConfig<*>) -> Unit {
+    override fun invoke(config: HttpClientConfig<*>) {
+        // Installs the retry plugin configured by m and the pinned OkHttp engine.
+        config.install(HttpRequestRetry, m.a)
+        config.engine(n(a))
+    }
+}

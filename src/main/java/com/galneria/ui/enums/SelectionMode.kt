@@ -1,0 +1,7 @@
+package com.galneria.ui.enums
+
+enum class SelectionMode {
+    NONE,
+    RADIO,
+    CHECKBOX;
+}
