@@ -1,0 +1,56 @@
+package com.cysanex.bank
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app under Robolectric: the Application named by the manifest, then the launcher
+ * activity found through the package manager; prints the visible texts of the screen it reaches
+ * and saves it as target/start-screen.png. Run with: mvn test -Pstart
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no launcher activity in the manifest")
+        println("== application: ${app.javaClass.name}")
+        println("== launcher activity: ${launch.component?.className}")
+        ActivityScenario.launch<Activity>(launch).use { scenario ->
+            scenario.onActivity { first ->
+                org.robolectric.shadows.ShadowLooper.idleMainLooper()
+                val next = org.robolectric.Shadows.shadowOf(first).peekNextStartedActivity()
+                val shown = next?.let { org.robolectric.Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() } ?: first
+                println("== screen: ${shown.javaClass.name}")
+                val root = shown.window.decorView
+                visibleTexts(root).forEach { println("  $it") }
+                val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                val png = File("target/start-screen.png")
+                png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("== screenshot: ${png.absolutePath}")
+            }
+        }
+    }
+
+    private fun visibleTexts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf("${v.javaClass.simpleName}: ${v.text}")
+        v is ViewGroup -> (0 until v.childCount).flatMap { visibleTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
