@@ -10,4 +10,6 @@ private val monitoringModule = module {
     single { CrashReporter() }
 }
 
-val modules = listOf(monitoringModule)
+object MonitoringModule {
+    val modules = listOf(monitoringModule)
+}
