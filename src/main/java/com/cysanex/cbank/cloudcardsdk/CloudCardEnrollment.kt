@@ -127,7 +127,7 @@ class CloudCardEnrollment internal constructor(
         // in keyringUsers.
         val keyringId = state.keyringUser.keyringID
         return authentication
-            .getPendingTransactions(keyringId, hostURL)
+            .getPendingTransaction(keyringId, hostURL)
             .map(TransactionMapper::toCardTransaction)
     }
 

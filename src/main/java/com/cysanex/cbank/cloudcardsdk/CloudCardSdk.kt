@@ -1,7 +1,7 @@
 package com.cysanex.cbank.cloudcardsdk
 
 import com.cysanex.cbank.cloudcardsdk.di.CloudCardKoinComponent
-import com.cysanex.cbank.cloudcardsdk.di.cloudCardQualifier
+import com.cysanex.cbank.cloudcardsdk.di.CloudCardQualifier.cloudCardQualifier
 import morpho.ccmid.android.sdk.network.NetworkEngine
 
 object CloudCardSdk : CloudCardKoinComponent {
@@ -25,14 +25,14 @@ object CloudCardSdk : CloudCardKoinComponent {
     /**
      * Opens a new scope for the CloudCard Sdk Components.
      */
-    fun defineScope() {
+    fun openScope() {
         getKoin().createScope("CloudCard", cloudCardQualifier)
     }
 
     /**
      * Closes the CloudCard Scope , shutting down all the CloudCard services and releasing all instances.
      */
-    fun terminate() {
+    fun shutdown() {
         // Requests are cancelled before the scope closes, so none keep running against released
         // instances.
         getNetworkEngine().cancelAllRequest()

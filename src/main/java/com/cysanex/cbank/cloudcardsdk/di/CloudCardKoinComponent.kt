@@ -9,6 +9,6 @@ interface CloudCardKoinComponent: KoinComponent {
      * under.
      */
     fun createCloudCardScope(): Scope {
-        return getKoin().e("CloudCard", cloudCardQualifier)
+        return getKoin().getOrCreateScope("CloudCard", CloudCardQualifier.cloudCardQualifier)
     }
 }

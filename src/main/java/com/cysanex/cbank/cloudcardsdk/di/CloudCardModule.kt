@@ -12,6 +12,7 @@ import morpho.ccmid.android.sdk.service.CcmidTerminalService
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import com.cysanex.cbank.cloudcardsdk.di.CloudCardQualifier.cloudCardQualifier
 import org.koin.dsl.module
 
 // All CloudCard definitions live inside the CloudCard scope.
@@ -31,10 +32,10 @@ val cloudCardModule = module {
         scoped {
             // The lazy wrapper defers fetching CcmidTerminalService until first access rather than
             // at construction.
-            CloudCardAuthentication(ccmidTerminalService = lazy { get() })
+            CloudCardAuthentication(ccmService = lazy { get() })
         }
         scoped {
-            CloudCardRegistration(ccmidTerminalService = lazy { get() }, crashReporter = get())
+            CloudCardRegistration(ccmService = lazy { get() }, firebaseMonitoring = get())
         }
         scoped {
             KeyringUserRepository(get())

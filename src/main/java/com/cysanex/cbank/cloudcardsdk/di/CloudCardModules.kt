@@ -6,6 +6,8 @@ import org.koin.core.module.Module
  * Only cloudCardModule is listed, and its definitions resolve only inside cloudCardQualifier
  * scopes.
  */
-val modules: List<Module> = listOf(
-    cloudCardModule
-)
+object CloudCardModules {
+    val modules: List<Module> = listOf(
+        cloudCardModule
+    )
+}

@@ -6,4 +6,6 @@ import org.koin.core.qualifier.StringQualifier
  * The scope declaration and createCloudCardScope both use this qualifier, so they must stay
  * matched.
  */
-val cloudCardQualifier = StringQualifier("CloudCard")
+object CloudCardQualifier {
+    val cloudCardQualifier = StringQualifier("CloudCard")
+}

@@ -2,9 +2,9 @@ package com.cysanex.cbank.cloudcardsdk.model
 
 import morpho.ccmid.sdk.data.Transaction
 
-fun Transaction.toSCATransaction() = SCATransaction(
+fun Transaction.toCardTransaction() = CardTransaction(
         id = id,
-        desc = description,
+        description = description,
         expirationDate = expirationDate,
         currentDate = currentDate,
         status = mapStatus(this)
@@ -15,8 +15,12 @@ fun Transaction.toSCATransaction() = SCATransaction(
  * a result.
  */
 private fun mapStatus(scaTransaction: Transaction) = when (scaTransaction.status) {
-    Transaction.Status.CREATED -> SCATransaction.Status.CREATED
-    Transaction.Status.FINISHED -> SCATransaction.Status.FINISHED
-    Transaction.Status.CANCELED -> SCATransaction.Status.CANCELED
-    else -> SCATransaction.Status.UNKNOWN
+    Transaction.Status.CREATED -> CardTransaction.Status.CREATED
+    Transaction.Status.FINISHED -> CardTransaction.Status.FINISHED
+    Transaction.Status.CANCELED -> CardTransaction.Status.CANCELED
+    else -> CardTransaction.Status.UNKNOWN
+}
+
+object TransactionMapper {
+    fun toCardTransaction(transaction: Transaction) = transaction.toCardTransaction()
 }

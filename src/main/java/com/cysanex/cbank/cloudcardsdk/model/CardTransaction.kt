@@ -2,9 +2,9 @@ package com.cysanex.cbank.cloudcardsdk.model
 
 import java.util.Date
 
-data class SCATransaction(
+data class CardTransaction(
         val id: String,
-        val desc: String,
+        val description: String,
         val expirationDate: Date,
         val currentDate: Date,
         val status: Status
