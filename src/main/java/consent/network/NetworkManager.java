@@ -63,14 +63,14 @@ public class NetworkManager {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .g(clientBuilder.build()).build();
+                .client(clientBuilder.build()).build();
     }
 
     // handles the saving of the downloaded data or JS file to the internal storage
     public final void saveToFile(int saveType, String out, String directory, String fileName) {
         // check for empty or null out
         if (StringUtils.isNullOrEmpty(out)) {
-            OTLogger.h("NetworkCall", " empty response from server");
+            OTLogger.i("NetworkCall", " empty response from server");
             return;
         }
 
@@ -106,14 +106,14 @@ public class NetworkManager {
         } catch (IOException e) {
             // Write failures are only logged. The caller gets no result, and a partly written file
             // may remain.
-            OTLogger.f("NetworkCall", "Error on writing save file = " + e.getMessage() + ", save type = " + saveType);
+            OTLogger.e("NetworkCall", "Error on writing save file = " + e.getMessage() + ", save type = " + saveType);
         } finally {
             try {
                 // Closing a FileOutputStream that is already closed has no effect, so this is
                 // harmless after the close in the try.
                 if (fOut != null) fOut.close();
             } catch (IOException e) {
-                OTLogger.f("NetworkCall", "Error on closing FileOutputStream message = " + e.getMessage());
+                OTLogger.e("NetworkCall", "Error on closing FileOutputStream message = " + e.getMessage());
             }
         }
     }
@@ -128,7 +128,7 @@ public class NetworkManager {
      * @param payloadObj        request body to be sent
      */
     public void scheduleConsentUpload(DepositCheckData prefs, String consentLoggingUrl, String consentApi, String payloadObj) {
-        OTLogger.h("NetworkCall", "Starting workmanager call");
+        OTLogger.i("NetworkCall", "Starting workmanager call");
         // Only this random key travels in the work input, because WorkManager Data is limited in
         // size. The payload itself is kept in preferences under the key.
         String benchmarkingKey = UUID.randomUUID().toString();
@@ -153,7 +153,7 @@ public class NetworkManager {
         ((OneTimeWorkRequest.Builder) requestBuilder).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000, TimeUnit.MILLISECONDS);
 
         OneTimeWorkRequest request = ((OneTimeWorkRequest.Builder) requestBuilder).build();
-        WorkManager.getInstance(context).c(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 
     /**
@@ -201,23 +201,23 @@ public class NetworkManager {
                     createConsentProfile = false;
                 }
 
-                OTLogger.h("NetworkCall", "Consent logging, create profile : " + createConsentProfile +
+                OTLogger.i("NetworkCall", "Consent logging, create profile : " + createConsentProfile +
                         " isAnonymous flag = " + (!createConsentProfile));
                 // isAnonymous is always the inverse of createConsentProfile. For example, flag
                 // true with type 2 gives false, and a missing type gives true.
                 payloadObj.put("isAnonymous", !createConsentProfile);
 
-                OTLogger.h("NetworkCall", "payloadObj" + payloadObj);
-                OTLogger.h("NetworkCall", "consent obj" + obj);
+                OTLogger.i("NetworkCall", "payloadObj" + payloadObj);
+                OTLogger.i("NetworkCall", "consent obj" + obj);
                 // using WorkManager internally
                 scheduleConsentUpload(prefs, consentLogURL, consentApi, payloadObj.toString());
             } else {
-                OTLogger.f("NetworkCall", "empty request params");
+                OTLogger.e("NetworkCall", "empty request params");
             }
         } catch (JSONException ee) {
-            OTLogger.f("NetworkCall", "incorrect payload json :" + ee.getMessage());
+            OTLogger.e("NetworkCall", "incorrect payload json :" + ee.getMessage());
         } catch (NullPointerException e) {
-            OTLogger.f("NetworkCall", "null payload json :" + e.getMessage());
+            OTLogger.e("NetworkCall", "null payload json :" + e.getMessage());
         }
     }
 
@@ -242,7 +242,7 @@ public class NetworkManager {
             // save type 1, as the local file name.
             call = apiService.getUserData(fileName);
         } else {
-            OTLogger.h("NetworkCall", "error in downloading js due to invalid flow type");
+            OTLogger.i("NetworkCall", "error in downloading js due to invalid flow type");
             return;
         }
         SaveCallback callback = new SaveCallback(this, saveType, directory, fileName);
@@ -265,17 +265,17 @@ public class NetworkManager {
             // execute() blocks, so this must run off the main thread. Only IOException is caught
             // here.
             Response<String> response = contentCall.execute();
-            OTLogger.h("NetworkCall", "response = " + response.body());
-            OTLogger.h("NetworkCall", "response code = " + response.code() + " url = " + urlToDownload);
+            OTLogger.i("NetworkCall", "response = " + response.body());
+            OTLogger.i("NetworkCall", "response code = " + response.code() + " url = " + urlToDownload);
             if(response.raw() != null)
-                OTLogger.b("NetworkCall", "HTTP protocol = " + response.raw().protocol());
+                OTLogger.d("NetworkCall", "HTTP protocol = " + response.raw().protocol());
 
             // The map gains an entry, keyed by the URL, only on success. The return value is true
             // on failure.
             if (ResponseStatus.isSuccessful(response.code())) {
                 String localStoragePath = new FileStorage(context).saveText(response.body(), urlToDownload);
                 if (localStoragePath == null) {
-                    OTLogger.j("NetworkCall", "Error in writeFile operation - url: " + urlToDownload);
+                    OTLogger.w("NetworkCall", "Error in writeFile operation - url: " + urlToDownload);
                     isDownloadError = true;
                 } else {
                     isDownloadError = false;
@@ -286,7 +286,7 @@ public class NetworkManager {
 
         } catch (IOException e) {
             isDownloadError = true;
-            OTLogger.h("NetworkCall", " file network call response error out = " + e.getMessage());
+            OTLogger.i("NetworkCall", " file network call response error out = " + e.getMessage());
         }
         return isDownloadError;
     }
@@ -304,10 +304,10 @@ public class NetworkManager {
         Call<ResponseBody> contentCall = apiService.fetchImage(urlToDownload);
         try {
             Response<ResponseBody> response = contentCall.execute();
-            OTLogger.h("NetworkCall", "response = " + response.body());
-            OTLogger.h("NetworkCall", "response code = " + response.code() + " url = " + urlToDownload);
+            OTLogger.i("NetworkCall", "response = " + response.body());
+            OTLogger.i("NetworkCall", "response code = " + response.code() + " url = " + urlToDownload);
             if(response.raw() != null)
-                OTLogger.b("NetworkCall", "HTTP protocol = " + response.raw().protocol());
+                OTLogger.d("NetworkCall", "HTTP protocol = " + response.raw().protocol());
 
             if (ResponseStatus.isSuccessful(response.code())) {
 
@@ -319,7 +319,7 @@ public class NetworkManager {
 
                 String localStoragePath = new FileStorage(context).saveBitmap(bitmap, urlToDownload);
                 if (localStoragePath == null) {
-                    OTLogger.j("NetworkCall", "Error in writeFile operation - url: " + urlToDownload);
+                    OTLogger.w("NetworkCall", "Error in writeFile operation - url: " + urlToDownload);
                     isDownloadError = true;
                 } else {
                     isDownloadError = false;
@@ -330,7 +330,7 @@ public class NetworkManager {
 
         } catch (IOException e) {
             isDownloadError = true;
-            OTLogger.h("NetworkCall", " file network call response error out = " + e.getMessage());
+            OTLogger.i("NetworkCall", " file network call response error out = " + e.getMessage());
         }
 
         return isDownloadError;

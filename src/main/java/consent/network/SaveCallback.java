@@ -33,7 +33,7 @@ public class SaveCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // network call unsuccessful
-        OTLogger.h("NetworkCall", " network call response error out = " + t.getMessage());
+        OTLogger.i("NetworkCall", " network call response error out = " + t.getMessage());
     }
 
     /**
@@ -43,14 +43,14 @@ public class SaveCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         String out = response.body();
-        OTLogger.h("NetworkCall", " out is null? = " + StringUtils.isNullOrEmpty(out));
+        OTLogger.i("NetworkCall", " out is null? = " + StringUtils.isNullOrEmpty(out));
         // branch based on save type
         if (saveType == 1) {
             manager.saveToFile(saveType, out, directory, fileName);
         } else if (saveType == 2) {
             manager.saveToFile(saveType, out, directory, fileName);
         } else {
-            OTLogger.h("NetworkCall", " wrong save type = " + saveType);
+            OTLogger.i("NetworkCall", " wrong save type = " + saveType);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.evreren.mobile_sdk.session.PXSessionsManager
 import java.util.Date
 import java.util.Timer
 import kotlin.math.max
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -166,7 +166,7 @@ internal object TouchManager: Application.ActivityLifecycleCallbacks {
         listener?.onCapacityFull(this)
     }
 
-    private val scope = e1.a()
+    private val scope = Dispatchers.Default
 
     suspend fun pullTouches(appId: String): ArrayList<TouchData> {
         val result = arrayListOf<TouchData>()

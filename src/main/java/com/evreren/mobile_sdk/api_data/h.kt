@@ -6,11 +6,11 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class h {
-    fun b(state: i) {
+    fun b(state: ConnectionState) {
         // The shared lock makes checking and replacing c atomic across threads.
         b.withLock {
             // Unknown states are ignored and a connection error does not replace a pinning error
-            if (state == i.UNKNOWN || (c == i.PINNING_ERROR && state == i.CONNECTION_ERROR)) {
+            if (state == ConnectionState.UNKNOWN || (c == ConnectionState.PINNING_ERROR && state == ConnectionState.CONNECTION_ERROR)) {
                 return
             }
 
@@ -25,7 +25,7 @@ class h {
     companion object {
         val a = h()
 
-        var c = i.UNKNOWN
+        var c = ConnectionState.UNKNOWN
 
         val b = ReentrantLock()
     }

@@ -9,7 +9,7 @@ class k :
      * Runs before each retry and reports a connection error. The request is left unchanged.
      */
     override fun invoke(context: HttpRequestRetry.ModifyRequestContext, request: HttpRequestBuilder) {
-        h.a.b(i.CONNECTION_ERROR)
+        h.a.b(ConnectionState.CONNECTION_ERROR)
     }
 
     companion object {

@@ -1,11 +1,12 @@
 package com.evreren.mobile_sdk.api_data
 
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.client.plugins.HttpRequestRetry
 import okhttp3.OkHttpClient
 
-class o(val a: OkHttpClient) : (HttpClientConfig<*>) -> Unit {
-    override fun invoke(config: HttpClientConfig<*>) {
+class o(val a: OkHttpClient) : (HttpClientConfig<OkHttpConfig>) -> Unit {
+    override fun invoke(config: HttpClientConfig<OkHttpConfig>) {
         // Installs the retry plugin configured by m and the pinned OkHttp engine.
         config.install(HttpRequestRetry, m.a)
         config.engine(n(a))

@@ -15,6 +15,8 @@ import com.evreren.mobile_sdk.local_data.LocalDataStorage
 import com.evreren.mobile_sdk.main.PXPolicyUrlRequestInterceptionType
 import com.evreren.mobile_sdk.session.PXSession
 import com.evreren.mobile_sdk.session.PXSessionsManager
+import io.ktor.util.decodeBase64String
+import io.ktor.util.encodeBase64
 import org.json.JSONObject
 import java.net.HttpCookie
 import java.net.URL
@@ -25,7 +27,7 @@ import kotlin.text.Charsets
 /**
  * @suppress
  */
-class EvreRenCookieGenerator : CookieProvider {
+internal class EvreRenCookieGenerator : CookieProvider {
 
     /**
      * Any parse exception, a content that fails CONTENT_PATTERN, or a null result from the check
@@ -34,7 +36,7 @@ class EvreRenCookieGenerator : CookieProvider {
     override fun parseBlockResponse(response: String): BlockResponse? = try {
         val json = JSONObject(response)
         BlockResponse(json).takeIf {
-            (if (BlockResponse.CONTENT_PATTERN.matcher(it.content).matches()) io.ktor.util.f.d(it.content) else null) != null
+            (if (BlockResponse.CONTENT_PATTERN.matcher(it.content).matches()) it.content.decodeBase64String() else null) != null
         }
     } catch (e: Exception) {
         null
@@ -159,9 +161,9 @@ class EvreRenCookieGenerator : CookieProvider {
     infix fun String.xor(string: String): String {
         // The key must be non-empty; with a 3-byte key, byte 4 is XORed with key[1].
         val key = string.toByteArray()
-        return io.ktor.util.f.e(toByteArray().mapIndexed { index, byte ->
+        return (toByteArray().mapIndexed { index, byte ->
             (byte.toInt() xor key[index % key.size].toInt()).toByte()
-        }.toByteArray())
+        }.toByteArray()).encodeBase64()
     }
 
     fun String.createCookie(name: String, value: String) = HttpCookie(name, value).apply {

@@ -15,7 +15,7 @@ import com.evreren.mobile_sdk.configurations.Constants
 import com.evreren.mobile_sdk.reachability.NetworkTypeHelper
 import com.evreren.mobile_sdk.session.PXSession
 import kotlinx.coroutines.runBlocking
-import touch.ErrorMessage
+import touch.interception.TouchData
 import touch.interception.TouchManager
 import java.io.File
 import java.util.Locale
@@ -124,26 +124,26 @@ internal class DeviceInfoCollector(
         val isDebugEnabled = Build.TAGS.contains("test-keys")
 
         // Stays empty when touch collection is off or there is no session.
-        var touchDatas= ArrayList<ErrorMessage>()
+        var touchDatas= ArrayList<TouchData>()
 
         if (policy.touchEnabled && session != null) {
                 // Blocks the calling thread until touches are pulled. session is a mutable
                 // property, so the check above cannot smart-cast and the !! rests on it.
                 runBlocking {
-                    touchDatas = TouchManager.instance.pullTouches(session!!.appId)
+                    touchDatas = TouchManager.pullTouches(session!!.appId)
                 }
         }
 
-        var motionData = ArrayList<MotionData>()
+        var motionData = ArrayList<MotionSample>()
 
         if (policy.motionEnabled && session != null) {
             runBlocking {
                 val appId = session!!.appId
-                val data = ArrayList<MotionData>()
+                val data = ArrayList<MotionSample>()
                 // Runs the job in DeviceMotionManager.scope's context and waits for it to finish,
                 // so data is filled before it is assigned.
-                runBlocking(DeviceMotionManager.scope) {
-                    PullMotionDataJob(appId, data).run()
+                runBlocking(DeviceMotionManager.dispatcher) {
+                    pullMotionData(appId, data)
                 }
                 motionData = data
             }

@@ -8,8 +8,8 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import com.evreren.mobile_sdk.session.PXSessionsManager
 import java.util.Date
-import kotlinx.coroutines.e1
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -23,7 +23,7 @@ internal object DeviceMotionManager : SensorEventListener {
     val rotationMatrix = FloatArray(9)
     val orientationAngles = FloatArray(3)
     var motionHistory = HashMap<String, ArrayList<MotionSample>>()
-    val dispatcher: i0 = e1.a()
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
     fun start(application: Application) {
         // Repeated calls do nothing once a manager is set, so each listener is registered only
@@ -93,7 +93,7 @@ internal object DeviceMotionManager : SensorEventListener {
                         pitch = pitch,
                         roll = roll,
                         azimuth = azimuth,
-                        timestamp = (Date().time - PXSessionsManager.startDate.time).toInt()
+                        timestamp = (Date().time - PXSessionsManager.sessionStartDate.time).toInt()
                     )
 
                     history.add(motion)
