@@ -125,6 +125,8 @@ for f in "${main_aars[@]}"; do
   [ -n "$p" ] && [ -s "$d/R.txt" ] && lib_r+=("$p=$d/R.txt")
 done
 
+# the code also reads the app's resources through these packages' R classes
+lib_r+=("com.cysanex.cbankmfa=$work/R.txt" "com.cysanex.chatbot=$work/R.txt")
 gen=$target/generated-sources/aapt
 rm -rf "$gen"; mkdir -p "$gen" "$work"
 assets=()
