@@ -10,6 +10,6 @@ abstract class BusEvent {
      * posted.
      */
     fun post() {
-        org.greenrobot.eventbus.c.c().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().post(this)
     }
 }

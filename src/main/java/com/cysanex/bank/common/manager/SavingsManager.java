@@ -28,9 +28,9 @@ import com.cysanex.bank.hub.epargnelibrecarrefour.retrait.data.RetraitEpargneELC
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Lazy;
 
-import org.koin.java.a_2;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Looks up the signed-in user's savings accounts by product code and builds withdrawal DTOs. As a
@@ -39,7 +39,7 @@ import org.koin.java.a_2;
 public class SavingsManager implements DataProvider {
 
     public UserRetriever userRetriever;
-    public final i<ApplicationModeManager> applicationScope = a_2.c(ApplicationModeManager.class);
+    public final Lazy<ApplicationModeManager> applicationScope = KoinJavaComponent.inject(ApplicationModeManager.class);
     public final Context context;
 
     /**
@@ -47,8 +47,8 @@ public class SavingsManager implements DataProvider {
      * from the one current later.
      */
     public SavingsManager(Context context) {
-        UserAccessRepository userAccessRepository = applicationScope.getValue().getCurrentScope().f(UserAccessRepository.class);
-        this.userRetriever = applicationScope.getValue().getCurrentScope().f(UserRetriever.class);
+        UserAccessRepository userAccessRepository = applicationScope.getValue().getCurrentScope().get(UserAccessRepository.class);
+        this.userRetriever = applicationScope.getValue().getCurrentScope().get(UserRetriever.class);
         this.context = context;
     }
 
@@ -70,6 +70,21 @@ public class SavingsManager implements DataProvider {
     @Override
     public AbstractDTO getData() {
         return null;
+    }
+
+    /**
+     * Forgets the user loaded for the session (the next retriever starts empty), as at logout.
+     */
+    public void resetData() {
+        UserRetriever.reset();
+    }
+
+    /**
+     * The session token of the connected user, "" when there is no session.
+     */
+    public String getSessionId() {
+        String token = userRetriever.sessionCache.getJweToken();
+        return token == null ? "" : token;
     }
 
     public boolean hasUserData() {

@@ -14,9 +14,9 @@ fun <T : Any?> Observable<T>.loadingStates(completable: () -> Completable): Obse
             // calls completable() afresh for each item.
             completable()
                     .toSingleDefault(false)
-                    .J()
-                    .V(true)
+                    .toObservable()
+                    .startWith(true)
                     .onErrorReturn { false }
-                    .w()
-                    .u(250, TimeUnit.MILLISECONDS)
+                    .distinctUntilChanged()
+                    .debounce(250, TimeUnit.MILLISECONDS)
         }

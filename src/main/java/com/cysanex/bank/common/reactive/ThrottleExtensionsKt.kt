@@ -6,4 +6,4 @@ import java.util.concurrent.TimeUnit
 /**
  * Time-based throttling with a one-second window.
  */
-fun <T : Any> Flowable<T>.throttleDefault(): Flowable<T> = this.C0(1, TimeUnit.SECONDS)
+fun <T : Any> Flowable<T>.throttleDefault(): Flowable<T> = this.throttleFirst(1, TimeUnit.SECONDS)

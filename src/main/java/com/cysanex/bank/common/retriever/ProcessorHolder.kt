@@ -1,6 +1,6 @@
 package com.cysanex.bank.common.retriever
 
-import io.reactivex.processors.a_2
+import io.reactivex.processors.BehaviorProcessor
 
 /**
  * Holder class for eventSubject Processor
@@ -10,5 +10,5 @@ open class ProcessorHolder<T> {
     /**
      * Each ProcessorHolder instance gets its own eventSubject.
      */
-    private val eventSubject = a_2.P0<T>()
+    private val eventSubject = BehaviorProcessor.create<T>()
 }

@@ -27,7 +27,7 @@ public class UserRetriever {
 
     public String accountNumber = "";
     public User user;
-    public io.reactivex.processors.a_2<User> userProcessor;
+    public io.reactivex.processors.BehaviorProcessor<User> userProcessor;
     public static UserRetriever instance = null;
 
     public Lazy<ApplicationModeManager> applicationModeManager;
@@ -37,16 +37,16 @@ public class UserRetriever {
      * one, so sessionCache below can read it; moving sessionCache above this line would fail with
      * a NullPointerException.
      */
-    public SharedPrefsStore userPreferences = (applicationModeManager = org.koin.java.a_2.c(ApplicationModeManager.class)).getValue().getScope().f(SharedPrefsStore.class);
+    public SharedPrefsStore userPreferences = (applicationModeManager = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class)).getValue().getCurrentScope().get(SharedPrefsStore.class);
 
-    public final JweTokenStore sessionCache = applicationModeManager.getValue().getScope().f(JweTokenStore.class);
+    public final JweTokenStore sessionCache = applicationModeManager.getValue().getCurrentScope().get(JweTokenStore.class);
 
     /**
      * Constructor
      */
     public UserRetriever() {
         super();
-        this.userProcessor = io.reactivex.processors.a_2.P0();
+        this.userProcessor = io.reactivex.processors.BehaviorProcessor.create();
     }
 
     /**

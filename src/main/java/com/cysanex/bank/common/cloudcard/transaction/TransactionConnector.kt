@@ -1,13 +1,13 @@
 package com.cysanex.bank.common.cloudcard.transaction
 
-import com.cysanex.bank.common.exception.ScaException
+import com.cysanex.bank.common.exception.sca.ScaException
 import com.cysanex.cbankmfa.models.transaction.MfaTransaction
-import io.reactivex.b
-import io.reactivex.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface TransactionConnector {
     @Throws(ScaException::class)
-    fun loadPendingTransactions(): u<List<MfaTransaction>>
+    fun loadPendingTransactions(): Single<List<MfaTransaction>>
     @Throws(ScaException::class)
-    fun confirmTransaction(transactionIdentifier: String): b
+    fun confirmTransaction(transactionIdentifier: String): Completable
 }

@@ -23,10 +23,10 @@ fun isKeyringEnabled(scaRxAdapter: SCARxAdapter, appInstanceId: String?, isKeyri
     isKeyringExist && scaRxAdapter.isEnrolledFor(appInstanceId)
 
 fun cardListTransformer() = SingleTransformer<List<CardTransaction>, List<MfaTransaction>> { upstream ->
-    upstream.H()
-        .M { cards -> cards.asIterable() }
-        .W { card: CardTransaction -> card.toMfaTransaction() }
-        .E0()
+    upstream.toFlowable()
+        .flatMapIterable { cards -> cards.asIterable() }
+        .map { card: CardTransaction -> card.toMfaTransaction() }
+        .toList()
 }
 
 fun applyStatusTransform(

@@ -1,7 +1,7 @@
 package com.cysanex.bank.common.rx.utils
 
 import com.cysanex.bank.common.exception.LocalizedException
-import io.reactivex.exceptions.f
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.IOException
 import java.net.SocketException
@@ -18,7 +18,7 @@ fun installErrorHandler() {
 private fun handleError(throwable: Throwable?) {
     val error = throwable
     // An f is dropped only when its cause is a LocalizedException; any other f is passed on.
-    if (error is f) {
+    if (error is UndeliverableException) {
         if (error.cause is LocalizedException) {
             return
         }
