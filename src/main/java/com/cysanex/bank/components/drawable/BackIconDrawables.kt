@@ -19,3 +19,13 @@ private val drawablesLazy = lazy {
  * of the screen.
  */
 val drawables get() = drawablesLazy.value
+
+/**
+ * The back icon drawables under the name the screens import.
+ */
+object BackIconDrawables {
+    @get:JvmName("drawablesValue")
+    val drawables get() = drawablesLazy.value
+
+    fun getDrawables() = drawablesLazy.value
+}
