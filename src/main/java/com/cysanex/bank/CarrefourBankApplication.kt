@@ -11,13 +11,13 @@ import com.cysanex.bank.common.di.ModuleRegistry
 import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager
 import com.cysanex.bank.common.model.user.UserData
 import com.cysanex.bank.common.retriever.UserRetriever
-import com.cysanex.bank.common.rx.utils.ErrorHandlers
+import com.cysanex.bank.common.rx.utils.installErrorHandler
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
 import com.cysanex.cbank.cloudcardsdk.CloudCardSdk
-import com.cysanex.cbank.cloudcardsdk.di.CloudCardModules
+import com.cysanex.cbank.cloudcardsdk.di.modules as cloudCardModules
 import com.cysanex.cbankmfa.MfaScopeManager
-import com.cysanex.cbankmfa.di.modules
-import com.galneria.monitoring.di.MonitoringModule
+import com.cysanex.cbankmfa.di.modules as mfaModules
+import com.galneria.monitoring.di.modules as monitoringModules
 import com.onetrust.otpublishers.headless.Public.OTCallback
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse
@@ -119,19 +119,18 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
         // either before onCreate throws.
         appContext = applicationContext
         instance = this
-        ErrorHandlers.installErrorHandler()
+        installErrorHandler()
         // Order matters: applyStandardScope and the OneTrust lookup both resolve objects through
         // Koin, so every module list must be loaded first.
         startKoin {
             androidLogger()
             androidContext(this@CarrefourBankApplication)
-            modules(ModuleRegistry.modules)
-            loadKoinModules(modules)
-            loadKoinModules(CloudCardModules.modules)
-            loadKoinModules(MonitoringModule.modules)
+            modules(ModuleRegistry.getModules())
+            loadKoinModules(mfaModules)
+            loadKoinModules(cloudCardModules)
+            loadKoinModules(monitoringModules)
+            // applyStandardScope opens the MFA and cloud-card scopes (ApplicationModeManager.switchScope).
             applyStandardScope()
-            initCbankMfaSdk()
-            initCloudCardSdk()
             startOneTrust(
                 koin.get<OTPublishersHeadlessSDK>()
             )
@@ -210,7 +209,7 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
 
     fun initCloudCardSdk() {
         // Open CLOUD CARD SDK scope
-        CloudCardSdk.openScope()
+        CloudCardSdk.defineScope()
     }
 
     override fun evrerenChallengeCancelledHandler(appId: String) {

@@ -9,8 +9,8 @@ object ChangeIdTagAction : (ActionTagData) -> Unit {
      */
     fun track(tag: ActionTagData) {
         tag.apply {
-            setEventCategory("Connexion")
-            setEventAction("change id")
+            eventCategory = "Connexion"
+            eventAction = "change id"
         }
     }
 

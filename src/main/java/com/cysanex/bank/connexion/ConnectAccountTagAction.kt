@@ -9,8 +9,8 @@ object ConnectAccountTagAction : (ActionTagData) -> Unit {
      */
     fun track(tag: ActionTagData) {
         tag.apply {
-            setEventCategory("Connexion")
-            setEventAction("connect account")
+            eventCategory = "Connexion"
+            eventAction = "connect account"
         }
     }
 

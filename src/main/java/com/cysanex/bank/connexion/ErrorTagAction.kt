@@ -9,9 +9,9 @@ class ErrorTagAction(private val eventLabel: String) : (ActionTagData) -> Unit {
 
     fun track(tag: ActionTagData) {
         tag.apply {
-            setEventCategory("Connexion")
-            setEventAction("error")
-            setEventLabel(eventLabel)
+            eventCategory = "Connexion"
+            eventAction = "error"
+            eventLabel = eventLabel
         }
     }
 

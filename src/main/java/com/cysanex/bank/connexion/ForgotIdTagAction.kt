@@ -9,9 +9,9 @@ object ForgotIdTagAction : (ActionTagData) -> Unit {
      */
     fun track(tag: ActionTagData) {
         tag.apply {
-            setEventCategory("Connexion")
-            setEventAction("help")
-            setEventLabel("id forgotten")
+            eventCategory = "Connexion"
+            eventAction = "help"
+            eventLabel = "id forgotten"
         }
     }
 

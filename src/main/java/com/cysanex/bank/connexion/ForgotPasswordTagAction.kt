@@ -10,9 +10,9 @@ object ForgotPasswordTagAction : (ActionTagData) -> Unit {
      */
     fun track(tag: ActionTagData) {
         tag.apply {
-            setEventCategory("Connexion")
-            setEventAction("help")
-            setEventLabel("password forgotten")
+            eventCategory = "Connexion"
+            eventAction = "help"
+            eventLabel = "password forgotten"
         }
     }
 

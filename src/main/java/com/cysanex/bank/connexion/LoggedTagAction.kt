@@ -9,7 +9,7 @@ object LoggedTagAction : (GlobalTagData) -> Unit {
      */
     fun track(tag: GlobalTagData) {
         tag.apply {
-            setUserLogin("logged")
+            userLogin = "logged"
         }
     }
 

@@ -9,9 +9,9 @@ object OptinIdCheckTagAction : (ActionTagData) -> Unit {
      */
     fun track(tag: ActionTagData) {
         tag.apply {
-            setEventCategory("Connexion")
-            setEventAction("help")
-            setEventLabel("optin id check")
+            eventCategory = "Connexion"
+            eventAction = "help"
+            eventLabel = "optin id check"
         }
     }
 

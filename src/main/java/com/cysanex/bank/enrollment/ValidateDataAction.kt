@@ -223,7 +223,7 @@ class ValidateDataAction(val controller: Workflow.Controller,
         // because both the AUTH_SCREEN branch and checkInternetId read it.
         controlResponseDto = userValidationResponse.enrollment
         callback.setUserId2(userValidationResponse.enrollment.internetId)
-        with(CarrefourBankApplication.getInstance().userData) {
+        with(CarrefourBankApplication.instance.getUserData()) {
             userId = userValidationResponse.enrollment.internetId
         }
         callback.enrollmentStatus = userValidationResponse.enrollment.forgettenIdStatus

@@ -180,7 +180,7 @@ class AssistFragment : Fragment() {
     private fun openRdvAgency(view: View) {
         // In application mode, appointment booking is refused with a message and no contact data
         // leaves the screen.
-        if (CarrefourBankApplication.getInstance().isApplicationMode) {
+        if (CarrefourBankApplication.instance.isApplicationMode) {
             DialogHelper.showResourceMessage(activity, R.string.mode_demo_error)
         } else {
             val intent = Intent(requireContext(), RdvAgencyActivity::class.java)

@@ -32,10 +32,10 @@ class HelpViewModel(context: Context) : BaseViewModel() {
         }.also {
             AirshipAnalytics.setAttributes(it)
             AirshipAnalytics.disableAnalytics()
-            CarrefourBankApplication.instance.applicationMode = true
+            CarrefourBankApplication.instance.setApplicationMode(true)
 
         }.let {
-            Completable.fromCallable { connexionData.login(login = "MODE", password = "DEMO", isRegister = false) }
+            Completable.fromCallable { connexionData.login(login = "MODE", password = "DEMO", rememberMe = false) }
         }
     }
 

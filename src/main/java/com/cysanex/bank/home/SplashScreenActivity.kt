@@ -28,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 
 class SplashScreenActivity : BehaviorActivity() {
 
-    private val splashScreenViewModel: SplashScreenViewModel by scope.viewModel(this)
+    private val splashScreenViewModel: SplashScreenViewModel by getKoinScope().viewModel(this)
 
     val powerTagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.SPLASHSCREEN)}
 

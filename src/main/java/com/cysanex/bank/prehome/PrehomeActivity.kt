@@ -37,7 +37,7 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
 
     val oneTrustSdk: OTPublishersHeadlessSDK by inject()
 
-    override val layoutResId: Int = R.layout.activity_prehome_slider
+    override fun getLayoutResId(): Int = R.layout.activity_prehome_slider
 
     private val slideTag = "home_slide_1"
 
@@ -80,7 +80,7 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
 
     override fun sendDemoAnalytics() {
         // Application mode is switched before the loader is started or restarted.
-        CarrefourBankApplication.getAppConfiguration().setApplicationMode(true)
+        CarrefourBankApplication.instance.setApplicationMode(true)
         // start or restart the connexion loader
         if (supportLoaderManager.getLoader<Any>(loaderId) == null) {
             supportLoaderManager.initLoader(loaderId, null, this)
@@ -100,7 +100,7 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
 
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ConnexionDTO> = ConnexionLoader.newInstance(this)
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ConnexionDTO> = ConnexionLoader.createDemoLoader(this)
 
     override fun onLoadFinished(loader: Loader<ConnexionDTO>, data: ConnexionDTO) {
         // Any finished load navigates; the returned data is not inspected.
@@ -114,9 +114,9 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
 
     fun startConnectAccount() {
         setActionTag(this) { tag ->
-            tag.setEventCategory("homepage")
-            tag.setEventAction("connect account")
-            tag.setEventLabel(slideTag)
+            tag.eventCategory = "homepage"
+            tag.eventAction = "connect account"
+            tag.eventLabel = slideTag
         }
         clearClickListeners()
         navigateToDashboard()
@@ -146,9 +146,9 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
      */
     fun startCreateAccount() {
         setActionTag(this) { tag ->
-            tag.setEventCategory("homepage")
-            tag.setEventAction("create account")
-            tag.setEventLabel(slideTag)
+            tag.eventCategory = "homepage"
+            tag.eventAction = "create account"
+            tag.eventLabel = slideTag
         }
         clearClickListeners()
         openEnrollment()
@@ -163,9 +163,9 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
      */
     fun startHelpServices() {
         setActionTag(this) { tag ->
-            tag.setEventCategory("homepage")
-            tag.setEventAction("services help")
-            tag.setEventLabel(slideTag)
+            tag.eventCategory = "homepage"
+            tag.eventAction = "services help"
+            tag.eventLabel = slideTag
         }
 
         clearClickListeners()
@@ -177,9 +177,9 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
      */
     fun startDemo() {
         setActionTag(this) { tag ->
-            tag.setEventCategory("homepage")
-            tag.setEventAction("demo")
-            tag.setEventLabel(slideTag)
+            tag.eventCategory = "homepage"
+            tag.eventAction = "demo"
+            tag.eventLabel = slideTag
         }
         finishFlow()
     }

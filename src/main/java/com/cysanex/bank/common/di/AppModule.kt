@@ -26,7 +26,7 @@ object AppModule {
 			)
 		}
 		
-		// Common definitions
-		CommonDiModules.registerSingletons(module)
+		// Common definitions: registered once, by commonModule in ModuleRegistry (a second
+		// registration of the same singletons throws DefinitionOverrideException).
 	}
 }

@@ -2,14 +2,14 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.biometrics.BiometricNavigationDelegate
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Creates the delegate with no dependencies, and the caller's parameters are never read.
  */
-object BiometricsViewModelFactory : Function2<Scope, a_2, BiometricNavigationDelegate> {
-    override fun invoke(scope: Scope, params: a_2): BiometricNavigationDelegate {
+object BiometricsViewModelFactory : Function2<Scope, DefinitionParameters, BiometricNavigationDelegate> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): BiometricNavigationDelegate {
         return BiometricNavigationDelegate()
     }
 }

@@ -2,15 +2,15 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.cardhub.CardHubViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Card service, user retriever and preferences storage all come from the scope. Caller parameters
  * are not read.
  */
-object CardHubViewModelFactory : Function2<Scope, a_2, CardHubViewModel> {
-    override fun invoke(scope: Scope, params: a_2): CardHubViewModel {
+object CardHubViewModelFactory : Function2<Scope, DefinitionParameters, CardHubViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CardHubViewModel {
         return CardHubViewModel(
             cardService = scope.get(),
             userRetriever = scope.get(),

@@ -7,7 +7,7 @@ import com.cysanex.bank.business.services.UnpaidNoticeService
 import com.cysanex.bank.ceilingincrease.CeilingIncreaseViewModel
 import com.cysanex.bank.common.repository.SCAService
 import com.cysanex.bank.common.retriever.UserRetriever
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * constructor. The first unbound type stops creation with an exception. The parameters are
  * ignored.
  */
-val CeilingIncreaseViewModelDefinition: (Scope, a_2) -> CeilingIncreaseViewModel = { scope, _ ->
+val CeilingIncreaseViewModelDefinition: (Scope, DefinitionParameters) -> CeilingIncreaseViewModel = { scope, _ ->
     CeilingIncreaseViewModel(
         scope.get<UnpaidNoticeService>(),
         scope.get<SCAService>(),

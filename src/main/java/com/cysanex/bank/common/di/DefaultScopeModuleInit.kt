@@ -13,6 +13,6 @@ object DefaultScopeModuleInit {
 		// Scoped business definitions go first, then the definitions shared with the demo scope.
 		scope.registerScopedDefinitions()
 		
-		CommonDiModules.registerAllScopes(scope)
+		scope.registerAllScopes()
 	}
 }

@@ -1,6 +1,6 @@
 package com.cysanex.bank.common.di
 
-import com.cysanex.bank.common.di.business.ApiDefinitions
+import com.cysanex.bank.common.di.business.registerBusinessDefinitions
 import org.koin.dsl.ScopeDSL
 
 object DemoScopeModuleInit {
@@ -13,9 +13,9 @@ object DemoScopeModuleInit {
 	    scope.apply {
 			// Registers only the API definitions, unlike the default scope's scoped business
 			// definitions.
-			ApiDefinitions.registerApiDefinitions(scope)
+			scope.registerBusinessDefinitions()
 		}
 		
-		CommonDiModules.registerAllScopes(scope)
+		scope.registerAllScopes()
 	}
 }

@@ -2,14 +2,14 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.ereleve.EReleveViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Swapping account number and account type at the call site still compiles but mixes the values.
  */
-object EreleveViewModelFactory : Function2<Scope, a_2, EReleveViewModel> {
-    override fun invoke(scope: Scope, params: a_2): EReleveViewModel {
+object EreleveViewModelFactory : Function2<Scope, DefinitionParameters, EReleveViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): EReleveViewModel {
         // Both parameters are Strings, so they are read by position
         return EReleveViewModel(
             accountNumber = params.component1(),

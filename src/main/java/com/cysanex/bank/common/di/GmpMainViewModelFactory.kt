@@ -3,11 +3,11 @@ package com.cysanex.bank.common.di
 import com.cysanex.bank.gmp.ui.main.GmpViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object GmpMainViewModelFactory: Function2<Scope, a_2, GmpViewModel> {
-    override fun invoke(scope: Scope, parametersHolder: a_2): GmpViewModel {
+object GmpMainViewModelFactory: Function2<Scope, DefinitionParameters, GmpViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): GmpViewModel {
         // Needs the Android application registered in Koin, as the profile factory does. The
         // parameters are never read.
         return GmpViewModel(

@@ -2,14 +2,14 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.loan.LoanViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Despite its name, this builds LoanViewModel, which needs only the user retriever.
  */
-object LoanDetailViewModelFactory : Function2<Scope, a_2, LoanViewModel> {
-    override fun invoke(scope: Scope, params: a_2): LoanViewModel {
+object LoanDetailViewModelFactory : Function2<Scope, DefinitionParameters, LoanViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): LoanViewModel {
         return LoanViewModel(
             userRetriever = scope.get()
         )

@@ -1,5 +1,6 @@
 package com.cysanex.bank.common.di
 
+import com.cysanex.bank.common.di.applicationmode.ApplicationModeKoinModules
 import org.koin.core.module.Module
 
 object ModuleRegistry {
@@ -10,7 +11,7 @@ object ModuleRegistry {
         ApplicationModeKoinModules.getApplicationModeModule(),
         ViewModelModule.getModule(),
         SingleDataModule.getModule(),
-        CommonDiModules.getCommonModule(),
+        commonModule,
         PowerTagKoinModules.getPowerTagModule(),
         CommonModule.getCommonModule(),
         EnrollmentModule.getModule(),

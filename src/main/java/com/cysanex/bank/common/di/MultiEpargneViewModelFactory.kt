@@ -2,15 +2,15 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.hub.multiepargne.MultiEpargneViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MultiEpargneViewModelFactory : Function2<Scope, a_2, MultiEpargneViewModel> {
+object MultiEpargneViewModelFactory : Function2<Scope, DefinitionParameters, MultiEpargneViewModel> {
     /**
      * The caller must pass the mode as the first parameter. Only the interactor comes from the
      * scope.
      */
-    override fun invoke(scope: Scope, params: a_2): MultiEpargneViewModel =
+    override fun invoke(scope: Scope, params: DefinitionParameters): MultiEpargneViewModel =
         MultiEpargneViewModel(
             mode = params.component1(),
             interactor = scope.get()

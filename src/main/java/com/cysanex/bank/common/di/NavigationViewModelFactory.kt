@@ -2,13 +2,13 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.common.viewmodels.navigation.NavigationViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Has no dependencies or parameters. Every invoke builds a new instance.
  */
-object NavigationViewModelFactory : Function2<Scope, a_2, NavigationViewModel> {
-    override fun invoke(scope: Scope, params: a_2): NavigationViewModel =
+object NavigationViewModelFactory : Function2<Scope, DefinitionParameters, NavigationViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): NavigationViewModel =
         NavigationViewModel()
 }

@@ -2,14 +2,14 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.paymentfraction.PaymentFractionListViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Needs only a repository from the scope. Any caller parameters are ignored.
  */
-object PaymentFractionViewModelFactory : Function2<Scope, a_2, PaymentFractionListViewModel> {
-    override fun invoke(scope: Scope, params: a_2): PaymentFractionListViewModel {
+object PaymentFractionViewModelFactory : Function2<Scope, DefinitionParameters, PaymentFractionListViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): PaymentFractionListViewModel {
         return PaymentFractionListViewModel(
             repository = scope.get()
         )

@@ -3,11 +3,11 @@ package com.cysanex.bank.common.di
 import com.cysanex.bank.profile.ProfileViewModel2
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ProfileViewModelFactory : Function2<Scope, a_2, ProfileViewModel2> {
-    override fun invoke(scope: Scope, params: a_2): ProfileViewModel2 {
+object ProfileViewModelFactory : Function2<Scope, DefinitionParameters, ProfileViewModel2> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ProfileViewModel2 {
         // The application comes from Koin's Android context, so Koin must have been started with
         // one. The remaining five dependencies come from the scope.
         return ProfileViewModel2(

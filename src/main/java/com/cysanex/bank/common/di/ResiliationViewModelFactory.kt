@@ -2,14 +2,14 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.gmp.ui.resiliation.GmpResiliationViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Needs only a repository from the scope. Any parameters passed by the caller are ignored.
  */
-object ResiliationViewModelFactory : Function2<Scope, a_2, GmpResiliationViewModel> {
-    override fun invoke(scope: Scope, params: a_2): GmpResiliationViewModel {
+object ResiliationViewModelFactory : Function2<Scope, DefinitionParameters, GmpResiliationViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): GmpResiliationViewModel {
         return GmpResiliationViewModel(
             repository = scope.get()
         )

@@ -2,16 +2,16 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.rgpd.viewmodel.EditAddressViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds EditAddressViewModel. It shares three dependencies with RgpdViewModelFactory but takes
  * the city repository in place of the consent store.
  */
-object RgpdPreferencesViewModelFactory : Function2<Scope, a_2, EditAddressViewModel> {
+object RgpdPreferencesViewModelFactory : Function2<Scope, DefinitionParameters, EditAddressViewModel> {
 
-    override fun invoke(scope: Scope, params: a_2): EditAddressViewModel =
+    override fun invoke(scope: Scope, params: DefinitionParameters): EditAddressViewModel =
         EditAddressViewModel(
             userRetriever = scope.get(),
             rgpdRepository = scope.get(),

@@ -2,16 +2,16 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.rgpd.viewmodel.RgpdEditingViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * All four dependencies must be registered in the scope. If one is missing, Koin fails when this
  * model is resolved.
  */
-object RgpdViewModelFactory : Function2<Scope, a_2, RgpdEditingViewModel> {
+object RgpdViewModelFactory : Function2<Scope, DefinitionParameters, RgpdEditingViewModel> {
 
-    override fun invoke(scope: Scope, params: a_2): RgpdEditingViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters): RgpdEditingViewModel {
         return RgpdEditingViewModel(
             userRetriever = scope.get(),
             rgpdRepository = scope.get(),

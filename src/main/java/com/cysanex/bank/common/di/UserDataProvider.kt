@@ -10,6 +10,6 @@ object UserDataProvider: () -> UserData {
 
 	override fun invoke(): UserData {
 		// The application instance must exist before this is invoked.
-		return CarrefourBankApplication.getInstance().userData
+		return CarrefourBankApplication.instance.getUserData()
 	}
 }

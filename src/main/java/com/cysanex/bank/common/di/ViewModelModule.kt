@@ -61,6 +61,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * ViewModelModule is a function from Module to Unit, so it can be passed wherever a
@@ -69,6 +70,16 @@ import org.koin.core.module.Module
  * the override = false options reject.
  */
 object ViewModelModule : (Module) -> Unit {
+    /**
+     * Built once, on first call, with every view model of declareViewModels.
+     */
+    private val module by lazy { module { declareViewModels(this) } }
+
+    /**
+     * Get the koin definition of this module.
+     */
+    fun getModule(): Module = module
+
     override fun invoke(module: Module) {
         // This delegates to declareViewModels, so the registration can also be called by name with
         // the same effect.
@@ -83,7 +94,7 @@ object ViewModelModule : (Module) -> Unit {
      * function.
      */
     fun declareViewModels(module: Module) {
-        val homeDefinition = HomeViewModelDefinition.instance
+        val homeDefinition = HomeViewModelDefinition
         // With both leading arguments null, the bean carries no qualifier and is looked up only by
         // the class literal. The type argument and the class literal must name the same class, and
         // the definition must produce an instance of it.
@@ -105,14 +116,14 @@ object ViewModelModule : (Module) -> Unit {
         // bean object. Keep it on that object if the block is reordered or rewritten.
         homeBean.setIsViewModel()
 
-        val helpDefinition = HelpViewModelDefinition.instance
+        val helpDefinition = HelpViewModelDefinition
         val helpBean = BeanDefinition<HelpViewModel>(null, null, HelpViewModel::class)
         helpBean.definition = helpDefinition
         helpBean.kind = Kind.Factory
         module.declareDefinition(helpBean, Options(override = false))
         helpBean.setIsViewModel()
 
-        val connexionSessionDefinition = ConnexionSessionViewModelFactory.instance
+        val connexionSessionDefinition = ConnexionSessionViewModelFactory
         // The key here is ConnectViewModel. ConnexionViewModel and LaravelStoreViewModel are
         // registered separately below, and a caller gets whichever class it asks for.
         val connexionSessionBean = BeanDefinition<ConnectViewModel>(null, null, ConnectViewModel::class)
@@ -121,42 +132,42 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(connexionSessionBean, Options(override = false))
         connexionSessionBean.setIsViewModel()
 
-        val passWinDefinition = PasswinTransactionsViewModelDefinition.instance
+        val passWinDefinition = PasswinTransactionsViewModelDefinition
         val passWinBean = BeanDefinition<PassWinTransactionsViewModel>(null, null, PassWinTransactionsViewModel::class)
         passWinBean.definition = passWinDefinition
         passWinBean.kind = Kind.Factory
         module.declareDefinition(passWinBean, Options(override = false))
         passWinBean.setIsViewModel()
 
-        val paymentFractionDetailDefinition = PaymentFractionDetailViewModelFactory.instance
+        val paymentFractionDetailDefinition = PaymentFractionDetailViewModelFactory
         val paymentFractionDetailBean = BeanDefinition<PaymentFractionDetailViewModel>(null, null, PaymentFractionDetailViewModel::class)
         paymentFractionDetailBean.definition = paymentFractionDetailDefinition
         paymentFractionDetailBean.kind = Kind.Factory
         module.declareDefinition(paymentFractionDetailBean, Options(override = false))
         paymentFractionDetailBean.setIsViewModel()
 
-        val paymentFractionDefinition = PaymentFractionViewModelFactory.instance
+        val paymentFractionDefinition = PaymentFractionViewModelFactory
         val paymentFractionBean = BeanDefinition<PaymentFractionListViewModel>(null, null, PaymentFractionListViewModel::class)
         paymentFractionBean.definition = paymentFractionDefinition
         paymentFractionBean.kind = Kind.Factory
         module.declareDefinition(paymentFractionBean, Options(override = false))
         paymentFractionBean.setIsViewModel()
 
-        val pendingTransactionDefinition = PendingTransactionViewModelFactory.instance
+        val pendingTransactionDefinition = PendingTransactionViewModelFactory
         val pendingTransactionBean = BeanDefinition<PendingTransactionsViewModel>(null, null, PendingTransactionsViewModel::class)
         pendingTransactionBean.definition = pendingTransactionDefinition
         pendingTransactionBean.kind = Kind.Factory
         module.declareDefinition(pendingTransactionBean, Options(override = false))
         pendingTransactionBean.setIsViewModel()
 
-        val pendingNavigationDefinition = PendingNavigationViewModelFactory.instance
+        val pendingNavigationDefinition = PendingNavigationViewModelFactory
         val pendingNavigationBean = BeanDefinition<PendingTransactionNavViewModel>(null, null, PendingTransactionNavViewModel::class)
         pendingNavigationBean.definition = pendingNavigationDefinition
         pendingNavigationBean.kind = Kind.Factory
         module.declareDefinition(pendingNavigationBean, Options(override = false))
         pendingNavigationBean.setIsViewModel()
 
-        val profileDefinition = ProfileViewModelFactory.instance
+        val profileDefinition = ProfileViewModelFactory
         // The key here is ProfileViewModel2, while the block under profileViewDefinition registers
         // ProfileViewModel. Callers resolve by class, not by the factory or variable name.
         val profileBean = BeanDefinition<ProfileViewModel2>(null, null, ProfileViewModel2::class)
@@ -165,14 +176,14 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(profileBean, Options(override = false))
         profileBean.setIsViewModel()
 
-        val connexionDefinition = ConnexionViewModelFactory.instance
+        val connexionDefinition = ConnexionViewModelFactory
         val connexionBean = BeanDefinition<ConnexionViewModel>(null, null, ConnexionViewModel::class)
         connexionBean.definition = connexionDefinition
         connexionBean.kind = Kind.Factory
         module.declareDefinition(connexionBean, Options(override = false))
         connexionBean.setIsViewModel()
 
-        val navigationDefinition = NavigationViewModelFactory.instance
+        val navigationDefinition = NavigationViewModelFactory
         // CommonNavigationViewModel and the RGPD NavigationViewModel are two distinct classes,
         // each with its own bean. Asking for one never returns the other.
         val navigationBean = BeanDefinition<CommonNavigationViewModel>(null, null, CommonNavigationViewModel::class)
@@ -181,56 +192,56 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(navigationBean, Options(override = false))
         navigationBean.setIsViewModel()
 
-        val ereleveDefinition = EreleveViewModelFactory.instance
+        val ereleveDefinition = EreleveViewModelFactory
         val ereleveBean = BeanDefinition<EReleveViewModel>(null, null, EReleveViewModel::class)
         ereleveBean.definition = ereleveDefinition
         ereleveBean.kind = Kind.Factory
         module.declareDefinition(ereleveBean, Options(override = false))
         ereleveBean.setIsViewModel()
 
-        val multiEpargneDefinition = MultiEpargneViewModelFactory.instance
+        val multiEpargneDefinition = MultiEpargneViewModelFactory
         val multiEpargneBean = BeanDefinition<MultiEpargneViewModel>(null, null, MultiEpargneViewModel::class)
         multiEpargneBean.definition = multiEpargneDefinition
         multiEpargneBean.kind = Kind.Factory
         module.declareDefinition(multiEpargneBean, Options(override = false))
         multiEpargneBean.setIsViewModel()
 
-        val webViewDefinition = WebViewViewModelFactory.instance
+        val webViewDefinition = WebViewViewModelFactory
         val webViewBean = BeanDefinition<GmpWebviewViewModel>(null, null, GmpWebviewViewModel::class)
         webViewBean.definition = webViewDefinition
         webViewBean.kind = Kind.Factory
         module.declareDefinition(webViewBean, Options(override = false))
         webViewBean.setIsViewModel()
 
-        val gmpMainDefinition = GmpMainViewModelFactory.instance
+        val gmpMainDefinition = GmpMainViewModelFactory
         val gmpMainBean = BeanDefinition<GmpViewModel>(null, null, GmpViewModel::class)
         gmpMainBean.definition = gmpMainDefinition
         gmpMainBean.kind = Kind.Factory
         module.declareDefinition(gmpMainBean, Options(override = false))
         gmpMainBean.setIsViewModel()
 
-        val resiliationDefinition = ResiliationViewModelFactory.instance
+        val resiliationDefinition = ResiliationViewModelFactory
         val resiliationBean = BeanDefinition<GmpResiliationViewModel>(null, null, GmpResiliationViewModel::class)
         resiliationBean.definition = resiliationDefinition
         resiliationBean.kind = Kind.Factory
         module.declareDefinition(resiliationBean, Options(override = false))
         resiliationBean.setIsViewModel()
 
-        val rgpdDefinition = RgpdViewModelFactory.instance
+        val rgpdDefinition = RgpdViewModelFactory
         val rgpdBean = BeanDefinition<RgpdEditingViewModel>(null, null, RgpdEditingViewModel::class)
         rgpdBean.definition = rgpdDefinition
         rgpdBean.kind = Kind.Factory
         module.declareDefinition(rgpdBean, Options(override = false))
         rgpdBean.setIsViewModel()
 
-        val rgpdConsentDefinition = RgpdConsentViewModelFactory.instance
+        val rgpdConsentDefinition = RgpdConsentViewModelFactory
         val rgpdConsentBean = BeanDefinition<RgpdConsentViewModel>(null, null, RgpdConsentViewModel::class)
         rgpdConsentBean.definition = rgpdConsentDefinition
         rgpdConsentBean.kind = Kind.Factory
         module.declareDefinition(rgpdConsentBean, Options(override = false))
         rgpdConsentBean.setIsViewModel()
 
-        val rgpdPreferencesDefinition = RgpdPreferencesViewModelFactory.instance
+        val rgpdPreferencesDefinition = RgpdPreferencesViewModelFactory
         // The key here is EditAddressViewModel, whatever the definition variable is called. A
         // request must use this class to reach the definition.
         val rgpdPreferencesBean = BeanDefinition<EditAddressViewModel>(null, null, EditAddressViewModel::class)
@@ -239,7 +250,7 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(rgpdPreferencesBean, Options(override = false))
         rgpdPreferencesBean.setIsViewModel()
 
-        val rgpdConsentViewDefinition = RgpdConsentViewModelDefinition.instance
+        val rgpdConsentViewDefinition = RgpdConsentViewModelDefinition
         // Only a request for exactly RgpdBaseViewModel finds this bean, because no other type is
         // bound to it. A subclass requested by its own class is not served from here.
         val rgpdConsentViewBean = BeanDefinition<RgpdBaseViewModel>(null, null, RgpdBaseViewModel::class)
@@ -248,28 +259,28 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(rgpdConsentViewBean, Options(override = false))
         rgpdConsentViewBean.setIsViewModel()
 
-        val rgpdDetailDefinitionViewModel = RgpdDetailViewModelDefinition.instance
+        val rgpdDetailDefinitionViewModel = RgpdDetailViewModelDefinition
         val rgpdDetailBean = BeanDefinition<PrefComViewModel>(null, null, PrefComViewModel::class)
         rgpdDetailBean.definition = rgpdDetailDefinitionViewModel
         rgpdDetailBean.kind = Kind.Factory
         module.declareDefinition(rgpdDetailBean, Options(override = false))
         rgpdDetailBean.setIsViewModel()
 
-        val rgpdNavigationDefinition = RgpdViewModelDefinition.instance
+        val rgpdNavigationDefinition = RgpdViewModelDefinition
         val rgpdNavigationBean = BeanDefinition<NavigationViewModel>(null, null, NavigationViewModel::class)
         rgpdNavigationBean.definition = rgpdNavigationDefinition
         rgpdNavigationBean.kind = Kind.Factory
         module.declareDefinition(rgpdNavigationBean, Options(override = false))
         rgpdNavigationBean.setIsViewModel()
 
-        val profileViewDefinition = ProfileViewModelDefinition.instance
+        val profileViewDefinition = ProfileViewModelDefinition
         val profileViewBean = BeanDefinition<ProfileViewModel>(null, null, ProfileViewModel::class)
         profileViewBean.definition = profileViewDefinition
         profileViewBean.kind = Kind.Factory
         module.declareDefinition(profileViewBean, Options(override = false))
         profileViewBean.setIsViewModel()
 
-        val dashboardViewModelDefinition = DashboardFragmentViewModelDefinition.instance
+        val dashboardViewModelDefinition = DashboardFragmentViewModelDefinition
         // The key here is ScaTransactionsViewModel. The definition holder's name plays no part in
         // lookup.
         val dashboardBean = BeanDefinition<ScaTransactionsViewModel>(null, null, ScaTransactionsViewModel::class)
@@ -278,49 +289,49 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(dashboardBean, Options(override = false))
         dashboardBean.setIsViewModel()
 
-        val cardManagementDefinition = CardManagementViewModelDefinition.instance
+        val cardManagementDefinition = CardManagementViewModelDefinition
         val cardManagementBean = BeanDefinition<CardManagementViewModel>(null, null, CardManagementViewModel::class)
         cardManagementBean.definition = cardManagementDefinition
         cardManagementBean.kind = Kind.Factory
         module.declareDefinition(cardManagementBean, Options(override = false))
         cardManagementBean.setIsViewModel()
 
-        val purchaseDisputeDefinition = PurchaseDisputeViewModelDefinition.instance
+        val purchaseDisputeDefinition = PurchaseDisputeViewModelDefinition
         val purchaseDisputeBean = BeanDefinition<PurchaseDisputeViewModel>(null, null, PurchaseDisputeViewModel::class)
         purchaseDisputeBean.definition = purchaseDisputeDefinition
         purchaseDisputeBean.kind = Kind.Factory
         module.declareDefinition(purchaseDisputeBean, Options(override = false))
         purchaseDisputeBean.setIsViewModel()
 
-        val oppositionFraudDefinition = OppositionFraudViewModelDefinition.instance
+        val oppositionFraudDefinition = OppositionFraudViewModelDefinition
         val oppositionFraudBean = BeanDefinition<OppositionViewModel>(null, null, OppositionViewModel::class)
         oppositionFraudBean.definition = oppositionFraudDefinition
         oppositionFraudBean.kind = Kind.Factory
         module.declareDefinition(oppositionFraudBean, Options(override = false))
         oppositionFraudBean.setIsViewModel()
 
-        val purchaseDisputeReasonDefinition = PurchaseDisputeReasonViewModelDefinition.instance
+        val purchaseDisputeReasonDefinition = PurchaseDisputeReasonViewModelDefinition
         val purchaseDisputeReasonBean = BeanDefinition<PurchaseDisputeReasonViewModel>(null, null, PurchaseDisputeReasonViewModel::class)
         purchaseDisputeReasonBean.definition = purchaseDisputeReasonDefinition
         purchaseDisputeReasonBean.kind = Kind.Factory
         module.declareDefinition(purchaseDisputeReasonBean, Options(override = false))
         purchaseDisputeReasonBean.setIsViewModel()
 
-        val purchaseConfirmationViewModelDefinition = PurchaseDisputeConfirmationViewModelDefinition.instance
+        val purchaseConfirmationViewModelDefinition = PurchaseDisputeConfirmationViewModelDefinition
         val purchaseConfirmationBean = BeanDefinition<ConfirmationViewModel>(null, null, ConfirmationViewModel::class)
         purchaseConfirmationBean.definition = purchaseConfirmationViewModelDefinition
         purchaseConfirmationBean.kind = Kind.Factory
         module.declareDefinition(purchaseConfirmationBean, Options(override = false))
         purchaseConfirmationBean.setIsViewModel()
 
-        val purchaseAttachmentDefinition = AttachmentViewModelFactory.instance
+        val purchaseAttachmentDefinition = AttachmentViewModelFactory
         val purchaseAttachmentBean = BeanDefinition<AttachmentViewModel>(null, null, AttachmentViewModel::class)
         purchaseAttachmentBean.definition = purchaseAttachmentDefinition
         purchaseAttachmentBean.kind = Kind.Factory
         module.declareDefinition(purchaseAttachmentBean, Options(override = false))
         purchaseAttachmentBean.setIsViewModel()
 
-        val paymentCardDefinition = PaymentCardViewModelFactory.instance
+        val paymentCardDefinition = PaymentCardViewModelFactory
         // This bean is registered under ObstructionTracker, so a caller must request that class to
         // reach the PaymentCardViewModelFactory definition.
         val paymentCardBean = BeanDefinition<ObstructionTracker>(null, null, ObstructionTracker::class)
@@ -329,35 +340,35 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(paymentCardBean, Options(override = false))
         paymentCardBean.setIsViewModel()
 
-        val depositDefinition = DepositViewModelFactory.instance
+        val depositDefinition = DepositViewModelFactory
         val depositBean = BeanDefinition<DepositViewModel>(null, null, DepositViewModel::class)
         depositBean.definition = depositDefinition
         depositBean.kind = Kind.Factory
         module.declareDefinition(depositBean, Options(override = false))
         depositBean.setIsViewModel()
 
-        val depositAmountDefinition = DepositAmountViewModelFactory.instance
+        val depositAmountDefinition = DepositAmountViewModelFactory
         val depositAmountBean = BeanDefinition<DepositAmountViewModel>(null, null, DepositAmountViewModel::class)
         depositAmountBean.definition = depositAmountDefinition
         depositAmountBean.kind = Kind.Factory
         module.declareDefinition(depositAmountBean, Options(override = false))
         depositAmountBean.setIsViewModel()
 
-        val depositConfirmationDefinition = DepositConfirmationViewModelFactory.instance
+        val depositConfirmationDefinition = DepositConfirmationViewModelFactory
         val depositConfirmationBean = BeanDefinition<DepositConfirmationViewModel>(null, null, DepositConfirmationViewModel::class)
         depositConfirmationBean.definition = depositConfirmationDefinition
         depositConfirmationBean.kind = Kind.Factory
         module.declareDefinition(depositConfirmationBean, Options(override = false))
         depositConfirmationBean.setIsViewModel()
 
-        val depositSuccessDefinition = DepositSuccessViewModelFactory.instance
+        val depositSuccessDefinition = DepositSuccessViewModelFactory
         val depositSuccessBean = BeanDefinition<DepositSuccessViewModel>(null, null, DepositSuccessViewModel::class)
         depositSuccessBean.definition = depositSuccessDefinition
         depositSuccessBean.kind = Kind.Factory
         module.declareDefinition(depositSuccessBean, Options(override = false))
         depositSuccessBean.setIsViewModel()
 
-        val loanViewModelDefinition = LoanViewModelFactory.instance
+        val loanViewModelDefinition = LoanViewModelFactory
         // LoanViewModelFactory produces the LoanViewModel2 bean, and the next block's
         // LoanDetailViewModelFactory produces LoanViewModel. Swapping either class literal would
         // hand callers an instance of the wrong type.
@@ -367,21 +378,21 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(loanBean, Options(override = false))
         loanBean.setIsViewModel()
 
-        val loanDetailDefinition = LoanDetailViewModelFactory.instance
+        val loanDetailDefinition = LoanDetailViewModelFactory
         val loanDetailBean = BeanDefinition<LoanViewModel>(null, null, LoanViewModel::class)
         loanDetailBean.definition = loanDetailDefinition
         loanDetailBean.kind = Kind.Factory
         module.declareDefinition(loanDetailBean, Options(override = false))
         loanDetailBean.setIsViewModel()
 
-        val operationsDefinition = LastOperationsViewModelFactory.instance
+        val operationsDefinition = LastOperationsViewModelFactory
         val operationsBean = BeanDefinition<LastOpsViewModel>(null, null, LastOpsViewModel::class)
         operationsBean.definition = operationsDefinition
         operationsBean.kind = Kind.Factory
         module.declareDefinition(operationsBean, Options(override = false))
         operationsBean.setIsViewModel()
 
-        val paraDefinition = ProfileSettingsViewModelFactory.instance
+        val paraDefinition = ProfileSettingsViewModelFactory
         // The key here is ProfileItemsViewModel, built by ProfileSettingsViewModelFactory. Callers
         // must ask for ProfileItemsViewModel.
         val paraBean = BeanDefinition<ProfileItemsViewModel>(null, null, ProfileItemsViewModel::class)
@@ -391,7 +402,7 @@ object ViewModelModule : (Module) -> Unit {
         paraBean.setIsViewModel()
 
         // Biometrics Navigation View Model
-        val biometricsViewModel = BiometricsViewModelFactory.instance
+        val biometricsViewModel = BiometricsViewModelFactory
         // The key here is BiometricNavigationDelegate. It is still flagged with setIsViewModel
         // below, so it is resolved through the ViewModel store like the other entries.
         val biometricsBean = BeanDefinition<BiometricNavigationDelegate>(null, null, BiometricNavigationDelegate::class)
@@ -401,7 +412,7 @@ object ViewModelModule : (Module) -> Unit {
         biometricsBean.setIsViewModel()
 
         // CardHub view model = Factory
-        val cardHubDefinition = CardHubViewModelFactory.instance
+        val cardHubDefinition = CardHubViewModelFactory
         val cardHubBean = BeanDefinition<CardHubViewModel>(null, null, CardHubViewModel::class)
         cardHubBean.definition = cardHubDefinition
         // Unlike a single, a Factory means each owner that resolves CardHubViewModel gets its own
@@ -411,14 +422,14 @@ object ViewModelModule : (Module) -> Unit {
         cardHubBean.setIsViewModel()
 
         // Unpaid view model
-        val unpaidDefinition = UnpaidViewModelDefinition.instance
+        val unpaidDefinition = UnpaidViewModelDefinition
         val unpaidBean = BeanDefinition<UnpaidViewModel>(null, null, UnpaidViewModel::class)
         unpaidBean.definition = unpaidDefinition
         unpaidBean.kind = Kind.Factory
         module.declareDefinition(unpaidBean, Options(override = false))
         unpaidBean.setIsViewModel()
 
-        val expressFinanceDefinition = ExpressFinanceViewModelDefinition.instance
+        val expressFinanceDefinition = ExpressFinanceViewModelDefinition
         val expressFinanceBean = BeanDefinition<ExpressFinanceViewModel>(null, null, ExpressFinanceViewModel::class)
         expressFinanceBean.definition = expressFinanceDefinition
         expressFinanceBean.kind = Kind.Factory
@@ -426,7 +437,7 @@ object ViewModelModule : (Module) -> Unit {
         expressFinanceBean.setIsViewModel()
 
         val expressAmountDefinition =
-            ExpressFinanceAmountViewModelDefinition.instance
+            ExpressFinanceAmountViewModelDefinition
         // The three express-finance blocks register three distinct classes. They can be reordered
         // freely, because no definition runs until its view model is resolved.
         val expressAmountBean = BeanDefinition<ExpressAmountViewModel>(null, null, ExpressAmountViewModel::class)
@@ -435,7 +446,7 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(expressAmountBean, Options(override = false))
         expressAmountBean.setIsViewModel()
 
-        val expressConfirmationDefinition = ExpressFinanceConfirmationViewModelDefinition.instance
+        val expressConfirmationDefinition = ExpressFinanceConfirmationViewModelDefinition
         val expressConfirmationBean = BeanDefinition<ExpressFinanceConfirmationViewModel>(null, null, ExpressFinanceConfirmationViewModel::class)
         expressConfirmationBean.definition = expressConfirmationDefinition
         expressConfirmationBean.kind = Kind.Factory
@@ -443,7 +454,7 @@ object ViewModelModule : (Module) -> Unit {
         expressConfirmationBean.setIsViewModel()
 
         val purchaseTransferDefinition =
-            PurchaseTransferViewModelDefinition.instance
+            PurchaseTransferViewModelDefinition
         // The four purchase-transfer beans are independent declarations. Any dependency between
         // them is resolved at creation time, not in this order.
         val purchaseTransferBean = BeanDefinition<PurchaseTransferViewModel>(null, null, PurchaseTransferViewModel::class)
@@ -452,14 +463,14 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(purchaseTransferBean, Options(override = false))
         purchaseTransferBean.setIsViewModel()
 
-        val stepChoiceDefinition = PurchaseTransferStepChoiceViewModelDefinition.instance
+        val stepChoiceDefinition = PurchaseTransferStepChoiceViewModelDefinition
         val stepChoiceBean = BeanDefinition<StepChoiceViewModel>(null, null, StepChoiceViewModel::class)
         stepChoiceBean.definition = stepChoiceDefinition
         stepChoiceBean.kind = Kind.Factory
         module.declareDefinition(stepChoiceBean, Options(override = false))
         stepChoiceBean.setIsViewModel()
 
-        val transferAmountDefinition = PurchaseTransferAmountViewModelDefinition.instance
+        val transferAmountDefinition = PurchaseTransferAmountViewModelDefinition
         val transferAmountBean = BeanDefinition<PurchaseTransferAmountViewModel>(null, null, PurchaseTransferAmountViewModel::class)
         transferAmountBean.definition = transferAmountDefinition
         transferAmountBean.kind = Kind.Factory
@@ -467,14 +478,14 @@ object ViewModelModule : (Module) -> Unit {
         transferAmountBean.setIsViewModel()
 
         val transferConfirmationDefinition =
-            PurchaseTransferConfirmationViewModelDefinition.instance
+            PurchaseTransferConfirmationViewModelDefinition
         val transferConfirmationBean = BeanDefinition<PurchaseTransferConfirmationViewModel>(null, null, PurchaseTransferConfirmationViewModel::class)
         transferConfirmationBean.definition = transferConfirmationDefinition
         transferConfirmationBean.kind = Kind.Factory
         module.declareDefinition(transferConfirmationBean, Options(override = false))
         transferConfirmationBean.setIsViewModel()
 
-        val ceilingDefinition = CeilingIncreaseViewModelDefinition.instance
+        val ceilingDefinition = CeilingIncreaseViewModelDefinition
         // The four ceiling-increase beans each use their own definition holder. Pointing two
         // blocks at the same class literal would make the second declaration throw.
         val ceilingBean = BeanDefinition<CeilingIncreaseViewModel>(null, null, CeilingIncreaseViewModel::class)
@@ -483,28 +494,28 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(ceilingBean, Options(override = false))
         ceilingBean.setIsViewModel()
 
-        val ceilingAmountDefinition = CeilingIncreaseAmountViewModelDefinition.instance
+        val ceilingAmountDefinition = CeilingIncreaseAmountViewModelDefinition
         val ceilingAmountBean = BeanDefinition<CeilingAmountViewModel>(null, null, CeilingAmountViewModel::class)
         ceilingAmountBean.definition = ceilingAmountDefinition
         ceilingAmountBean.kind = Kind.Factory
         module.declareDefinition(ceilingAmountBean, Options(override = false))
         ceilingAmountBean.setIsViewModel()
 
-        val ceilingAttachmentDefinition = CeilingIncreaseAttachmentViewModelDefinition.instance
+        val ceilingAttachmentDefinition = CeilingIncreaseAttachmentViewModelDefinition
         val ceilingAttachmentBean = BeanDefinition<CeilingIncreaseAttachmentViewModel>(null, null, CeilingIncreaseAttachmentViewModel::class)
         ceilingAttachmentBean.definition = ceilingAttachmentDefinition
         ceilingAttachmentBean.kind = Kind.Factory
         module.declareDefinition(ceilingAttachmentBean, Options(override = false))
         ceilingAttachmentBean.setIsViewModel()
 
-        val ceilingErrorDefinition = CeilingIncreaseErrorViewModelDefinition.instance
+        val ceilingErrorDefinition = CeilingIncreaseErrorViewModelDefinition
         val ceilingErrorBean = BeanDefinition<CeilingIncreaseErrorViewModel>(null, null, CeilingIncreaseErrorViewModel::class)
         ceilingErrorBean.definition = ceilingErrorDefinition
         ceilingErrorBean.kind = Kind.Factory
         module.declareDefinition(ceilingErrorBean, Options(override = false))
         ceilingErrorBean.setIsViewModel()
 
-        val hubViewModel = HubFragmentViewModelFactory.instance
+        val hubViewModel = HubFragmentViewModelFactory
         // The key here is CardStatusModel, built by HubFragmentViewModelFactory. Callers must
         // request that class.
         val hubBean = BeanDefinition<CardStatusModel>(null, null, CardStatusModel::class)
@@ -513,7 +524,7 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(hubBean, Options(override = false))
         hubBean.setIsViewModel()
 
-        val fideliteViewModel = FideliteViewModelFactory.instance
+        val fideliteViewModel = FideliteViewModelFactory
         // The key here is FideliteBundleLoader, built by FideliteViewModelFactory. Callers must
         // request that class.
         val fideliteBean = BeanDefinition<FideliteBundleLoader>(null, null, FideliteBundleLoader::class)
@@ -522,7 +533,7 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(fideliteBean, Options(override = false))
         fideliteBean.setIsViewModel()
 
-        val connexionViewModel = ConnexionViewModelFactory2.instance
+        val connexionViewModel = ConnexionViewModelFactory2
         // ConnexionViewModelFactory2 backs LaravelStoreViewModel, while ConnexionViewModelFactory
         // backs ConnexionViewModel above. The two holders are not interchangeable, because each
         // produces a different class.

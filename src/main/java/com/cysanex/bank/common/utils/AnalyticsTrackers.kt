@@ -3,7 +3,7 @@ package com.cysanex.bank.common.utils
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
-import org.koin.core.parameter.a_2
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.b
 
 /**
@@ -15,7 +15,7 @@ object AnalyticsTrackers {
     /**
      * [PowerTagTracker] instance resolved from Koin
      */
-    val powerTagTracker get() = org.koin.java.a_2.b().f().h<PowerTagTracker>(PowerTagTracker::class, null, null)
+    val powerTagTracker get() = org.koin.java.DefinitionParameters.b().f().h<PowerTagTracker>(PowerTagTracker::class, null, null)
 
     /**
      * Get a screen tracker for the given [PowerTagScreen]
@@ -23,15 +23,15 @@ object AnalyticsTrackers {
     fun getScreenTracker(screenHit: PowerTagScreen): PowerTagScreenTracker {
         // The tracker is looked up again on every call. Whether the same instance comes back
         // depends on how the type is declared in Koin.
-        return org.koin.java.a_2.b().f().h<PowerTagScreenTracker>(PowerTagScreenTracker::class, null,
+        return org.koin.java.DefinitionParameters.b().f().h<PowerTagScreenTracker>(PowerTagScreenTracker::class, null,
             ScreenHitParameters(screenHit))
     }
 
     /**
      * Parameters value to inject to create a [PowerTagScreenTracker] instance
      */
-    class ScreenHitParameters(private val screenHit: PowerTagScreen): () -> a_2 {
-        override fun invoke(): a_2 {
+    class ScreenHitParameters(private val screenHit: PowerTagScreen): () -> DefinitionParameters {
+        override fun invoke(): DefinitionParameters {
             return b(screenHit)
         }
     }

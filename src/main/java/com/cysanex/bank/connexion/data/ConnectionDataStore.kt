@@ -76,13 +76,13 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
     }
 
     fun storeUserSession(userId: String, user: User) {
-        CarrefourBankApplication.getInstance().userData.userId = userId
-        CarrefourBankApplication.getInstance()
-            .userData.setEmail(user.defaultEmail)
-        CarrefourBankApplication.getInstance()
-            .userData.setCivility(user.defaultTitle)
-        CarrefourBankApplication.getInstance()
-            .userData.setAccountNumber(user.accountNumber)
+        CarrefourBankApplication.instance.getUserData().userId = userId
+        CarrefourBankApplication.instance
+            .getUserData().email = user.defaultEmail
+        CarrefourBankApplication.instance
+            .getUserData().civility = user.defaultTitle
+        CarrefourBankApplication.instance
+            .getUserData().accountNumber = user.accountNumber
     }
 
     fun hasExistingInstallment(accountNumber: String): Boolean {
@@ -119,14 +119,14 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
             // A NullPointerException from getUser is treated as a broken session: flags are
             // cleared and user data is reset.
             if (retriever.getUser() != null) {
-                connexion.connected = true
-                connexion.userValidated = true
+                connexion.isConnected = true
+                connexion.isUserValidated = true
             }
         } catch (e: NullPointerException) {
             handleException(e, connexion)
-            connexion.userValidated = false
-            connexion.connected = false
-            CarrefourBankApplication.getInstance().resetUserData()
+            connexion.isUserValidated = false
+            connexion.isConnected = false
+            CarrefourBankApplication.instance.resetUserData()
         }
         return connexion
     }
@@ -137,7 +137,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
         // isEmpty is also true for null, so foyer is non-null past this check.
         if (TextUtils.isEmpty(foyer).not()) {
             val phone = phoneRepository.findPhone(foyer!!)
-            CarrefourBankApplication.getInstance().userData.phoneDto = phone
+            CarrefourBankApplication.instance.getUserData().phoneDto = phone
         }
     }
 
@@ -209,7 +209,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
         if (!hasCrscCard(user) && !user.savingExisting && !hasCrscCardCheck(user) && retriever.getUserCredits2().isEmpty()) {
             monitoring.recordException(Error("No data for user : No card pass, no savings, no viv7, no credit"))
             connexion.message = context.resources.getString(R.string.access_denied)
-            connexion.userValidated = false
+            connexion.isUserValidated = false
         }
 
     }
@@ -224,9 +224,9 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
 
         if (result.isSuccess) {
             val user = result.getOrThrow()
-            CarrefourBankApplication.setFeatureEnabled(false)
-            connexion.connected = true
-            connexion.userValidated = true
+            CarrefourBankApplication.featureEnabled = false
+            connexion.isConnected = true
+            connexion.isUserValidated = true
             saveUserNames(rememberMe, login, user)
             storeUserSession(login, user)
             // loadPhone reads the user from retriever, which loginUser has already set inside the
@@ -242,7 +242,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
             // Server-side rejections keep the user data and are not recorded. An HTML message
             // becomes plain text, and an empty one falls back to access_denied.
             if (it is CBQLaravelException) {
-                connexion.userValidated = false
+                connexion.isUserValidated = false
                 connexion.message =
                     it.errorMessage.takeIf { error -> error.isNotEmpty() }
                         ?.let { error -> HtmlCompat.fromHtml(error, HtmlCompat.FROM_HTML_MODE_COMPACT).toString() }
@@ -250,9 +250,9 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
             } else {
                 monitoring.recordException(it)
                 handleException(it as Exception, connexion)
-                connexion.userValidated = false
-                connexion.connected = false
-                CarrefourBankApplication.getInstance().resetUserData()
+                connexion.isUserValidated = false
+                connexion.isConnected = false
+                CarrefourBankApplication.instance.resetUserData()
             }
         }
         return connexion
@@ -260,7 +260,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
 
     fun pushGmpStatus(bundle: Bundle) {
         // Attributes are sent only when applicationMode is false.
-        if (!CarrefourBankApplication.getInstance().applicationMode) {
+        if (!CarrefourBankApplication.instance.isApplicationMode) {
             AirshipAnalytics.sendAttributes(bundle)
         }
     }

@@ -81,8 +81,8 @@ class FindReferencePopinActivity : BehaviorActivity() {
         }
 
         private fun ActionTagData.track() {
-            setEventCategory("recuperation ID")
-            setEventAction("SAV find ref")
+            eventCategory = "recuperation ID"
+            eventAction = "SAV find ref"
         }
     }
 }

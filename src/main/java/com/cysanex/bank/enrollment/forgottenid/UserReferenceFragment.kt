@@ -91,9 +91,9 @@ class UserReferenceFragment : WorkflowFragment() {
         override fun invoke(tag: ActionTagData) { tag.track() }
 
         private fun ActionTagData.track(){
-            setEventCategory("recuperation ID")
-            setEventAction("link")
-            setEventLabel("find ID")
+            eventCategory = "recuperation ID"
+            eventAction = "link"
+            eventLabel = "find ID"
         }
     }
 

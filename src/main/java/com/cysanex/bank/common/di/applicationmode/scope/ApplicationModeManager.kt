@@ -18,13 +18,13 @@ class ApplicationModeManager(override val mode: BehaviorSubject<ApplicationMode>
 
         MfaScopeManager.closeScope()
 
-        CloudCardSdk.shutdown()
+        CloudCardSdk.terminate()
     }
 
     fun switchScope(koin: Koin, modeScope: ModeScope) {
         MfaScopeManager.openScope()
 
-        CloudCardSdk.openScope()
+        CloudCardSdk.defineScope()
 
         openScope(koin, modeScope)
     }
