@@ -117,7 +117,7 @@ class ConnexionViewModel(
     fun sendAdobeEvent(): Completable {
         // Users without an email are discarded, so the event is only sent when an email is
         // present.
-        val userData = CarrefourBankApplication.instance.userData?.takeIf { it.email != null }
+        val userData = CarrefourBankApplication.instance.getUserData().takeIf { it.email != null }
 
         return (userData?.let { user ->
             AdobeEventParamsDto.buildDsp2(

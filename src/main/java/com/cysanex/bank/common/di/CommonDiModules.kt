@@ -105,9 +105,7 @@ fun ScopeDSL.registerScopedInteractors() {
 
 fun ScopeDSL.registerScopedRxAdapter() {
     scoped<SCARxAdapter> {
-        CloudCardAdapterFactory.createAdapter(
-            context = this.androidContext()
-        )
+        CloudCardAdapterFactory(this, it)
     }
 }
 
@@ -145,16 +143,16 @@ fun Module.registerSingletons() {
     single<ReviewService> { ReviewService() }
 
     single<PubAppRepository> {
-        SingleClientRepositoryFactory.create()
+        SingleClientRepositoryFactory(this, it)
     }
     single<WebApiRepository2> {
-        SingleWebSessionRepositoryFactory.create()
+        SingleWebSessionRepositoryFactory(this, it)
     }
     single<StoreRepository> {
-        SingleWebDocumentRepositoryFactory.create()
+        SingleWebDocumentRepositoryFactory(this, it)
     }
     single<CityRepository> {
-        SingleWebAlertRepositoryFactory.create()
+        SingleWebAlertRepositoryFactory(this, it)
     }
 }
 
@@ -162,161 +160,140 @@ fun ScopeDSL.registerScopedRepositories() {
     // A scoped instance lives until its scope is closed, and is then dropped. A new scope builds
     // fresh repositories.
     scoped<CardRepository> {
-        CardRepositoryFactory.create()
+        CardRepositoryFactory(this, it)
     }
     scoped<OfferRepository> {
-        OfferRepositoryFactory.create()
+        OfferRepositoryFactory(this, it)
     }
     // A CityRepository single is also registered at root. Inside a scope that ran
     // registerScopedRepositories, Koin resolves this scoped one first. Outside such a scope,
     // lookups get the root single.
     scoped<CityRepository> {
-        CityRepositoryFactory.create(
-            get(),
-            get(),
-        )
+        CityRepositoryFactory(this, it)
     }
     scoped<UserAccessRepository> {
-        UserAccessRepositoryFactory.create(get())
+        UserAccessRepositoryFactory(this, it)
     }
     scoped<LoginRepository> {
-        ScopedAccountRepositoryFactory.create(get())
+        ScopedAccountRepositoryFactory(this, it)
     }
     scoped<PaymentFractionRepository> {
-        ScopedLoanRepositoryFactory.create(get())
+        ScopedLoanRepositoryFactory(this, it)
     }
     scoped<PersonalLoanRepository> {
-        ScopedCardRepositoryFactory.create(get())
+        ScopedCardRepositoryFactory(this, it)
     }
     scoped<CreditPassRepository> {
-        ScopedContractRepositoryFactory.create(get())
+        ScopedContractRepositoryFactory(this, it)
     }
     scoped<SavingRepository> {
-        ScopedTransferRepositoryFactory.create(get())
+        ScopedTransferRepositoryFactory(this, it)
     }
     scoped<EReleveRepository> {
-        ScopedProfileRepositoryFactory.create(get())
+        ScopedProfileRepositoryFactory(this, it)
     }
 
     scoped<SCAService> {
-        ScopedCommonRepositoryFactory.create(get(), get())
+        ScopedCommonRepositoryFactory(this, it)
     }.bind(ServiceMarker::class)
     scoped<CloudCardRepositoryImpl> {
-        ScopedMfaCbankHandlerFactory.create()
+        ScopedMfaCbankHandlerFactory(this, it)
     }.bind(CloudCardDataSource::class)
 
     scoped<EReleveDataRepository> {
-        ScopedEReleveRepositoryFactory.create(get(), get())
+        ScopedEReleveRepositoryFactory(this, it)
     }
 
     scoped<MultiEpargneRepository> {
-        ScopedMultiEpargneRepositoryFactory.create(
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        ScopedMultiEpargneRepositoryFactory(this, it)
     }
     scoped<LoanConsultationService> {
-        ScopedDashboardViewModelFactory.create(get())
+        ScopedDashboardViewModelFactory(this, it)
     }
 
     scoped<CreditConsultationRepository> {
-        ScopedSavingsRepositoryFactory.create(
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        ScopedSavingsRepositoryFactory(this, it)
     }
 
     scoped<BackOfficeRepository> {
-        BackOfficeRepositoryDefinition.create()
+        BackOfficeRepositoryDefinition(this, it)
     }
     scoped<LifeInsuranceDepositRepository> {
-        LifeInsuranceDepositRepositoryDefinition.create()
+        LifeInsuranceDepositRepositoryDefinition(this, it)
     }
     scoped<SecuritiesAccountPaymentRepository> {
-        SecuritiesAccountPaymentRepositoryDefinition.create()
+        SecuritiesAccountPaymentRepositoryDefinition(this, it)
     }
     scoped<PassbookRepository> {
-        PassbookRepositoryFactory.create()
+        PassbookRepositoryFactory(this, it)
     }
     scoped<FundsOriginRepository> {
-        FundsOriginRepositoryFactory.create(
-            get(),
-            get(),
-            get(),
-        )
+        FundsOriginRepositoryFactory(this, it)
     }
     scoped<AdobeRepository> {
-        AdobeRepositoryFactory.create()
+        AdobeRepositoryFactory(this, it)
     }
     scoped<SCARepository> {
-        SCARepositoryFactory.create()
+        SCARepositoryFactory(this, it)
     }
     scoped<TaxpayerBannerRepository> {
-        TaxpayerBannerRepositoryFactory.create()
+        TaxpayerBannerRepositoryFactory(this, it)
     }
     scoped<MailRepository> {
-        MailRepositoryFactory.create()
+        MailRepositoryFactory(this, it)
     }
     scoped<CeilingIncreaseRepository> {
-        CeilingIncreaseRepositoryFactory.create()
+        CeilingIncreaseRepositoryFactory(this, it)
     }
 
 }
 
 fun ScopeDSL.registerScopedCloudServices() {
     scoped<TransactionRetriever> {
-        ScopedCloudCardTransactionFactory.create(get())
+        ScopedCloudCardTransactionFactory(this, it)
     }
     scoped<UserRetriever> {
-        ScopedDataRetrieverFactory.create(get())
+        ScopedDataRetrieverFactory(this, it)
     }
 }
 
 fun ScopeDSL.registerScopedBusinessServices() {
     scoped<FundsOriginPaymentService> {
-        ScopedAggregateServiceFactory.create()
+        ScopedAggregateServiceFactory(this, it)
     }
     scoped<PhoneService> {
-        ScopedProviderServiceFactory.create(get(), get(), get())
+        ScopedProviderServiceFactory(this, it)
     }
     scoped<BackOfficeAddressRepository> {
-        ScopedRgpdRepositoryFactory.create()
+        ScopedRgpdRepositoryFactory(this, it)
     }
     scoped<FideliteService> {
-        ScopedHistoryService(
-            get(),
-        )
+        ScopedHistoryServiceFactory(this, it)
     }
     scoped<TaxpayerBannerLoader> {
         // A new TaxpayerDefinition is built once per scope. Only its loader is kept as the scoped
         // instance.
-        TaxpayerDefinition().taxpayerBannerLoader
+        TaxpayerDefinition(this, it)
     }
     scoped<UnpaidNoticeService> {
         ImpiService(get())
     }
     scoped<CardService> {
         // Only the cardService property is kept, once per scope.
-        CardServiceDefinition().cardService
+        CardServiceDefinition(this, it)
     }
 }
 
 fun ScopeDSL.registerScopedStores() {
     scoped<AppStore> {
-        StoreDefinition().buildStore()
+        StoreDefinition(this, it)
     }
     scoped<ConsentStore> {
-        RgpdStoreDefinition().buildStore()
+        RgpdStoreDefinition(this, it)
     }
     scoped<LaravelStore> {
         // The ConsentStore comes from this scope's own registration. A scope that registers
         // LaravelStore without ConsentStore falls back to parent scopes or fails on first get.
-        ConnexionFactory.create(
-            consentStore = get(),
-        )
+        ConnexionFactory(this, it)
     }
 }

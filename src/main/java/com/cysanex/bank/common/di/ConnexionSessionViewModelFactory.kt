@@ -1,7 +1,6 @@
 package com.cysanex.bank.common.di
 
 import com.cysanex.bank.connexion.ConnectViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -11,8 +10,8 @@ import org.koin.core.scope.Scope
 object ConnexionSessionViewModelFactory : Function2<Scope, DefinitionParameters, ConnectViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): ConnectViewModel {
        return ConnectViewModel(
-           mbService = scope.get(),
-           retriever = scope.get()
+           backOfficeRepository = scope.get(),
+           userRetriever = scope.get()
        )
     }
 }

@@ -4,7 +4,6 @@ import com.cysanex.bank.business.repositories.AdobeRepository
 import com.cysanex.bank.business.services.FundsOriginPaymentService
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.deposit.confirmation.DepositConfirmationViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package com.cysanex.bank.common.di
 
 import com.cysanex.bank.common.viewmodels.navigation.NavigationViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

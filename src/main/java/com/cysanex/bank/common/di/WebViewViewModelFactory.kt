@@ -1,7 +1,6 @@
 package com.cysanex.bank.common.di
 
 import com.cysanex.bank.gmp.ui.webview.GmpWebviewViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

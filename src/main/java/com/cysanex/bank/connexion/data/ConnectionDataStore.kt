@@ -41,7 +41,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
     private val monitoring: CrashReporter by createScope().inject()
     private val retriever: UserRetriever by createScope().inject()
 
-    override fun createScope(): Scope = scopeHolder.getScope()
+    fun createScope(): Scope = scopeHolder.scope
 
     enum class YesNo(private val value: String) {
         OUI("oui"), NON("non")
