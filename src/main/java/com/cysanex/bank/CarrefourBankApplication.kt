@@ -14,10 +14,10 @@ import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.rx.utils.installErrorHandler
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
 import com.cysanex.cbank.cloudcardsdk.CloudCardSdk
-import com.cysanex.cbank.cloudcardsdk.di.modules as cloudCardModules
+import com.cysanex.cbank.cloudcardsdk.di.CloudCardModules
 import com.cysanex.cbankmfa.MfaScopeManager
 import com.cysanex.cbankmfa.di.modules as mfaModules
-import com.galneria.monitoring.di.modules as monitoringModules
+import com.galneria.monitoring.di.MonitoringModule
 import com.onetrust.otpublishers.headless.Public.OTCallback
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse
@@ -127,8 +127,8 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
             androidContext(this@CarrefourBankApplication)
             modules(ModuleRegistry.getModules())
             loadKoinModules(mfaModules)
-            loadKoinModules(cloudCardModules)
-            loadKoinModules(monitoringModules)
+            loadKoinModules(CloudCardModules.modules)
+            loadKoinModules(MonitoringModule.modules)
             // applyStandardScope opens the MFA and cloud-card scopes (ApplicationModeManager.switchScope).
             applyStandardScope()
             startOneTrust(
@@ -209,7 +209,7 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
 
     fun initCloudCardSdk() {
         // Open CLOUD CARD SDK scope
-        CloudCardSdk.defineScope()
+        CloudCardSdk.openScope()
     }
 
     override fun evrerenChallengeCancelledHandler(appId: String) {

@@ -18,13 +18,13 @@ class ApplicationModeManager(override val mode: BehaviorSubject<ApplicationMode>
 
         MfaScopeManager.closeScope()
 
-        CloudCardSdk.terminate()
+        CloudCardSdk.shutdown()
     }
 
     fun switchScope(koin: Koin, modeScope: ModeScope) {
         MfaScopeManager.openScope()
 
-        CloudCardSdk.defineScope()
+        CloudCardSdk.openScope()
 
         openScope(koin, modeScope)
     }
