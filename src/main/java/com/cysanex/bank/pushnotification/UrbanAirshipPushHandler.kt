@@ -3,7 +3,7 @@ package com.cysanex.bank.pushnotification
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
-import com.urbanairship.push.fcm.a_2
+import com.urbanairship.push.fcm.AirshipFirebaseIntegration
 
 class UrbanAirshipPushHandler : PushHandler {
     private var context: Context? = null
@@ -13,7 +13,7 @@ class UrbanAirshipPushHandler : PushHandler {
 
     override fun onNewToken(token: String) {
         // Does nothing until setContext has run, which only happens when a message arrives.
-        context?.run { a_2.b(this) }
+        context?.run { AirshipFirebaseIntegration.processNewToken(this) }
     }
 
     override fun setContext(context: Context) {
@@ -21,7 +21,7 @@ class UrbanAirshipPushHandler : PushHandler {
     }
 
     override fun handleMessage(remoteMessage: RemoteMessage) {
-        a_2.a(UAirship.k(), remoteMessage)
-        UAirship.P()
+        AirshipFirebaseIntegration.processMessageSync(UAirship.getApplicationContext(), remoteMessage)
+        UAirship.shared()
     }
 }

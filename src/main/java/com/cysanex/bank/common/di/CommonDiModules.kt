@@ -160,7 +160,7 @@ fun ScopeDSL.registerScopedRepositories() {
     // A scoped instance lives until its scope is closed, and is then dropped. A new scope builds
     // fresh repositories.
     scoped<CardRepository> {
-        CardRepositoryFactory(this, it)
+        CardRepositoryDefinition(this, it)
     }
     scoped<OfferRepository> {
         OfferRepositoryFactory(this, it)
@@ -234,7 +234,7 @@ fun ScopeDSL.registerScopedRepositories() {
         AdobeRepositoryFactory(this, it)
     }
     scoped<SCARepository> {
-        SCARepositoryFactory(this, it)
+        ScaRepositoryFactory(this, it)
     }
     scoped<TaxpayerBannerRepository> {
         TaxpayerBannerRepositoryFactory(this, it)
@@ -276,7 +276,7 @@ fun ScopeDSL.registerScopedBusinessServices() {
         TaxpayerDefinition(this, it)
     }
     scoped<UnpaidNoticeService> {
-        ImpiService(get())
+        UnpaidNoticeService(get(), get())
     }
     scoped<CardService> {
         // Only the cardService property is kept, once per scope.

@@ -7,7 +7,7 @@ import com.cysanex.bank.ceilingincrease.CeilingIncreaseViewModel
 import com.cysanex.bank.ceilingincrease.amount.CeilingAmountViewModel
 import com.cysanex.bank.ceilingincrease.attachment.CeilingIncreaseAttachmentViewModel
 import com.cysanex.bank.ceilingincrease.error.CeilingIncreaseErrorViewModel
-import com.cysanex.bank.common.viewmodels.navigation.CommonNavigationViewModel
+import com.cysanex.bank.common.viewmodels.navigation.NavigationViewModel as CommonNavigationViewModel
 import com.cysanex.bank.connexion.ConnectViewModel
 import com.cysanex.bank.connexion.ConnexionViewModel
 import com.cysanex.bank.connexion.LaravelStoreViewModel
