@@ -46,7 +46,15 @@ class LogAspect {
                 }
             }
 
-            Firebase.crashlytics.c(printValues)
+            Firebase.crashlytics.log(printValues)
         }
+    }
+
+    companion object {
+        private val instance = LogAspect()
+
+        /** The single instance through which the advice is reached, as the aspect weaver provides it. */
+        @JvmStatic
+        fun aspectOf(): LogAspect = instance
     }
 }

@@ -85,7 +85,7 @@ import com.cysanex.bank.business.laravel.models.enrolement.PostEnrollmentCreatio
 import com.cysanex.bank.business.models.PostLoanSimulationInputDto
 import com.cysanex.bank.business.models.PutPlanVersementResponseDto
 
-import io.reactivex.u
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -106,10 +106,10 @@ interface LaravelApi {
      * JSON body through the converter, with a slash-prefixed path resolved from the host root.
      */
     @POST("/c4bq-params-epargne/v1/consulterParametresASVI")
-    fun getFundsOrigin(@Body input: FundsOriginInputDTO): u<GetFundsOriginResponseDto>
+    fun getFundsOrigin(@Body input: FundsOriginInputDTO): Single<GetFundsOriginResponseDto>
 
     @POST("/bnppf-liste-detail-dts/v1/wpak")
-    fun getPaymentFraction(@Body input: ListDTSInputDto): u<GetPaymentFractionResponseDto>
+    fun getPaymentFraction(@Body input: ListDTSInputDto): Single<GetPaymentFractionResponseDto>
 
 
     /**
@@ -117,23 +117,23 @@ interface LaravelApi {
      * Slash-prefixed paths resolve from the host root and ignore any path in the base URL.
      */
     @GET("docapost-releves-epargne/v1/documents")
-    fun getEreleveEpargneDocument(@Query("idDoc") idDoc: String): u<GetErelevesResponseDto>
+    fun getEreleveEpargneDocument(@Query("idDoc") idDoc: String): Single<GetErelevesResponseDto>
 
     @GET("/c4bq-detail-doss-credit/v1/recupererDetailDossierCredit")
-    fun getDetailDossierCredit(@Query("numeroContrat") numeroContrat: String): u<GetDetailDossierCreditResponseDto>
+    fun getDetailDossierCredit(@Query("numeroContrat") numeroContrat: String): Single<GetDetailDossierCreditResponseDto>
 
     @POST("/bnppf-financement-express/v1/wpac")
-    fun postTransferCreditPass(@Body input: FinancementExpressInputDTO): u<PostTransferCreditPassResponseDto>
+    fun postTransferCreditPass(@Body input: FinancementExpressInputDTO): Single<PostTransferCreditPassResponseDto>
 
     @PUT("/c4bq-plan-versement/v1/plan-versement")
-    fun putPlanVersement(@Body input: PlanVersementInputDto): u<PutPlanVersementResponseDto>
+    fun putPlanVersement(@Body input: PlanVersementInputDto): Single<PutPlanVersementResponseDto>
 
     @GET("/laravel-simulateur-pp/v1/getLoanProjects")
-    fun getLoanProjects(): u<GetLoanProjectsResponseDto>
+    fun getLoanProjects(): Single<GetLoanProjectsResponseDto>
 
     @FormUrlEncoded
     @POST("/laravel-gestion-acces-ec/v1/getSecretQuestion")
-    fun getSecretQuestion(@Field("internetID") internetId: String): u<GetSecretQuestionResponseDto>
+    fun getSecretQuestion(@Field("internetID") internetId: String): Single<GetSecretQuestionResponseDto>
 
     /**
      * accountNumber and amount are sent as text, while the euro and centime parts are separate Int
@@ -146,25 +146,25 @@ interface LaravelApi {
         @Field("amount") amount: String,
         @Field("cashAmount_euros") cashAmount_euros: Int,
         @Field("cashAmount_centimes") cashAmount_centimes: Int
-    ): u<PostTransferAmountOnCashResponseDto>
+    ): Single<PostTransferAmountOnCashResponseDto>
 
     @GET("/c4bq-panoramabanque/v1/informations/{idClientBackOffice}")
     fun getPanoramaBanque(
         @Path("idClientBackOffice") idClientBackOffice: String
-    ): u<GetPanoramaBanqueResponseDto>
+    ): Single<GetPanoramaBanqueResponseDto>
 
     /**
      * JSON body with a root-relative path.
      */
     @POST("/monext-consultation-carte-contexte/v1/getCardContext")
-    fun getCardContext(@Body input: CardContextInputDto): u<CardContextResponseDto>
+    fun getCardContext(@Body input: CardContextInputDto): Single<CardContextResponseDto>
 
     @FormUrlEncoded
     @POST("/laravel-changement-mensualite-app-mobile/v1/putMonthlyPayment")
     fun putMonthlyPayment(
         @Field("accountNumber") accountNumber: String,
         @Field("amount") amount: String
-    ): u<MonthlyPaymentResponseDto>
+    ): Single<MonthlyPaymentResponseDto>
 
     /**
      * accountNumber is a Long and goes out in decimal, so leading zeros cannot be sent: 0012345
@@ -176,19 +176,19 @@ interface LaravelApi {
         @Field("accountNumber") accountNumber: Long,
         @Field("application") application: String,
         @Field("numberOfTransaction") numberOfTransaction: Int
-    ): u<GetSavingsAccountResponseDto>
+    ): Single<GetSavingsAccountResponseDto>
 
     /**
      * Relative path, so it is appended to the base URL's path rather than the host root.
      */
     @POST("sam-gmp/v1/consultation-client")
-    fun getConsultationClient(@Body input: GetConsultationClientInputDto): u<GetConsultationClientResponseDto>
+    fun getConsultationClient(@Body input: GetConsultationClientInputDto): Single<GetConsultationClientResponseDto>
 
     /**
      * Relative path, resolved against the base URL's path like getConsultationClient.
      */
     @POST("adobe-envoi-email-sms/v1/evenement")
-    fun sendAdobeEvent(@Body input: AdobeEventInputDto): u<AdobeEventResponseDto>
+    fun sendAdobeEvent(@Body input: AdobeEventInputDto): Single<AdobeEventResponseDto>
 
     @FormUrlEncoded
     @POST("/laravel-csl-app-mobile/v1/postWithdrawalFromPassbook")
@@ -196,10 +196,10 @@ interface LaravelApi {
         @Field("application") application: String,
         @Field("accountNumber") accountNumber: String,
         @Field("amount") amount: String
-    ): u<PostWithdrawalFromPassbookResponseDto>
+    ): Single<PostWithdrawalFromPassbookResponseDto>
 
     @POST("/c4bq-login-espace-client/v1/login")
-    fun login(@Body input: GetUserInputDto): u<GetUserLaravelResponseDto>
+    fun login(@Body input: GetUserInputDto): Single<GetUserLaravelResponseDto>
 
     /**
      * Both query values are non-null and always appear in the URL.
@@ -208,10 +208,10 @@ interface LaravelApi {
     fun getTaxSituation(
         @Query("accountNumber") accountNumber: String,
         @Query("canal") canal: String
-    ): u<GetTaxSituationResponseDto>
+    ): Single<GetTaxSituationResponseDto>
 
     @POST("/monext-pan-carte/v1/pan")
-    fun postPanCard(@Body input: PanCardInputDto): u<PostPanCardDto>
+    fun postPanCard(@Body input: PanCardInputDto): Single<PostPanCardDto>
 
     /**
      * Kotlin fills in the defaults at the call site, so Retrofit always gets non-null values.
@@ -224,7 +224,7 @@ interface LaravelApi {
         @Query("expiry_details") expiryDetails: String = "true",
         @Query("store_id") storeId: String = "PME_SVI",
         @Header("Accept") accept : String = "application/json"
-    ): u<GetFideliteMidfidTransactionResponseDto>
+    ): Single<GetFideliteMidfidTransactionResponseDto>
 
     /**
      * The response body must be a top-level JSON array, which is parsed into the ArrayList. The
@@ -237,7 +237,7 @@ interface LaravelApi {
         @Query("style") style: String,
         @Query("search") search: String,
         @Header("Accept") accept : String = "application/json"
-    ): u<java.util.ArrayList<MidFidReleveOperationDto>>
+    ): Single<java.util.ArrayList<MidFidReleveOperationDto>>
 
     /**
      * birthDepartment is an Int, so a value written with a leading zero loses it: "01" is sent as
@@ -253,7 +253,7 @@ interface LaravelApi {
         @Field("birthDepartment") birthDepartment: Int,
         @Field("secretQuestion") secretQuestion: String,
         @Field("secretAnswer") secretAnswer: String
-    ): u<GetValidateUserResponseDto>
+    ): Single<GetValidateUserResponseDto>
 
     /**
      * numDossier is URL-encoded into the path, so a value holding "/" or "?" cannot change which
@@ -263,7 +263,7 @@ interface LaravelApi {
     fun createAugmentationPlafondRequest(
         @Path("numDossier") numDossier: String,
         @Body input: AugmentationPlafondCreerDemandeInputDto
-    ): u<DemandeAugmentationPlafondResponseDto>
+    ): Single<DemandeAugmentationPlafondResponseDto>
 
     /**
      * All five fields are non-null Strings and always present. numberOfTransaction is text here,
@@ -277,24 +277,24 @@ interface LaravelApi {
         @Field("numberOfTransaction") numberOfTransaction: String,
         @Field("householdNumber") householdNumber: String,
         @Field("componentCode") componentCode: String
-    ): u<GetPassbookAccountResponseDto>
+    ): Single<GetPassbookAccountResponseDto>
 
     @FormUrlEncoded
     @POST("/c4bq-e-releves-app-mobile/v1/getLatestPublicationDate")
-    fun getLatestErelevesPublicationDate(@Field("typeProduit") typeProduit: String): u<GetDateDernierePublicationErelevesResponseDto>
+    fun getLatestErelevesPublicationDate(@Field("typeProduit") typeProduit: String): Single<GetDateDernierePublicationErelevesResponseDto>
 
     @GET("/c4bq-augmentation-plafond/v1/cartes/{numDossier}")
-    fun getAugmentationPlafondInfoCarte(@Path("numDossier") numDossier: String): u<GetAugmentationPlafondInfoCarteResponseDto>
+    fun getAugmentationPlafondInfoCarte(@Path("numDossier") numDossier: String): Single<GetAugmentationPlafondInfoCarteResponseDto>
 
     /**
      * Relative path. The endpoint sits under the base URL's path rather than the host root.
      */
     @POST("c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-01/rest/ConsultationPersonne")
-    fun getBackOfficeConsultation(@Body input: GetConsultationPersonneInputDto): u<GetBackOfficeConsultationReponseDto>
+    fun getBackOfficeConsultation(@Body input: GetConsultationPersonneInputDto): Single<GetBackOfficeConsultationReponseDto>
 
     @FormUrlEncoded
     @POST("/laravel-carte-pass-app-mobile/v1/getCreditPass")
-    fun getCreditPass(@Field("numDossierCarte") numDossierCarte: String): u<GetCreditPassResponseDto>
+    fun getCreditPass(@Field("numDossierCarte") numDossierCarte: String): Single<GetCreditPassResponseDto>
 
     /**
      * Same Long encoding as getSavingsAccount, so leading zeros in accountNumber are lost here
@@ -308,10 +308,10 @@ interface LaravelApi {
         @Field("application") application: String,
         @Field("numberOfTransaction") numberOfTransaction: Int,
         @Field("way") way: String
-    ): u<GetTransactionsResponseDto>
+    ): Single<GetTransactionsResponseDto>
 
     @GET("/c4bq-enr-bdd-connexion-ec/v1//connexion/{internetId}/derniereConnexion")
-    fun getLastConnexion(@Path("internetId") internetId: String): u<GetLastConnexionResponseDto>
+    fun getLastConnexion(@Path("internetId") internetId: String): Single<GetLastConnexionResponseDto>
 
 
 
@@ -320,10 +320,10 @@ interface LaravelApi {
      * shape.
      */
     @POST("/c4bq-versement-assurance-vie/v1/verification")
-    fun checkLifeInsurancePayment(@Body input: PostLifeInsurancePaymentCheckingInputDto): u<PostLifeInsuranceResponseDto>
+    fun checkLifeInsurancePayment(@Body input: PostLifeInsurancePaymentCheckingInputDto): Single<PostLifeInsuranceResponseDto>
 
     @POST("/c4bq-enrolement-espace-client/v1/getEnrollmentCustomerControlByReference")
-    fun getEnrollmentControlByReference(@Body input: GetEnrollmentByReferenceInputDto): u<PostEnrollmentControlByReferenceDto>
+    fun getEnrollmentControlByReference(@Body input: GetEnrollmentByReferenceInputDto): Single<PostEnrollmentControlByReferenceDto>
 
     /**
      * client_id and client_secret go in the form-encoded body, while grant_type is added to the
@@ -336,14 +336,14 @@ interface LaravelApi {
         @Field("client_secret") clientSecret: String,
         @Query("grant_type") grantType: String
     ):
-            u<LaravelGetTokenResponseDto>
+            Single<LaravelGetTokenResponseDto>
 
     /**
      * Relative path. The query value is URL-encoded by Retrofit.
      */
     @GET("docapost-releves-epargne/v1/search")
     fun searchEpargneReleves(@Query("reference_client_epargne") referenceClientEpargne: String):
-            u<GetListeErelevesEpargneResponseDto>
+            Single<GetListeErelevesEpargneResponseDto>
 
 
     /**
@@ -356,7 +356,7 @@ interface LaravelApi {
             @Query("majFDC") majFDC: Boolean = false,
             @Query("origine") origine: String = "MOB"
     ):
-                u<GetPlanVersementResponseDto>
+                Single<GetPlanVersementResponseDto>
 
 
     /**
@@ -364,14 +364,14 @@ interface LaravelApi {
      * between validation and verification.
      */
     @POST("/c4bq-versement-livret/v1/validation")
-    fun validatePassbookPayment(@Body input: PassbookPaymentInputDto): u<PassbookPaymentValidatingResponseDto>
+    fun validatePassbookPayment(@Body input: PassbookPaymentInputDto): Single<PassbookPaymentValidatingResponseDto>
 
     /**
      * Uses the same PassbookPaymentInputDto as validatePassbookPayment, so one filled input can be
      * sent to both endpoints.
      */
     @POST("/c4bq-versement-livret/v1/verification")
-    fun checkPassbookPayment(@Body input: PassbookPaymentInputDto): u<PassbookPaymentCheckingResponseDto>
+    fun checkPassbookPayment(@Body input: PassbookPaymentInputDto): Single<PassbookPaymentCheckingResponseDto>
 
     /**
      * Every parameter is a non-null String, so all of these keys are always present in the form
@@ -445,10 +445,10 @@ interface LaravelApi {
         @Field("appAdvertisingId") appAdvertisingId: String,
         @Field("browserIP") browserIP: String,
         @Field("securityWarning10") securityWarning10: String
-    ): u<AuthRequestSCAResponseDto>
+    ): Single<AuthRequestSCAResponseDto>
 
     @POST("/laravel-simulateur-pp/v1/postLoanSimulation")
-    fun postLoanSimulation(@Body input: PostLoanSimulationInputDto): u<PostLoanSimulationResponseDto>
+    fun postLoanSimulation(@Body input: PostLoanSimulationInputDto): Single<PostLoanSimulationResponseDto>
 
     /**
      * Same field layout as postTransferAmountOnCash, with credit in place of cash in the
@@ -461,7 +461,7 @@ interface LaravelApi {
         @Field("amount") amount: String,
         @Field("creditAmount_euros") creditAmount_euros: Int,
         @Field("creditAmount_centimes") creditAmount_centimes: Int
-    ): u<PostTransferAmountOnCreditResponseDto>
+    ): Single<PostTransferAmountOnCreditResponseDto>
 
     /**
      * Retrofit leaves out a form field whose value is null, so a null accountNumber or amount
@@ -474,11 +474,11 @@ interface LaravelApi {
         @Field("accountNumber") accountNumber: Long?,
         @Field("amount") amount: Double?,
         @Field("application") application: String
-    ): u<PostWithdrawalFromSecuritiesAccountResponseDto>
+    ): Single<PostWithdrawalFromSecuritiesAccountResponseDto>
 
     @FormUrlEncoded
     @POST("/laravel-dsp2/v1/getUserInfo")
-    fun getUserInfo(@Field("login") login: String): u<GetUserInfoResponseDto>
+    fun getUserInfo(@Field("login") login: String): Single<GetUserInfoResponseDto>
 
     /**
      * contractNumber is a Long, so leading zeros are lost. The last field defaults to true and is
@@ -491,11 +491,11 @@ interface LaravelApi {
         @Field("fromDate") fromDate: String,
         @Field("toDate") toDate: String,
         @Field("rewardSummaryComponent") rewardSummaryComponent: String,
-        @Field("components") components: String,
-        @Field("breakdownLevel") breakdownLevel: String,
+        @Field("components") components: String?,
+        @Field("breakdownLevel") breakdownLevel: String?,
         @Field("excludeAcctsNotBelongingToCustomerSw") excludeAcctsNotBelongingToCustomerSw: Boolean = true
     ):
-            u<GetRewardSummaryDetailsResponseDto>
+            Single<GetRewardSummaryDetailsResponseDto>
 
     /**
      * The Pan-JWT header is non-null, so it is sent on every call. The body is serialized
@@ -503,25 +503,25 @@ interface LaravelApi {
      */
     @POST("/monext-mise-opposition-carte/v1/opposition-carte")
     fun postCardOpposition(@Header("Pan-JWT") panJwt: String,
-                           @Body input: CardOppositionInputDto): u<PostCardOppositionResponseDto>
+                           @Body input: CardOppositionInputDto): Single<PostCardOppositionResponseDto>
 
     /**
      * Relative path, resolved against the base URL's path.
      */
     @POST("sam-gmp/v1/resiliation-souscription")
-    fun postResiliationSubscription(@Body input: PostResiliationSubscriptionInputDto): u<PostResilitationSubscriptionResponseDto>
+    fun postResiliationSubscription(@Body input: PostResiliationSubscriptionInputDto): Single<PostResilitationSubscriptionResponseDto>
 
     @POST("/c4bq-enrolement-espace-client/v1/getEnrolmentControl")
-    fun getEnrolmentControl(@Body input: GetEnrollmentInputDto): u<GetEnrollmentControlResponseDto>
+    fun getEnrolmentControl(@Body input: GetEnrollmentInputDto): Single<GetEnrollmentControlResponseDto>
 
     @POST("/c4bq-versement-assurance-vie/v1/validation")
-    fun validateLifeInsurancePayment(@Body input: PostLifeInsurancePaymentValidatingInputDto): u<PostLifeInsuranceResponseDto>
+    fun validateLifeInsurancePayment(@Body input: PostLifeInsurancePaymentValidatingInputDto): Single<PostLifeInsuranceResponseDto>
 
     /**
      * Relative path, resolved against the base URL like getBackOfficeConsultation.
      */
     @POST("c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-02/rest/ActualisationPersonne")
-    fun postBackOfficeActualisation(@Body input: com.cysanex.bank.business.laravel.models.ActualisationPersonneInputDto): u<PostBackOfficeActualisationResponseDto>
+    fun postBackOfficeActualisation(@Body input: com.cysanex.bank.business.laravel.models.ActualisationPersonneInputDto): Single<PostBackOfficeActualisationResponseDto>
 
     /**
      * Form body with six always-present fields. The one-time code goes out under the key otp_sms.
@@ -534,10 +534,10 @@ interface LaravelApi {
         @Field("id") id: String, @Field("type") type: String,
         @Field("jsessionId") jsessionId: String,
         @Field("otp_sms") otpSms: String
-    ): u<SubmitValidationUnitResponseDto>
+    ): Single<SubmitValidationUnitResponseDto>
 
     @POST("/laravel-simulateur-pp/v1/getLoanLimits")
-    fun getLoanLimits(@Body input: LoanLimitsInputDto): u<GetLoanLimitsResponseDto>
+    fun getLoanLimits(@Body input: LoanLimitsInputDto): Single<GetLoanLimitsResponseDto>
 
     /**
      * Relative path, and the Accept header defaults to JSON as in the other loyalty calls.
@@ -546,7 +546,7 @@ interface LaravelApi {
     fun getFideliteMidfidAccumulated(
         @Query("fidelity_card_num") fidelityCardNum: String,
         @Header("Accept") accept : String = "application/json"
-    ): u<GetFideliteMidfidAccumulatedResponseDto>
+    ): Single<GetFideliteMidfidAccumulatedResponseDto>
 
     /**
      * Relative path. programId is an Int and is sent as its decimal text.
@@ -556,7 +556,7 @@ interface LaravelApi {
     fun getMarketPlaceCatalog(
         @Field("contractNumber") contractNumber: String,
         @Field("programId") programId: Int
-    ): u<GetMarketPlaceCatalogResponseDto>
+    ): Single<GetMarketPlaceCatalogResponseDto>
 
     /**
      * Old and new password travel as form fields in the POST body, not in the URL.
@@ -567,7 +567,7 @@ interface LaravelApi {
         @Field("internetID") internetId: String,
         @Field("oldPassword") oldPassword: String,
         @Field("newPassword") newPassword: String
-    ): u<PostModifyPasswordResponseDto>
+    ): Single<PostModifyPasswordResponseDto>
 
     /**
      * Same Pan-JWT header convention as postCardOpposition. It returns the shared card status DTO
@@ -575,23 +575,23 @@ interface LaravelApi {
      */
     @POST("/cards/v1/xa_blocdebloc")
     fun postCardBlocDebloc(@Header("Pan-JWT") panJwt: String,
-                           @Body input: ApimCardsBlocDeblocInputDto): u<CardStatusResponseDto>
+                           @Body input: ApimCardsBlocDeblocInputDto): Single<CardStatusResponseDto>
 
     /**
      * Relative path. It returns the same DTO as getEreleveEpargneDocument.
      */
     @GET("docapost-releves-carte/v1/documents")
-    fun getReleveCarteDocument(@Query("idDoc") idDoc: String): u<GetErelevesResponseDto>
+    fun getReleveCarteDocument(@Query("idDoc") idDoc: String): Single<GetErelevesResponseDto>
 
     @POST("/monext-gestion-inscription/v1/consulterInscription")
-    fun consulterInscription(@Body input: ConsulterInscriptionInputDto): u<ManageEnrolmentResponseDto>
+    fun consulterInscription(@Body input: ConsulterInscriptionInputDto): Single<ManageEnrolmentResponseDto>
 
     /**
      * Shares CardStatusResponseDto with postCardBlocDebloc, so changing that DTO affects both card
      * endpoints.
      */
     @POST("/cards/v1/xa_request")
-    fun postCardRequest(@Header(value = "Pan-JWT") panJwt: String, @Body input: ApimCardsRequestInputDto): u<CardStatusResponseDto>
+    fun postCardRequest(@Header(value = "Pan-JWT") panJwt: String, @Body input: ApimCardsRequestInputDto): Single<CardStatusResponseDto>
 
     /**
      * Form body. The secret answer and the new password are sent together in one request.
@@ -602,25 +602,25 @@ interface LaravelApi {
         @Field("internetID") internetId: String,
         @Field("secretAnswer") secretAnswer: String,
         @Field("newPassword") newPassword: String
-    ): u<PostResetPasswordResponseDto>
+    ): Single<PostResetPasswordResponseDto>
 
     /**
      * Same input DTO as checkSecuritiesAccountPayment. The response types differ between
      * validating and checking.
      */
     @POST("/c4bq-versement-titre/v1/validatingCapture")
-    fun validateSecuritiesAccountPayment(@Body input: PostSecuritiesAccountPaymentInputDto): u<PostSecuritiesAccountPaymentValidatingResponseDto>
+    fun validateSecuritiesAccountPayment(@Body input: PostSecuritiesAccountPaymentInputDto): Single<PostSecuritiesAccountPaymentValidatingResponseDto>
 
     /**
      * Relative path. idDoc-style query values are URL-encoded by Retrofit.
      */
     @GET("docapost-releves-carte/v1/search")
-    fun searchCardReleves(@Query("numero_dossier") numeroDossier: String): u<GetListeErelevesResponseDto>
+    fun searchCardReleves(@Query("numero_dossier") numeroDossier: String): Single<GetListeErelevesResponseDto>
 
     @POST("/c4bq-versement-titre/v1/checkingCapture")
-    fun checkSecuritiesAccountPayment(@Body input: PostSecuritiesAccountPaymentInputDto): u<PostSecuritiesAccountPaymentCheckingResponseDto>
+    fun checkSecuritiesAccountPayment(@Body input: PostSecuritiesAccountPaymentInputDto): Single<PostSecuritiesAccountPaymentCheckingResponseDto>
 
     @POST("/c4bq-enrolement-espace-client/v1/postEnrolmentCreation")
     fun postEnrollmentCreation(@Body input: PostEnrollmentCreationInputDto):
-            u<PostEnrollmentCreationResponseDto>
+            Single<PostEnrollmentCreationResponseDto>
 }

@@ -12,7 +12,7 @@ import com.fasterxml.jackson.core.JsonParseException
 import com.fasterxml.jackson.databind.JsonMappingException
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
-import com.google.gson.u
+import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import java.util.concurrent.TimeoutException
 import okhttp3.MediaType.Companion.toMediaType
@@ -82,7 +82,7 @@ class LaravelHttpExecutor(
      */
     fun <T> executeRequest(request: Request, type: Class<T>, addInterceptor: Boolean): T {
         try {
-            NetworkChecker.check()
+            NetworkChecker.throwIfOffline()
             // Ajoute l'interceptor si nécessaire
             val client = okHttpClient.newBuilder().apply {
                 // A per-call client keeps the interceptor off the shared okHttpClient, so token
@@ -96,7 +96,7 @@ class LaravelHttpExecutor(
             return mapper.fromJson(body.ifEmpty { null }, type)
         } catch (e: Throwable) {
             // Convertit l'erreur en exception applicative
-            val isJsonError = e is JsonMappingException || e is u || e is JsonParseException
+            val isJsonError = e is JsonMappingException || e is JsonSyntaxException || e is JsonParseException
             throw when {
                 isJsonError -> LocalizedException(e)
                 // IllegalStateException from anywhere in the try, not only the network call, is

@@ -29,6 +29,7 @@ class LaravelMockExecutor(
             loadRawJson(R.raw.demo_send_mail).toString(),
             type
         )
+        else -> throw DemoModeException()
     }
 
     /**

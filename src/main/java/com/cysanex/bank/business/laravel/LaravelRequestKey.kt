@@ -2,7 +2,7 @@ package com.cysanex.bank.business.laravel
 
 import com.cysanex.bank.business.laravel.enums.ApiEndpoint
 
-class LaravelRequestKey(val method: ApiEndpoint, private val params: HashMap<String, String>?) {
+class LaravelRequestKey(val method: ApiEndpoint, private val params: Map<String, String>?) {
 
     companion object
 
@@ -15,5 +15,5 @@ class LaravelRequestKey(val method: ApiEndpoint, private val params: HashMap<Str
      */
     fun toCacheKey() = params?.let { "$method-${formatParams()}" }
 
-    fun getEndpoint() = method.getSequence()
+    fun getEndpoint() = method.sequence
 }

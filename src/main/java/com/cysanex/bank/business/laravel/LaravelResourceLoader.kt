@@ -4,7 +4,7 @@ import android.content.Context
 import com.cysanex.bank.common.exception.DemoModeException
 import com.cysanex.bank.common.utils.FileUtils
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ open class LaravelResourceLoader(
 
     companion object
 
-    fun <T : Any> loadJsonResource(resourceId: Int, type: Class<T>): u<T> {
+    fun <T : Any> loadJsonResource(resourceId: Int, type: Class<T>): Single<T> {
         return try {
             val file = FileUtils.readRawResource(
                 context.resources,
@@ -24,7 +24,7 @@ open class LaravelResourceLoader(
             // Parsing into JSONObject first makes any resource that is not a JSON object fail as
             // DemoModeException; Gson mapping errors are not caught here.
             val json = JSONObject(file)
-            u.w(
+            Single.just(
                 mapper.fromJson(json.toString(), type)
             )
         } catch (exception: JSONException) {

@@ -32,7 +32,7 @@ data class Optinout(
     private fun getCanalWithRules(): String {
         return when (canal) {
             OptinoutCanal.MAIL -> COURRIER
-            else -> canal.name.toLowerCase(Locale.ROOT)
+            else -> canal.name.lowercase(Locale.ROOT)
         }
     }
 

@@ -4,7 +4,7 @@ import com.cysanex.bank.business.laravel.api.AdobeAnalyticsApi
 import com.cysanex.bank.business.models.adobe.AdobeDto
 import com.cysanex.bank.business.models.adobe.AdobeEventParamsDto
 
-import io.reactivex.u
+import io.reactivex.Single
 
 class AdobeRepository(private val adobeEnvoiMailSmsApi: AdobeAnalyticsApi) {
 
@@ -16,9 +16,9 @@ class AdobeRepository(private val adobeEnvoiMailSmsApi: AdobeAnalyticsApi) {
      * The params are converted and the API method is invoked when this is called, not when the
      * result is subscribed to.
      */
-    fun sendAdobeEvent(adobeEventParamsDto: AdobeEventParamsDto): u<AdobeDto> =
+    fun sendAdobeEvent(adobeEventParamsDto: AdobeEventParamsDto): Single<AdobeDto> =
         adobeEventParamsDto.toAdobeEventInputDto().let { dto ->
             adobeEnvoiMailSmsApi
-                .sendAdobeEvent(dto).x { AdobeDto.buildFrom(it) }
+                .sendAdobeEvent(dto).map { AdobeDto.buildFrom(it) }
         }
 }

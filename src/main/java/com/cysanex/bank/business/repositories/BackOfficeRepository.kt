@@ -53,35 +53,35 @@ class BackOfficeRepository(
             .takeIf { it.numeroTel != null && it.numeroType != null }
         val phones = phoneDto?.let {
             listOf(NumerosTel(
-                type = it.numeroType,
-                valeur = it.numeroTel,
-                level = it.level?.level
+                numeroType = it.numeroType,
+                numeroTel = it.numeroTel,
+                niveauQualification = it.level?.level
             ))
         }
         // Same rule as the phone: both address and type are required, else email stays null.
         val emailDto = backOfficeDto
             .takeIf { it.emailAddress != null && it.emailType != null}
-        val emails = emailDto?.let { listOf(EmailInputDto(type =it.emailType, emailValeur = it.emailAddress)) }
+        val emails = emailDto?.let { listOf(EmailInputDto(emailType = it.emailType, emailAdresse = it.emailAddress)) }
         // codeGss and codeGroupeGss are fixed for every update, and nature is always sent as null.
         val dto = ActualisationPersonneInputDto(
-            id = id,
-            nature = null,
-            codeGss = "SIC",
-            codeGroupeGss = "INTERNET",
-            numeroTel = phones,
-            email = emails,
-            adresse1 = adresse1,
-            adresse2 = adresse2,
+            idBackoffice = id,
+            idExterne = null,
+            idSystype = "SIC",
+            canal = "INTERNET",
+            numerosTels = phones,
+            emails = emails,
+            adresse_1 = adresse1,
+            adresse_2 = adresse2,
             codePostal = postalCode,
             ville = city,
             pays = country,
-            optionOut = backOfficeDto
+            optinouts = backOfficeDto
                 .optionOuts
                 ?.map {
                     OptinoutInputDto(
-                        type = it.type.name,
-                        canal = it.canal.name,
-                        valeur = it.valeur.name
+                        optinoutType = it.type.name,
+                        optinoutCanal = it.canal.name,
+                        optinoutValeur = it.valeur.name
                     )
             }
         )

@@ -28,16 +28,16 @@ class CardRepository(
      */
     fun opposeCard(accountNumber: String, cardNumber: String, reason: String, stealDate: Date): Single<String> {
         val cardOppositionInputDto = CardOppositionInputDto(
-                numeroCarte = cardNumber,
-                motifOpposition = reason,
-                dateEffetOpposition = stealDate.formatDate("yyyy-MM-dd'T'HH:mm:ss"),
-                ruleOc = "10",
-                orderedBy = "WIZ_S2P"
+                cardNumber = cardNumber,
+                reason = reason,
+                stealDate = stealDate.formatDate("yyyy-MM-dd'T'HH:mm:ss"),
+                medium = "10",
+                idActor = "WIZ_S2P"
         )
 
         // A PAN token is fetched on every call. Its authenticationJWE must accompany the
         // opposition request, so the two calls cannot run in parallel.
-        return monExtApi.getPanToken(accountNumber)
+        return monExtApi.getPanCardById(accountNumber)
             .flatMap { x -> monExtApi.requestCardOpposition(x.authenticationJWE, cardOppositionInputDto) }
             .map { x -> x.getOppositionReference() }
     }
@@ -47,8 +47,8 @@ class CardRepository(
      * number.
      */
     fun checkCardStatus(accountNumber: String, cardId: String, idRefCard: String): Single<CardStatus> {
-        return monExtApi.getPanTokenCheck(accountNumber, cardId)
-            .flatMap { dto -> statusCardApi.requestCardAction(dto.authenticationJWE, ApimCardsRequestInputDto(cardRefId = idRefCard)) }
+        return monExtApi.getPanCard(accountNumber, cardId)
+            .flatMap { dto -> statusCardApi.requestCardAction(dto.authenticationJWE, ApimCardsRequestInputDto(IdRefCarte = idRefCard)) }
             .map { x -> x.toCardStatus() }
     }
 
@@ -64,8 +64,8 @@ class CardRepository(
         // estOctroiCartePresente.
         val state = cardParameter.getStateString(estOctroiCartePresente)
 
-        return monExtApi.getPanToken(accountNumber)
-            .flatMap { dto -> statusCardApi.blockOrUnblockCard(dto.authenticationJWE, ApimCardsBlocDeblocInputDto(etat = state, cardRefId = idRefCard, serviceId = serviceId)) }
+        return monExtApi.getPanCardById(accountNumber)
+            .flatMap { dto -> statusCardApi.blockOrUnblockCard(dto.authenticationJWE, ApimCardsBlocDeblocInputDto(Etat = state, IdRefCarte = idRefCard, IdService = serviceId)) }
             .map { x -> x.toBlockedCardStatus() }
     }
 
@@ -99,7 +99,7 @@ class CardRepository(
          * first.
          */
         private fun List<Card>.sortCards(): List<Card> {
-            return this.filter { it.isCompatible() }.sortedWith(
+            return this.filter { it.isCompatible }.sortedWith(
                 compareBy<Card> { it.flagBlockCard }
                     .thenBy { it.flagChangeRange }
                     .thenByDescending { it.range.ordinal }

@@ -23,7 +23,7 @@ class CeilingIncreaseRepository(
      * CeilingIncreaseRequest.buildFrom.
      */
     fun requestCeilingIncrease(numDossier: String, value: Int): Single<CeilingIncreaseRequest> {
-        return augmentationPlafondApi.createCardLimitIncreaseRequest(numDossier, value)
+        return augmentationPlafondApi.requestCardLimitIncrease(numDossier, value)
             .map { x -> x.toCeilingIncreaseRequest() }
     }
 

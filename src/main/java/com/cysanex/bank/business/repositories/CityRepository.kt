@@ -45,6 +45,6 @@ class CityRepository(webApi: WebApiClient) : WebApiRepository(webApi) {
          */
         @Throws(WebApiException::class)
         override fun call(): Array<CityDto> =
-            requireNotNull(repository.webApi.request(endpoint, Array<CityDto>::class.java, params))
+            requireNotNull(repository.webApi!!.request(endpoint, Array<CityDto>::class.java, params))
     }
 }

@@ -21,7 +21,7 @@ import java.util.Date
 class MailRepository(
     laravelApi: LaravelRequestExecutor,
     private val mapper: Gson
-) : WebApiRepository(laravelApi = laravelApi) {
+) : WebApiRepository(laravelClient = laravelApi) {
 
     /**
      * A response whose isSuccess is false becomes a CBQLaravelResponseException carrying its

@@ -6,6 +6,7 @@ import com.cysanex.bank.business.dto.GetFideliteMidfidTransactionResponseDto
 import com.cysanex.bank.business.dto.GetMarketPlaceCatalogResponseDto
 import com.cysanex.bank.business.dto.GetRewardSummaryDetailsResponseDto
 import com.cysanex.bank.business.dto.ManageEnrolmentResponseDto
+import com.cysanex.bank.business.dto.MidFidReleveOperationDto
 import com.cysanex.bank.business.dto.webapi.OffrePassResponseDto
 import com.cysanex.bank.business.laravel.api.EnrolmentConsultationApi
 import com.cysanex.bank.business.laravel.api.MidfidApi
@@ -14,6 +15,7 @@ import com.cysanex.bank.business.laravel.models.ConsulterInscriptionInputDto
 import com.cysanex.bank.business.models.offers.EnrolmentMarketPlaceStatus
 import com.cysanex.bank.business.models.offers.FideliteMidfidAccumulated
 import com.cysanex.bank.business.models.offers.FideliteMidfidReleve
+import com.cysanex.bank.business.models.offers.FideliteMidfidReleve.Companion.toFideliteMidFidReleve
 import com.cysanex.bank.business.models.offers.FideliteMidfidTransactions
 import com.cysanex.bank.business.models.offers.MarketPlaceCatalog
 import com.cysanex.bank.business.models.offers.OfferPass
@@ -39,8 +41,8 @@ class OfferRepository(
     fun getEnrolmentStatus(accountNumber: String, isEnrolment: Boolean): Single<EnrolmentMarketPlaceStatus> {
         val action = if (isEnrolment) "ER" else "DR"
         return gestionInscriptionApi
-            .postConsulterInscription(
-                ConsulterInscriptionInputDto(action, accountNumber = accountNumber)
+            .consultEnrolment(
+                ConsulterInscriptionInputDto(action, userId = accountNumber)
             )
             .map { enrolmentResponseBodyDto -> enrolmentResponseBodyDto.toEnrolmentStatus() }
     }
@@ -62,7 +64,7 @@ class OfferRepository(
         // Reports the call to the Firebase logging aspect
         LogAspect.aspectOf().firebaseLog(Factory.makeJP(fideliteAccumulatedJoinPoint, this, this, fidelityCardNumber))
         return compteFideliteApi
-                    .getFideliteMidfidAccumulated(fidelityCardNumber)
+                    .getMidfidAccumulated(fidelityCardNumber)
                     .map { it.toFideliteAccumulated() }
     }
 
@@ -70,7 +72,7 @@ class OfferRepository(
         // Reports the call to the Firebase logging aspect
         LogAspect.aspectOf().firebaseLog(Factory.makeJP(fideliteReleveJoinPoint, this, this, fidelityCardNumber, search))
         return compteFideliteApi
-                    .getFideliteMidfidReleve(fidelityCardNumber, search)
+                    .getMidfidStatementOperations(fidelityCardNumber, search)
                     .map { it.toFideliteReleve() }
     }
 
@@ -80,15 +82,15 @@ class OfferRepository(
         // Reports the call to the Firebase logging aspect
         LogAspect.aspectOf().firebaseLog(Factory.makeJP(fideliteTransactionJoinPoint, this, this, fidelityCardNumber))
         return compteFideliteApi
-                    .getFideliteMidfidTransaction(fidelityCardNumber)
+                    .getMidfidTransactions(fidelityCardNumber)
                     .map { it.toFideliteTransactions() }
     }
 
     private fun GetFideliteMidfidAccumulatedResponseDto.toFideliteAccumulated(): FideliteMidfidAccumulated =
         FideliteMidfidAccumulated.buildFrom(this)
 
-    private fun ArrayList<FideliteMidfidReleve>.toFideliteReleve(): List<FideliteMidfidReleve> =
-        FideliteMidfidReleve.toFideliteMidFidReleve(this)
+    private fun ArrayList<MidFidReleveOperationDto>.toFideliteReleve(): List<FideliteMidfidReleve> =
+        toFideliteMidFidReleve()
 
     private fun GetFideliteMidfidTransactionResponseDto.toFideliteTransactions(): FideliteMidfidTransactions =
         FideliteMidfidTransactions.buildFrom(this)
@@ -156,9 +158,9 @@ class OfferRepository(
      * subscribed and is left as is otherwise.
      */
     private fun updateSubscribeFlags(rewardSummaryDetails: RewardSummaryDetails) {
-        appSharedPreferences.setSubscribed(rewardSummaryDetails.hasSubscribe)
+        appSharedPreferences.isSubscribed = rewardSummaryDetails.hasSubscribe
         if (rewardSummaryDetails.hasSubscribe) {
-            appSharedPreferences.setSubscriptionInProgress(false)
+            appSharedPreferences.isSubscriptionInProgress = false
         }
     }
 

@@ -28,11 +28,11 @@ class PassbookRepository(
     ): Single<PassbookPayment> =
         versementLivretApi.checkPassbookPayment(
             PassbookPaymentInputDto(
-                titulaire_cbq = accountNumber,
-                montant = amount,
-                origineFonds = fundsOrigin,
-                CompteBancaireBeneficiaire = operationType.let { it.orEmpty() },
-                pieAuto = true
+                accountNumber = accountNumber,
+                amount = amount,
+                fundsOrigin = fundsOrigin,
+                libFundsOrigin = operationType.let { it.orEmpty() },
+                isMobile = true
             )
         ).map { it.toPassbookPaymentFromChecking() }
 
@@ -50,13 +50,13 @@ class PassbookRepository(
     ): Single<PassbookPayment> =
         versementLivretApi.validatePassbookPayment(
             PassbookPaymentInputDto(
-                titulaire_cbq = accountNumber,
-                montant = amount,
-                type_livret_beneficiaire = c4bqAccount,
-                origineFonds = fundsOrigin,
-                CompteBancaireBeneficiaire = operationType.let { it.orEmpty() },
-                pieAuto = true,
-                idop = zeIdOperation
+                accountNumber = accountNumber,
+                amount = amount,
+                c4bqAccount = c4bqAccount,
+                fundsOrigin = fundsOrigin,
+                libFundsOrigin = operationType.let { it.orEmpty() },
+                isMobile = true,
+                zeIdOperation = zeIdOperation
             )
         ).map { it.toPassbookPaymentFromValidating() }
 
@@ -67,10 +67,10 @@ class PassbookRepository(
         accountNumber: String,
         amount: String
     ): Observable<String> =
-        passbookApi.postWithdrawalFromPassbook(
+        passbookApi.withdrawFromPassbook(
             PostWithdrawalFromPassbookInputDto(
                 amount = amount,
-                login = accountNumber
+                accountNumber = accountNumber
             )
         ).toObservable()
             .map { it.extractZeIdOperation() }

@@ -20,7 +20,7 @@ class PubAppRepository : WebApiRepository {
    * A cached DTO is served without a request; otherwise the fetch is retried once after 100 ms,
    * and its result is cached.
    */
-  fun getPubApp(): Single<List<PubAppLocation>> {
+  fun getPubAppLocations(): Single<List<PubAppLocation>> {
 
     val endpoint = WebApiEndpoint.PUB_APP
     val params = hashMapOf<String, String>()
@@ -47,7 +47,7 @@ class PubAppRepository : WebApiRepository {
    * Any fetch error becomes an empty list, so this completes empty rather than failing.
    */
   fun getPubAppLocation(locationId:Int): Maybe<PubAppLocation> =
-    getPubApp()
+    getPubAppLocations()
       .onErrorReturn{ emptyList() }
       .flatMapMaybe { locations ->
         locations.find { it.locationId == locationId }?.let {
@@ -71,6 +71,6 @@ class PubAppRepository : WebApiRepository {
   private companion object {
 
     fun PubAppResponseDto.toLocations(): List<PubAppLocation> =
-      (this.locations ?: emptyList()).map { PubAppLocation.buildFrom(it) }
+      (this.locations ?: emptyList()).filterNotNull().map { PubAppLocation.buildFrom(it) }
   }
 }

@@ -97,7 +97,7 @@ class SavingRepository internal constructor(
     }
 
     fun putPlanVersement(planVersementInputDto: PlanVersementInputDto): Single<PlanVersementResult> {
-        return planVersementApi.putPlanVersement(planVersementInputDto).map { toPlanVersementResult(it) }
+        return planVersementApi.updatePlanVersement(planVersementInputDto).map { toPlanVersementResult(it) }
     }
 
     /**

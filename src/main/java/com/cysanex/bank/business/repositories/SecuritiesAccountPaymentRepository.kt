@@ -26,7 +26,7 @@ class SecuritiesAccountPaymentRepository(
      */
     fun withdraw(accountNumber: String, amount: String): Single<String> {
         return retraitTitreApi.withdrawFromSecuritiesAccount(
-            accountNumber = accountNumber.toLong(),
+            accountId = accountNumber.toLong(),
             amount = amount.toDouble()
         ).map(::extractTransactionId)
     }

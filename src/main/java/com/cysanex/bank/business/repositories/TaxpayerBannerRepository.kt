@@ -3,7 +3,7 @@ package com.cysanex.bank.business.repositories
 import com.cysanex.bank.business.webApi.WebApiClient
 import com.cysanex.bank.business.webApi.enums.WebApiEndpoint
 import com.cysanex.bank.taxpayer.model.TaxpayerBanner
-import com.cysanex.bank.taxpayer.model.dto.TaxpayerBannerDto
+import com.cysanex.bank.taxpayer.model.dto.TaxpayerBannerDTO
 import io.reactivex.Single
 
 class TaxpayerBannerRepository(webApi: WebApiClient) : WebApiRepository(webApi) {
@@ -12,7 +12,7 @@ class TaxpayerBannerRepository(webApi: WebApiClient) : WebApiRepository(webApi) 
         val params = HashMap<String, String>()
 
         // The response body is a JSON array, so an empty array yields an empty list.
-        return call<Array<TaxpayerBannerDto>>(endpoint, params)
+        return call<Array<TaxpayerBannerDTO>>(endpoint, params)
             .map(::toTaxpayerBanners)
     }
 
@@ -20,6 +20,6 @@ class TaxpayerBannerRepository(webApi: WebApiClient) : WebApiRepository(webApi) 
         /**
          * One banner per DTO, in response order.
          */
-        private fun toTaxpayerBanners(it: Array<TaxpayerBannerDto>) = it.map(TaxpayerBanner::fromDto)
+        private fun toTaxpayerBanners(it: Array<TaxpayerBannerDTO>) = it.map(TaxpayerBanner::fromDto)
     }
 }

@@ -22,7 +22,7 @@ import com.cysanex.bank.business.models.user.ResetPasswordResult
 import com.cysanex.bank.business.models.user.SecretQuestionResult
 import com.cysanex.bank.business.models.user.ValidateUserResult
 
-import io.reactivex.u
+import io.reactivex.Single
 
 /**
  * Password operations go through gestionAccessECApi, while enrollment lookup and creation go
@@ -73,68 +73,68 @@ class UserAccessRepository(val enrolmentApi: EnrollmentApi, private val gestionA
             ValidateUserResult.buildFromError((it as? CBQLaravelException)?.errorCode)
     }
 
-    fun getEnrollment(params: EnrollmentControlParamsDto): u<Enrollment> {
+    fun getEnrollment(params: EnrollmentControlParamsDto): Single<Enrollment> {
         // Missing text fields are sent as empty strings and a missing birthDepartment as 0.
         val dto = GetEnrollmentInputDto(
             name = params.name ?: "",
-            firstname = params.firstname ?: "",
+            firstName = params.firstname ?: "",
             birthDate = params.birthDate ?: "",
-            birthDepartment = params.birthDepartment?.toInt() ?: 0,
-            numberOrLogin = params.internetId ?: ""
+            departmentBirth = params.birthDepartment?.toInt() ?: 0,
+            internetId = params.internetId ?: ""
         )
 
-        return enrolmentApi.getEnrolementControl(dto).x { toEnrollment(it) }
+        return enrolmentApi.getEnrollmentControl(dto).map { toEnrollment(it) }
     }
 
-    fun getEnrollmentByReference(params: EnrollmentControlParamsDto): u<Enrollment> {
+    fun getEnrollmentByReference(params: EnrollmentControlParamsDto): Single<Enrollment> {
         // These are the same defaults as getEnrollment, with reference in place of numberOrLogin.
         val dto = GetEnrollmentByReferenceInputDto(
             name = params.name ?: "",
-            firstname = params.firstname ?: "",
+            firstName = params.firstname ?: "",
             birthDate = params.birthDate ?: "",
-            birthDepartment = params.birthDepartment?.toInt() ?: 0,
-            reference = params.reference ?: ""
+            departmentBirth = params.birthDepartment?.toInt() ?: 0,
+            contractReference = params.reference ?: ""
         )
-        return enrolmentApi.getEnrolementByReference(dto).x { toEnrollmentByReference(it) }
+        return enrolmentApi.checkEnrollmentByReference(dto).map { toEnrollmentByReference(it) }
     }
 
-    fun getSecretQuestion(internetId: String): u<SecretQuestionResult> {
+    fun getSecretQuestion(internetId: String): Single<SecretQuestionResult> {
         return gestionAccessECApi.getSecretQuestion(internetId)
-            .x { toSecretQuestion(it) }
-            .A { mapSecretQuestionError(it) }
+            .map { toSecretQuestion(it) }
+            .onErrorReturn { mapSecretQuestionError(it) }
     }
 
-    fun modifyPassword(internetId: String, password: String, newPassword: String): u<Unit> {
-        return gestionAccessECApi.postModifyPassword(internetId, password, newPassword).x { mapModifyPasswordResponse(it) }
+    fun modifyPassword(internetId: String, password: String, newPassword: String): Single<Unit> {
+        return gestionAccessECApi.modifyPassword(internetId, password, newPassword).map { mapModifyPasswordResponse(it) }
     }
 
-    fun createEnrollment(params: EnrollmentCreationParamsDto): u<EnrollmentResult> {
+    fun createEnrollment(params: EnrollmentCreationParamsDto): Single<EnrollmentResult> {
         // Null fields become empty strings, and offersEmails is 1 only when emailOption is true,
         // so both null and false send 0.
         val dto = with(params) {
             PostEnrollmentCreationInputDto(
-                numberOrLogin = internetId ?: "",
+                internetId = internetId ?: "",
                 password = password ?: "",
-                email = this.email ?: "",
+                mail = this.email ?: "",
                 secretQuestion = secretQuestion ?: "",
                 secretAnswer = secretAnswer ?: "",
-                offersEmails = if (emailOption == true) 1 else 0
+                emailOption = if (emailOption == true) 1 else 0
             )
         }
-        return enrolmentApi.postEnrolementCreation(dto).x { toEnrollmentResult(it) }
+        return enrolmentApi.createEnrollment(dto).map { toEnrollmentResult(it) }
     }
 
-    fun resetPassword(internetId: String, newPassword: String, secretAnswer: String): u<ResetPasswordResult> {
+    fun resetPassword(internetId: String, newPassword: String, secretAnswer: String): Single<ResetPasswordResult> {
         // The API takes secretAnswer before newPassword, which is the reverse of this method's
         // parameter order.
-        return gestionAccessECApi.postResetPassword(internetId, secretAnswer, newPassword)
-            .x { mapResetPasswordSuccess(it) }
-            .A { mapResetPasswordError(it) }
+        return gestionAccessECApi.resetPassword(internetId, secretAnswer, newPassword)
+            .map { mapResetPasswordSuccess(it) }
+            .onErrorReturn { mapResetPasswordError(it) }
     }
 
-    fun validateUser(params: ValidateUserParamInputDto): u<ValidateUserResult> {
-        return gestionAccessECApi.getValidateUser(params)
-            .x { mapValidateUserSuccess(it) }
-            .A { mapValidateUserError(it) }
+    fun validateUser(params: ValidateUserParamInputDto): Single<ValidateUserResult> {
+        return gestionAccessECApi.validateUser(params)
+            .map { mapValidateUserSuccess(it) }
+            .onErrorReturn { mapValidateUserError(it) }
     }
 }

@@ -37,6 +37,21 @@ abstract class WebApiRepository(
   }
 
   /**
+   * Emits the cached response of the endpoint for these params, or requests it from the WebApi
+   * client (one retry after 100 ms) and caches it.
+   */
+  protected inline fun <reified T : Any> call(endpoint: WebApiEndpoint, params: HashMap<String, String> = hashMapOf()): Single<T> =
+    call(T::class.java, endpoint, params)
+
+  @PublishedApi
+  internal fun <T : Any> call(type: Class<T>, endpoint: WebApiEndpoint, params: HashMap<String, String>): Single<T> {
+    type.cast(cache[endpoint.getUrl(params)]?.takeIf { type.isInstance(it) })?.let { return Single.just(it) }
+    return Single.fromCallable { requireNotNull(requireNotNull(webApi).request(endpoint, type, params)) }
+      .retryWhen(100L, 1L)
+      .doOnSuccess(CacheSaver(true, this, endpoint, params))
+  }
+
+  /**
    * Adds a retry handler with delay: each error is delayed, then retried
    * while fewer than retryCount retries were made, else it is rethrown.
    *

@@ -11,7 +11,7 @@ import com.cysanex.bank.business.webApi.enums.WebApiEndpoint
 import com.cysanex.bank.common.utils.UriJsonLoader
 
 import io.reactivex.Maybe
-import io.reactivex.u
+import io.reactivex.Single
 
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ import java.net.URLEncoder
 class WebApiRepository2(webApi: WebApiClient): WebApiRepository(webApi) {
 
     companion object {
-        private fun fetchJson(url: String): JSONObject =
+        private fun fetchJson(url: String): JSONObject? =
             UriJsonLoader.fetchJson(URI(url))
 
         private fun ignoreResult(it: JSONObject): Unit = Unit
@@ -70,27 +70,27 @@ class WebApiRepository2(webApi: WebApiClient): WebApiRepository(webApi) {
         }
     }
 
-    fun getVersion(): u<AppVersion> {
+    fun getAppVersion(): Single<AppVersion> {
         val endpoint = WebApiEndpoint.VERSION
 
         return call<VersionResponseDto>(endpoint, hashMapOf())
-            .x { toAppVersion(it) }
+            .map { toAppVersion(it) }
     }
 
-    fun getAvailableFeatures(): u<AvailableFeature> {
+    fun getAvailableFeatures(): Single<AvailableFeature> {
         val endpoint = WebApiEndpoint.AVAILABLE_FEATURE
 
         return call<AvailableFeatureResponseDto>(endpoint, hashMapOf())
-            .x { toAvailableFeature(it) }
+            .map { toAvailableFeature(it) }
     }
 
     /**
      * Returns a [u] that emits the [Banner] list, read from the cache or from the server.
      */
-    fun getBanners(): u<List<Banner>> {
+    fun getBanners(): Single<List<Banner>> {
         val endpoint = WebApiEndpoint.BANNER
 
         return call<BannerResponseDto>(endpoint, hashMapOf())
-            .x { toBanners(it) }
+            .map { toBanners(it) }
     }
 }

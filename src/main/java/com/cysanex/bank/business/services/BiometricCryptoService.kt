@@ -115,7 +115,7 @@ class BiometricCryptoService(private val appSharedPreferences: SharedPrefsStore)
         val encrypted = encryptText(password.orEmpty(), cipher)
         appSharedPreferences.biometricState = BiometricState(
             internetId = internetId.orEmpty(),
-            encryptionDate = Date(),
+            date = Date(),
             encryptedPassword = encrypted.ciphertext,
             initializationVector = encrypted.initializationVector,
         )

@@ -53,7 +53,7 @@ class BiometricStatusService(
         }
     }
 
-    fun getBiometricInfo() = appSharedPreferences.getBiometricState()
+    fun getBiometricInfo() = appSharedPreferences.biometricState
 
     private fun isBiometricPreferenceEnabled() = appSharedPreferences.shouldShowBiometricEnrollment()
 
@@ -67,7 +67,7 @@ class BiometricStatusService(
     fun refreshBiometricDate() {
         // Only the date is replaced. With no stored state the copy is null, and that null is what
         // gets passed to setBiometricState.
-        appSharedPreferences.setBiometricState(getBiometricInfo()?.copy(date = Date()))
+        appSharedPreferences.biometricState = getBiometricInfo()?.copy(date = Date())
     }
 
     /** Check if an internetId is registered as Biometric Holder */
@@ -77,7 +77,7 @@ class BiometricStatusService(
 
     /** Biometric information is expired once it is 90 days old or more */
     fun isBiometricExpired(internetId: String?): Boolean = isBiometricMatching(internetId)
-            && getBiometricInfo()?.date?.let { daysBetween(Date(), it) >= 90L } ?: false
+            && getBiometricInfo()?.date?.let { Date().daysBetween(it) >= 90L } ?: false
 
     companion object
 }

@@ -37,7 +37,7 @@ class CardService(
 
     fun declareObstruction(reason: ObstructionReason, cardNumber: String, date: Date) =
         userRetriever.accountNumber.let { accountNumber ->
-            cardRepository.initOpposition(accountNumber, cardNumber, reason.id, date)
+            cardRepository.opposeCard(accountNumber, cardNumber, reason.id, date)
         }
 
     private fun refreshPanorama(): Single<Unit> =
@@ -89,7 +89,7 @@ class CardService(
      */
     fun getCards(includeBlockedCard: Boolean = true): Flowable<Card> =
         userRetriever.getUser()?.accountNumber?.let { accountNumber ->
-            cardRepository.getCards(accountNumber, includeBlockedCard).flatMapIterable { it }
+            cardRepository.getCards(accountNumber, includeBlockedCard).flattenAsFlowable { it }
         } ?: Flowable.error(CBQAutoDeconnexionException())
 
     /**
@@ -125,7 +125,7 @@ class CardService(
 
     fun updateCardParameter(card: Card, parameterType: CardParameterType, status: Boolean) =
         userRetriever.accountNumber.let { accountNumber ->
-            cardRepository.updateCardParameter(accountNumber, buildCardKey(card), parameterType, status)
+            cardRepository.blockOrUnblockCard(accountNumber, buildCardKey(card), parameterType, status)
         }
 
     companion object {

@@ -47,7 +47,7 @@ class FideliteService(
                 // Get current date shifted by the month offset
                 val month = Calendar.getInstance().apply { add(Calendar.MONTH, monthDiff) }.time
                 // Format the month label
-                val formattedDate = month.statementDateLabel
+                val formattedDate = month.statementDateLabel()
                 // Retrieve Fidelite Releve for given month
                 val rel = offerRepository.getFideliteMidfidReleve(numeroCarteFid, formattedDate).blockingGetUnwrap()
                 // Add to the list

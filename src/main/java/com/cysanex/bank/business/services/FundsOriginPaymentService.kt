@@ -25,7 +25,7 @@ class FundsOriginPaymentService(
         fundsOrigin: String,
         isOnline: Boolean,
         fundsOriginCode: String?
-    ) = lifeInsurancePaymentRepository.checkLifeInsuranceDeposit(
+    ) = lifeInsurancePaymentRepository.checkLifeInsurancePayment(
             accountNumber,
             orderNumber,
             fundsOrigin,
@@ -39,7 +39,7 @@ class FundsOriginPaymentService(
         folderPassNumber: Int,
         fundsOrigin: String = "",
         joinPadidentityCard: String? = null
-    ) = passbookPaymentRepository.checkPassbookDeposit(
+    ) = passbookPaymentRepository.checkPassbookPayment(
             accountNumber,
             folderPassNumber,
             fundsOrigin,
@@ -52,7 +52,7 @@ class FundsOriginPaymentService(
         folderPadNumber: Int,
         fundsOrigin: String,
         joinPad: String?
-    ) = securitiesAccountPaymentRepository.checkSecuritiesAccountDeposit(
+    ) = securitiesAccountPaymentRepository.checkDeposit(
             accountNumber,
             folderPadNumber,
             fundsOrigin,
@@ -60,7 +60,7 @@ class FundsOriginPaymentService(
         )
 
     /** Get funds origins */
-    fun getFundsOrigins(accountNumber: String, typeAccess: FundsOriginTypeAccess) = fundsOriginRepository.getFundsOrigins(accountNumber, typeAccess)
+    fun getFundsOrigins(accountNumber: String, typeAccess: FundsOriginTypeAccess) = fundsOriginRepository.getFundsOrigins2(accountNumber, typeAccess)
 
     /** Check life insurance payment information */
     fun invokeLifeInsurancePaymentInformation(
@@ -71,7 +71,7 @@ class FundsOriginPaymentService(
         zePage2: String,
         zeTimeDeb: String,
         joinPad: String?
-    ) = lifeInsurancePaymentRepository.getLifeInsuranceDepositPaymentInformation(
+    ) = lifeInsurancePaymentRepository.validateLifeInsurancePayment(
             accountNumber,
             orderNumber,
             fundsOrigin,
@@ -89,7 +89,7 @@ class FundsOriginPaymentService(
         c4bqAccount: String,
         zeIdOperation: String,
         pad: String?
-    ) = passbookPaymentRepository.getPassbookDepositPaymentInformation(
+    ) = passbookPaymentRepository.validatePassbookPayment(
             accountNumber,
             folderPassNumber,
             fundsOrigin,
@@ -106,7 +106,7 @@ class FundsOriginPaymentService(
         zeConsultation: String,
         zePage1: String,
         joinPad: String?
-    ) = securitiesAccountPaymentRepository.getSecuritiesAccountDepositPaymentInformation(
+    ) = securitiesAccountPaymentRepository.validateDeposit(
             accountNumber,
             folderPadNumber,
             fundsOrigin,

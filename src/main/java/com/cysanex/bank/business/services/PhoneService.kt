@@ -7,7 +7,7 @@ import com.cysanex.bank.business.repositories.BackOfficeRepository
 import com.cysanex.bank.common.model.Optional
 import com.cysanex.bank.common.providers.ProviderSource
 import com.cysanex.bank.common.retriever.UserRetriever
-import io.reactivex.u
+import io.reactivex.Single
 
 class PhoneService(
     private val backOfficeRepository: BackOfficeRepository,
@@ -19,10 +19,10 @@ class PhoneService(
      * Maps the back-office list through selectPreferredPhone, so an empty list or one with no
      * qualifying phone yields an empty Optional.
      */
-    fun fetchPreferredPhone(foyerComposant: String): u<Optional<Phone>> =
+    fun fetchPreferredPhone(foyerComposant: String): Single<Optional<Phone>> =
         backOfficeRepository
             .getPhoneList(foyerComposant)
-            .x(::selectPreferredPhone)
+            .map(::selectPreferredPhone)
 
     fun blockPhone(phoneNumber: String) {
         userPhoneProvider.setPhoneBlocked(phoneNumber, blocked = true)
@@ -34,7 +34,7 @@ class PhoneService(
         fun selectPreferredPhone(model: PhoneList): Optional<Phone> =
             (
                 model.phones.firstOrNull { it.levelQualification == PhoneQualificationLevel.LEVEL_THREE }
-                    ?: model.phones.firstOrNull { it.isMobilePhone }
+                    ?: model.phones.firstOrNull { it.isMobilePhone() }
                 )
                 ?.let { Optional.just(it) }
                 ?: Optional.empty()

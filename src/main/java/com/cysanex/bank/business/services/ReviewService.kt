@@ -5,13 +5,13 @@ import com.cysanex.bank.common.save.SharedPrefsStore
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 
 class ReviewService(
     private val appSharedPreferences: SharedPrefsStore,
     private val reviewManager: ReviewManager,
 ) {
-    val reviewProcessor: c<ReviewInfo> = c.P0()
+    val reviewProcessor: PublishProcessor<ReviewInfo> = PublishProcessor.create()
 
     fun incrementReviewCount() {
         val reviewCount = appSharedPreferences.reviewConnectionCount
@@ -19,7 +19,7 @@ class ReviewService(
     }
 
     fun requestReviewInfo() {
-        reviewManager.requestReviewFlow().b { task: Task<ReviewInfo?> -> onReviewInfoReceived(this, task) }
+        reviewManager.requestReviewFlow().addOnCompleteListener { task: Task<ReviewInfo?> -> onReviewInfoReceived(this, task) }
     }
 
     /**
@@ -40,16 +40,16 @@ class ReviewService(
 
     fun launchReviewFlow(activity: Activity, ri: ReviewInfo) {
         reviewManager.launchReviewFlow(activity, ri)
-            .b { task: Task<Void?> -> onReviewFlowCompleted(this, task) }
+            .addOnCompleteListener { task: Task<Void?> -> onReviewFlowCompleted(this, task) }
     }
 
     companion object {
         fun onReviewInfoReceived(service: ReviewService, task: Task<ReviewInfo?>) {
-            if (task.n()) {
+            if (task.isSuccessful) {
                 // A null result is dropped, so reviewProcessor only receives non-null ReviewInfo.
-                task.j()
+                task.result
                     ?.let {
-                        service.reviewProcessor.Q0(it)
+                        service.reviewProcessor.onNext(it)
                     }
             }
         }

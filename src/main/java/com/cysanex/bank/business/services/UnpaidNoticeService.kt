@@ -14,7 +14,7 @@ import com.galneria.ui.components.snackbar.CBSnackBar
 import com.galneria.ui.enums.AlertType
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import io.reactivex.u
+import io.reactivex.Single
 
 class UnpaidNoticeService(
     private val userRetriever: UserRetriever,
@@ -28,8 +28,8 @@ class UnpaidNoticeService(
      * isUnpaidUser runs when this method is called, not on subscription; a false result gives a
      * Completable that never terminates.
      */
-    fun observeUnpaidStatus(): Completable = u.w(isUnpaidUser())
-        .r(::completeOrNever)
+    fun observeUnpaidStatus(): Completable = Single.just(isUnpaidUser())
+        .flatMapCompletable(::completeOrNever)
 
     // A matching card counts when its lock code is 53 or its status is RET
     fun hasUnpaidCard(user: User, accountNumber: String): Boolean = user.cards

@@ -33,7 +33,7 @@ class HttpWebApiClient(
     override fun <T> request(endpoint : WebApiEndpoint, type: Class<T>, args: HashMap<String, String>): T {
         try {
             logd { "Request ${endpoint.getUrl(args)}" }
-            NetworkChecker.checkNetwork()
+            NetworkChecker.throwIfOffline()
             val response = httpClient.newCall(Request.Builder().url(endpoint.getUrl(args)).build()).execute()
             if (response.isSuccessful) {
                 // A missing body becomes an empty string. An empty string is handed to Gson as

@@ -2,6 +2,7 @@ package com.cysanex.bank.common.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.cysanex.bank.business.models.enums.CardRange
 import com.cysanex.bank.common.utils.DateUtils
 import java.util.Date
 
@@ -55,7 +56,7 @@ data class CardDTO(
      */
     val flagBlockedOrValid: Boolean = flagBlockCard || (!flagBlockCard && cardExpirationDate > Date())
 
-    val formattedExpirationDate: String = DateUtils.format(
+    val formattedExpirationDate: String = DateUtils.formatDate(
         "MM/yy",
         cardExpirationDate
     )

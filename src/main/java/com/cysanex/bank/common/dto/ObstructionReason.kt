@@ -39,9 +39,9 @@ enum class ObstructionReason(val id: String) {
         return hashMapOf(
                 "numeroDossier" to (userData.accountNumber ?: ""),
                 "civilite" to (userData.civility ?: ""),
-                "nom" to "${userData.firstname} ${userData.lastname}",
+                "nom" to "${userData.getFirstname()} ${userData.getLastname()}",
                 "numeroCarte" to cardNumber,
-                "dateOpposition" to Calendar.getInstance().time.formatDateInParis(),
+                "dateOpposition" to Calendar.getInstance().time.formatDateInParis("dd/MM/yyyy"),
                 "heureOpposition" to Calendar.getInstance().time.formatDate("HH:mm"))
                 .apply { isGmp?.let { this["gmp"] = it.toString() } }
     }

@@ -50,6 +50,6 @@ data class ComplementaryDataDto(
         firstName,
         cardId,
         cardExpirationDate,
-        date?.let { formatDate(it, "MM/yyyy") }.orEmpty(),
+        date?.let { it.formatDate("MM/yyyy") }.orEmpty(),
         operations.map { OperationContestDto(it, internetId) })
 }

@@ -17,7 +17,7 @@ data class OperationContestDto(
      * and timestampOperation is always "" here.
      */
     constructor(it: LastOpDTO, internetId: String) : this(
-        formatDate(it.date, "dd/MM/yyyy"),
+        it.date.formatDate("dd/MM/yyyy"),
         it.title,
         it.amount,
         it.mode,

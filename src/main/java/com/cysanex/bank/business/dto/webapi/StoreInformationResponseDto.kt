@@ -3,7 +3,7 @@ package com.cysanex.bank.business.dto.webapi
 import com.cysanex.bank.business.dto.serializers.RawJsonObject
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import com.google.gson.o
+import com.google.gson.JsonObject
 
 /**
  * This has the keys of StoreDto plus address2, services and day_pass_select. The services payload
@@ -21,6 +21,6 @@ data class StoreInformationResponseDto(
     @SerializedName("contact_phone") val contactPhone: String?,
     @SerializedName("contact_email") val contactEmail: String?,
     @SerializedName("services")
-    @JsonAdapter(RawJsonObject::class) val services: o?,
+    @JsonAdapter(RawJsonObject::class) val services: JsonObject?,
     @SerializedName("day_pass_select") val dayPassSelect: String?
 )

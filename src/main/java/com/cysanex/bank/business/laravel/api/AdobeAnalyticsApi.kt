@@ -14,5 +14,5 @@ interface AdobeAnalyticsApi {
      * @param event : AdobeEventInputDto Données de l'événement analytique
      * @return Un flux contenant la réponse à l'envoi de l'événement
      */
-    fun sendAdobeEvent(event: AdobeEventInputDto): io.reactivex.u<AdobeEventResponseDto>
+    fun sendAdobeEvent(event: AdobeEventInputDto): io.reactivex.Single<AdobeEventResponseDto>
 }

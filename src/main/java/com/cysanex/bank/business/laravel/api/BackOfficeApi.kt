@@ -16,7 +16,7 @@ interface BackOfficeApi {
      * @param input : ActualisationPersonneInputDto informations nécessaires pour actualiser les données client.
      * @return Un flux contenant le résultat de l'actualisation des données client
      */
-    fun updatePerson(input: ActualisationPersonneInputDto): io.reactivex.u<PostBackOfficeActualisationResponseDto>
+    fun updatePerson(input: ActualisationPersonneInputDto): io.reactivex.Single<PostBackOfficeActualisationResponseDto>
 
     /**
      * Consulter personne
@@ -25,5 +25,5 @@ interface BackOfficeApi {
      * @param parLeNumeroClient : Boolean Indique si la consultation se fait par le numéro client.
      * @return Un flux émettant un objet GetBackOfficeConsultationReponseDto.
      */
-    fun getBackOfficeConsultation(userCode: String, parLeNumeroClient: Boolean): io.reactivex.u<GetBackOfficeConsultationReponseDto>
+    fun getBackOfficeConsultation(userCode: String, parLeNumeroClient: Boolean): io.reactivex.Single<GetBackOfficeConsultationReponseDto>
 }

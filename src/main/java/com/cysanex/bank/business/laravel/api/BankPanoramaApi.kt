@@ -12,5 +12,5 @@ interface BankPanoramaApi {
      * @param userId : String Identifiant de l'utilisateur.
      * @return Un flux contenant le panorama bancaire du client.
      */
-    fun getBankPanorama(userId: String): io.reactivex.u<GetPanoramaBanqueResponseDto>
+    fun getBankPanorama(userId: String): io.reactivex.Single<GetPanoramaBanqueResponseDto>
 }

@@ -18,5 +18,5 @@ interface CardContextApi {
     fun getCardContext(
         cardNumber: String,
         forceRefresh: Boolean
-    ): io.reactivex.u<CardContextResponseDto>
+    ): io.reactivex.Single<CardContextResponseDto>
 }

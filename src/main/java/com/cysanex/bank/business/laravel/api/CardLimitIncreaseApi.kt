@@ -18,12 +18,12 @@ interface CardLimitIncreaseApi {
     fun requestCardLimitIncrease(
         cardNumber: String,
         requestedLimit: Int
-    ): io.reactivex.u<DemandeAugmentationPlafondResponseDto>
+    ): io.reactivex.Single<DemandeAugmentationPlafondResponseDto>
 
     /**
      * Consulter une demande d'augmentation de plafond
      * @param cardNumber : String Numéro de la carte à vérifier
      * @return Un flux contenant les informations d'augmentation de plafond de la carte
      */
-    fun getCardLimitIncreaseInfo(cardNumber: String): io.reactivex.u<GetAugmentationPlafondInfoCarteResponseDto>
+    fun getCardLimitIncreaseInfo(cardNumber: String): io.reactivex.Single<GetAugmentationPlafondInfoCarteResponseDto>
 }

@@ -20,19 +20,19 @@ interface CardOppositionApi {
     fun requestCardOpposition(
         cardType: String,
         input: CardOppositionInputDto
-    ): io.reactivex.u<PostCardOppositionResponseDto>
+    ): io.reactivex.Single<PostCardOppositionResponseDto>
 
     /**
      * @param cardNumber : String Numéro de la carte dont le PAN doit être récupéré.
      * @param userNumber : String Identifiant de l'utilisateur propriétaire de la carte.
      * @return Un flux contenant le PAN de la carte.
      */
-    fun getPanCard(cardNumber: String, userNumber: String): io.reactivex.u<PostPanCardDto>
+    fun getPanCard(cardNumber: String, userNumber: String): io.reactivex.Single<PostPanCardDto>
 
     /**
      * Récupérer le PAN d'une carte bancaire
      * @param cardNumber : String Numéro de la carte dont le PAN doit être récupéré.
      * @return Un flux contenant le PAN de la carte.
      */
-    fun getPanCardById(cardNumber: String): io.reactivex.u<PostPanCardDto>
+    fun getPanCardById(cardNumber: String): io.reactivex.Single<PostPanCardDto>
 }

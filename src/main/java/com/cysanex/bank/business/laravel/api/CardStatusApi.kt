@@ -19,7 +19,7 @@ interface CardStatusApi {
     fun requestCardAction(
         reason: String,
         input: ApimCardsRequestInputDto
-    ): io.reactivex.u<CardStatusResponseDto>
+    ): io.reactivex.Single<CardStatusResponseDto>
 
     /**
      * Bloquer ou Debloquer une carte
@@ -30,5 +30,5 @@ interface CardStatusApi {
     fun blockOrUnblockCard(
         fragment: String,
         input: ApimCardsBlocDeblocInputDto
-    ): io.reactivex.u<CardStatusResponseDto>
+    ): io.reactivex.Single<CardStatusResponseDto>
 }

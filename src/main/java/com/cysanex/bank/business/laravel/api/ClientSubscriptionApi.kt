@@ -14,7 +14,7 @@ interface ClientSubscriptionApi {
      * @param clientId : String Identifiant du client
      * @return Un flux contenant les informations du client
      */
-    fun getClientConsultation(clientId: String): io.reactivex.u<GetConsultationClientResponseDto>
+    fun getClientConsultation(clientId: String): io.reactivex.Single<GetConsultationClientResponseDto>
 
     /**
      * Résiliation Abonnement
@@ -25,6 +25,6 @@ interface ClientSubscriptionApi {
     fun terminateSubscription(
         clientId: String,
         subscriptionId: String
-    ): io.reactivex.u<PostResilitationSubscriptionResponseDto>
+    ): io.reactivex.Single<PostResilitationSubscriptionResponseDto>
 
 }

@@ -13,7 +13,7 @@ interface CreditFileApi {
      * @param creditFileId : String Identifiant du dossier de crédit.
      * @return Un flux contenant le détail du dossier de crédit demandé.
      */
-    fun getCreditFileDetail(creditFileId: String): io.reactivex.u<GetDetailDossierCreditResponseDto>
+    fun getCreditFileDetail(creditFileId: String): io.reactivex.Single<GetDetailDossierCreditResponseDto>
 
     /**
      * Retirer un dossier de crédit par son ID.

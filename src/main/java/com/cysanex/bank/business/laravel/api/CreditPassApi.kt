@@ -24,7 +24,7 @@ interface CreditPassApi {
      * @param creditPassId : String Identifiant du CreditPass à récupérer
      * @return Un flux contenant les détails du CreditPass
      */
-    fun getCreditPass(creditPassId: String): io.reactivex.u<GetCreditPassResponseDto>
+    fun getCreditPass(creditPassId: String): io.reactivex.Single<GetCreditPassResponseDto>
 
 
 }

@@ -15,7 +15,7 @@ interface CreditPassTransferApi {
      * @param input : FinancementExpressInputDTO Informations nécessaires à la demande de transfert de CreditPass
      * @return Un flux contenant le résultat du transfert de CreditPass
      */
-    fun transferCreditPass(input: FinancementExpressInputDTO): io.reactivex.u<PostTransferCreditPassResponseDto>
+    fun transferCreditPass(input: FinancementExpressInputDTO): io.reactivex.Single<PostTransferCreditPassResponseDto>
 
 
 }

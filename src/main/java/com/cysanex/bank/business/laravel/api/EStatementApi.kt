@@ -16,19 +16,19 @@ interface EStatementApi {
      * @param anneeMois : String Période pour filtrer les relevés
      * @return Un flux contenant l'objet GetErelevesResponseDto avec les relevés
      */
-    fun getEStatements(anneeMois: String): io.reactivex.u<GetErelevesResponseDto>
+    fun getEStatements(anneeMois: String): io.reactivex.Single<GetErelevesResponseDto>
 
     /**
      * @param anneeMois : String Période recherchée
      * @return Un flux contenant la liste des relevés bancaires d'épargne
      */
-    fun getSavingsEStatementList(anneeMois: String): io.reactivex.u<GetListeErelevesEpargneResponseDto>
+    fun getSavingsEStatementList(anneeMois: String): io.reactivex.Single<GetListeErelevesEpargneResponseDto>
 
     /**
      * @param anneeMois : String Période recherchée
      * @return Un flux contenant la date de dernière publication des relevés
      */
-    fun getLastEStatementPublicationDate(anneeMois: String): io.reactivex.u<GetDateDernierePublicationErelevesResponseDto>
+    fun getLastEStatementPublicationDate(anneeMois: String): io.reactivex.Single<GetDateDernierePublicationErelevesResponseDto>
 
     /**
      * Récupérer les relevés bancaires selon les estatementcodes
@@ -36,12 +36,12 @@ interface EStatementApi {
      * @param estatementcodes : String chaîne de caractères contenant les estatementcodes
      * @return Un flux contenant l'objet GetErelevesResponseDto avec les relevés
      */
-    fun getEStatementsByAccount(estatementcodes: String): io.reactivex.u<GetErelevesResponseDto>
+    fun getEStatementsByAccount(estatementcodes: String): io.reactivex.Single<GetErelevesResponseDto>
 
     /**
      * Récupérer la liste des relevés bancaires
      * @param anneeMois : String Période recherchée
      * @return Un flux contenant l'objet GetListeErelevesResponseDto avec la liste des relevés
      */
-    fun getEStatementList(anneeMois: String): io.reactivex.u<GetListeErelevesResponseDto>
+    fun getEStatementList(anneeMois: String): io.reactivex.Single<GetListeErelevesResponseDto>
 }

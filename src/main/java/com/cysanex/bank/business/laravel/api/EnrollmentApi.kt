@@ -19,20 +19,20 @@ interface EnrollmentApi {
      * @param input : GetEnrollmentByReferenceInputDto Informations d’entrée nécessaires pour le contrôle par référence.
      * @return Un flux contenant le résultat du contrôle par référence
      */
-    fun checkEnrollmentByReference(input: GetEnrollmentByReferenceInputDto): io.reactivex.u<PostEnrollmentControlByReferenceDto>
+    fun checkEnrollmentByReference(input: GetEnrollmentByReferenceInputDto): io.reactivex.Single<PostEnrollmentControlByReferenceDto>
 
     /**
      * Contrôler une inscription
      * @param input : GetEnrollmentInputDto Informations d’entrée nécessaires pour le contrôle
      * @return Un flux contenant le résultat du contrôle
      */
-    fun getEnrollmentControl(input: GetEnrollmentInputDto): io.reactivex.u<GetEnrollmentControlResponseDto>
+    fun getEnrollmentControl(input: GetEnrollmentInputDto): io.reactivex.Single<GetEnrollmentControlResponseDto>
 
     /**
      * Créer inscription
      * @param input : PostEnrollmentCreationInputDto Informations du client pour la création de son inscription.
      * @return Un flux contenant le résultat de la création de l'inscription du client
      */
-    fun createEnrollment(input: PostEnrollmentCreationInputDto): io.reactivex.u<PostEnrollmentCreationResponseDto>
+    fun createEnrollment(input: PostEnrollmentCreationInputDto): io.reactivex.Single<PostEnrollmentCreationResponseDto>
 
 }

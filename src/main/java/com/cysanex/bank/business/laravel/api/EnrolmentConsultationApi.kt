@@ -14,5 +14,5 @@ interface EnrolmentConsultationApi {
      * @param input : ConsulterInscriptionInputDto Informations nécessaires pour consulter une inscription.
      * @return Un flux contenant les détails de l'inscription consultée
      */
-    fun consultEnrolment(input: ConsulterInscriptionInputDto): io.reactivex.u<ManageEnrolmentResponseDto>
+    fun consultEnrolment(input: ConsulterInscriptionInputDto): io.reactivex.Single<ManageEnrolmentResponseDto>
 }

@@ -15,6 +15,6 @@ interface FundsOriginApi {
      * @param input : FundsOriginInputDTO informations nécessaires pour la demande d’origine de fonds.
      * @return Un flux émettant la réponse sous forme d’objet GetFundsOriginResponseDto contenant les informations sur l’origine des fonds.
      */
-    fun getFundsOrigin(input: FundsOriginInputDTO): io.reactivex.u<GetFundsOriginResponseDto>
+    fun getFundsOrigin(input: FundsOriginInputDTO): io.reactivex.Single<GetFundsOriginResponseDto>
 
 }

@@ -13,5 +13,5 @@ interface LastConnectionApi {
      * @param login : String Identifiant de connexion de l'utilisateur
      * @return Un flux contenant la dernière connexion de l'utilisateur
      */
-    fun getLastConnection(login: String): io.reactivex.u<GetLastConnexionResponseDto>
+    fun getLastConnection(login: String): io.reactivex.Single<GetLastConnexionResponseDto>
 }

@@ -15,12 +15,12 @@ interface LifeInsurancePaymentApi {
      * @param input : PostLifeInsurancePaymentCheckingInputDto Données d'entrée nécessaires pour la consultation du versement d'assurance vie.
      * @return Un flux contenant les informations sur le versement d'assurance vie
      */
-    fun checkLifeInsurancePayment(input: PostLifeInsurancePaymentCheckingInputDto): io.reactivex.u<PostLifeInsuranceResponseDto>
+    fun checkLifeInsurancePayment(input: PostLifeInsurancePaymentCheckingInputDto): io.reactivex.Single<PostLifeInsuranceResponseDto>
 
     /**
      * Valider Versement Assurance Vie
      * @param input : PostLifeInsurancePaymentValidatingInputDto Données d'entrée pour la validation du versement
      * @return Un flux contenant le résultat de la validation du versement d'assurance vie
      */
-    fun validateLifeInsurancePayment(input: PostLifeInsurancePaymentValidatingInputDto): io.reactivex.u<PostLifeInsuranceResponseDto>
+    fun validateLifeInsurancePayment(input: PostLifeInsurancePaymentValidatingInputDto): io.reactivex.Single<PostLifeInsuranceResponseDto>
 }

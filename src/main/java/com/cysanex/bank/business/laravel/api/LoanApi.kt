@@ -16,19 +16,19 @@ interface LoanApi {
      * Consulter la liste des projets de prêt
      * @return Un flux contenant la liste des projets de prêt
      */
-    fun getLoanProjects(): io.reactivex.u<GetLoanProjectsResponseDto>
+    fun getLoanProjects(): io.reactivex.Single<GetLoanProjectsResponseDto>
 
     /**
      * Simuler un prêt
      * @param input : PostLoanSimulationInputDto Données de simulation du prêt demandé
      * @return Un flux contenant le résultat de la simulation
      */
-    fun simulateLoan(input: PostLoanSimulationInputDto): io.reactivex.u<PostLoanSimulationResponseDto>
+    fun simulateLoan(input: PostLoanSimulationInputDto): io.reactivex.Single<PostLoanSimulationResponseDto>
 
     /**
      * Obtenir les limites de prêt.
      * @param input : LoanLimitsInputDto Données d'entrée de la demande de limites
      * @return Un flux contenant les limites de prêt
      */
-    fun getLoanLimits(input: LoanLimitsInputDto): io.reactivex.u<GetLoanLimitsResponseDto>
+    fun getLoanLimits(input: LoanLimitsInputDto): io.reactivex.Single<GetLoanLimitsResponseDto>
 }

@@ -17,14 +17,14 @@ interface MidfidApi {
      * @param fidelityId : String Identifiant du compte fidélité
      * @return Un flux contenant les informations sur les transactions du fidelité Midfid
      */
-    fun getMidfidTransactions(fidelityId: String): io.reactivex.u<GetFideliteMidfidTransactionResponseDto>
+    fun getMidfidTransactions(fidelityId: String): io.reactivex.Single<GetFideliteMidfidTransactionResponseDto>
 
     /**
      * Consulter les accumulations
      * @param fidelityId : String Identifiant du compte fidélité
      * @return Un flux contenant les informations sur les accumulations du programme de fidélité Midfid
      */
-    fun getMidfidAccumulated(fidelityId: String): io.reactivex.u<GetFideliteMidfidAccumulatedResponseDto>
+    fun getMidfidAccumulated(fidelityId: String): io.reactivex.Single<GetFideliteMidfidAccumulatedResponseDto>
 
     /**
      * Récupérer la liste des opérations du relevé midfid
@@ -34,7 +34,7 @@ interface MidfidApi {
      */
     fun getMidfidStatementOperations(
         fidelityId: String, codeCanal: String
-    ): io.reactivex.u<ArrayList<MidFidReleveOperationDto>>
+    ): io.reactivex.Single<ArrayList<MidFidReleveOperationDto>>
 
     /**
      * Effacer les données liées à MidfidApi

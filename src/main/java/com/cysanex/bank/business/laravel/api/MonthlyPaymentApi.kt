@@ -17,5 +17,5 @@ interface MonthlyPaymentApi {
     fun getMonthlyPayment(
         initialLoanId: String,
         enrichmentLoanId: String
-    ): io.reactivex.u<MonthlyPaymentResponseDto>
+    ): io.reactivex.Single<MonthlyPaymentResponseDto>
 }

@@ -17,13 +17,13 @@ interface PassbookAccountApi {
      * @param input : PostWithdrawalFromPassbookInputDto informations nécessaires pour effectuer un retrait sur un compte carnet.
      * @return Un flux contenant le résultat du retrait depuis le compte carnet
      */
-    fun withdrawFromPassbook(input: PostWithdrawalFromPassbookInputDto): io.reactivex.u<PostWithdrawalFromPassbookResponseDto>
+    fun withdrawFromPassbook(input: PostWithdrawalFromPassbookInputDto): io.reactivex.Single<PostWithdrawalFromPassbookResponseDto>
 
     /**
      * Obtenir le compte carnet
      * @param input : GetPassbookAccountInputDto informations d'entrée de la consultation du compte carnet.
      * @return Un flux émettant un objet GetPassbookAccountResponseDto.
      */
-    fun getPassbookAccount(input: GetPassbookAccountInputDto): io.reactivex.u<GetPassbookAccountResponseDto>
+    fun getPassbookAccount(input: GetPassbookAccountInputDto): io.reactivex.Single<GetPassbookAccountResponseDto>
 
 }

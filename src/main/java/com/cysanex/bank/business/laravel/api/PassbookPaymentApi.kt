@@ -15,12 +15,12 @@ interface PassbookPaymentApi {
      * @param input : PassbookPaymentInputDto Données d'entrée nécessaires pour la validation du versement sur carnet.
      * @return Un flux contenant le résultat de la validation du versement sur carnet
      */
-    fun validatePassbookPayment(input: PassbookPaymentInputDto): io.reactivex.u<PassbookPaymentValidatingResponseDto>
+    fun validatePassbookPayment(input: PassbookPaymentInputDto): io.reactivex.Single<PassbookPaymentValidatingResponseDto>
 
     /**
      * Consulter Versement Carnet
      * @param input : PassbookPaymentInputDto Données d'entrée nécessaires pour la consultation du versement sur carnet.
      * @return Un flux contenant les détails du versement sur carnet
      */
-    fun checkPassbookPayment(input: PassbookPaymentInputDto): io.reactivex.u<PassbookPaymentCheckingResponseDto>
+    fun checkPassbookPayment(input: PassbookPaymentInputDto): io.reactivex.Single<PassbookPaymentCheckingResponseDto>
 }

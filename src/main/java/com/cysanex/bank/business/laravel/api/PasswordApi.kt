@@ -18,7 +18,7 @@ interface PasswordApi {
      * @param secretQuestionId : String Identifiant pour récupérer la question secrète
      * @return Un flux contenant la question secrète
      */
-    fun getSecretQuestion(secretQuestionId: String): io.reactivex.u<GetSecretQuestionResponseDto>
+    fun getSecretQuestion(secretQuestionId: String): io.reactivex.Single<GetSecretQuestionResponseDto>
 
     /**
      * Vérifier les informations utilisateur
@@ -26,7 +26,7 @@ interface PasswordApi {
      * @param input : ValidateUserParamInputDto informations d'entrée pour la vérification de l'utilisateur.
      * @return Un flux contenant le résultat de la vérification de l'utilisateur
      */
-    fun validateUser(input: ValidateUserParamInputDto): io.reactivex.u<GetValidateUserResponseDto>
+    fun validateUser(input: ValidateUserParamInputDto): io.reactivex.Single<GetValidateUserResponseDto>
 
     /**
      * Modifier le mot de passe de l'utilisateur
@@ -36,7 +36,7 @@ interface PasswordApi {
      * @return Un flux contenant le résultat de la tentative de modification du mot de passe
      */
     fun modifyPassword(userId: String, secretQuestionId: String, secretQuestionAnswer: String)
-            : io.reactivex.u<PostModifyPasswordResponseDto>
+            : io.reactivex.Single<PostModifyPasswordResponseDto>
 
     /**
      * Réinitialiser le mot de passe de l'utilisateur
@@ -46,6 +46,6 @@ interface PasswordApi {
      * @return Un flux contenant le résultat de la tentative de réinitialisation du mot de passe
      */
     fun resetPassword(login: String, password: String, codeUtilisateur: String)
-            : io.reactivex.u<PostResetPasswordResponseDto>
+            : io.reactivex.Single<PostResetPasswordResponseDto>
 
 }

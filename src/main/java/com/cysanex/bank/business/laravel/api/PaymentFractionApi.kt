@@ -14,5 +14,5 @@ interface PaymentFractionApi {
      * @param input : ListDTSInputDto Données d'entrée de la demande.
      * @return Un flux contenant les informations sur les fractions de paiement.
      */
-    fun getPaymentFractions(input: ListDTSInputDto): io.reactivex.u<GetPaymentFractionResponseDto>
+    fun getPaymentFractions(input: ListDTSInputDto): io.reactivex.Single<GetPaymentFractionResponseDto>
 }

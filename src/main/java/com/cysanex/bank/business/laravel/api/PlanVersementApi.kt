@@ -27,7 +27,7 @@ interface PlanVersementApi {
      * @param savingsAccountId : String Identifiant du compte plan versement à consulter
      * @return Un flux contenant les informations du plan versement
      */
-    fun getPlanVersement(savingsAccountId: String): io.reactivex.u<GetPlanVersementResponseDto>
+    fun getPlanVersement(savingsAccountId: String): io.reactivex.Single<GetPlanVersementResponseDto>
 
     /**
      * Mettre à jour un Plan Versement
@@ -35,5 +35,5 @@ interface PlanVersementApi {
      * @param input : PlanVersementInputDto informations nécessaires pour effectuer une mise à jour du plan de versement.
      * @return Un flux contenant le résultat de la mise à jour du plan de versement
      */
-    fun updatePlanVersement(input: PlanVersementInputDto): io.reactivex.u<PutPlanVersementResponseDto>
+    fun updatePlanVersement(input: PlanVersementInputDto): io.reactivex.Single<PutPlanVersementResponseDto>
 }

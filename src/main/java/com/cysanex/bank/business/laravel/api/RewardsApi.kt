@@ -25,9 +25,9 @@ interface RewardsApi {
         customerTypeCode: String,
         accountTypeCode: String,
         channel: String,
-        language: String,
-        searchDate: String
-    ): io.reactivex.u<GetRewardSummaryDetailsResponseDto>
+        language: String?,
+        searchDate: String?
+    ): io.reactivex.Single<GetRewardSummaryDetailsResponseDto>
 
     /**
      * Récupérer le catalogue de la place de marché
@@ -38,5 +38,5 @@ interface RewardsApi {
     fun getMarketPlaceCatalog(
         token: String,
         page: Int
-    ): io.reactivex.u<GetMarketPlaceCatalogResponseDto>
+    ): io.reactivex.Single<GetMarketPlaceCatalogResponseDto>
 }

@@ -15,12 +15,12 @@ interface SecuritiesAccountPaymentApi {
      * @param input : PostSecuritiesAccountPaymentInputDto Données d'entrée pour la validation d’un versement sur compte titre
      * @return Un flux contenant le résultat de la validation du versement sur compte titre
      */
-    fun validateSecuritiesAccountPayment(input: PostSecuritiesAccountPaymentInputDto): io.reactivex.u<PostSecuritiesAccountPaymentValidatingResponseDto>
+    fun validateSecuritiesAccountPayment(input: PostSecuritiesAccountPaymentInputDto): io.reactivex.Single<PostSecuritiesAccountPaymentValidatingResponseDto>
 
     /**
      * Consulter versement Compte Titre
      * @param input : PostSecuritiesAccountPaymentInputDto Données d'entrée pour la consultation d’un versement sur compte titre
      * @return Un flux contenant les détails du versement sur compte titre
      */
-    fun checkSecuritiesAccountPayment(input: PostSecuritiesAccountPaymentInputDto): io.reactivex.u<PostSecuritiesAccountPaymentCheckingResponseDto>
+    fun checkSecuritiesAccountPayment(input: PostSecuritiesAccountPaymentInputDto): io.reactivex.Single<PostSecuritiesAccountPaymentCheckingResponseDto>
 }

@@ -15,7 +15,7 @@ interface SecuritiesWithdrawalApi {
      * @return Un flux contenant les informations de retrait
      */
     fun withdrawFromSecuritiesAccount(accountId: Long, amount: Double)
-            : io.reactivex.u<PostWithdrawalFromSecuritiesAccountResponseDto>
+            : io.reactivex.Single<PostWithdrawalFromSecuritiesAccountResponseDto>
 
 
 }

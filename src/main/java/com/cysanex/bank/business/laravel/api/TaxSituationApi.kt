@@ -13,5 +13,5 @@ interface TaxSituationApi {
      * @param userCode : String Identifiant de l’utilisateur.
      * @return Un flux contenant la situation fiscale
      */
-    fun getTaxSituation(userCode: String): io.reactivex.u<GetTaxSituationResponseDto>
+    fun getTaxSituation(userCode: String): io.reactivex.Single<GetTaxSituationResponseDto>
 }

@@ -22,7 +22,7 @@ interface TransferAmountApi {
         secondaryAccountId: String,
         priorityValue: Int,
         transferAmount: Int
-    ): io.reactivex.u<PostTransferAmountOnCreditResponseDto>
+    ): io.reactivex.Single<PostTransferAmountOnCreditResponseDto>
 
     /**
      * Virement sur [secondaryAccountId] d'un montant à partir du compte espèces [primaryAccountId]
@@ -37,5 +37,5 @@ interface TransferAmountApi {
         secondaryAccountId: String,
         priorityValue: Int,
         transferAmount: Int
-    ): io.reactivex.u<PostTransferAmountOnCashResponseDto>
+    ): io.reactivex.Single<PostTransferAmountOnCashResponseDto>
 }

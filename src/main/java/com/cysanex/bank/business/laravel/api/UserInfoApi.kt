@@ -20,7 +20,7 @@ interface UserInfoApi {
      * @param input Un objet `SubmitValidationUnitInputDto` contenant les informations nécessaires pour la validation de l'unité.
      * @return Un flux contenant la réponse sous forme de `SubmitValidationUnitResponseDto`.
      */
-    fun submitValidationUnit(input: SubmitValidationUnitInputDto): io.reactivex.u<SubmitValidationUnitResponseDto>
+    fun submitValidationUnit(input: SubmitValidationUnitInputDto): io.reactivex.Single<SubmitValidationUnitResponseDto>
 
     /**
      * Récupérer les informations associées à un utilisateur spécifique.
@@ -28,13 +28,13 @@ interface UserInfoApi {
      * @param userId L'identifiant de l'utilisateur dont les informations doivent être récupérées.
      * @return Un flux contenant les informations de l'utilisateur.
      */
-    fun getUserInfo(userId: String): io.reactivex.u<GetUserInfoResponseDto>
+    fun getUserInfo(userId: String): io.reactivex.Single<GetUserInfoResponseDto>
 
     /**
      * Demander une authentification SCA (Strong Customer Authentication)
      * @param input : AuthRequestSCAInputDto informations nécessaires pour la demande d'authentification SCA.
      * @return Un flux contenant la réponse à la demande d'authentification SCA.
      */
-    fun requestScaAuth(input: AuthRequestSCAInputDto): io.reactivex.u<AuthRequestSCAResponseDto>
+    fun requestScaAuth(input: AuthRequestSCAInputDto): io.reactivex.Single<AuthRequestSCAResponseDto>
 
 }

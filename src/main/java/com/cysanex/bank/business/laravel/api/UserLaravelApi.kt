@@ -13,5 +13,5 @@ interface UserLaravelApi {
      * @param userNumber : String Identifiant de l'utilisateur dont les informations doivent être récupérées.
      * @return Un flux contenant les informations de l'utilisateur.
      */
-    fun getUserLaravel(authToken: String, userNumber: String): io.reactivex.u<GetUserLaravelResponseDto>
+    fun getUserLaravel(authToken: String, userNumber: String): io.reactivex.Single<GetUserLaravelResponseDto>
 }

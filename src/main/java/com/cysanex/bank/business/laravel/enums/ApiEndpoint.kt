@@ -303,6 +303,6 @@ enum class ApiEndpoint {
         /**
          * This has no trailing slash, so each non-empty path supplies its own leading "/".
          */
-        private const val API_BASE_URL = "https://api.service.example"
+        internal const val API_BASE_URL = "https://api.service.example"
     }
 }

@@ -1,7 +1,7 @@
 package com.cysanex.bank.business.laravel.models
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.o
+import com.google.gson.JsonObject
 
 /**
  * userId is written under the JSON key "idExterne", not "userId".
@@ -26,5 +26,5 @@ data class AdobeEventInputDto(
     val type: String?,
 
     @SerializedName("contenu")
-    val contenu: o?
+    val contenu: JsonObject?
 )

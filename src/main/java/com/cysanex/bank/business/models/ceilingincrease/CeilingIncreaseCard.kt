@@ -17,8 +17,8 @@ data class CeilingIncreaseCard(
      * Elvis binds tighter than &&, so a null type counts as eligible. Null or empty ceilings make
      * the card ineligible.
      */
-    fun isEligible(): Boolean = type?.isEligible() ?: true &&
-            gamme.isEligible() &&
+    fun isEligible(): Boolean = type?.isEligible ?: true &&
+            gamme.isEligible &&
             !isMaxCeilingReached &&
             ceilings.isNullOrEmpty().not()
 

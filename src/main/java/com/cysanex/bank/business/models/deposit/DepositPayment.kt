@@ -64,10 +64,10 @@ data class DepositPayment(
          */
         private fun buildFromValidatingResponse(result: PostSecuritiesAccountPaymentValidatingResponseDto) =
             DepositPayment(
-                chargeAmount = result.chargeAmount,
+                chargeAmount = result.chargeAmount.toFloat(),
                 chargeRate = result.chargeRate.toString(),
-                investedAmount = result.investedAmount,
-                paymentAmount = result.paymentAmount,
+                investedAmount = result.investedAmount.toFloat(),
+                paymentAmount = result.paymentAmount.toFloat(),
                 zePage1 = result.zePage1,
                 amountErrorFlag = result.amountErrorFlag,
                 bankAccountIDAccountNumber = result.bankAccountIDAccountNumber.toString(),

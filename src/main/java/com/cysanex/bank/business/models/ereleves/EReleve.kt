@@ -110,7 +110,7 @@ data class EReleve(
         numero_dossier = fileNumber
         reference_client_epargne = customerSavingReference
         periode = period
-        trimestre = trimester.toString()
+        setTrimestre(trimester.toString())
         // A year of 0 or below is sent as the string "null", since takeIf yields null.
         annee = year.takeIf { it > 0 }.toString()
     }

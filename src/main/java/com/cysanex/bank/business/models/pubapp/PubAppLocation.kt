@@ -53,7 +53,7 @@ data class PubAppLocation(
             val image = if (pubAppLocationDto.image == null) "" else pubAppLocationDto.image + tabSuffix
             val callsToAction = pubAppLocationDto.actions ?: emptyList()
             // Actions without a type or url are dropped rather than failing the whole location.
-            val callsToActionList = callsToAction.mapNotNull { c: PubAppLocationCallToActionDto -> PubAppAction.buildFrom(c) }
+            val callsToActionList = callsToAction.filterNotNull().mapNotNull { c: PubAppLocationCallToActionDto -> PubAppAction.buildFrom(c) }
             return PubAppLocation(id, image, callsToActionList)
         }
     }

@@ -82,10 +82,10 @@ data class StoreDetails(
                         // are dropped.
                         dayPass = service.takeIf { it.has("servicebank_desc") }?.get("servicebank_desc")?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { element -> element.takeIf { it.isJsonPrimitive }?.asString }
                         return StoreContact(
-                            openingDays = openingDays,
-                            phone = phone,
-                            email = email,
-                            dayPass = dayPass ?: listOf()
+                            opening = openingDays,
+                            contactPhone = phone,
+                            contactEmail = email,
+                            description = dayPass ?: listOf()
                         )
                     }
                 }

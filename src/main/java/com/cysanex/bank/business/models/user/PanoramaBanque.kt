@@ -49,7 +49,7 @@ class PanoramaBanque(
                 dto.cardExisting,
                 dto.savingExisting,
                 dto.bankIDExisting,
-                when(dto.netBillingSending?.toLowerCase(Locale.ROOT)){
+                when(dto.netBillingSending?.lowercase(Locale.ROOT)){
                     "o", "1", "true" -> true
                     else -> false
                 },

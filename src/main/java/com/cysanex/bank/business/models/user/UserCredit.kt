@@ -38,7 +38,7 @@ class UserCredit(
      * Empty text rather than null when the last schedule date is missing.
      */
     val lastPaymentDate: String
-        get() = lastScheduleLineDt?.let { formatDate(it, DATE_FORMAT) } ?: ""
+        get() = lastScheduleLineDt?.let { it.formatDate(DATE_FORMAT) } ?: ""
     val nextPaymentDate: String
         get() {
             // No payment day means no date can be shown, so the text is empty.
@@ -55,7 +55,7 @@ class UserCredit(
                 // Date withdrawal before today, take next month
                 nextCalendar.add(Calendar.MONTH, 1)
             }
-            return formatDate(nextCalendar.time, DATE_FORMAT)
+            return nextCalendar.time.formatDate(DATE_FORMAT)
         }
 
     companion object {
@@ -116,7 +116,7 @@ class UserCredit(
             val isSolCd = dto.stateCd == STATE_CD_SOL
             val isSanCd = dto.stateCd == STATE_CD_SAN
             // A missing schedule date stays null and excludes a "SOL" credit below.
-            val solLastSchedLineDt = dto.lastScheduleLineDt?.let { parseDate(it, "yyyyMMdd") }
+            val solLastSchedLineDt = dto.lastScheduleLineDt?.let { it.parseDate("yyyyMMdd") }
 
             // "ENC" and "SAN" always pass. "SOL" passes only if its last schedule line falls
             // within the last six months.
@@ -131,7 +131,7 @@ class UserCredit(
         private fun buildUserCredit(dto: CreditDataResponseDto, product: CreditProduct?): UserCredit {
             val creditAccountNumber = dto.accountNumber?.toString()
             val duration = dto.duration?.toIntOrNull()
-            val lastScheduleLineDt = dto.lastScheduleLineDt?.let { parseDate(it, "yyyyMMdd") }
+            val lastScheduleLineDt = dto.lastScheduleLineDt?.let { it.parseDate("yyyyMMdd") }
             val loanAmount = dto.loadAmount?.toFloat()
             val monthlyInstalment = parseAmount(dto.monthlyInstalment)
             val wholeRealAnnualRate = parseAmount(dto.wholeRealAnnualRate)

@@ -1,5 +1,6 @@
 package com.cysanex.bank.common.model.getcreditpass
 
+import com.cysanex.bank.common.ext.parseDate
 import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.hub.common.dto.LastOpDTO
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -35,7 +36,7 @@ class GetCreditPassLatestOperationResponse {
         // A null date stays null instead of being parsed. The pattern is day first, then month,
         // then four-digit year.
         res.date = date?.let { 
-            com.cysanex.bank.common.ext.parseDate(it, "dd/MM/yyyy")
+            it.parseDate("dd/MM/yyyy")
         }
         return res
     }

@@ -1,6 +1,6 @@
 package com.cysanex.bank.common.model.putmonthlypayment;
 
-import com.cysanex.bank.common.model.Fault;
+import com.cysanex.bank.common.model.getcreditpass.Fault;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**

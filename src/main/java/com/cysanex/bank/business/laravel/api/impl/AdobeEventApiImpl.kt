@@ -17,17 +17,17 @@ internal class AdobeEventApiImpl(coreLaravelProperties: LaravelDependencies) :
         // Null parameters make this cache key the same for every event, whatever the input DTO
         // holds.
         val requestKey = LaravelRequestKey(ApiEndpoint.GET_ADOBE, null)
-        val request = laravelApiService.postAdobeEvent(adobeEventInputDto)
+        val request = laravelApiService.sendAdobeEvent(adobeEventInputDto)
 
         // A cached value of another type under this key casts to null, so the call goes to the
         // network instead of throwing.
-        cache.cachedResponses()[requestKey.toCacheKey()]
+        cache[requestKey.toCacheKey()]
             ?.runCatching { this as? AdobeEventResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
         // flatMap makes the access token resolve before the request runs under this key.
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,

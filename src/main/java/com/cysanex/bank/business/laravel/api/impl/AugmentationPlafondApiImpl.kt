@@ -23,17 +23,17 @@ internal class AugmentationPlafondApiImpl(coreLaravelProperties: LaravelDependen
         )
         // numDossier is sent both as a call argument and inside the body. The request date uses
         // the pattern yyyy-MM-dd'T'HH:mm:ss. The ceiling is passed on unchecked.
-        val request = laravelApiService.postAugmentationPlafondDemande(
+        val request = laravelApiService.createAugmentationPlafondRequest(
             numDossier,
             AugmentationPlafondCreerDemandeInputDto(numDossier, ceiling, Date().formatDate("yyyy-MM-dd'T'HH:mm:ss"))
         )
 
-        cache.cachedResponses()[requestKey.toCacheKey()]
+        cache[requestKey.toCacheKey()]
             ?.runCatching { this as? DemandeAugmentationPlafondResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,
@@ -50,15 +50,15 @@ internal class AugmentationPlafondApiImpl(coreLaravelProperties: LaravelDependen
             ApiEndpoint.AUGMENT_PLAFOND_RECUPERER_INFO_CARTE, null
         )
 
-        val request = laravelApiService.fetchAugmentationPlafondInfoCarte(numDossier)
+        val request = laravelApiService.getAugmentationPlafondInfoCarte(numDossier)
 
         // A cached value of another type casts to null and the call goes to the network.
-        cache.cachedResponses()[requestKey.toCacheKey()]
+        cache[requestKey.toCacheKey()]
             ?.runCatching { this as? GetAugmentationPlafondInfoCarteResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,

@@ -18,9 +18,9 @@ internal class BackOfficeApiImpl(coreLaravelProperties: LaravelDependencies) : C
      */
     override fun updatePerson(personneInputDto: ActualisationPersonneInputDto): Single<PostBackOfficeActualisationResponseDto> {
         val laravelRequestKey = LaravelRequestKey(ApiEndpoint.POST_BACK_OFFICE_ACTUALISATION, null)
-        val laravelDetailApi = getLaravelApiService().postBackOfficeActualisation(personneInputDto)
+        val laravelDetailApi = laravelApiService.postBackOfficeActualisation(personneInputDto)
 
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as PostBackOfficeActualisationResponseDto
         }.getOrNull()?.let {
             return Single.just(it)
@@ -46,10 +46,10 @@ internal class BackOfficeApiImpl(coreLaravelProperties: LaravelDependencies) : C
         if (!useCache) {
             clearCacheBySequence(laravelRequestKey)
         }
-        val laravelDetailApi = getLaravelApiService().getBackOfficeConsultation(getConsultationPersonneInputDto)
+        val laravelDetailApi = laravelApiService.getBackOfficeConsultation(getConsultationPersonneInputDto)
 
         // A null or wrongly typed entry throws inside runCatching and counts as a miss.
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as GetBackOfficeConsultationReponseDto
         }.getOrNull()?.let {
             return Single.just(it)

@@ -37,8 +37,8 @@ internal class CardApiImpl(
 
         val bin: PanCardInputDto =
             PanCardInputDto(
-                bin = "019870",
-                numero = accountNumber
+                bankId = "019870",
+                userId = accountNumber
             )
 
         // Same key as getPanCardById, so a response cached by one method is returned by the other;
@@ -56,8 +56,8 @@ internal class CardApiImpl(
         return (usecaseResponse?.let { Single.just(it) } ?: getAccessTokenSingle().flatMap(
             ExecuteSequenceFunction(
                 laravelApiImpl = this,
-                cacheKey = cacheKey,
-                servicePart = servicePart
+                requestKey = cacheKey,
+                apiCall = servicePart
             )
         )).map { checkPanCard(cardId, it) }.onErrorResumeNext { this.mapPanCardError(it) }
     }
@@ -67,8 +67,8 @@ internal class CardApiImpl(
         val cacheKey: LaravelRequestKey = LaravelRequestKey(ApiEndpoint.POST_OPPOSITION_CARD, null)
 
         val response = laravelApiService.postCardOpposition(
-            jwt = panJWT,
-            cardOppositionInputDto = cardOppositionInput
+            panJwt = panJWT,
+            input = cardOppositionInput
         )
 
         val usecaseResponse: PostCardOppositionResponseDto? = runCatching {
@@ -78,8 +78,8 @@ internal class CardApiImpl(
         return usecaseResponse?.let { Single.just(it) } ?: getAccessTokenSingle().flatMap(
             ExecuteSequenceFunction(
                 laravelApiImpl = this,
-                cacheKey = cacheKey,
-                servicePart = response
+                requestKey = cacheKey,
+                apiCall = response
             )
         )
     }
@@ -92,8 +92,8 @@ internal class CardApiImpl(
     override fun getPanCardById(accountNumber: String): Single<PostPanCardDto> {
         val bin: PanCardInputDto =
             PanCardInputDto(
-                bin = "019870",
-                numero = accountNumber
+                bankId = "019870",
+                userId = accountNumber
             )
 
         val cacheKey: LaravelRequestKey = LaravelRequestKey(ApiEndpoint.PAN_CARD, null)
@@ -107,8 +107,8 @@ internal class CardApiImpl(
         return usecaseResponse?.let { Single.just(it) } ?: getAccessTokenSingle().flatMap(
             ExecuteSequenceFunction(
                 laravelApiImpl = this,
-                cacheKey = cacheKey,
-                servicePart = servicePart
+                requestKey = cacheKey,
+                apiCall = servicePart
             )
         )
     }

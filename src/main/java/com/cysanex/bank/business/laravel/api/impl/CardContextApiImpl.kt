@@ -25,10 +25,10 @@ internal class CardContextApiImpl(coreLaravelProperties: LaravelDependencies) :
         // codeSociete and canal are the same on every call. Details are always requested, whatever
         // withAccountNumber says.
         val cardContextInputDto = CardContextInputDto(
-            codeSociete = "019870",
-            numCompte = accountNumber,
-            canal = "MOB",
-            withDetails = true
+            bankId = "019870",
+            userId = accountNumber,
+            callerId = "MOB",
+            getCardCanceled = true
         )
         // With withAccountNumber true, each account gets its own cache entry. With false, all
         // accounts share one entry, so a response cached for one account also matches another.
@@ -39,17 +39,17 @@ internal class CardContextApiImpl(coreLaravelProperties: LaravelDependencies) :
             ) else null
         )
         val request =
-            laravelApiService.fetchCardContext(
+            laravelApiService.getCardContext(
                 cardContextInputDto
             )
 
         // A cached value of another type casts to null and the call goes to the network.
-        cache.cachedResponses()[cardContextRequestKey.toCacheKey()]
+        cache[cardContextRequestKey.toCacheKey()]
             ?.runCatching { this as? CardContextResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,

@@ -30,17 +30,17 @@ internal class CardStatusApiImpl(coreLaravelProperties: LaravelDependencies) :
         val blockOrUnblockCardRequestKey =
             LaravelRequestKey(ApiEndpoint.APIM_CARDS_BLOC_DEBLOC, null)
         // panJWT is sent with the request but is not part of the cache key.
-        val request = laravelApiService.postCardsBlocDebloc(panJWT, apimCardsBlocDeblocInputDto)
+        val request = laravelApiService.postCardBlocDebloc(panJWT, apimCardsBlocDeblocInputDto)
 
         // A cached value of another type casts to null instead of throwing, and the call goes to
         // the network.
-        cache.cachedResponses()[blockOrUnblockCardRequestKey.toCacheKey()]
+        cache[blockOrUnblockCardRequestKey.toCacheKey()]
             ?.runCatching { this as? CardStatusResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
         // The access token resolves before the request runs under this key.
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,
@@ -66,14 +66,14 @@ internal class CardStatusApiImpl(coreLaravelProperties: LaravelDependencies) :
         val apimCardsRequestRequestKey =
             LaravelRequestKey(ApiEndpoint.APIM_CARDS_REQUEST, null)
         val request =
-            laravelApiService.postCardsRequest(panJWT, apimCardsRequestInputDto)
+            laravelApiService.postCardRequest(panJWT, apimCardsRequestInputDto)
 
-        cache.cachedResponses()[apimCardsRequestRequestKey.toCacheKey()]
+        cache[apimCardsRequestRequestKey.toCacheKey()]
             ?.runCatching { this as? CardStatusResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,

@@ -7,18 +7,18 @@ import com.cysanex.bank.business.laravel.LaravelDependencies
 import com.cysanex.bank.business.laravel.LaravelRequestKey
 import com.cysanex.bank.business.laravel.api.CreditFileApi
 import com.cysanex.bank.business.laravel.enums.ApiEndpoint
-import io.reactivex.u
+import io.reactivex.Single
 
 class CreditDossierApiImpl(coreLaravelProperties: LaravelDependencies) : CoreLaravelApi(coreLaravelProperties),
     CreditFileApi {
 
-    override fun getCreditFileDetail(accountNumber: String): u<GetDetailDossierCreditResponseDto> {
+    override fun getCreditFileDetail(accountNumber: String): Single<GetDetailDossierCreditResponseDto> {
         // The account number goes into the key exactly as given, so strings that differ only in
         // formatting, such as "0123" and "123", give separate entries.
         val creditFileRequest = createDossierCreditRequest(accountNumber)
 
         // Get creditFileDetail observable
-        val creditFileDetailObservable = laravelApiService.getCreditFileDetail(accountNumber)
+        val creditFileDetailObservable = laravelApiService.getDetailDossierCredit(accountNumber)
 
         // Try to get a cached result
         val cacheResult: Any? = cache.data.get(creditFileRequest.toCacheKey())
@@ -28,23 +28,23 @@ class CreditDossierApiImpl(coreLaravelProperties: LaravelDependencies) : CoreLar
 
         // If cached data exists return cached data else execute a dedicated sequence to retrieve Credit File
         return when (detailCreditFile) {
-            null -> getAccessTokenSingle().q(
+            null -> getAccessTokenSingle().flatMap(
                 ExecuteSequenceFunction(
-                    coreLaravelApi = this,
+                    laravelApiImpl = this,
                     requestKey = creditFileRequest,
-                    networkObservable = creditFileDetailObservable
+                    apiCall = creditFileDetailObservable
                 )
             )
 
-            else -> u.w(detailCreditFile)
+            else -> Single.just(detailCreditFile)
         }
     }
 
 
     // region - PRIVATE FUNCTIONS
     private fun createDossierCreditRequest(accountNumber: String) = LaravelRequestKey(
-        apiEndpoint = ApiEndpoint.GET_DETAIL_DOSSIER_CREDIT,
-        requestArguments = mapOf(CACHE_KEY_ACCOUNT_NUMBER to accountNumber)
+        method = ApiEndpoint.GET_DETAIL_DOSSIER_CREDIT,
+        params = mapOf(CACHE_KEY_ACCOUNT_NUMBER to accountNumber)
     )
     // endregion
 

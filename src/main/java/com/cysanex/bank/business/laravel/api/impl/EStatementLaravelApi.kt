@@ -55,7 +55,7 @@ class EStatementLaravelApi(
         } else {
 
             // The token is resolved before the request runs inside ExecuteSequenceFunction.
-            accessTokenSingle
+            getAccessTokenSingle()
                 .flatMap(
 
                     ExecuteSequenceFunction(
@@ -96,7 +96,7 @@ class EStatementLaravelApi(
 
         } else {
 
-            accessTokenSingle
+            getAccessTokenSingle()
                 .flatMap(
 
                     ExecuteSequenceFunction(
@@ -137,7 +137,7 @@ class EStatementLaravelApi(
 
         } else {
 
-            accessTokenSingle
+            getAccessTokenSingle()
                 .flatMap(
 
                     ExecuteSequenceFunction(
@@ -177,7 +177,7 @@ class EStatementLaravelApi(
 
         } else {
 
-            accessTokenSingle
+            getAccessTokenSingle()
                 .flatMap(
 
                     ExecuteSequenceFunction(
@@ -217,7 +217,7 @@ class EStatementLaravelApi(
 
         } else {
 
-            accessTokenSingle
+            getAccessTokenSingle()
                 .flatMap(
 
                     ExecuteSequenceFunction(

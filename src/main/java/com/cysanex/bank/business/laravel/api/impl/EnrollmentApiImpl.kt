@@ -27,36 +27,36 @@ internal class EnrollmentApiImpl(coreLaravelProperties: LaravelDependencies) : C
         val key = LaravelRequestKey(ApiEndpoint.GET_ENROLLMENT_CONTROL, null)
         // Failures of this call are converted to CBQLaravelEnrolementApiException here, so they
         // reach ExecuteSequenceFunction already converted.
-        val call = laravelApiService.getEnrollmentControl(getEnrolmentInputDto)
+        val call = laravelApiService.getEnrolmentControl(getEnrolmentInputDto)
             .onErrorResumeNext { error: Throwable -> mapGetEnrollmentError(error) }
         val cached = getCacheOrNull<GetEnrollmentControlResponseDto>(key)
 
         // A cache hit returns without fetching a token, and call is then never subscribed.
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 
     override fun checkEnrollmentByReference(getEnrollmentByReferenceInputDto: GetEnrollmentByReferenceInputDto): Single<PostEnrollmentControlByReferenceDto> {
         val key = LaravelRequestKey(ApiEndpoint.GET_ENROLLMENT_CONTROL_BY_REFERENCE, null)
-        val call = laravelApiService.checkEnrollmentByReference(getEnrollmentByReferenceInputDto)
+        val call = laravelApiService.getEnrollmentControlByReference(getEnrollmentByReferenceInputDto)
             .onErrorResumeNext { error: Throwable -> mapGetEnrollmentByReferenceError(error) }
         val cached = getCacheOrNull<PostEnrollmentControlByReferenceDto>(key)
 
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 
     override fun createEnrollment(postEnrollmentCreationInputDto: PostEnrollmentCreationInputDto): Single<PostEnrollmentCreationResponseDto> {
         val key = LaravelRequestKey(ApiEndpoint.POST_ENROLLMENT_CREATION, null)
-        val call = laravelApiService.createEnrollment(postEnrollmentCreationInputDto)
+        val call = laravelApiService.postEnrollmentCreation(postEnrollmentCreationInputDto)
             .onErrorResumeNext { error: Throwable -> mapPostEnrollmentCreationError(error) }
         val cached = getCacheOrNull<PostEnrollmentCreationResponseDto>(key)
 
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 
     /**

@@ -15,12 +15,12 @@ internal class FinancementExpressApiImpl(coreLaravelProperties: LaravelDependenc
     override fun transferCreditPass(financementExpressInputDTO: FinancementExpressInputDTO): Single<PostTransferCreditPassResponseDto> {
         val key = LaravelRequestKey(ApiEndpoint.FINANCEMENT_EXPRESS_PUSH, null)
         // No error mapping here, so failures pass through as the service raises them.
-        val call = laravelApiService.transferCreditPass(financementExpressInputDTO)
+        val call = laravelApiService.postTransferCreditPass(financementExpressInputDTO)
         val cached = getCacheOrNull<PostTransferCreditPassResponseDto>(key)
 
         // A cache hit skips both the token request and the network call.
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 }

@@ -21,7 +21,7 @@ internal class FundsOriginApiImpl(
             CACHE_KEY_FUNDS_ORIGIN to fundsOriginInputDTO.toString()
         ))
         // Built before the cache lookup, so it is created even when the cached response is used.
-        val servicePart = laravelApiService.getListSourceOfFunds(fundsOriginInputDTO)
+        val servicePart = laravelApiService.getFundsOrigin(fundsOriginInputDTO)
         // A missing or mistyped entry makes the cast throw; runCatching turns that into null and
         // the request sequence runs.
         val usecaseResponse: GetFundsOriginResponseDto? = runCatching {
@@ -30,8 +30,8 @@ internal class FundsOriginApiImpl(
         return usecaseResponse?.let { Single.just(it) } ?: getAccessTokenSingle().flatMap(
             ExecuteSequenceFunction(
                 laravelApiImpl = this,
-                cacheKey = cacheKey,
-                servicePart = servicePart
+                requestKey = cacheKey,
+                apiCall = servicePart
             )
         )
     }

@@ -35,11 +35,11 @@ internal class InstallmentApiImpl(coreLaravelProperties: LaravelDependencies) : 
 
     override fun getPlanVersement(accountNumber: String): Single<GetPlanVersementResponseDto> {
         val laravelRequestKey = installmentRequest(accountNumber)
-        val laravelDetailApi = getLaravelApiService().getPlanVersement(accountNumber)
+        val laravelDetailApi = laravelApiService.getPlanVersement(accountNumber)
 
         // An absent or mistyped entry fails the cast and falls through to the token-then-request
         // chain.
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as GetPlanVersementResponseDto
         }.getOrNull()?.let {
             return Single.just(it)
@@ -51,10 +51,10 @@ internal class InstallmentApiImpl(coreLaravelProperties: LaravelDependencies) : 
     override fun updatePlanVersement(planVersementInputDto: PlanVersementInputDto): Single<PutPlanVersementResponseDto> {
         // Unlike the GET key above, this one carries no parameters.
         val laravelRequestKey = LaravelRequestKey(ApiEndpoint.POST_INSTALLMENT, null)
-        val laravelDetailApi = getLaravelApiService()
-            .putPlanVersement(planVersementInputDto = planVersementInputDto)
+        val laravelDetailApi = laravelApiService
+            .putPlanVersement(input = planVersementInputDto)
 
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as PutPlanVersementResponseDto
         }.getOrNull()?.let {
             return Single.just(it)

@@ -42,7 +42,7 @@ internal class LaravelCreditPassApi(coreLaravelProperties: LaravelDependencies):
         // A missing entry casts null to a non-null type and throws, and so does an entry of the
         // wrong type. runCatching turns both into null, which means fetch.
         val cachedValue = kotlin.runCatching {
-            cache.getStore()[cacheKey] as GetCreditPassResponseDto
+            cache[cacheKey] as GetCreditPassResponseDto
         }.getOrNull()
 
         return if (cachedValue != null)

@@ -31,7 +31,7 @@ internal class LaravelFideliteMidfidApi(coreLaravelProperties: LaravelDependenci
 
         val cacheKey = request.toCacheKey()
         val cachedValue= kotlin.runCatching {
-            cache.getStore()[cacheKey] as GetFideliteMidfidTransactionResponseDto
+            cache[cacheKey] as GetFideliteMidfidTransactionResponseDto
         }.getOrNull()
 
         return if (cachedValue != null)
@@ -56,7 +56,7 @@ internal class LaravelFideliteMidfidApi(coreLaravelProperties: LaravelDependenci
 
         val cacheKey = request.toCacheKey()
         val cachedValue= kotlin.runCatching {
-            cache.getStore()[cacheKey] as GetFideliteMidfidAccumulatedResponseDto
+            cache[cacheKey] as GetFideliteMidfidAccumulatedResponseDto
         }.getOrNull()
 
         return if (cachedValue != null)
@@ -71,14 +71,14 @@ internal class LaravelFideliteMidfidApi(coreLaravelProperties: LaravelDependenci
         val request = LaravelRequestKey(
             ApiEndpoint.POST_GET_FIDELITE_MIDFID_RELEVE, null)
         // "statement" and "Liste" are fixed for every call; only the card number and search vary.
-        val apiCall = laravelApiService.getFideliteMidfidReleve(fidelityCardNumber, "statement", "Liste", search)
+        val apiCall = laravelApiService.getFideliteMidFidReleve(fidelityCardNumber, "statement", "Liste", search)
 
         val cacheKey = request.toCacheKey()
         val cachedValue= kotlin.runCatching {
             // The cast checks only ArrayList because element types are erased. A list of other
             // elements passes here and fails later, when an element is used as
             // MidFidReleveOperationDto.
-            cache.getStore()[cacheKey] as ArrayList<MidFidReleveOperationDto>
+            cache[cacheKey] as ArrayList<MidFidReleveOperationDto>
         }.getOrNull()
 
         return if (cachedValue != null)

@@ -26,7 +26,7 @@ internal class LaravelLifeInsuranceApi(coreLaravelProperties: LaravelDependencie
         // Checking and validating cast to the same response type. Only the endpoint in each key
         // keeps their entries apart.
         val cachedValue = kotlin.runCatching {
-            cache.getStore()[cacheKey] as PostLifeInsuranceResponseDto
+            cache[cacheKey] as PostLifeInsuranceResponseDto
         }.getOrNull()
 
         return if (cachedValue != null)
@@ -46,7 +46,7 @@ internal class LaravelLifeInsuranceApi(coreLaravelProperties: LaravelDependencie
 
         val cacheKey = request.toCacheKey()
         val cachedValue = kotlin.runCatching {
-            cache.getStore()[cacheKey] as PostLifeInsuranceResponseDto
+            cache[cacheKey] as PostLifeInsuranceResponseDto
         }.getOrNull()
 
         // A hit returns at once without a token. Otherwise the token is fetched first, and any

@@ -23,7 +23,7 @@ internal class LaravelMonthlyPaymentApi(coreLaravelProperties: LaravelDependenci
         // A null or mismatched entry throws on the cast. runCatching turns that into null, meaning
         // a fresh call.
         val cachedValue= kotlin.runCatching {
-            cache.getStore()[cacheKey] as MonthlyPaymentResponseDto
+            cache[cacheKey] as MonthlyPaymentResponseDto
         }.getOrNull()
 
         return if (cachedValue != null)

@@ -27,7 +27,7 @@ internal class LaravelTransferAmountApi(coreLaravelProperties: LaravelDependenci
 
         val cacheKey = request.toCacheKey()
         val cachedValue = kotlin.runCatching {
-            cache.getStore()[cacheKey] as PostTransferAmountOnCreditResponseDto
+            cache[cacheKey] as PostTransferAmountOnCreditResponseDto
         }.getOrNull()
 
         // A cached hit is returned without fetching a token or making the call. On a miss the
@@ -56,7 +56,7 @@ internal class LaravelTransferAmountApi(coreLaravelProperties: LaravelDependenci
         // A missing or wrongly typed entry throws inside runCatching and becomes null, which sends
         // the request to the server.
         val cachedValue = kotlin.runCatching {
-            cache.getStore()[cacheKey] as PostTransferAmountOnCashResponseDto
+            cache[cacheKey] as PostTransferAmountOnCashResponseDto
         }.getOrNull()
 
         return if (cachedValue != null)

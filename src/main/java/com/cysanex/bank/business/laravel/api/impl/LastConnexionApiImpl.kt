@@ -33,8 +33,8 @@ internal class LastConnexionApiImpl(
         return usecaseResponse?.let { Single.just(it) } ?: getAccessTokenSingle().flatMap(
             ExecuteSequenceFunction(
                 laravelApiImpl = this,
-                cacheKey = cacheKey,
-                servicePart = servicePart
+                requestKey = cacheKey,
+                apiCall = servicePart
             )
         )
 

@@ -37,14 +37,14 @@ internal class LoanApiImpl(coreLaravelProperties: LaravelDependencies) :
                     loanProjectsKeyName to loanProjectsValueName
                 )
             )
-        val request = laravelApiService.fetchLoanProjects()
+        val request = laravelApiService.getLoanProjects()
 
-        cache.cachedResponses()[tioProjectRequestKey.toCacheKey()]
+        cache[tioProjectRequestKey.toCacheKey()]
             ?.runCatching { this as? GetLoanProjectsResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,
@@ -69,12 +69,12 @@ internal class LoanApiImpl(coreLaravelProperties: LaravelDependencies) :
             loanSimulationInputDto
         )
 
-        cache.cachedResponses()[getLoanSituationRequestKey.toCacheKey()]
+        cache[getLoanSituationRequestKey.toCacheKey()]
             ?.runCatching { this as? PostLoanSimulationResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,
@@ -101,17 +101,17 @@ internal class LoanApiImpl(coreLaravelProperties: LaravelDependencies) :
                     monthlyInstallmentKeyName to loanlimitsInputDto.toString()
                 )
             )
-        val request = laravelApiService.fetchLoanLimits(loanlimitsInputDto)
+        val request = laravelApiService.getLoanLimits(loanlimitsInputDto)
 
         // A cached value of another type casts to null and falls through to the network instead of
         // throwing.
-        cache.cachedResponses()[loanLimitsRequestKey.toCacheKey()]
+        cache[loanLimitsRequestKey.toCacheKey()]
             ?.runCatching { this as? GetLoanLimitsResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
         // flatMap makes the token resolve before the request runs under this key.
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,

@@ -23,11 +23,11 @@ internal class MarketPlaceEnrolmentApiImpl(coreLaravelProperties: LaravelDepende
         // The key holds the input's toString(), so two inputs share a cached response exactly when
         // their string forms match.
         val key = LaravelRequestKey(ApiEndpoint.POST_ENROLMENT_MARKET_PLACE, mapOf(CACHE_KEY_CONSULTER_INSCRIPTION to consulterInscriptionInputDto.toString()))
-        val call = laravelApiService.consultEnrolment(consulterInscriptionInputDto)
+        val call = laravelApiService.consulterInscription(consulterInscriptionInputDto)
         val cached = getCacheOrNull<ManageEnrolmentResponseDto>(key)
 
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 }

@@ -13,10 +13,10 @@ internal class PanoramaBanqueApiImpl(coreLaravelProperties: LaravelDependencies)
     BankPanoramaApi {
     override fun getBankPanorama(idBackoffice: String): Single<GetPanoramaBanqueResponseDto> {
         val laravelRequestKey = LaravelRequestKey(ApiEndpoint.GET_PANORAMA_BANQUE, null)
-        val laravelDetailApi = getLaravelApiService().getPanoramaBanque(idBackoffice)
+        val laravelDetailApi = laravelApiService.getPanoramaBanque(idBackoffice)
         // A missing entry (null) or one of another type makes the cast throw; runCatching turns
         // that into null, so both cases fall through to the request below.
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as GetPanoramaBanqueResponseDto
         }.getOrNull()?.let {
             return Single.just(it)

@@ -17,13 +17,13 @@ internal class PassbookApiImpl(coreLaravelProperties: LaravelDependencies) : Cor
         postWithdrawalFromPassbookInputDto: PostWithdrawalFromPassbookInputDto
     ): Single<PostWithdrawalFromPassbookResponseDto> {
         val laravelRequestKey = LaravelRequestKey(ApiEndpoint.POST_WITHDRAWAL_FROM_PASSBOOK, null)
-        val laravelDetailApi = getLaravelApiService()
+        val laravelDetailApi = laravelApiService
             .postWithdrawalFromPassbook(postWithdrawalFromPassbookInputDto.application,postWithdrawalFromPassbookInputDto
                 .accountNumber,postWithdrawalFromPassbookInputDto.amount)
 
         // As in the other endpoints, an absent or mistyped entry fails the cast and falls through
         // to the request.
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as PostWithdrawalFromPassbookResponseDto
         }.getOrNull()?.let {
             return Single.just(it)
@@ -43,11 +43,11 @@ internal class PassbookApiImpl(coreLaravelProperties: LaravelDependencies) : Cor
             mapOf(CACHE_KEY_PASSBOOK_ACCOUNT_INPUT to getPassbookAccountInputDto.toString())
         )
 
-        val laravelDetailApi = getLaravelApiService()
+        val laravelDetailApi = laravelApiService
             .getPassbookAccount(getPassbookAccountInputDto.application,getPassbookAccountInputDto.accountNumber,
                 getPassbookAccountInputDto.numberOfTransaction,getPassbookAccountInputDto.householdNumber,getPassbookAccountInputDto.componentCode)
 
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as GetPassbookAccountResponseDto
         }.getOrNull()?.let {
             return Single.just(it)

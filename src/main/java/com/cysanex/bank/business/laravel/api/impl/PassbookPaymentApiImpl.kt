@@ -9,7 +9,7 @@ import com.cysanex.bank.business.laravel.LaravelRequestKey
 import com.cysanex.bank.business.laravel.api.PassbookPaymentApi
 import com.cysanex.bank.business.laravel.enums.ApiEndpoint
 import com.cysanex.bank.business.laravel.models.PassbookPaymentInputDto
-import io.reactivex.u
+import io.reactivex.Single
 
 /**
  * Validation and check of a passbook payment. Each is answered from the cache when an entry of the
@@ -20,7 +20,7 @@ class PassbookPaymentApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
 
     override fun validatePassbookPayment(
         passbookPaymentInputDto: PassbookPaymentInputDto
-    ): u<PassbookPaymentValidatingResponseDto> {
+    ): Single<PassbookPaymentValidatingResponseDto> {
 
         // The key holds the whole input DTO as text, so two calls share a cached result only when
         // their inputs print the same string.
@@ -39,20 +39,20 @@ class PassbookPaymentApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
 
         // If cached data exists return cached data else execute a dedicated sequence to validate passbook payment
         return when (validatingPasswbookPaymentCache) {
-            null -> getAccessTokenSingle().q(
+            null -> getAccessTokenSingle().flatMap(
                 ExecuteSequenceFunction(
-                    coreLaravelApi = this,
+                    laravelApiImpl = this,
                     requestKey = passbookPaymentRequest,
-                    networkObservable = passbookPaymentValidatingObservable
+                    apiCall = passbookPaymentValidatingObservable
                 )
             )
-            else -> u.w(validatingPasswbookPaymentCache)
+            else -> Single.just(validatingPasswbookPaymentCache)
         }
     }
 
     override fun checkPassbookPayment(
         passbookPaymentInputDto: PassbookPaymentInputDto
-    ): u<PassbookPaymentCheckingResponseDto> {
+    ): Single<PassbookPaymentCheckingResponseDto> {
 
         // The endpoint differs from the one validatePassbookPayment uses, so the two request keys
         // differ even for an identical input.
@@ -69,14 +69,14 @@ class PassbookPaymentApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
 
         // If cached data exists return cached data else execute a dedicated sequence to check passbook payment
         return when (checkingPasswbookPaymentCache) {
-            null -> getAccessTokenSingle().q(
+            null -> getAccessTokenSingle().flatMap(
                 ExecuteSequenceFunction(
-                    coreLaravelApi = this,
+                    laravelApiImpl = this,
                     requestKey = passbookPaymentRequest,
-                    networkObservable = passbookPaymentCheckingObservable
+                    apiCall = passbookPaymentCheckingObservable
                 )
             )
-            else -> u.w(checkingPasswbookPaymentCache)
+            else -> Single.just(checkingPasswbookPaymentCache)
         }
     }
 
@@ -86,8 +86,8 @@ class PassbookPaymentApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
         apiEndpoint: ApiEndpoint,
         passbookPaymentInputDto: PassbookPaymentInputDto
     ) = LaravelRequestKey(
-        apiEndpoint = apiEndpoint,
-        requestArguments = mapOf(CACHE_KEY_VERSEMENT_LIVRET to "$passbookPaymentInputDto")
+        method = apiEndpoint,
+        params = mapOf(CACHE_KEY_VERSEMENT_LIVRET to "$passbookPaymentInputDto")
     )
     // endregion
 

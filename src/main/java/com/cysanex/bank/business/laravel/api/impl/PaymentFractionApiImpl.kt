@@ -21,7 +21,7 @@ internal class PaymentFractionApiImpl(
             CACHE_KEY_LISTE_DTS_INPUT to listDTSInputDto.toString()
         ))
         // Built before the cache check, so it is created on a cache hit too.
-        val servicePart = laravelApiService.getListeDts(listDTSInputDto)
+        val servicePart = laravelApiService.getPaymentFraction(listDTSInputDto)
 
         // Use the cached response when there is one
         val usecaseResponse: GetPaymentFractionResponseDto? = runCatching {
@@ -33,8 +33,8 @@ internal class PaymentFractionApiImpl(
         return usecaseResponse?.let { Single.just(it) } ?: getAccessTokenSingle().flatMap(
             ExecuteSequenceFunction(
                 laravelApiImpl = this,
-                cacheKey = cacheKey,
-                servicePart = servicePart
+                requestKey = cacheKey,
+                apiCall = servicePart
             )
         )
     }

@@ -25,7 +25,7 @@ internal class RewardApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
         val laravelRequestKey = LaravelRequestKey(ApiEndpoint.GET_REWARD_SUMMARY_DETAILS, null)
         // The call object is built before the cache check, so it is created even when a cached
         // value is returned.
-        val laravelDetailApi = getLaravelApiService().getRewardSummaryDetails(
+        val laravelDetailApi = laravelApiService.getRewardSummaryDetails(
             id,
             fromDate,
             toDate,
@@ -34,7 +34,7 @@ internal class RewardApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
             rewardSummaryStoreId
         )
         // A null or wrongly typed entry fails the cast and is treated as a miss.
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as GetRewardSummaryDetailsResponseDto
         }.getOrNull()?.let {
             return Single.just(it)
@@ -50,8 +50,8 @@ internal class RewardApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
             ApiEndpoint.GET_MARKET_PLACE_CATALOG,
             mapOf("accountNumber" to contractNumber)
         )
-        val laravelDetailApi = getLaravelApiService().getMarketPlaceCatalog(contractNumber, registryId)
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        val laravelDetailApi = laravelApiService.getMarketPlaceCatalog(contractNumber, registryId)
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as GetMarketPlaceCatalogResponseDto
         }.getOrNull()?.let {
             return Single.just(it)

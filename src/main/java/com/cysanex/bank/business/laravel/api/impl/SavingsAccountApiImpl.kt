@@ -8,7 +8,7 @@ import com.cysanex.bank.business.laravel.LaravelDependencies
 import com.cysanex.bank.business.laravel.LaravelRequestKey
 import com.cysanex.bank.business.laravel.api.SavingsAccountApi
 import com.cysanex.bank.business.laravel.enums.ApiEndpoint
-import io.reactivex.u
+import io.reactivex.Single
 
 /**
  * Reads of a savings account and of its transactions. Each is cached under a key built from the
@@ -20,21 +20,21 @@ class SavingsAccountApiImpl(coreLaravelProperties: LaravelDependencies) : CoreLa
     // region - PRIVATE FUNCTIONS
     // Util function
     private fun createSavingsAccountRequest(accountNumber: Long) = LaravelRequestKey(
-        apiEndpoint = ApiEndpoint.GET_SAVINGS_ACCOUNT,
-        requestArguments = mapOf(CACHE_KEY_ACCOUNT_NUMBER to "$accountNumber")
+        method = ApiEndpoint.GET_SAVINGS_ACCOUNT,
+        params = mapOf(CACHE_KEY_ACCOUNT_NUMBER to "$accountNumber")
     )
     // endregion
 
     // region - IMPLEMENTATION FUNCTIONS
-    override fun getSavingsAccount(accountNumber: Long): u<GetSavingsAccountResponseDto> {
+    override fun getSavingsAccount(accountNumber: Long): Single<GetSavingsAccountResponseDto> {
         // The Long is stored as its decimal text, for example 12345L becomes "12345".
         val savingsAccountRequest = createSavingsAccountRequest(accountNumber)
 
         // Get Savings account observable
         val savingsAccountObservable = laravelApiService.getSavingsAccount(
             accountNumber = accountNumber,
-            modelType = DEFAULT_ACCOUNT_CHARACTERISTICS_MODEL_TYPE_VALUE,
-            nbrCaracteristiquesLib = DEFAULT_ACCOUNT_CHARACTERISTICS_LABEL_NUMBER_VALUE
+            application = DEFAULT_ACCOUNT_CHARACTERISTICS_MODEL_TYPE_VALUE,
+            numberOfTransaction = DEFAULT_ACCOUNT_CHARACTERISTICS_LABEL_NUMBER_VALUE
         )
 
         // Try to get a cached result
@@ -44,19 +44,19 @@ class SavingsAccountApiImpl(coreLaravelProperties: LaravelDependencies) : CoreLa
 
         // If cached data exists return cached data else execute a dedicated sequence to retrieve savings account
         return when (savingAccount) {
-            null -> getAccessTokenSingle().q(
+            null -> getAccessTokenSingle().flatMap(
                 ExecuteSequenceFunction(
-                    coreLaravelApi = this,
+                    laravelApiImpl = this,
                     requestKey = savingsAccountRequest,
-                    networkObservable = savingsAccountObservable
+                    apiCall = savingsAccountObservable
                 )
             )
 
-            else -> u.w(savingAccount)
+            else -> Single.just(savingAccount)
         }
     }
 
-    override fun getTransactions(accountNumber: Long, transactionId: String): u<GetTransactionsResponseDto> {
+    override fun getTransactions(accountNumber: Long, transactionId: String): Single<GetTransactionsResponseDto> {
         // The key pairs the account number with the transaction id, so one id under two accounts
         // gives two entries. The fixed paging values sent below are not part of it.
         val transactionsRequest = createTransactionsRequest(accountNumber, transactionId)
@@ -65,10 +65,10 @@ class SavingsAccountApiImpl(coreLaravelProperties: LaravelDependencies) : CoreLa
         val transactionsObservable =
             laravelApiService.getTransactions(
                 accountNumber = accountNumber,
-                key = transactionId,
-                modelType = DEFAULT_TRANSACTION_MODEL_TYPE_VALUE,
-                nbLines = DEFAULT_TRANSACTION_NUMBER_OF_LINE_VALUE,
-                rowNumber = DEFAULT_TRANSACTION_POSITION_VALUE
+                transactionId = transactionId,
+                application = DEFAULT_TRANSACTION_MODEL_TYPE_VALUE,
+                numberOfTransaction = DEFAULT_TRANSACTION_NUMBER_OF_LINE_VALUE,
+                way = DEFAULT_TRANSACTION_POSITION_VALUE
             )
 
         // Try to get a cached result
@@ -77,23 +77,23 @@ class SavingsAccountApiImpl(coreLaravelProperties: LaravelDependencies) : CoreLa
 
         // If Cached data exists return cached data else execute a dedicated sequence to retrieve transactions
         return when (transactions) {
-            null -> getAccessTokenSingle().q(
+            null -> getAccessTokenSingle().flatMap(
                 ExecuteSequenceFunction(
-                    coreLaravelApi = this,
+                    laravelApiImpl = this,
                     requestKey = transactionsRequest,
-                    networkObservable = transactionsObservable
+                    apiCall = transactionsObservable
                 )
             )
 
-            else -> u.w(transactions)
+            else -> Single.just(transactions)
         }
     }
     // endregion
 
     // region - PRIVATE FUNCTIONS
     private fun createTransactionsRequest(accountNumber: Long, transactionId: String) = LaravelRequestKey(
-        apiEndpoint = ApiEndpoint.GET_TRANSACTIONS,
-        requestArguments = mapOf(
+        method = ApiEndpoint.GET_TRANSACTIONS,
+        params = mapOf(
             CACHE_KEY_ACCOUNT_NUMBER to "$accountNumber",
             CACHE_KEY_TRANSACTION_ID to "$transactionId"
         )

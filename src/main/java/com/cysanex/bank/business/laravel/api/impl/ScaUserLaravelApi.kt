@@ -52,9 +52,9 @@ class ScaUserLaravelApi(
         val apiCall = laravelApiService.submitValidationUnit(
                 transacId = submitValidationUnitInputDto.transacId,
                 validationUnitId = submitValidationUnitInputDto.validationUnitId,
-                userIdentifier = submitValidationUnitInputDto.id,
+                id = submitValidationUnitInputDto.id,
                 type = submitValidationUnitInputDto.type,
-                sessionId = submitValidationUnitInputDto.jsessionId,
+                jsessionId = submitValidationUnitInputDto.jsessionId,
                 otpSms = submitValidationUnitInputDto.otpSms
         )
 
@@ -69,7 +69,7 @@ class ScaUserLaravelApi(
         } else {
             // The token is resolved first; the request then runs inside ExecuteSequenceFunction
             // with this key and call. Errors here reach the caller untranslated.
-            accessTokenSingle
+            getAccessTokenSingle()
                     .flatMap(
                             ExecuteSequenceFunction(
                                     this,
@@ -87,7 +87,7 @@ class ScaUserLaravelApi(
         val requestKey = LaravelRequestKey(ApiEndpoint.AUTH_REQUEST_SCA, null)
 
         // Every field of the input DTO is forwarded under its own name.
-        val apiCall = laravelApiService.requestScaAuth(
+        val apiCall = laravelApiService.authRequestSCA(
                 loginHint = authRequestSCADto.loginHint,
                 authentType = authRequestSCADto.authentType,
                 scaToken = authRequestSCADto.scaToken,
@@ -162,7 +162,7 @@ class ScaUserLaravelApi(
         return if (cacheValue != null) {
             Single.just(cacheValue)
         } else {
-            accessTokenSingle
+            getAccessTokenSingle()
                     .flatMap(
                             ExecuteSequenceFunction(
                                     this,
@@ -187,7 +187,7 @@ class ScaUserLaravelApi(
         return if (cacheValue != null) {
             Single.just(cacheValue)
         } else {
-            accessTokenSingle
+            getAccessTokenSingle()
                     .flatMap(
                             ExecuteSequenceFunction(
                                     this,

@@ -17,11 +17,11 @@ internal class SecuritiesAccountApiImpl(coreLaravelProperties: LaravelDependenci
     ): Single<PostWithdrawalFromSecuritiesAccountResponseDto> {
         val laravelRequestKey = LaravelRequestKey(ApiEndpoint.POST_WITHDRAWAL_FROM_SECURITIES_ACCOUNT, null)
         // The application argument is fixed to "mBanking" here rather than taken from the caller.
-        val laravelDetailApi = getLaravelApiService()
+        val laravelDetailApi = laravelApiService
             .postWithdrawalFromSecuritiesAccount(accountId,amount,"mBanking")
         // A cached value of this type short-circuits the request; null or another type fails the
         // cast and falls through to it.
-        getCache().getCacheMap()[laravelRequestKey.toCacheKey()].runCatching {
+        cache[laravelRequestKey.toCacheKey()].runCatching {
             this as PostWithdrawalFromSecuritiesAccountResponseDto
         }.getOrNull()?.let {
             return Single.just(it)

@@ -9,7 +9,7 @@ import com.cysanex.bank.business.laravel.LaravelRequestKey
 import com.cysanex.bank.business.laravel.api.SecuritiesAccountPaymentApi
 import com.cysanex.bank.business.laravel.enums.ApiEndpoint
 import com.cysanex.bank.business.laravel.models.PostSecuritiesAccountPaymentInputDto
-import io.reactivex.u
+import io.reactivex.Single
 
 /**
  * Validation and check of a securities account payment. Unlike the passbook payment API, the
@@ -21,15 +21,15 @@ class SecuritiesAccountPaymentApiImpl(coreLaravelProperties: LaravelDependencies
     override fun validateSecuritiesAccountPayment(
         postSecuritiesAccountPaymentInputDto: PostSecuritiesAccountPaymentInputDto
     ):
-            u<PostSecuritiesAccountPaymentValidatingResponseDto> {
+            Single<PostSecuritiesAccountPaymentValidatingResponseDto> {
         
         // requestArguments is null, so the key holds VALIDATE_VERSEMENT_TITRE and nothing else.
         // The input DTO reaches only the network call, and every input looks up the same cache
         // entry.
         val securitiesAccountPaymentRequest =
             LaravelRequestKey(
-                apiEndpoint = ApiEndpoint.VALIDATE_VERSEMENT_TITRE,
-                requestArguments = null
+                method = ApiEndpoint.VALIDATE_VERSEMENT_TITRE,
+                params = null
             )
 
         // Get Securities account payment validating observable
@@ -47,27 +47,27 @@ class SecuritiesAccountPaymentApiImpl(coreLaravelProperties: LaravelDependencies
 
         // If cached data exists return cached data else execute a dedicated sequence to validate securities account payment
         return when (validatingSecuritiesAccountPaymentCache) {
-            null -> getAccessTokenSingle().q(
+            null -> getAccessTokenSingle().flatMap(
                 ExecuteSequenceFunction(
-                    coreLaravelApi = this,
+                    laravelApiImpl = this,
                     requestKey = securitiesAccountPaymentRequest,
-                    networkObservable = securitiesAccountPaymentValidatingObservable
+                    apiCall = securitiesAccountPaymentValidatingObservable
                 )
             )
-            else -> u.w(validatingSecuritiesAccountPaymentCache)
+            else -> Single.just(validatingSecuritiesAccountPaymentCache)
         }
     }
 
     override fun checkSecuritiesAccountPayment(
         postSecuritiesAccountPaymentInputDto: PostSecuritiesAccountPaymentInputDto
-    ): u<PostSecuritiesAccountPaymentCheckingResponseDto> {
+    ): Single<PostSecuritiesAccountPaymentCheckingResponseDto> {
 
         // As in validation, the key holds only CHECK_VERSEMENT_TITRE, so once a check response is
         // cached it is returned whatever the input is.
         val securitiesAccountPaymentRequest =
             LaravelRequestKey(
-                apiEndpoint = ApiEndpoint.CHECK_VERSEMENT_TITRE,
-                requestArguments = null
+                method = ApiEndpoint.CHECK_VERSEMENT_TITRE,
+                params = null
             )
 
         // Get Securities account payment checking observable
@@ -82,14 +82,14 @@ class SecuritiesAccountPaymentApiImpl(coreLaravelProperties: LaravelDependencies
 
         // If cached data exists return cached data else execute a dedicated sequence to check securities account payment
         return when (checkingSecuritiesAccountPaymentCache) {
-            null -> getAccessTokenSingle().q(
+            null -> getAccessTokenSingle().flatMap(
                 ExecuteSequenceFunction(
-                    coreLaravelApi = this,
+                    laravelApiImpl = this,
                     requestKey = securitiesAccountPaymentRequest,
-                    networkObservable = securitiesAccountPaymentCheckingObservable
+                    apiCall = securitiesAccountPaymentCheckingObservable
                 )
             )
-            else -> u.w(checkingSecuritiesAccountPaymentCache)
+            else -> Single.just(checkingSecuritiesAccountPaymentCache)
         }
     }
 }

@@ -24,16 +24,16 @@ internal class SubscriptionApiImpl(coreLaravelProperties: LaravelDependencies) :
             ApiEndpoint.GET_CONSULTATION_CLIENT,
             mapOf("accountNumber" to accountNumber)
         )
-        val request = laravelApiService.postConsultationClient(
-            GetConsultationClientInputDto(accountClient = accountNumber)
+        val request = laravelApiService.getConsultationClient(
+            GetConsultationClientInputDto(referenceClient = accountNumber)
         )
 
-        cache.cachedResponses()[clientConsultationRequestKey.toCacheKey()]
+        cache[clientConsultationRequestKey.toCacheKey()]
             ?.runCatching { this as? GetConsultationClientResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,
@@ -54,8 +54,8 @@ internal class SubscriptionApiImpl(coreLaravelProperties: LaravelDependencies) :
         // offset and no fraction of a second.
         val terminateSubscriptionRequestBody = PostResiliationSubscriptionInputDto(
             referenceClient = referenceClient,
-            numSubscription = numSubscription,
-            dateCloture = Date().formatDate("yyyy-MM-dd'T'HH:mm:ss")
+            numSouscription = numSubscription,
+            dateDemandeResil = Date().formatDate("yyyy-MM-dd'T'HH:mm:ss")
         )
         // Null parameters give every termination the same cache key, whatever the client or
         // subscription number.
@@ -68,14 +68,14 @@ internal class SubscriptionApiImpl(coreLaravelProperties: LaravelDependencies) :
         )
 
         // A cached value of another type under this key falls through to the network call.
-        cache.cachedResponses()[terminateSubscriptionRequestKey.toCacheKey()]
+        cache[terminateSubscriptionRequestKey.toCacheKey()]
             ?.runCatching { this as? PostResilitationSubscriptionResponseDto }
             ?.getOrNull()
             ?.let { return Single.just(it) }
 
 
         // The access token is obtained before the termination request runs.
-        return getAccessTokenSingle(this)
+        return getAccessTokenSingle()
             .flatMap(
                 ExecuteSequenceFunction(
                     this,

@@ -26,6 +26,6 @@ internal class TaxSituationApiImpl(coreLaravelProperties: LaravelDependencies) :
 
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 }

@@ -28,7 +28,7 @@ internal class UserAccountApiImpl(coreLaravelProperties: LaravelDependencies) : 
         if (cached != null) return Single.just(cached)
 
         // On a miss the token is fetched first, then ExecuteSequenceFunction runs call under key.
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 
     override fun validateUser(params: ValidateUserParamInputDto): Single<GetValidateUserResponseDto> {
@@ -36,7 +36,7 @@ internal class UserAccountApiImpl(coreLaravelProperties: LaravelDependencies) : 
 
         // Arguments are positional, so their order must match the service method's parameter
         // order.
-        val call = laravelApiService.validateUser(
+        val call = laravelApiService.getValidateUser(
             params.internetId,
             params.name,
             params.firstname,
@@ -48,26 +48,26 @@ internal class UserAccountApiImpl(coreLaravelProperties: LaravelDependencies) : 
 
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 
     override fun modifyPassword(internetId: String, password: String, newPassword: String): Single<PostModifyPasswordResponseDto> {
         val key = LaravelRequestKey(ApiEndpoint.POST_MODIFY_PASSWORD, null)
-        val call = laravelApiService.modifyPassword(internetId, password, newPassword)
+        val call = laravelApiService.postModifyPassword(internetId, password, newPassword)
         val cached = getCacheOrNull<PostModifyPasswordResponseDto>(key)
 
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 
     override fun resetPassword(internetId: String, secretAnswer: String, newPassword: String): Single<PostResetPasswordResponseDto> {
         val key = LaravelRequestKey(ApiEndpoint.POST_RESET_PASSWORD, null)
-        val call = laravelApiService.resetPassword(internetId, secretAnswer, newPassword)
+        val call = laravelApiService.postResetPassword(internetId, secretAnswer, newPassword)
         val cached = getCacheOrNull<PostResetPasswordResponseDto>(key)
 
         if (cached != null) return Single.just(cached)
 
-        return accessTokenSingle.flatMap(ExecuteSequenceFunction(this, key, call))
+        return getAccessTokenSingle().flatMap(ExecuteSequenceFunction(this, key, call))
     }
 }

@@ -19,7 +19,7 @@ internal class UserLoginApiImpl(
         // cached response is returned.
         clearAccessToken()
         val cacheKey: LaravelRequestKey = LaravelRequestKey(ApiEndpoint.LOGIN, null)
-        val servicePart = laravelApiService.getUser(
+        val servicePart = laravelApiService.login(
             GetUserInputDto(
                 username = username,
                 password = password
@@ -32,8 +32,8 @@ internal class UserLoginApiImpl(
         }.getOrNull()?.let { Single.just(it) } ?: getAccessTokenSingle().flatMap(
             ExecuteSequenceFunction(
                 laravelApiImpl = this,
-                cacheKey = cacheKey,
-                servicePart = servicePart
+                requestKey = cacheKey,
+                apiCall = servicePart
             )
         )
     }

@@ -6,7 +6,7 @@ import com.cysanex.bank.business.laravel.api.AdobeAnalyticsApi
 import com.cysanex.bank.business.laravel.models.AdobeEventInputDto
 import com.cysanex.bank.business.laravel.models.AdobeEventResponseDto
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 import java.math.BigDecimal
 
 class DemoAdobeEventApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), AdobeAnalyticsApi {
@@ -15,7 +15,7 @@ class DemoAdobeEventApi(context: Context, mapper: Gson) : LaravelResourceLoader(
      * Reads no resource. The input is ignored, and the response always carries the same fixed
      * BigDecimal, built exactly from an Int.
      */
-    override fun sendAdobeEvent(adobeEventInputDto: AdobeEventInputDto): u<AdobeEventResponseDto> {
-        return u.w(AdobeEventResponseDto(BigDecimal(88080988)))
+    override fun sendAdobeEvent(adobeEventInputDto: AdobeEventInputDto): Single<AdobeEventResponseDto> {
+        return Single.just(AdobeEventResponseDto(BigDecimal(88080988)))
     }
 }

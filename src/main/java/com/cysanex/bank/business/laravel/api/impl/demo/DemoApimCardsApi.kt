@@ -8,7 +8,7 @@ import com.cysanex.bank.business.laravel.api.CardStatusApi
 import com.cysanex.bank.business.laravel.models.ApimCardsBlocDeblocInputDto
 import com.cysanex.bank.business.laravel.models.ApimCardsRequestInputDto
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 class DemoApimCardsApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), CardStatusApi {
 
@@ -16,14 +16,14 @@ class DemoApimCardsApi(context: Context, mapper: Gson) : LaravelResourceLoader(c
      * panJWT is never read, so any string, empty included, is accepted. Blocking and unblocking
      * share one response.
      */
-    override fun blockOrUnblockCard(panJWT: String, apimCardsBlocDeblocInputDto: ApimCardsBlocDeblocInputDto): u<CardStatusResponseDto> {
-        return getDemoData(R.raw.demo_apim_bloc_debloc, CardStatusResponseDto::class.java)
+    override fun blockOrUnblockCard(panJWT: String, apimCardsBlocDeblocInputDto: ApimCardsBlocDeblocInputDto): Single<CardStatusResponseDto> {
+        return loadJsonResource(R.raw.demo_apim_bloc_debloc, CardStatusResponseDto::class.java)
     }
 
     /**
      * Every card action gets demo_apim_cards_request, whatever the input holds.
      */
-    override fun requestCardAction(panJWT: String, apimCardsRequestInputDto: ApimCardsRequestInputDto): u<CardStatusResponseDto> {
-        return getDemoData(R.raw.demo_apim_cards_request, CardStatusResponseDto::class.java)
+    override fun requestCardAction(panJWT: String, apimCardsRequestInputDto: ApimCardsRequestInputDto): Single<CardStatusResponseDto> {
+        return loadJsonResource(R.raw.demo_apim_cards_request, CardStatusResponseDto::class.java)
     }
 }

@@ -6,14 +6,14 @@ import com.cysanex.bank.business.dto.CardContextResponseDto
 import com.cysanex.bank.business.laravel.LaravelResourceLoader
 import com.cysanex.bank.business.laravel.api.CardContextApi
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 class DemoCardContextApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), CardContextApi {
 
     /**
      * Neither argument is used, so refresh = true reads the same resource as refresh = false.
      */
-    override fun getCardContext(accountNumber: String, refresh: Boolean): u<CardContextResponseDto> {
-        return getDemoData(R.raw.demo_get_card_context, CardContextResponseDto::class.java)
+    override fun getCardContext(accountNumber: String, refresh: Boolean): Single<CardContextResponseDto> {
+        return loadJsonResource(R.raw.demo_get_card_context, CardContextResponseDto::class.java)
     }
 }

@@ -7,7 +7,7 @@ import com.cysanex.bank.business.dto.GetAugmentationPlafondInfoCarteResponseDto
 import com.cysanex.bank.business.laravel.LaravelResourceLoader
 import com.cysanex.bank.business.laravel.api.CardLimitIncreaseApi
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 class DemoCeilingIncreaseApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), CardLimitIncreaseApi {
 
@@ -16,17 +16,17 @@ class DemoCeilingIncreaseApi(context: Context, mapper: Gson) : LaravelResourceLo
      * echoes the request. For example, asking for 2000 returns plafond 2000. A missing demande
      * gives null, which the nullable return type allows. numDossier is ignored.
      */
-    override fun requestCardLimitIncrease(numDossier: String, plafond: Int): u<DemandeAugmentationPlafondResponseDto?> {
-        return getDemoData(R.raw.demo_get_ceiling_increase_info_carte, GetAugmentationPlafondInfoCarteResponseDto::class.java)
-            .x { getAugmentationPlafondInfoCarteResponseDto ->
-                getAugmentationPlafondInfoCarteResponseDto.demande?.copy(plafond = plafond)
+    override fun requestCardLimitIncrease(numDossier: String, plafond: Int): Single<DemandeAugmentationPlafondResponseDto> {
+        return loadJsonResource(R.raw.demo_get_ceiling_increase_info_carte, GetAugmentationPlafondInfoCarteResponseDto::class.java)
+            .map { getAugmentationPlafondInfoCarteResponseDto ->
+                requireNotNull(getAugmentationPlafondInfoCarteResponseDto.demande?.copy(plafond = plafond))
             }
     }
 
     /**
      * Reads the same resource, so plafond is the file's value, never the last one requested.
      */
-    override fun getCardLimitIncreaseInfo(numDossier: String): u<GetAugmentationPlafondInfoCarteResponseDto> {
-        return getDemoData(R.raw.demo_get_ceiling_increase_info_carte, GetAugmentationPlafondInfoCarteResponseDto::class.java)
+    override fun getCardLimitIncreaseInfo(numDossier: String): Single<GetAugmentationPlafondInfoCarteResponseDto> {
+        return loadJsonResource(R.raw.demo_get_ceiling_increase_info_carte, GetAugmentationPlafondInfoCarteResponseDto::class.java)
     }
 }

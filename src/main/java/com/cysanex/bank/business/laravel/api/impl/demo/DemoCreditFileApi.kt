@@ -6,15 +6,15 @@ import com.cysanex.bank.business.dto.GetDetailDossierCreditResponseDto
 import com.cysanex.bank.business.laravel.LaravelResourceLoader
 import com.cysanex.bank.business.laravel.api.CreditFileApi
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 class DemoCreditFileApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), CreditFileApi {
 
     /**
      * Every account number gets the same credit file detail.
      */
-    override fun getCreditFileDetail(accountNumber: String): u<GetDetailDossierCreditResponseDto> {
-        return getDemoData(R.raw.demo_post_get_detail_dossier, GetDetailDossierCreditResponseDto::class.java)
+    override fun getCreditFileDetail(accountNumber: String): Single<GetDetailDossierCreditResponseDto> {
+        return loadJsonResource(R.raw.demo_post_get_detail_dossier, GetDetailDossierCreditResponseDto::class.java)
     }
 
     /**

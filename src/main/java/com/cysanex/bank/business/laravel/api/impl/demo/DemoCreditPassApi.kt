@@ -6,15 +6,15 @@ import com.cysanex.bank.business.dto.GetCreditPassResponseDto
 import com.cysanex.bank.business.laravel.LaravelResourceLoader
 import com.cysanex.bank.business.laravel.api.CreditPassApi
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 class DemoCreditPassApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), CreditPassApi {
 
     /**
      * Every account number gets the same credit pass resource.
      */
-    override fun getCreditPass(accountNumber: String): u<GetCreditPassResponseDto> {
-        return getDemoData(R.raw.demo_get_credit_pass, GetCreditPassResponseDto::class.java)
+    override fun getCreditPass(accountNumber: String): Single<GetCreditPassResponseDto> {
+        return loadJsonResource(R.raw.demo_get_credit_pass, GetCreditPassResponseDto::class.java)
     }
 
     /**

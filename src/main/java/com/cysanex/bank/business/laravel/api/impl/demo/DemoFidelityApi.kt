@@ -11,7 +11,7 @@ import com.cysanex.bank.common.exception.DemoModeException
 import com.cysanex.bank.common.utils.FileUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.u
+import io.reactivex.Single
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -23,12 +23,12 @@ class DemoFidelityApi(context: Context, mapper: Gson) : LaravelResourceLoader(co
      */
     class DemoReleveOperationListType : TypeToken<ArrayList<MidFidReleveOperationDto>>()
 
-    override fun getMidfidTransactions(fidelityCardNumber: String): u<GetFideliteMidfidTransactionResponseDto> {
-        return getDemoData(R.raw.demo_post_get_fidelite_midfid_transaction, GetFideliteMidfidTransactionResponseDto::class.java)
+    override fun getMidfidTransactions(fidelityCardNumber: String): Single<GetFideliteMidfidTransactionResponseDto> {
+        return loadJsonResource(R.raw.demo_post_get_fidelite_midfid_transaction, GetFideliteMidfidTransactionResponseDto::class.java)
     }
 
-    override fun getMidfidAccumulated(fidelityCardNumber: String): u<GetFideliteMidfidAccumulatedResponseDto> {
-        return getDemoData(R.raw.demo_post_get_fidelite_midfid_accumulated, GetFideliteMidfidAccumulatedResponseDto::class.java)
+    override fun getMidfidAccumulated(fidelityCardNumber: String): Single<GetFideliteMidfidAccumulatedResponseDto> {
+        return loadJsonResource(R.raw.demo_post_get_fidelite_midfid_accumulated, GetFideliteMidfidAccumulatedResponseDto::class.java)
     }
 
     /**
@@ -37,16 +37,16 @@ class DemoFidelityApi(context: Context, mapper: Gson) : LaravelResourceLoader(co
     override fun getMidfidStatementOperations(
         fidelityCardNumber: String,
         search: String
-    ): u<ArrayList<MidFidReleveOperationDto>> {
+    ): Single<ArrayList<MidFidReleveOperationDto>> {
         // The list is built while this method runs, so a malformed file fails at call time rather
         // than through the returned value.
-        return u.w(
+        return Single.just(
             try {
                 // JSONArray first requires a top-level array, and its toString output goes to
                 // Gson. fidelityCardNumber and search are ignored.
                 mapper.fromJson<ArrayList<MidFidReleveOperationDto>>(
                     JSONArray(
-                        FileUtils.read(context.resources, R.raw.demo_post_get_fidelite_midfid_releve)
+                        FileUtils.readRawResource(context.resources, R.raw.demo_post_get_fidelite_midfid_releve)
                     ).toString(),
                     DemoReleveOperationListType().type
                 )

@@ -8,7 +8,7 @@ import com.cysanex.bank.business.laravel.api.LifeInsurancePaymentApi
 import com.cysanex.bank.business.laravel.models.PostLifeInsurancePaymentCheckingInputDto
 import com.cysanex.bank.business.laravel.models.PostLifeInsurancePaymentValidatingInputDto
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 class DemoLifeInsuranceApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), LifeInsurancePaymentApi {
 
@@ -16,15 +16,15 @@ class DemoLifeInsuranceApi(context: Context, mapper: Gson) : LaravelResourceLoad
      * Always returns the checking resource, so the check result never varies with the payment
      * entered.
      */
-    override fun checkLifeInsurancePayment(postLifeInsurancePaymentCheckingInputDto: PostLifeInsurancePaymentCheckingInputDto): u<PostLifeInsuranceResponseDto> {
-        return getDemoData(R.raw.demo_post_life_insurance_checking_capture, PostLifeInsuranceResponseDto::class.java)
+    override fun checkLifeInsurancePayment(postLifeInsurancePaymentCheckingInputDto: PostLifeInsurancePaymentCheckingInputDto): Single<PostLifeInsuranceResponseDto> {
+        return loadJsonResource(R.raw.demo_post_life_insurance_checking_capture, PostLifeInsuranceResponseDto::class.java)
     }
 
     /**
      * Reads its own resource and depends on no earlier check call. It may be called alone,
      * repeated, or before checkLifeInsurancePayment.
      */
-    override fun validateLifeInsurancePayment(postLifeInsurancePaymentValidatingInputDto: PostLifeInsurancePaymentValidatingInputDto): u<PostLifeInsuranceResponseDto> {
-        return getDemoData(R.raw.demo_post_life_insurance_validating_capture, PostLifeInsuranceResponseDto::class.java)
+    override fun validateLifeInsurancePayment(postLifeInsurancePaymentValidatingInputDto: PostLifeInsurancePaymentValidatingInputDto): Single<PostLifeInsuranceResponseDto> {
+        return loadJsonResource(R.raw.demo_post_life_insurance_validating_capture, PostLifeInsuranceResponseDto::class.java)
     }
 }

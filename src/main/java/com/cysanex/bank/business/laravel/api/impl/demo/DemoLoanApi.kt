@@ -10,7 +10,7 @@ import com.cysanex.bank.business.laravel.api.LoanApi
 import com.cysanex.bank.business.laravel.models.LoanLimitsInputDto
 import com.cysanex.bank.business.models.PostLoanSimulationInputDto
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 /**
  * Each method maps to its own raw resource and ignores its arguments.
@@ -20,18 +20,18 @@ class DemoLoanApi(context: Context, mapper: Gson) : LaravelResourceLoader(contex
     /**
      * The simulation result is fixed. Changing the simulation input in demo mode changes nothing.
      */
-    override fun simulateLoan(loanSimulationInputDto: PostLoanSimulationInputDto): u<PostLoanSimulationResponseDto> {
-        return getDemoData(R.raw.demo_post_loan_simulation, PostLoanSimulationResponseDto::class.java)
+    override fun simulateLoan(loanSimulationInputDto: PostLoanSimulationInputDto): Single<PostLoanSimulationResponseDto> {
+        return loadJsonResource(R.raw.demo_post_loan_simulation, PostLoanSimulationResponseDto::class.java)
     }
 
-    override fun getLoanProjects(): u<GetLoanProjectsResponseDto> {
-        return getDemoData(R.raw.demo_get_loan_project, GetLoanProjectsResponseDto::class.java)
+    override fun getLoanProjects(): Single<GetLoanProjectsResponseDto> {
+        return loadJsonResource(R.raw.demo_get_loan_project, GetLoanProjectsResponseDto::class.java)
     }
 
     /**
      * Limits come only from the file, never from loanlimitsInputDto.
      */
-    override fun getLoanLimits(loanlimitsInputDto: LoanLimitsInputDto): u<GetLoanLimitsResponseDto> {
-        return getDemoData(R.raw.demo_get_loan_limit, GetLoanLimitsResponseDto::class.java)
+    override fun getLoanLimits(loanlimitsInputDto: LoanLimitsInputDto): Single<GetLoanLimitsResponseDto> {
+        return loadJsonResource(R.raw.demo_get_loan_limit, GetLoanLimitsResponseDto::class.java)
     }
 }

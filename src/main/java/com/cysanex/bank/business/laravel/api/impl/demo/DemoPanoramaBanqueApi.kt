@@ -6,7 +6,7 @@ import com.cysanex.bank.business.dto.GetPanoramaBanqueResponseDto
 import com.cysanex.bank.business.laravel.LaravelResourceLoader
 import com.cysanex.bank.business.laravel.api.BankPanoramaApi
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 class DemoPanoramaBanqueApi(
 		context: Context,
@@ -16,7 +16,7 @@ class DemoPanoramaBanqueApi(
 	 * idBackoffice is ignored; every call reads the same raw resource, so all back-office ids get
 	 * identical demo data.
 	 */
-	override fun getBankPanorama(idBackoffice: String): u<GetPanoramaBanqueResponseDto> {
+	override fun getBankPanorama(idBackoffice: String): Single<GetPanoramaBanqueResponseDto> {
 		return loadJsonResource(R.raw.demo_get_panorama_data, GetPanoramaBanqueResponseDto::class.java)
 	}
 }

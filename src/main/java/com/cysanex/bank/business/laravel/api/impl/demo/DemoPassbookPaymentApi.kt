@@ -8,22 +8,22 @@ import com.cysanex.bank.business.laravel.LaravelResourceLoader
 import com.cysanex.bank.business.laravel.api.PassbookPaymentApi
 import com.cysanex.bank.business.laravel.models.PassbookPaymentInputDto
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 /**
  * Check and validate read separate resources, and neither uses the shared input type.
  */
 class DemoPassbookPaymentApi(context: Context, mapper: Gson) : LaravelResourceLoader(context, mapper), PassbookPaymentApi {
 
-    override fun validatePassbookPayment(passbookPaymentInputDto: PassbookPaymentInputDto): u<PassbookPaymentValidatingResponseDto> {
-        return getDemoData(R.raw.demo_post_passbook_payment_validating, PassbookPaymentValidatingResponseDto::class.java)
+    override fun validatePassbookPayment(passbookPaymentInputDto: PassbookPaymentInputDto): Single<PassbookPaymentValidatingResponseDto> {
+        return loadJsonResource(R.raw.demo_post_passbook_payment_validating, PassbookPaymentValidatingResponseDto::class.java)
     }
 
     /**
      * Calls may come in any order, since validatePassbookPayment needs nothing recorded by this
      * check.
      */
-    override fun checkPassbookPayment(passbookPaymentInputDto: PassbookPaymentInputDto): u<PassbookPaymentCheckingResponseDto> {
-        return getDemoData(R.raw.demo_post_passbook_payment_checking, PassbookPaymentCheckingResponseDto::class.java)
+    override fun checkPassbookPayment(passbookPaymentInputDto: PassbookPaymentInputDto): Single<PassbookPaymentCheckingResponseDto> {
+        return loadJsonResource(R.raw.demo_post_passbook_payment_checking, PassbookPaymentCheckingResponseDto::class.java)
     }
 }

@@ -6,7 +6,7 @@ import com.cysanex.bank.business.dto.PostWithdrawalFromSecuritiesAccountResponse
 import com.cysanex.bank.business.laravel.LaravelResourceLoader
 import com.cysanex.bank.business.laravel.api.SecuritiesWithdrawalApi
 import com.google.gson.Gson
-import io.reactivex.u
+import io.reactivex.Single
 
 /**
  * Backed by one bundled raw resource, whatever the request.
@@ -16,8 +16,8 @@ class DemoSecuritiesWithdrawalApi(context: Context, mapper: Gson) : LaravelResou
     /**
      * Account number and amount are ignored, so a zero or negative amount gets the same response.
      */
-    override fun withdrawFromSecuritiesAccount(accountNumber: Long, amount: Double): u<PostWithdrawalFromSecuritiesAccountResponseDto> {
-        return getDemoData(R.raw.demo_post_with_drawal_from_securities_account, PostWithdrawalFromSecuritiesAccountResponseDto::class.java)
+    override fun withdrawFromSecuritiesAccount(accountNumber: Long, amount: Double): Single<PostWithdrawalFromSecuritiesAccountResponseDto> {
+        return loadJsonResource(R.raw.demo_post_with_drawal_from_securities_account, PostWithdrawalFromSecuritiesAccountResponseDto::class.java)
     }
 
 }
