@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsTagsKt")
+
 package com.cysanex.bank.analytics
 
 /**

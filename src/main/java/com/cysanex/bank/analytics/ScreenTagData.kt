@@ -101,7 +101,7 @@ data class ScreenTagData(
         val offerNames = StringBuilder()
 
         // Ids and names are appended in the same pass, so both lists keep the offers in one order.
-        listOffresPassWinDTO.offresPassWinDTOs.forEach { offerPassWinDTO ->
+        listOffresPassWinDTO.offers.forEach { offerPassWinDTO ->
             appendValue(offerIDs, offerPassWinDTO.offerId)
             appendValue(offerNames, offerPassWinDTO.labelName)
         }

@@ -36,10 +36,11 @@ import org.koin.core.parameter.parametersOf
  */
 class BiometricEnrollmentActivity(
   private val bindingInflater: (LayoutInflater) -> ActivityBiometricsBinding =
-    ActivityBiometricsBinding::inflate
+    ActivityBiometricsBinding::inflate,
+  private val authenticator: BiometricAuthenticator = BiometricAuthenticator()
 ) : BindingActivity<ActivityBiometricsBinding>(),
   ReactiveBehavior,
-  BiometricAuthentication by BiometricAuthenticator(),
+  BiometricAuthentication by authenticator,
   BiometricCallback,
   NavControllerConsumer {
 
@@ -99,14 +100,14 @@ class BiometricEnrollmentActivity(
   override fun attachDisposable(compositeDisposable: CompositeDisposable) {}
 
     override fun onAuthenticationStart() {
-        powertagAnalytics.sendTouchIdConnection(navController.currentDestination?.v().toString())
+        powertagAnalytics.sendTouchIdConnection(navController.currentDestination?.label.toString())
     }
 
   /**
    * Credentials are stored before navigating, so the success screen only appears once
    * storeEncryptedCredentials has returned.
    */
-  override fun onAuthenticationSucceeded(result: BiometricPrompt.c) {
+  override fun onAuthenticationSucceeded(result: BiometricPrompt.CryptoObject?) {
     safeService.storeEncryptedCredentials(result, getInternetId(), getPassword())
     navController.navigate(BiometricActivateDirections.toBiometricActivationSuccess())
   }
@@ -126,7 +127,7 @@ class BiometricEnrollmentActivity(
     // authentication fails, errors or is cancelled, because those callbacks do nothing.
     appSharedPreferences.setShowBiometricEnrollment(isShow = false)
 
-    startEnrollment(
+    authenticator.startEnrollment(
       activity = this,
       safeService = safeService,
       appSharedPreferences = appSharedPreferences,

@@ -35,7 +35,7 @@ class BiometricExpiredFragment(
         // read once the view exists.
         HitTagger.sendScreenHit(powertagAnalytics)
         powertagAnalytics.sendBiometricExpire(binding.titleText.text.toString())
-        binding.button.setOnClickListener { k3() }
+        binding.button.setOnClickListener { dismiss() }
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {}

@@ -4,7 +4,7 @@ import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorImpl
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerParameters
-import io.reactivex.h
+import io.reactivex.Flowable
 
 /**
  * Forwards every call to one NavigationControllerBehaviorImpl. The enrollment activity passes this
@@ -15,7 +15,7 @@ class BiometricNavigationDelegate : BaseViewModel(), NavigationControllerBehavio
         delegate.postParameters(parameters)
     }
 
-    override fun getParameters(): h<NavigationControllerParameters> {
+    override fun getParameters(): Flowable<NavigationControllerParameters> {
         return delegate.getParameters()
     }
 

@@ -22,7 +22,7 @@ class PowerTag(
         configure()
     }
 
-    fun actionEvent(hit: Hit.ActionHit) {
+    fun sendAction(hit: Hit.ActionHit) {
         scope.launch {
             receivers.forEach { it.onAction(hit) }
         }
@@ -34,7 +34,7 @@ class PowerTag(
         }
     }
 
-    fun permanentData(data: PermanentData) {
+    fun sendPermanentData(data: PermanentData) {
         scope.launch {
             receivers.forEach { it.onPermanentData(data) }
         }
@@ -43,7 +43,7 @@ class PowerTag(
     /**
      * The screen and its optional data are wrapped in one ScreenHit.
      */
-    fun screenEvent(hit: Screen, data: ScreenData? = null) {
+    fun sendScreen(hit: Screen, data: ScreenData? = null) {
         scope.launch {
             receivers.forEach { it.onScreen(Hit.ScreenHit(hit, data)) }
         }

@@ -9,10 +9,10 @@ import com.cysanex.bank.powertagcommander.zentatix.TagcoConfiguration
 import com.cysanex.bank.powertaginterpreter.configuration.PtiConfiguration
 import com.cysanex.bank.powertaginterpreter.interpolation.InterpolationService
 import com.cysanex.bank.powertaginterpreter.interpreter.InterpreterCore
-import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionAdapter
 import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionDataSource
 import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionInterpreter
-import com.cysanex.bank.powertaginterpreter.interpreter.action.DepositResult
+import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionResolver
+import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionTags
 import com.cysanex.bank.powertaginterpreter.interpreter.hit.HitDataProvider
 import com.cysanex.bank.powertaginterpreter.interpreter.permanent.PermanentDataSource
 import com.cysanex.bank.powertaginterpreter.interpreter.permanent.PermanentDataWriter
@@ -32,7 +32,7 @@ class PowerZentaTix(
     powerTagInterpreter: InterpreterCore,
 
     private val interactor: ZentaTixInteractor,
-    private val actionAdapter: ActionAdapter,
+    private val actionAdapter: ActionResolver,
     private val screenAdapter: ScreenInterpreter,
     private val permanentAdapter: PermanentDataWriter,
 ) : PowerTagListener {
@@ -56,7 +56,7 @@ class PowerZentaTix(
             }
             // flush is called once for each interpreted action hit.
             actionAdapter
-                .interpret(action, screen, data)
+                .resolve(action, screen, data)
                 .let(interactor::queueTags)
                 .flush()
         }
@@ -78,7 +78,7 @@ class PowerZentaTix(
     /**
      * A null result is dropped, so the writer only receives actual deposit results.
      */
-    private fun applyPermanent(permanentData: DepositResult?) {
+    private fun applyPermanent(permanentData: ActionTags?) {
         permanentData?.also { permanentAdapter.applyTags(it) }
     }
 
@@ -110,15 +110,15 @@ class PowerZentaTix(
             // the link between them.
             val variableResolver = VariableResolver(
                 onDemandDataProvider = variableOnDemandDataProvider,
-                storedDataProvider = StoredVariable(androidContext, configuration),
-                permanentDataProvider = permanentVariable
+                storedDataSource = StoredVariable(androidContext, configuration),
+                permanentDataSource = permanentVariable
             )
             // Both adapters use this one interpolation service, along with the same hit and
             // permanent data sources. screenDataSource also goes to ScreenInterpreter directly, so
             // both read the same screen data.
             val interpolationService = InterpolationService(
-                variableResolver = variableResolver,
-                screenInterpreter = screenDataSource
+                variableDataProvider = variableResolver,
+                screenDataSource = screenDataSource
             )
 
             return PowerZentaTix(
@@ -128,20 +128,20 @@ class PowerZentaTix(
                     tagcoConfiguration
                 ),
                 permanentAdapter = PermanentDataWriter(
-                    permanentDataProvider = permanentVariable
+                    variableDataProvider = permanentVariable
                 ),
-                actionAdapter = ActionAdapter(
+                actionAdapter = ActionResolver(
                     interpolationService = interpolationService,
                     hitDataProvider = hitDataSource,
                     actionDataSource = actionDataSource,
                     permanentDataSource = permanentDataSource,
-                    actionInterpreter = actionTagAdapter
+                    actionTagAdapter = actionTagAdapter
                 ),
                 screenAdapter = ScreenInterpreter(
                     interpolationService = interpolationService,
                     hitDataProvider = hitDataSource,
                     permanentDataSource = permanentDataSource,
-                    screenInterpreter = screenDataSource,
+                    screenDataSource = screenDataSource,
                     screenTagAdapter = screenAdapter
                 )
             )

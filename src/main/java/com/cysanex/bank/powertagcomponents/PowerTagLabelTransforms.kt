@@ -27,7 +27,7 @@ fun TextView.textViewLabelTransform(mfaPowerTagService: HitTagger): ObservableTr
  */
 fun LoadingButton2.loadingButtonLabelTransform(mfaPowerTagService: HitTagger): ObservableTransformer<Unit, Unit> =
         this
-                .let(LoadingButton2::getLabel)
+                .let(LoadingButton2::label)
                 .let { buttonLabel -> labelTrackingTransform(buttonLabel, mfaPowerTagService) }
 
 // Reports every emitted click to the tracking service under the given label.
@@ -36,4 +36,4 @@ fun labelTrackingTransform(
         mfaPowerTagService: HitTagger
 ): ObservableTransformer<Unit, Unit> =
         ObservableTransformer { upstream -> upstream
-                .A { mfaPowerTagService.tagCtaClick(label) }}
+                .doOnNext { mfaPowerTagService.tagCtaClick(label) }}

@@ -26,23 +26,23 @@ class PowerTagTracker(
             // then no permanent data is sent.
             val userID = it.second
             val userData2 = UserData2()
-            userData2.userID = userID
-            userData2.isMale = it.first.defaultIsMale
-            userData2.userChildren = it.first.numberOfChildren
+            userData2.setUserID(userID)
+            userData2.setIsMale(it.first.defaultIsMale)
+            userData2.setUserChildren(it.first.numberOfChildren)
             // The loyalty card value is set only when the preferences report one; otherwise it
             // stays at the UserData2 default.
             if (appSharedPreferences.hasFidelite()) {
-                userData2.userCarteFid = AppUtils.getCarteFid()
+                userData2.setUserCarteFid(AppUtils.getCarteFid())
             }
-            userData2.userStatus = it.first.familySituation
-            userData2.userBirthday = it.first.comp1.birthdateString
-            userData2.userPostalCode = it.first.address.zipCode
-            userData2.userCity = it.first.address.town
+            userData2.setUserStatus(it.first.familySituation)
+            userData2.setUserBirthday(it.first.comp1.birthdateString)
+            userData2.setUserPostalCode(it.first.address.zipCode)
+            userData2.setUserCity(it.first.address.town)
             userData2.loadUserEquipment(it.first,dashboardDto)
             val age = CarrefourBankApplication.instance.userData.age
             // An age of 0 is treated as unknown and left unset rather than sent.
             if (age != 0) {
-                userData2.userAge = age
+                userData2.setUserAge(age)
             }
             powerTag.sendPermanentData(PermanentData(userData2))
         }
@@ -56,10 +56,10 @@ class PowerTagTracker(
 
     fun trackStore(storeId: String, storeDTO: StoreDetails) {
         val userData2 = UserData2()
-        userData2.userStoreID = storeId
-        userData2.userStoreName = storeDTO.name
-        userData2.userStoreCity = storeDTO.city
-        userData2.userStorePostalCode = storeDTO.zipCode
+        userData2.setUserStoreID(storeId)
+        userData2.setUserStoreName(storeDTO.name)
+        userData2.setUserStoreCity(storeDTO.city)
+        userData2.setUserStorePostalCode(storeDTO.zipCode)
     }
 
 }

@@ -2,8 +2,8 @@ package com.cysanex.bank.analytics.powertag
 
 import com.cysanex.bank.analytics.powertag.model.BiometricHit
 import com.cysanex.bank.analytics.powertag.model.BiometricLoginHit
-import com.cysanex.bank.analytics.powertag.model.PhoneCallAction
-import com.cysanex.bank.analytics.powertag.model.PhoneCallAction.PhoneCallData
+import com.cysanex.bank.analytics.powertag.model.CBankPowerTagHitActionPhoneCall as PhoneCallAction
+import com.cysanex.bank.analytics.powertag.model.CBankPowerTagHitActionPhoneCall.Data as PhoneCallData
 import com.cysanex.bank.analytics.powertag.model.PowerTagAction
 import com.cysanex.bank.analytics.powertag.model.PurchaseDisputeEvent
 import com.cysanex.bank.analytics.powertag.model.PurchaseDisputeHit
@@ -41,7 +41,7 @@ class PowerTagTracker2(screen: Screen?, powerTag: PowerTag) : PowerTagHitBase(sc
         trackActionWithParam(PowerTagAction.DECLAR_SUIVRE_SINISTRE_GMP,param)
     }
     fun sendWithdrawAgency(storeName: String) {
-        trackActionWithLabel(PowerTagAction.AGENCY_CHANGE,storeName)
+        sendActionWithLabel(PowerTagAction.AGENCY_CHANGE,storeName)
     }
     fun sendContactAgency(label: String, phone: String) {
         // The screen is copied into a local so the null check smart-casts it to non-null for
@@ -56,10 +56,10 @@ class PowerTagTracker2(screen: Screen?, powerTag: PowerTag) : PowerTagHitBase(sc
         }
     }
     fun sendMailAgency(storeName: String) {
-        trackActionWithLabel(PowerTagAction.AGENCY_MAIL,storeName)
+        sendActionWithLabel(PowerTagAction.AGENCY_MAIL,storeName)
     }
     fun sendCallAgency(storeName: String) {
-        trackActionWithLabel(PowerTagAction.AGENCY_CALL,storeName)
+        sendActionWithLabel(PowerTagAction.AGENCY_CALL,storeName)
     }
     fun sendPopinDisplay(label: String) {
         trackActionWithParam(PowerTagAction.POPUP_DISPLAY,label)
@@ -82,7 +82,7 @@ class PowerTagTracker2(screen: Screen?, powerTag: PowerTag) : PowerTagHitBase(sc
     }
 
     fun sendDownloadPdf(label: String) {
-        trackActionWithLabel(PowerTagAction.DOWNLOAD_PDF, label)
+        sendActionWithLabel(PowerTagAction.DOWNLOAD_PDF, label)
     }
 
     fun sendRgpdIncompleteNumberDisplay() {

@@ -26,13 +26,13 @@ class PowerTagInterpreterImpl(private val deviceInfoProvider : DeviceInfoProvide
      * Rebuilt on every call, so VISITOR_LAST_VISIT always carries the current date as
      * year/month/day separated by slashes.
      */
-    override fun buildDefaultParams(): ActionTags {
+    override fun configure(): ActionTags? {
         return ActionTags().apply {
-            put(ExtractorVariable.APPLICATION_ID, "com.example.app")
-            put(ExtractorVariable.VISITOR_LAST_VISIT, DateUtils.convertDateToCustomFormat("yyyy/MM/dd", Date()))
-            put(ExtractorVariable.STORE_ID, deviceInfoProvider.storeId())
-            put(ExtractorVariable.ENV_DEVICE, deviceInfoProvider.envDevice())
-            put(ExtractorVariable.ENV_WORK, "prod")
+            putByKey(ExtractorVariable.APPLICATION_ID, "com.example.app")
+            putByKey(ExtractorVariable.VISITOR_LAST_VISIT, DateUtils.convertDateToCustomFormat("yyyy/MM/dd", Date()))
+            putByKey(ExtractorVariable.STORE_ID, deviceInfoProvider.storeId())
+            putByKey(ExtractorVariable.ENV_DEVICE, deviceInfoProvider.envDevice())
+            putByKey(ExtractorVariable.ENV_WORK, "prod")
         }
     }
 
@@ -40,16 +40,16 @@ class PowerTagInterpreterImpl(private val deviceInfoProvider : DeviceInfoProvide
      * Only UserData2 payloads produce tags; any other data type yields null rather than an empty
      * tag set.
      */
-    override fun convertHit(hit: PermanentData): ActionTags? {
+    override fun interpretPermanent(hit: PermanentData): ActionTags? {
         return when (val d = hit.data) {
-            is UserData2 -> toUserTags(d)
+            is UserData2 -> d.toUserTags()
             else -> null
         }
     }
 
-    override fun convertDialogHit(hit: Hit.ScreenHit): Pair<ScreenName, ActionTags> =
+    override fun interpretScreen(hit: Hit.ScreenHit): Pair<Screen?, ActionTags?>? =
         hit.toScreenAndTags()
 
-    override fun convertScreenHit(hit: Hit.ActionHit): Triple<InteractionAction, Screen, ActionTags> =
+    override fun interpretAction(hit: Hit.ActionHit): Triple<InteractionAction?, Screen?, ActionTags?>? =
         hit.interpret()
 }

@@ -10,10 +10,9 @@ interface Joinable {
     /**
      * Defines the default separator used when joining elements.
      *
-     * Override to change the delimiter used by [appendPart].
+     * Override to change the delimiter used by [appendValue].
      */
-    val separator: String
-        get() = "|"
+    fun getSeparator(): String = JoinableDefaults.defaultSeparator(this)
 
     /**
      * Appends the given [part] to the [stringBuilder], inserting a separator if needed.
@@ -23,13 +22,24 @@ interface Joinable {
      * @param stringBuilder The target [StringBuilder] being built.
      * @param part The element to append if not null.
      */
-    fun appendPart(stringBuilder: StringBuilder, part: Any?) {
+    fun appendValue(stringBuilder: StringBuilder, part: Any?) {
+        JoinableDefaults.appendPart(this, stringBuilder, part)
+    }
+
+    /** The default rules, callable from implementations that override the members above. */
+    object JoinableDefaults {
+        @JvmStatic
+        fun defaultSeparator(joinable: Joinable): String = "|"
+
+        @JvmStatic
+        fun appendPart(joinable: Joinable, stringBuilder: StringBuilder, part: Any?) {
         // A null part adds neither text nor a separator. For example, "a", null, "b" gives "a|b".
         part?.let {
             // A separator is added only when the builder already has content. For example, "", "x"
             // gives "x", but "a", "", "b" gives "a||b".
-            if (stringBuilder.isNotEmpty()) stringBuilder.append(separator)
+            if (stringBuilder.isNotEmpty()) stringBuilder.append(joinable.getSeparator())
             stringBuilder.append(part.toString())
+        }
         }
     }
 }

@@ -170,11 +170,11 @@ internal class TagcoTracker private constructor() :
         sendTag("#valeur_filtre#", tagData.valeurFiltre)
         sendTag("#libelle_service#", tagData.libelleService)
         sendTag("#telephone_number#", tagData.telephoneNumber)
-        sendTag("#URL#", tagData.url)
+        sendTag("#URL#", tagData.URL)
         sendTag("#screen_account#", tagData.screenAccount)
         sendTag("#store_name#", tagData.storeName)
         sendTag("#offer_name#", tagData.offerName)
-        sendTag("#offer_ID#", tagData.offerId)
+        sendTag("#offer_ID#", tagData.offerID)
         sendTag("#offer_expiryDate#", tagData.offerExpiryDate)
         sendTag("#offer_cat#", tagData.offerCat)
     }
@@ -197,7 +197,7 @@ internal class TagcoTracker private constructor() :
      * Sends global user-related tags to ZentaTix using permanent tag setters.
      */
     private fun sendUserTags(tagData: GlobalTagData) {
-        setPermanentTag("#user_ID#", tagData.userId)
+        setPermanentTag("#user_ID#", tagData.userID)
         setPermanentTag("#user_gender#", tagData.userGender)
         setPermanentTag("#user_login#", tagData.userLogin)
         setPermanentTag("#user_operation#", tagData.userOperation)
@@ -222,7 +222,7 @@ internal class TagcoTracker private constructor() :
         setPermanentTag("#user_operationTotal#", tagData.userOperationTotal)
         setPermanentTag("#user_visitorLastVisit#", tagData.userVisitorLastVisit)
         setPermanentTag("#user_lastOperationDate#", tagData.userLastOperationDate)
-        setPermanentTag("#user_newsetterBanque#", tagData.userNewsletterBanque)
+        setPermanentTag("#user_newsetterBanque#", tagData.userNewsetterBanque)
     }
 
     /**

@@ -17,6 +17,17 @@ import com.cysanex.bank.powertag.impl.PowerTagActionType.ERROR_INPUT
  */
 open class HitTagger(open var screen: Screen?, val powerTag: PowerTag) {
 
+    companion object {
+        /** Tags the current screen of [tagger], without screen data. */
+        fun tagScreen(tagger: HitTagger) = tagger.tagScreen(null)
+
+        /** Tags the current screen of [tagger], without screen data. */
+        fun tagCurrentScreen(tagger: HitTagger) = tagger.tagScreen(null)
+
+        /** Tags the current screen of [tagger], without screen data. */
+        fun sendScreenHit(tagger: HitTagger) = tagger.tagScreen(null)
+    }
+
     fun tagScreen(screenData: ScreenData? = null) {
         // Copied to a local because an open var cannot be smart-cast to non-null.
         val hit = screen

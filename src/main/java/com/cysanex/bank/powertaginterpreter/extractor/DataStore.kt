@@ -7,10 +7,10 @@ interface DataStore<K : ExtractionKey, V> {
      * Writes and lookups lock on data itself, so other code touching the map must lock on it too.
      */
     fun getByKey(key: K): V? =
-            synchronized(data) { data[key.value] }
+            synchronized(data) { data[key.getValue()] }
 
     fun putByKey(key: K, value: V) {
-        synchronized(data) { data.put(key.value, value) }
+        synchronized(data) { data.put(key.getValue(), value) }
     }
 
     fun putByName(name: String, value: V) {

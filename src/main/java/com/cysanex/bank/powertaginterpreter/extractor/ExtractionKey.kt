@@ -4,5 +4,5 @@ package com.cysanex.bank.powertaginterpreter.extractor
  * DataStore indexes entries by value, so keys with equal values share one entry.
  */
 interface ExtractionKey {
-    val value: String
+    fun getValue(): String
 }

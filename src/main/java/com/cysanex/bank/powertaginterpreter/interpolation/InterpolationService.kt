@@ -64,6 +64,6 @@ class InterpolationService(
      * falls back to variables.
      */
     private fun findInScreen(source: ScreenDataSource, key: String, screen: Screen): String? =
-        source.findEntries(screen)?.find { it.first == key }?.second
+        source.getByKey(screen)?.find { it.first == key }?.second
 
 }

@@ -11,17 +11,17 @@ import com.cysanex.bank.powertaginterpreter.interpreter.screen.Screen
  */
 interface InterpreterCore {
 
-    fun defaultTags(): ActionTags
+    fun configure(): ActionTags?
 
-    fun tagsFor(data: PermanentData): ActionTags
+    fun interpretPermanent(data: PermanentData): ActionTags?
 
     /**
      * Screen resolution always produces a result. Action resolution below may return null.
      */
-    fun resolveScreen(hitScreen: Hit.ScreenHit): Pair<Screen, ActionTags>
+    fun interpretScreen(hitScreen: Hit.ScreenHit): Pair<Screen?, ActionTags?>?
 
     /**
      * The triple carries the action together with the screen and tags it was resolved with.
      */
-    fun resolveAction(hitAction: Hit.ActionHit): Triple<InteractionAction, Screen, ActionTags>?
+    fun interpretAction(hitAction: Hit.ActionHit): Triple<InteractionAction?, Screen?, ActionTags?>?
 }

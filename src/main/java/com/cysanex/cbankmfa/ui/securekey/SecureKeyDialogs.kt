@@ -16,7 +16,7 @@ import com.cysanex.cbankmfa.LayoutResources
 import com.cysanex.cbankmfa.StringResourceIds
 import com.cysanex.cbankmfa.taggage.LogoutTag
 import com.cysanex.cbankmfa.taggage.MfaPowerTag
-import com.cysanex.cbankmfa.ui.securekey.popin.createCustomPopinSecureKeyCallCenterListener
+import com.cysanex.cbankmfa.ui.securekey.popin.AlertDialogTagger
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Completable
 import org.reactivestreams.Publisher
@@ -128,7 +128,7 @@ interface SecureKeyDialogs {
                     true
                 )
             }.dialogClicks(
-                ::createCustomPopinSecureKeyCallCenterListener,
+                AlertDialogTagger::showTaggedDialog,
                 listOf(IdResources.cancel_button, IdResources.closeButton),
                 mfaPowerTagService,
                 LogoutTag.NEED_HELP_CALL_CENTER

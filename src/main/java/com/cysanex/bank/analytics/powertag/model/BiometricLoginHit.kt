@@ -1,7 +1,7 @@
 package com.cysanex.bank.analytics.powertag.model
 
 /**
- * Instances come only from BiometricLoginBuilder, through forClick or forEvent, so the action is
+ * Instances come only from BiometricLoginBuilder, through clickBuilder or displayBuilder, so the action is
  * "clic" or "nievent" unless a caller builds one directly.
  */
 class BiometricLoginHit private constructor(
@@ -13,11 +13,11 @@ class BiometricLoginHit private constructor(
 
     companion object BiometricLoginCompanion {
 
-        fun forClick(pageName: String, eventLabel: String, buttonLabel: String?): BiometricLoginBuilder {
+        fun clickBuilder(pageName: String, eventLabel: String, buttonLabel: String?): BiometricLoginBuilder {
             return BiometricLoginBuilder().setClick(pageName, eventLabel, buttonLabel)
         }
 
-        fun forEvent(pageName: String, eventLabel: String): BiometricLoginBuilder {
+        fun displayBuilder(pageName: String, eventLabel: String): BiometricLoginBuilder {
             return BiometricLoginBuilder().setEvent(pageName, eventLabel)
         }
     }

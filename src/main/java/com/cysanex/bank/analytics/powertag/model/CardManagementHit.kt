@@ -16,7 +16,7 @@ data class CardManagementHit(override val action: HitAction,
          * This empty companion exists so that extension functions can be declared as
          * CardManagementData.Companion members.
          */
-        companion object
+        companion object {}
 
         /**
          * The text starts with "Data(" instead of the class name, as in the other hit types.

@@ -1,23 +1,23 @@
 package com.cysanex.bank.analytics.powertag.model
 
 /**
- * The constructor is private, so instances come only from Builder.build(). The companion factories
- * return a Builder, so callers must still call build().
+ * The constructor is private, so instances come only from Builder.toEvent(). The companion factories
+ * return a Builder, so callers must still call toEvent().
  */
 class PurchaseDisputeEvent private constructor(val eventAction: String, val eventLabel: String, val pageName: String, val buttonLabel: String?, val reason: String?) {
 
     companion object {
-        fun newClickWithButtonLabel(pageName: String, eventLabel: String, buttonLabel: String?) = Builder().clickWithButtonLabel(pageName, eventLabel, buttonLabel)
+        fun clickBuilder(pageName: String, eventLabel: String, buttonLabel: String?) = Builder().clickWithButtonLabel(pageName, eventLabel, buttonLabel)
 
-        fun newClickWithReason(pageName: String, eventLabel: String, reason: String) = Builder().clickWithReason(pageName, eventLabel, reason)
+        fun selectionBuilder(pageName: String, eventLabel: String, reason: String) = Builder().clickWithReason(pageName, eventLabel, reason)
 
-        fun newNonInteractiveEvent(pageName: String, eventLabel: String) = Builder().nonInteractiveEvent(pageName, eventLabel)
+        fun displayBuilder(pageName: String, eventLabel: String) = Builder().nonInteractiveEvent(pageName, eventLabel)
     }
 
     /**
      * The screen is always PURCHASE_DISPUTE; pageName carries the specific page.
      */
-    fun toEvent() = PurchaseDisputeHit.PurchaseDisputeData(
+    fun toEvent() = PurchaseDisputeHit.Data(
         PowerTagScreen.PURCHASE_DISPUTE,
         eventAction,
         eventLabel,
@@ -55,6 +55,6 @@ class PurchaseDisputeEvent private constructor(val eventAction: String, val even
             return this
         }
 
-        fun build() = PurchaseDisputeEvent(eventAction, eventLabel, pageName, buttonLabel, reason)
+        fun toEvent() = PurchaseDisputeEvent(eventAction, eventLabel, pageName, buttonLabel, reason)
     }
 }

@@ -68,7 +68,8 @@ fun convertPowerTagAction(powerTagAction: PowerTagAction): InteractionAction {
  * PowerTagActionType values use the dialog mapping and PowerTagAction values the one-to-one
  * mapping. Any other HitAction yields null, so callers must handle an unmapped action.
  */
-fun convertHitAction(hitAction: HitAction): InteractionAction? {
+fun HitAction.convertHitAction(): InteractionAction? {
+    val hitAction = this
     return if(hitAction is PowerTagActionType) {
         hitAction.convertDialogAction()
     } else if( hitAction is PowerTagAction) {

@@ -10,10 +10,10 @@ import com.cysanex.cbankmfa.taggage.HitTag
  * Maps any supported hit to the screen name used by the interpreter, or to null when there is
  * nothing to map.
  */
-fun fromHit(hit: Screen?): ScreenName? {
+fun Screen?.fromHit(): ScreenName? {
     // A null hit matches no type check and reaches the else branch, so it returns null just like
     // an unsupported Screen subtype. Callers must therefore handle null.
-    return when (hit) {
+    return when (val hit = this) {
         is PowerTagScreen -> {
             hit.fromScreenTag()
         }

@@ -35,7 +35,7 @@ private fun UserStoreData.toStoreTags(): ActionTags? {
     val tags = ActionTags()
 
     // storeID –nullable в модельке -> nullable в ActionTags
-    storeID?.let { id ->
+    getStoreID()?.let { id ->
         tags[OnDemandVariable.STORE_ID] = id
     }
 
@@ -48,15 +48,15 @@ private fun UserStoreData.toStoreTags(): ActionTags? {
 private fun StoreLocatorSearchData.toSearchTags(): ActionTags? {
     val tags = ActionTags()
 
-    listAgencyName?.let { name ->
+    getListAgencyName()?.let { name ->
         tags[OnDemandVariable.LIST_AGENCY_NAME] = name
     }
 
-    searchKeywords?.let { keywords ->
+    getSearchKeywords()?.let { keywords ->
         tags[OnDemandVariable.SEARCH_KEYWORDS] = keywords
     }
 
-    searchResultsNumber?.let { number ->
+    getSearchResultsNumber()?.let { number ->
         tags[OnDemandVariable.SEARCH_RESULT_NUMBER] = number
     }
 

@@ -3,7 +3,7 @@ package com.cysanex.bank.analytics.powertaginterpreter.interpreter
 import com.cysanex.bank.analytics.powertag.model.BiometricHit
 import com.cysanex.bank.analytics.powertag.model.CardManagementHit
 import com.cysanex.bank.analytics.powertag.model.OneParamHit
-import com.cysanex.bank.analytics.powertag.model.PhoneCallAction
+import com.cysanex.bank.analytics.powertag.model.CBankPowerTagHitActionPhoneCall as PhoneCallAction
 import com.cysanex.bank.analytics.powertag.model.PowerTagAction
 import com.cysanex.bank.analytics.powertag.model.PurchaseDisputeHit
 import com.cysanex.bank.analytics.powertaginterpreter.converter.convertHitAction
@@ -82,20 +82,20 @@ private fun interpretKeyed(action: PowerTagHitActionLabel): Triple<InteractionAc
  * Null when the popin has no session mapping, even if the hit action itself converts.
  */
 internal fun PowerTagHitActionPopin.interpretPopin(): Triple<InteractionAction, Screen?, ActionTags?>? {
-    val popinTag = data.popin.convertSessionAction()
+    val popinTag = data.dialog.convertSessionAction()
     if (popinTag != null) {
         return interpretWithTags(this) {
-            this[OnDemandVariable.POPIN_NAME] = popinTag.value
+            this[OnDemandVariable.POPIN_NAME] = popinTag.getValue()
         }
     }
     return null
 }
 private fun interpretPopinButton(action: PowerTagHitActionPopinLabel): Triple<InteractionAction, Screen?, ActionTags?>? {
-    val popinTag = action.data.popin.convertSessionAction()
+    val popinTag = action.data.dialog.convertSessionAction()
     if (popinTag != null) {
         return interpretWithTags(action) {
-            this[OnDemandVariable.POPIN_NAME] = popinTag.value
-            this[OnDemandVariable.BUTTON_NAME] = action.data.buttonName
+            this[OnDemandVariable.POPIN_NAME] = popinTag.getValue()
+            this[OnDemandVariable.BUTTON_NAME] = action.data.label
         }
     }
     return null
@@ -108,8 +108,8 @@ private fun interpretClickEvent(action: PurchaseDisputeHit): Triple<InteractionA
     if (screenName != null) {
         return interpretWithTags(action) {
 
-            this[OnDemandVariable.EVENT_ACTION] = action.data.eventAction
-            this[OnDemandVariable.EVENT_LABEL] = action.data.eventLabel
+            this[OnDemandVariable.EVENT_ACTION] = action.data.action
+            this[OnDemandVariable.EVENT_LABEL] = action.data.label
             // Optional fields are written only when present, so a missing key means the value was
             // not supplied, not that it was blank.
             action.data.buttonName
@@ -131,8 +131,8 @@ private fun interpretPageEvent(action: BiometricHit): Triple<InteractionAction, 
     val screenName = action.data.screen.fromHit()
     if (screenName != null) {
         return interpretWithTags(action) {
-            this[OnDemandVariable.EVENT_ACTION] = action.data.eventAction
-            this[OnDemandVariable.EVENT_LABEL] = action.data.eventLabel
+            this[OnDemandVariable.EVENT_ACTION] = action.data.action
+            this[OnDemandVariable.EVENT_LABEL] = action.data.label
             action.data.buttonName
                 ?.let { value ->
                     this[OnDemandVariable.BUTTON_NAME] = value
@@ -168,7 +168,7 @@ private fun interpretOneParamEvent(action: OneParamHit): Triple<InteractionActio
     val screenName = action.data.screen.fromHit()
     if (screenName != null) {
         return interpretWithTags(action) {
-            this[OnDemandVariable.ONE_PARAMS] = action.data.params
+            this[OnDemandVariable.ONE_PARAMS] = action.data.oneParams
         }
     }
     return null

@@ -12,40 +12,40 @@ import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionTags
 public fun UserData2.toUserTags(): ActionTags {
     val tags = ActionTags()
 
-    this.logged?.let {
+    this.getLogged()?.let {
         val status = if (it) "logged" else "unlogged"
         tags[ExtractorVariable.USER_LOGIN] = status
     }
-    this.userID?.let {
+    this.getUserID()?.let {
         tags[ExtractorVariable.USER_ID] = anonymize(it)
     }
-    this.isMale?.let {
+    this.getIsMale()?.let {
         val gender = if (it) "M" else "F"
         tags[ExtractorVariable.USER_GENDER] = gender
     }
-    this.userChildren?.let {
+    this.getUserChildren()?.let {
         // Converted through Int so the tag text carries no decimal part.
         tags[ExtractorVariable.USER_CHILDREN] = it.toInt().toString()
     }
-    this.userCarteFid?.let {
+    this.getUserCarteFid()?.let {
         tags[ExtractorVariable.USER_CARD_FIDELITY] = anonymize(it)
     }
-    this.userStatus?.let {
+    this.getUserStatus()?.let {
         tags[ExtractorVariable.USER_STATUS] = it
     }
-    this.userBirthday?.let {
+    this.getUserBirthday()?.let {
         tags[ExtractorVariable.USER_BIRTHDAY] = anonymize(it)
     }
-    this.userPostalCode?.let {
+    this.getUserPostalCode()?.let {
         tags[ExtractorVariable.USER_POSTAL_CODE] = it
     }
-    this.userCity?.let {
+    this.getUserCity()?.let {
         tags[ExtractorVariable.USER_CITY] = it
     }
-    this.userEquipment?.let {
+    this.getUserEquipment()?.let {
         tags[ExtractorVariable.USER_EQUIPMENT] = it
     }
-    this.userAge?.let {
+    this.getUserAge()?.let {
         tags[ExtractorVariable.USER_AGE] = it.toInt().toString()
     }
     return tags

@@ -27,14 +27,12 @@ class ActionDataSource(
      * The asset is read and parsed while constructing. Afterwards lookups only consult data.
      */
     init {
-        openAsset(context, configuration.actionDefinitionFile)
-            .createReader()
-            .loadInto(this)
+        loadTrackingData(createJsonReader(context.openAsset(configuration.actionDefinitionFile)), this)
     }
 
     /**
      * Yields null for actions without a definition in the asset.
      */
     operator fun get(action: InteractionAction): ArrayList<Pair<String, String>>? =
-        get<InteractionAction, ArrayList<Pair<String, String>>>(action)
+        getByKey(action)
 }

@@ -14,7 +14,7 @@ import com.cysanex.bank.powertaginterpreter.interpreter.permanent.PermanentDataS
 interface ActionInterpreter {
 
     fun permanentTags(permanentDataSource: PermanentDataSource): List<Pair<String, String>> =
-        permanentDataSource.getEntries()
+        permanentDataSource.entries()
 
     fun hitTags(hitDataProvider: HitDataProvider): List<Pair<String, String>> =
         hitDataProvider.data["action"] ?: emptyList()

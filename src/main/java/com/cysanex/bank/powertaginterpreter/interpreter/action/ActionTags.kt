@@ -15,8 +15,8 @@ class ActionTags : DataStore<ExtractionKey, String> {
     override val data: MutableMap<String, String> = mutableMapOf()
 
     operator fun get(key: ExtractionKey): String? =
-        get<ExtractionKey, String>(key)
+        getByKey(key)
 
     operator fun set(key: ExtractionKey, value: String) =
-        set<ExtractionKey, String>(key, value)
+        putByKey(key, value)
 }

@@ -1,5 +1,6 @@
 package com.cysanex.bank.powertaginterpreter.interpreter.hit
 
+import com.cysanex.bank.powertaginterpreter.extractor.ExtractionKey
 import android.content.Context
 import com.cysanex.bank.powertaginterpreter.configuration.PtiConfiguration
 import com.cysanex.bank.powertaginterpreter.extractor.DataStore
@@ -10,9 +11,9 @@ import java.util.LinkedHashMap
 /** Provides data contained in a hit definition file.*/
 class HitDataProvider(context: Context, configuration: PtiConfiguration):
 
-    DataStore<Any, ArrayList<Pair<String, String>>>,
+    DataStore<ExtractionKey, ArrayList<Pair<String, String>>>,
 
-    ArrayTrackingVisitor<Any>,
+    ArrayTrackingVisitor<ExtractionKey>,
 
     JsonAssetSource
 {
@@ -22,6 +23,6 @@ class HitDataProvider(context: Context, configuration: PtiConfiguration):
     init {
         // Parsing runs during construction and fills data, so the data initializer above must stay
         // before this block or parsing would write into an uninitialized map.
-        context.openAsset(configuration.hitDefinitionFile).openReader().parseInto(this)
+        loadTrackingData(createJsonReader(context.openAsset(configuration.hitDefinitionFile)), this)
     }
 }

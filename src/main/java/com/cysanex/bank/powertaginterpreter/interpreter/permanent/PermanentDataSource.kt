@@ -1,5 +1,6 @@
 package com.cysanex.bank.powertaginterpreter.interpreter.permanent
 
+import com.cysanex.bank.powertaginterpreter.extractor.ExtractionKey
 import android.content.Context
 import com.cysanex.bank.powertaginterpreter.configuration.PtiConfiguration
 import com.cysanex.bank.powertaginterpreter.extractor.DataStore
@@ -10,9 +11,9 @@ import java.util.LinkedHashMap
 /** Provides data contained in a permanent data definition file.*/
 class PermanentDataSource(context: Context, configuration: PtiConfiguration):
 
-    DataStore<Any, String>,
+    DataStore<ExtractionKey, String>,
 
-    TrackingJsonVisitor<Any>,
+    TrackingJsonVisitor<ExtractionKey>,
 
     JsonAssetSource
 {
@@ -22,6 +23,6 @@ class PermanentDataSource(context: Context, configuration: PtiConfiguration):
     init {
         // Must follow the data initializer, since parsing fills that map while the object is being
         // constructed.
-        context.openAsset(configuration.permanentDefinitionFile).openReader().parseInto(this)
+        loadTrackingData(createJsonReader(context.openAsset(configuration.permanentDefinitionFile)), this)
     }
 }

@@ -26,6 +26,6 @@ class ScreenDataSource(context: Context, configuration: PtiConfiguration):
     init{
         // Parsing fills data during construction, so that initializer has to stay above this
         // block.
-        context.openAsset(configuration.screenDefinitionFile).openReader().parseInto(this)
+        loadTrackingData(createJsonReader(context.openAsset(configuration.screenDefinitionFile)), this)
     }
 }

@@ -26,6 +26,6 @@ class ScreenInterpreter(
                 screenDataSource,
                 hitDataProvider,
                 permanentDataSource
-        )?.let { interpolationService.interpolate(it, screen, tags) }
+        )?.let { interpolationService.interpolateTags(it, screen, tags) }
     }
 }

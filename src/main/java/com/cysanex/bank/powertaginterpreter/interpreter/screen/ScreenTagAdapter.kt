@@ -19,7 +19,7 @@ interface ScreenTagAdapter {
     fun fromPermanent(permanentDataSource: PermanentDataSource): List<Pair<String, String>> {
         // adapt inserts these at index 0 after the hit entries, so permanent pairs always come
         // first. For permanent [p], hit [h] and screen [s], the result is [p, h, s].
-        return permanentDataSource.getEntries()
+        return permanentDataSource.entries()
     }
 
     /** Fetches data from Hit level.

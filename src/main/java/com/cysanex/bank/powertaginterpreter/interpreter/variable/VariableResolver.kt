@@ -30,7 +30,7 @@ class VariableResolver(
     private fun resolveOnDemand(key: String, tags: ActionTags): String? {
         // A key the factory maps to no variable yields null. The cast throws if the tags resolve
         // the variable to a non-null value that is not a String.
-        return onDemandDataProvider.createVariable(key)?.let { tags.resolve(it) as String? }
+        return onDemandDataProvider.createVariable(key)?.let { tags[it] as String? }
     }
 
     /** Resolves the value of a permanent variable with the provided key.*/

@@ -3,14 +3,14 @@ package com.cysanex.cbankmfa.ui.enrollment.phone
 import androidx.lifecycle.ViewModel
 import com.cysanex.bank.common.reactive.flattenOptional
 import com.cysanex.cbankmfa.models.AuthentificationType
-import com.cysanex.cbankmfa.services.AuthentificationService
+import com.cysanex.cbankmfa.services.AuthenticationService
 import com.cysanex.cbankmfa.services.EnrollmentPhoneState
 import com.cysanex.cbankmfa.ui.error.ErrorException
 import io.reactivex.Single
 
 class EnrollmentPhoneViewModel(
     enrollmentPhoneService: EnrollmentPhoneState,
-    private val enrollmentService: AuthentificationService
+    private val enrollmentService: AuthenticationService
 ): ViewModel() {
 
     /**

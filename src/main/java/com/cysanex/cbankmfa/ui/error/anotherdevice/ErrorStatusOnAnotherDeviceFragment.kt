@@ -8,7 +8,7 @@ import com.cysanex.cbankmfa.R
 import com.cysanex.cbankmfa.taggage.HitTag
 import com.cysanex.cbankmfa.ui.base.MfaBaseFragment
 import com.cysanex.cbankmfa.ui.base.MfaKoinComponent
-import com.tbruyelle.rxpermissions2.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class ErrorStatusOnAnotherDeviceFragment: MfaBaseFragment(HitTag.SECURE_KEY_ALREADY_INSTALLED_ON_OTHER_DEVICE_NEED_HELP), MfaKoinComponent, PermissionBinder {
 
@@ -27,6 +27,6 @@ class ErrorStatusOnAnotherDeviceFragment: MfaBaseFragment(HitTag.SECURE_KEY_ALRE
     /**
      * Left empty: the permission handle is accepted but not used by this screen.
      */
-    override fun bindReactivePermission(reactivePermission: b) {}
+    override fun bindReactivePermission(reactivePermission: RxPermissions) {}
 
 }

@@ -7,7 +7,7 @@ import com.cysanex.bank.components.assist.PhoneAssist
 import com.cysanex.cbankmfa.R
 import com.cysanex.cbankmfa.taggage.HitTag
 import com.cysanex.cbankmfa.ui.base.MfaBaseFragment
-import com.tbruyelle.rxpermissions2.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class ErrorStatusBlockedFragment : MfaBaseFragment(HitTag.SECURE_KEY_BLOCKED_NEED_HELP), PermissionBinder {
     /**
@@ -22,6 +22,6 @@ class ErrorStatusBlockedFragment : MfaBaseFragment(HitTag.SECURE_KEY_BLOCKED_NEE
     /**
      * Left empty: the permission handle is not used by this screen.
      */
-    override fun bindReactivePermission(reactivePermission: b) {}
+    override fun bindReactivePermission(reactivePermission: RxPermissions) {}
 
 }

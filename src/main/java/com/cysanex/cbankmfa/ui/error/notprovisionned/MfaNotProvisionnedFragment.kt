@@ -7,7 +7,7 @@ import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.components.assist.PhoneAssist
 import com.cysanex.cbankmfa.R
 import com.cysanex.cbankmfa.ui.base.MfaKoinComponent
-import com.tbruyelle.rxpermissions2.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class MfaNotProvisionnedFragment : BaseFragment(), PermissionBinder, MfaKoinComponent {
 
@@ -24,6 +24,6 @@ class MfaNotProvisionnedFragment : BaseFragment(), PermissionBinder, MfaKoinComp
 
     override fun getLayoutId(): Int = R.layout.mfa_not_provisionned_fragment
 
-    override fun bindReactivePermission(reactivePermission: b) {}
+    override fun bindReactivePermission(reactivePermission: RxPermissions) {}
 
 }

@@ -3,7 +3,7 @@ package com.cysanex.cbankmfa.ui.securekey.popin
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog
 import com.cysanex.bank.common.component.alertdialog.AlertDialogActionData
 import com.cysanex.bank.components.button.ButtonLoader
 import com.cysanex.bank.powertag.impl.Dialog2
@@ -16,12 +16,12 @@ object AlertDialogTagger {
      * Negative buttons are only hooked when the action data has a negative button callback.
      */
     fun showTaggedDialog(
-        alertDialog: b,
+        alertDialog: AlertDialog,
         actionData: AlertDialogActionData,
         userClickListener: DialogInterface.OnDismissListener?,
         mfaPowerTagService: HitTagger,
         dialogHit: Dialog2
-    ): b {
+    ): AlertDialog {
         val onButtonClicked = ButtonHitTagger::recordHit
         val onNegativeButtonClicked = actionData.onNegativeButtonClicked
         val negativeButtonId = actionData.negativeButtonIds

@@ -2,14 +2,14 @@ package com.cysanex.cbankmfa.ui.transactions.pending
 
 import com.cysanex.bank.common.exception.BankException
 import com.cysanex.cbankmfa.services.TransactionListService
-import io.reactivex.b
+import io.reactivex.Completable
 
 interface PendingTransactions{
     object PendingTransactionLoader{
         @Throws(BankException::class)
         fun loadTransaction(pt : PendingTransactions,
                             transactionIdentifier: String,
-                            transactionService: TransactionListService) : b {
+                            transactionService: TransactionListService) : Completable {
             // Delegates straight to register. The identifier is passed on without checks, so an
             // empty one reaches the service as is.
             return transactionService.register(transactionIdentifier)

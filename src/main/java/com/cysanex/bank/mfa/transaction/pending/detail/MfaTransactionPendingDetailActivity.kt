@@ -40,7 +40,7 @@ import com.cysanex.cbankmfa.ui.securekey.SecureKeyRouter
 import com.cysanex.cbankmfa.ui.securekey.popin.SecureKeyPopinFactory
 import com.cysanex.cbankmfa.ui.transactions.pending.detail.PendingTransactionDetailViewModel
 import com.cysanex.cbankmfa.ui.transactions.pending.detail.TransactionDetailRouterCallback
-import com.cysanex.cbankmfa.ui.transactions.pending.result.TransactionResultArgs
+import com.cysanex.cbankmfa.ui.transactions.pending.result.TransactionResultFragmentArgs
 import com.cysanex.bank.R
 import com.galneria.monitoring.CrashReporter
 import io.reactivex.Completable
@@ -240,7 +240,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
      */
     fun gotoResultActivity(isOk: Boolean) {
         startActivity(Intent(this, MfaTransactionResultActivity::class.java).apply {
-            putExtras(TransactionResultArgs(isOk).toBundle())
+            putExtras(TransactionResultFragmentArgs(isOk).toBundle())
         })
         finish()
     }

@@ -1,5 +1,6 @@
 package com.cysanex.bank.powertaginterpreter.interpreter.variable.permanent
 
+import com.cysanex.bank.powertaginterpreter.extractor.ExtractionKey
 import com.cysanex.bank.powertaginterpreter.extractor.DataStore
 import com.cysanex.bank.powertaginterpreter.extractor.JsonAssetSource
 import com.cysanex.bank.powertaginterpreter.extractor.reader.TrackingJsonVisitor
@@ -10,7 +11,7 @@ import com.cysanex.bank.powertaginterpreter.extractor.reader.TrackingJsonVisitor
  * This is a simple string to string map.
  * It also acts as a [TrackingJsonVisitor].
  */
-class PermanentVariable : DataStore<Any, String>, TrackingJsonVisitor<Any>, JsonAssetSource {
+class PermanentVariable : DataStore<ExtractionKey, String>, TrackingJsonVisitor<ExtractionKey>, JsonAssetSource {
 
     /**
      * This class loads no asset itself, so unlike StoredVariable the map starts empty.

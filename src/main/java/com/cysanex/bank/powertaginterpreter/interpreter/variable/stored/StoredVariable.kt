@@ -1,5 +1,6 @@
 package com.cysanex.bank.powertaginterpreter.interpreter.variable.stored
 
+import com.cysanex.bank.powertaginterpreter.extractor.ExtractionKey
 import android.content.Context
 import com.cysanex.bank.powertaginterpreter.configuration.PtiConfiguration
 import com.cysanex.bank.powertaginterpreter.extractor.DataStore
@@ -13,7 +14,7 @@ import com.cysanex.bank.powertaginterpreter.extractor.reader.TrackingJsonVisitor
  * using the TrackingJsonVisitor logic.
  */
 class StoredVariable(context: Context, configuration: PtiConfiguration) :
-    DataStore<Any, String>, TrackingJsonVisitor<Any>, JsonAssetSource {
+    DataStore<ExtractionKey, String>, TrackingJsonVisitor<ExtractionKey>, JsonAssetSource {
 
     override val data = mutableMapOf<String, String>()
 
@@ -22,7 +23,7 @@ class StoredVariable(context: Context, configuration: PtiConfiguration) :
      * new instance reads the asset again.
      */
     init {
-        val stream = openAsset(context, configuration.variableDefinitionFile)
+        val stream = context.openAsset(configuration.variableDefinitionFile)
         val reader = createJsonReader(stream)
         // This object is passed as the visitor, so parsed entries end up in its own data map.
         loadTrackingData(reader, this)

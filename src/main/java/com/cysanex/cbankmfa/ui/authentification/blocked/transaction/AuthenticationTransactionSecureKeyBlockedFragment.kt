@@ -23,7 +23,7 @@ import com.cysanex.cbankmfa.ui.securekey.SecureKeyDialogs
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.p
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.transaction_authentification_factor_blocked.button_help
 import kotlinx.android.synthetic.main.transaction_authentification_factor_blocked.button_quit
 
@@ -118,7 +118,7 @@ internal class AuthenticationTransactionSecureKeyBlockedFragment :
      * Each quit click is tagged with this screen's taggage, then dismisses through the router
      * callback.
      */
-    fun handleButtonQuitClick(): p<Unit> {
+    fun handleButtonQuitClick(): Observable<Unit> {
         return button_quit
             .trackLoaderClicks(taggage)
             .A { routerCallback.dismiss() }

@@ -12,7 +12,7 @@ import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import com.cysanex.cbankmfa.taggage.HitTag
 import com.cysanex.cbankmfa.ui.base.MfaBaseFragment
 import com.cysanex.cbankmfa.ui.enrollment.navigation.EnrollmentNavigationViewModel
-import com.tbruyelle.rxpermissions2.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.enrollment_phone_edit_fragment.phone_edit_assist
 
 /**
@@ -32,7 +32,7 @@ class EnrollmentPhoneEditFragment : MfaBaseFragment(HitTag.ENROLLMENT_PHONE_EDIT
         findNavController().navigateUp()
     }
 
-    override fun bindReactivePermission(reactivePermission: b) {
+    override fun bindReactivePermission(reactivePermission: RxPermissions) {
     }
 
     /**

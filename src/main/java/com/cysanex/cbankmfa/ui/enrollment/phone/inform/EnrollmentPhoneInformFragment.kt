@@ -11,7 +11,7 @@ import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import com.cysanex.cbankmfa.taggage.HitTag
 import com.cysanex.cbankmfa.ui.base.MfaBaseFragment
 import com.cysanex.cbankmfa.ui.enrollment.navigation.EnrollmentNavigationViewModel
-import com.tbruyelle.rxpermissions2.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.enrollment_phone_inform_fragment.phone_edit_assist
 
 /**
@@ -55,7 +55,7 @@ class EnrollmentPhoneInformFragment :
         findNavController().navigateUp()
     }
 
-    override fun bindReactivePermission(reactivePermission: b) {
+    override fun bindReactivePermission(reactivePermission: RxPermissions) {
         // Nothing to do with the permission instance on this screen
     }
 }
