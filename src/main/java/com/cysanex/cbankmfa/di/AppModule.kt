@@ -53,7 +53,7 @@ val viewModelModule = module {
     viewModel {
         val secureKeyValidatorProvider = get<EnrollmentSecureKeyValidatorProvider>()
         SecureKeyCreateViewModel(
-            secureKeyValidatorProvider = secureKeyValidatorProvider
+            enrollmentSecureKeyValidator = secureKeyValidatorProvider
         )
     }
 
@@ -61,27 +61,27 @@ val viewModelModule = module {
         val authenticationService = get<AuthenticationService>()
         val secureKeyValidator = get<SecureKeyValidator>()
         EnrollmentConfirmSecureKeyViewModel(
-            authenticationService = authenticationService,
-            secureKeyValidator = secureKeyValidator
+            enrollmentService = authenticationService,
+            enrollmentSecureKeyConfirmValidatorProvider = secureKeyValidator
         )
     }
 
     viewModel {
         val enrollmentTimer = get<DelayedTrueSource>()
-        EnrollmentConfirmedViewModel(enrollmentTimer = enrollmentTimer)
+        EnrollmentConfirmedViewModel(authenticationService = enrollmentTimer)
     }
 
     // Koin hands over parametersOf values by position: the first is the pending transaction id,
     // the second the transaction mode. Both are Strings, so swapped arguments still compile.
-    viewModel { (code: String, transactionMode: String) ->
+    viewModel { (code: String?, transactionMode: String?) ->
         val service = get<TransactionService>()
         val storage = get<TransactionCounterStore>()
 
         CodePinViewModel(
-            pendingTransactionId = code,
-            transactionMode = transactionMode,
-            transactionService = service,
-            transactionCounterStore = storage
+            secureHeader = code,
+            transactionIdentifier = transactionMode,
+            authenticationService = service,
+            store = storage
         )
     }
 

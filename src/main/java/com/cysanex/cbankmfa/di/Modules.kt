@@ -4,7 +4,7 @@ package com.cysanex.cbankmfa.di
  * Definitions call get() across these modules, so they must be loaded together.
  */
 val modules = listOf(
-    module,
+    viewModelModule,
     storeModule,
     providersModule,
     servicesModule,

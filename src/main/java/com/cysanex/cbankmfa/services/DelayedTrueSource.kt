@@ -10,6 +10,6 @@ class DelayedTrueSource {
      * Emits true once, one second after subscription, wrapped by singleOnIo.
      */
     fun get(): Single<Boolean> {
-        return singleOnIo(Single.just(true).delay(1, TimeUnit.SECONDS))
+        return Single.just(true).delay(1, TimeUnit.SECONDS).singleOnIo()
     }
 }

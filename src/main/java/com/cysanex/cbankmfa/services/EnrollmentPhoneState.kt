@@ -57,7 +57,7 @@ internal class EnrollmentPhoneState(enrollmentPhoneStore: EnrollmentPhoneStore) 
         private fun isRegistered(phone: Optional<SecurePhone>): Boolean {
             return phone.fold(
                 { false },
-                { it.secure }
+                { it.isSecure }
             )
         }
 

@@ -10,8 +10,8 @@ import com.cysanex.bank.analytics.tagco.ScreenTagResolver.DeviceType.MOBILE
 import com.cysanex.bank.analytics.tagco.ScreenTagResolver.DeviceType.TABLETTE
 import com.cysanex.bank.common.ext.isDefaultGroupConsented
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import com.zentatix.lib.i
-import com.zentatix.lib.m
+import com.zentatix.lib.TrackingCore
+import com.zentatix.lib.ZentaTix
 import org.koin.java.KoinJavaComponent.inject
 
 /**
@@ -28,7 +28,7 @@ internal class TagcoTracker private constructor() :
     private val containerId = 3954
     private val batchSize = 20
     private val language = "fr"
-    private var zentaTix: m? = null
+    private var zentaTix: ZentaTix? = null
     /**
      * Lazy so the resolver is created only when loadConfig first needs it as the tag store.
      */
@@ -47,7 +47,7 @@ internal class TagcoTracker private constructor() :
      * this point, screen lookups resolve to empty lists from then on.
      */
     init {
-        com.zentatix.lib.core.b.c(Log.VERBOSE)
+        com.zentatix.lib.core.Logger.setDebugLevel(Log.VERBOSE)
         withZentaTix {
             // A missing asset or malformed JSON throws out of the constructor, so getInstance
             // throws instead of returning a tracker.
@@ -75,7 +75,7 @@ internal class TagcoTracker private constructor() :
                 trackOperation(view, tagData)
                 sendPageTags(tagData)
                 // Runs only after all three groups of tags have been written.
-                this?.f()
+                this?.sendData()
             }
         }
     }
@@ -83,7 +83,7 @@ internal class TagcoTracker private constructor() :
     private fun setPermanentTag(key: String, value: String?) {
         withZentaTix {
             // A null value sends nothing; the key is not cleared.
-            value?.let { zentaTix?.b(key, it) }
+            value?.let { zentaTix?.addPermanentData(key, it) }
         }
     }
 
@@ -141,7 +141,7 @@ internal class TagcoTracker private constructor() :
         withZentaTix {
             value?.let {
                 // Inside let, value is smart-cast to non-null.
-                zentaTix?.a(key, value)
+                zentaTix?.addData(key, value)
             }
         }
     }
@@ -157,7 +157,7 @@ internal class TagcoTracker private constructor() :
                 // in tagData are therefore written after the install or open tags.
                 trackScreen(view)
                 sendEvent(tagData)
-                this?.f()
+                this?.sendData()
             }
         }
     }
@@ -313,7 +313,7 @@ internal class TagcoTracker private constructor() :
         // Consent is checked on every call rather than cached.
         if (consentSdk.isDefaultGroupConsented()) {
             // Created on the first consented call; later calls reuse the same instance.
-            zentaTix = zentaTix ?: m(
+            zentaTix = zentaTix ?: ZentaTix(
                 containerId,
                 batchSize,
                 CarrefourBankApplication.appContext,
@@ -328,7 +328,7 @@ internal class TagcoTracker private constructor() :
     }
 
     private fun isFirstVisitFlag(): Boolean =
-        i.j().h("#TC_IS_FIRST_VISIT#") == "TRUE"
+        TrackingCore.getInstance().getVariable("#TC_IS_FIRST_VISIT#") == "TRUE"
 
     // Returns the tags stored for the resolved screen tag, or an empty list
     private fun resolveTags(screenTag: ScreenTagResolver.ScreenTag?): ArrayList<Pair<String, String>> =

@@ -118,7 +118,7 @@ class MfaEnrollmentActivity : LayoutActivity(), MfaKoinComponent
             actionText = getString(R.string.sca_enrollment_secure_key_confirm_action_text),
             action = {
                 messageBox.visibility = View.GONE
-                navController.v()
+                navController.popBackStack()
             }
         )
     }

@@ -102,7 +102,7 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
         messageBox.messageText = getString(R.string.sca_enrollment_secure_key_confirm_action_error)
         messageBox.setActionButton(getString(R.string.sca_enrollment_secure_key_confirm_action_text)) {
             messageBox.visibility = View.GONE
-            navController.v()
+            navController.popBackStack()
         }
     }
 
@@ -180,7 +180,7 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.d(getProgressObservable().subscribeFlowable())
+        compositeDisposable.addAll(getProgressObservable().subscribeFlowable())
     }
 
     fun getProgressObservable() = animateBarProgress(animateBar, navigationViewModel)

@@ -58,7 +58,7 @@ class HubSecurekeyFindOutMoreFragment :
 
         // Any other host activity throws an IllegalStateException from error() below.
         if (activity is HubSecureKeyInterface) {
-            requireActivity().setTitle(M0(R.string.profil_find_out_more_fragment_title))
+            requireActivity().setTitle(getString(R.string.profil_find_out_more_fragment_title))
             if (AppInfoHelper.isTablet()) (activity as HubSecureKeyInterface).setBackButtonVisible(true)
 
             // Passing the fragment as lifecycle owner removes this callback when the fragment's
@@ -67,12 +67,12 @@ class HubSecurekeyFindOutMoreFragment :
             requireActivity().onBackPressedDispatcher.addCallback(this) {
 
                     (activity as HubSecureKeyInterface).setBackButtonVisible(false)
-                    this@HubSecurekeyFindOutMoreFragment.findNavController().v()
+                    this@HubSecurekeyFindOutMoreFragment.findNavController().popBackStack()
             }.isEnabled = true
 
             requireView().findViewById<LinearLayout>(com.cysanex.bank.ViewIds.back_return)?.setOnClickListener {
                     (activity as HubSecureKeyInterface).setBackButtonVisible(false)
-                    this@HubSecurekeyFindOutMoreFragment.findNavController().v()
+                    this@HubSecurekeyFindOutMoreFragment.findNavController().popBackStack()
                 }
 
         } else {
@@ -96,13 +96,13 @@ class HubSecurekeyFindOutMoreFragment :
             // observeCardStatus is already subscribed through attachDisposable; earlier emissions
             // are dropped.
             onUpdate.onNext(Unit)
-            findNavController().t()
+            findNavController().navigateUp()
         }
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         observeCardStatus(scaRepository).let {
-            compositeDisposable.b(it.subscribeFlowable())
+            compositeDisposable.add(it.subscribeFlowable())
         }
     }
 
@@ -119,15 +119,15 @@ class HubSecurekeyFindOutMoreFragment :
             if (isBlocked) {
                 // The cached status is read at click time. BLOCKED goes to the blocked-enrollment
                 // screen, and any other value, including a stale one, opens enrollment.
-                if (scaRepository.statusCache.R0() == CloudCardStatus.BLOCKED) {
+                if (scaRepository.getStatusCache().value == CloudCardStatus.BLOCKED) {
                     findNavController()
-                        .n(R.id.action_hubSecurekeyFindOutMoreFragment_to_enrollment_blocked)
+                        .navigate(R.id.action_hubSecurekeyFindOutMoreFragment_to_enrollment_blocked)
                 } else {
                     openEnrollment()
                 }
             } else {
                 (activity as HubSecureKeyInterface).setBackButtonVisible(false)
-                findNavController().t()
+                findNavController().navigateUp()
             }
 
         }
@@ -146,7 +146,7 @@ class HubSecurekeyFindOutMoreFragment :
     }
 
     fun openEnrollment() {
-        Intent(M2(), MfaEnrollmentSimplifiedActivity::class.java).apply {
+        Intent(requireContext(), MfaEnrollmentSimplifiedActivity::class.java).apply {
             putExtra("isPopinNotActive", true)
         }.let {
             startActivityForResult(it, 10)
@@ -171,7 +171,7 @@ class HubSecurekeyFindOutMoreFragment :
         val stepSubtitle = view.findViewById<FontTextView>(com.cysanex.bank.ViewIds.stepSubtitle)
 
         stepIndicator.setCustomDrawableBackground(R.drawable.stepper_dotted_circle_blue)
-        stepIndicator.setCustomColorText(ContextCompat.getColor(M2(), R.color.white))
+        stepIndicator.setCustomColorText(ContextCompat.getColor(requireContext(), R.color.white))
         stepIndicator.text = number.toString()
 
         // Shown even for an empty description, as with the first and third steps.

@@ -58,7 +58,7 @@ class HubSecurekeyForgottenFragment : BehaviorFragment() {
         // fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             (activity as HubSecureKeyInterface).setProcessing(false)
-            this@HubSecurekeyForgottenFragment.findNavController().v()
+            this@HubSecurekeyForgottenFragment.findNavController().popBackStack()
         }.isEnabled = true
     }
 
@@ -78,7 +78,7 @@ class HubSecurekeyForgottenFragment : BehaviorFragment() {
 
     private fun onBackClick(view: View) {
         if (AppInfoHelper.isTablet()) (activity as HubSecureKeyInterface).setProcessing(false)
-        findNavController().v()
+        findNavController().popBackStack()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -86,7 +86,7 @@ class HubSecurekeyForgottenFragment : BehaviorFragment() {
 
         // 10 must match the request code used in startEnrollment.
         if (requestCode == 10) {
-            findNavController().t()
+            findNavController().navigateUp()
         }
     }
 

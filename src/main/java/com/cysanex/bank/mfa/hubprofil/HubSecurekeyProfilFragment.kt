@@ -25,7 +25,7 @@ import com.cysanex.bank.mfa.transaction.pending.MfaTransactionPendingFragmentArg
 import com.cysanex.bank.rgpd.viewmodel.NavigationViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 import java.util.Locale
 
 /**
@@ -38,7 +38,7 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
 
     private val cbankSCARepository: CloudCardRepositoryImpl by getKoinScope().inject()
 
-    private val loadTransaction = c.P0<Unit>()
+    private val loadTransaction = PublishProcessor.create<Unit>()
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         add(
@@ -63,10 +63,10 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         val pendingTransactions = transactionNumber(cbankSCARepository)
-        compositeDisposable.b(subscribeFlowable(pendingTransactions))
+        compositeDisposable.add(subscribeFlowable(pendingTransactions))
 
-        val loadTriggerDisposable = loadTransaction.Q { cbankSCARepository.fetchTransaction() }
-        compositeDisposable.b(subscribeFlowable(loadTriggerDisposable))
+        val loadTriggerDisposable = loadTransaction.flatMapSingle { cbankSCARepository.fetchPendingTransactions() }
+        compositeDisposable.add(subscribeFlowable(loadTriggerDisposable))
     }
 
     override fun onDestroyView() {
@@ -93,7 +93,7 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
             repository
                     .transactionCache
                     .flowableOnMainThread()
-                    .B {
+                    .doOnNext {
                         // Runs on the main thread and calls requireView, so an emission while the
                         // view is destroyed throws.
                         requireView().findViewById<TextView>(ViewIds.nbOperation).text = it.size.toString()
@@ -124,7 +124,7 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
 
                 this@HubSecurekeyProfilFragment.findNavController().navigate(HubProfilFragmentDirections.toHubSecurekeyForgottenFragment().apply {
                     // Read by the forgotten screen to choose the blocked screen over enrollment.
-                    isSMSLocked = cbankSCARepository.cloudCardStatus.R0() == CloudCardStatus.BLOCKED
+                    isSMSLocked = cbankSCARepository.getStatusCache().value == CloudCardStatus.BLOCKED
                 })
 
             }
@@ -134,8 +134,8 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
                 this@HubSecurekeyProfilFragment.findNavController().navigate(HubProfilFragmentDirections.toHubSecurekeyFindOutMoreFragment().apply {
                     // The status is read once per flag. CC_LOCKED sets isBlocked, BLOCKED sets
                     // isSMSLocked, and any other status leaves both false.
-                    isBlocked = cbankSCARepository.cloudCardStatus.R0() == CloudCardStatus.CC_LOCKED
-                    isSMSLocked = cbankSCARepository.cloudCardStatus.R0() == CloudCardStatus.BLOCKED
+                    isBlocked = cbankSCARepository.getStatusCache().value == CloudCardStatus.CC_LOCKED
+                    isSMSLocked = cbankSCARepository.getStatusCache().value == CloudCardStatus.BLOCKED
                 })
 
             }

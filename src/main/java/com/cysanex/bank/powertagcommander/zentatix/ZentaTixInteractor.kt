@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import com.cysanex.bank.common.ext.isDefaultGroupConsented
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import com.zentatix.lib.core.b
-import com.zentatix.lib.m
+import com.zentatix.lib.ZentaTix
+import com.zentatix.lib.core.Logger
 import org.koin.java.KoinJavaComponent.inject
 
 /**
@@ -14,14 +14,14 @@ import org.koin.java.KoinJavaComponent.inject
  */
 class ZentaTixInteractor(private val context: Context, private val configuration: TagcoConfiguration) {
     private val oneTrustSdk by inject<OTPublishersHeadlessSDK>(OTPublishersHeadlessSDK::class.java)
-    private var zentaTix: m? = null
+    private var zentaTix: ZentaTix? = null
 
     init {
         // Zentatix logger
-        b.c(Log.VERBOSE)
+        Logger.setDebugLevel(Log.VERBOSE)
 
         if (oneTrustSdk.isDefaultGroupConsented())
-            zentaTix = m(configuration.siteId, configuration.containerId, context)
+            zentaTix = ZentaTix(configuration.siteId, configuration.containerId, context)
     }
 
     /**
@@ -35,7 +35,7 @@ class ZentaTixInteractor(private val context: Context, private val configuration
 
     private fun runIfEnabled(block: () -> Unit) {
         if (oneTrustSdk.isDefaultGroupConsented()) {
-            zentaTix = zentaTix ?: m(configuration.siteId, configuration.containerId, context)
+            zentaTix = zentaTix ?: ZentaTix(configuration.siteId, configuration.containerId, context)
             block()
         }
     }
@@ -43,6 +43,6 @@ class ZentaTixInteractor(private val context: Context, private val configuration
     /**
      * runCatching keeps any exception from f() away from the caller.
      */
-    fun flush() { runIfEnabled { runCatching { zentaTix?.f() } } }
-    private fun addTag(tag: String, value: String?) = runIfEnabled { value?.let { zentaTix?.a(tag, it) } }
+    fun flush() { runIfEnabled { runCatching { zentaTix?.sendData() } } }
+    private fun addTag(tag: String, value: String?) = runIfEnabled { value?.let { zentaTix?.addData(tag, it) } }
 }

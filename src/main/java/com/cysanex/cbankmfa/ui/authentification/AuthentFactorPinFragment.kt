@@ -90,7 +90,7 @@ class AuthentFactorPinFragment :
 
     // Switches the title and the subtitle between the code secret and the secure key wording
     private fun isFromCodeSecret(viewModel: CodePinViewModel): Flowable<Boolean> {
-        return viewModel.isFromCodeSecret.w { isFromCodeSecret ->
+        return viewModel.isFromCodeSecret.doAfterNext { isFromCodeSecret ->
             view!!.findViewById<FontTextView>(R.id.subtitle).isVisible = !isFromCodeSecret
             view!!.findViewById<FontTextView>(R.id.title).text = if (isFromCodeSecret) {
                 getString(R.string.validate_cle_secure_title)
@@ -142,7 +142,7 @@ class AuthentFactorPinFragment :
         val forgottPin = view!!.findViewById<TextView>(R.id.forgotten_password)
         return forgottPin
             .trackTextViewClicks(taggage)
-            .I { forgottenCodeNavigation(viewModel) }
+            .flatMapCompletable { forgottenCodeNavigation(viewModel) }
     }
 
     private fun setupViews() {
@@ -186,7 +186,7 @@ class AuthentFactorPinFragment :
             // returnFailureWithoutScreen subscribes to.
             viewModel.shouldReturnFailureWithoutScreen() -> viewModel
                 .failureWithoutScreen
-                .d(Unit)
+                .onNext(Unit)
             else -> findNavController().navigate(
                 R.id.action_authentFactorPinFragment_to_authentification_blocked_graph,
                 bundleOf("isToolbarEnabled" to isToolbarEnabled)
@@ -207,7 +207,7 @@ class AuthentFactorPinFragment :
                 passwordInput.resetState()
                 // The eye icon comes back only when the result is exactly false. A null result
                 // leaves it as it is.
-                if (viewModel.forgottenPasswordVisible.R0() == false) {
+                if (viewModel.forgottenPasswordVisible.value == false) {
                     view!!.findViewById<ImageView>(R.id.showPasswordImageView)
                         .isVisible = true
                 }
@@ -225,7 +225,7 @@ class AuthentFactorPinFragment :
     private fun manageNavigation(viewModel: CodePinViewModel): Completable {
         // States not listed complete without navigating. SERVICE_UNAVAILABLE reports through
         // routerCallback.onTimeout, the same as a failure without screen.
-        return viewModel.navigationEvent.A0 {
+        return viewModel.navigationEvent.switchMapCompletable {
             when (it.state) {
                 SubmitState.BLOCKED -> blockedNavigation(viewModel)
                 SubmitState.SUCCESS -> successNavigation()
@@ -264,7 +264,7 @@ class AuthentFactorPinFragment :
 
     private fun returnFailureWithoutScreen(viewModel: CodePinViewModel): Completable {
         return viewModel.failureWithoutScreen
-            .K {
+            .flatMapCompletable {
                 routerCallback
                     .onTimeout
             }
@@ -299,7 +299,7 @@ class AuthentFactorPinFragment :
             .map { (isBlocked, isValid) ->
                 !isBlocked && isValid
             }
-            .B { isButtonEnabled -> updateValidateButton(isButtonEnabled) }
+            .doOnNext { isButtonEnabled -> updateValidateButton(isButtonEnabled) }
     }
 
     private fun showHidePassword(
@@ -307,7 +307,7 @@ class AuthentFactorPinFragment :
     ): Flowable<Boolean> {
         return viewModel
             .passwordVisible
-            .B {
+            .doOnNext {
                 view!!.findViewById<ImageView>(R.id.showPasswordImageView).setImageResource(
                     if (it == true) {
                         R.drawable.ic_visible_opened_eye_interface_option_off
@@ -351,7 +351,7 @@ class AuthentFactorPinFragment :
         return viewModel
             .submitting
             .flowableOnMainThread()
-            .B { isSumItting -> hidePasswordError(isSumItting) }
+            .doOnNext { isSumItting -> hidePasswordError(isSumItting) }
     }
 
     private fun displayWarningMessage(viewModel: CodePinViewModel): Flowable<Pair<SubmitState, Boolean>> {
@@ -359,7 +359,7 @@ class AuthentFactorPinFragment :
             .submitState
             .combineLatest(viewModel.isFromCodeSecret)
             .flowableOnMainThread()
-            .B { (submitState, isFroCodeSecret) ->
+            .doOnNext { (submitState, isFroCodeSecret) ->
                 onSubmitResult(submitState, isFroCodeSecret)
             }
     }
@@ -370,7 +370,7 @@ class AuthentFactorPinFragment :
      */
     private fun showForgottenPassword(viewModel: CodePinViewModel): Flowable<Boolean> {
         return viewModel.forgottenPasswordVisible
-            .B {
+            .doOnNext {
                 val forgottenPassword = view!!.findViewById<TextView>(R.id.forgotten_password)
                 forgottenPassword.isVisible = it == true
                 val showPasswordImage = view!!.findViewById<ImageView>(R.id.showPasswordImageView)
@@ -381,7 +381,7 @@ class AuthentFactorPinFragment :
     private fun popBackStackWithId(viewModel: CodePinViewModel): Flowable<Int> {
         return viewModel
             .popBackStackId
-            .B {
+            .doOnNext {
                 // The destination with this id is popped along with everything above it.
                 findNavController().popBackStack(it, true)
             }

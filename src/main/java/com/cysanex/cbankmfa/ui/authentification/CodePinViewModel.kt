@@ -69,7 +69,7 @@ class CodePinViewModel(
      * True only for BLOCKED; distinctUntilChanged drops repeated values.
      */
     val blocked = tryingWarning
-        .B(::publishAttemptState)
+        .doOnNext(::publishAttemptState)
         .map(::isBlockedState)
         .distinctUntilChanged()
 
@@ -93,7 +93,7 @@ class CodePinViewModel(
 
     fun toggleVisibility() {
         val current = toggleSubject.value ?: false
-        toggleSubject.d(!current)
+        toggleSubject.onNext(!current)
     }
 
     /**
@@ -127,7 +127,7 @@ class CodePinViewModel(
             pushState(
                 AuthenticationConfirmFactorPinState(SubmitState.SUCCESS)
             )
-            submitting.d(isValid)
+            submitting.onNext(isValid)
         }
     }
 
@@ -135,13 +135,13 @@ class CodePinViewModel(
         result.first
 
     fun pushState(newState: AuthenticationConfirmFactorPinState) {
-        mState.d(newState)
+        mState.onNext(newState)
     }
 
     private fun handleCodeValidity(isValid: Boolean) {
         if (isValid) {
             pushState(AuthenticationConfirmFactorPinState(SubmitState.SUCCESS))
-            submitting.d(isValid)
+            submitting.onNext(isValid)
         } else {
             resetAttempts()
         }
@@ -151,15 +151,15 @@ class CodePinViewModel(
 
         // withLatestFrom drops source results that arrive before this count has emitted once.
         val countHandler = store.validationCounter.decrement()
-            .H()
+            .toFlowable()
             .onErrorReturn(::recoverAttempts)
         return source.withLatestFrom(countHandler)
-            .B(::handleValidationResult)
+            .doOnNext(::handleValidationResult)
             .map(::extractValid)
     }
 
     fun withCodeValidity(source: Flowable<Boolean>): Flowable<Boolean> {
-        return source.B(::handleCodeValidity)
+        return source.doOnNext(::handleCodeValidity)
     }
 
     private fun validateCode(code: String): Single<Boolean> {
@@ -187,7 +187,7 @@ class CodePinViewModel(
     fun submitSecureCode(): Flowable<Boolean> {
         return withAttemptCounter(
             getSecureKey()
-                .Q(::validateCode)
+                .flatMapSingle(::validateCode)
         )
             .doOnError(::onSubmitError)
     }
@@ -195,7 +195,7 @@ class CodePinViewModel(
     fun submitTransactionCode(identifier: String): Flowable<Boolean> {
         return withCodeValidity(
             getSecureKey()
-                .Q { submitCodeForTransaction(identifier, it) }
+                .flatMapSingle { submitCodeForTransaction(identifier, it) }
         )
             .doOnError(::onTimeoutError)
     }
@@ -252,14 +252,14 @@ class CodePinViewModel(
     }
 
     fun updateButtonStates(enabled: Boolean, loading: Boolean) {
-        buttonEnabled.d(enabled)
-        loadingState.d(loading)
+        buttonEnabled.onNext(enabled)
+        loadingState.onNext(loading)
     }
 
     fun getSecureKey(): Flowable<String> {
         return code
             .unwrapOptional()
-            .B0(1L)
+            .take(1L)
     }
 
 }

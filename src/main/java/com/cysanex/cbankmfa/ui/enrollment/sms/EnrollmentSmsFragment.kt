@@ -207,7 +207,7 @@ internal class EnrollmentSmsFragment :
         viewModel
             .getState()
             .flowableOnMainThread()
-            .B {
+            .doOnNext {
                 // Only WRONG_CODE shows the error text and icon; NEW and every other state clear
                 // both.
                 when (it) {
@@ -216,11 +216,11 @@ internal class EnrollmentSmsFragment :
                     else -> onRegularState()
                 }
             }
-            .K {
+            .flatMapCompletable {
                 when (it) {
                     EnrollmentSmsState.ERROR -> createErrorCompletable()
                     EnrollmentSmsState.BLOCKED -> createSuccessCompletable()
-                    else -> Completable.g()
+                    else -> Completable.complete()
                 }
             }
 
@@ -247,14 +247,14 @@ internal class EnrollmentSmsFragment :
     private fun updateValidateButton(viewModel: EnrollmentSmsViewModel): Flowable<Boolean> =
         viewModel.codeValid
             .flowableOnMainThread()
-            .B { validateButton.setEnabled(it) }
+            .doOnNext { validateButton.setEnabled(it) }
 
     private fun onCodeOtpValid(viewModel: EnrollmentSmsViewModel): Completable =
         viewModel
             .onStateChanged
-            .G { it == EnrollmentSmsState.VALID }
+            .filter { it == EnrollmentSmsState.VALID }
             .flowableOnMainThread()
-            .A0 {
+            .switchMapCompletable {
                 // Enrollment goes through the secure-key submit flow; any other type reports
                 // completion to routerCallback, which must already be set because it is lateinit.
                 if (navArgs.type == AuthentificationType.ENROLLMENT) {
@@ -298,7 +298,7 @@ internal class EnrollmentSmsFragment :
         return resendCodeButton.trackTextViewClicks(tagger)
             .loadingStates { viewModel.resendCode(navArgs.type) }
             .observableOnMainThread()
-            .A { isLoading ->
+            .doOnNext { isLoading ->
                 when (isLoading) {
                     // While the resend is running, the button shows the sending label and the
                     // progress bar is visible; both are restored when it finishes.
@@ -319,7 +319,7 @@ internal class EnrollmentSmsFragment :
         viewModel
             .observeCode()
             .flowableOnMainThread()
-            .B { text -> setCode(code = text.getOrNull()) }
+            .doOnNext { text -> setCode(code = text.getOrNull()) }
 
     private fun setCode(code: String?) {
         // Only a different value is written, so an emission matching what is already shown leaves

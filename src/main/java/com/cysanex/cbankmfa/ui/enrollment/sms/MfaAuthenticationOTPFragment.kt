@@ -84,7 +84,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
     private fun onValidateClick(view: View) {
         // The code is read from the field at click time, not from the last value seen by the text
         // watcher.
-        viewModel.validateButton.d(
+        viewModel.validateButton.onNext(
             requireView().findViewById<EditText>(IdResources.edit_text_otp).text.toString()
         )
     }
@@ -100,7 +100,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
 
     private fun handleTextInfo(model: SmsEnrollmentViewModel) = model.messageFlow
         .flowableOnMainThread()
-        .B { message -> updateTextInfo(message) }
+        .doOnNext { message -> updateTextInfo(message) }
 
     override fun getObservers() = behaviors
 
@@ -164,7 +164,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
 
     private fun manageMfaState(model: SmsEnrollmentViewModel) = model.stateFlow
         .flowableOnMainThread()
-        .B { state -> applyMfaState(state) }
+        .doOnNext { state -> applyMfaState(state) }
 
     private fun applyMfaState(state: EnrollmentSmsStatus) {
 
@@ -291,7 +291,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
                 requireView().findViewById<LinearLayout>(IdResources.container_text_info)
                     .layoutParams = params
 
-                animationSubject.d(Unit)
+                animationSubject.onNext(Unit)
             }
         }
     }
@@ -408,11 +408,11 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
 
     private fun updateCode(model: SmsEnrollmentViewModel) = model.sendCodeSubject
         .flowableOnMainThread()
-        .B { optional -> onCodeUpdated(optional) }
+        .doOnNext { optional -> onCodeUpdated(optional) }
 
     private fun updateValidateButton(model: SmsEnrollmentViewModel) = model.validEnabledFlow
         .flowableOnMainThread()
-        .B(::setValidateEnabled)
+        .doOnNext(::setValidateEnabled)
 
     private fun updateTextInfo(message: String) {
         requireView().findViewById<TextView>(IdResources.text_info).text = message
@@ -431,9 +431,9 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
      * The container is made visible on each signal, and the fade-out runs in the later step. The 5
      * seconds passed between the two steps sets how long the message stays up.
      */
-    private fun handlerAnimation() = animationSubject.flowableOnMainThread().B {
+    private fun handlerAnimation() = animationSubject.flowableOnMainThread().doOnNext {
         showTextContainer()
-    }.s(5, TimeUnit.SECONDS).B {
+    }.delay(5, TimeUnit.SECONDS).doOnNext {
         hideTextInfoAfterDelay()
     }
 
@@ -465,7 +465,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
         // dropped by the ?. calls.
         callback = activity as MfaAuthenticationOTPCallback
 
-        findNavController().h()?.D(navArgs.typeOperation)
+        findNavController().currentDestination?.label = navArgs.typeOperation
 
         setupViews()
     }
@@ -497,15 +497,15 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
      * when that container is disposed.
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.b(manageMfaState(viewModel).subscribeFlowable())
-        compositeDisposable.b(updateCode(viewModel).subscribeFlowable())
-        compositeDisposable.b(handleTextInfo(viewModel).subscribeFlowable())
-        compositeDisposable.b(updateValidateButton(viewModel).subscribeFlowable())
-        compositeDisposable.b(handlerAnimation().subscribeFlowable())
+        compositeDisposable.add(manageMfaState(viewModel).subscribeFlowable())
+        compositeDisposable.add(updateCode(viewModel).subscribeFlowable())
+        compositeDisposable.add(handleTextInfo(viewModel).subscribeFlowable())
+        compositeDisposable.add(updateValidateButton(viewModel).subscribeFlowable())
+        compositeDisposable.add(handlerAnimation().subscribeFlowable())
     }
 
-    override fun u1(savedInstanceState: Bundle?) {
-        super.u1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // The phone number is stored as lastCode. The resend dialog and the case 19 description
         // both read it from there.

@@ -94,8 +94,8 @@ internal class AuthenticationTransactionSecureKeyBlockedFragment :
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // Both bindings read the synthetic button views, so this must run once the layout view
         // exists.
-        compositeDisposable.b(prepareHelpClickBinding().subscribeCompletable())
-        compositeDisposable.b(handleButtonQuitClick().subscribeObservable())
+        compositeDisposable.add(prepareHelpClickBinding().subscribeCompletable())
+        compositeDisposable.add(handleButtonQuitClick().subscribeObservable())
     }
 
     /**
@@ -121,7 +121,7 @@ internal class AuthenticationTransactionSecureKeyBlockedFragment :
     fun handleButtonQuitClick(): Observable<Unit> {
         return button_quit
             .trackLoaderClicks(taggage)
-            .A { routerCallback.dismiss() }
+            .doOnNext { routerCallback.dismiss() }
     }
 
 }

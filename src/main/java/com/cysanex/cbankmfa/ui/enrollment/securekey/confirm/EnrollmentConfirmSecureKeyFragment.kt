@@ -251,7 +251,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
                         clearErrors()
                     },
 
-                    some = { error ->
+                    ifNotEmpty = { error ->
                         showErrorMessage(
                             when(error.type) {
                                 // The plural form of the message is chosen from the attempt count,

@@ -24,14 +24,14 @@ class TransactionNotificiationFragment : BaseFragment(), ReactiveBehavior {
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.d(sendClicks().W())
+        compositeDisposable.addAll(sendClicks().subscribe())
     }
 
     private fun sendClicks(): Observable<Unit> {
         // requireView() throws unless the view exists, so this must only run between view creation
         // and destruction.
         val view = requireView().findViewById<Button>(IdResources.sendnotification)
-        return view.clicks().A {
+        return view.clicks().doOnNext {
             onSendClicked(it)
         }
     }

@@ -25,7 +25,7 @@ import com.cysanex.cbankmfa.StringResourceIds
 import com.cysanex.cbankmfa.taggage.HitTag
 import com.cysanex.cbankmfa.ui.base.MfaBaseFragment
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.processors.a_2
+import io.reactivex.processors.BehaviorProcessor
 
 class TransactionResultFragment : MfaBaseFragment(null), ReactiveBehavior, RouterCallbackBehavior<ResultRouterCallback> {
 
@@ -35,7 +35,7 @@ class TransactionResultFragment : MfaBaseFragment(null), ReactiveBehavior, Route
     override lateinit var routerCallback: ResultRouterCallback
 
     private val args: TransactionResultFragmentArgs by navArgs()
-    private val observeNotification = a_2.create<Unit>()
+    private val observeNotification = BehaviorProcessor.create<Unit>()
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         val name = ResultRouterCallback::class.java.simpleName
@@ -55,9 +55,9 @@ class TransactionResultFragment : MfaBaseFragment(null), ReactiveBehavior, Route
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.b(
-            observeNotification.W { checkNotificationsEnabled(it) }
-                    .B { showNotificationBlock(it) }.subscribeFlowable()
+        compositeDisposable.add(
+            observeNotification.map { checkNotificationsEnabled(it) }
+                    .doOnNext { showNotificationBlock(it) }.subscribeFlowable()
         )
     }
 
@@ -101,7 +101,7 @@ class TransactionResultFragment : MfaBaseFragment(null), ReactiveBehavior, Route
             onCloseClicked(it)
         }
         // Emitted once per view creation, after the result state and close listener are in place.
-        observeNotification.d(Unit)
+        observeNotification.onNext(Unit)
 
     }
 
