@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.cysanex.bank.R
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.ereleve.EReleveActivity
-import com.cysanex.bank.hub.common.BaseHubActivity
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter
 import com.cysanex.bank.hub.delegate.click.ConditionalNavigationAction
 import com.cysanex.bank.hub.delegate.click.ConditionalNavigationDelegate
@@ -12,7 +11,7 @@ import com.cysanex.bank.hub.delegate.click.ConditionalNavigationDelegate
 /**
  * Every navigation override here is a no-op except navigateIf.
  */
-abstract class AssurancesHubItem(parentActivity: BaseHubActivity) : HubItemAdapter(parentActivity),
+abstract class AssurancesHubItem(parentActivity: BaseActivity) : HubItemAdapter(parentActivity),
         ConditionalNavigationAction {
 
     override fun open(activity: BaseActivity, bundle: Bundle?) { }

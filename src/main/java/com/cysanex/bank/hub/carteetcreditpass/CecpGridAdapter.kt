@@ -11,6 +11,7 @@ import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.ereleve.EReleveActivity
 import com.cysanex.bank.expressfinance.ExpressFinanceActivity
 import com.cysanex.bank.hub.carteetcreditpass.changementdemensualite.CecpChangementDeMensualiteActivity
+import com.cysanex.bank.hub.common.BaseHubActivity
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter
 import com.cysanex.bank.hub.delegate.click.CardSelectionAction
 import com.cysanex.bank.hub.delegate.click.CardSelectionDelegate
@@ -32,7 +33,7 @@ import com.cysanex.bank.purchasetransfer.PurchaseTransferActivity
  * Grid adapter for the CECP hub; each click action is forwarded to a delegate that targets one
  * activity or performs card selection.
  */
-open class CecpGridAdapter(val hubActivity: HubCarteEtCreditPassMobileActivity,
+open class CecpGridAdapter(val hubActivity: BaseActivity,
                            val powerTagService: PowerTagTracker2
 ): HubItemAdapter(hubActivity), ConditionalNavigationAction, OpenAction, ClassLaunchAction, ClassStartAction,
     NavigationAction, CardSelectionAction, TaggedNavigationAction {
@@ -60,7 +61,7 @@ open class CecpGridAdapter(val hubActivity: HubCarteEtCreditPassMobileActivity,
 
     init {
         LayoutInflater.from(hubActivity)
-        productType = ProductHelper.ProductType.CECP
+        setProductType(ProductHelper.ProductType.CECP)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -78,13 +79,13 @@ open class CecpGridAdapter(val hubActivity: HubCarteEtCreditPassMobileActivity,
     override fun getItemViewType(position: Int): Int {
         // Only the manage-GMP item gets the GMP layout, and only while gmpCovered is false; once
         // covered it falls back to DEFAULT.
-        return if (getItemTitleRes(position) == R.string.hub_cecp_manage_gmp && !gmpCovered) ItemType.GMP.ordinal else ItemType.DEFAULT.ordinal
+        return if (getGridItem(position) == R.string.hub_cecp_manage_gmp && !isGmpCovered()) ItemType.GMP.ordinal else ItemType.DEFAULT.ordinal
     }
 
     override fun onDisputePurchaseOpened() {
         // The base handling runs before the analytics hit, so the hit is sent after it.
         super.onDisputePurchaseOpened()
-        powerTagService.sendDisputeMenuHit(hubActivity.hubName, hubActivity.getString(
+        powerTagService.sendDisputeMenuHit((hubActivity as? BaseHubActivity)?.hubName.orEmpty(), hubActivity.getString(
             R.string.card_hub_action_item_purchase_dispute_title))
     }
 
@@ -127,7 +128,7 @@ open class CecpGridAdapter(val hubActivity: HubCarteEtCreditPassMobileActivity,
         cecpChangementDelegate.open(activity, options)
     }
 
-    override fun navigateFlagged(activity: BaseActivity, condition: Boolean?, options: Bundle?) {
+    override fun navigateFlagged(activity: BaseActivity, options: Bundle?, condition: Boolean?) {
     }
 
     /**

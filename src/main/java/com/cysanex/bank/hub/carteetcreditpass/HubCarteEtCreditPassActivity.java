@@ -19,14 +19,14 @@ import org.koin.java.KoinJavaComponent;
 public class HubCarteEtCreditPassActivity extends BaseActivity {
 
     public final Lazy<ApplicationModeManager> applicationModeScopeLazy =
-            KoinJavaComponent.c(ApplicationModeManager.class);
+            KoinJavaComponent.inject(ApplicationModeManager.class);
 
     /**
      * Resolved while the activity is being constructed, so the current application-mode scope must
      * already exist at that point.
      */
     public final SharedPrefsStore saver =
-            applicationModeScopeLazy.getValue().getCurrentScope().f(SharedPrefsStore.class);
+            applicationModeScopeLazy.getValue().getCurrentScope().get(SharedPrefsStore.class);
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -77,16 +77,16 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
 
     public PowerTagTracker2 powerTag;
     public Lazy<ApplicationModeManager> applicationModeScopeLazy =
-            KoinJavaComponent.c(ApplicationModeManager.class);
+            KoinJavaComponent.inject(ApplicationModeManager.class);
 
     /**
      * Despite its name, this field holds the unpaid-notice service; card lists come from
      * cardsProvider. Both are resolved at construction from the current scope.
      */
     public final UnpaidNoticeService cardService =
-            applicationModeScopeLazy.getValue().getCurrentScope().f(UnpaidNoticeService.class);
+            applicationModeScopeLazy.getValue().getCurrentScope().get(UnpaidNoticeService.class);
     public final CardService cardsProvider =
-            applicationModeScopeLazy.getValue().getCurrentScope().f(CardService.class);
+            applicationModeScopeLazy.getValue().getCurrentScope().get(CardService.class);
 
     private void refreshCards() throws Exception {
         cardService.showUnpaidNotice(findViewById(R.id.container), this).Q();
@@ -179,7 +179,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     }
 
     @Override
-    public Class<?> getOperationsActivityClass() {
+    public Class<?> getTargetClass() {
         return LastOpsActivity.class;
     }
 
@@ -193,15 +193,15 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     public void reloadData() {
         showLoading();
 
-        if (LoaderManager.getInstance(this).d(
+        if (LoaderManager.getInstance(this).getLoader(
                 loaderId) == null) {
-            LoaderManager.getInstance(this).e(
+            LoaderManager.getInstance(this).initLoader(
                     loaderId,
                     null,
                     this);
         } else {
             // use existing loader
-            LoaderManager.getInstance(this).g(
+            LoaderManager.getInstance(this).restartLoader(
                     loaderId,
                     null,
                     this);
@@ -305,8 +305,8 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         Disposable disposable =
                 cardService
                         .checkUnpaidNotices()
-                        .x(Schedulers.b())
-                        .t(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .l(this::refreshCards)
                         .u();
 
@@ -315,16 +315,16 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         if (pendingReload) {
             final Disposable cardSubscription =
                     cardsProvider.getCards()
-                            .G(Schedulers.b())
-                            .y(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .n(this::onCardsLoaded)
                             .k(this::onCardsError)
                             .D();
 
-            disposables.b(cardSubscription);
+            disposables.add(cardSubscription);
         }
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void stopLoading() {
@@ -401,7 +401,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     }
 
     public void addFragments() {
-        FragmentTransaction ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 
 
@@ -420,45 +420,45 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
             Bundle b = new Bundle();
             b.putString("HUB_NAME", ProductHelper.ProductType.CECP.toString());
             b.putBoolean("IS_IMMEDIAT", isImmediate);
-            situations.S2(b);
+            situations.setArguments(b);
 
             ((ArrayList) fragments).add(situations);
-            ft.q(R.id.situation_frame, situations);
+            ft.replace(R.id.situation_frame, situations);
         }
         if (findViewById( R.id.comptant_frame) != null) {
             // CASH FRAGMENT
             CashBalanceFragment cashFrag = new CashBalanceFragment();
             fragments.add(cashFrag);
-            ft.q(R.id.comptant_frame, cashFrag);
+            ft.replace(R.id.comptant_frame, cashFrag);
         }
 
         if (findViewById( R.id.credit_frame) != null) {
             // BALANCE FRAGMENT
             CreditBalanceFragment balanceFrag = new CreditBalanceFragment();
             fragments.add(balanceFrag);
-            ft.q(R.id.credit_frame, balanceFrag);
+            ft.replace(R.id.credit_frame, balanceFrag);
         }
 
         if (findViewById( R.id.last_op_frame) != null) {
             // OPS FRAGMENT
             LastOperationsFragment opsFrag = new LastOperationsFragment();
             fragments.add(opsFrag);
-            ft.q(R.id.last_op_frame, opsFrag);
+            ft.replace(R.id.last_op_frame, opsFrag);
         }
 
         // COMMIT OUR UPDATES
-        ft.i();
+        ft.commit();
     }
 
     public final void addCrossSellingFragments() {
-        FragmentTransaction ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         if (findViewById(R.id.crossselling_frame) != null) {
             // Slot 9 feeds the cross-selling frame and slot 10 the pub frame.
             crossSellingFragment = CrossSellingFragment.newInstance(
                     MaybeExtKt.blockingGetUnwrap(repository.getSlot(9)),
                     createHelper().toString());
-            ft.q(
+            ft.replace(
                     R.id.crossselling_frame,
                     crossSellingFragment);
         }
@@ -467,7 +467,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
             pubFragment = SoldeOperationFragment.newInstance(
                     MaybeExtKt.blockingGetUnwrap(repository.getSlot(10)),
                     createHelper().toString());
-            ft.q(
+            ft.replace(
                     R.id.pub_frame,
                     pubFragment);
         }
@@ -477,15 +477,15 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         if (findViewById(R.id.refund_multiple_times) != null && saver.hasEdts()) {
             refundFragment = PaymentFractionListFragment.Companion.newInstance(this::openPaymentFractionDetail);
 
-            FragmentTransaction ft2 = B2().k();
-            ft2.q(
+            FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+            ft2.replace(
                     R.id.refund_multiple_times,
                     refundFragment);
-            ft2.j();
+            ft2.commit();
         }
 
         // COMMIT OUR UPDATES
-        ft.i();
+        ft.commit();
     }
 
     @Override
@@ -493,26 +493,26 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         super.detachFragments();
 
         // CROSS SELLING
-        FragmentTransaction ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null) {
-            ft.p(crossSellingFragment);
+            ft.remove(crossSellingFragment);
         }
 
         // PUB
         if (pubFragment != null) {
-            ft.p(pubFragment);
+            ft.remove(pubFragment);
         }
 
-        ft.i();
+        ft.commit();
 
         // The refund fragment is never added to fragments, so it is removed separately below.
         fragments.clear();
 
         // REFUND
         if (refundFragment != null) {
-            B2().k()
-                    .p(refundFragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(refundFragment)
+                    .commit();
         }
     }
 

@@ -83,7 +83,7 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 	 * Each frame is filled only if the layout contains it.
 	 */
 	public void addFragments() {
-		FragmentTransaction ft = B2().k();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		/* SOLDE FRAGMENT */
 		if (findViewById(R.id.situation_frame) != null) {
@@ -91,10 +91,10 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 
 			Bundle b = new Bundle();
 			b.putString("HUB_NAME", ProductHelper.ProductType.CECP.toString());
-			situations.S2(b);
+			situations.setArguments(b);
 
 			((ArrayList) fragments).add(situations);
-			ft.q(R.id.situation_frame, situations);
+			ft.replace(R.id.situation_frame, situations);
 		}
 
 		/* Hubs FRAGMENT */
@@ -107,13 +107,13 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 
 			hubsFragment.getArgsOrEmpty().putString("HUB_NAME",
 					ProductHelper.ProductFamily.CRSC.toString());
-			ft.q(R.id.hubs_frame, hubsFragment);
+			ft.replace(R.id.hubs_frame, hubsFragment);
 		}
 
 		/* LAST OPS FRAGMENT */
 		if (findViewById(R.id.last_op_frame) != null) {
 			// Unlike situation and hubs, this fragment is not added to the fragments list.
-			ft.q(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(
+			ft.replace(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(
 					getAccountNumber(),
 					getHubType(),
 					true,
@@ -126,7 +126,7 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 		}
 
 		/* COMMIT OUR UPDATES */
-		ft.i();
+		ft.commit();
 	}
 
 	@Override
@@ -168,15 +168,15 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 		showLoading();
 
 		// Loading starts once content is ready, always under this instance's loaderId.
-		if (LoaderManager.getInstance(this).d(
+		if (LoaderManager.getInstance(this).getLoader(
 				loaderId) == null) {
-			LoaderManager.getInstance(this).e(
+			LoaderManager.getInstance(this).initLoader(
 					loaderId,
 					null,
 					this);
 		} else {
 			// use existing loader
-			LoaderManager.getInstance(this).g(
+			LoaderManager.getInstance(this).restartLoader(
 					loaderId,
 					null,
 					this);

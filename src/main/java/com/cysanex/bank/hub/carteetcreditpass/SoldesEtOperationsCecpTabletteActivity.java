@@ -93,11 +93,11 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
     @Override
     public void onContentReady() {
         showLoading();
-        Loader<AbstractDTO> loader = (Loader<AbstractDTO>) LoaderManager.getInstance(this).d(loaderId);
+        Loader<AbstractDTO> loader = (Loader<AbstractDTO>) LoaderManager.getInstance(this).getLoader(loaderId);
         if (loader == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 
@@ -118,19 +118,19 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
     @Override
     public void detachFragments() {
         super.detachFragments();
-        final FragmentTransaction transaction = B2().k();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null) {
-            transaction.p(crossSellingFragment);
+            transaction.remove(crossSellingFragment);
         }
         if (pubFragment!= null) {
-            transaction.p(pubFragment);
+            transaction.remove(pubFragment);
         }
-        transaction.i();
+        transaction.commit();
         fragments.clear();
         if (paymentFractionFragment != null) {
             // The payment fraction fragment was committed in its own transaction, so it is removed
             // in a separate one too.
-            B2().k().p(paymentFractionFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(paymentFractionFragment).commit();
         }
     }
 
@@ -140,7 +140,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
      */
     public void setupHubFragments() {
         // Recuperation de la transaction FragmentManager.
-        final FragmentTransaction transaction = B2().k();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseFragment baseFragment;
 
         // Ajout du fragment situation de compte
@@ -149,10 +149,10 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
 
             final Bundle bundle = new Bundle();
             bundle.putString("HUB_NAME", ProductType2.CECP.toString());
-            situationFragment.S2(bundle);
+            situationFragment.setArguments(bundle);
 
             ((ArrayList) fragments).add(situationFragment);
-            transaction.q(R.id.situation_frame, situationFragment);
+            transaction.replace(R.id.situation_frame, situationFragment);
         }
 
         // Ajout du fragment des hubs de la vue detail
@@ -160,32 +160,32 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
             baseFragment = HubsFragment.newInstance(accountNumber);
             fragments.add(baseFragment);
             baseFragment.getArgsOrEmpty().putString("HUB_NAME", ProductType.CECP.toString());
-            baseFragment.getArgsOrEmpty().putString("GMP_STATUS", gmpStatus.getValue());
-            transaction.q(R.id.hubs_frame, baseFragment);
+            baseFragment.getArgsOrEmpty().putString("GMP_STATUS", gmpStatus.getStatus());
+            transaction.replace(R.id.hubs_frame, baseFragment);
         }
 
         // Ajout du fragment solde comptant de la vue detail
         if (findViewById(R.id.comptant_frame) != null) {
             final CashBalanceFragment cashBalance = new CashBalanceFragment();
             fragments.add(cashBalance);
-            transaction.q(R.id.comptant_frame, cashBalance);
+            transaction.replace(R.id.comptant_frame, cashBalance);
         }
         // Ajout du fragment solde credit de la vue detail
         if (findViewById(R.id.credit_frame) != null) {
             final CreditBalanceFragment creditBalance = new CreditBalanceFragment();
             fragments.add(creditBalance);
-            transaction.q(R.id.credit_frame, creditBalance);
+            transaction.replace(R.id.credit_frame, creditBalance);
         }
         // Ajout du fragment crossselling de la vue detail
         if (findViewById(R.id.crossselling_frame) != null) {
             crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(7)),
                     getHubType().toString());
-            transaction.q(R.id.crossselling_frame, crossSellingFragment);
+            transaction.replace(R.id.crossselling_frame, crossSellingFragment);
         }
 
         // Ajout du fragment des dernieres opérations de la vue detail
         if (findViewById(R.id.last_op_frame) != null) {
-            transaction.q(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(
+            transaction.replace(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(
                     accountNumber,
                     ProductType.CECP,
                     true,
@@ -204,9 +204,9 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
                 paymentFractionFragment = PaymentFractionListFragment.Companion.newInstance(
                         pos -> openPaymentFractionDetail(pos)
                 );
-                final FragmentTransaction lTransaction = B2().k();
-                lTransaction.q(R.id.refund_multiple_times, paymentFractionFragment);
-                lTransaction.i();
+                final FragmentTransaction lTransaction = getSupportFragmentManager().beginTransaction();
+                lTransaction.replace(R.id.refund_multiple_times, paymentFractionFragment);
+                lTransaction.commit();
             }
             else {
                 // Masque le bloc de paiement fractionne et aligne les dernieres operations sur le bas du bloc pub
@@ -220,7 +220,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
 
                 // With the payment fraction block gone, the bottom of the last operations
                 // container is aligned with the bottom of the pub frame.
-                constraintSet.u(R.id.last_op_frame_container, ConstraintSet.BOTTOM, R.id.pub_frame, ConstraintSet.BOTTOM);
+                constraintSet.connect(R.id.last_op_frame_container, ConstraintSet.BOTTOM, R.id.pub_frame, ConstraintSet.BOTTOM);
 
                 constraintSet.k(constraintlayout);
             }
@@ -230,11 +230,11 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
         if (findViewById(R.id.pub_frame) != null) {
             pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(8)),
                     getHubType().toString());
-            transaction.q(R.id.pub_frame, pubFragment);
+            transaction.replace(R.id.pub_frame, pubFragment);
         }
 
         // Validation de la transaction.
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -281,7 +281,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
     }
 
     @Override
-    public String getHubKey() {
+    public String getHubName() {
         return "carteetcreditpass";
     }
 

@@ -124,7 +124,7 @@ public abstract class BaseHubActivity extends BaseActivity implements LoadListen
             // Two columns, spaced by espace_client_margin.
             GridLayoutManager manager = new GridLayoutManager(this, 2);
             grid.setLayoutManager(manager);
-            grid.h(new SpaceItemDecoration(gridSpacing));
+            grid.addItemDecoration(new SpaceItemDecoration(gridSpacing));
             gridAdapter = createAdapter();
             // A null adapter from createAdapter leaves the grid without one.
             if(gridAdapter != null){
@@ -162,7 +162,7 @@ public abstract class BaseHubActivity extends BaseActivity implements LoadListen
     /**
      * Est appelé pour créer le helper
      */
-    public abstract ProductHelper.ProductType2 createHelper();
+    public abstract Object createHelper();
 
     /**
      * Est appelé pour créer l'adapteur
@@ -340,9 +340,9 @@ public abstract class BaseHubActivity extends BaseActivity implements LoadListen
         FragmentTransaction f = getSupportFragmentManager().beginTransaction();
         // retire chaque fragment dans une seule transaction
         for (BaseFragment fragment : fragments) {
-            f.p(fragment);
+            f.remove(fragment);
         }
-        f.i();
+        f.commit();
 
         // plus de référence sur les fragments
         fragments.clear();

@@ -45,14 +45,14 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 	public Boolean existingInstallment;
 	public final UnpaidNoticeService hubService;
 	public PubAppRepository hubRepository;
-	public final kotlin.Lazy<ApplicationModeManager> appScopeLazy = KoinJavaComponent.c(ApplicationModeManager.class);
+	public final kotlin.Lazy<ApplicationModeManager> appScopeLazy = KoinJavaComponent.inject(ApplicationModeManager.class);
 
 	public HubActivity() {
 		// Both services are resolved from the application-mode scope that is current when the
 		// activity object is built, before onCreate runs. A later scope change does not replace
 		// them.
-		hubService = (UnpaidNoticeService) appScopeLazy.getValue().getCurrentScope().f(UnpaidNoticeService.class);
-		hubRepository = (PubAppRepository) appScopeLazy.getValue().getCurrentScope().f(PubAppRepository.class);
+		hubService = (UnpaidNoticeService) appScopeLazy.getValue().getCurrentScope().get(UnpaidNoticeService.class);
+		hubRepository = (PubAppRepository) appScopeLazy.getValue().getCurrentScope().get(PubAppRepository.class);
     }
 
 	private void onDialogCancel(DialogInterface dialog, int which) {
@@ -164,9 +164,9 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 		// skips refreshState until fragments are added again.
 		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (BaseFragment fragment : fragments) {
-			ft.p(fragment);
+			ft.remove(fragment);
 		}
-		ft.i();
+		ft.commit();
 		fragments.clear();
 	}
 
@@ -181,11 +181,11 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 		// Called from onStart, so every return to the foreground requests unpaid notices again and
 		// can show the snackbar again.
 		Disposable disposable = hubService.loadUnpaidNotices()
-				.x(Schedulers.b())
-				.t(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.l(() -> startServiceRequest())
 				.subscribe();
-		disposables.b(disposable);
+		disposables.add(disposable);
 
 	}
 

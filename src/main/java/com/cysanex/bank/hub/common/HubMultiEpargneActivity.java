@@ -15,7 +15,7 @@ import com.cysanex.bank.behaviors.airship.AirshipEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
-import com.cysanex.bank.common.dto.BaseDto;
+import com.cysanex.bank.common.dto.AbstractDTO;
 import com.cysanex.bank.common.header.HeaderBar;
 import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
 import com.cysanex.bank.common.interfaces.AccountListener;
@@ -34,8 +34,8 @@ import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassActivity;
 import com.cysanex.bank.hub.compteepargnepass.versement.VersementEpargneCERActivity;
 import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueActivity;
 import com.cysanex.bank.hub.comptesurlivret.versement.VersementEpargneCSLActivity;
-import com.cysanex.bank.hub.comptesurlivret.versement.data.AccountItem;
-import com.cysanex.bank.hub.comptesurlivret.versement.data.AccountListData;
+import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO;
+import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountListDTO;
 import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourActivity;
 import com.cysanex.bank.hub.epargnelibrecarrefour.versement.VersementEpargneELCActivity;
 import com.cysanex.bank.hub.multiepargne.AccountMode;
@@ -51,7 +51,7 @@ import java.util.Collections;
  */
 
 public class HubMultiEpargneActivity extends BaseActivity
-        implements AccountListener, LoaderManager.LoaderCallbacks<BaseDto> {
+        implements AccountListener, LoaderManager.LoaderCallbacks<AbstractDTO> {
 
     public final String TAG = "CarrefourBank - " + HubMultiEpargneActivity.class.getSimpleName();
 
@@ -71,18 +71,18 @@ public class HubMultiEpargneActivity extends BaseActivity
      * Stays null until an E_RELEVE list is processed. onResume and onActivityResult close the hub
      * when it holds fewer than two accounts.
      */
-    public ArrayList<AccountItem> eReleveAccounts;
+    public ArrayList<SavingsAccountDTO> eReleveAccounts;
 
     public EpargneFragment epargneFragment;
 
     @Override
-    public Loader<BaseDto> onCreateLoader(int id, Bundle args) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         return new EpargneLoader(this);
     }
 
 
     @Override
-    public void onLoadFinished(Loader<BaseDto> loader, BaseDto result) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO result) {
         Logger.debug(TAG, "onLoadFinished");
         // Processing is handed to ResultRunnable on the UI thread. It checks the response before
         // the list is used.
@@ -90,7 +90,7 @@ public class HubMultiEpargneActivity extends BaseActivity
     }
 
     @Override
-    public void onLoaderReset(Loader<BaseDto> loader) {
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
         // Posted through a Handler, so the animation stops in a later message rather than during
         // the reset callback.
         new Handler().post(new Runnable() {
@@ -127,7 +127,7 @@ public class HubMultiEpargneActivity extends BaseActivity
             showEpargneFragment();
             // When no user is connected, nothing loads here. Loading starts from onActivityResult
             // with request code 1 instead.
-            if (isUserConnected()) {
+            if (isSessionConnected()) {
                 connectAndLoad();
             }
         } else {
@@ -183,14 +183,14 @@ public class HubMultiEpargneActivity extends BaseActivity
     public void showEpargneFragment() {
 
         // Crée une nouvelle transaction
-        FragmentTransaction fragmentTransaction = a2().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // Ajout du fragment liste d'épargnes
         if (findViewById(R.id.epargnes_frame) != null) {
             epargneFragment = EpargneFragment.newInstance(accountMode);
-            fragmentTransaction.s(R.id.epargnes_frame, epargneFragment);
+            fragmentTransaction.replace(R.id.epargnes_frame, epargneFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -203,10 +203,10 @@ public class HubMultiEpargneActivity extends BaseActivity
         startLoadingAnimation();
         // The branch depends on whether LOADER_ID already has a loader, so repeated calls keep
         // working with the same id.
-        if (LoaderManager.getInstance(this).d(LOADER_ID) == null) {
-            LoaderManager.getInstance(this).e(LOADER_ID, null, this);
+        if (LoaderManager.getInstance(this).getLoader(LOADER_ID) == null) {
+            LoaderManager.getInstance(this).initLoader(LOADER_ID, null, this);
         } else {
-            LoaderManager.getInstance(this).g(LOADER_ID, null, this);
+            LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
         }
     }
 
@@ -249,11 +249,11 @@ public class HubMultiEpargneActivity extends BaseActivity
     /***
      * Opens the hub activity of the selected account
      */
-    public void openAccountHub(AccountItem accountItem) {
+    public void openAccountHub(SavingsAccountDTO accountItem) {
         Class<?> targetActivity = null;
         // Uses the product code, not the account type. AccountType.valueOf throws when the code
         // matches no constant.
-        AccountType accountType = AccountType.valueOf(accountItem.getProductCode());
+        AccountType accountType = AccountType.valueOf(accountItem.getProductType());
         switch (accountType) {
             case CSL:
                 targetActivity = HubLivretCarrefourBanqueActivity.class;
@@ -289,7 +289,7 @@ public class HubMultiEpargneActivity extends BaseActivity
             if (accountItem.getExistingInstallment() != null) {
                 bundle.putBoolean("EXISTING_INSTALLMENT", accountItem.getExistingInstallment());
             }
-            launchActivity(targetActivity, bundle, 2);
+            startActivityIfAllowed(targetActivity, bundle, 2);
         }
 
     }
@@ -297,47 +297,47 @@ public class HubMultiEpargneActivity extends BaseActivity
     /**
      * Opens selected account in form of an activity for the versement workflow
      */
-    public void openVersement(AccountItem accountItem) {
+    public void openVersement(SavingsAccountDTO accountItem) {
         Class<?> targetActivity;
         AccountType accountType = AccountType.valueOf(accountItem.getAccountType());
         targetActivity = resolveVersementClass(accountType);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("HAS_RIB", accountItem.hasRib());
-        bundle.putString("RIB_NUMBER", accountItem.getRibNumber());
-        bundle.putString("ACCOUNT_AND_DOMICILIATION", accountItem.getAccountAndDomiciliation());
+        bundle.putBoolean("HAS_RIB", accountItem.isHasRib());
+        bundle.putString("RIB_NUMBER", accountItem.getDomiciliation());
+        bundle.putString("ACCOUNT_AND_DOMICILIATION", accountItem.getDomiciliation());
         bundle.putString("SAVING_ACCOUNT_NUMBER", accountItem.getAccountNumber());
-        launchActivity(targetActivity, bundle, 2);
+        startActivityIfAllowed(targetActivity, bundle, 2);
     }
 
     /**
      * Opens the e-statements screen of the selected account in a new activity
      */
-    public void openEReleve(AccountItem accountItem) {
+    public void openEReleve(SavingsAccountDTO accountItem) {
         EReleveRequest accountsReleveReq = new EReleveRequest(
                 accountItem.getAccountType(),
                 accountItem.getAccountNumber());
-        launchActivity(NewEReleveActivity.class, accountsReleveReq.build().toBundle(), 2);
+        startActivityIfAllowed(NewEReleveActivity.class, accountsReleveReq.build().toBundle(), 2);
     }
 
     /**
      * Processes the loaded account list
      */
-    public final void processAccountList(AccountListData accountListData) {
+    public final void processAccountList(SavingsAccountListDTO accountListData) {
         boolean hasMultipleAccounts = false;
-        ArrayList<AccountItem> accounts = accountListData.getAccounts();
-        ArrayList<AccountItem> accountsExcludingCAT = accountListData.getAdditionalAccounts();
+        ArrayList<SavingsAccountDTO> accounts = accountListData.getAccounts();
+        ArrayList<SavingsAccountDTO> accountsExcludingCAT = accountListData.getSecondaryAccounts();
 
         // Si un seul compte, affichage direct sinon affichage de la liste des comptes
         if (accounts != null) {
             if (accounts.size() > 1) {
-                // Sorting, by the natural order of AccountItem, happens only when there are at
+                // Sorting, by the natural order of SavingsAccountDTO, happens only when there are at
                 // least two accounts.
                 Collections.sort(accounts);
                 hasMultipleAccounts = true;
             }
         } else {
             // Aucun compte
-            goToHome();
+            finishWithCode2();
         }
 
         if (this.accountMode == AccountMode.ACCOUNT_DETAIL) {
@@ -364,8 +364,8 @@ public class HubMultiEpargneActivity extends BaseActivity
             if (accounts != null) {
                 accountsExcludingCAT.addAll(accounts);
             }
-            eReleveAccounts = new ArrayList<AccountItem>();
-            for (AccountItem item : accountsExcludingCAT) {
+            eReleveAccounts = new ArrayList<SavingsAccountDTO>();
+            for (SavingsAccountDTO item : accountsExcludingCAT) {
                 // TextUtils.equals is case-sensitive and keeps items with a null type. The
                 // VERSEMENT filter ignores case and drops null types.
                 if (!TextUtils.equals(item.getAccountType(), "CAT")) {
@@ -382,9 +382,9 @@ public class HubMultiEpargneActivity extends BaseActivity
             stopLoadingAnimation();
         } else if (this.accountMode == AccountMode.VERSEMENT) {
             // Filtre pour ne conserver que les comptes qui ne sont pas CAT
-            ArrayList<AccountItem> accountItems = new ArrayList<>();
+            ArrayList<SavingsAccountDTO> accountItems = new ArrayList<>();
             if (accounts != null) {
-                for (AccountItem item : accounts) {
+                for (SavingsAccountDTO item : accounts) {
                     String type = item.getAccountType();
                     if (type != null && !type.equalsIgnoreCase("CAT")) {
                         accountItems.add(item);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.common.dto.BaseDto;
+import com.cysanex.bank.common.dto.AbstractDTO;
 import com.cysanex.bank.common.utils.DialogHelper;
 
 /**
@@ -13,9 +13,9 @@ import com.cysanex.bank.common.utils.DialogHelper;
  */
 public class ResultRunnable implements Runnable {
     public final HubMultiEpargneActivity activity;
-    public final BaseDto result;
+    public final AbstractDTO result;
 
-    public ResultRunnable(HubMultiEpargneActivity activity, BaseDto result) {
+    public ResultRunnable(HubMultiEpargneActivity activity, AbstractDTO result) {
         this.activity = activity;
         this.result = result;
     }
@@ -23,7 +23,7 @@ public class ResultRunnable implements Runnable {
     @Override
     public void run() {
         if (result != null) {
-            if (!activity.checkResponse(result)) {
+            if (!activity.handleDtoResult(result)) {
                 return;
             }
             if (!TextUtils.isEmpty(result.getMessage())) {

@@ -1,6 +1,6 @@
 package com.cysanex.bank.hub.common;
 
-import com.cysanex.bank.hub.comptesurlivret.versement.data.AccountListData;
+import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountListDTO;
 
 public class ShowAccountsRunnable implements Runnable {
     public final ResultRunnable owner;
@@ -13,6 +13,6 @@ public class ShowAccountsRunnable implements Runnable {
     public void run() {
         // Assumes the result of EpargneLoader is an AccountListData. Any other BaseDto throws
         // ClassCastException here.
-        owner.activity.processAccountList(((AccountListData) owner.result));
+        owner.activity.processAccountList(((SavingsAccountListDTO) owner.result));
     }
 }

@@ -167,14 +167,14 @@ public class HubCompteATermeActivity extends BaseHubActivity implements
         // The cross-selling and pub fragments are kept in their own fields, not in the fragments
         // list, so they are handled here before the list is cleared.
         super.detachFragments();
-        FragmentTransaction trans = getSupportFragmentManager().k();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null) {
-            trans.p(crossSellingFragment);
+            trans.remove(crossSellingFragment);
         }
         if (pubFragment != null) {
-            trans.p(pubFragment);
+            trans.remove(pubFragment);
         }
-        trans.i();
+        trans.commit();
         fragments.clear();
     }
 
@@ -183,7 +183,7 @@ public class HubCompteATermeActivity extends BaseHubActivity implements
      * Each call creates new instances, which is why this runs once per successful load.
      */
     public void addFragments() {
-        FragmentTransaction trans = getSupportFragmentManager().k();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
 
         if (findViewById(R.id.situation_frame) != null) {
@@ -193,7 +193,7 @@ public class HubCompteATermeActivity extends BaseHubActivity implements
             fragments.add(fragment);
             fragment.getArgsOrEmpty()
                     .putString("HUB_NAME", ProductType.CAT.toString());
-            trans.q(R.id.situation_frame, fragment);
+            trans.replace(R.id.situation_frame, fragment);
         }
 
 
@@ -201,21 +201,21 @@ public class HubCompteATermeActivity extends BaseHubActivity implements
             BaseFragment fragment = MontantAcquisFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", ProductType.CAT.toString());
-            trans.q(R.id.montant_acquis_frame, fragment);
+            trans.replace(R.id.montant_acquis_frame, fragment);
         }
         if (findViewById(R.id.crossselling_frame) != null) {
             crossSellingFragment =
                     CrossSellingFragment.newInstance(null, getHubType().toString());
-            trans.q(R.id.crossselling_frame, crossSellingFragment);
+            trans.replace(R.id.crossselling_frame, crossSellingFragment);
         }
 
         if (findViewById(R.id.pub_frame) != null) {
             pubFragment =
                     SoldeOperationFragment.newInstance(null, getHubType().toString());
-            trans.q(R.id.pub_frame, pubFragment);
+            trans.replace(R.id.pub_frame, pubFragment);
         }
 
-        trans.i();
+        trans.commit();
     }
 
     @Override
@@ -228,11 +228,11 @@ public class HubCompteATermeActivity extends BaseHubActivity implements
         showLoading();
         // Picks a branch on whether a loader is already registered under loaderId. Both branches
         // pass null args, which onCreateLoader replaces.
-        Loader loader = LoaderManager.getInstance(this).d(loaderId);
+        Loader loader = LoaderManager.getInstance(this).getLoader(loaderId);
         if (loader == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 

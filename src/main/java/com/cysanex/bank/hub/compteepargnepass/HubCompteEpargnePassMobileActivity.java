@@ -200,14 +200,14 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 	@Override
 	public void detachFragments() {
 		super.detachFragments();
-		FragmentTransaction trans = getSupportFragmentManager().k();
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		if (crossSellingFragment != null) {
-			trans.p(crossSellingFragment);
+			trans.remove(crossSellingFragment);
 		}
 		if (pubFragment != null) {
-			trans.p(pubFragment);
+			trans.remove(pubFragment);
 		}
-		trans.i();
+		trans.commit();
 		fragments.clear();
 	}
 
@@ -217,14 +217,14 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 	 */
 	public void addFragments() {
 
-		FragmentTransaction trans = getSupportFragmentManager().k();
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		if (findViewById(R.id.situation_frame) != null) {
 			BaseFragment fragment = SituationFragment
 					.newInstance(accountNumber);
 			fragments.add(fragment);
 			fragment.getArgsOrEmpty().putString(
 					"HUB_NAME", ProductType.CER.toString());
-			trans.q(R.id.situation_frame, fragment);
+			trans.replace(R.id.situation_frame, fragment);
 		}
 		if (findViewById(R.id.solde_frame) != null) {
 
@@ -240,7 +240,7 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 			fragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
 			fragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
 
-			trans.q(R.id.solde_frame, fragment);
+			trans.replace(R.id.solde_frame, fragment);
 		}
 
 		if (findViewById(R.id.crossselling_frame) != null) {
@@ -251,7 +251,7 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 			crossSellingFragment =
 					CrossSellingFragment.newInstance(location, getHubType().toString());
 			AppInfoHelper.removeBottomMarginOfPrevious(location, findViewById(R.id.crossselling_frame));
-			trans.q(R.id.crossselling_frame, crossSellingFragment);
+			trans.replace(R.id.crossselling_frame, crossSellingFragment);
 		}
 
 		if (findViewById(R.id.last_op_frame) != null) {
@@ -260,7 +260,7 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 			// fragments live in fields and are detached separately.
 			fragments.add(lastOpsFragment);
 			lastOpsFragment.getArgsOrEmpty().putString("", ProductType.CER.toString());
-			trans.q(R.id.last_op_frame, lastOpsFragment);
+			trans.replace(R.id.last_op_frame, lastOpsFragment);
 		}
 
 		if (findViewById(R.id.pub_frame) != null) {
@@ -268,10 +268,10 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 			pubFragment =
 					SoldeOperationFragment.newInstance(location, getHubType().toString());
 			AppInfoHelper.removeBottomMarginOfPrevious(location, findViewById(R.id.pub_frame));
-			trans.q(R.id.pub_frame, pubFragment);
+			trans.replace(R.id.pub_frame, pubFragment);
 		}
 
-		trans.i();
+		trans.commit();
 	}
 
 	@Override
@@ -289,11 +289,11 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 		showLoading();
 		// Picks a branch on whether a loader is already registered under loaderId. Both branches
 		// pass null args, which onCreateLoader replaces.
-		Loader loader = LoaderManager.getInstance(this).d(loaderId);
+		Loader loader = LoaderManager.getInstance(this).getLoader(loaderId);
 		if (loader == null) {
-			LoaderManager.getInstance(this).e(loaderId, null, this);
+			LoaderManager.getInstance(this).initLoader(loaderId, null, this);
 		} else {
-			LoaderManager.getInstance(this).g(loaderId, null, this);
+			LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
 		}
 	}
 

@@ -135,23 +135,23 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
     // Which call is made depends on whether a loader with this id already exists, for example
     // after a configuration change.
     if (LoaderManager.getInstance(this).getLoader(loaderId) == null) {
-      LoaderManager.getInstance(this).e(loaderId, null, this);
+      LoaderManager.getInstance(this).initLoader(loaderId, null, this);
     } else {
-      LoaderManager.getInstance(this).g(loaderId, null, this);
+      LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
     }
   }
 
   @Override
   public void detachFragments() {
     super.detachFragments();
-    final FragmentTransaction ft = B2().k();
+    final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     if (crossSellingFragment != null) {
-      ft.p(crossSellingFragment);
+      ft.remove(crossSellingFragment);
     }
     if (pubFragment != null) {
-      ft.p(pubFragment);
+      ft.remove(pubFragment);
     }
-    ft.i();
+    ft.commit();
     // Cleared after the commit so that showHubFragments can fill the list again without keeping
     // stale entries.
     fragments.clear();
@@ -163,7 +163,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
   }
 
   public void showHubFragments() {
-    FragmentTransaction ft = B2().k();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     BaseFragment f;
     if ((findViewById(R.id.situation_frame)) != null) {
       f = SituationFragment.newInstance(accountNumber);
@@ -171,7 +171,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
       // fragment below is never added to this list.
       fragments.add(f);
       f.getArgsOrEmpty().putString("HUB_NAME", ProductHelper.ProductType.CER.toString());
-      ft.q(R.id.situation_frame, f);
+      ft.replace(R.id.situation_frame, f);
     }
     if ((findViewById(R.id.hubs_frame)) != null) {
       f = HubsFragment.newInstance(accountNumber);
@@ -185,7 +185,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
       if (existingInstallment != null) {
         f.getArgsOrEmpty().putBoolean("EXISTING_INSTALLMENT", existingInstallment);
       }
-      ft.q(R.id.hubs_frame, f);
+      ft.replace(R.id.hubs_frame, f);
     }
     if ((findViewById(R.id.solde_frame)) != null) {
       f = SoldeFragment.newInstance(accountNumber);
@@ -194,10 +194,10 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
       f.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
       f.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
       f.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-      ft.q(R.id.solde_frame, f);
+      ft.replace(R.id.solde_frame, f);
     }
     if ((findViewById(R.id.last_op_frame)) != null) {
-      ft.q(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(accountNumber,
+      ft.replace(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(accountNumber,
               ProductHelper.ProductType.CER,
               false,
               true,
@@ -207,7 +207,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
               false,
               null));
     }
-    ft.i();
+    ft.commit();
   }
 
   @Override
@@ -217,7 +217,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
   }
 
   public final void showCrossSellingFragments() {
-    FragmentTransaction ft = B2().k();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     if ((findViewById(R.id.crossselling_frame)) != null) {
       // The location is fetched synchronously, so this call waits on the thread that called
       // showCrossSellingFragments.
@@ -226,7 +226,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
       AppInfoHelper.removeBottomMarginOfPrevious(
           app,
           findViewById(R.id.crossselling_frame));
-      ft.q(R.id.crossselling_frame, crossSellingFragment);
+      ft.replace(R.id.crossselling_frame, crossSellingFragment);
     }
     if ((findViewById(R.id.pub_frame)) != null) {
       final PubAppLocation app = MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(15));
@@ -234,9 +234,9 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
       AppInfoHelper.removeBottomMarginOfPrevious(
           app,
           findViewById(R.id.pub_frame));
-      ft.q(R.id.pub_frame, pubFragment);
+      ft.replace(R.id.pub_frame, pubFragment);
     }
-    ft.i();
+    ft.commit();
   }
 
   public ProductHelper.ProductType getHubType() {

@@ -27,9 +27,9 @@ import com.cysanex.bank.hub.carteetcreditpass.common.loader.AccountBalanceLoader
 import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.CrossSellingFragment;
 import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.SoldeOperationFragment;
 import com.cysanex.bank.hub.common.BaseHubActivity;
-import com.cysanex.bank.hub.common.adapter.HubAdapter;
+import com.cysanex.bank.hub.common.adapter.HubItemAdapter;
 import com.cysanex.bank.hub.common.dto.SavingsAndCurrentDTO;
-import com.cysanex.bank.hub.common.fragment.HubLastOpsFragment;
+import com.cysanex.bank.hub.common.fragment.LastOpsFragment;
 import com.cysanex.bank.hub.common.fragment.SituationFragment;
 import com.cysanex.bank.hub.common.fragment.SoldeFragment;
 import com.cysanex.bank.lastops.LastOpsActivity;
@@ -68,7 +68,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
     }
 
     @Override
-    public HubAdapter createAdapter() {
+    public HubItemAdapter createAdapter() {
         // Built with the intent account number. The CSL number from the server is kept separately
         // in cslAccountNumber.
         HubLivretAdapter hubLivretAdapter = new HubLivretAdapter(this, this.accountNumber);
@@ -79,7 +79,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
     }
 
     @Override
-    public String getHeaderTitle() {
+    public String getHeaderTitle2() {
         return getResources().getString(R.string.epargne_title_CSL);
     }
 
@@ -94,12 +94,12 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
     }
 
     @Override
-    public void onContentReady() {
+    public void reloadData() {
         showLoading();
         if (LoaderManager.getInstance(this).getLoader(this.loaderId) == null) {
-            LoaderManager.getInstance(this).e(this.loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(this.loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(this.loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(this.loaderId, null, this);
         }
     }
 
@@ -115,16 +115,16 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
     @Override
     public void detachFragments() {
         super.detachFragments();
-        FragmentTransaction ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         CrossSellingFragment crossSelling = this.crossSellingFragment;
         if (crossSelling != null) {
-            ft.p(crossSelling);
+            ft.remove(crossSelling);
         }
         SoldeOperationFragment pub = this.pubFragment;
         if (pub != null) {
-            ft.p(pub);
+            ft.remove(pub);
         }
-        ft.i();
+        ft.commit();
         this.fragments.clear();
     }
 
@@ -166,12 +166,12 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
 
     public void showHubFragments() {
         BaseFragment baseFragment;
-        FragmentTransaction ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if ((findViewById(R.id.situation_frame)) != null) {
             baseFragment = SituationFragment.newInstance(this.accountNumber);
             this.fragments.add(baseFragment);
             baseFragment.getArgsOrEmpty().putString("HUB_NAME", ProductHelper.ProductType.CSL.toString());
-            ft.q(R.id.situation_frame, baseFragment);
+            ft.replace(R.id.situation_frame, baseFragment);
         }
         if ((findViewById(R.id.solde_frame)) != null) {
             baseFragment = SoldeFragment.newInstance(this.accountNumber);
@@ -180,7 +180,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
             baseFragment.getArgsOrEmpty().putBoolean("HAS_RIB", this.hasRib);
             baseFragment.getArgsOrEmpty().putString("RIB_NUMBER", this.ribNumber);
             baseFragment.getArgsOrEmpty().putString("DOMICILIATION", this.domiciliation);
-            ft.q(R.id.solde_frame, baseFragment);
+            ft.replace(R.id.solde_frame, baseFragment);
         }
         if ((findViewById(R.id.crossselling_frame)) != null) {
             // As in the CER hub, this fetch waits on the calling thread.
@@ -189,15 +189,15 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
             AppInfoHelper.removeBottomMarginOfPrevious(
                     app,
                     findViewById(R.id.crossselling_frame));
-            ft.q(R.id.crossselling_frame, this.crossSellingFragment);
+            ft.replace(R.id.crossselling_frame, this.crossSellingFragment);
         }
         if ((findViewById(R.id.last_op_frame)) != null) {
             // Added to fragments so detachFragments drops it. The cross-selling and pub fragments
             // are tracked in their own fields instead.
-            baseFragment = HubLastOpsFragment.newInstance(this.accountNumber);
+            baseFragment = LastOpsFragment.newInstance(this.accountNumber);
             this.fragments.add(baseFragment);
             baseFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CSL.toString());
-            ft.q(R.id.last_op_frame, baseFragment);
+            ft.replace(R.id.last_op_frame, baseFragment);
         }
         if ((findViewById(R.id.pub_frame)) != null) {
             final PubAppLocation app = MaybeExtKt.blockingGetUnwrap(this.repository.getPubAppLocation(23));
@@ -205,9 +205,9 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
             AppInfoHelper.removeBottomMarginOfPrevious(
                     app,
                     findViewById(R.id.pub_frame));
-            ft.q(R.id.pub_frame, this.pubFragment);
+            ft.replace(R.id.pub_frame, this.pubFragment);
         }
-        ft.i();
+        ft.commit();
     }
 
     public ProductHelper.ProductType getHubType2() {

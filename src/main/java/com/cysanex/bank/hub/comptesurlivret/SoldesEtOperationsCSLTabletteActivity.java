@@ -130,13 +130,13 @@ public class SoldesEtOperationsCSLTabletteActivity extends HubActivity implement
      * frames. The situation, hubs and solde fragments are added to fragments for detachFragments.
      */
     public void showHubFragments() {
-        FragmentTransaction transaction = B2().k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment fr = SituationFragment.newInstance(accountNumber);
             fragments.add(fr);
             fr.getArgsOrEmpty().putString("HUB_NAME", ProductHelper.ProductType.CSL.toString());
-            transaction.q(R.id.situation_frame, fr);
+            transaction.replace(R.id.situation_frame, fr);
         }
 
         if (findViewById(R.id.hubs_frame) != null) {
@@ -151,7 +151,7 @@ public class SoldesEtOperationsCSLTabletteActivity extends HubActivity implement
             if (existingInstallment != null) {
                 fr.getArgsOrEmpty().putBoolean("EXISTING_INSTALLMENT", existingInstallment);
             }
-            transaction.q(R.id.hubs_frame, fr);
+            transaction.replace(R.id.hubs_frame, fr);
         }
 
         if (findViewById(R.id.solde_frame) != null) {
@@ -161,7 +161,7 @@ public class SoldesEtOperationsCSLTabletteActivity extends HubActivity implement
             fr.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
             fr.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             fr.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-            transaction.q(R.id.solde_frame, fr);
+            transaction.replace(R.id.solde_frame, fr);
         }
 
         if (findViewById(R.id.crossselling_frame) != null) {
@@ -170,36 +170,36 @@ public class SoldesEtOperationsCSLTabletteActivity extends HubActivity implement
             PubAppLocation loc = MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(14));
             crossSellingFragment = CrossSellingFragment.newInstance(loc, getHubType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(loc,findViewById(R.id.crossselling_frame));
-            transaction.q(R.id.crossselling_frame, crossSellingFragment);
+            transaction.replace(R.id.crossselling_frame, crossSellingFragment);
         }
 
         if (findViewById(R.id.last_op_frame) != null) {
-            transaction.q(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(accountNumber, ProductHelper.ProductType.CSL,false,true,null,false,false,false,null));
+            transaction.replace(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(accountNumber, ProductHelper.ProductType.CSL,false,true,null,false,false,false,null));
         }
 
         if (findViewById(R.id.pub_frame) != null) {
             PubAppLocation loc = MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(13));
             publicityFragment = SoldeOperationFragment.newInstance(loc, getHubType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(loc,findViewById(R.id.pub_frame));
-            transaction.q(R.id.pub_frame, publicityFragment);
+            transaction.replace(R.id.pub_frame, publicityFragment);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
     public void detachFragments() {
         super.detachFragments();
 
-        FragmentTransaction ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The cross-selling and publicity fragments are held in fields, not in fragments, so they
         // are handled here by reference before the list is cleared.
         if (crossSellingFragment != null) {
-            ft.p(crossSellingFragment);
+            ft.remove(crossSellingFragment);
         }
         if (publicityFragment != null) {
-            ft.p(publicityFragment);
+            ft.remove(publicityFragment);
         }
-        ft.i();
+        ft.commit();
         fragments.clear();
     }
 
@@ -235,9 +235,9 @@ public class SoldesEtOperationsCSLTabletteActivity extends HubActivity implement
         // Which call runs depends on whether a loader with loaderId already exists.
         Loader loader = LoaderManager.getInstance(this).getLoader(loaderId);
         if (loader == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -147,7 +147,7 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
     }
 
     @Override
-    public String getHeaderTitle() {
+    public String getHeaderTitle2() {
         return getResources().getString(R.string.epargne_title_ELC);
     }
 
@@ -181,12 +181,12 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
         // are handled here on their own. The list is emptied afterwards because showFragments
         // appends to it.
         super.detachFragments();
-        v transaction = getSupportFragmentManager().k();
+        v transaction = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null)
-            transaction.p(crossSellingFragment);
+            transaction.remove(crossSellingFragment);
         if (pubFragment != null)
-            transaction.p(pubFragment);
-        transaction.i();
+            transaction.remove(pubFragment);
+        transaction.commit();
         this.fragments.clear();
     }
 
@@ -227,12 +227,12 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
     public void showFragments() {
         // Each block runs only when its frame exists in the inflated layout, so layouts that lack
         // some frames still work.
-        v transaction = getSupportFragmentManager().k();
+        v transaction = getSupportFragmentManager().beginTransaction();
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment fragment = SituationFragment.newInstance(this.accountNumber);
             this.fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("HUB_NAME", ProductHelper.ProductType.ELC.toString());
-            transaction.q(R.id.situation_frame, fragment);
+            transaction.replace(R.id.situation_frame, fragment);
         }
         if (findViewById(R.id.solde_frame) != null) {
             BaseFragment fragment = SoldeFragment.newInstance(this.accountNumber);
@@ -243,7 +243,7 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
             fragment.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
             fragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             fragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-            transaction.q(R.id.solde_frame, fragment);
+            transaction.replace(R.id.solde_frame, fragment);
         }
         if (findViewById(R.id.crossselling_frame) != null) {
             // The cross-selling and pub fragments go into fields rather than this.fragments.
@@ -251,21 +251,21 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
             PubAppLocation pub = MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(28));
             crossSellingFragment = CrossSellingFragment.newInstance(pub,getHubProductType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(pub, findViewById(R.id.crossselling_frame));
-            transaction.q(R.id.crossselling_frame, crossSellingFragment);
+            transaction.replace(R.id.crossselling_frame, crossSellingFragment);
         }
         if (findViewById(R.id.last_op_frame) != null) {
             BaseFragment fragment = LastOpsFragment.newInstance(this.accountNumber);
             this.fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.ELC.toString());
-            transaction.q(R.id.last_op_frame, fragment);
+            transaction.replace(R.id.last_op_frame, fragment);
         }
         if (findViewById(R.id.pub_frame) != null) {
             PubAppLocation pub = MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(26));
             pubFragment = SoldeOperationFragment.newInstance(pub,getHubProductType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(pub, findViewById(R.id.pub_frame));
-            transaction.q(R.id.pub_frame, pubFragment);
+            transaction.replace(R.id.pub_frame, pubFragment);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     public ProductHelper.ProductType getHubProductType(){ return ProductHelper.ProductType.ELC;}

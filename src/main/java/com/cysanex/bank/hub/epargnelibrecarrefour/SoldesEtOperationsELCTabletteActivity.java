@@ -3,7 +3,7 @@ package com.cysanex.bank.hub.epargnelibrecarrefour;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -96,7 +96,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
     }
 
     @Override
-    public void reloadData() {
+    public void onContentReady() {
         showLoading();
         // The first call creates the loader. Later calls restart it, so fresh data is fetched
         // rather than the last result being redelivered.
@@ -131,23 +131,23 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
         super.detachFragments();
         // crossSellingFragment and pubFragment are not in this.fragments, so they are handled
         // here. The list is cleared because showFragments appends on each rebuild.
-        v transaction = getSupportFragmentManager().k();
+        v transaction = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null)
-            transaction.p(crossSellingFragment);
+            transaction.remove(crossSellingFragment);
         if (pubFragment != null)
-            transaction.p(pubFragment);
-        transaction.i();
+            transaction.remove(pubFragment);
+        transaction.commit();
         this.fragments.clear();
     }
 
     public void showFragments() {
-        v transaction = getSupportFragmentManager().k();
+        v transaction = getSupportFragmentManager().beginTransaction();
         // Each block runs only when its frame exists in the current layout.
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment fragment = SituationFragment.newInstance(this.accountNumber);
             this.fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("HUB_NAME", ProductHelper.ProductType.ELC.toString());
-            transaction.q(R.id.situation_frame, fragment);
+            transaction.replace(R.id.situation_frame, fragment);
         }
         if (findViewById(R.id.hubs_frame) != null) {
             BaseFragment fragment = HubsFragment.newInstance(this.accountNumber);
@@ -160,7 +160,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
             // false.
             if (existingInstallment != null)
                 fragment.getArgsOrEmpty().putBoolean("EXISTING_INSTALLMENT", existingInstallment);
-            transaction.q(R.id.hubs_frame, fragment);
+            transaction.replace(R.id.hubs_frame, fragment);
         }
         if (findViewById(R.id.solde_frame) != null) {
             BaseFragment fragment = SoldeFragment.newInstance(this.accountNumber);
@@ -169,7 +169,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
             fragment.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
             fragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             fragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-            transaction.q(R.id.solde_frame, fragment);
+            transaction.replace(R.id.solde_frame, fragment);
         }
         if (findViewById(R.id.crossselling_frame) != null) {
             // The cross-selling and pub fragments are stored in fields for detachFragments, not in
@@ -177,20 +177,20 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
             PubAppLocation pub = MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(18));
             crossSellingFragment = CrossSellingFragment.newInstance(pub, getHubProductType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(pub, findViewById(R.id.crossselling_frame));
-            transaction.q(R.id.crossselling_frame, crossSellingFragment);
+            transaction.replace(R.id.crossselling_frame, crossSellingFragment);
         }
         if (findViewById(R.id.last_op_frame) != null) {
             // Stored neither in this.fragments nor in a field, so detachFragments has no reference
             // to it.
-            transaction.q(R.id.last_op_frame, LastOperationsFragment.Companion.newInstance(this.accountNumber,ProductHelper.ProductType.ELC, false, true, null, false, false, false, null));
+            transaction.replace(R.id.last_op_frame, LastOperationsFragment.Companion.newInstance(this.accountNumber,ProductHelper.ProductType.ELC, false, true, null, false, false, false, null));
         }
         if (findViewById(R.id.pub_frame) != null) {
             PubAppLocation pub = MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(17));
             pubFragment = SoldeOperationFragment.newInstance(pub, getHubProductType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(pub, findViewById(R.id.pub_frame));
-            transaction.q(R.id.pub_frame, pubFragment);
+            transaction.replace(R.id.pub_frame, pubFragment);
         }
-        transaction.i();
+        transaction.commit();
     }
 
 

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import org.koin.androidx.viewmodel.ext.android.c
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.scope.Scope
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -66,7 +66,7 @@ class FideliteActivity : BaseActivity() {
 
     // The scope is taken when the activity is built, the view model itself is created on first use
     val viewModel: FideliteBundleLoader by koinScope.let { scope ->
-        lazy { c.a(scope, this, FideliteBundleLoader::class, null, null) }
+        lazy { scope.getViewModel(this, FideliteBundleLoader::class, null, null) }
     }
 
     val koinScope: Scope
@@ -221,7 +221,7 @@ class FideliteActivity : BaseActivity() {
     fun loadPubApp() {
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-        viewModel.fetchPubAppLocation().subscribeOn(Schedulers.io())
+        viewModel.getPubAppLocation().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 showPubBanner(fragmentTransaction, it)
@@ -298,7 +298,7 @@ class FideliteActivity : BaseActivity() {
         onBackgroundHook()
 
         // The snackbar is shown only when checkUnpaid completes without emitting.
-        viewModel.checkUnpaid()
+        viewModel.observeUnpaidStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { showPaidSnackbar() }
@@ -313,7 +313,7 @@ class FideliteActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        viewModel.fetchFidelityInfo()
+        viewModel.loadFidelityBundle()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

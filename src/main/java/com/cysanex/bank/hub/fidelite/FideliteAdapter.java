@@ -157,7 +157,7 @@ public class FideliteAdapter extends BaseAdapter {
         dateStr += " \u00e0 ";
         holder.date.setText(dateStr);
 
-        holder.title.setText(operation.getTitle());
+        holder.title.setText(operation.getLabel());
 
         // The amount is formatted by MoneyUtils and followed by the localized euro string.
         amount = MoneyUtils.formatAmount(operation.getAmount());

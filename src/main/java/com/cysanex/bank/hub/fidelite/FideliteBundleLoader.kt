@@ -13,7 +13,7 @@ import com.cysanex.bank.common.ext.statementDateLabel
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.utils.AppUtils
 import com.cysanex.bank.hub.fidelite.data.FideliteDTO
-import com.cysanex.bank.hub.fidelite.data.Transaction
+import com.cysanex.bank.hub.fidelite.data.FideliteTransaction
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -42,16 +42,16 @@ class FideliteBundleLoader(
         if (accumulated == null || transactions == null) return fidelite
 
         // A null savings value leaves cumulFID null rather than becoming the string "null".
-        fidelite.cumulFID = accumulated.getAccumulatedSavings()?.toString()
-        fidelite.solde = transactions.getBalance().toString()
+        fidelite.cumulFID = accumulated.accumulatedSavings?.toString()
+        fidelite.solde = transactions.balance.toString()
 
-        val currentDayTransactions = transactions.getOperations().map {
-            Transaction.fromTransaction(it)
+        val currentDayTransactions = transactions.operations.map {
+            FideliteTransaction.fromTransaction(it)
         }
         fidelite.currentDayTransactions = currentDayTransactions
 
         val historical = eReleve?.map { releve ->
-            Transaction.fromReleve(releve)
+            FideliteTransaction.fromReleve(releve)
         } ?: emptyList()
 
         // Statements from both months and the current day's operations end up in one list. It is
@@ -74,9 +74,9 @@ class FideliteBundleLoader(
         // year.
         val previousDate = Calendar.getInstance()
         previousDate.add(Calendar.MONTH, -1)
-        val previousMonthDate = previousDate.time.statementDateLabel
+        val previousMonthDate = previousDate.time.statementDateLabel()
 
-        val currentDate = Calendar.getInstance().time.statementDateLabel
+        val currentDate = Calendar.getInstance().time.statementDateLabel()
 
         // zipWith needs both monthly requests to succeed, and an error in either fails the merged
         // list. Before any sorting, previous-month entries come first.
@@ -142,10 +142,10 @@ class FideliteBundleLoader(
     // Comparators
     // ============================================================
 
-    private class NewestFirstComparator : Comparator<Transaction> {
+    private class NewestFirstComparator : Comparator<FideliteTransaction> {
         // The arguments are swapped to get descending order. compareValues ranks null lowest, so
         // undated entries end up last.
-        override fun compare(a: Transaction, b: Transaction): Int =
+        override fun compare(a: FideliteTransaction, b: FideliteTransaction): Int =
             compareValues(b.date, a.date)
     }
 }

@@ -20,7 +20,7 @@ import com.cysanex.bank.common.fragment.BehaviorFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
-import com.cysanex.bank.hub.multiepargne.model.MultiEpargneDisplayModel
+import com.cysanex.bank.hub.multiepargne.model.HubMultiEpargneDisplayModel
 import com.cysanex.bank.powertag.impl.tagScreen
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.Flowable
@@ -30,7 +30,7 @@ import org.koin.core.parameter.parametersOf
 
 class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
 
-    var hubMultiEpargneAdapter by autoCleared<HubMultiEpargneAdapter>()
+    var hubMultiEpargneAdapter by autoCleared<MultiEpargneAdapter>()
 
     val commonDelegate: ErrorDialogDelegate by inject()
 
@@ -80,7 +80,7 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
     }
 
     fun MultiEpargneViewModel.getAirshipSection(): AirshipEvent? =
-        when (activite) {
+        when (accountMode) {
             AccountMode.E_RELEVE -> AirshipEvent.ESTATEMENTS_ACCOUNT_SELECTION
             else -> null
         }
@@ -88,7 +88,7 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
     fun MultiEpargneViewModel.trackSelectAccount(): PowerTagScreen {
         // Every mode other than E_RELEVE, ACCOUNT_DETAIL included, is tagged as the versement
         // selection screen.
-        val screen = when (activite) {
+        val screen = when (accountMode) {
             AccountMode.E_RELEVE -> PowerTagScreen.E_RELEVE_EPARGNE_SELECT_ACCOUNT
             else -> PowerTagScreen.VERSEMENT_EPARGNE_SELECT_ACCOUNT
         }
@@ -97,7 +97,7 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
     }
 
     fun handleLoading(viewModel: MultiEpargneViewModel): Flowable<Boolean> =
-        viewModel.accounts
+        viewModel.loadingState
             .loading
             .map { it }
             .flowableOnMainThread()
@@ -122,8 +122,8 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
         view?.let {
             requireView().findViewById<RecyclerView>(R.id.recyclerViewEpargne).apply {
                 layoutManager = LinearLayoutManager(context)
-                hubMultiEpargneAdapter = HubMultiEpargneAdapter(
-                    activite = viewModel.activite
+                hubMultiEpargneAdapter = MultiEpargneAdapter(
+                    accountMode = viewModel.accountMode
                 )
                 adapter = hubMultiEpargneAdapter
             }
@@ -132,9 +132,9 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
 
     fun onAccountClicked(
         viewModel: MultiEpargneViewModel,
-        hubMultiEpargneAdapter: HubMultiEpargneAdapter
+        hubMultiEpargneAdapter: MultiEpargneAdapter
     ): Flowable<SavingsAccountDTO> =
-        hubMultiEpargneAdapter.accountSelections
+        hubMultiEpargneAdapter.itemClickedEvent
             .doOnNext { viewModel.selectedAccountProcessor.onNext(it) }
 
     fun setAdapter(): Flowable<ArrayList<SavingsAccountDTO>> =
@@ -145,16 +145,16 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
 
     fun handleAccounts(
         viewModel: MultiEpargneViewModel,
-        hubMultiEpargneAdapter: HubMultiEpargneAdapter
-    ): Flowable<MultiEpargneDisplayModel> =
-        viewModel.accounts
+        hubMultiEpargneAdapter: MultiEpargneAdapter
+    ): Flowable<HubMultiEpargneDisplayModel> =
+        viewModel.loadingState
             .success
             .map { it }
             .flowableOnMainThread()
             .doOnNext {
                 // Only MANY fills the list; any other count empties it.
                 when (it.accountCount) {
-                    MultiEpargneDisplayModel.AccountCount.MANY -> {
+                    HubMultiEpargneDisplayModel.AccountCount.MANY -> {
                         // This fills the fragment's property, while the clear branch uses the
                         // passed adapter.
                         this.hubMultiEpargneAdapter.setItems(it.accounts)
@@ -165,7 +165,7 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
             }
 
     fun handleError(viewModel: MultiEpargneViewModel): Flowable<Pair<Boolean, Throwable>> =
-        viewModel.accounts
+        viewModel.loadingState
             .error
             .map { it }
             .flowableOnMainThread()

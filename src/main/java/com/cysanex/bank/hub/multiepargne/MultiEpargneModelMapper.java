@@ -1,6 +1,6 @@
 package com.cysanex.bank.hub.multiepargne;
 
-import com.cysanex.bank.hub.multiepargne.model.MultiEpargneDisplayModel;
+import com.cysanex.bank.hub.multiepargne.model.HubMultiEpargneDisplayModel;
 
 import io.reactivex.functions.Function;
 
@@ -15,9 +15,9 @@ public final class MultiEpargneModelMapper implements Function {
 
    @Override
    public final Object apply(Object it) {
-      // Only MultiEpargneDisplayModel values are expected; anything else throws
+      // Only HubMultiEpargneDisplayModel values are expected; anything else throws
       // ClassCastException.
-      MultiEpargneDisplayModel value = (MultiEpargneDisplayModel) it;
+      HubMultiEpargneDisplayModel value = (HubMultiEpargneDisplayModel) it;
       HubMultiEpargneFragment.identityAccount(value);
       // The identical model is emitted, so downstream sees no change.
       return value;

@@ -31,7 +31,7 @@ import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassActivity
 import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueActivity
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
 import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourActivity
-import com.cysanex.bank.hub.multiepargne.model.MultiEpargneDisplayModel
+import com.cysanex.bank.hub.multiepargne.model.HubMultiEpargneDisplayModel
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -66,7 +66,7 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
                 AccountMode.E_RELEVE -> openEReleve(it)
                 AccountMode.VERSEMENT -> {
                     if (ProductType.valueOf(it.accountType).isDepositRestricted()) {
-                        DepositDialogFragment(DepositDialogFragment.DialogType.VERSEMENT)
+                        DepositDialogFragment(DepositDialogFragment.DepositDialogType.VERSEMENT)
                             .show(supportFragmentManager, "")
                     } else {
                         openDepositScreen(it)
@@ -95,10 +95,10 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
      * directly and finishes, so back never lands on a one-item list. With more accounts the list
      * stays up for the user to pick.
      */
-    private fun handleEReleveModel(it: MultiEpargneDisplayModel) {
+    private fun handleEReleveModel(it: HubMultiEpargneDisplayModel) {
         when (it.accountCount) {
-            MultiEpargneDisplayModel.AccountCount.EMPTY -> finishWithResult()
-            MultiEpargneDisplayModel.AccountCount.ONE -> {
+            HubMultiEpargneDisplayModel.AccountCount.EMPTY -> finishWithResult()
+            HubMultiEpargneDisplayModel.AccountCount.ONE -> {
                 openEReleve(it.accounts.first())
                 finish()
             }
@@ -106,10 +106,10 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
         }
     }
 
-    private fun handleVersementModel(it: MultiEpargneDisplayModel) {
+    private fun handleVersementModel(it: HubMultiEpargneDisplayModel) {
         when (it.accountCount) {
-            MultiEpargneDisplayModel.AccountCount.EMPTY -> finishWithResult()
-            MultiEpargneDisplayModel.AccountCount.ONE -> {
+            HubMultiEpargneDisplayModel.AccountCount.EMPTY -> finishWithResult()
+            HubMultiEpargneDisplayModel.AccountCount.ONE -> {
                 openDepositScreen(it.accounts.first())
                 finish()
             }
@@ -117,10 +117,10 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
         }
     }
 
-    private fun handleAccountDetailModel(it: MultiEpargneDisplayModel) {
+    private fun handleAccountDetailModel(it: HubMultiEpargneDisplayModel) {
         when (it.accountCount) {
-            MultiEpargneDisplayModel.AccountCount.EMPTY -> finishWithResult()
-            MultiEpargneDisplayModel.AccountCount.ONE -> {
+            HubMultiEpargneDisplayModel.AccountCount.EMPTY -> finishWithResult()
+            HubMultiEpargneDisplayModel.AccountCount.ONE -> {
                 openAccountDetail(it.accounts.first())
                 finish()
             }

@@ -3,12 +3,11 @@ package com.cysanex.bank.hub.assurances.avenir
 import android.os.Bundle
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.hub.assurances.AssurancesHubItem
-import com.cysanex.bank.hub.common.BaseHubActivity
 import com.cysanex.bank.hub.delegate.click.DepositDialogDelegate
 import com.cysanex.bank.hub.delegate.click.DialogAction
 import com.cysanex.bank.hub.delegate.click.FlaggedNavigationAction
 
-class AvenirInsuranceHubItem(parentActivity: BaseHubActivity)
+class AvenirInsuranceHubItem(parentActivity: BaseActivity)
     : AssurancesHubItem(parentActivity), DialogAction, FlaggedNavigationAction {
 
     /**

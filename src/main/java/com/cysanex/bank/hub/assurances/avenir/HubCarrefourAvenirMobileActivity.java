@@ -27,7 +27,7 @@ import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.SoldeOperationFragm
 import com.cysanex.bank.hub.common.BaseHubActivity;
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter;
 import com.cysanex.bank.hub.common.dto.SavingsAndCurrentDTO;
-import com.cysanex.bank.hub.common.fragment.HubLastOpsFragment;
+import com.cysanex.bank.hub.common.fragment.LastOpsFragment;
 import com.cysanex.bank.hub.common.fragment.RachatsEtAvancesFragment;
 import com.cysanex.bank.hub.common.fragment.SituationFragment;
 import com.cysanex.bank.hub.common.fragment.SoldeFragment;
@@ -83,14 +83,14 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
     }
 
     @Override
-    public void onContentReady() {
+    public void reloadData() {
         showLoading();
         // The first call finds no loader for loaderId, and later calls take the second branch with
         // the existing one.
         if (LoaderManager.getInstance(this).getLoader(loaderId) == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 
@@ -109,10 +109,10 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
         // pubFragment is not in the fragments list, so it is removed here explicitly. The
         // cross-selling fragment is not kept in a field.
         if (pubFragment != null) {
-            transactionManager.p(pubFragment);
+            transactionManager.remove(pubFragment);
         }
 
-        transactionManager.i();
+        transactionManager.commit();
 
         // The list is cleared after the commit so the next addFragments starts fresh.
         fragments.clear();
@@ -227,7 +227,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment fragment = SituationFragment.newInstance(accountNumber);
             fragment.getArgsOrEmpty().putString("HUB_NAME", ProductType.CAV.toString());
-            manag.q(R.id.situation_frame, fragment);
+            manag.replace(R.id.situation_frame, fragment);
             fragments.add(fragment);
         }
 
@@ -239,36 +239,36 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
             hubsFragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             hubsFragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
 
-            manag.q(R.id.solde_frame, hubsFragment);
+            manag.replace(R.id.solde_frame, hubsFragment);
             fragments.add(hubsFragment);
         }
 
         if (findViewById(R.id.rachats_et_avances_frame) != null) {
             BaseFragment fragment = RachatsEtAvancesFragment.newInstance(accountNumber);
             fragment.getArgsOrEmpty().putString("", ProductType.CAV.toString());
-            manag.q(R.id.rachats_et_avances_frame, fragment);
+            manag.replace(R.id.rachats_et_avances_frame, fragment);
             fragments.add(fragment);
         }
 
         if (findViewById(R.id.crossselling_frame) != null) {
-            manag.q(R.id.crossselling_frame, CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(22)), getHubType2().toString()));
+            manag.replace(R.id.crossselling_frame, CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(22)), getHubType2().toString()));
         }
 
         if (findViewById(R.id.last_op_frame) != null) {
-            BaseFragment lastOpsFragment = HubLastOpsFragment.newInstance(this.accountNumber);
+            BaseFragment lastOpsFragment = LastOpsFragment.newInstance(this.accountNumber);
             lastOpsFragment.getArgsOrEmpty().putString("", ProductType.CAV.toString());
-            manag.q(R.id.last_op_frame, lastOpsFragment);
+            manag.replace(R.id.last_op_frame, lastOpsFragment);
             fragments.add(lastOpsFragment);
         }
 
         if (findViewById(R.id.pub_frame) != null) {
-            manag.q(R.id.pub_frame,
+            manag.replace(R.id.pub_frame,
                     pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(21)), getHubType2().toString())
             );
         }
 
 
-        manag.i();
+        manag.commit();
     }
 
     public ProductType getHubType2(){
@@ -286,7 +286,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
     }
 
     @Override
-    public String getProductNumber() {
+    public String getAccountNumberArg() {
         // This stays null until a result with a CAV number has been handled.
         return cavNumber;
     }

@@ -71,9 +71,9 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
         // No loader exists for loaderId on the first call, and later calls take the second branch
         // with the existing one.
         if (loader == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 
@@ -97,14 +97,14 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
         // pubFragment and crossSellingFragment are not in the fragments list, so they are removed
         // here explicitly. The last-ops fragment is held in neither.
         if (pubFragment != null) {
-            transactionManager.p(pubFragment);
+            transactionManager.remove(pubFragment);
         }
 
         if (crossSellingFragment != null) {
-            transactionManager.p(crossSellingFragment);
+            transactionManager.remove(crossSellingFragment);
         }
 
-        transactionManager.i();
+        transactionManager.commit();
 
         fragments.clear();
     }
@@ -120,7 +120,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
             BaseFragment fragment = SituationFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("HUB_NAME", ProductType.CAV.toString());
-            manag.q(R.id.situation_frame, fragment);
+            manag.replace(R.id.situation_frame, fragment);
         }
 
         if (findViewById(R.id.hubs_frame) != null) {
@@ -138,7 +138,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
                 hubsFragment.getArgsOrEmpty().putBoolean("EXISTING_INSTALLMENT", existingInstallment);
             }
 
-            manag.q(R.id.hubs_frame, hubsFragment);
+            manag.replace(R.id.hubs_frame, hubsFragment);
         }
 
         if (findViewById(R.id.solde_frame) != null) {
@@ -150,11 +150,11 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
             hubsFragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             hubsFragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
 
-            manag.q(R.id.solde_frame, hubsFragment);
+            manag.replace(R.id.solde_frame, hubsFragment);
         }
 
         if (findViewById(R.id.crossselling_frame) != null) {
-            manag.q(R.id.crossselling_frame,
+            manag.replace(R.id.crossselling_frame,
                     crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(12)), getHubType().toString())
             );
         }
@@ -163,20 +163,20 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
             BaseFragment fragment = RachatsEtAvancesFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", ProductType.CAV.toString());
-            manag.q(R.id.rachats_et_avances_frame, fragment);
+            manag.replace(R.id.rachats_et_avances_frame, fragment);
         }
 
         if (findViewById(R.id.last_op_frame) != null) {
-            manag.q(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(this.accountNumber, ProductType.CAV, false, true, null, false, false, false, null));
+            manag.replace(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(this.accountNumber, ProductType.CAV, false, true, null, false, false, false, null));
         }
 
         if (findViewById(R.id.pub_frame) != null) {
-            manag.q(R.id.pub_frame,
+            manag.replace(R.id.pub_frame,
                     pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(11)), getHubType().toString())
             );
         }
 
-        manag.i();
+        manag.commit();
     }
 
     public ProductType getHubType() {

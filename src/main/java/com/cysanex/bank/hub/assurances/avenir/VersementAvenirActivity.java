@@ -8,15 +8,14 @@ import androidx.loader.app.LoaderManager.LoaderCallbacks;
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
-import com.cysanex.bank.common.helper.AccountHelper.AccountType;
-import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
-import com.cysanex.bank.hub.common.VersementBaseActivity;
+import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
+import com.cysanex.bank.hub.common.VersementActivity;
 
 /**
  * Payment-entry screen for the CAV account. It supplies only the account type, the labels and the
  * next screen.
  */
-public class VersementAvenirActivity extends VersementBaseActivity implements View.OnClickListener, LoaderCallbacks<CecpData>
+public class VersementAvenirActivity extends VersementActivity
 {
     @Override
     public AccountType getAccountType() {
@@ -35,9 +34,9 @@ public class VersementAvenirActivity extends VersementBaseActivity implements Vi
 
     @Override
     public void onSubmit(Bundle arguments, int valeurLabel) {
-        // The screen is started before the first-step event is sent, so if startScreen throws,
+        // The screen is started before the first-step event is sent, so if startActivityIfAllowed throws,
         // this click is never tracked.
-        startScreen( VersementAvenirRecapitulatifActivity.class, arguments, valeurLabel );
+        startActivityIfAllowed( VersementAvenirRecapitulatifActivity.class, arguments, valeurLabel );
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_CAV_CLIK_1.getName(),
                                           AirshipEvent2.VERS_CAV_CLIK_1.getValue());
     }

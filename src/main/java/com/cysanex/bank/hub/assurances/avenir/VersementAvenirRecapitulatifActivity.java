@@ -9,33 +9,33 @@ import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.retriever.AccountRetriever;
 import com.cysanex.bank.hub.assurances.horizon.data.HorizonDataLoader;
-import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
-import com.cysanex.bank.hub.common.VersementRecapitulatifBaseActivity;
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
+import com.cysanex.bank.hub.common.VersementRecapActivity;
 
 /**
  * Recap screen for a CAV payment. It validates to VersementAvenirConfirmationActivity and labels
  * the number with the CAV string.
  */
-public class VersementAvenirRecapitulatifActivity extends VersementRecapitulatifBaseActivity
+public class VersementAvenirRecapitulatifActivity extends VersementRecapActivity
 {
     @Override
-    public void onValidate(Bundle arguments, int valeurLabel) {
+    public void openConfirmation(Bundle arguments, int valeurLabel) {
         // The account refresh is requested before the confirmation screen is started, and the
         // second-step event is sent only after both calls return.
         AccountRetriever.from(this).refresh(accountId);
-        startScreen(VersementAvenirConfirmationActivity.class, arguments, valeurLabel);
+        startActivityIfAllowed(VersementAvenirConfirmationActivity.class, arguments, valeurLabel);
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_CAV_CLIK_2.getName(),
                                           AirshipEvent2.VERS_CAV_CLIK_2.getValue());
     }
 
     @Override
-    public Loader<CecpData> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int arg0, Bundle arg1) {
         // hasCard reaches the loader as the string "true" or "false", not as a boolean.
-        return new HorizonDataLoader(this, accountId, agencyCode, Boolean.toString(hasCard));
+        return new HorizonDataLoader(this, accountId, depositAmount, Boolean.toString(hasCard));
     }
 
     @Override
-    public int getNumberLabelResId() {
+    public int getAccountNumberLabelResId() {
         return R.string.txt_carrefour_avenir_numero;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -26,7 +26,7 @@ import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.SoldeOperationFragm
 import com.cysanex.bank.hub.common.BaseHubActivity;
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter;
 import com.cysanex.bank.hub.common.dto.SavingsAndCurrentDTO;
-import com.cysanex.bank.hub.common.fragment.HubLastOpsFragment;
+import com.cysanex.bank.hub.common.fragment.LastOpsFragment;
 import com.cysanex.bank.hub.common.fragment.RachatsEtAvancesFragment;
 import com.cysanex.bank.hub.common.fragment.RepartitionParFondsFragment;
 import com.cysanex.bank.hub.common.fragment.SituationFragment;
@@ -207,19 +207,19 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
     @Override
     public void detachFragments() {
         super.detachFragments();
-        v ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 
         // The cross-selling and pub fragments are never put in fragments, so they are handled here
         // by reference before the list is cleared.
         if(crossSellingFragment != null) {
-            ft.p(crossSellingFragment);
+            ft.remove(crossSellingFragment);
         }
         if(pubFragment != null) {
-            ft.p(pubFragment);
+            ft.remove(pubFragment);
         }
 
-        ft.i();
+        ft.commit();
         fragments.clear();
     }
     
@@ -271,7 +271,7 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
 
 
     public void setupFragments() {
-        v ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // Each fragment is created only when the layout has its frame, so one method serves
         // layouts that lack some frames.
@@ -279,7 +279,7 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
             BaseFragment situationFragment = SituationFragment.newInstance(  accountNumber);
             fragments.add(situationFragment);
             situationFragment.getArgsOrEmpty().putString("HUB_NAME", ProductHelper.ProductType.CHO.toString());
-            ft.q(R.id.situation_frame, situationFragment);
+            ft.replace(R.id.situation_frame, situationFragment);
         }
 
         if (findViewById(R.id.solde_frame) != null) {
@@ -289,21 +289,21 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
             soldeFragment.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
             soldeFragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             soldeFragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-            ft.q(R.id.solde_frame, soldeFragment);
+            ft.replace(R.id.solde_frame, soldeFragment);
         }
 
         if (findViewById(R.id.rachats_et_avances_frame) != null) {
             BaseFragment savingsFragment = RachatsEtAvancesFragment.newInstance(accountNumber);
             fragments.add(savingsFragment);
             savingsFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
-            ft.q(R.id.rachats_et_avances_frame, savingsFragment);
+            ft.replace(R.id.rachats_et_avances_frame, savingsFragment);
         }
 
         if (findViewById(R.id.repartition_des_actifs_frame) != null) {
             BaseFragment repartitionFragment = RepartitionParFondsFragment.newInstance(accountNumber);
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
-            ft.q(R.id.repartition_des_actifs_frame, repartitionFragment);
+            ft.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
             ft.h(repartitionFragment.getClass().getName());
         }
 
@@ -311,22 +311,22 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
             // Cross-selling and pub are kept in fields rather than in fragments, and
             // detachFragments handles them separately.
             crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubById(32)), getHubType().toString());
-            ft.q(R.id.crossselling_frame, crossSellingFragment);
+            ft.replace(R.id.crossselling_frame, crossSellingFragment);
         }
 
         if (findViewById(R.id.last_op_frame) != null) {
-            BaseFragment lastOpsFragment = HubLastOpsFragment.newInstance(accountNumber);
+            BaseFragment lastOpsFragment = LastOpsFragment.newInstance(accountNumber);
             fragments.add(lastOpsFragment);
             lastOpsFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
-            ft.q(R.id.last_op_frame, lastOpsFragment);
+            ft.replace(R.id.last_op_frame, lastOpsFragment);
         }
 
         if (findViewById(R.id.pub_frame) != null) {
             pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubById(31)), getHubType().toString());
-            ft.q(R.id.pub_frame, pubFragment);
+            ft.replace(R.id.pub_frame, pubFragment);
         }
 
-        ft.j();
+        ft.commit();
     }
 
 	public ProductHelper.ProductType getHubType() {

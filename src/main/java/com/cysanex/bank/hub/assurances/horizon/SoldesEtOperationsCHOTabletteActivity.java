@@ -3,7 +3,7 @@ package com.cysanex.bank.hub.assurances.horizon;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -116,26 +116,26 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
 	@Override
 	public void detachFragments() {
 		super.detachFragments();
-		v ft = B2().k();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		
 		// Only pubFragment is handled here by reference. The tracked fragments are covered by the
 		// list cleared below.
 		if(pubFragment != null)
-			ft.p(pubFragment);
+			ft.remove(pubFragment);
 		
-		ft.i();
+		ft.commit();
 		fragments.clear();
 	}
 
     public void setupFragments() {
-        v ft = B2().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment situationFragment = SituationFragment.newInstance( accountNumber);
 
             fragments.add(situationFragment);
             situationFragment.getArgsOrEmpty().putString("HUB_NAME", ProductHelper.ProductType.CHO.toString());
-            ft.q(R.id.situation_frame, situationFragment);
+            ft.replace(R.id.situation_frame, situationFragment);
         }
 
         if (findViewById(R.id.hubs_frame) != null) {
@@ -150,7 +150,7 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
             if(existingInstallment != null){
                 hubsFragment.getArgsOrEmpty().putBoolean("EXISTING_INSTALLMENT", existingInstallment);
             }
-            ft.q(R.id.hubs_frame, hubsFragment);
+            ft.replace(R.id.hubs_frame, hubsFragment);
         }
 
         if (findViewById(R.id.solde_frame) != null) {
@@ -160,21 +160,21 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
             soldeFragment.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
             soldeFragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             soldeFragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-            ft.q(R.id.solde_frame, soldeFragment);
+            ft.replace(R.id.solde_frame, soldeFragment);
         }
 
         if (findViewById(R.id.rachats_et_avances_frame) != null) {
             savingsFragment = RachatsEtAvancesFragment.newInstance(accountNumber);
             fragments.add(savingsFragment);
             savingsFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
-            ft.q(R.id.rachats_et_avances_frame, savingsFragment);
+            ft.replace(R.id.rachats_et_avances_frame, savingsFragment);
         }
 
         if (findViewById(R.id.repartition_des_actifs_frame) != null) {
             repartitionFragment = RepartitionParFondsFragment.newInstance(accountNumber);
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
-            ft.q(R.id.repartition_des_actifs_frame, repartitionFragment);
+            ft.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
             ft.h(repartitionFragment.getClass().getName());
         }
 
@@ -182,15 +182,15 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
 			// The last-ops fragment is not added to fragments, unlike the other tracked fragments
 			// here.
 			LastOpsFragment lastOpsFragment = LastOpsFragment.Companion.create(accountNumber, ProductHelper.ProductType.CHO, false, true, null, false, false, false, null);
-			ft.q(R.id.last_op_frame, lastOpsFragment);
+			ft.replace(R.id.last_op_frame, lastOpsFragment);
 		}
 
         if (findViewById(R.id.pub_frame) != null) {
             pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getPubById(20)), getHubType().toString());
-            ft.q(R.id.pub_frame, pubFragment);
+            ft.replace(R.id.pub_frame, pubFragment);
         }
 
-        ft.j();
+        ft.commit();
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.cysanex.bank.hub.carteetcreditpass.common.loader.AccountBalanceLoader
 import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.CrossSellingFragment;
 import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.SoldeOperationFragment;
 import com.cysanex.bank.hub.common.BaseHubActivity;
-import com.cysanex.bank.hub.common.adapter.DelegateAdapter;
-import com.cysanex.bank.hub.common.dto.SavingAndCurrentDTO;
+import com.cysanex.bank.hub.common.adapter.HubItemAdapter;
+import com.cysanex.bank.hub.common.dto.SavingsAndCurrentDTO;
 import com.cysanex.bank.hub.common.fragment.LastOpsFragment;
 import com.cysanex.bank.hub.common.fragment.RachatsEtAvancesFragment;
 import com.cysanex.bank.hub.common.fragment.RepartitionParFondsFragment;
@@ -77,17 +77,17 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
     }
 
     @Override
-    public DelegateAdapter createAdapter() {
+    public HubItemAdapter createAdapter() {
         perspectivesAdapter = new PerspectiveDskInsuranceDelegate(this);
         // This is the value known when the adapter is created. onResume overwrites it with the
         // value from ConnectionDataStore.
         perspectivesAdapter.setExistingInstallment(existingInstallment);
-        perspectivesAdapter.setHubType(HubType.DSK);
+        perspectivesAdapter.setProductType(ProductType.DSK);
         return perspectivesAdapter;
     }
 
     @Override
-    public String getHubTitle() {
+    public String getHeaderTitle2() {
         return getResources().getString(R.string.epargne_title_DSK);
     }
 
@@ -113,12 +113,12 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
         // Cross-selling and pub fragments are not kept in fragments, so they are handled here by
         // field. A null field means showFragments has not added them, or the layout lacks their
         // frame.
-        final FragmentTransaction fragmentTransaction = B2().k();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null)
-            fragmentTransaction.p(crossSellingFragment);
+            fragmentTransaction.remove(crossSellingFragment);
         if (pubFragment != null)
-            fragmentTransaction.p(pubFragment);
-        fragmentTransaction.i();
+            fragmentTransaction.remove(pubFragment);
+        fragmentTransaction.commit();
         fragments.clear();
     }
 
@@ -166,13 +166,13 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
      * moment, so this must run after handleSavingAndCurrentResult has set them.
      */
     public void showFragments() {
-        final FragmentTransaction fragmentTransaction = B2().k();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         BaseFragment fragment;
         if (findViewById(R.id.situation_frame) != null) {
             fragment = SituationFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("HUB_NAME", HubType.DSK.toString());
-            fragmentTransaction.q(R.id.situation_frame, fragment);
+            fragmentTransaction.replace(R.id.situation_frame, fragment);
         }
 
         if (findViewById(R.id.solde_frame) != null) {
@@ -182,39 +182,39 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
             fragment.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
             fragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             fragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-            fragmentTransaction.q(R.id.solde_frame, fragment);
+            fragmentTransaction.replace(R.id.solde_frame, fragment);
         }
 
         if (findViewById(R.id.rachats_et_avances_frame) != null) {
             fragment = RachatsEtAvancesFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
-            fragmentTransaction.q(R.id.rachats_et_avances_frame, fragment);
+            fragmentTransaction.replace(R.id.rachats_et_avances_frame, fragment);
         }
 
         if (findViewById(R.id.repartition_des_actifs_frame) != null) {
             fragment = RepartitionParFondsFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
-            fragmentTransaction.q(R.id.repartition_des_actifs_frame, fragment);
+            fragmentTransaction.replace(R.id.repartition_des_actifs_frame, fragment);
             fragmentTransaction.h(fragment.getClass().getName());
         }
 
         // Kept in a field rather than in fragments, so detachFragments can handle it separately.
         if (findViewById(R.id.crossselling_frame) != null)
-            fragmentTransaction.q(R.id.crossselling_frame, crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(30)), getHubType().toString()));
+            fragmentTransaction.replace(R.id.crossselling_frame, crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(30)), getHubType().toString()));
 
         if (findViewById(R.id.last_op_frame) != null) {
             fragment = LastOpsFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
-            fragmentTransaction.q(R.id.last_op_frame, fragment);
+            fragmentTransaction.replace(R.id.last_op_frame, fragment);
         }
 
         if (findViewById(R.id.pub_frame) != null)
-            fragmentTransaction.q(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(29)), getHubType().toString()));
+            fragmentTransaction.replace(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(29)), getHubType().toString()));
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     public HubType getHubType() {
@@ -251,7 +251,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
             return;
         }
         // Assumes the DSK balance loader always delivers a SoldesEtOpDTO.
-        SavingAndCurrentDTO dto = ((SoldesEtOpDTO) data).getSavingAndCurrentDTO();
+        SavingsAndCurrentDTO dto = ((SoldesEtOpDTO) data).getSavingAndCurrentDTO();
         // Set before the emptiness check, so the adapter also receives a null or empty DSK number.
         perspectivesAdapter.setAccountNumber(dto.getDsk());
         if (dto.getDsk() != null && !dto.getDsk().isEmpty()) {
@@ -310,10 +310,10 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
         // The branch on whether loaderId already has a loader differs only in the LoaderManager
         // call. Both pass null args, which onCreateLoader replaces.
         showLoading();
-        if (LoaderManager.getInstance(this).d(loaderId) == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+        if (LoaderManager.getInstance(this).getLoader(loaderId) == null) {
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.cysanex.bank.common.utils.SequenceGenerator;
 import com.cysanex.bank.hub.carteetcreditpass.common.loader.AccountBalanceLoader;
 import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.SoldeOperationFragment;
 import com.cysanex.bank.hub.common.HubActivity;
-import com.cysanex.bank.hub.common.dto.SavingAndCurrentDTO;
+import com.cysanex.bank.hub.common.dto.SavingsAndCurrentDTO;
 import com.cysanex.bank.hub.common.fragment.HubsFragment;
 import com.cysanex.bank.hub.common.fragment.RachatsEtAvancesFragment;
 import com.cysanex.bank.hub.common.fragment.RepartitionParFondsFragment;
@@ -78,23 +78,23 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
      * accountNumber.
      */
     @Override
-    public void reloadData() {
+    public void onContentReady() {
         showFragmentsLoading();
-        if (LoaderManager.getInstance(this).d(loaderId) == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+        if (LoaderManager.getInstance(this).getLoader(loaderId) == null) {
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 
     @Override
     public void detachFragments() {
         super.detachFragments();
-        final FragmentTransaction fragmentTransaction = B2().k();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Only pubFragment is tracked outside fragments here, so it is handled separately.
         if (pubFragment != null)
-            fragmentTransaction.p(pubFragment);
-        fragmentTransaction.i();
+            fragmentTransaction.remove(pubFragment);
+        fragmentTransaction.commit();
         fragments.clear();
     }
 
@@ -104,13 +104,13 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
      * RIB fields, so this runs after handleSavingAndCurrentResult.
      */
     public void showFragments() {
-        final FragmentTransaction fragmentTransaction = B2().k();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment fragment = SituationFragment.newInstance(accountNumber);
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("HUB_NAME", HubType.DSK.toString());
-            fragmentTransaction.q(R.id.situation_frame, fragment);
+            fragmentTransaction.replace(R.id.situation_frame, fragment);
         }
 
         if (findViewById(R.id.hubs_frame) != null) {
@@ -123,7 +123,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             // Left out when unknown, so HubsFragment sees an absent key rather than false.
             if (existingInstallment != null)
                 fragment.getArgsOrEmpty().putBoolean("EXISTING_INSTALLMENT", existingInstallment);
-            fragmentTransaction.q(R.id.hubs_frame, fragment);
+            fragmentTransaction.replace(R.id.hubs_frame, fragment);
         }
 
         if (findViewById(R.id.solde_frame) != null) {
@@ -133,7 +133,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             fragment.getArgsOrEmpty().putBoolean("HAS_RIB", hasRib);
             fragment.getArgsOrEmpty().putString("RIB_NUMBER", ribNumber);
             fragment.getArgsOrEmpty().putString("DOMICILIATION", domiciliation);
-            fragmentTransaction.q(R.id.solde_frame, fragment);
+            fragmentTransaction.replace(R.id.solde_frame, fragment);
         }
 
         if (findViewById(R.id.rachats_et_avances_frame) != null) {
@@ -141,7 +141,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             rachatsEtAvancesFragment = RachatsEtAvancesFragment.newInstance(accountNumber);
             fragments.add(rachatsEtAvancesFragment);
             rachatsEtAvancesFragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
-            fragmentTransaction.q(R.id.rachats_et_avances_frame, rachatsEtAvancesFragment);
+            fragmentTransaction.replace(R.id.rachats_et_avances_frame, rachatsEtAvancesFragment);
         }
 
         if (findViewById(R.id.repartition_des_actifs_frame) != null) {
@@ -149,20 +149,20 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             repartitionFragment = RepartitionParFondsFragment.newInstance(accountNumber);
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
-            fragmentTransaction.q(R.id.repartition_des_actifs_frame, repartitionFragment);
+            fragmentTransaction.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
             fragmentTransaction.h(repartitionFragment.getClass().getName());
         }
 
         // The last-operations list is not added to fragments, so fragments.clear() in
         // detachFragments does not cover it.
         if (findViewById(R.id.last_op_frame) != null)
-            fragmentTransaction.q(R.id.last_op_frame, LastOpsListFragment.Companion.newInstance(accountNumber, HubType.DSK, false, true, null, false, false, false, null));
+            fragmentTransaction.replace(R.id.last_op_frame, LastOpsListFragment.Companion.newInstance(accountNumber, HubType.DSK, false, true, null, false, false, false, null));
 
         if (findViewById(R.id.pub_frame) != null)
-            fragmentTransaction.q(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(
+            fragmentTransaction.replace(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(
                     MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(19)), getHubType().toString()));
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     public HubType getHubType() {
@@ -203,7 +203,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             DialogHelper.showPopinMessage(this, data.getMessage());
             return;
         }
-        SavingAndCurrentDTO dto = ((SoldesEtOpDTO) data).getSavingAndCurrentDTO();
+        SavingsAndCurrentDTO dto = ((SoldesEtOpDTO) data).getSavingAndCurrentDTO();
         if (dto.getDsk() != null && !dto.getDsk().isEmpty()) {
             // Replaces the intent's account number, so showFragments and any later onCreateLoader
             // use the DSK number.

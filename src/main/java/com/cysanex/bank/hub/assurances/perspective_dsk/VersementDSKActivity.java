@@ -8,15 +8,14 @@ import androidx.loader.app.LoaderManager.LoaderCallbacks;
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
-import com.cysanex.bank.common.helper.AccountHelper.AccountType;
-import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
-import com.cysanex.bank.hub.common.VersementBaseActivity;
+import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
+import com.cysanex.bank.hub.common.VersementActivity;
 
 /**
  * Payment-entry screen for the DSK account. It supplies only the account type, the labels and the
  * next screen.
  */
-public class VersementDSKActivity extends VersementBaseActivity implements View.OnClickListener, LoaderCallbacks<CecpData>
+public class VersementDSKActivity extends VersementActivity
 {
     @Override
     public AccountType getAccountType() {
@@ -35,9 +34,9 @@ public class VersementDSKActivity extends VersementBaseActivity implements View.
 
     @Override
     public void onSubmit(Bundle arguments, int valeurLabel) {
-        // The screen is started before the first-step event is sent, so if startScreen throws,
+        // The screen is started before the first-step event is sent, so if startActivityIfAllowed throws,
         // this click is never tracked.
-        startScreen( VersementDSKRecapitulatifActivity.class, arguments, valeurLabel );
+        startActivityIfAllowed( VersementDSKRecapitulatifActivity.class, arguments, valeurLabel );
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_1.getName(),
                                           AirshipEvent2.VERS_DSK_CLIK_1.getValue());
     }

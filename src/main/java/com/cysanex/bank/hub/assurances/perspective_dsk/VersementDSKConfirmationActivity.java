@@ -1,14 +1,14 @@
 package com.cysanex.bank.hub.assurances.perspective_dsk;
 
-import com.cysanex.bank.hub.common.VersementConfirmationBaseActivity;
+import com.cysanex.bank.hub.common.ConfirmationActivity;
 
-public class VersementDSKConfirmationActivity extends VersementConfirmationBaseActivity
+public class VersementDSKConfirmationActivity extends ConfirmationActivity
 {
     /**
      * Product key for the DSK confirmation screen.
      */
     @Override
-    public String getProductId() {
+    public String getTargetRoute() {
         return "carrefourperspective";
     }
 }

@@ -21,7 +21,7 @@ public class CecpChangementDeMensualiteRecapitulatifActivity extends CreditPassR
     /**
      * The repository is looked up when the instance is created, before onCreate runs.
      */
-    public final CreditPassRepository repository = (CreditPassRepository) serviceLocator.getValue().getRegistry().get(CreditPassRepository.class);
+    public final CreditPassRepository repository = (CreditPassRepository) applicationModeScope.getValue().getScope().get(CreditPassRepository.class);
 
 
     @Override
@@ -69,7 +69,7 @@ public class CecpChangementDeMensualiteRecapitulatifActivity extends CreditPassR
         super.refreshSessionData();
         confirmRequestText.setText(getResources().getString(R.string.vcp_confirmer_demande_de_nouvelle_mensualite));
         findViewById(R.id.compte_bloc).setVisibility(View.GONE);
-        rib.setText(ribValue);
+        accountText.setText(rib);
         conditionsText.setText(this.getResources().getString(R.string.demande_de_nouvelle_mensualite_pris_en_compte_texte));
 
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.hub.carteetcreditpass.common.fragment.OperationsFragment;
-import com.cysanex.bank.hub.common.OperationsListActivity;
+import com.cysanex.bank.hub.common.HubFragmentActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  *	Activite qui permet d'affiche l'ecran de consultation de la liste par defaut des dernieres operations CartePlusCreditPass
  */
-public class LastOperationsCCPActivity extends OperationsListActivity {
+public class LastOperationsCCPActivity extends HubFragmentActivity {
 
 	/**
 	 * Met à jour l'affichage de la date et rafraichit le fragment.
@@ -32,16 +32,16 @@ public class LastOperationsCCPActivity extends OperationsListActivity {
 	@Override
 	public void addContentFragment() {
 		// creation et demarrage d'une transaction pour loader les fragments
-		FragmentTransaction transaction = getSupportFragmentManager().i();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// chargement du fragment d'affichage des derniers operations
 		if (findViewById(R.id.lastopcecp_frame) != null) {
 			// Ajout du fragment s'il n'a pas encore ete charge
-			transaction.s(R.id.lastopcecp_frame, fragment = createFragment());
+			transaction.replace(R.id.lastopcecp_frame, fragment = createFragment());
 		}
 
 		// Transmission de la transaction pour le chargement des fragments
-		transaction.j();		
+		transaction.commit();		
 	}
 	
 	/**

@@ -137,7 +137,7 @@ public class CashBalanceFragment extends BaseFragment implements View.OnClickLis
                             if(availableTitle!=null) {
                                 // Only a strictly positive available amount appends "S" to the
                                 // title. Zero or null leaves the text set in onCreateView.
-                                availableTitle.setText(F0().getText(R.string.cecp_soldoperation_dispo) + "S");
+                                availableTitle.setText(requireContext().getText(R.string.cecp_soldoperation_dispo) + "S");
                             }
                         }
                         if (plafond  != null)
@@ -247,7 +247,7 @@ public class CashBalanceFragment extends BaseFragment implements View.OnClickLis
                         if (availableFloat > 0)
                         {
                             if(availableTitle!=null) {
-                                availableTitle.setText(F0().getText(R.string.cecp_soldoperation_dispo) + "S");
+                                availableTitle.setText(requireContext().getText(R.string.cecp_soldoperation_dispo) + "S");
                             }
                         }
 
@@ -295,7 +295,7 @@ public class CashBalanceFragment extends BaseFragment implements View.OnClickLis
                     // not the number of dated entries written.
                     if (mPurchases.size() > 1)
                     {
-                        lastArreteTitle.setText(F0().getString(R.string.soldops_derniersarretes));
+                        lastArreteTitle.setText(requireContext().getString(R.string.soldops_derniersarretes));
                     }
                     lastArretesView.setText(arreteBuilder.toString());
                 }

@@ -110,7 +110,7 @@ public class CreditBalanceFragment extends BaseFragment implements View.OnClickL
                     // Only a strictly positive amount appends "S" to the title.
                     if(availableFloat>0) {
                         if (availableTitle != null) {
-                            availableTitle.setText(F0().getText(R.string.cecp_soldoperation_dispo) + "S");
+                            availableTitle.setText(requireContext().getText(R.string.cecp_soldoperation_dispo) + "S");
                         }
                     }
 
@@ -126,7 +126,7 @@ public class CreditBalanceFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
 
             case R.id.help_button:
-                this.activity.showDialog(BaseActivity.DialogType.TEXT_ONLY, F0().getString(R.string.cecp_soldoperation_credit_help));
+                this.activity.showDialog(BaseActivity.DialogType.TEXT_ONLY, requireContext().getString(R.string.cecp_soldoperation_credit_help));
                 break;
 
             case R.id.transfert_button:

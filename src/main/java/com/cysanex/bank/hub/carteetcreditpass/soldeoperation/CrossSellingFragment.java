@@ -28,7 +28,7 @@ public class CrossSellingFragment extends PubBannerFragment
 
         bundle.putParcelable("PARCELABLE", pubAppLocation);
         bundle.putString("PRODUCT_TYPE", parentClass);
-        f.S2(bundle);
+        f.setArguments(bundle);
 
         return f;
     }
@@ -36,16 +36,16 @@ public class CrossSellingFragment extends PubBannerFragment
     @Override
     public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         showLoading();
-        return new Loader<AbstractDTO>(M2());
+        return new Loader<AbstractDTO>(requireContext());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        if (b0() != null) {
+        if (getArguments() != null) {
             // location is assigned before the superclass onCreate runs.
-            this.location = b0().getParcelable("PARCELABLE");
-            b0().getString("PRODUCT_TYPE");
+            this.location = getArguments().getParcelable("PARCELABLE");
+            getArguments().getString("PRODUCT_TYPE");
         }
         super.onCreate(savedInstanceState);
     }

@@ -23,7 +23,7 @@ public class SoldeOperationFragment extends PubBannerPreDrawFragment {
                 Bundle args = new Bundle();
                 args.putParcelable("PARCELABLE", pubAppLocation);
                 args.putString("PRODUCT_TYPE", typeProduit);
-                newFragment.S2(args);
+                newFragment.setArguments(args);
                 return newFragment;
         }
 
@@ -33,18 +33,18 @@ public class SoldeOperationFragment extends PubBannerPreDrawFragment {
         }
 
         @Override
-        public Loader<AbstractDTO> K0(int i, Bundle bundle) {
+        public Loader<AbstractDTO> onCreateLoader(int i, Bundle bundle) {
                 showLoading();
-                return new Loader<>(M2());
+                return new Loader<>(requireContext());
         }
 
         @Override
-        public void u1(Bundle savedInstanceState) {
-                if (b0() != null) {
-                        location = b0().getParcelable("PARCELABLE");
-                        b0().getString("PRODUCT_TYPE");
+        public void onCreate(Bundle savedInstanceState) {
+                if (getArguments() != null) {
+                        location = getArguments().getParcelable("PARCELABLE");
+                        getArguments().getString("PRODUCT_TYPE");
                 }
-                super.u1(savedInstanceState);
+                super.onCreate(savedInstanceState);
         }
 
         @Override

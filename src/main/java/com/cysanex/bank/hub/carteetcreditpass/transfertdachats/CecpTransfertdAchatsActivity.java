@@ -345,7 +345,7 @@ public class CecpTransfertdAchatsActivity extends BaseActivity implements View.O
             bundle.putBoolean("paramtacash", true);
         }
         bundle.putBoolean("COMPTANT_CREDIT", comptantCredit);
-        launchActivityForResult(CecpTransfertdAchatsRecapitulatifActivity.class, bundle, 2);
+        startActivityIfAllowed(CecpTransfertdAchatsRecapitulatifActivity.class, bundle, 2);
         AirshipAnalytics.Companion companion = AirshipAnalytics.Companion;
         AirshipEvent2 event = AirshipEvent2.TRANSFERTACHAT_CLIK_1;
         companion.trackCode(event.getEventName(), event.getEventDetail());

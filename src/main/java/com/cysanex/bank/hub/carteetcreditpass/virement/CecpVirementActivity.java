@@ -510,11 +510,11 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		showLoading();
 		// loaderId is unique to this instance, so this lookup only finds this activity's own
 		// loader. Whether d returns one decides between e and g.
-		Loader<CecpVirementData> creditpassvirementLoader = (Loader<CecpVirementData>) LoaderManager.getInstance(this).d(loaderId);
+		Loader<CecpVirementData> creditpassvirementLoader = (Loader<CecpVirementData>) LoaderManager.getInstance(this).getLoader(loaderId);
 		if (creditpassvirementLoader == null) {
-			LoaderManager.getInstance(this).e(loaderId, null, this);
+			LoaderManager.getInstance(this).initLoader(loaderId, null, this);
 		} else {
-			LoaderManager.getInstance(this).g(loaderId, null, this);
+			LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
 		}
 	}
 
@@ -532,7 +532,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		Bundle intent = new Bundle();
 		intent.putString("MONTANT", montantFinal);
 		intent.putString("rib", virementData.getRib());
-		launchActivity(CecpVirementRecapitulatifActivity.class, intent, 2);
+		startActivityIfAllowed(CecpVirementRecapitulatifActivity.class, intent, 2);
 	}
 
 	/**

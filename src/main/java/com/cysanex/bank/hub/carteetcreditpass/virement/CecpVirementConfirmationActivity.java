@@ -15,7 +15,7 @@ import com.cysanex.bank.common.model.pubapp.AdLocations;
 import com.cysanex.bank.common.save.PreferencesStore;
 import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.BalanceOperationFragment;
 import com.cysanex.bank.hub.common.BaseTransferActivity;
-import com.cysanex.bank.hub.common.RowBuilder;
+import com.cysanex.bank.hub.common.ExtraInformationBuilder;
 
 /**
  * Activité de confirmation d'un virement vers un compte Crédit Pass sur la page HUB carte et crédit pass
@@ -57,7 +57,7 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
      */
     public final void loadAds() {
         // Crée une nouvelle transaction
-        FragmentTransaction fragmentTransaction = a2().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // Each frame is filled only if the current layout contains it, so a layout may hold either
         // frame, both, or neither.
@@ -68,17 +68,17 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
             // Only the main frame goes through setupAdFrame. The tab frame gets its fragment
             // without it.
             AdHelper.setupAdFrame(adLocation, findViewById(R.id.pub_frame));
-            fragmentTransaction.s(R.id.pub_frame, balanceFragment);
+            fragmentTransaction.replace(R.id.pub_frame, balanceFragment);
         }
 
         View tab = findViewById(R.id.pub_frame_tab);
         if (tab != null) {
             BalanceOperationFragment balanceFragment = BalanceOperationFragment.newInstance(AdHelper.getAdLocations(
                     42), null);
-            fragmentTransaction.s(R.id.pub_frame_tab, balanceFragment);
+            fragmentTransaction.replace(R.id.pub_frame_tab, balanceFragment);
         }
 
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -87,15 +87,15 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
             // Existing rows are removed first, so repeated calls do not stack duplicate rows. A
             // null layout leaves the summary untouched.
             linearLayout.removeAllViews();
-            RowBuilder builder = new RowBuilder(this, linearLayout);
-            builder.addAmount(amount);
-            builder.addRow(getResources().getString(R.string.vcp_compte_a_crediter), recipientRib);
+            ExtraInformationBuilder builder = new ExtraInformationBuilder(this, linearLayout);
+            builder.addAmountInfo(amount);
+            builder.addTwoFieldInfo(getResources().getString(R.string.vcp_compte_a_crediter), recipientRib);
         }
     }
 
     @Override
     public void setupHeaderTitle() {
-        headerBar.setTitle(hasCreditCard ? getResources().getString(R.string.virement_credit_title) :
+        headerBar.setTitleText(hasCreditCard ? getResources().getString(R.string.virement_credit_title) :
                 getResources().getString(R.string.virement_credit_pass_title));
     }
 
@@ -104,9 +104,9 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
         // With a card the flow ends on the home screen. Otherwise it returns to the
         // "carteetcreditpass" hub.
         if (hasCreditCard) {
-            goToHome();
+            finishWithCode2();
         } else {
-            goToHub(getHubCode());
+            finishWithHubName(getHubCode());
         }
     }
 

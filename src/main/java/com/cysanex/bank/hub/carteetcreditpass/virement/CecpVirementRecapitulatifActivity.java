@@ -10,7 +10,7 @@ import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.save.PreferencesStore;
 import com.cysanex.bank.common.utils.PerfTracker;
-import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
 import com.cysanex.bank.hub.carteetcreditpass.virement.data.VirementLoader;
 import com.cysanex.bank.hub.common.BaseRecapActivity;
 
@@ -48,7 +48,7 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
 
     @Override
     public void initHeaderTitle() {
-        recapHeader.setTitle(hasCreditCard ? getResources().getString(R.string.virement_credit_title)
+        recapHeader.setTitleText(hasCreditCard ? getResources().getString(R.string.virement_credit_title)
                 : getResources().getString(R.string.virement_credit_pass_title));
     }
 
@@ -74,7 +74,7 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
         // CecpVirementConfirmationActivity.onCreate.
         bundle.putString("MONTANT", amount);
         bundle.putString("RIB", rib);
-        launchActivity(CecpVirementConfirmationActivity.class, bundle, 2);
+        startActivityIfAllowed(CecpVirementConfirmationActivity.class, bundle, 2);
         if (hasCreditCard) {
             AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_2.getCategory(), AirshipEvent2
                     .VIR_CRED_SANSCARTE_2.getEventName());
@@ -105,7 +105,7 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
     }
 
     @Override
-    public Loader<CecpData> onCreateLoader(int id, Bundle args) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle args) {
         // The measurement covers the time from loader creation to onTransferSuccess. Its label
         // names step 2 of the transfer.
         tracker = PerfTracker.getInstance();

@@ -3,7 +3,7 @@ package com.cysanex.bank.hub.common.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.loader.content.b;
+import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.common.dto.AbstractDTO;
@@ -40,7 +40,7 @@ public class LastOpsFragment extends LastOperationsFragment {
                 if (last_ops != null && last_ops.size() > 0) {
                     showLastOperations(last_ops);
                 } else {
-                    rootView.setVisibility(View.GONE);
+                    getRootView().setVisibility(View.GONE);
                 }
             }
         }
@@ -53,7 +53,7 @@ public class LastOpsFragment extends LastOperationsFragment {
         Bundle args = new Bundle();
         // This key must match the one u1 reads back and the one K0 writes into the loader bundle.
         args.putString("ACCOUNT_NUMBER", account);
-        frag.S2(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -84,7 +84,7 @@ public class LastOpsFragment extends LastOperationsFragment {
     }
 
     @Override
-    public b<AbstractDTO> K0(int i, Bundle bundle) {
+    public Loader<AbstractDTO> onCreateLoader(int i, Bundle bundle) {
         if (bundle == null) {
             bundle = new Bundle();
         }
@@ -99,7 +99,7 @@ public class LastOpsFragment extends LastOperationsFragment {
     }
 
     @Override
-    public void C0(b<AbstractDTO> loader, final AbstractDTO data) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, final AbstractDTO data) {
         postSafely(new ActionRunnable() {
             public void run() {
                 showLastOps(data);
@@ -108,10 +108,10 @@ public class LastOpsFragment extends LastOperationsFragment {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = b0();
+        Bundle bundle = getArguments();
 
         if (null != bundle) {
             this.accountNumber = bundle.getString("ACCOUNT_NUMBER");

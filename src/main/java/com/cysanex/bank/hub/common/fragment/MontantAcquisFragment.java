@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.loader.content.b;
+import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.common.dto.AbstractDTO;
@@ -64,7 +64,7 @@ public class MontantAcquisFragment extends BaseFragment{
         MontantAcquisFragment fragment = new MontantAcquisFragment();
         Bundle args = new Bundle();
         args.putString("ACCOUNT_NUMBER", accountNumber);
-        fragment.S2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,20 +73,20 @@ public class MontantAcquisFragment extends BaseFragment{
     //region Life Cycle
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.montant_acquis_fragment, container, false);
         // The view fields are assigned before super.y1 runs, and the inflated layout is returned
         // rather than whatever super.y1 returns.
         bindViews(root);
-        super.y1(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return root;
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = b0();
+        Bundle bundle = getArguments();
 
         if (null != bundle) {
             this.accountNumber = bundle.getString("ACCOUNT_NUMBER");
@@ -112,22 +112,22 @@ public class MontantAcquisFragment extends BaseFragment{
         // Bold covers the whole string, including the superscript part.
         spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, spannable.length(), 0);
         montantAcquisView.setText(spannable);
-        dateMontantAcquisView.setText(F0().getString(R.string.au) + " " + solde.getMontant_acquis_au());
-        tauxMontantAcquisView.setText(F0().getString(R.string.s_et_o_au_taux_de_, solde.getMontant_acquis_au_taux_de()) + " " + F0().getString(R.string.pourcentage));
-        montantValoriseView.setText(solde.getMontant_valorise_au_terme_du_contrat() + " " + F0().getString(R.string.euro));
+        dateMontantAcquisView.setText(requireContext().getString(R.string.au) + " " + solde.getMontant_acquis_au());
+        tauxMontantAcquisView.setText(requireContext().getString(R.string.s_et_o_au_taux_de_, solde.getMontant_acquis_au_taux_de()) + " " + requireContext().getString(R.string.pourcentage));
+        montantValoriseView.setText(solde.getMontant_valorise_au_terme_du_contrat() + " " + requireContext().getString(R.string.euro));
         dateFinContratView.setText(solde.getDate_de_fin_du_contrat());
         dateOuvertureContratView.setText(solde.getDate_d_ouverture_du_contrat());
-        montantVersementInitialView.setText(solde.getMontant_du_versement_initial() + " " + F0().getString(R.string.euro));
+        montantVersementInitialView.setText(solde.getMontant_du_versement_initial() + " " + requireContext().getString(R.string.euro));
         // Shows the duration followed by the same rate as tauxMontantAcquisView, here with no
         // space before the percent sign.
         dureeContratView.setText(
                 new StringBuilder()
                     .append(
-                            F0().getString(R.string.s_et_o_avec_rendement_annuel, solde.getDuree_du_contrat())
+                            requireContext().getString(R.string.s_et_o_avec_rendement_annuel, solde.getDuree_du_contrat())
                     )
                     .append(" ")
                     .append(solde.getMontant_acquis_au_taux_de())
-                    .append(F0().getString(R.string.pourcentage))
+                    .append(requireContext().getString(R.string.pourcentage))
         );
      }
 
@@ -149,7 +149,7 @@ public class MontantAcquisFragment extends BaseFragment{
     //region Loaders
 
     @Override
-    public b<AbstractDTO> K0(int id, Bundle args) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
 
         if(args == null) {
             args = new Bundle();
@@ -159,7 +159,7 @@ public class MontantAcquisFragment extends BaseFragment{
     }
 
     @Override
-    public void C0(b<AbstractDTO> loader, AbstractDTO data) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO data) {
         // Handler() binds to the calling thread's Looper, so binding runs after this callback
         // returns.
         Handler handler = new Handler();
@@ -180,7 +180,7 @@ public class MontantAcquisFragment extends BaseFragment{
     }
 
     @Override
-    public void i2(b<AbstractDTO> loader) {
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
 
     }
     //endregion

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.loader.content.b;
+import androidx.loader.content.Loader;
 
 import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
@@ -52,22 +52,22 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         Bundle args = new Bundle();
         RachatsEtAvancesFragment fragment = new RachatsEtAvancesFragment();
         args.putString("ACCOUNT_NUMBER", accountNumber);
-        fragment.S2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rachats_et_avances_fragment, container, false);
 
         bindViews(view);
 
-        super.y1(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
 
     @Override
-    public void C0(b<AbstractDTO> loader, AbstractDTO data) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO data) {
         postSafely(new ActionRunnable() {
             @Override
             public void run() {
@@ -86,11 +86,11 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         if (withAnimation) {
             expandedContainer.setVisibility(View.GONE);
             expanded = false;
-            chevronView.setImageDrawable(F0().getDrawable(R.drawable.glyph_chevrons_down));
+            chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.glyph_chevrons_down));
         } else {
             expandedContainer.setVisibility(View.VISIBLE);
             expanded = true;
-            chevronView.setImageDrawable(F0().getDrawable(R.drawable.chevron_to_invert));
+            chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.chevron_to_invert));
         }
     }
 
@@ -100,8 +100,8 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         if (rachatsEtAvancesDto != null) {
             // A null or "0,00" amount shows "0" plus a space and the euro string. Any other value,
             // such as "12,50", is shown exactly as received, with no euro suffix added.
-            avancesMontantView.setText(rachatsEtAvancesDto.getMontant_des_avances_en_cours() != null && !rachatsEtAvancesDto.getMontant_des_avances_en_cours().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_avances_en_cours() : "0" + " " + F0().getString(R.string.euro));
-            interetsMontantView.setText(rachatsEtAvancesDto.getMontant_des_interets_d_avance() != null && !rachatsEtAvancesDto.getMontant_des_interets_d_avance().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_interets_d_avance() : "0" + " " + F0().getString(R.string.euro));
+            avancesMontantView.setText(rachatsEtAvancesDto.getMontant_des_avances_en_cours() != null && !rachatsEtAvancesDto.getMontant_des_avances_en_cours().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_avances_en_cours() : "0" + " " + requireContext().getString(R.string.euro));
+            interetsMontantView.setText(rachatsEtAvancesDto.getMontant_des_interets_d_avance() != null && !rachatsEtAvancesDto.getMontant_des_interets_d_avance().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_interets_d_avance() : "0" + " " + requireContext().getString(R.string.euro));
             rachatsMontantView.setText(rachatsEtAvancesDto.getNombre_de_rachats_et_d_avances_effectuees());
         }
 
@@ -110,11 +110,11 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         if (isConnected) {
             expandedContainer.setVisibility(View.VISIBLE);
             expanded = true;
-            chevronView.setImageDrawable(F0().getDrawable(R.drawable.chevron_to_invert));
+            chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.chevron_to_invert));
         }
 
         // On 720dp landscape layouts, 80 px of bottom padding is added under the count.
-        if (activity != null && activity.is720dp() && CarrefourBankApplication.instance.isLandscape(W())) {
+        if (activity != null && activity.is720dp() && CarrefourBankApplication.instance.isLandscape(getActivity())) {
             rachatsMontantView.setPadding(0, 0, 0, 80);
         }
 
@@ -142,12 +142,12 @@ public class RachatsEtAvancesFragment extends BaseFragment {
                     if (expanded) {
                         expandedContainer.setVisibility(View.GONE);
                         expanded = false;
-                        chevronView.setImageDrawable(F0().getDrawable(R.drawable.glyph_chevrons_down));
+                        chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.glyph_chevrons_down));
                         listener.setProgressVisible(false);
                     } else {
                         expandedContainer.setVisibility(View.VISIBLE);
                         expanded = true;
-                        chevronView.setImageDrawable(F0().getDrawable(R.drawable.chevron_to_invert));
+                        chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.chevron_to_invert));
                         listener.setProgressVisible(true);
                     }
                 }
@@ -156,23 +156,23 @@ public class RachatsEtAvancesFragment extends BaseFragment {
     }
 
     @Override
-    public void X1() {
+    public void onResume() {
         // Each X1 call returns the section to collapsed.
-        super.X1();
+        super.onResume();
         expandedContainer.setVisibility(View.GONE);
         expanded = false;
     }
 
     @Override
-    public void p1(Activity activity) {
-        super.p1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         listener = (ViewStateListener) activity;
     }
 
     //region Loaders
 
     @Override
-    public b<AbstractDTO> K0(int id, Bundle args) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         if (args == null) {
             args = new Bundle();
         }
@@ -186,10 +186,10 @@ public class RachatsEtAvancesFragment extends BaseFragment {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = b0();
+        Bundle bundle = getArguments();
 
         if (null != bundle) {
             this.accountNumber = bundle.getString("ACCOUNT_NUMBER");
@@ -198,7 +198,7 @@ public class RachatsEtAvancesFragment extends BaseFragment {
     }
 
     @Override
-    public void i2(b<AbstractDTO> loader) {
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
 
     }
     //endregion

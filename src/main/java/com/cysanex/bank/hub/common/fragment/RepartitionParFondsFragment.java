@@ -143,8 +143,8 @@ public class RepartitionParFondsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void X1() {
-		super.X1();
+	public void onResume() {
+		super.onResume();
 		// Leaves the panel collapsed after the inherited step; the host listener is not notified
 		// here.
 		expandedLayout.setVisibility(View.GONE);
@@ -176,8 +176,8 @@ public class RepartitionParFondsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void u1(Bundle savedInstanceState) {
-		super.u1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			accountNumber = getArguments().getString("ACCOUNT_NUMBER");
 			hubName = getArguments().getString("", "");

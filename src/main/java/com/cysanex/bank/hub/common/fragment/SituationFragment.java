@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeScopeManager;
+import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager;
 import com.cysanex.bank.common.dto.AbstractDTO;
 import com.cysanex.bank.common.fragment.BaseFragment;
 import com.cysanex.bank.common.helper.ProductHelper;
-import com.cysanex.bank.common.save.SaveManager;
+import com.cysanex.bank.common.save.SharedPrefsStore;
 import com.cysanex.bank.common.utils.DateUtils;
-import com.cysanex.bank.hub.common.dto.SituationDTO;
-import com.cysanex.bank.hub.common.loader.SituationLoader;
+import com.cysanex.bank.hub.common.dto.SituationDateDTO;
+import com.cysanex.bank.hub.common.loader.BalanceLoader;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -35,14 +35,14 @@ public class SituationFragment extends BaseFragment {
 	public String situationDate;
 
 	public String accountNumber;
-    public final Lazy<ApplicationModeScopeManager> scopeLazy =
-            KoinJavaComponent.inject(ApplicationModeScopeManager.class);
+    public final Lazy<ApplicationModeManager> scopeLazy =
+            KoinJavaComponent.inject(ApplicationModeManager.class);
     /**
      * Resolved eagerly while the fragment is constructed, so the ApplicationModeScopeManager scope
      * must already provide a SaveManager at that point.
      */
-    public final SaveManager saveManager =
-            (SaveManager) scopeLazy.getValue().getScope().get(SaveManager.class);
+    public final SharedPrefsStore saveManager =
+            (SharedPrefsStore) scopeLazy.getValue().getScope().get(SharedPrefsStore.class);
 
 	public String hubName;
 
@@ -82,7 +82,7 @@ public class SituationFragment extends BaseFragment {
 				}
 				mArgs.putString("ACCOUNT_NUMBER", accountNumber);
 
-				return new SituationLoader(W(), hubName, mArgs);
+				return new BalanceLoader(getActivity(), hubName, mArgs);
 			}
 		} else {
 			hideLoading();
@@ -91,8 +91,8 @@ public class SituationFragment extends BaseFragment {
 	}
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             accountNumber = getArguments().getString("ACCOUNT_NUMBER");
             // Defaults to an empty string, which takes the loader branch in onCreateLoader.
@@ -112,7 +112,7 @@ public class SituationFragment extends BaseFragment {
 			// NullPointerException.
 			if (hubName.equals(ProductHelper.ProductType2.CECP.toString())){
 				Date today = new Date();
-				String dateNow = DateUtils.format(DateUtils.getInstance(hostActivity).dateFormat, today);
+				String dateNow = DateUtils.format(DateUtils.getInstance(activity).dateFormat, today);
 				situationDateView.setText(String.format(getResources().getString(R.string.dashboard_situation_date), dateNow));
 			}
 			// Runs after the CECP branch so a loaded situationDate always replaces today's date.
@@ -143,12 +143,12 @@ public class SituationFragment extends BaseFragment {
 				// situationDate.
 				if (!hubName.equals(ProductHelper.ProductType.CECP.toString())) {
 					if (data != null) {
-						SituationDTO sDto = (SituationDTO) data;
+						SituationDateDTO sDto = (SituationDateDTO) data;
 						situationDate = sDto.getSituationDate();
 					}
 				}
 
-				if (isViewAvailable()) {
+				if (isViewCreated()) {
 					updateDateText();
 				}
 

@@ -49,9 +49,9 @@ class SoldeFragment : BaseFragment() {
      * Reads the account number, the hub type and the RIB data from the arguments.
      * @param savedInstanceState
      */
-    override fun u1(savedInstanceState: Bundle?) {
-        super.u1(savedInstanceState)
-        b0()?.let {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
             // The defaults give both lateinit properties a non-null value when a key is absent.
             // They must be set here before K0 or bindSolde reads them.
             mAccountNumber = it.getString("ACCOUNT_NUMBER", "")
@@ -63,7 +63,7 @@ class SoldeFragment : BaseFragment() {
         accountAndDomiciliation = argsOrEmpty.getString("DOMICILIATION")
     }
 
-    override fun C0(loader: Loader<AbstractDTO>, data: AbstractDTO) {
+    override fun onLoadFinished(loader: Loader<AbstractDTO>, data: AbstractDTO) {
         // Binds the balance on a later pass of the current thread's looper.
         Handler().post(object : Runnable {
             override fun run() {
@@ -72,7 +72,7 @@ class SoldeFragment : BaseFragment() {
         })
     }
 
-    override fun K0(id: Int, args: Bundle?): Loader<AbstractDTO> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<AbstractDTO> {
         val loader =
             AccountBalanceLoader(
                 activity,
@@ -88,7 +88,7 @@ class SoldeFragment : BaseFragment() {
         return loader
     }
 
-    override fun i2(loader: Loader<AbstractDTO>) {
+    override fun onLoaderReset(loader: Loader<AbstractDTO>) {
         // do nothing
     }
 
@@ -101,9 +101,9 @@ class SoldeFragment : BaseFragment() {
         if (hubType == ProductType.CAV.toString())
         {
             montantText = solde.valeurDeRachatTotal
-            titre.text = F0().getString(R.string.s_et_o_valeur_de_rachat_total)
-            titreLigne2.text = F0().getString(R.string.s_et_o_solde_disponible)
-            titreLigne3.text = F0().getString(R.string.s_et_o_montant_non_disponible)
+            titre.text = requireContext().getString(R.string.s_et_o_valeur_de_rachat_total)
+            titreLigne2.text = requireContext().getString(R.string.s_et_o_solde_disponible)
+            titreLigne3.text = requireContext().getString(R.string.s_et_o_montant_non_disponible)
             montant2.text = solde.soldeDisponible
             montant3.text =
                 solde.montantNonDisponible
@@ -111,10 +111,10 @@ class SoldeFragment : BaseFragment() {
         }
         else if((hubType == ProductType.CER.toString()) || (hubType==ProductType.ELC.toString())) {
             montantText = solde.soldeValorise
-            titre.text = F0().getString(R.string.s_et_o_solde_valorise)
-            titreLigne2.text = F0().getString(R.string.s_et_o_disponible_reel)
-            titreLigne3.text =F0().getString(R.string.s_et_o_parts)
-            titreLigne4.text = F0().getString(R.string.s_et_o_plus_values)
+            titre.text = requireContext().getString(R.string.s_et_o_solde_valorise)
+            titreLigne2.text = requireContext().getString(R.string.s_et_o_disponible_reel)
+            titreLigne3.text =requireContext().getString(R.string.s_et_o_parts)
+            titreLigne4.text = requireContext().getString(R.string.s_et_o_plus_values)
             if(solde.plus_values_latentes_sur_votre_compte != null)
             {
                 if(hubType == ProductType.ELC.toString()) {
@@ -129,9 +129,9 @@ class SoldeFragment : BaseFragment() {
         }
         else if (hubType == ProductType.CHO.toString() || hubType == ProductType.DSK.toString()) {
             montantText = solde.valeurDeRachatTotal
-            titre.text = F0().getString(R.string.s_et_o_valeur_de_rachat_total)
-            titreLigne2.text = F0().getString(R.string.s_et_o_solde_disponible)
-            titreLigne3.text = F0().getString(R.string.s_et_o_montant_non_disponible)
+            titre.text = requireContext().getString(R.string.s_et_o_valeur_de_rachat_total)
+            titreLigne2.text = requireContext().getString(R.string.s_et_o_solde_disponible)
+            titreLigne3.text = requireContext().getString(R.string.s_et_o_montant_non_disponible)
             ligne4.visibility = View.GONE
             montant2.text = solde.soldeDisponible
             montant3.text = solde.montantNonDisponible
@@ -139,9 +139,9 @@ class SoldeFragment : BaseFragment() {
         else if (hubType == ProductType.CSL.toString())
         {
             montantText = solde.soldeValorise
-            titre.text = F0().getString(R.string.s_et_o_solde)
-            titreLigne2.text = F0().getString(R.string.s_et_o_disponible_reel)
-            titreLigne3.text = F0().getString(R.string.s_et_o_cumul)
+            titre.text = requireContext().getString(R.string.s_et_o_solde)
+            titreLigne2.text = requireContext().getString(R.string.s_et_o_disponible_reel)
+            titreLigne3.text = requireContext().getString(R.string.s_et_o_cumul)
             ligne4.visibility = View.GONE
             montant2.text = solde.disponibleReel
             montant3.text = solde.cumulInteretsAcquisNonVerses
@@ -156,9 +156,9 @@ class SoldeFragment : BaseFragment() {
             // valueOf runs on each click and throws if hubType is not a ProductType name.
             if (ProductType.valueOf(hubType).usesVersementDialog())
             {
-                DepositDialogFragment.factory.newInstance(
+                DepositDialogFragment.createFragment(
                     DepositDialogFragment.DepositDialogType.VERSEMENT
-                ).x3(c0(), "")
+                ).show(parentFragmentManager, "")
             }
             else
             {
@@ -211,7 +211,7 @@ class SoldeFragment : BaseFragment() {
     }
 
 
-    override fun y1(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -230,14 +230,14 @@ class SoldeFragment : BaseFragment() {
         montant4 = view.findViewById(R.id.montant4)
         versementButton = view.findViewById(R.id.versement_button)
         ligne4 = view.findViewById(R.id.soldes_et_op_solde_fragment_ligne4)
-        super.y1(inflater, container, savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         return view
     }
 
 
     // Clears the cached views.
-    override fun B1() {
-        super.B1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -270,11 +270,11 @@ class SoldeFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun create(accountNumber: String?): SoldeFragment {
+        fun newInstance(accountNumber: String?): SoldeFragment {
             val fragment = SoldeFragment()
             val bundle = Bundle()
             bundle.putString("ACCOUNT_NUMBER", accountNumber)
-            fragment.S2(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }

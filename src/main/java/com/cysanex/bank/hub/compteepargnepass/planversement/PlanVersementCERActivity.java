@@ -18,7 +18,7 @@ public class PlanVersementCERActivity extends AmountEntryActivity {
 
     @Override
     public void openRecapitulatif(Bundle bundle, int i) {
-        launchActivity(PlanVersementCERRecapitulatifActivity.class, bundle, i);
+        startActivityIfAllowed(PlanVersementCERRecapitulatifActivity.class, bundle, i);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PlanVersementCERActivity extends AmountEntryActivity {
     }
 
     @Override
-    public Calendar getMaxScheduleDate() {
+    public Calendar getMaxDate() {
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date());
         // Field 5 is Calendar.DATE, so the latest date is today plus 30 days.

@@ -15,6 +15,6 @@ public class PlanVersementCERRecapitulatifActivity extends RecapActivity {
     }
     @Override
     public void openConfirmation(Bundle bundle, int i) {
-        launchActivity(PlanVersementCERConfirmationActivity.class, bundle, i);
+        startActivityIfAllowed(PlanVersementCERConfirmationActivity.class, bundle, i);
     }
 }

@@ -14,7 +14,7 @@ import com.cysanex.bank.hub.common.VersementActivity;
 /**
  * Single deposit into a CER account. Submit is always enabled, and it uses the default layout.
  */
-public class VersementEpargneCERActivity extends VersementActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks {
+public class VersementEpargneCERActivity extends VersementActivity {
 
     @Override
     public String getScreenTitle() {
@@ -35,7 +35,7 @@ public class VersementEpargneCERActivity extends VersementActivity implements Vi
     public void onSubmit(Bundle bundle, int i) {
         // The summary screen opens first. Then the first-step click event is tracked, and the
         // summary screen tracks the second one.
-        launchActivity(VersementEpargneCERRecapitulatifActivity.class, bundle, i);
+        startActivityIfAllowed(VersementEpargneCERRecapitulatifActivity.class, bundle, i);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_1.getName(), AirshipEvent2.VERS_CER_CLIK_1.getValue());
     }
 }

@@ -1,9 +1,9 @@
 package com.cysanex.bank.hub.compteepargnepass.versement;
 
-import com.cysanex.bank.hub.common.VersementConfirmationActivity;
+import com.cysanex.bank.hub.common.ConfirmationActivity;
 
-public class VersementEpargneCERConfirmationActivity extends VersementConfirmationActivity {
+public class VersementEpargneCERConfirmationActivity extends ConfirmationActivity {
 
     @Override
-    public String getAnalyticsPage() { return "compteepargnepass"; }
+    public String getTargetRoute() { return "compteepargnepass"; }
 }

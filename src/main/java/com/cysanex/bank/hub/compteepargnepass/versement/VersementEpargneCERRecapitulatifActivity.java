@@ -7,7 +7,7 @@ import androidx.loader.content.Loader;
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
-import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
 import com.cysanex.bank.hub.common.VersementRecapActivity;
 import com.cysanex.bank.hub.compteepargnepass.versement.data.VersementCERLoader;
 
@@ -22,7 +22,7 @@ public class VersementEpargneCERRecapitulatifActivity extends VersementRecapActi
     }
 
     @Override
-    public Loader<CecpData> onCreateLoader(int i, Bundle bundle) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int i, Bundle bundle) {
         // The amount comes before the account id here, which is the opposite order from
         // VersementCSLLoader.
         return new VersementCERLoader(this, depositAmount, accountId);
@@ -30,7 +30,7 @@ public class VersementEpargneCERRecapitulatifActivity extends VersementRecapActi
 
     @Override
     public void openConfirmation(Bundle bundle, int i) {
-        launchActivity(VersementEpargneCERConfirmationActivity.class, bundle, i);
+        startActivityIfAllowed(VersementEpargneCERConfirmationActivity.class, bundle, i);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_2.getName(), AirshipEvent2.VERS_CER_CLIK_2.getValue());
     }
 }

@@ -13,34 +13,34 @@ import com.cysanex.bank.hub.common.HubFragmentActivity;
 public class LastOperationsCSLActivity extends HubFragmentActivity {
 
     @Override
-    public void showOperationsFragment() {
-        FragmentTransaction transaction = a2().i();
+    public void addContentFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // The fragment is only added when this frame exists. The transaction is finished either
         // way.
         if (findViewById(R.id.lastopcecp_frame) != null) {
-            operationsFragment = LastOperationsCSLFragment.newInstance(accountData);
-            transaction.s(R.id.lastopcecp_frame, operationsFragment);
+            fragment = LastOperationsCSLFragment.newInstance(accountNumber);
+            transaction.replace(R.id.lastopcecp_frame, fragment);
 
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**
      * Nothing happens here when data loads, refreshes or setup completes.
      */
     @Override
-    public void onDataLoaded() {
+    public void onRefreshStarted() {
 
     }
 
     @Override
-    public void onDataRefresh() {
+    public void onRefreshFinished() {
 
     }
 
     @Override
-    public void onSetupComplete() {
+    public void onEmptyContent() {
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.common.helper.PerspectiveHelper;
-import com.cysanex.bank.common.utils.NumberUtils;
+import com.cysanex.bank.common.utils.MoneyUtils;
 import com.cysanex.bank.hub.common.AmountEntryActivity;
 
 import java.util.Calendar;
@@ -18,7 +18,7 @@ import java.util.Date;
 public class PlanVersementCSLActivity extends AmountEntryActivity {
     @Override
     public void openRecapitulatif(Bundle bundle, int i) {
-        launchActivity(PlanVersementCSLRecapitulatifActivity.class, bundle, i);
+        startActivityIfAllowed(PlanVersementCSLRecapitulatifActivity.class, bundle, i);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class PlanVersementCSLActivity extends AmountEntryActivity {
     }
 
     @Override
-    public Calendar getMaxScheduleDate() {
+    public Calendar getMaxDate() {
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date());
         // Field 5 is Calendar.DATE, so the latest date is today plus 15 days.
@@ -46,7 +46,7 @@ public class PlanVersementCSLActivity extends AmountEntryActivity {
         double d2 = d % 5.0d;
         // The multiple-of-5 check runs first. So 7 reports the multiple message, 5 reports the
         // below-10 message, and 10 passes.
-        if (!NumberUtils.areEqual(d2, 0.0d)) {
+        if (!MoneyUtils.areDoublesIdentical(d2, 0.0d)) {
             str = getString(R.string.pdv_step_1_montantsaisi_csl_multiple_5);
         } else {
             if (d < 10.0d) {

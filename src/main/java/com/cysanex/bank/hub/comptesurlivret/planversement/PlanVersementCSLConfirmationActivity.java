@@ -5,7 +5,7 @@ import com.cysanex.bank.hub.common.ConfirmationActivity;
 public class PlanVersementCSLConfirmationActivity extends ConfirmationActivity {
 
     @Override
-    public String getAnalyticsPage() {
+    public String getTargetRoute() {
         // The same page name as the CSL deposit confirmation screen.
         return "livretcarrefourbanque";
     }

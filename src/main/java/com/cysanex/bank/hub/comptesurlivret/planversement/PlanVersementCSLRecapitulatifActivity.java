@@ -16,6 +16,6 @@ public class PlanVersementCSLRecapitulatifActivity extends RecapActivity {
 
     @Override
     public void openConfirmation(Bundle bundle, int i) {
-        launchActivity(PlanVersementCSLConfirmationActivity.class, bundle, i);
+        startActivityIfAllowed(PlanVersementCSLConfirmationActivity.class, bundle, i);
     }
 }

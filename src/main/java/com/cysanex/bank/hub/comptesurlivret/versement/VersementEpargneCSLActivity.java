@@ -15,7 +15,7 @@ import com.cysanex.bank.hub.common.VersementActivity;
  * Single deposit into a CSL account. It has its own layout and reports submit as disabled, unlike
  * CER.
  */
-public class VersementEpargneCSLActivity extends VersementActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks {
+public class VersementEpargneCSLActivity extends VersementActivity {
 
     @Override
     public String getScreenTitle() {
@@ -41,7 +41,7 @@ public class VersementEpargneCSLActivity extends VersementActivity implements Vi
     @Override
     public void onSubmit(Bundle bundle, int i) {
         // The summary screen opens, then the first-step click event is tracked.
-        launchActivity(VersementEpargneCSLRecapitulatifActivity.class, bundle, i);
+        startActivityIfAllowed(VersementEpargneCSLRecapitulatifActivity.class, bundle, i);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_1.getName(), AirshipEvent2.VERS_CSL_CLIK_1.getValue());
     }
 

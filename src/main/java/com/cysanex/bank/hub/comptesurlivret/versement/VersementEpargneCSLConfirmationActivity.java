@@ -1,9 +1,9 @@
 package com.cysanex.bank.hub.comptesurlivret.versement;
 
-import com.cysanex.bank.hub.common.VersementConfirmationActivity;
+import com.cysanex.bank.hub.common.ConfirmationActivity;
 
-public class VersementEpargneCSLConfirmationActivity extends VersementConfirmationActivity {
+public class VersementEpargneCSLConfirmationActivity extends ConfirmationActivity {
 
     @Override
-    public String getAnalyticsPage() { return "livretcarrefourbanque"; }
+    public String getTargetRoute() { return "livretcarrefourbanque"; }
 }

@@ -8,7 +8,7 @@ import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.PerspectiveHelper;
-import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
 import com.cysanex.bank.hub.common.VersementRecapActivity;
 import com.cysanex.bank.hub.comptesurlivret.versement.data.VersementCSLLoader;
 
@@ -22,7 +22,7 @@ public class VersementEpargneCSLRecapitulatifActivity extends VersementRecapActi
     }
 
     @Override
-    public Loader<CecpData> onCreateLoader(int i, Bundle bundle) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int i, Bundle bundle) {
         // amountMode holds an enum ordinal, so reordering AmountMode changes which branch runs.
         if (amountMode == PerspectiveHelper.AmountMode.CURRENT.ordinal()) {
             // In CURRENT mode the zero string is sent in place of availableAmount.
@@ -33,7 +33,7 @@ public class VersementEpargneCSLRecapitulatifActivity extends VersementRecapActi
 
     @Override
     public void openConfirmation(Bundle bundle, int i) {
-        launchActivity(VersementEpargneCSLConfirmationActivity.class, bundle, i);
+        startActivityIfAllowed(VersementEpargneCSLConfirmationActivity.class, bundle, i);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_2.getName(), AirshipEvent2.VERS_CSL_CLIK_2.getValue());
     }
 }

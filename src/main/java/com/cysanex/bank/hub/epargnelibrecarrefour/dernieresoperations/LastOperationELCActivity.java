@@ -13,31 +13,31 @@ import com.cysanex.bank.hub.common.HubFragmentActivity;
 public class LastOperationELCActivity extends HubFragmentActivity {
 
 	@Override
-	public void onFragmentReady() {
+	public void onRefreshStarted() {
 	}
 
 	@Override
-	public void onFragmentRefresh() {
+	public void onRefreshFinished() {
 	}
 
 	@Override
-	public void onFragmentClosed() {
+	public void onEmptyContent() {
 	}
 
 
     @Override
-    public String getAccountTypeName() {
+    public String getAccountType() {
         return AccountType.ELC.toString();
     }
 
     @Override
-    public void initFragment() {
+    public void addContentFragment() {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         // The fragment is added only when the layout contains lastopcecp_frame. Otherwise an empty
         // transaction is committed and currentFragment keeps its earlier value.
         if (this.findViewById(R.id.lastopcecp_frame) != null) {
-            transaction.replace(R.id.lastopcecp_frame, this.currentFragment = LastOperationELCFragment.newInstance(account));
+            transaction.replace(R.id.lastopcecp_frame, this.fragment = LastOperationELCFragment.newInstance(accountNumber));
         }
 
         transaction.commit();

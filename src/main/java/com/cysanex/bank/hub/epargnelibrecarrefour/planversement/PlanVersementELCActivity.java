@@ -19,7 +19,7 @@ public class PlanVersementELCActivity extends AmountEntryActivity {
 
     @Override
     public void openRecapitulatif(final Bundle args, final int requestCode) {
-        this.launchActivity(PlanVersementELCRecapitulatifActivity.class, args, requestCode);
+        this.startActivityIfAllowed(PlanVersementELCRecapitulatifActivity.class, args, requestCode);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PlanVersementELCActivity extends AmountEntryActivity {
     }
 
     @Override
-    public String getMinimumAmountMessage() {
+    public String getAmountHint() {
         return this.getString(R.string.pdv_step_1_montantsaisi_cer_elc_1);
     }
 
@@ -53,9 +53,9 @@ public class PlanVersementELCActivity extends AmountEntryActivity {
     }
 
     @Override
-    public void hideOptionalLayout() {
-        if (this.optionalLayout != null) {
-            this.optionalLayout.setVisibility(View.GONE);
+    public void updateProgressVisibility() {
+        if (this.progressView != null) {
+            this.progressView.setVisibility(View.GONE);
 
         }
     }

@@ -10,7 +10,7 @@ import com.cysanex.bank.hub.common.ConfirmationActivity;
 public class PlanVersementELCConfirmationActivity extends ConfirmationActivity {
 
     @Override
-    public String getProductKey() {
+    public String getTargetRoute() {
         // Same product key as VersementEpargneELCConfirmationActivity returns.
         return "epargnelibrecarrefour";
     }

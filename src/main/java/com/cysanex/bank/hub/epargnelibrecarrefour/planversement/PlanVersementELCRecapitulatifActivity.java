@@ -11,7 +11,7 @@ public class PlanVersementELCRecapitulatifActivity extends RecapActivity {
     public void openConfirmation(final Bundle args, final int requestCode) {
         // The summary leads to PlanVersementELCConfirmationActivity, passing args and requestCode
         // unchanged.
-        this.launchActivity(PlanVersementELCConfirmationActivity.class, args, requestCode);
+        this.startActivityIfAllowed(PlanVersementELCConfirmationActivity.class, args, requestCode);
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
-import com.cysanex.bank.hub.common.AbstractVersementAmountActivity;
+import com.cysanex.bank.hub.common.VersementActivity;
 
 /**
  * The Class VersementEpargneELCActivity.
  */
-public class VersementEpargneELCActivity extends AbstractVersementAmountActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks {
+public class VersementEpargneELCActivity extends VersementActivity {
 
 
     @Override
@@ -23,19 +23,19 @@ public class VersementEpargneELCActivity extends AbstractVersementAmountActivity
     }
 
     @Override
-    public boolean isSavingsDeposit() {
+    public boolean isSubmitEnabled() {
         // Always true, so the shared amount flow treats this screen as a savings deposit.
         return true;
     }
 
     @Override
-    public AccountType getVersementAccountType() {
+    public AccountType getAccountType() {
         return AccountType.ELC;
     }
 
     @Override
-    public void openVersementRecapitulatif(final Bundle args, final int requestCode) {
-        this.launchActivity(VersementEpargneELCRecapitulatifActivity.class, args, requestCode);
+    public void onSubmit(final Bundle args, final int requestCode) {
+        this.startActivityIfAllowed(VersementEpargneELCRecapitulatifActivity.class, args, requestCode);
         // VERS_ELC_CLIK_1 is tracked after the launch call, once per call of this method.
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_1.getEventName(), AirshipEvent2.VERS_ELC_CLIK_1.getEventLabel());
     }

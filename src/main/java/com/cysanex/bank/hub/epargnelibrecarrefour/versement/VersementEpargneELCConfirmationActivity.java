@@ -1,11 +1,11 @@
 package com.cysanex.bank.hub.epargnelibrecarrefour.versement;
 
-import com.cysanex.bank.hub.common.AbstractVersementConfirmationActivity;
+import com.cysanex.bank.hub.common.ConfirmationActivity;
 
-public class VersementEpargneELCConfirmationActivity extends AbstractVersementConfirmationActivity {
+public class VersementEpargneELCConfirmationActivity extends ConfirmationActivity {
 
     @Override
-    public String getProductKey() {
+    public String getTargetRoute() {
         // Same product key as PlanVersementELCConfirmationActivity returns.
         return "epargnelibrecarrefour";
     }

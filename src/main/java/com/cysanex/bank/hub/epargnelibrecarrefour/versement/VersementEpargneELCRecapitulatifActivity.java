@@ -7,28 +7,28 @@ import androidx.loader.content.Loader;
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
-import com.cysanex.bank.hub.carteetcreditpass.common.data.CecpData;
-import com.cysanex.bank.hub.common.AbstractVersementRecapActivity;
+import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
+import com.cysanex.bank.hub.common.VersementRecapActivity;
 import com.cysanex.bank.hub.epargnelibrecarrefour.versement.data.VersementEpargneELCLoader;
 
-public class VersementEpargneELCRecapitulatifActivity extends AbstractVersementRecapActivity {
+public class VersementEpargneELCRecapitulatifActivity extends VersementRecapActivity {
 
     @Override
     public void openConfirmation(final Bundle args, final int requestCode) {
-        this.launchActivity(VersementEpargneELCConfirmationActivity.class, args, requestCode);
+        this.startActivityIfAllowed(VersementEpargneELCConfirmationActivity.class, args, requestCode);
         // VERS_ELC_CLIK_2 marks the summary-to-confirmation step and follows VERS_ELC_CLIK_1 from
         // the amount screen.
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_2.getEventName(), AirshipEvent2.VERS_ELC_CLIK_2.getEventLabel());
     }
 
     @Override
-    public Loader<CecpData> onCreateLoader(final int id, final Bundle args) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(final int id, final Bundle args) {
         // The loader takes contractNumber and amount as they are when the loader is created.
-        return new VersementEpargneELCLoader(this, contractNumber, amount);
+        return new VersementEpargneELCLoader(this, accountId, depositAmount);
     }
 
     @Override
-    public int getAccountNumberLabelRes() {
+    public int getAccountNumberLabelResId() {
         return R.string.txt_epargne_libre_carrefour_numero;
     }
 }

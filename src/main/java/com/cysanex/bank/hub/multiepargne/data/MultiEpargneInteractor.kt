@@ -1,43 +1,42 @@
 package com.cysanex.bank.hub.multiepargne.data
 
-import com.cysanex.bank.hub.comptesurlivret.versement.data.BankSavingsDTO
-import io.reactivex.u
-import kotlin.collections.t
+import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
+import io.reactivex.Single
 
 class MultiEpargneInteractor(private val hubMultiEpargneRepository: MultiEpargneRepository) {
-    fun fetchAccounts(): u<List<BankSavingsDTO>> = getAllAccounts().x { (banks, _) -> banks }
+    fun fetchAccounts(): Single<List<SavingsAccountDTO>> = getAllAccounts().map { (banks, _) -> banks }
 
-    fun fetchNonCatAccounts(): u<List<BankSavingsDTO>> = getAllAccounts().x { (banks, _) -> banks.removeCATAccounts() }
+    fun fetchNonCatAccounts(): Single<List<SavingsAccountDTO>> = getAllAccounts().map { (banks, _) -> banks.removeCATAccounts() }
 
     /**
      * Only this path includes secondary accounts; passing true keeps accounts whose type is null
      * and drops only CAT ones.
      */
-    fun fetchNonCatAccountsStrict(): u<List<BankSavingsDTO>> = getAllAccounts()
-        .x { (accounts, secondaryAccounts) -> accounts + secondaryAccounts }
-        .x { accounts -> accounts.removeCATAccounts(true) }
+    fun fetchNonCatAccountsStrict(): Single<List<SavingsAccountDTO>> = getAllAccounts()
+        .map { (accounts, secondaryAccounts) -> accounts + secondaryAccounts }
+        .map { accounts -> accounts.removeCATAccounts(true) }
 
     /**
      * Null account lists become empty, so callers always get two lists: primary first, secondary
      * second.
      */
-    fun getAllAccounts(): u<Pair<List<BankSavingsDTO>, List<BankSavingsDTO>>> = hubMultiEpargneRepository.fetchAllSavingsData().x { dto ->
-        val accounts = dto.accounts?.also { t.v(it) } ?: emptyList()
+    fun getAllAccounts(): Single<Pair<List<SavingsAccountDTO>, List<SavingsAccountDTO>>> = hubMultiEpargneRepository.fetchAllSavingsData().map { dto ->
+        val accounts = dto.accounts?.also { it.sort() } ?: emptyList()
         accounts to (dto.secondaryAccounts ?: emptyList())
     }
 
-    fun BankSavingsDTO.hasCategory() = accountType != null
+    fun SavingsAccountDTO.hasCategory() = accountType != null
 
     /**
      * The match ignores case, so "cat" counts; a null type is never CAT.
      */
-    fun BankSavingsDTO.isCatAccount(): Boolean = accountType?.equals("CAT", ignoreCase = true) ?: false
+    fun SavingsAccountDTO.isCatAccount(): Boolean = accountType?.equals("CAT", ignoreCase = true) ?: false
 
-    fun BankSavingsDTO.isNotCatAccount(): Boolean = !isCatAccount()
+    fun SavingsAccountDTO.isNotCatAccount(): Boolean = !isCatAccount()
 
     // Drops CAT accounts; accounts without a type are dropped too unless removeAccountWithoutCategory is set
-    fun List<BankSavingsDTO>.removeCATAccounts(removeAccountWithoutCategory: Boolean = false): List<BankSavingsDTO> {
-        val filteredAccounts = ArrayList<BankSavingsDTO>()
+    fun List<SavingsAccountDTO>.removeCATAccounts(removeAccountWithoutCategory: Boolean = false): List<SavingsAccountDTO> {
+        val filteredAccounts = ArrayList<SavingsAccountDTO>()
         forEach { account ->
             when {
                 !removeAccountWithoutCategory && !account.hasCategory() -> return@forEach

@@ -4,7 +4,7 @@ import com.cysanex.bank.common.manager.DtoErrorMapper
 import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.bank.hub.common.manager.SavingsTransferFactory
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountListDTO
-import io.reactivex.u
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 class MultiEpargneRepository(private val versemenentEpargneManager: SavingsTransferFactory) {
@@ -12,8 +12,8 @@ class MultiEpargneRepository(private val versemenentEpargneManager: SavingsTrans
      * allSavingsData is read inside the Callable, not when this method runs; exceptions pass
      * through DtoErrorMapper.
      */
-    fun fetchAllSavingsData(): u<SavingsAccountListDTO> =
-        u.u(Callable { versemenentEpargneManager.allSavingsData })
+    fun fetchAllSavingsData(): Single<SavingsAccountListDTO> =
+        Single.fromCallable(Callable { versemenentEpargneManager.allTransferData })
             .singleOnIo()
-            .e(DtoErrorMapper.handleExceptionFromDto())
+            .compose(DtoErrorMapper.dtoErrorTransformer())
 }

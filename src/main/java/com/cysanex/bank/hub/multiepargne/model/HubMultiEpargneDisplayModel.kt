@@ -1,9 +1,9 @@
 package com.cysanex.bank.hub.multiepargne.model
 
-import com.cysanex.bank.hub.comptesurlivret.versement.data.BankSavingsDTO
+import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
 
 data class HubMultiEpargneDisplayModel(
-    val accounts: List<BankSavingsDTO>
+    val accounts: List<SavingsAccountDTO>
 ) {
     /**
      * Recomputed on each read from accounts.size: 0 gives EMPTY, 1 gives ONE, 2 or more gives

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.common.helper.AccountHelper.AccountType;
+import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
 import com.cysanex.bank.hub.common.HubFragmentActivity;
 
 public class LastOperationsCAVActivity extends HubFragmentActivity {
 
     @Override
-    public void setupContent() {
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+    public void addContentFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Check that the activity is using the layout version
         // with the fragment_container FrameLayout
         if (findViewById(R.id.lastopcecp_frame) != null)
@@ -28,30 +28,30 @@ public class LastOperationsCAVActivity extends HubFragmentActivity {
             // framework rejects setArguments once the fragment's state has been saved.
             fragment.setArguments(args);
 
-            transaction.s(R.id.lastopcecp_frame, fragment );
+            transaction.replace(R.id.lastopcecp_frame, fragment );
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshStarted() {
 
     }
 
     @Override
-    public String getAccountTypeKey() {
+    public String getAccountType() {
         // The key comes from the CAV constant's toString().
         return AccountType.CAV.toString();
     }
 
     @Override
-    public void onLoadError() {
+    public void onRefreshFinished() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onEmptyContent() {
 
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.common.helper.AccountHelper.AccountType;
+import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
 import com.cysanex.bank.hub.common.AmountEntryActivity;
 
 import java.util.Calendar;
@@ -13,14 +13,14 @@ import java.util.Date;
 public class PlanVersementCAVActivity extends AmountEntryActivity
 {
     @Override
-    public void onAmountEntered (Bundle arguments, int value) {
-        startScreen( PlanVersementCAVRecapitulatifActivity.class, arguments, value);
+    public void openRecapitulatif (Bundle arguments, int value) {
+        startActivityIfAllowed( PlanVersementCAVRecapitulatifActivity.class, arguments, value);
     }
 
     @Override
-    public void showInfo () {
+    public void updateProgressVisibility () {
         // infoView may be null, and then showInfo does nothing.
-        View infoView = this.infoView;
+        View infoView = this.progressView;
         if (null != infoView) {
             infoView.setVisibility(View.VISIBLE);
         }
@@ -39,7 +39,7 @@ public class PlanVersementCAVActivity extends AmountEntryActivity
     }
 
     @Override
-    public String validateAmount (double value){
+    public String getAmountError (double value){
         // Amounts under 30 get the error text. Exactly 30 passes, and null means the amount is
         // accepted.
         if (value < 30) {

@@ -8,7 +8,7 @@ public class PlanVersementCAVConfirmation extends ConfirmationActivity {
      * Product key. It must stay equal to the one in VersementAvenirConfirmationActivity.
      */
     @Override
-    public String getProductId() {
+    public String getTargetRoute() {
         return "carrefouravenir";
     }
 

@@ -8,13 +8,13 @@ import com.cysanex.bank.hub.common.RecapActivity;
 public class PlanVersementCAVRecapitulatifActivity extends RecapActivity {
 
     @Override
-    public String getRecapTitle() {
+    public String getAccountNumberLabel() {
         // displayNumber fills the format argument of the CAV number string.
-        return getString(R.string.txt_carrefour_avenir_numero, displayNumber);
+        return getString(R.string.txt_carrefour_avenir_numero, accountNumber);
     }
 
     @Override
-    public void onValidate(Bundle arguments, int valeurLabel) {
-        startScreen(PlanVersementCAVConfirmation.class, arguments, valeurLabel);
+    public void openConfirmation(Bundle arguments, int valeurLabel) {
+        startActivityIfAllowed(PlanVersementCAVConfirmation.class, arguments, valeurLabel);
     }
 }

@@ -3,15 +3,15 @@ package com.cysanex.bank.hub.assurances.horizon.dernieresoperations;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.common.helper.AccountHelper.AccountType;
+import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
 import com.cysanex.bank.hub.assurances.horizon.HorizonOperationsFragment;
 import com.cysanex.bank.hub.common.HubFragmentActivity;
 
 public class LastsOperationsCHOActivity extends HubFragmentActivity {
 
     @Override
-    public void setupContent() {
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+    public void addContentFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Check that the activity is using the layout version
         // with the fragment_container FrameLayout
         if (findViewById(R.id.lastopcecp_frame) != null)
@@ -24,30 +24,30 @@ public class LastsOperationsCHOActivity extends HubFragmentActivity {
 
             // The inherited fragment field and the transaction get the same instance. If the frame
             // is absent, the field keeps its earlier value.
-            transaction.s(R.id.lastopcecp_frame, operationFragment );
+            transaction.replace(R.id.lastopcecp_frame, operationFragment );
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshStarted() {
 
     }
 
     @Override
-    public String getAccountTypeKey() {
+    public String getAccountType() {
         // The key comes from the CHO constant's toString().
         return AccountType.CHO.toString();
     }
 
     @Override
-    public void onLoadError() {
+    public void onRefreshFinished() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onEmptyContent() {
 
     }
 }

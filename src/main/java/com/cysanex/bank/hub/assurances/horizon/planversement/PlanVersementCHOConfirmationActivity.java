@@ -8,7 +8,7 @@ public class PlanVersementCHOConfirmationActivity extends ConfirmationActivity{
      * Product key. It must stay equal to the one in VersementHorizonsConfirmationActivity.
      */
     @Override
-    public String getProductId() {
+    public String getTargetRoute() {
         return "carrefourhorizons";
     }
 }

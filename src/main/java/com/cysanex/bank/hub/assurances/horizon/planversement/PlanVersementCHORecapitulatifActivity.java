@@ -8,13 +8,13 @@ import com.cysanex.bank.hub.common.RecapActivity;
 public class PlanVersementCHORecapitulatifActivity extends RecapActivity {
 
     @Override
-    public String getRecapTitle() {
+    public String getAccountNumberLabel() {
         // displayNumber fills the format argument of the CHO number string.
-        return getString(R.string.txt_carrefour_horizons_numero, displayNumber);
+        return getString(R.string.txt_carrefour_horizons_numero, accountNumber);
     }
 
     @Override
-    public void onValidate(Bundle arguments, int valeurLabel) {
-        startScreen(PlanVersementCHOConfirmationActivity.class, arguments, valeurLabel);
+    public void openConfirmation(Bundle arguments, int valeurLabel) {
+        startActivityIfAllowed(PlanVersementCHOConfirmationActivity.class, arguments, valeurLabel);
     }
 }

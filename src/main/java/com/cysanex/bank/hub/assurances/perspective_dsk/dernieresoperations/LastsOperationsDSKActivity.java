@@ -17,16 +17,16 @@ public class LastsOperationsDSKActivity extends HubFragmentActivity {
 	@Override
 	public void addContentFragment() {
 		// creation et demarrage d'une transaction pour loader les fragments
-		FragmentTransaction transaction = getSupportFragmentManager().i();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// chargement du fragment d'affichage des derniers operations
 		if (findViewById(R.id.lastopcecp_frame) != null) {
 			// Ajout du fragment si le conteneur est present
-			transaction.s(R.id.lastopcecp_frame, fragment = LastOperationsDSKFragment.newInstance(accountData));
+			transaction.replace(R.id.lastopcecp_frame, fragment = LastOperationsDSKFragment.newInstance(accountNumber));
 		}
 
 		// Transmission de la transaction pour le chargement des fragments
-		transaction.j();
+		transaction.commit();
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class LastsOperationsDSKActivity extends HubFragmentActivity {
 	}
 
 	@Override
-	public String getPerspectiveName() {
+	public String getAccountType() {
 		// The perspective name is the DSK constant's toString(), so renaming that constant changes
 		// this value.
 		return AccountType.DSK.toString();

@@ -21,23 +21,23 @@ import java.util.Date;
 		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#startNextStep(android.os.Bundle, int)
 		 */
 		@Override
-		public void startNextStep(Bundle data, int nextPageId) {
+		public void openRecapitulatif(Bundle data, int nextPageId) {
 			// A validated amount leads to the recap screen, with the bundle and page id forwarded
 			// unchanged.
-			launchActivity(PlanVersementDSKRecapitulatifActivity.class, data, nextPageId);
+			startActivityIfAllowed(PlanVersementDSKRecapitulatifActivity.class, data, nextPageId);
 		}
 	
 		/*
 		 * (non-Javadoc)
 		 * 
-		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#showProgress()
+		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#updateProgressVisibility()
 		 */
 		@Override
-		public void showProgress() {
+		public void updateProgressVisibility() {
 			// The layout may have no loading view, so a missing one is skipped instead of
 			// throwing.
-			if (loadingView != null) {
-				loadingView.setVisibility(View.VISIBLE);
+			if (progressView != null) {
+				progressView.setVisibility(View.VISIBLE);
 			}
 		}
 	
@@ -59,10 +59,10 @@ import java.util.Date;
 		/*
 		 * (non-Javadoc)
 		 * 
-		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#validateAmount(double)
+		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#getAmountError(double)
 		 */
 		@Override
-		public String validateAmount(double amount) {
+		public String getAmountError(double amount) {
 			String res = null;
 			// Amounts below 30 are rejected and exactly 30 passes. A null result means the amount
 			// is valid.
@@ -85,10 +85,10 @@ import java.util.Date;
 		/*
 		 * (non-Javadoc)
 		 * 
-		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#getPerspectiveType()
+		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#getAccountType()
 		 */
 		@Override
-		public AccountType getPerspectiveType() {
+		public AccountType getAccountType() {
 			return AccountType.DSK;
 		}
 

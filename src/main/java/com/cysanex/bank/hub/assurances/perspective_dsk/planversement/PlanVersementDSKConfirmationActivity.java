@@ -13,7 +13,7 @@ public class PlanVersementDSKConfirmationActivity extends ConfirmationActivity{
 	 * @return String : le nom du flow
 	 */
 	@Override
-	public String getFlowName() {
+	public String getTargetRoute() {
 		// Fixed flow name under which this confirmation step is tracked.
 		return "carrefourperspective";
 	}

@@ -16,15 +16,15 @@ public class PlanVersementDSKRecapitulatifActivity extends RecapActivity {
 	 * @return String correspondant au libellé du numéro de référence utilisée
 	 */
 	@Override
-	public String getNumberLabel() {
+	public String getAccountNumberLabel() {
 		// Inserts contractNumber into the localized label format.
-		return getString(R.string.txt_carrefour_perspective_dsk_numero, contractNumber);
+		return getString(R.string.txt_carrefour_perspective_dsk_numero, accountNumber);
 	}
 
 	@Override
-	public void startNextStep(Bundle data, int nextPageId) {
+	public void openConfirmation(Bundle data, int nextPageId) {
 		// The recap step leads to the confirmation screen with the same bundle and page id.
-		launchActivity(PlanVersementDSKConfirmationActivity.class, data, nextPageId);
+		startActivityIfAllowed(PlanVersementDSKConfirmationActivity.class, data, nextPageId);
 	}
 
 }

@@ -12,7 +12,7 @@ public class CreditPassLoader extends CardCreditPassLoader {
     }
 
     @Override
-    public CreditPassOperationDTO load() {
+    public CreditPassOperationDTO loadInBackground() {
         // The result goes into the inherited data field. The cast throws ClassCastException if the
         // manager returns another DTO type.
         data = manager.fetchMonthlyPayment(cardNumber);

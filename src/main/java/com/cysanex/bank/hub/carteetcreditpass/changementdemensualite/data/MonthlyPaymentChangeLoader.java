@@ -14,7 +14,7 @@ public class MonthlyPaymentChangeLoader extends AbstractDataLoader<MonthlyPaymen
     }
 
     @Override
-    public MonthlyPaymentChangeDTO load() {
+    public MonthlyPaymentChangeDTO loadInBackground() {
         data = monthlyPaymentSource.load();
         return data;
     }

@@ -31,9 +31,9 @@ public class MonthlyPaymentChangeSource extends BaseManager {
      * Resolved once, when the object is created, from the scope that is current at that moment.
      */
     public final CreditPassRepository creditPassRepository =
-            (CreditPassRepository) scopeHolder.getValue().getCurrentScope().f(CreditPassRepository.class);
+            (CreditPassRepository) scopeHolder.getValue().getCurrentScope().get(CreditPassRepository.class);
     public final UserRetriever sessionRetriever =
-            (UserRetriever) scopeHolder.getValue().getCurrentScope().f(UserRetriever.class);
+            (UserRetriever) scopeHolder.getValue().getCurrentScope().get(UserRetriever.class);
 
     public MonthlyPaymentChangeSource(Context context) {
         super(context);

@@ -35,7 +35,7 @@ public class AccountBalanceLoader extends AbstractDataLoader<AbstractDTO> implem
     }
 
     @Override
-    public SoldesEtOpDTO load() {
+    public SoldesEtOpDTO loadInBackground() {
         // This is read before getSoldesEtOp runs, so the decision reflects the source's state
         // before this load.
         boolean hasValidDate = balanceSource.hasData();

@@ -26,9 +26,9 @@ public class LastOperationsRetriever extends BaseManager {
 
     public UserRetriever connectionRetriever;
 
-    public final Lazy<ApplicationModeManager> applicationScope = KoinJavaComponent.c(ApplicationModeManager.class);
+    public final Lazy<ApplicationModeManager> applicationScope = KoinJavaComponent.inject(ApplicationModeManager.class);
 
-    public final CreditPassRepository creditPassRepository = applicationScope.getValue().getCurrentScope().f(CreditPassRepository.class);
+    public final CreditPassRepository creditPassRepository = applicationScope.getValue().getCurrentScope().get(CreditPassRepository.class);
 
     public LastOperationsRetriever(Context context) {
         super(context);

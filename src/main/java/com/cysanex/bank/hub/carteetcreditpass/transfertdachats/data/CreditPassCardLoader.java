@@ -18,12 +18,12 @@ public class CreditPassCardLoader extends CardCreditPassLoader {
     }
 
     @Override
-    public CreditPassOperationDTO load() {
+    public CreditPassOperationDTO loadInBackground() {
         if (this.useSummary) {
             // Both branches store into the inherited data field, which is also returned.
-            data = manager.loadSummary(cardNumber);
+            data = manager.transferCash(cardNumber);
         } else {
-            data = manager.loadDetail(cardNumber);
+            data = manager.creditTransfer(cardNumber);
         }
 
         return data;

@@ -18,7 +18,7 @@ public class CreditPassDataLoader extends AbstractDataLoader<CreditPassData> {
     }
 
     @Override
-    public CreditPassData load() {
+    public CreditPassData loadInBackground() {
         // Keeps the result in the inherited data field before returning it.
         data = dataSource.loadData();
         return data;

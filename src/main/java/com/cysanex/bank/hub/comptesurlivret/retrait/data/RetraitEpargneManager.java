@@ -27,8 +27,8 @@ public class RetraitEpargneManager extends SavingsWithdrawalManager {
      * The repository is resolved from the current application mode scope when the manager is
      * built. A later scope change does not reach an existing instance.
      */
-    public final Lazy<ApplicationModeManager> scopeLazy = KoinJavaComponent.c(ApplicationModeManager.class);
-    public final SavingRepository repository = (SavingRepository) scopeLazy.getValue().getCurrentScope().f(SavingRepository.class);
+    public final Lazy<ApplicationModeManager> scopeLazy = KoinJavaComponent.inject(ApplicationModeManager.class);
+    public final SavingRepository repository = (SavingRepository) scopeLazy.getValue().getCurrentScope().get(SavingRepository.class);
 
     public RetraitEpargneManager(Context mContext) {
         super(mContext);

@@ -5,32 +5,32 @@ import com.cysanex.bank.business.models.offers.FideliteMidfidTransaction
 import com.cysanex.bank.common.ext.parseStatementDate
 import java.util.Date
 
-data class Transaction(
+data class FideliteTransaction(
     val label: String? = null,
     val amount: String? = null,
     val date: Date? = null
 ) {
     companion object {
-        fun fromTransaction(transaction: FideliteMidfidTransaction): Transaction {
-            return Transaction(
-                transaction.getCanal(),
-                transaction.getAmount().toString(),
-                transaction.getCreationDate(),
+        fun fromTransaction(transaction: FideliteMidfidTransaction): FideliteTransaction {
+            return FideliteTransaction(
+                transaction.canal,
+                transaction.amount.toString(),
+                transaction.creationDate,
             )
         }
 
-        fun fromReleve(releve: FideliteMidfidReleve): Transaction {
+        fun fromReleve(releve: FideliteMidfidReleve): FideliteTransaction {
             // Acquired benefits take precedence. Used benefits are taken only when acquired
             // benefits are null or empty, and they may be null themselves.
-            val amount = if (!releve.getAcquiredBenefits().isNullOrEmpty()) {
-                releve.getAcquiredBenefits()
+            val amount = if (!releve.acquiredBenefits.isNullOrEmpty()) {
+                releve.acquiredBenefits
             } else {
-                releve.getUsedBenefits()
+                releve.usedBenefits
             }
-            return Transaction(
-                releve.getLocation(),
+            return FideliteTransaction(
+                releve.location,
                 amount,
-                releve.getOperationDate()?.parseStatementDate(),
+                releve.operationDate?.parseStatementDate(),
             )
         }
     }
