@@ -354,8 +354,8 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         return UserRetriever.getInstance().getCardAccountNumber();
     }
 
-    public ProductHelper.ProductFamily createHelper() {
-        return ProductHelper.ProductFamily.CECP;
+    public ProductHelper.ProductType createHelper() {
+        return ProductHelper.ProductType.CECP;
     }
 
     @Override

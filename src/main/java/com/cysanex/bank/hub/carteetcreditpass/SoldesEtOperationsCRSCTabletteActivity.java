@@ -106,7 +106,7 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 			fragments.add(hubsFragment);
 
 			hubsFragment.getArgsOrEmpty().putString("HUB_NAME",
-					ProductHelper.ProductFamily.CRSC.toString());
+					ProductHelper.ProductType.CRSC.toString());
 			ft.replace(R.id.hubs_frame, hubsFragment);
 		}
 
@@ -145,8 +145,8 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 		return accountNumber;
 	}
 
-	public ProductHelper.ProductFamily getHubType() {
-		return ProductHelper.ProductFamily.CECP;
+	public ProductHelper.ProductType getHubType() {
+		return ProductHelper.ProductType.CECP;
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
         if (args == null)
             args = new Bundle();
         args.putString("ACCOUNT_NUMBER", accountNumber);
-        AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductHelper.ProductCategory.ELC, args);
+        AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductHelper.ProductType2.ELC, args);
         // Kept so onStop can tell whether a load was started.
         loader = balanceLoader;
         return balanceLoader;
@@ -132,8 +132,8 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
     }
 
     @Override
-    public ProductHelper.ProductCategory createHelper() {
-        return ProductHelper.ProductCategory.ELC;
+    public ProductHelper.ProductType2 createHelper() {
+        return ProductHelper.ProductType2.ELC;
     }
 
     @Override

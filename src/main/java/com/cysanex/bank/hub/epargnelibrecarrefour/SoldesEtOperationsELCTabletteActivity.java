@@ -89,7 +89,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
         if (args == null)
             args = new Bundle();
         args.putString("ACCOUNT_NUMBER", accountNumber);
-        AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductHelper.ProductCategory.ELC, args);
+        AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductHelper.ProductType2.ELC, args);
         // Kept so onStop can tell whether a load was started.
         loader = balanceLoader;
         return balanceLoader;
