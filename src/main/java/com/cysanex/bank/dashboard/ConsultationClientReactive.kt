@@ -12,8 +12,8 @@ import com.cysanex.bank.common.reactive.mainThread
 import com.cysanex.bank.common.reactive.subscribeDisposable
 import com.cysanex.bank.common.retriever.UserRetriever
 
-import io.reactivex.disposables.a_2
-import io.reactivex.processors.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
 
 class ConsultationClientReactive (context: Context, private val delegate: ClientCallback): LifecycleObserver{
 
@@ -23,10 +23,10 @@ class ConsultationClientReactive (context: Context, private val delegate: Client
     // The scope is resolved now; the repository itself is fetched on first use.
     val repository: ConsultationClientRepository by koinScope.inject()
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
-    val clientTypeTrigger: c<Boolean> = c.K0()
-    val resiliationTrigger: c<Boolean> = c.K0()
+    val clientTypeTrigger: PublishProcessor<Boolean> = PublishProcessor.create()
+    val resiliationTrigger: PublishProcessor<Boolean> = PublishProcessor.create()
 
     private val userRetriever: UserRetriever = UserRetriever.getInstance(context)
 
@@ -63,7 +63,7 @@ class ConsultationClientReactive (context: Context, private val delegate: Client
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onClear(){
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     /**
@@ -72,10 +72,10 @@ class ConsultationClientReactive (context: Context, private val delegate: Client
      */
     init {
         compositeDisposable.apply {
-            b(clientTypeTrigger.subscribeDisposable())
-            b(clientTypeStream.subscribeDisposable())
-            b(resiliationTrigger.subscribeDisposable())
-            b(resiliationStream.subscribeDisposable())
+            add(clientTypeTrigger.subscribeDisposable())
+            add(clientTypeStream.subscribeDisposable())
+            add(resiliationTrigger.subscribeDisposable())
+            add(resiliationStream.subscribeDisposable())
         }
     }
 

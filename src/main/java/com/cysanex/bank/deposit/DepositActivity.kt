@@ -60,8 +60,8 @@ class DepositActivity : BindingActivity<DepositBinding>(),
     override val optionsMenuId: Int?
         get() = R.menu.cbank_disconnection_menu
 
-    override val bindingInflater: (LayoutInflater) -> DepositBinding
-        get() = DepositBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater) -> DepositBinding =
+        DepositBinding::inflate
 
     override val logoutDelegate: LogoutImplDelegate
         get() = logoutDelegateProvider.logoutDelegate
@@ -71,21 +71,21 @@ class DepositActivity : BindingActivity<DepositBinding>(),
      * writes to views or the nav controller.
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             depositViewModel.spinnerVisibility
                 .flowableOnMainThread()
                 .B(::updateSpinnerVisibility)
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             depositViewModel.navigationState
                 .flowableOnMainThread()
                 .B(::onDepositStepChanged)
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             depositViewModel.progress
                 .flowableOnMainThread()
                 .B(::updateProgress)
@@ -112,7 +112,7 @@ class DepositActivity : BindingActivity<DepositBinding>(),
      */
     override fun setNavController(navController: NavController) {
         this.navController = navController
-        navController.a(::onNavigationDestinationChanged)
+        navController.addOnDestinationChangedListener(::onNavigationDestinationChanged)
     }
 
     private fun updateSpinnerVisibility(visible: Boolean) = with(binding) {
@@ -123,13 +123,13 @@ class DepositActivity : BindingActivity<DepositBinding>(),
         // Forces onPrepareOptionsMenu to run again for the new step.
         invalidateOptionsMenu()
         // Steps with position 3 or higher hide the progress bar.
-        depositProgressBar.visibility = if (depositStep.position < 3) View.VISIBLE else View.GONE
+        progressBar.visibility = if (depositStep.getPosition() < 3) View.VISIBLE else View.GONE
         // Navigates only when the shown destination's step differs from the requested one. A step
         // that came from the nav listener already matches, so this check and goToStep's equality
         // check stop the two directions from looping.
-        val currentDepositStep = DepositStep.finder.findByFragmentId(navController.currentDestination?.id)
+        val currentDepositStep = DepositStep.findByFragmentId(navController.currentDestination?.id)
         if (currentDepositStep != depositStep) {
-            navController.n(depositStep.fragmentId)
+            navController.navigate(depositStep.getFragmentId())
         }
     }
 
@@ -141,7 +141,7 @@ class DepositActivity : BindingActivity<DepositBinding>(),
      * Destinations with no matching DepositStep are ignored and leave the step unchanged.
      */
     private fun onNavigationDestinationChanged(navController: NavController, navDestination: NavDestination, arguments: Bundle?) {
-        DepositStep.finder.findByFragmentId(navDestination.id)?.also {
+        DepositStep.findByFragmentId(navDestination.id)?.also {
             depositViewModel.goToStep(it)
         }
     }

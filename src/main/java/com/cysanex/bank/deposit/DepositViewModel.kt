@@ -8,7 +8,7 @@ import com.cysanex.bank.deposit.enums.DepositStep
 import com.cysanex.bank.deposit.models.DepositData
 import com.cysanex.bank.deposit.models.DepositResult
 import io.reactivex.Flowable
-import io.reactivex.processors.a_2
+import io.reactivex.processors.BehaviorProcessor
 
 class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
 
@@ -21,8 +21,8 @@ class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
 
     private val navigationHelper = NavigationControllerBehaviorImpl()
 
-    val spinnerVisibility: a_2<Boolean> = a_2.P0()
-    val navigationState: a_2<DepositStep> = a_2.P0()
+    val spinnerVisibility: BehaviorProcessor<Boolean> = BehaviorProcessor.create()
+    val navigationState: BehaviorProcessor<DepositStep> = BehaviorProcessor.create()
     val progress: Flowable<Int> = navigationState.map {
         calculateProgress(it)
     }
@@ -32,8 +32,8 @@ class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
      * 0.5, so 50. The result is truncated: 1 / 3 gives 33.
      */
     private fun calculateProgress(depositStep: DepositStep): Int {
-        val totalSteps = DepositStep.values().distinctBy { it.position }.size.toFloat()
-        val progress = depositStep.position.toFloat() / totalSteps
+        val totalSteps = DepositStep.values().distinctBy { it.getPosition() }.size.toFloat()
+        val progress = depositStep.getPosition().toFloat() / totalSteps
         return (progress * 100).toInt()
     }
 
@@ -42,7 +42,7 @@ class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
      */
     fun onError(throwable: Throwable?) {
         error = throwable
-        navigationState.d(DepositStep.ERROR)
+        navigationState.onNext(DepositStep.ERROR)
     }
 
     /**
@@ -50,8 +50,8 @@ class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
      * nothing.
      */
     fun goToStep(nextStep: DepositStep) {
-        if (navigationState.R0() != nextStep) {
-            navigationState.d(nextStep)
+        if (navigationState.value != nextStep) {
+            navigationState.onNext(nextStep)
         }
     }
 
@@ -61,14 +61,14 @@ class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
     fun onDetailsLoaded(data: DepositData?) {
         details = data
         if (data != null) {
-            navigationState.d(DepositStep.CONFIRMATION)
+            navigationState.onNext(DepositStep.CONFIRMATION)
         }
     }
 
     fun onResultLoaded(data: DepositResult?) {
         result = data
         if (data != null) {
-            navigationState.d(DepositStep.SUCCESS)
+            navigationState.onNext(DepositStep.SUCCESS)
         }
     }
 

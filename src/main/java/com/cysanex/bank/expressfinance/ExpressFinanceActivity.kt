@@ -60,8 +60,8 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
     )
   }
 
-  override val createBindingInflater: (inflater: LayoutInflater) -> ExpressFinanceBinding
-    get() = { ExpressFinanceBinding.inflate(it) }
+  override fun createBindingInflater(): (inflater: LayoutInflater) -> ExpressFinanceBinding =
+    { ExpressFinanceBinding.inflate(it) }
 
   override fun setNavController(navController: NavController) {
     this.navController = navController
@@ -77,7 +77,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
     // A null menu has nothing to bind, so it goes straight to the default handling.
     menu ?: return super.onPrepareOptionsMenu(menu)
     menu.findItem(R.id.menu_action_shutdown)?.also { disconnectionItem ->
-      MenuLogoutBinder.bindLogoutAction(disconnectionItem, this, binding.expressFinanceSpinner, logoutDelegate)
+      MenuLogoutBinder.bindLogoutAction(disconnectionItem, this, binding.spinner, logoutDelegate)
     }
     return super.onPrepareOptionsMenu(menu)
   }
@@ -116,7 +116,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
           expressFinanceViewModel.spinnerVisibility
               .toMainThreadFlowable()
               .doOnNext {
-                binding.expressFinanceSpinner.visibility = when (it) {
+                binding.spinner.visibility = when (it) {
                   true -> View.VISIBLE
                   else -> View.GONE
                 }
@@ -130,7 +130,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
               .doOnNext {
                 // Redraws the menu so the logout item is bound again for each step.
                 invalidateOptionsMenu()
-                binding.expressFinanceProgressBar.visibility =
+                binding.progressBar.visibility =
                     if (it != ExpressFinanceStep.Error) View.VISIBLE else View.GONE
                 // Skips navigation when the fragment shown already matches the step. Otherwise a
                 // step reported by the destination listener would navigate to the same fragment
@@ -146,7 +146,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
           expressFinanceViewModel.progress
               .toMainThreadFlowable()
               .doOnNext {
-                binding.expressFinanceProgressBar.setProgress(it)
+                binding.progressBar.setProgress(it)
               }
               .subscribeFlowable()
       )

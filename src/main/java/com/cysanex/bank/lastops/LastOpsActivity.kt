@@ -74,8 +74,8 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
     lateinit var topSheetBehavior: TopSheetBehavior<ConstraintLayout>
     private lateinit var filterSpinnerAdapter: ArrayAdapter<String>
 
-    override val bindingInflater: (inflater: LayoutInflater) -> ActivityLastOpsBinding
-        get() = { inflater -> ActivityLastOpsBinding.inflate(inflater) }
+    override fun createBindingInflater(): (inflater: LayoutInflater) -> ActivityLastOpsBinding =
+        { inflater -> ActivityLastOpsBinding.inflate(inflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,10 +83,10 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
         // Keeps the keyboard closed on entry, even though the screen holds a text field.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.E(intent.extras?.getString("TITLE") ?: getString(R.string.dernieres_op_header_title))
-        intent.extras?.getString("SUBTITLE")?.let { supportActionBar?.D(it) }
-        supportActionBar?.w(true)
+        setSupportActionBar(binding.lastOpToolbar)
+        supportActionBar?.setTitle(intent.extras?.getString("TITLE") ?: getString(R.string.dernieres_op_header_title))
+        intent.extras?.getString("SUBTITLE")?.let { supportActionBar?.setSubtitle(it) }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A missing account number throws, so the screen cannot open without one.
         mAccountNumber = intent.extras?.getString("ACCOUNT_NUMBER")
@@ -111,7 +111,7 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
         // Without a balance date, the error popin is shown but the screen still finishes setting
         // up.
         getAccountBalanceDate()?.let { date ->
-            binding.title.text = resources.getString(R.string.situation_au, date)
+            binding.lastOpTitre.text = resources.getString(R.string.situation_au, date)
         } ?: DialogHelper.showPopinMessage(this, getString(R.string.ws_error_other))
 
         binding.virementbutton.visibility = if (accountType == ProductType.CRSC) View.VISIBLE else View.GONE
@@ -119,18 +119,18 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
             startActivity(android.content.Intent(this, ExpressFinanceActivity::class.java))
         }
 
-        topSheetBehavior = TopSheetBehavior.from(binding.topSheet)
-        topSheetBehavior.X(true)
-        topSheetBehavior.c0(object : TopSheetBehavior.c() {
-            override fun b(bottomSheet: View, newState: Int) {
+        topSheetBehavior = TopSheetBehavior.from(binding.lastOpsTopSheet)
+        topSheetBehavior.setHideable(true)
+        topSheetBehavior.setTopSheetCallback(object : TopSheetBehavior.TopSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 setTopSheetState(newState)
             }
 
-            override fun a(bottomSheet: View, slideOffset: Float, isOpening: Boolean?) = Unit
+            override fun onSlide(bottomSheet: View, slideOffset: Float, isOpening: Boolean?) = Unit
         })
         filterSpinnerAdapter = ArrayAdapter(this, R.layout.item_spinner, arrayListOf<String>())
 
-        binding.sortAutoComplete.
+        binding.lastOpsSortAutoComplete.
         apply {
             setAdapter(filterSpinnerAdapter)
             // The click position is used as an index into OperationSortType.values(), so the
@@ -212,8 +212,8 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
      * has. The shadow is hidden only when the state is 4.
      */
     private fun setTopSheetState(newState: Int) {
-        if (topSheetBehavior.U() != newState) {
-            topSheetBehavior.a0(newState)
+        if (topSheetBehavior.state != newState) {
+            topSheetBehavior.state = newState
         }
         binding.lastOpsFilterInputEditText.hideKeyboard()
         binding.lastOpsShadow.visibility = if (newState == 4) View.GONE else View.VISIBLE

@@ -23,7 +23,7 @@ import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.databinding.FragmentLastOpsBinding
+import com.cysanex.bank.databinding.LastOpsFragmentBinding
 import com.cysanex.bank.hub.common.adapter.SpinnerItemAdapter
 import com.cysanex.bank.hub.common.helper.OperationHelper
 import com.cysanex.bank.purchasedispute.PurchaseDisputeActivity
@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-class LastOpsFragment : BindingFragment<FragmentLastOpsBinding>(), ReactiveBehavior {
+class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehavior {
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf { add(toObserver()) }
 
@@ -49,8 +49,8 @@ class LastOpsFragment : BindingFragment<FragmentLastOpsBinding>(), ReactiveBehav
 
     override val menuId: Int? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLastOpsBinding =
-        FragmentLastOpsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LastOpsFragmentBinding =
+        LastOpsFragmentBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class LastOpsFragment : BindingFragment<FragmentLastOpsBinding>(), ReactiveBehav
             }
         })
 
-        binding.lastOpsFilterInput.addTextChangedListener(object : TextWatcher {
+        binding.filterInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -111,17 +111,17 @@ class LastOpsFragment : BindingFragment<FragmentLastOpsBinding>(), ReactiveBehav
             }
         })
 
-        binding.lastOpsFilterInput.setOnEditorActionListener { _, _, _ ->
-            binding.lastOpsFilterInput.hideKeyboard()
+        binding.filterInput.setOnEditorActionListener { _, _, _ ->
+            binding.filterInput.hideKeyboard()
             // Returning true consumes the editor action after hiding the keyboard.
             true
         }
 
         filterSpinnerAdapter = SpinnerItemAdapter(requireActivity())
 
-        binding.lastOpsSortInput.adapter = filterSpinnerAdapter
+        binding.sortInput.adapter = filterSpinnerAdapter
 
-        binding.lastOpsSortInput.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.sortInput.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The spinner position is used directly as an index into
                 // OperationSortType.values(). The items supplied through lastOpsSorts must
@@ -176,25 +176,25 @@ class LastOpsFragment : BindingFragment<FragmentLastOpsBinding>(), ReactiveBehav
         val canSort = viewModel.canSort.flowableOnMainThread().doOnNext {
             // A null value counts as false and hides the view; the same holds for the visibility
             // streams below.
-            binding.lastOpsSortInput.isVisible = it == true
+            binding.sortInput.isVisible = it == true
         }
         compositeDisposable.add(canSort.subscribeFlowable())
 
         val canFilter = viewModel.canFilter.flowableOnMainThread().doOnNext {
-            binding.lastOpsFilterInput.isVisible = it == true
+            binding.filterInput.isVisible = it == true
         }
         compositeDisposable.add(canFilter.subscribeFlowable())
 
         val hasFilters = viewModel.hasFilters.flowableOnMainThread().doOnNext {
-            binding.lastOpsFilterContainer.isVisible = it == true
+            binding.filterContainer.isVisible = it == true
         }
         compositeDisposable.add(hasFilters.subscribeFlowable())
 
         val filterText = viewModel.lastOpsFilter.flowableOnMainThread().doOnNext {
             // Only writes when the text differs. This keeps the listener above from sending the
             // same value back to the view model and resetting the cursor.
-            if (it != binding.lastOpsFilterInput.text.toString()) {
-                binding.lastOpsFilterInput.setText(it)
+            if (it != binding.filterInput.text.toString()) {
+                binding.filterInput.setText(it)
             }
         }
         compositeDisposable.add(filterText.subscribeFlowable())
@@ -204,8 +204,8 @@ class LastOpsFragment : BindingFragment<FragmentLastOpsBinding>(), ReactiveBehav
             val index = OperationHelper.OperationSortType.values().indexOf(it)
             // setSelection triggers onItemSelected, which calls setSort again. Comparing positions
             // first stops that round trip when the spinner is already in sync.
-            if (index != binding.lastOpsSortInput.selectedItemPosition) {
-                binding.lastOpsSortInput.setSelection(index)
+            if (index != binding.sortInput.selectedItemPosition) {
+                binding.sortInput.setSelection(index)
             }
         }
         compositeDisposable.add(sortOption.subscribeFlowable())
@@ -216,12 +216,12 @@ class LastOpsFragment : BindingFragment<FragmentLastOpsBinding>(), ReactiveBehav
         compositeDisposable.add(selectionDisposable.subscribeFlowable())
 
         val emptyDisposable = viewModel.emptyLastOps.flowableOnMainThread().doOnNext {
-            binding.lastOpsEmptyTextView.isVisible = it == true
+            binding.emptyText.isVisible = it == true
         }
         compositeDisposable.add(emptyDisposable.subscribeFlowable())
 
         val fetchingDisposable = viewModel.loading.flowableOnMainThread().doOnNext {
-            binding.lastOpsSpinner.isVisible = it == true
+            binding.spinner.isVisible = it == true
         }
         compositeDisposable.add(fetchingDisposable.subscribeFlowable())
     }

@@ -74,8 +74,8 @@ class LastOpsViewModel(
                     isLoadingMore = true
                     loading.onNext(true)
                 }
-                .g(1, TimeUnit.SECONDS)
-                .n { page: TransactionPage? ->
+                .delay(1, TimeUnit.SECONDS)
+                .doOnSuccess { page: TransactionPage? ->
                     val nextOps = page?.transactions?.map { it.toLastOpDTO() } ?: ArrayList()
                     // Pages are reversed before being appended, as in loadSavingAccount, so the
                     // cached list keeps one order and its last element stays the cursor for the
@@ -159,7 +159,7 @@ class LastOpsViewModel(
                 accountType,
                 limit,
                 filterText.value,
-                sortOption.value ?: LoanViewModel.DEFAULT_FILTER
+                sortOption.value ?: LoanViewModel.getDefaultSortOrder()
             )
         }
     }
@@ -174,7 +174,7 @@ class LastOpsViewModel(
             creditPassRepository.getCreditPass(accountNumber)
                 .singleOnIo()
                 .doOnSubscribe { isFetching.onNext(true) }
-                .n { creditPass: CreditPass? ->
+                .doOnSuccess { creditPass: CreditPass? ->
                     val allOps = creditPass?.latestOperations
                         ?.map { it.toLastOpDTO() } ?: ArrayList()
                     lastOps.clear()
@@ -186,7 +186,7 @@ class LastOpsViewModel(
 
                     filteredOps.onNext(filteredList)
                 }
-                .j {
+                .doFinally {
                     isFetching.onNext(false)
                 }
                 .subscribeSingle()
@@ -198,7 +198,7 @@ class LastOpsViewModel(
             savingRepository.getSavingsAccount(accountId)
                 .singleOnIo()
                 .doOnSubscribe { isFetching.onNext(true) }
-                .n { account: SavingsAccount? ->
+                .doOnSuccess { account: SavingsAccount? ->
                     val page = account?.transactionPage
                     val allOps = page?.transactions?.map {
                         it.toLastOpDTO()
@@ -209,7 +209,7 @@ class LastOpsViewModel(
 
                     filteredOps.onNext(applyFilterSort(lastOps, limit, filter))
                 }
-                .j {
+                .doFinally {
                     isFetching.onNext(false)
                 }
                 .subscribeSingle()

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.cysanex.bank.R
 import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
-import com.cysanex.bank.databinding.DialogCallAdvisorBinding
+import com.cysanex.bank.databinding.CallAdvisorDialogBinding
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -15,10 +15,10 @@ import io.reactivex.disposables.CompositeDisposable
  * exists.
  */
 class CallAdvisorDialogFragment(@StringRes private val titleId: Int) :
-    ViewBindingDialogFragment<DialogCallAdvisorBinding>() {
+    ViewBindingDialogFragment<CallAdvisorDialogBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater) -> DialogCallAdvisorBinding {
-        return DialogCallAdvisorBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> CallAdvisorDialogBinding {
+        return CallAdvisorDialogBinding::inflate
     }
 
     override fun createDialog(builder: AlertDialog.Builder): AlertDialog {

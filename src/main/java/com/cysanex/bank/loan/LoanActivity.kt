@@ -27,7 +27,7 @@ import com.cysanex.bank.common.view.ToolbarIcons
 import com.cysanex.bank.databinding.ActivityLoanBinding
 import com.cysanex.bank.lastops.LastOpsActivity
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.androidx.viewmodel.ext.android.c
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Receives the launch extras written by start() and drives a loan screen whose toolbar title and
@@ -58,7 +58,7 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
     // The Koin scope is resolved at construction, the view model itself on first access.
     private val loanViewModel: LoanViewModel2 by koinScope.let { scope ->
         lazy<LoanViewModel2> {
-            c.a(scope, this, LoanViewModel2::class, null, null)
+            scope.getViewModel(this, LoanViewModel2::class, null, null)
         }
     }
 
@@ -97,7 +97,7 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
         return behaviors
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityLoanBinding = ActivityLoanBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater) -> ActivityLoanBinding = ActivityLoanBinding::inflate
 
     override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.provide()
 
@@ -122,24 +122,24 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         compositeDisposable.add(
-            loanViewModel.lastOpClicks
-                .B(::openLastOperations)
+            loanViewModel.getRefreshStream()
+                .doOnNext(::openLastOperations)
                 .subscribeFlowable()
         )
 
         // Loading and account number values touch views, so they are moved to the main thread
         // first.
         compositeDisposable.add(
-            loanViewModel.loading
+            loanViewModel.getLoadingStream()
                 .flowableOnMainThread()
-                .B(::showLoading)
+                .doOnNext(::showLoading)
                 .subscribeFlowable()
         )
 
         compositeDisposable.add(
-            loanViewModel.accountNumberStream
+            loanViewModel.getAccountNumberStream()
                 .flowableOnMainThread()
-                .B(::showAccountNumber)
+                .doOnNext(::showAccountNumber)
                 .subscribeFlowable()
         )
     }
@@ -154,7 +154,7 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
                     putString("SUBTITLE", binding.toolbar.subtitle.toString())
                     // The cast allows null, so a stream with no current value sends a null account
                     // number.
-                    putString("ACCOUNT_NUMBER", loanViewModel.accountNumberStream.R0() as String?)
+                    putString("ACCOUNT_NUMBER", loanViewModel.getAccountNumberStream().value)
                     putString(
                         "ACCOUNT_PRODUCT_TYPE",
                         ProductHelper.ProductType.CECP.name

@@ -20,7 +20,7 @@ import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.dashboard.fragment.SpaceItemDecoration
-import com.cysanex.bank.databinding.FragmentLoanBalancesOperationsBinding
+import com.cysanex.bank.databinding.LoanBalancesOperationsBinding
 import com.cysanex.bank.lastops.LastOpsAdapter
 import com.cysanex.bank.lastops.LastOpsViewModel
 import com.cysanex.bank.loan.adapters.CreditDataAdapter
@@ -34,7 +34,7 @@ import java.util.Date
  * Fragment to show a loan's balances and its last operations
  */
 class LoanBalancesOperationsFragment :
-    BindingFragment<FragmentLoanBalancesOperationsBinding>(), ReactiveBehavior {
+    BindingFragment<LoanBalancesOperationsBinding>(), ReactiveBehavior {
 
     override fun getLayoutId(): Int = R.layout.fragment_loan_balances_operations
 
@@ -42,7 +42,7 @@ class LoanBalancesOperationsFragment :
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         attachToRoot: Boolean
-    ) -> FragmentLoanBalancesOperationsBinding = FragmentLoanBalancesOperationsBinding::inflate
+    ) -> LoanBalancesOperationsBinding = LoanBalancesOperationsBinding::inflate
 
     override fun getMenuId(): Int? = null
     override val behaviors: List<LifecycleObserver> by behaviorsOf { add(toObserver()) }
@@ -115,7 +115,7 @@ class LoanBalancesOperationsFragment :
      * false shows one of them.
      */
     private fun updateEmptyState(isEmpty: Boolean?) {
-        binding.lastOpsEmptyTextView.isVisible = isEmpty == true
+        binding.lastOpsEmptyText.isVisible = isEmpty == true
         binding.loanBOLastOp.isVisible = isEmpty == false
     }
 
@@ -206,7 +206,7 @@ class LoanBalancesOperationsFragment :
             // view-bound ones.
             add(
                 subscribeFlowable(
-                    flowableOnIo(loanViewModel.accountNumberStream)
+                    flowableOnIo(loanViewModel.getAccountNumberStream())
                         .doOnNext { onAccountSelected(it) }
                 )
             )
@@ -217,7 +217,7 @@ class LoanBalancesOperationsFragment :
                 subscribeFlowable(
                     flowableOnIo(
                         lastOpsViewModel.loading
-                    ).doOnNext(loanViewModel.loading::onNext)
+                    ).doOnNext(loanViewModel.getLoadingStream()::onNext)
                 )
             )
         }
@@ -233,5 +233,5 @@ class LoanBalancesOperationsFragment :
      * Obtained through the shared scope, so its account stream and loading state are common to
      * every user of that scope. The two view models above are bound to this fragment instead.
      */
-    private val loanViewModel: LoanSharedViewModel by scopedSharedViewModel(scope)
+    private val loanViewModel: LoanViewModel2 by scopedSharedViewModel(scope)
 }

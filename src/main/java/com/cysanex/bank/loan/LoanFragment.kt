@@ -9,10 +9,10 @@ import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.fragment.BindingFragment
-import com.cysanex.bank.databinding.FragmentLoanBinding
+import com.cysanex.bank.databinding.LoanFragmentBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 
-class LoanFragment : BindingFragment<FragmentLoanBinding>(), NavigationControllerFactory {
+class LoanFragment : BindingFragment<LoanFragmentBinding>(), NavigationControllerFactory {
 
     // Shared with the hosting activity's view model store.
     private val loanViewModel: LoanViewModel2 by koinScope.let { scope ->
@@ -53,7 +53,7 @@ class LoanFragment : BindingFragment<FragmentLoanBinding>(), NavigationControlle
         )
     }
 
-    override fun getBindingInflater() = FragmentLoanBinding::inflate
+    override fun getBindingInflater() = LoanFragmentBinding::inflate
 
     /**
      * Null means this fragment adds no options menu.

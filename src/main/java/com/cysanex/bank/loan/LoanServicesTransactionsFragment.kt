@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.cysanex.bank.R
 import com.cysanex.bank.common.fragment.BindingFragment
-import com.cysanex.bank.databinding.FragmentLoanServicesTransactionsBinding
+import com.cysanex.bank.databinding.LoanServicesTransactionsBinding
 
 class LoanServicesTransactionsFragment :
-    BindingFragment<FragmentLoanServicesTransactionsBinding>() {
+    BindingFragment<LoanServicesTransactionsBinding>() {
     override val layoutId = R.layout.fragment_loan_services_transactions
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoanServicesTransactionsBinding
-        get() = FragmentLoanServicesTransactionsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoanServicesTransactionsBinding
+        get() = LoanServicesTransactionsBinding::inflate
 
     override val menuId:  Int?  = null
 
@@ -72,7 +72,7 @@ class LoanServicesTransactionsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.callButton.setOnClickListener(::onCallButtonClicked)
+        binding.loanContactImage.setOnClickListener(::onCallButtonClicked)
 
     }
 

@@ -21,7 +21,7 @@ import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.dashboard.fragment.SpaceItemDecoration
-import com.cysanex.bank.databinding.FragmentLoanTabletBinding
+import com.cysanex.bank.databinding.LoanTabletBinding
 import com.cysanex.bank.lastops.LastOpsFragment
 import com.cysanex.bank.loan.adapters.CreditDataAdapter
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -29,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
 
-class LoanTabletFragment : BindingFragment<FragmentLoanTabletBinding>(), ReactiveBehavior, NavigationControllerFactory {
+class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavior, NavigationControllerFactory {
 
     private val loanBalancesOperationsViewModel: LoanViewModel by getKoinScope().viewModel(this)
 
@@ -58,8 +58,8 @@ class LoanTabletFragment : BindingFragment<FragmentLoanTabletBinding>(), Reactiv
     override val titleId: Int?
         get() = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoanTabletBinding {
-        return FragmentLoanTabletBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoanTabletBinding {
+        return LoanTabletBinding::inflate
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class LoanTabletFragment : BindingFragment<FragmentLoanTabletBinding>(), Reactiv
             .subscribeFlowable())
 
         // Shows the operations of the selected account in the embedded container
-        compositeDisposable.add(loanViewModel.accountNumberStream
+        compositeDisposable.add(loanViewModel.getAccountNumberStream()
             .flowableOnIo()
             .flowableOnMainThread()
             .doOnNext {
@@ -127,19 +127,18 @@ class LoanTabletFragment : BindingFragment<FragmentLoanTabletBinding>(), Reactiv
                 // balances view model switches to the account before the operations list for that
                 // same account is set up.
                 loanBalancesOperationsViewModel.selectAccount(it)
-                childFragmentManager.k()
-                    .b(
+                childFragmentManager.beginTransaction()
+                    .add(
                         R.id.loanTabletLastOpContainer,
                         LastOpsFragment.newInstance(
                             accountNumber = it,
-                            accountType = ProductHelper.ProductType.CECP,
-                            showNavigationIcon = false
+                            accountType = ProductHelper.ProductType.CECP
                         )
                     )
-                    .i()
+                    .commit()
                 // The shared loading flag is cleared only after an account number has arrived and
                 // its operations fragment has been handed to the child fragment manager.
-                loanViewModel.loadingSubject.onNext(false)
+                loanViewModel.getLoadingStream().onNext(false)
             }
             .subscribeFlowable())
 

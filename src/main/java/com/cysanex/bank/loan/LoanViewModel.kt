@@ -8,7 +8,7 @@ import com.cysanex.bank.common.ext.toDecimalString
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.hub.common.helper.OperationHelper
 import com.cysanex.bank.loan.models.CreditDataItem
-import io.reactivex.processors.a_2
+import io.reactivex.processors.BehaviorProcessor
 
 /**
  * @note
@@ -18,17 +18,17 @@ class LoanViewModel(
     private val userRetriever: UserRetriever
 ) : BaseViewModel() {
 
-    private val toduProcessor = a_2.create<Float>()
-    private val amountRefundedProcessor = a_2.create<Float>()
-    private val monthlyInstalmentProcessor = a_2.create<Float>()
-    private val nextPaymentDateProcessor = a_2.create<String>()
-    private val creditItemsProcessor = a_2.create<List<CreditDataItem>>()
+    private val toduProcessor = BehaviorProcessor.create<Float>()
+    private val amountRefundedProcessor = BehaviorProcessor.create<Float>()
+    private val monthlyInstalmentProcessor = BehaviorProcessor.create<Float>()
+    private val nextPaymentDateProcessor = BehaviorProcessor.create<String>()
+    private val creditItemsProcessor = BehaviorProcessor.create<List<CreditDataItem>>()
 
-    fun getToduFlow(): a_2<Float> = toduProcessor
-    fun getAmountRefundedFlow(): a_2<Float> = amountRefundedProcessor
-    fun getMonthlyInstalmentFlow(): a_2<Float> = monthlyInstalmentProcessor
-    fun getNextPaymentDateFlow(): a_2<String> = nextPaymentDateProcessor
-    fun getCreditItemsFlow(): a_2<List<CreditDataItem>> = creditItemsProcessor
+    fun getToduFlow(): BehaviorProcessor<Float> = toduProcessor
+    fun getAmountRefundedFlow(): BehaviorProcessor<Float> = amountRefundedProcessor
+    fun getMonthlyInstalmentFlow(): BehaviorProcessor<Float> = monthlyInstalmentProcessor
+    fun getNextPaymentDateFlow(): BehaviorProcessor<String> = nextPaymentDateProcessor
+    fun getCreditItemsFlow(): BehaviorProcessor<List<CreditDataItem>> = creditItemsProcessor
 
     companion object {
         private val DEFAULT_SORT_ORDER = OperationHelper.OperationSortType.DATE_RECENTE

@@ -5,7 +5,7 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorImpl
 import com.cysanex.bank.common.exception.LocalizedException
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 
 class LoanViewModel2 : BaseViewModel(), NavigationControllerBehavior by NavigationControllerBehaviorImpl() {
 
@@ -14,7 +14,7 @@ class LoanViewModel2 : BaseViewModel(), NavigationControllerBehavior by Navigati
      * always the latest one.
      */
     private val accountNumberSubject: BehaviorProcessor<String> = BehaviorProcessor.create()
-    private val refreshSubject: c<Unit> = c.P0()
+    private val refreshSubject: PublishProcessor<Unit> = PublishProcessor.create()
     /**
      * Starts true, so a subscriber sees the loading state before any data arrives.
      */
@@ -31,11 +31,11 @@ class LoanViewModel2 : BaseViewModel(), NavigationControllerBehavior by Navigati
     }
 
     fun getAccountNumberStream(): BehaviorProcessor<String> = accountNumberSubject
-    fun getRefreshStream(): c<Unit> = refreshSubject
+    fun getRefreshStream(): PublishProcessor<Unit> = refreshSubject
     fun getLoadingStream(): BehaviorProcessor<Boolean> = loadingSubject
 
     fun refresh() {
-        refreshSubject.d(Unit)
+        refreshSubject.onNext(Unit)
     }
 
 }

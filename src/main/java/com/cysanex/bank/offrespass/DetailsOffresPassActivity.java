@@ -2,7 +2,7 @@ package com.cysanex.bank.offrespass;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.business.models.offers.OfferPass;
@@ -28,21 +28,21 @@ public class DetailsOffresPassActivity extends BaseActivity {
     public final void addFragments() {
         if (findViewById(R.id.frame_image) != null) {
             ImageOffresPassFragment fragment = ImageOffresPassFragment.newInstance(offerPass);
-            v ft = B2().k();
-            ft.q(R.id.frame_image, fragment);
-            ft.i();
+            v ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.frame_image, fragment);
+            ft.commit();
         }
         if (findViewById(R.id.frame_details) != null) {
             detailsFragment = DetailsOffresPassFragment.newInstance(offerPass);
-            v ft = B2().k();
-            ft.q(R.id.frame_details, detailsFragment);
-            ft.i();
+            v ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.frame_details, detailsFragment);
+            ft.commit();
         }
         if (findViewById(R.id.frame_conditions) != null) {
             final ConditionsOffresPassFragment conditionsFragment = ConditionsOffresPassFragment.newInstance();
-            v tt = B2().k();
-            tt.q(R.id.frame_conditions, conditionsFragment);
-            tt.i();
+            v tt = getSupportFragmentManager().beginTransaction();
+            tt.replace(R.id.frame_conditions, conditionsFragment);
+            tt.commit();
         }
 
         onBackgroundHook();

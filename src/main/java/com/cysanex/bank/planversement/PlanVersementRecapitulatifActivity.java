@@ -30,8 +30,8 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
     public Boolean existingInstallment;
     public int month, year, day, periodicity;
     public String montantText, beneficiaryAccount, lastTransaction, transactionDate, montant;
-    public final Lazy<ApplicationModeManager> scopeProvider = org.koin.java.a_2.c(ApplicationModeManager.class);
-    public final SavingRepository planVersementRepository = (SavingRepository) scopeProvider.getValue().getCurrentScope().f(SavingRepository.class);
+    public final Lazy<ApplicationModeManager> scopeProvider = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
+    public final SavingRepository planVersementRepository = (SavingRepository) scopeProvider.getValue().getCurrentScope().get(SavingRepository.class);
 
 
     /**
@@ -72,7 +72,7 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
      */
     @Override
     public void setHeaderTitle() {
-        header3.e(getResources().getString(R.string.versement_epargne_title));
+        header3.setTitleText(getResources().getString(R.string.versement_epargne_title));
     }
 
     /**
@@ -141,7 +141,7 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
             conditionsText.setText(getResources().getString(R.string.confirm_plan_versement_48h_creation));
         }
 
-        header3.e(getString(existingInstallment ? R.string.pdv_step_1_title_modification : R.string.pdv_step_1_title_creation));
+        header3.setTitleText(getString(existingInstallment ? R.string.pdv_step_1_title_modification : R.string.pdv_step_1_title_creation));
 
 
         accountText.setText(getString(R.string.compte_a_prélever) + " " + accountAndDomiciliation.toUpperCase());

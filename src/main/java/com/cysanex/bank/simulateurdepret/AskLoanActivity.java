@@ -26,10 +26,10 @@ public class AskLoanActivity extends BaseActivity implements AccountListener {
         // stays null and back navigation just finishes the activity.
         if (findViewById(R.id.ask_frame) != null) {
             loanResultFragment = LoanResultFragment.newInstance(projectCode, loanAmount, loanDuration);
-            ft.s(R.id.ask_frame, loanResultFragment);
+            ft.replace(R.id.ask_frame, loanResultFragment);
         }
 
-        ft.j();
+        ft.commit();
     }
 
     @Override

@@ -19,8 +19,8 @@ public class SuiviDemandeDePretResultatFragment extends Fragment {
 
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         setupList();
 
@@ -33,13 +33,13 @@ public class SuiviDemandeDePretResultatFragment extends Fragment {
     public final void setupList() {
         // rootView is assigned in onCreateView, so this must run after the view has been created.
         final ListView suiviList = rootView.findViewById(R.id.suivi_list);
-        final ArrayList<SuiviResultatDTO> suiviResultatList = ((SuiviDemandeDePretResultatActivity) U()).getResultList();
-        final String mRefClientOrNbOffre = ((SuiviDemandeDePretResultatActivity) U()).getReferenceNumber();
+        final ArrayList<SuiviResultatDTO> suiviResultatList = ((SuiviDemandeDePretResultatActivity) getActivity()).getResultList();
+        final String mRefClientOrNbOffre = ((SuiviDemandeDePretResultatActivity) getActivity()).getReferenceNumber();
 
         // A null or empty list leaves the ListView without an adapter.
         if (suiviResultatList != null) {
             if (!suiviResultatList.isEmpty()) {
-                final SuiviResultatAdapter adapter = new SuiviResultatAdapter((SuiviDemandeDePretResultatActivity) U(), suiviResultatList, mRefClientOrNbOffre);
+                final SuiviResultatAdapter adapter = new SuiviResultatAdapter((SuiviDemandeDePretResultatActivity) getActivity(), suiviResultatList, mRefClientOrNbOffre);
                 suiviList.setAdapter(adapter);
             }
         }

@@ -13,7 +13,7 @@ import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
 import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
-import com.cysanex.bank.common.view.getUpIcon
+import com.cysanex.bank.common.view.upIcon
 import com.cysanex.bank.databinding.ActivityUnpaidBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -46,7 +46,7 @@ class UnpaidActivity :
             R.id.nav_host_fragment,
             R.id.toolbar,
             R.navigation.unpaid_graph,
-            getUpIcon(),
+            upIcon,
             viewModel,
             onUpPressed = { finish() }
         )

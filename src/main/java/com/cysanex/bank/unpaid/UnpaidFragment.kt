@@ -35,7 +35,7 @@ class UnpaidFragment : BindingFragment<FragmentUnpaidBinding>(), NavigationContr
   override fun getMenuId(): Int? = null
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.button.setOnClickListener(this::onContinueClick)
+    binding.unpaidButton.setOnClickListener(this::onContinueClick)
   }
 
   private fun onContinueClick(view: View) {

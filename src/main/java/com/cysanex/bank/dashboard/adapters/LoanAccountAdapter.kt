@@ -72,10 +72,10 @@ class LoanAccountAdapter(
     }
 
     class LoanViewHolder(binding: DashboardLoanItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val titleView = binding.itemDashboardLoanTitle
-        val descriptionView = binding.itemDashboardLoanDescription
-        val remainingView = binding.itemDashboardLoanRemaining
-        val layoutView = binding.itemDashboardLoanLayout
+        val titleView = binding.loanTitle
+        val descriptionView = binding.loanDescription
+        val remainingView = binding.loanRemaining
+        val layoutView = binding.loanLayout
     }
 
     enum class AccountType {

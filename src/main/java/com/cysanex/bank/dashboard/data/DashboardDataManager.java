@@ -15,12 +15,12 @@ public class DashboardDataManager extends BaseManager {
 
     public final String tag = DashboardDataManager.class.getSimpleName();
 
-    public final Lazy<ApplicationModeManager> scopeLazy = KoinJavaComponent.c(ApplicationModeManager.class);
+    public final Lazy<ApplicationModeManager> scopeLazy = KoinJavaComponent.inject(ApplicationModeManager.class);
     /**
      * Resolved once, from the scope that is current when this manager is built. A later scope
      * change does not reach this instance.
      */
-    public final LoginRepository repository = (LoginRepository) scopeLazy.getValue().getCurrentScope().f(LoginRepository.class);
+    public final LoginRepository repository = (LoginRepository) scopeLazy.getValue().getCurrentScope().get(LoginRepository.class);
 
     public DashboardDataManager(Context context) {
         super(context);

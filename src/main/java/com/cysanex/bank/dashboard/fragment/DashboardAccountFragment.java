@@ -63,12 +63,12 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
      */
     public boolean hasPaymentFractions = false;
 
-    public final kotlin.Lazy<ApplicationModeManager> applicationModeScope = org.koin.java.a_2.c(ApplicationModeManager.class);
+    public final kotlin.Lazy<ApplicationModeManager> applicationModeScope = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
     /**
      * Resolved once, from the scope current when the fragment is built. It is used only to find
      * the card matching the loaded account number.
      */
-    public final UserRetriever cardRetriever = (UserRetriever) applicationModeScope.getValue().getCurrentScope().f(UserRetriever.class);
+    public final UserRetriever cardRetriever = (UserRetriever) applicationModeScope.getValue().getCurrentScope().get(UserRetriever.class);
 
     /**
      * Mirrors the pressed state of the amount zone on both blocks and turns a release into a click on the zone
@@ -98,7 +98,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public androidx.loader.content.b<AbstractDTO> K0(int id, Bundle args) {
+    public androidx.loader.content.Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         // id and args are ignored; every request gets a new DashboardLoader fed by loaderListener.
         DashboardLoader loader = new DashboardLoader(activity);
         loader.setDataSource(loaderListener);
@@ -107,8 +107,8 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void b2(View view, Bundle savedInstanceState) {
-        super.b2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         separator = view.findViewById(R.id.separator);
         LinearLayout block1 = (LinearLayout) view.findViewById(R.id.block1);
@@ -118,8 +118,8 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
 
         // The blocks are built in code and added to the layout containers. They must exist before
         // any touch or data binding reaches them.
-        comptantBlock = new BlockAmountView(W());
-        creditBlock = new BlockAmountView(W());
+        comptantBlock = new BlockAmountView(getActivity());
+        creditBlock = new BlockAmountView(getActivity());
 
         block1.addView(comptantBlock);
         block2.addView(creditBlock);
@@ -133,7 +133,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
 
         amountZone = (RelativeLayout) view.findViewById(R.id.tdb_zone_cecp_block_amount);
         // In landscape on 720dp screens the amount zone loses its top margin.
-        if (activity.is720dp() && CarrefourBankApplication.Companion.isLandscape(M2())) {
+        if (activity.is720dp() && CarrefourBankApplication.Companion.isLandscape(requireContext())) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) amountZone.getLayoutParams();
             params.topMargin = 0;
             amountZone.setLayoutParams(params);
@@ -177,7 +177,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void C0(androidx.loader.content.b<AbstractDTO> loader, AbstractDTO data) {
+    public void onLoadFinished(androidx.loader.content.Loader<AbstractDTO> loader, AbstractDTO data) {
         DashboardData dashboardData = (DashboardData) data;
         // Data is bound only when the load carries no message. The payment fraction flag and
         // showLoading run either way. The cast needs the loader to deliver DashboardData.
@@ -194,7 +194,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void i2(androidx.loader.content.b<AbstractDTO> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<AbstractDTO> loader) {
 
     }
 
@@ -207,8 +207,8 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        super.y1(inflater, parent, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        super.onCreateView(inflater, parent, savedInstanceState);
         View rootView = inflater.inflate(R.layout.cecp_fragment, parent, false);
 
         // Phones hide the button row as soon as the view is inflated.
@@ -292,7 +292,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
                     creditBlock.setProgress(0);
                 }
 
-                creditBlock.setBlockAmoutTitle(M0(R.string.tdb_block_credit_dispo_pass));
+                creditBlock.setBlockAmoutTitle(getString(R.string.tdb_block_credit_dispo_pass));
 
                 float comptantPercentage = 0;
                 // A credit pass account shows only the credit block, under the credit pass title
@@ -301,7 +301,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
                     titleText.setText(R.string.crsc_title);
                     if (transferButtonText != null) {
                         String temp;
-                        temp = F0().getString(R.string.tdb_cta_crsc);
+                        temp = getResources().getString(R.string.tdb_cta_crsc);
                         transferButtonText.setText(temp);
                     }
                     comptantBlock.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
 
                     comptantBlock.setAmount("" + comptantAvailableAmount);
                     comptantBlock.setProgress((int) comptantPercentage);
-                    comptantBlock.setBlockAmoutTitle(M0(R.string.tdb_block_comptant_dispo));
+                    comptantBlock.setBlockAmoutTitle(getString(R.string.tdb_block_comptant_dispo));
 
                     titleText.setText(R.string.carte_et_credit_pass);
                 }
@@ -362,9 +362,9 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
                     Date date = dateUtils.parseWithPattern(dateUtils.shortYearDateFormat, dateComptant);
                     String formatedDate = DateUtils.formatDate(dateUtils.shortYearDateFormat, date);
 
-                    comptantBlock.setBlockAmoutTitle(N0(R.string.tdb_block_comptant_encours_diff, formatedDate));
+                    comptantBlock.setBlockAmoutTitle(getString(R.string.tdb_block_comptant_encours_diff, formatedDate));
                 } else {
-                    comptantBlock.setBlockAmoutTitle(M0(R.string.tdb_block_comptant_encours));
+                    comptantBlock.setBlockAmoutTitle(getString(R.string.tdb_block_comptant_encours));
                 }
 
                 // The raw string is compared, so only the exact text "0,00" counts as zero here.
@@ -376,7 +376,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
 
                 // In this branch the credit amount shown is the DTO string, not the card's float.
                 creditBlock.setAmount(creditPassDto.getAvailableAmount());
-                creditBlock.setBlockAmoutTitle(M0(R.string.tdb_block_credit_dispo_pass));
+                creditBlock.setBlockAmoutTitle(getString(R.string.tdb_block_credit_dispo_pass));
 
                 if (!activity.isTablet()) {
                     if (titleText != null) {

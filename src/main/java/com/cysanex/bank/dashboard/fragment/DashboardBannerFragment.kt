@@ -39,13 +39,13 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
     }
 
     /**
-     * The delegate is set before transactionProcessor.d(Unit). The banner then starts hidden until
+     * The delegate is set before transactionProcessor.onNext(Unit). The banner then starts hidden until
      * showPopin makes it visible.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.delegate = this
-        viewModel.transactionProcessor.d(Unit)
+        viewModel.transactionProcessor.onNext(Unit)
         hideBannerLayout()
     }
 
@@ -156,10 +156,10 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
         actionButton.text = operationData.titleButton
 
         // Both buttons reset the display state to BANNER. Only the close icon also calls
-        // transactionProcessor.d(Unit).
+        // transactionProcessor.onNext(Unit).
         closeImgV.setOnClickListener {
             viewModel.setDisplayState(ScaTransactionsViewModel.DisplayState.BANNER)
-            viewModel.transactionProcessor.d(Unit)
+            viewModel.transactionProcessor.onNext(Unit)
             alertDialog.cancel()
         }
 

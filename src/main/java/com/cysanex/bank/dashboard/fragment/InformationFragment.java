@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.loader.content.b;
+import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.common.dto.AbstractDTO;
@@ -48,14 +48,14 @@ public class InformationFragment extends BaseFragment{
     }
 
     @Override
-    public b<AbstractDTO> onCreateLoader(final int loaderId, final Bundle bundle) {
+    public Loader<AbstractDTO> onCreateLoader(final int loaderId, final Bundle bundle) {
         final DashboardLoader loader = new DashboardLoader(activity);
         loader.setDataSource(loaderListener);
         return loader;
     }
 
     @Override
-    public void onLoadFinished(final b<AbstractDTO> loader, final AbstractDTO data) {
+    public void onLoadFinished(final Loader<AbstractDTO> loader, final AbstractDTO data) {
         // Binding goes through postSafely instead of running directly in the loader callback.
         postSafely(() -> bindUser(data));
     }
@@ -69,11 +69,11 @@ public class InformationFragment extends BaseFragment{
             final String nom = user.getLastName();
             if (nameView != null) {
                 // On crée une string buffer pour construire la chaine par morceaux
-                String nomAAfficher = F0().getString(R.string.mr);
+                String nomAAfficher = getResources().getString(R.string.mr);
                 // Any title other than "MR" gets the Mme string. A null title throws
                 // NullPointerException here.
                 if (!title.equals("MR")) {
-                    nomAAfficher = F0().getString(R.string.mme);
+                    nomAAfficher = getResources().getString(R.string.mme);
                 }
                 // On concatène M ou Mme au prénom et nom
                 final StringBuffer stringBufferNom = new StringBuffer(nomAAfficher);
@@ -104,7 +104,7 @@ public class InformationFragment extends BaseFragment{
     }
 
     @Override
-    public void onLoadReset(b<AbstractDTO> loader) {
+    public void onLoadReset(Loader<AbstractDTO> loader) {
 
     }
 
@@ -112,7 +112,7 @@ public class InformationFragment extends BaseFragment{
         // A null or empty date changes nothing, and the view keeps its previous visibility.
         if(dateView != null && lastConnectionDate != null && !TextUtils.isEmpty(lastConnectionDate)){
             dateView.setVisibility(View.VISIBLE);
-            String dateText = F0().getString(R.string.last_connexion_text);
+            String dateText = getResources().getString(R.string.last_connexion_text);
             dateText = String.format(dateText, lastConnectionDate);
             dateView.setText(dateText);
         }

@@ -95,7 +95,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
         } else if (accountNumber != null && accountType == ProductHelper.ProductType.CECP.toString()) {
             return new CreditPassOperationsLoader(activity, accountNumber);
         }
-        return new Loader<>(M2());
+        return new Loader<>(requireContext());
     }
 
     public final void setSpinnerEnabled(boolean enabled) {
@@ -193,7 +193,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
                 true,
                 null);
 
-        opFragment.show(c0(), null);
+        opFragment.show(getChildFragmentManager(), null);
     }
 
     /**

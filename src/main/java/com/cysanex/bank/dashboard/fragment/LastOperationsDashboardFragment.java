@@ -48,11 +48,11 @@ public class LastOperationsDashboardFragment extends LastOperationsFragment {
     public LinearLayout refundContainer;
     public RecyclerView refundList;
 
-    public final kotlin.Lazy<ApplicationModeManager> applicationModeScope = org.koin.java.a_2.c(ApplicationModeManager.class);
-    public final UserRetriever cardRetriever = (UserRetriever) applicationModeScope.getValue().getCurrentScope().f(UserRetriever.class);
+    public final kotlin.Lazy<ApplicationModeManager> applicationModeScope = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
+    public final UserRetriever cardRetriever = (UserRetriever) applicationModeScope.getValue().getCurrentScope().get(UserRetriever.class);
 
     @Override
-    public androidx.loader.content.b<AbstractDTO> K0(int id, Bundle args) {
+    public androidx.loader.content.Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         DashboardLoader loader = new DashboardLoader(activity);
         loader.setDataSource(loaderListener);
 
@@ -75,7 +75,7 @@ public class LastOperationsDashboardFragment extends LastOperationsFragment {
     }
 
     @Override
-    public void C0(androidx.loader.content.b<AbstractDTO> loader, AbstractDTO data) {
+    public void onLoadFinished(androidx.loader.content.Loader<AbstractDTO> loader, AbstractDTO data) {
         // Binding is posted to the current thread's looper, so it runs after this callback
         // returns, not inside it.
         new Handler().post(() -> bindDashboard(data));
@@ -124,8 +124,8 @@ public class LastOperationsDashboardFragment extends LastOperationsFragment {
 
 
     @Override
-    public void b2(View view, Bundle savedInstanceState) {
-        super.b2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         zoneAccountNumber = view.findViewById(R.id.zone_num_account);
         titleText = (TextView) view.findViewById(R.id.tvTitle);
         buttonsLayout = view.findViewById(R.id.buttonsLayout);
@@ -207,10 +207,10 @@ public class LastOperationsDashboardFragment extends LastOperationsFragment {
         // A credit pass account gets its own title and call to action, and the detail button is
         // hidden.
         if (isCrsc) {
-            titleText.setText(F0().getText(R.string.crsc_title));
+            titleText.setText(getResources().getText(R.string.crsc_title));
 
             if (null != transferText) {
-                String temp = F0().getString(R.string.tdb_cta_crsc);
+                String temp = getResources().getString(R.string.tdb_cta_crsc);
                 transferText.setText(temp);
             }
 

@@ -50,21 +50,21 @@ public class LoyaltyFragment extends Fragment implements View.OnClickListener {
             args.putString("solde_fidelite", soldeFidelite);
         }
         if (args != null) {
-            fragment.S2(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        if (b0() != null) {
+        if (getArguments() != null) {
             // containsKey keeps hasLoyalty null when the key is absent. getBoolean alone would
             // turn absent into false.
-            if (b0().containsKey("has_fidelite")) {
-                hasLoyalty = b0().getBoolean("has_fidelite");
+            if (getArguments().containsKey("has_fidelite")) {
+                hasLoyalty = getArguments().getBoolean("has_fidelite");
             }
-            if (b0().containsKey("solde_fidelite")) {
-                balance = b0().getString("solde_fidelite");
+            if (getArguments().containsKey("solde_fidelite")) {
+                balance = getArguments().getString("solde_fidelite");
             }
         }
 
@@ -163,16 +163,16 @@ public class LoyaltyFragment extends Fragment implements View.OnClickListener {
                     if (dateView != null) {
                         final Date today = new Date();
                         // The date shown is always today, not a date taken from the loyalty data.
-                        final String date = DateUtils.formatDate(DateUtils.getInstance(W()).longFrenchDateFormat, today);
+                        final String date = DateUtils.formatDate(DateUtils.getInstance(getActivity()).longFrenchDateFormat, today);
                         dateView.setVisibility(View.VISIBLE);
-                        dateView.setText(String.format(M0(R.string.fidelite_bloc_date), date));
+                        dateView.setText(String.format(getString(R.string.fidelite_bloc_date), date));
                     }
                     if (thinkView != null) {
                         thinkView.setVisibility(View.GONE);
                     }
                     if (balanceView != null) {
                         balanceView.setVisibility(View.VISIBLE);
-                        final String euro = F0().getString(R.string.txt_euro);
+                        final String euro = getResources().getString(R.string.txt_euro);
                         // The MoneyUtils-formatted amount is followed by a space and the euro
                         // string.
                         final String formattedBalance = MoneyUtils.formatAmount(balance) + " " + euro;
@@ -201,7 +201,7 @@ public class LoyaltyFragment extends Fragment implements View.OnClickListener {
         // Clicks are ignored while loyalty status is unknown.
         if ((hasLoyalty != null) && (v == rootView)) {
             notifyLoyaltyAction();
-            ((BaseActivity) K2()).openFidelity();
+            ((BaseActivity) requireActivity()).openFidelity();
         }
     }
 

@@ -2,7 +2,7 @@ package com.cysanex.bank.dashboard.fragment;
 
 import android.os.Bundle;
 
-import androidx.loader.content.b;
+import androidx.loader.content.Loader;
 
 import com.cysanex.bank.business.models.pubapp.PubAppLocation;
 import com.cysanex.bank.common.dto.AbstractDTO;
@@ -25,12 +25,12 @@ public class PubAppLocationFragment extends PubBannerFragment {
         args.putParcelable("PARCELABLE", location);
         args.putString("NAME", adsID);
 
-        pubAppLocationFragment.S2(args);
+        pubAppLocationFragment.setArguments(args);
         return pubAppLocationFragment;
     }
 
     @Override
-    public b<AbstractDTO> onCreateLoader(int id, Bundle args) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         DashboardLoader loader = new DashboardLoader(activity);
         loader.setDataSource(loaderListener);
         return loader;
@@ -45,9 +45,9 @@ public class PubAppLocationFragment extends PubBannerFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Arguments are read before super.onCreate, so fragmentId and location are already set
         // during the base class's onCreate.
-        if (b0() != null) {
-            fragmentId = b0().getInt("ID");
-            location = b0().getParcelable("PARCELABLE");
+        if (getArguments() != null) {
+            fragmentId = getArguments().getInt("ID");
+            location = getArguments().getParcelable("PARCELABLE");
         }
 
         super.onCreate(savedInstanceState);

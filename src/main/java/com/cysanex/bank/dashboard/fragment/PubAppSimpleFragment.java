@@ -3,7 +3,7 @@ package com.cysanex.bank.dashboard.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.loader.content.b;
+import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.business.models.pubapp.PubAppLocation;
@@ -28,7 +28,7 @@ public class PubAppSimpleFragment extends PubBannerPreDrawFragment {
         args.putParcelable("PARCELABLE", location);
         args.putString("NAME", adsID);
 
-        pubAppLocationFragment.S2(args);
+        pubAppLocationFragment.setArguments(args);
         return pubAppLocationFragment;
     }
 
@@ -37,7 +37,7 @@ public class PubAppSimpleFragment extends PubBannerPreDrawFragment {
      * DashboardDataSource.
      */
     @Override
-    public b<AbstractDTO> onCreateLoader(int id, Bundle args) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         DashboardLoader loader = new DashboardLoader(activity);
         loader.setDataSource(loaderListener);
         return loader;
@@ -61,8 +61,8 @@ public class PubAppSimpleFragment extends PubBannerPreDrawFragment {
         super.onCreate(savedInstanceState);
         // Location is assigned only after super.onCreate returns, so the base class's onCreate
         // does not see the argument value.
-        if (b0() != null) {
-            location = b0().getParcelable("PARCELABLE");
+        if (getArguments() != null) {
+            location = getArguments().getParcelable("PARCELABLE");
         }
 
     }

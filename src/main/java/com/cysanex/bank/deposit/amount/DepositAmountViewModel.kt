@@ -14,7 +14,6 @@ import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.view.AccountSummary
 import com.cysanex.bank.common.view.TransferAccounts
 import com.cysanex.bank.deposit.amount.adapter.FundsOriginItem
-import com.cysanex.bank.deposit.models.DepositAmountArgs
 import com.cysanex.bank.deposit.models.DepositAmountEvent
 import com.cysanex.bank.deposit.models.DepositAmountState
 
@@ -217,8 +216,8 @@ class DepositAmountViewModel(
                 val fundsOriginOutput = String(char)
 
                 resultEvents.onNext(
-                    DepositAmountEvent.submit(
-                        DepositAmountArgs(
+                    DepositAmountEvent.fromDepositData(
+                        DepositData(
                             amountInt,
                             false,
                             specifyOtherValue,

@@ -23,7 +23,7 @@ import com.cysanex.bank.deposit.DepositViewModel
 import com.cysanex.bank.deposit.amount.adapter.FundsOriginAdapter
 import com.cysanex.bank.deposit.models.DepositAmountEvent
 import com.cysanex.bank.deposit.models.DepositAmountState
-import com.cysanex.bank.deposit.models.FundsOriginItem
+import com.cysanex.bank.deposit.amount.adapter.FundsOriginItem
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -64,8 +64,8 @@ class DepositChooseAmountStepFragment :
             )
         )
     }
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDepositChooseAmountStepBinding
-        get() = { layoutInflater, viewGroup, b -> FragmentDepositChooseAmountStepBinding.inflate(layoutInflater, viewGroup, b) }
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDepositChooseAmountStepBinding =
+        { layoutInflater, viewGroup, b -> FragmentDepositChooseAmountStepBinding.inflate(layoutInflater, viewGroup, b) }
 
 
     /**
@@ -171,7 +171,7 @@ class DepositChooseAmountStepFragment :
         val spanCount = if (resources.getBoolean(R.bool.isTablet)) 3 else 1
         // Amount input is capped at 8 characters, so 99999999 is the longest value that can be
         // typed.
-        binding.amountEditText.setMaxLength(8)
+        binding.depositStep1AmountEditText.setMaxLength(8)
 
         // Setup Recyclerview
         with(binding) {
@@ -194,7 +194,7 @@ class DepositChooseAmountStepFragment :
                 viewModel.selectDebitAccount(account)
             }
             // Amount listener
-            amountEditText.setOnTextChangedListener { amountText ->
+            depositStep1AmountEditText.setOnTextChangedListener { amountText ->
                 viewModel.onAmountChanged(amountText.toString())
             }
 
@@ -209,7 +209,7 @@ class DepositChooseAmountStepFragment :
             }
 
             // Submit on continue
-            continueButton.setOnClickListener { onNextClicked(it) }
+            depositStep1ContinueButton.setOnClickListener { onNextClicked(it) }
 
         }
         // Accounts are loaded for the savings account passed in the navigation arguments.
@@ -224,8 +224,8 @@ class DepositChooseAmountStepFragment :
         // setText fires the text-changed listener, which calls viewModel.onAmountChanged again;
         // skipping text that already matches stops that round trip from rewriting the field and
         // moving the cursor. A null amount leaves the field as it is.
-        if (amount != null && binding.amountEditText.text.toString() != amount) {
-            binding.amountEditText.setText(amount.toString())
+        if (amount != null && binding.depositStep1AmountEditText.text.toString() != amount) {
+            binding.depositStep1AmountEditText.setText(amount.toString())
         }
     }
 
@@ -234,7 +234,7 @@ class DepositChooseAmountStepFragment :
     }
 
     private fun showMaxAmountError(amountState: DepositAmountState) {
-        binding.amountEditText.error = amountState.toMessage(requireContext())
+        binding.depositStep1AmountEditText.error = amountState.toMessage(requireContext())
     }
 
 
@@ -252,7 +252,7 @@ class DepositChooseAmountStepFragment :
 
     private fun updateValidateButton(canSubmit: Boolean) {
         // The continue button is enabled only while the view model allows a submit.
-        binding.continueButton.isEnabled = canSubmit
+        binding.depositStep1ContinueButton.isEnabled = canSubmit
     }
 
     private fun handleValidationResult(event: DepositAmountEvent) {

@@ -19,7 +19,7 @@ import com.cysanex.bank.common.view.TransferAccounts
 import com.cysanex.bank.databinding.FragmentDepositConfirmationStepBinding
 import com.cysanex.bank.deposit.DepositViewModel
 import com.cysanex.bank.deposit.amount.adapter.SourceOfFundsAdapter
-import com.cysanex.bank.deposit.models.DepositAmountDetails
+import com.cysanex.bank.deposit.models.DepositCheckData
 import com.cysanex.bank.deposit.models.DepositData
 import com.cysanex.bank.deposit.models.DepositResult
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -54,7 +54,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
          */
         fun showFeeSummary(depositConfirmationFragment: DepositConfirmationStepFragment, it: Pair<Boolean, Int>) {
             val hasFee = it.first
-            depositConfirmationFragment.binding.grossAmount.text = if (hasFee) {
+            depositConfirmationFragment.binding.depositConfirmationGrossAmount.text = if (hasFee) {
                 depositConfirmationFragment.getString(R.string.deposit_gross_paid_amount, it.second)
             } else {
                 depositConfirmationFragment.getString(R.string.deposit_paid_amount, it.second)
@@ -89,15 +89,15 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.sourceOfFundsList.adapter = amountAdapter
-        binding.sourceOfFundsList.layoutManager =
+        binding.depositConfirmationSourceOfFundsList.adapter = amountAdapter
+        binding.depositConfirmationSourceOfFundsList.layoutManager =
             LinearLayoutManager(
                 requireContext(),
                 LinearLayoutManager.VERTICAL,
                 false
             )
 
-        binding.confirmationButton.setOnClickListener {
+        binding.depositConfirmationButton.setOnClickListener {
             onBackButtonClick(this, it)
         }
     }
@@ -176,7 +176,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
     }
 
     private fun onStep1Result(it: DepositData) {
-        binding.accountChooser.setDepositAccountsData(
+        binding.depositConfirmationAccountChooser.setDepositAccountsData(
             TransferAccounts(
                 it.getTransferAccounts(),
                 it.getSelectedTransferAccount()
@@ -197,7 +197,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
     }
 
     private fun updateTitle(messageId: Int?, depositData: DepositData) {
-        binding.stepTitle.text =
+        binding.depositConfirmationStepTitle.text =
             messageId?.let {
                 getString(
                     messageId,
@@ -206,7 +206,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
             }
     }
 
-    private fun onCheck(it: DepositAmountDetails) {
+    private fun onCheck(it: DepositCheckData) {
         // Net amount and fee use the same amount format string.
         binding.depositConfirmationNetAmountLabelValue.value = it.getAmount().let { x -> getString(R.string.deposit_amount, x) }
         binding.depositConfirmationDepositFeesLabelValue.value = it.getFee().let { x -> getString(R.string.deposit_amount, x) }

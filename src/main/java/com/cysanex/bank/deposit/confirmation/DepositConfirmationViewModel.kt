@@ -13,15 +13,15 @@ import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.bank.common.reactive.singleOnMainThread
 import com.cysanex.bank.common.reactive.subscribeSingle
 import com.cysanex.bank.common.retriever.UserRetriever
-import com.cysanex.bank.deposit.models.DepositAmountDetails
+import com.cysanex.bank.deposit.models.DepositCheckData
 import com.cysanex.bank.deposit.models.DepositData
 import com.cysanex.bank.deposit.models.DepositResult
 import com.cysanex.bank.deposit.models.ctx.DepositContext
 
-import io.reactivex.processors.a_2
-import io.reactivex.processors.b
-import io.reactivex.processors.c
-import io.reactivex.u
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.processors.FlowableProcessor
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.Single
 
 class DepositConfirmationViewModel(
     private val depositPaymentService: FundsOriginPaymentService,
@@ -30,45 +30,45 @@ class DepositConfirmationViewModel(
 ) :
     BaseViewModel() {
 
-    private val checkDataSubject = a_2.P0<DepositAmountDetails>()
+    private val checkDataSubject = BehaviorProcessor.create<DepositCheckData>()
 
-    private val loadingSubject = a_2.P0<Boolean>()
-    private val stepDataSubject = a_2.P0<DepositData>()
-    private val stepValidSubject = a_2.P0<Boolean>()
-    private val amountSubject = a_2.P0<Int>()
+    private val loadingSubject = BehaviorProcessor.create<Boolean>()
+    private val stepDataSubject = BehaviorProcessor.create<DepositData>()
+    private val stepValidSubject = BehaviorProcessor.create<Boolean>()
+    private val amountSubject = BehaviorProcessor.create<Int>()
 
-    private val validationResultSubject = c.P0<DepositResult>()
-    private val errorsSubject = a_2.P0<Throwable>()
+    private val validationResultSubject = PublishProcessor.create<DepositResult>()
+    private val errorsSubject = BehaviorProcessor.create<Throwable>()
 
-    fun getLoading(): a_2<Boolean> {
+    fun getLoading(): BehaviorProcessor<Boolean> {
         return loadingSubject
     }
 
-    fun getStepData(): a_2<DepositData> {
+    fun getStepData(): BehaviorProcessor<DepositData> {
         return stepDataSubject
     }
 
-    fun getValidationResult(): c<DepositResult> {
+    fun getValidationResult(): PublishProcessor<DepositResult> {
         return validationResultSubject
     }
 
-    fun getCheckData(): a_2<DepositAmountDetails> {
+    fun getCheckData(): BehaviorProcessor<DepositCheckData> {
         return checkDataSubject
     }
 
-    fun getErrors(): a_2<Throwable> {
+    fun getErrors(): BehaviorProcessor<Throwable> {
         return errorsSubject
     }
 
-    fun getStepValid(): a_2<Boolean> {
+    fun getStepValid(): BehaviorProcessor<Boolean> {
         return stepValidSubject
     }
 
-    fun getAmount(): a_2<Int> {
+    fun getAmount(): BehaviorProcessor<Int> {
         return amountSubject
     }
 
-    fun checkLifeInsurance(depositData: DepositData): u<DepositAmountDetails> {
+    fun checkLifeInsurance(depositData: DepositData): Single<DepositCheckData> {
         return depositPaymentService
             .getLifeInsurancePayment(
                 rldnAccountNumber = depositData.targetAccount.accountNumber,
@@ -77,26 +77,26 @@ class DepositConfirmationViewModel(
                 amount = depositData.requestedAmount,
                 authToken = depositData.authToken
             )
-            .x { DepositAmountDetails.fromDepositPayment(it, depositData.amount) }
+            .map { DepositCheckData.fromDepositPayment(it, depositData.amount) }
     }
 
-    fun checkPassbook(depositData: DepositData): u<DepositAmountDetails> {
+    fun checkPassbook(depositData: DepositData): Single<DepositCheckData> {
         return depositPaymentService.getPassbookPayment(
             rldnAccountNumber = depositData.targetAccount.accountNumber,
             rldnAccountBDDS = depositData.amount,
             rldnAccountTypeCode = depositData.accountTypeCode,
             authToken = depositData.authToken
-        ).x { DepositAmountDetails.fromPassbookPayment(it, depositData.amount) }
+        ).map { DepositCheckData.fromPassbookPayment(it, depositData.amount) }
     }
 
-    fun checkSecurities(depositData: DepositData): u<DepositAmountDetails> {
+    fun checkSecurities(depositData: DepositData): Single<DepositCheckData> {
         return depositPaymentService.getSecuritiesPayment(
             rldnAccountNumber = depositData.targetAccount.accountNumber,
             rldnAccountBDDS = depositData.amount,
             rldnAccountTypeCode = depositData.accountTypeCode,
             authToken = depositData.authToken
 
-        ).x { DepositAmountDetails.fromDepositPayment(it, depositData.amount) }
+        ).map { DepositCheckData.fromDepositPayment(it, depositData.amount) }
     }
 
     fun checkDeposit(depositData: DepositData) {
@@ -104,8 +104,8 @@ class DepositConfirmationViewModel(
     }
 
     fun submitDeposit(context: Context) {
-        val depositData = stepDataSubject.R0()
-        val depositCheckData = checkDataSubject.R0()
+        val depositData = stepDataSubject.value
+        val depositCheckData = checkDataSubject.value
 
         // If either stored value reads as null, the deposit is not validated and a
         // LocalizedException is raised instead. checkStepData and checkDeposit supply these two
@@ -118,16 +118,16 @@ class DepositConfirmationViewModel(
     }
 
     fun validateDeposit(
-        depositCheckData: DepositAmountDetails,
+        depositCheckData: DepositCheckData,
         depositData: DepositData,
         context: Context
     ) {
-        loadingSubject.d(true)
+        loadingSubject.onNext(true)
 
         // getValidateSingle throws for an account type that is not life insurance, passbook or
         // securities, after loadingSubject has already been given true.
         val single = getValidateSingle(depositCheckData, depositData)
-            .i {
+            .doOnSuccess {
                 // The validation result passed here is the one the Adobe event is built from.
                 submitAdobeEvent(depositCheckData, it, depositData, context)
             }
@@ -146,11 +146,11 @@ class DepositConfirmationViewModel(
     fun checkStepData(depositData: DepositData?) {
         // A null step throws before any subject is updated, so earlier values stay in place.
         if (depositData == null) throw LocalizedException("Step data is null")
-        stepDataSubject.d(depositData)
+        stepDataSubject.onNext(depositData)
         // Step validity depends only on CAV, CHO or DSK and is computed separately from the
         // product checks in fetchCheckData.
-        stepValidSubject.d(isSupportedProductType(depositData.targetAccount.accountType))
-        amountSubject.d(depositData.amount)
+        stepValidSubject.onNext(isSupportedProductType(depositData.targetAccount.accountType))
+        amountSubject.onNext(depositData.amount)
     }
 
     fun fetchCheckData(depositData: DepositData) = when {
@@ -164,9 +164,9 @@ class DepositConfirmationViewModel(
     }
 
     fun createSecuritiesValidation(
-        depositCheckData: DepositAmountDetails,
+        depositCheckData: DepositCheckData,
         depositData: DepositData
-    ): u<DepositResult> {
+    ): Single<DepositResult> {
         return depositPaymentService
             .getSecuritiesPaymentDetails(
                 depositData.targetAccount.accountNumber,
@@ -180,9 +180,9 @@ class DepositConfirmationViewModel(
     }
 
     fun createPassbookValidation(
-        depositCheckData: DepositAmountDetails,
+        depositCheckData: DepositCheckData,
         depositData: DepositData
-    ): u<DepositResult> {
+    ): Single<DepositResult> {
         return depositPaymentService
             .getPassbookPaymentDetails(
                 depositData.targetAccount.accountNumber,
@@ -196,9 +196,9 @@ class DepositConfirmationViewModel(
     }
 
     fun createLifeInsuranceValidation(
-        depositCheckData: DepositAmountDetails,
+        depositCheckData: DepositCheckData,
         depositData: DepositData
-    ): u<DepositResult> {
+    ): Single<DepositResult> {
         return depositPaymentService
             .getLifeInsurancePaymentPage(
                 depositData.targetAccount.accountNumber,
@@ -216,34 +216,34 @@ class DepositConfirmationViewModel(
         depositData.targetAccount.accountType?.isLifeInsurance()
 
     /**
-     * Any relay of type b<T> can be passed, so checkDataSubject and validationResultSubject share
+     * Any relay of type FlowableProcessor<T> can be passed, so checkDataSubject and validationResultSubject share
      * the same loading and error handling.
      */
     fun <T> subscribeAndRelay(
-        single: u<T>,
-        relay: b<T>
+        single: Single<T>,
+        relay: FlowableProcessor<T>
     ) {
         disposables.add(
             single
-                .m { loadingSubject.d(true) }
-                .n { relay.d(it) }
-                .k { errorsSubject.d(it) }
-                .j { loadingSubject.d(false) }
+                .doOnSubscribe { loadingSubject.onNext(true) }
+                .doOnSuccess { relay.onNext(it) }
+                .doOnError { errorsSubject.onNext(it) }
+                .doFinally { loadingSubject.onNext(false) }
                 .subscribeSingle()
         )
     }
 
     /**
-     * The receiver is u<out Any?> so that each service's response type can be mapped. Bank account
+     * The receiver is Single<out Any?> so that each service's response type can be mapped. Bank account
      * ID fields and transaction ID are filled only when the response is a DepositPayment and are
      * null otherwise. Amount, net amount, label and fees always come from the check data, with
      * null net amount and fees turned into 0f.
      */
-    fun u<out Any?>.mapToDepositResult(
-        checkData: DepositAmountDetails,
+    fun Single<out Any?>.mapToDepositResult(
+        checkData: DepositCheckData,
         depositData: DepositData
-    ): u<DepositResult> {
-        return this.x {
+    ): Single<DepositResult> {
+        return this.map {
             DepositResult(
                 checkData.amount,
                 checkData.netAmount ?: 0f,
@@ -260,9 +260,9 @@ class DepositConfirmationViewModel(
     }
 
     fun getValidateSingle(
-        depositCheckData: DepositAmountDetails,
+        depositCheckData: DepositCheckData,
         depositData: DepositData
-    ): u<DepositResult> = when {
+    ): Single<DepositResult> = when {
         depositData.targetAccount.accountType?.isLifeInsurance() == true -> {
             createLifeInsuranceValidation(depositCheckData, depositData).singleOnIo()
         }
@@ -280,7 +280,7 @@ class DepositConfirmationViewModel(
      * @param depositCheckData
      * @param resultAmount
      */
-    fun submitAdobeEvent(depositCheckData: DepositAmountDetails, resultAmount: DepositResult, depositData: DepositData, context: Context) {
+    fun submitAdobeEvent(depositCheckData: DepositCheckData, resultAmount: DepositResult, depositData: DepositData, context: Context) {
 
         val user= CarrefourBankApplication.getInstance().userData
         val adobeEventName = getAdobeEventName(depositData.targetAccount.accountType)

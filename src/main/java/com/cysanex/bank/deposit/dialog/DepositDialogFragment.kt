@@ -21,8 +21,8 @@ class DepositDialogFragment(private val type: DepositDialogType) :
         fun createFragment(type: DepositDialogType): DepositDialogFragment = DepositDialogFragment(type)
     }
 
-    override val bindingInflater: (LayoutInflater) -> DepositDialogFragmentBinding
-        get() = DepositDialogFragmentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> DepositDialogFragmentBinding =
+        DepositDialogFragmentBinding::inflate
 
     private fun onCloseClicked(view: View) = dismiss()
 
@@ -42,11 +42,11 @@ class DepositDialogFragment(private val type: DepositDialogType) :
 
         // Texts are read from the type on every view creation, so each enum entry must supply
         // valid string resource ids.
-        binding.descriptionText.text = getString(type.getTextId())
-        binding.titleText.text = getString(type.getTitleId())
+        getBinding().descriptionText.text = getString(type.getTextId())
+        getBinding().titleText.text = getString(type.getTitleId())
 
-        binding.cancelText.setOnClickListener { onCloseClicked(it) }
-        binding.continueText.setOnClickListener { onSiteLinkClicked(it) }
+        getBinding().cancelText.setOnClickListener { onCloseClicked(it) }
+        getBinding().continueText.setOnClickListener { onSiteLinkClicked(it) }
     }
 
     /**

@@ -55,12 +55,12 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
         // Tablets centre both heading texts; phones keep them start-aligned.
         val isTablet = resources.getBoolean(R.bool.isTablet)
         val gravity = if (isTablet) Gravity.CENTER else Gravity.START
-        binding.titleTextView.gravity = gravity
-        binding.subtitleTextView.gravity = gravity
+        binding.depositErrorTitle.gravity = gravity
+        binding.depositErrorSubtitle.gravity = gravity
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDepositErrorBinding
-        get() = { layoutInflater, viewGroup, attachToParent ->
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDepositErrorBinding =
+        { layoutInflater, viewGroup, attachToParent ->
             FragmentDepositErrorBinding.inflate(layoutInflater, viewGroup, attachToParent)
         }
 
@@ -69,15 +69,15 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
     override fun getMenuId(): Int? = null
 
     private fun showFunctionalError() {
-        binding.titleTextView.text = getString(R.string.deposit_error_ad_title)
-        binding.subtitleTextView.text = getString(R.string.deposit_error_ad_subtitle)
+        binding.depositErrorTitle.text = getString(R.string.deposit_error_ad_title)
+        binding.depositErrorSubtitle.text = getString(R.string.deposit_error_ad_subtitle)
         binding.depositErrorEpargneTopLabel.visibility = View.VISIBLE
         binding.depositErrorEpargneBottomLabel.visibility = View.VISIBLE
     }
 
     private fun showTechnicalError() {
-        binding.titleTextView.text = getString(R.string.deposit_error_technical_title)
-        binding.subtitleTextView.text = getString(R.string.deposit_error_technical_subtitle)
+        binding.depositErrorTitle.text = getString(R.string.deposit_error_technical_title)
+        binding.depositErrorSubtitle.text = getString(R.string.deposit_error_technical_subtitle)
         // Both branches set the labels' visibility explicitly, so their state never rests on the
         // layout's default.
         binding.depositErrorEpargneTopLabel.visibility = View.GONE

@@ -66,20 +66,20 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
         // Throws LocalizedException when the stored result is null, before any subscription below
         // is set up.
         viewModel.publishStep(depositManager.result)
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.depositResultData.flowableOnMainThread()
                 .B { result ->
                     binding.grossAmountLabelValue.value =
                         getString(R.string.deposit_amount_int, result.amountInt)
-                    binding.depositStep3NetAmountLabelValue.value =
+                    binding.netAmountLabelValue.value =
                         getString(R.string.deposit_amount, result.amount)
                     // The fee label gets two decimals in the default locale, e.g. 1.5 becomes
                     // "1.50" (or "1,50" under a French locale).
-                    binding.depositStep3DepositFeesLabelValue.label = getString(
+                    binding.depositFeesLabelValue.label = getString(
                         R.string.deposit_fees,
                         String.format("%.2f", result.feeAmount.parseAmount())
                     )
-                    binding.depositStep3DepositFeesLabelValue.value =
+                    binding.depositFeesLabelValue.value =
                         getString(R.string.deposit_amount, result.depositFees)
                     // Each emission replaces the source-of-funds list shown.
                     adapter.updateSourceOfFunds(result.sourceOfFunds)
@@ -91,15 +91,15 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.hasFee
                 .flowableOnMainThread()
                 .B {
                     // Without a fee, the net amount and fee rows are hidden and the gross row
                     // takes the plain amount label.
-                    binding.depositStep3NetAmountLabelValue.isVisible = it
-                    binding.depositStep3DepositFeesLabelValue.isVisible = it
-                    binding.depositStep3DepositFeesLabelValue.isGone = !it
+                    binding.netAmountLabelValue.isVisible = it
+                    binding.depositFeesLabelValue.isVisible = it
+                    binding.depositFeesLabelValue.isGone = !it
                     binding.grossAmountLabelValue.label =
                         if (it) getString(R.string.deposit_gross_amount_label) else
                             getString(R.string.deposit_amount_label)
@@ -108,8 +108,8 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
         )
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DepositSummaryStepBinding
-        get() = { layoutInflater, viewGroup, attachToParent ->
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DepositSummaryStepBinding =
+        { layoutInflater, viewGroup, attachToParent ->
             DepositSummaryStepBinding.inflate(layoutInflater, viewGroup, attachToParent)
         }
     override val layoutId: Int get() = R.layout.fragment_deposit_summary_step

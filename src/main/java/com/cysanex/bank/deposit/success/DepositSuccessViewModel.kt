@@ -4,12 +4,12 @@ import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.exception.LocalizedException
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
 import com.cysanex.bank.deposit.models.DepositResult
-import io.reactivex.processors.a_2
+import io.reactivex.processors.BehaviorProcessor
 
 class DepositSuccessViewModel : BaseViewModel() {
 
-    val depositResultData: a_2<DepositResult> = a_2.create()
-    val hasFee: a_2<Boolean> = a_2.create()
+    val depositResultData: BehaviorProcessor<DepositResult> = BehaviorProcessor.create()
+    val hasFee: BehaviorProcessor<Boolean> = BehaviorProcessor.create()
 
     // Credit account types for which a deposit fee is shown
     fun isSupportedType(result: DepositResult) =

@@ -60,15 +60,15 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
                 option = NavigationControllerOption(
                     showStartNavIcon = true,
                     backListener = {
-                        K2().finish()
+                        requireActivity().finish()
                     }
                 )
             )
         )
     }
 
-    override fun X1() {
-        super.X1()
+    override fun onResume() {
+        super.onResume()
         // b2 also calls loadTransfer, so this skips a second load while amountViewModel reports a
         // request in flight.
         if (!amountViewModel.isRequesting) {
@@ -78,10 +78,10 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
         }
     }
 
-    override fun b2(view: View, bundle: Bundle?) {
-        super.b2(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
 
-        K2().setTitle(
+        requireActivity().setTitle(
             if (appSharedPreferences.hasViv7()) R.string.express_finance_credit_title
             else R.string.express_finance_credit_pass_title
         )
@@ -191,7 +191,7 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
                     getString(
                         R.string.express_finance_amount_error,
                         "15",
-                        amountViewModel.availableAmountProcessor.R0()?.formatEuros()
+                        amountViewModel.availableAmountProcessor.value?.formatEuros()
                     )
                 }
                 else -> null
@@ -221,7 +221,7 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
     }
 
     private fun setStepLoading(loading: Boolean) {
-        expressFinanceViewModel.spinnerVisibility.S0(loading)
+        expressFinanceViewModel.spinnerVisibility.onNext(loading)
     }
 
     private fun updateRibText(rib: String) {

@@ -20,7 +20,7 @@ import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.reactive.subscribeSingle
 import com.cysanex.bank.common.save.SharedPrefsStore
-import com.cysanex.bank.databinding.FragmentExpressFinanceConfirmationBinding
+import com.cysanex.bank.databinding.ExpressFinanceConfirmationFragmentBinding
 import com.cysanex.bank.expressfinance.ExpressFinanceViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import com.galneria.ui.components.table.adapters.TableViewAdapter
@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Confirmation step of express finance. It shows the chosen amount and the masked account, then
  * posts the transfer.
  */
-class ExpressFinanceConfirmationFragment : BindingFragment<FragmentExpressFinanceConfirmationBinding>(),
+class ExpressFinanceConfirmationFragment : BindingFragment<ExpressFinanceConfirmationFragmentBinding>(),
     NavigationControllerFactory,
     ReactiveBehavior
 {
@@ -52,8 +52,8 @@ class ExpressFinanceConfirmationFragment : BindingFragment<FragmentExpressFinanc
     override fun getLayoutId(): Int = R.layout.fragment_express_finance_confirmation
     override fun getMenuId(): Int? = R.menu.cbank_disconnection_menu
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentExpressFinanceConfirmationBinding =
-        FragmentExpressFinanceConfirmationBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ExpressFinanceConfirmationFragmentBinding =
+        ExpressFinanceConfirmationFragmentBinding::inflate
 
     // stepIsLoading is a BehaviorProcessor, so it hands over its latest value as soon as it is
     // subscribed.

@@ -63,4 +63,16 @@ class ExpressFinanceConfirmationViewModel(
         this.error.offer(error)
     }
 
+    companion object {
+        /**
+         * A non-empty fault message means the transfer was refused: it is thrown as a
+         * CBQException carrying that message. Any other result passes.
+         */
+        @JvmStatic
+        fun checkResult(result: CreditPassTransferResult) {
+            result.faultMessage?.apply {
+                if (this.isNotEmpty()) throw CBQException(this)
+            }
+        }
+    }
 }

@@ -13,12 +13,12 @@ import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.dashboard.DashBoardActivity
-import com.cysanex.bank.databinding.FragmentExpressFinanceErrorBinding
+import com.cysanex.bank.databinding.ExpressFinanceErrorFragmentBinding
 import com.cysanex.bank.expressfinance.ExpressFinanceViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
 
-class ExpressFinanceErrorFragment : BindingFragment<FragmentExpressFinanceErrorBinding>(), ReactiveBehavior, NavigationControllerFactory {
+class ExpressFinanceErrorFragment : BindingFragment<ExpressFinanceErrorFragmentBinding>(), ReactiveBehavior, NavigationControllerFactory {
   private val viewModel: ExpressFinanceViewModel by scopedSharedViewModel()
 
   /**
@@ -40,8 +40,8 @@ class ExpressFinanceErrorFragment : BindingFragment<FragmentExpressFinanceErrorB
     )
   }
 
-  override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean) -> FragmentExpressFinanceErrorBinding
-    get() = FragmentExpressFinanceErrorBinding::inflate
+  override fun getBindingInflater(): (inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean) -> ExpressFinanceErrorFragmentBinding =
+    ExpressFinanceErrorFragmentBinding::inflate
 
   override val layoutId: Int
     get() = R.layout.fragment_express_finance_error

@@ -18,12 +18,12 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.dashboard.DashBoardActivity
-import com.cysanex.bank.databinding.FragmentExpressFinanceSuccessBinding
+import com.cysanex.bank.databinding.ExpressFinanceSuccessFragmentBinding
 import com.cysanex.bank.expressfinance.ExpressFinanceViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
 
-class ExpressFinanceSuccessFragment : BindingFragment<FragmentExpressFinanceSuccessBinding>(),
+class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragmentBinding>(),
     NavigationControllerFactory,
     ReactiveBehavior {
     private val saveStore: SharedPrefsStore by scope.inject()
@@ -75,8 +75,8 @@ class ExpressFinanceSuccessFragment : BindingFragment<FragmentExpressFinanceSucc
         registerCardAirship()
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentExpressFinanceSuccessBinding =
-        FragmentExpressFinanceSuccessBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ExpressFinanceSuccessFragmentBinding =
+        ExpressFinanceSuccessFragmentBinding::inflate
 
     override fun getMenuId() = R.menu.cbank_disconnection_menu
 

@@ -17,7 +17,7 @@ class CreditDataAdapter(private val creditDataItems: ArrayList<CreditDataItem> =
 
     class CreditDataViewHolder(binding: CreditDataItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        val labelValueView = binding.creditDataItemLabelValue
+        val labelValueView = binding.labelValue
 
     }
 

@@ -34,8 +34,8 @@ public class ConditionsOffresPassFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
     private void openWebUrl(String url, DialogInterface dialog, int whichButton) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        W().startActivity(i);
+        getActivity().startActivity(i);
     }
 
 
@@ -88,7 +88,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
 
         Bundle args = new Bundle();
         args.putParcelable("PARCELABLE", offer);
-        fragment.S2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -135,17 +135,17 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (b0() != null) {
-            offer = b0().getParcelable("PARCELABLE");
+        if (getArguments() != null) {
+            offer = getArguments().getParcelable("PARCELABLE");
         }
 
     }
 
     public void dialPhone() {
-        DialogHelper.showCallDialog(W(), this.phoneNumber);
+        DialogHelper.showCallDialog(getActivity(), this.phoneNumber);
     }
 
     public final void hideLegals() {
@@ -372,7 +372,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
             for (OfferPassCallToAction callToAction : this.offer.getCallToActions()) {
 
                 // agency
-                if (callToAction.getType().compareToIgnoreCase(this.M0(R.string.offres_pass_calltoaction_test_agency)) == 0) {
+                if (callToAction.getType().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_test_agency)) == 0) {
                     this.agencyButton.setVisibility(View.VISIBLE);
                     if (AppInfoHelper.isTablet()) {
                         this.agencyButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.item_offres_call_to_action_agency_tab, 0, 0);
@@ -381,7 +381,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     }
                     // The travel category gets the agency label; every other category gets the
                     // store label.
-                    if (this.offer.getCategory().compareToIgnoreCase(this.M0(R.string.offres_pass_calltoaction_test_travel)) == 0) {
+                    if (this.offer.getCategory().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_test_travel)) == 0) {
                         this.agencyButton.setText(this.W().getResources().getString(R.string.offres_pass_calltoaction_agency));
                     } else {
                         this.agencyButton.setText(this.W().getResources().getString(R.string.offres_pass_calltoaction_store));
@@ -389,7 +389,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     this.agencyUrl = callToAction.getUrl();
                 }
                 // web site
-                if (callToAction.getType().compareToIgnoreCase(this.M0(R.string.offres_pass_calltoaction_test_web)) == 0) {
+                if (callToAction.getType().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_test_web)) == 0) {
                     this.webButton.setVisibility(View.VISIBLE);
                     if (AppInfoHelper.isTablet()) {
                         this.webButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.item_offres_call_to_action_web_tab, 0, 0);
@@ -400,8 +400,8 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     this.webUrl = callToAction.getUrl();
                 }
                 // phone
-                if (callToAction.getType().compareToIgnoreCase(this.M0(R.string.offres_pass_calltoaction_test_phone)) == 0
-                        || callToAction.getType().compareToIgnoreCase(this.M0(R.string.offres_pass_calltoaction_tes_just_phone)) == 0) {
+                if (callToAction.getType().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_test_phone)) == 0
+                        || callToAction.getType().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_tes_just_phone)) == 0) {
                     String content = callToAction.getContent();
                     StringBuilder data = new StringBuilder();
                     this.phoneNumber = callToAction.getUrl();
@@ -439,10 +439,10 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     String text = txt1 + data.toString();
                     SpannableStringBuilder spanTxt = new SpannableStringBuilder(text);
                     final ForegroundColorSpan txt1Span =
-                            new ForegroundColorSpan(F0().getColor(R.color.gray_alpha));
+                            new ForegroundColorSpan(getResources().getColor(R.color.gray_alpha));
 
                     final ForegroundColorSpan moreSpan =
-                            new ForegroundColorSpan(F0().getColor(R.color.offres_details_content_color));
+                            new ForegroundColorSpan(getResources().getColor(R.color.offres_details_content_color));
                     RelativeSizeSpan relativeSizeSpan;
 
                     if (AppInfoHelper.isTablet()) {
@@ -456,7 +456,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     spanTxt.setSpan(txt1Span, 0, txt1.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     spanTxt.setSpan(moreSpan, txt1.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     spanTxt.setSpan(relativeSizeSpan, txt1.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    if (this.offer.getCategory().compareToIgnoreCase(this.M0(R.string.offres_pass_calltoaction_test_travel)) == 0) {
+                    if (this.offer.getCategory().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_test_travel)) == 0) {
                         this.phoneButton.setText(spanTxt);
                     } else {
                         this.phoneButton.setText(spanTxt);

@@ -33,17 +33,17 @@ public class ImageOffresPassFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putParcelable("PARCELABLE", offer);
-        fragment.S2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        if (b0() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Reads the offer back under the same "PARCELABLE" key that newInstance used.
-            offer = b0().getParcelable("PARCELABLE");
+            offer = getArguments().getParcelable("PARCELABLE");
         }
     }
 

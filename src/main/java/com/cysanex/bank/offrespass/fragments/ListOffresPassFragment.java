@@ -79,9 +79,9 @@ public class ListOffresPassFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        this.activity = (BaseActivity) this.W();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (BaseActivity) this.getActivity();
     }
 
     @Override
@@ -137,14 +137,14 @@ public class ListOffresPassFragment extends Fragment implements View.OnClickList
             this.nextImage.setOnClickListener(this);
             // configure two-way view
             this.carousel = (TwoWayView) this.rootView.findViewById(R.id.lvItems);
-            this.adapter = new OffresPassAdapter(this.M2(), (OffresPassActivity) this.W(), this.offers, carousel);
+            this.adapter = new OffresPassAdapter(this.requireContext(), (OffresPassActivity) this.getActivity(), this.offers, carousel);
             this.carousel.setAdapter(this.adapter);
             this.carousel.setOnItemClickListener((parent, view, position, id) -> onCarouselItemClick(parent, view, position, id));
         }
         // handset & phone layout
         else {
             this.listView = (ListView) this.rootView.findViewById(R.id.lvOffresPassList);
-            this.adapter = new OffresPassAdapter(this.M2(), (OffresPassActivity) this.W(), this.offers, null);
+            this.adapter = new OffresPassAdapter(this.requireContext(), (OffresPassActivity) this.getActivity(), this.offers, null);
             this.listView.setAdapter(this.adapter);
 
             if (this.listView != null) {
@@ -176,13 +176,13 @@ public class ListOffresPassFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         if (v == this.prevView || v == this.prevImage) {
             if (this.selectedIndex > 0) {
-                this.carousel.R1(--this.selectedIndex);
+                this.carousel.smoothScrollToPosition(--this.selectedIndex);
                 this.adapter.selectPosition(this.selectedIndex);
             }
         }
         if (v == this.nextView || v == this.nextImage) {
             if (this.selectedIndex < this.adapter.getCount() - 1) {
-                this.carousel.R1(++this.selectedIndex);
+                this.carousel.smoothScrollToPosition(++this.selectedIndex);
                 this.adapter.selectPosition(this.selectedIndex);
             }
         }

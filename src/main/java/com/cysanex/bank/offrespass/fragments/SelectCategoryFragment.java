@@ -59,7 +59,7 @@ public class SelectCategoryFragment extends Fragment implements View.OnClickList
 		String[] stringArray = new String[this.categories.size()];
 		this.categories.toArray(stringArray);
 
-		adapter = new StringSpinnerAdapter(W(), stringArray, R.layout.item_spinner_offres_categ);
+		adapter = new StringSpinnerAdapter(getActivity(), stringArray, R.layout.item_spinner_offres_categ);
 		categorySpinner.setAdapter(adapter);
 		categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -70,7 +70,7 @@ public class SelectCategoryFragment extends Fragment implements View.OnClickList
 				// 0 without a tap.
 				listener.onCategorySelected(SelectCategoryFragment.this.categories.get(position), position);
 				adapter.setSelectedPosition(position);
-				Activity parentActivity = W();
+				Activity parentActivity = getActivity();
 				// Called on every selection, but only when the host is a BaseActivity.
 				if (parentActivity instanceof BaseActivity)
 					((BaseActivity) parentActivity).onLogoutHook();

@@ -35,13 +35,13 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
      * Both services below are resolved from the current application mode's scope when the activity
      * object is constructed, before onCreate runs.
      */
-    public final Lazy<ApplicationModeManager> modeScope = KoinJavaComponent.c(ApplicationModeManager.class);
+    public final Lazy<ApplicationModeManager> modeScope = KoinJavaComponent.inject(ApplicationModeManager.class);
 
     /**
      * Déclaration du composant de services métier
      */
-    public final UnpaidNoticeService offersService = KoinJavaComponent.getKoin().g(modeScope.getValue().getScope().getId()).f(UnpaidNoticeService.class);
-    public final PassWinTransactionsViewModel offersRepository = KoinJavaComponent.getKoin().g(modeScope.getValue().getScope().getId()).f(PassWinTransactionsViewModel.class);
+    public final UnpaidNoticeService offersService = KoinJavaComponent.getKoin().getScope(modeScope.getValue().getScope().getId()).get(UnpaidNoticeService.class);
+    public final PassWinTransactionsViewModel offersRepository = KoinJavaComponent.getKoin().getScope(modeScope.getValue().getScope().getId()).get(PassWinTransactionsViewModel.class);
 
     private void loadServiceData() throws Exception {
         offersService.buildUnpaidSnackbar(findViewById(R.id.drawer_layout), this).Q();
@@ -176,24 +176,24 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
         // With a Mastercard, loadFragments runs from the transactions stream on the main thread.
         // Without one, it runs immediately.
         if(saver.hasMastercard()) {
-            disposables.b(
+            disposables.add(
             offersRepository.fetchTransactions().
-            y(Schedulers.b()).
-            G(AndroidSchedulers.mainThread()).
-                    j(() -> loadFragments()).D());
+            subscribeOn(Schedulers.io()).
+            observeOn(AndroidSchedulers.mainThread()).
+                    doFinally(() -> loadFragments()).subscribe());
         } else {
             loadFragments();
         }
 
             // The unpaid-notice check runs whatever the card state is, and its snackbar is built
             // on the main thread.
-            disposables.b(
+            disposables.add(
             offersService.checkUnpaidNotices().
-                    x(Schedulers.b()).
-                    t(AndroidSchedulers.mainThread()).
-                    l(() -> {
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    doFinally(() -> {
                         loadServiceData();
-                    }).u());
+                    }).subscribe());
 
     }
 

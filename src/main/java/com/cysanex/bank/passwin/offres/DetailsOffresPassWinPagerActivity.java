@@ -82,10 +82,10 @@ public class DetailsOffresPassWinPagerActivity extends BaseActivity {
 			// offerRef equals offerId % offerRef. Example: offerRef 4 and offerId 1 give 2000 + 1
 			// = 2001, and 2001 % 4 = 1.
 			int middle = (pageMultiplier * offerRef) / 2 + offerId.intValue();
-			pager.N(middle, false);
+			pager.setCurrentItem(middle, false);
 		}
 
-		pager.c(new ViewPager.SimpleOnPageChangeListener() {
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -102,7 +102,7 @@ public class DetailsOffresPassWinPagerActivity extends BaseActivity {
     /**
      * Pager adapter.
      */
-	public class OffresPagerAdapter extends androidx.fragment.app.t {
+	public class OffresPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 		public OffresPagerAdapter(FragmentManager fm, Long offerId) {
 			super(fm);

@@ -58,18 +58,18 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
         // same "PARCELABLE" key.
         bundle.putLong("PARCELABLE", offerId);
         bundle.putBoolean("auto-loading", start);
-        fragment.S2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        if (b0() != null) {
-            offerId = b0().getLong("PARCELABLE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            offerId = getArguments().getLong("PARCELABLE");
             // If the flag is absent it defaults to true, so loading starts unless a caller passed
             // false.
-            if (b0().getBoolean("auto-loading", true)) {
+            if (getArguments().getBoolean("auto-loading", true)) {
                 startLoading();
             }
         }
@@ -103,17 +103,17 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
     }
 
     @Override
-    public void X1() {
-        super.X1();
+    public void onResume() {
+        super.onResume();
         AirshipAnalytics.Companion.trackEvent(AirshipEvent.WIN_PASS_OFFER_DETAIL.getEventName());
     }
 
     private void onPreviousClicked(View v) {
-        ((DetailsOffresPassWinPagerActivity) W()).showPreviousPage();
+        ((DetailsOffresPassWinPagerActivity) getActivity()).showPreviousPage();
     }
 
     private void onNextClicked(View v) {
-        ((DetailsOffresPassWinPagerActivity) W()).showNextPage();
+        ((DetailsOffresPassWinPagerActivity) getActivity()).showNextPage();
     }
 
     /**
@@ -143,7 +143,7 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
         reward.setText(offre.getLabelDescription());
         matrixView.setText(offre.getRewardConditions());
 
-        if (W() instanceof DetailsOffresPassWinPagerActivity) {
+        if (getActivity() instanceof DetailsOffresPassWinPagerActivity) {
             left.setVisibility(View.VISIBLE);
             right.setVisibility(View.VISIBLE);
             left.setOnClickListener(this::onPreviousClicked);
@@ -181,9 +181,9 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
         }
         // Start the loader the first time, restart it when it already exists
         if (LoaderManager.getInstance(this).getLoader(this.loaderId) == null) {
-            LoaderManager.getInstance(this).e(this.loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(this.loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(this.loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(this.loaderId, null, this);
         }
     }
 

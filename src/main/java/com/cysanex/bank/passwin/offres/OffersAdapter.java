@@ -68,7 +68,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
     private void onItemClicked(OfferViewHolder holder, int position, View view) {
         // The highlight moves only when selectedPosition is set and differs from the holder's k().
         // The fragment is told about every click either way.
-        if (selectedPosition != null && holder.k() != selectedPosition.longValue()) {
+        if (selectedPosition != null && holder.getItemId() != selectedPosition.longValue()) {
             if (selectedHolder != null) {
                 selectedHolder.container.setSelected(false);
             }

@@ -48,7 +48,7 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
      */
     public OffersListFragment() {
         loaderId = SequenceGenerator.getInstance().nextId();
-        scopeLazy = org.koin.java.KoinJavaComponent.c(ApplicationModeManager.class);
+        scopeLazy = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
         saveManager = (SharedPrefsStore) this.scopeLazy.getValue().getScope().get(SharedPrefsStore.class);
     }
 
@@ -82,8 +82,8 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.host = (BaseOffresPassWinActivity) this.W();
     }
 
@@ -180,9 +180,9 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
         ((BaseOffresPassWinActivity) this.W()).showLoading();
         // Start the loader the first time, restart it when it already exists
         if (LoaderManager.getInstance(this).getLoader(this.loaderId) == null) {
-            LoaderManager.getInstance(this).e(this.loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(this.loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(this.loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(this.loaderId, null, this);
         }
     }
 

@@ -27,9 +27,9 @@ public class OffresPassWinMobileActivity extends BaseOffresPassWinActivity {
             // The tutorial appears only when Pass Win is neither active nor subscribed. This is
             // the same test as the tablet isAuthenticated.
             TutorialFragment f = TutorialFragment.newInstance();
-            FragmentTransaction transaction = B2().k();
-            transaction.q(R.id.offres_pass_win_frame_tuto, f);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.offres_pass_win_frame_tuto, f);
+            transaction.commit();
         } else {
             findViewById(R.id.offres_pass_win_frame_tuto).setVisibility(View.GONE);
         }
@@ -41,9 +41,9 @@ public class OffresPassWinMobileActivity extends BaseOffresPassWinActivity {
             OffersListFragment firstFragment = OffersListFragment.newInstance(null);
 
             // Add the fragment to the 'list_frame' FrameLayout
-            FragmentTransaction transaction = B2().k();
-            transaction.q(R.id.offres_pass_win_frame_list, firstFragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.offres_pass_win_frame_list, firstFragment);
+            transaction.commit();
         }
 
     }

@@ -38,9 +38,9 @@ public class OffresPassWinTabletActivity extends BaseOffresPassWinActivity {
 			// A missing offer id becomes 0 here, so the embedded details fragment always gets a
 			// non-null id.
 			detailsFragment = OfferDetailFragment.newInstance((offerId == null ? 0L : offerId), false);
-			FragmentTransaction transaction = B2().k();
-			transaction.q(R.id.offres_pass_win_frame_details, detailsFragment);
-			transaction.i();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.offres_pass_win_frame_details, detailsFragment);
+			transaction.commit();
 
 			firstFragment = OffersListFragment.newInstance(offerId != null ? offerId : 0);
 
@@ -49,17 +49,17 @@ public class OffresPassWinTabletActivity extends BaseOffresPassWinActivity {
 			findViewById(R.id.offres_pass_win_frame_tuto).setVisibility(View.VISIBLE);
 
 			TutorialFragment f = TutorialFragment.newInstance();
-			FragmentTransaction transaction = B2().k();
-			transaction.q(R.id.offres_pass_win_frame_tuto, f);
-			transaction.i();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.offres_pass_win_frame_tuto, f);
+			transaction.commit();
 			firstFragment = OffersListFragment.newInstance(null);
 
 		}
 
 		// Add the fragment to the 'list_frame' FrameLayout
-		FragmentTransaction transaction = B2().k();
-		transaction.q(R.id.offres_pass_win_frame_list, firstFragment);
-		transaction.i();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.offres_pass_win_frame_list, firstFragment);
+		transaction.commit();
 
 	}
 
@@ -121,9 +121,9 @@ public class OffresPassWinTabletActivity extends BaseOffresPassWinActivity {
 		findViewById(R.id.offres_pass_win_frame_details).setVisibility(offerId != null ? View.VISIBLE : View.GONE);
 
 		detailsFragment = OfferDetailFragment.newInstance(offerId, true);
-		FragmentTransaction transaction = B2().k();
-		transaction.q(R.id.offres_pass_win_frame_details, detailsFragment);
-		transaction.i();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.offres_pass_win_frame_details, detailsFragment);
+		transaction.commit();
 	}
 
 	/**

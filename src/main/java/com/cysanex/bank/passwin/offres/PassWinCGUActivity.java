@@ -119,9 +119,9 @@ public class PassWinCGUActivity extends BaseActivity implements LoaderManager.Lo
         // The first tap creates the loader under loaderId. Later taps take the other branch, for
         // the loader that already exists.
         if (loader == null) {
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 

@@ -19,9 +19,9 @@ public class TutorialFragment extends Fragment {
     public BaseOffresPassWinActivity host;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        host = (BaseOffresPassWinActivity) W();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        host = (BaseOffresPassWinActivity) getActivity();
     }
 
     public static TutorialFragment newInstance() {

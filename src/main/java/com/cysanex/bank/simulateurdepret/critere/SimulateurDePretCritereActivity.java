@@ -291,14 +291,14 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
      */
     public final void addFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         mainFrame = findViewById(R.id.main_frame);
 
         if (mainFrame != null) {
             simulationFragment = SimulateurDePretMainFragment.newInstance();
             fragments.add(simulationFragment);
-            fragmentTransaction.q(mainFrame.getId(), simulationFragment);
+            fragmentTransaction.replace(mainFrame.getId(), simulationFragment);
         }
 
         pubFrame = findViewById(R.id.pub_frame);
@@ -308,7 +308,7 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
             // location lookup completes.
             PubImageFragment pubFragment = PubImageFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(37)), null);
             fragments.add(pubFragment);
-            fragmentTransaction.q(pubFrame.getId(), pubFragment);
+            fragmentTransaction.replace(pubFrame.getId(), pubFragment);
         }
 
         condOffreFrame = findViewById(R.id.cond_offre_frame);
@@ -316,10 +316,10 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
         if (condOffreFrame != null) {
             ConditionsOffreFragment fragment = ConditionsOffreFragment.newInstance();
             fragments.add(fragment);
-            fragmentTransaction.q(condOffreFrame.getId(), fragment);
+            fragmentTransaction.replace(condOffreFrame.getId(), fragment);
         }
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -374,11 +374,11 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
         // if loader dont exists create one
         if (loader == null) {
             // Create a new Loader with the following params
-            LoaderManager.getInstance(this).e(loaderId, null, this);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
 
         } else {
             // start loading from loaderId
-            LoaderManager.getInstance(this).g(loaderId, null, this);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
         }
     }
 

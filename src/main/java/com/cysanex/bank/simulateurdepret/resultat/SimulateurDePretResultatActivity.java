@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -174,15 +174,15 @@ public class SimulateurDePretResultatActivity extends BaseActivity implements Lo
 
     public final void loadPubFragment() {
         // Replace the pub container with the pub fragment
-        v transaction = B2().k();
+        v transaction = getSupportFragmentManager().beginTransaction();
         // Layouts without the ad container still commit the transaction, which then holds no
         // operation.
         if (findViewById(R.id.simulateur_de_pret_resultat_pub_fragment) != null) {
             // If the repository returns no location, the fragment receives null and hides its
             // image or view.
-            transaction.q(R.id.simulateur_de_pret_resultat_pub_fragment, PubImageFragment.newInstance(MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(37)), null));
+            transaction.replace(R.id.simulateur_de_pret_resultat_pub_fragment, PubImageFragment.newInstance(MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(37)), null));
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
 
     @Override
     public Loader<SimulateurResultat> onCreateLoader(int id, Bundle args) {
-        return new ResultatLoader(W());
+        return new ResultatLoader(getActivity());
     }
 
     @Override
@@ -158,10 +158,10 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
     public void bindResult(SimulationDePretResultDTO resultDto) {
         // A null DTO leaves every view with its layout default and skips onBackgroundHook().
         if (resultDto != null) {
-            titleText.setText(String.format(F0().getString(R.string.simul_pret_resultat_title), resultDto.getTitle()));
+            titleText.setText(String.format(getResources().getString(R.string.simul_pret_resultat_title), resultDto.getTitle()));
             // The amount is joined to the euro string with a space. An amount of 5000 becomes
             // "5000 " followed by the txt_euro text.
-            amountText.setText(resultDto.getAmount() + " " + F0().getString(R.string.txt_euro));
+            amountText.setText(resultDto.getAmount() + " " + getResources().getString(R.string.txt_euro));
             monthlyText.setText(resultDto.getMonthlyPayment());
             durationText.setText(resultDto.getDuration());
             taegText.setText(resultDto.getTeg());
@@ -170,7 +170,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
             totalAmountText.setText(resultDto.getTotalAmountDue());
             totalCostText.setText(resultDto.getCostWithInsurance());
             insuranceText.setText(resultDto.getMonthlyInsurancePayment());
-            BaseActivity baseActivity = (BaseActivity) W();
+            BaseActivity baseActivity = (BaseActivity) getActivity();
             // Called once per binding, after every field has been set.
             baseActivity.onBackgroundHook();
         }
@@ -203,7 +203,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         mail.setOnClickListener(this);
 
         // Bind resultat
-        resultDto = ((SimulateurDePretResultatActivity) W()).getResultDto();
+        resultDto = ((SimulateurDePretResultatActivity) getActivity()).getResultDto();
         // This runs from n1 before loadResult(), so the fields are shown before any loader result
         // arrives.
         bindResult(resultDto);
@@ -234,9 +234,9 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
     public final void updateBtn(Boolean show) {
         // show is unboxed here, so callers must never pass null.
         if (show) {
-            callButton.setText(F0().getString(R.string.simulateur_de_pret_resultat_etre_rappele_gratos));
+            callButton.setText(getResources().getString(R.string.simulateur_de_pret_resultat_etre_rappele_gratos));
         } else {
-            callButton.setText(F0().getString(R.string.simulateur_de_pret_resultat_demande_rappel));
+            callButton.setText(getResources().getString(R.string.simulateur_de_pret_resultat_demande_rappel));
         }
     }
     /**
@@ -246,85 +246,85 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         // Create text of the mail
         Date now = new Date();
         // The subject carries today's date in the long French format.
-        String date = DateUtils.formatDate(DateUtils.getInstance(W()).longFrenchDateFormat, now);
-        String subject = String.format(F0().getString(R.string.simulateur_envoyer_par_mail_oject), date);
+        String date = DateUtils.formatDate(DateUtils.getInstance(getActivity()).longFrenchDateFormat, now);
+        String subject = String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_oject), date);
         SpannableStringBuilder text = new SpannableStringBuilder();
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_bonjour));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_bonjour));
         // The body is built as HTML, with <br/> as separators, and converted once at the end. Runs
         // of <br/> produce the blank lines between sections.
         text.append("<br/><br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_vous_avez_effectue));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_vous_avez_effectue));
         text.append("<br/><br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_vous_avez_effectue2));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_vous_avez_effectue2));
         text.append("<br/><br/><br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_rappel_de_votre_simulation));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_rappel_de_votre_simulation));
         text.append("<br/><br/>");
         // resultDto must be non-null from here on. Each value fills the format placeholder of its
         // string resource.
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_projet), resultDto.getTitle()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_projet), resultDto.getTitle()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_montant), resultDto.getAmount()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_montant), resultDto.getAmount()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_duree), resultDto.getDuration()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_duree), resultDto.getDuration()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_mensualite), resultDto.getMonthlyPayment()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_mensualite), resultDto.getMonthlyPayment()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_duree_du_pret), resultDto.getDuration()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_duree_du_pret), resultDto.getDuration()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_taeg), resultDto.getTeg()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_taeg), resultDto.getTeg()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_taux_debiteur), resultDto.getRate()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_taux_debiteur), resultDto.getRate()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_montant_total_du), resultDto.getTotalAmountDue()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_montant_total_du), resultDto.getTotalAmountDue()));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_cout_total_du_credit), resultDto.getCostWithInsurance()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_total_du_credit), resultDto.getCostWithInsurance()));
         text.append("<br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_frais_de_dossier));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_frais_de_dossier));
         text.append("<br/>");
-        text.append(String.format(F0().getString(R.string.simulateur_envoyer_par_mail_cout_mensuel_assurance_facultative), resultDto.getMonthlyInsurancePayment()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_mensuel_assurance_facultative), resultDto.getMonthlyInsurancePayment()));
         text.append("<br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_hors_assurance));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_hors_assurance));
         text.append("<br/><br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire));
         text.append("<br/><br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire2));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire2));
         text.append("<br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire3));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire3));
         text.append("<br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire4));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire4));
         text.append("<br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire5));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire5));
         text.append("<br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire6));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire6));
         text.append("<br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire7));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire7));
         text.append("<br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire8));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire8));
         text.append("<br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire9));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire9));
         text.append("<br/>");
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire10));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_comment_souscrire10));
         text.append("<br/><br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_hors_conditions));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_hors_conditions));
         text.append("<br/><br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_hors_conditions2));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_hors_conditions2));
         text.append("<br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_hors_conditions3));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_hors_conditions3));
         text.append("<br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_hors_conditions4));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_hors_conditions4));
         text.append("<br/><br/><br/>");
 
-        text.append(F0().getString(R.string.simulateur_envoyer_par_mail_hors_conditions5));
+        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_hors_conditions5));
 
         // Start email intent activity
         Intent selectorIntent = new Intent(Intent.ACTION_SEND);
@@ -333,13 +333,13 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         selectorIntent.putExtra(Intent.EXTRA_SUBJECT, "" + subject);
         selectorIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(text.toString()));
         // The chooser asks the user for a target app each time, even if a default is set.
-        W().startActivity(Intent.createChooser(selectorIntent, "Send mail..."));
+        getActivity().startActivity(Intent.createChooser(selectorIntent, "Send mail..."));
     }
 
 
     @Override
-    public void n1(Bundle savedInstanceState) {
-        super.n1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Views must be bound before loadResult(), because the loader callbacks write to
         // callButton and the overlay.
@@ -354,7 +354,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         switch (v.getId()) {
             case R.id.simulateur_de_pret_resultat_modifier_simulation:
                 // Modifier simulation should exit to criteria activity
-                W().finish();
+                getActivity().finish();
                 break;
             case R.id.simulateur_de_pret_resultat_envoyer_par_mail:
                 sendResultByEmail();
@@ -364,7 +364,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
                 // appointment flow opens with the contact values, which are null if no result has
                 // loaded.
                 if (wantRappel) {
-                    ((SimulateurDePretResultatActivity) W()).showCallDialog(BaseActivity.DialogType.SIMULATEUR_DE_PRET_CALL, null);
+                    ((SimulateurDePretResultatActivity) getActivity()).showCallDialog(BaseActivity.DialogType.SIMULATEUR_DE_PRET_CALL, null);
                 } else {
                     ((BaseActivity) hostActivity).openRdvPhone(contactCode, contactPhone, contactReason, contactDate, contactSlot, contactChannel);
                 }
@@ -380,7 +380,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.simulateur_de_pret_resultat_fragment, container, false);
         // hostActivity and resultActivity hold the same object. The cast requires that host type.
-        hostActivity = W();
+        hostActivity = getActivity();
         resultActivity = (SimulateurDePretResultatActivity) hostActivity;
         return rootView;
     }

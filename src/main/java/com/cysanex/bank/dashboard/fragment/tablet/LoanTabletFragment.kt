@@ -14,7 +14,7 @@ import com.cysanex.bank.common.ext.formatEuros
 import com.cysanex.bank.common.fragment.BaseFragment
 import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.common.view.LabelValueView
-import com.cysanex.bank.dashboard.data.DashBoardDTO
+import com.cysanex.bank.dashboard.data.DashboardData
 import com.cysanex.bank.dashboard.data.DashboardLoader
 import com.cysanex.bank.loan.LoanActivity
 
@@ -66,7 +66,7 @@ class LoanTabletFragment : BaseFragment() {
     ) {
         // Only the first credit is shown. A null DTO, another DTO type, null credits or an empty
         // list leave the fields unchanged and show loading instead.
-        val loan = (dto as? DashBoardDTO)?.userCredits?.firstOrNull()
+        val loan = (dto as? DashboardData)?.userCredits?.firstOrNull()
         if (loan != null) {
             // runOnUiThread runs the block at once when already on the UI thread; otherwise it
             // posts the block.

@@ -12,7 +12,7 @@ import com.cysanex.bank.common.dto.AbstractDTO
 import com.cysanex.bank.common.fragment.BaseFragment
 import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.dashboard.adapters.LoanAccountAdapter
-import com.cysanex.bank.dashboard.data.DashBoardDTO
+import com.cysanex.bank.dashboard.data.DashboardData
 import com.cysanex.bank.dashboard.data.DashboardLoader
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
 import com.cysanex.bank.loan.LoanActivity
@@ -98,8 +98,8 @@ class SavingsTabletFragment : BaseFragment() {
     override fun onLoadFinished(loader: Loader<AbstractDTO>, dto: AbstractDTO?) {
         showLoading()
 
-        // Hard cast: a null or non-DashBoardDTO result throws ClassCastException.
-        val data = dto as DashBoardDTO
+        // Hard cast: a null or non-DashboardData result throws ClassCastException.
+        val data = dto as DashboardData
         // Kept so a click can map an account number back to its full DTO.
         savingsAccounts = data.savingsDeposit?.accounts
         val loans = data.userCredits?.map { it.toAccountData(requireContext()) } ?: emptyList()

@@ -93,8 +93,8 @@ class FundsOriginAdapter :
     class FundsOriginViewHolder(binding: FundsOriginItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        val checkBox: CheckBox = binding.fundsOriginItemCheckbox
-        val specifyInput: TextInputView = binding.fundsOriginItemSpecifyEditText
+        val checkBox: CheckBox = binding.checkBox
+        val specifyInput: TextInputView = binding.specifyEditText
     }
 
     class FundsOriginDiffCallback(

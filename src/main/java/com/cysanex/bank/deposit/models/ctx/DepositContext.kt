@@ -4,7 +4,7 @@ import android.content.Context
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.user.User
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
-import com.cysanex.bank.deposit.models.DepositAmountDetails
+import com.cysanex.bank.deposit.models.DepositCheckData
 import com.cysanex.bank.deposit.models.DepositData
 import com.cysanex.bank.deposit.models.DepositResult
 
@@ -26,7 +26,7 @@ abstract class DepositContext constructor(
          * never reaches the savings tests. A null or unmatched type returns null. Missing user or
          * result values become "" and missing amounts become 0F.
          */
-        fun create(panoramaData: User, checkData: DepositAmountDetails, feedback: DepositResult?, depositData: DepositData,
+        fun create(panoramaData: User, checkData: DepositCheckData, feedback: DepositResult?, depositData: DepositData,
                    context: Context): HashMap<String, String>? {
             return when {
                 (depositData.product.productType?.isCheck() == true) -> FeeDepositContext(

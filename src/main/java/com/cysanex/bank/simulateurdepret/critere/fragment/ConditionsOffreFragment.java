@@ -45,7 +45,7 @@ public class ConditionsOffreFragment extends BaseFragment implements View.OnClic
         }
 
         // A bare androidx Loader does nothing on start, so it never delivers a result.
-        return new Loader<AbstractDTO>(M2());
+        return new Loader<AbstractDTO>(requireContext());
     }
 
     @Override

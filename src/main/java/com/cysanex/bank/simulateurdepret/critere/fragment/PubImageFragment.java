@@ -90,7 +90,7 @@ public class PubImageFragment extends BaseFragment {
         if (!loading) {
             showLoading();
         }
-        return new Loader<>(M2());
+        return new Loader<>(requireContext());
     }
 
     @Override
@@ -107,14 +107,14 @@ public class PubImageFragment extends BaseFragment {
      * Retrieve pub location to display from the arguments.
      */
     @Override
-    public void u1(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Process arguments
-        if (b0() != null) {
+        if (getArguments() != null) {
             // The keys "PARCELABLE" and "NAME" must match the ones written in newInstance().
-            pubLocation = (PubAppLocation) b0().getParcelable("PARCELABLE");
-            b0().getString("NAME");
+            pubLocation = (PubAppLocation) getArguments().getParcelable("PARCELABLE");
+            getArguments().getString("NAME");
         }
-        super.u1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -132,7 +132,7 @@ public class PubImageFragment extends BaseFragment {
         // onViewCreated().
         args.putParcelable("PARCELABLE", pubLocationIn);
         args.putString("NAME", pubName);
-        fragment.S2(args);
+        fragment.setArguments(args);
 
         // return new fragment
         return fragment;

@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.loader.content.b;
+import androidx.loader.content.Loader;
 
 import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
@@ -80,7 +80,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
      * Configure le spinner de projects
      */
     public void setupCategorySpinner() {
-        ProjectListAdapter adapter = new ProjectListAdapter(W(), liste_projets_items);
+        ProjectListAdapter adapter = new ProjectListAdapter(getActivity(), liste_projets_items);
 
         category_spinner.setAdapter(adapter);
         category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -115,7 +115,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
                                 mont = projectElement.order;
                                 idProject = projectElement.rank;
                                 selectedCategory = projectElement.title;
-                                ((SimulateurDePretCritereActivity) K2()).startSimulation(idProject, mont, true);
+                                ((SimulateurDePretCritereActivity) requireActivity()).startSimulation(idProject, mont, true);
                             }
                         }
                     }
@@ -203,20 +203,20 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
                 // Incoming items titled like the small-project entry are dropped, because a fixed
                 // one with rank 1000 is appended below. Every incoming item needs a non-null title
                 // or this throws.
-                if(!eachProjetItem.title.equalsIgnoreCase(K2().getResources().getString(R.string.simul_pret_small_project))){
+                if(!eachProjetItem.title.equalsIgnoreCase(requireActivity().getResources().getString(R.string.simul_pret_small_project))){
                     this.liste_projets_items.add(eachProjetItem);
                 }
             }
         }
 
         ProjectItem item2 = new ProjectItem();
-        item2.title = K2().getResources().getString(R.string.simul_pret_other_project);
+        item2.title = requireActivity().getResources().getString(R.string.simul_pret_other_project);
         item2.rank = MRT;
         item2.order = simul_pret_order;
         this.liste_projets_items.add(item2);
 
         ProjectItem item3 = new ProjectItem();
-        item3.title = K2().getResources().getString(R.string.simul_pret_small_project);
+        item3.title = requireActivity().getResources().getString(R.string.simul_pret_small_project);
         item3.rank = 1000;
         this.liste_projets_items.add(item3);
 
@@ -337,8 +337,8 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void n1(Bundle savedInstanceState) {
-        super.n1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Seek steps are 100 for the amount, 10 for the monthly payment and 1 for the duration.
         // The step sets the granularity of progress.
         mont_controller = new SeekBarController(mont_holder, "\u20AC", 100);
@@ -401,7 +401,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
         CriteriaViewHolder holder = null;
 
         if (views != null) {
-            holder = new CriteriaViewHolder(K2());
+            holder = new CriteriaViewHolder(requireActivity());
 
             holder.minLabel = (TextView) views.findViewById(R.id.simul_pret_title);
             holder.icon = (ImageView) views.findViewById(R.id.simul_pret_step);
@@ -677,7 +677,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
         String montantInput = mont_holder.input.getText().toString();
 
         try {
-            ((SimulateurDePretCritereActivity) K2()).startSimulation(idProject, Integer.parseInt(montantInput), false);
+            ((SimulateurDePretCritereActivity) requireActivity()).startSimulation(idProject, Integer.parseInt(montantInput), false);
         } catch (NumberFormatException ex) {
 
         }
@@ -714,7 +714,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public b<AbstractDTO> K0(int id, Bundle args) {
+    public Loader<AbstractDTO> K0(int id, Bundle args) {
         // This shows the loading state at most once. It returns null, so no loader is created.
         if (!loading) {
             showLoading();
@@ -723,12 +723,12 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void C0(b<AbstractDTO> loader, AbstractDTO data) {
+    public void C0(Loader<AbstractDTO> loader, AbstractDTO data) {
 
     }
 
     @Override
-    public void i2(b<AbstractDTO> loader) {
+    public void i2(Loader<AbstractDTO> loader) {
 
     }
 
@@ -914,7 +914,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
 
         }
 
-        ((SimulateurDePretCritereActivity) K2()).startOfferRequest(pretPetCategItem, montant, mensxau, dureeX);
+        ((SimulateurDePretCritereActivity) requireActivity()).startOfferRequest(pretPetCategItem, montant, mensxau, dureeX);
     }
 
     /**
@@ -945,10 +945,10 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
             duree_holder.input.setText(String.valueOf(value));
         }
 
-        InputMethodManager imm = (InputMethodManager) K2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // A focused view must exist in the activity, since getCurrentFocus() is dereferenced
         // directly.
-        imm.hideSoftInputFromWindow(K2().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
@@ -976,8 +976,8 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
             mens_holder.input.setText(String.valueOf(value));
         }
 
-        InputMethodManager imm = (InputMethodManager) K2().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(K2().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
@@ -1012,8 +1012,8 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
         // Any failure while hiding the keyboard is swallowed so the amount simulation below still
         // starts.
         try {
-            InputMethodManager imm = (InputMethodManager) K2().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(K2().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         catch (Exception e){
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -69,7 +69,7 @@ public class SimulationLoaderCallbacks implements LoaderManager.LoaderCallbacks<
      * @param rate rate
      * @param insurance insurance
      */
-    public SimulationLoaderCallbacks(Context context, g activity, ResultCallback listener, int amount, int duration, int rate, int insurance) {
+    public SimulationLoaderCallbacks(Context context, FragmentActivity activity, ResultCallback listener, int amount, int duration, int rate, int insurance) {
         // Remember all parameters
         this.context = context;
         // Loaders are registered with this activity's LoaderManager, so they are scoped to it.

@@ -14,12 +14,12 @@ public class ResultatActionLoader extends AbstractDataLoader<Object> {
     public WebApiRepository2 repository;
     public final String storeId;
 
-    public Lazy<ApplicationModeManager> scopeLazy = org.koin.java.a_2.c(ApplicationModeManager.class);
+    public Lazy<ApplicationModeManager> scopeLazy = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
 
     public ResultatActionLoader(Context activity, String storeId) {
         super(activity);
         // The repository comes from the scope that is current when the loader is built.
-        repository = scopeLazy.getValue().getCurrentScope().f(WebApiRepository2.class);
+        repository = scopeLazy.getValue().getCurrentScope().get(WebApiRepository2.class);
         this.storeId = storeId;
     }
 

@@ -16,8 +16,8 @@ import kotlin.Lazy;
 
 public class ResultatManager extends BaseManager {
 
-	public final Lazy<ApplicationModeManager> scopeLazy = org.koin.java.a_2.c(ApplicationModeManager.class);
-    public final UserRetriever retriever = scopeLazy.getValue().getCurrentScope().f(UserRetriever.class);
+	public final Lazy<ApplicationModeManager> scopeLazy = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
+    public final UserRetriever retriever = scopeLazy.getValue().getCurrentScope().get(UserRetriever.class);
 
     public ResultatManager(Context context) {
 		super(context);
