@@ -74,21 +74,21 @@ class DepositActivity : BindingActivity<DepositBinding>(),
         compositeDisposable.add(
             depositViewModel.spinnerVisibility
                 .flowableOnMainThread()
-                .B(::updateSpinnerVisibility)
+                .doOnNext(::updateSpinnerVisibility)
                 .subscribeFlowable()
         )
 
         compositeDisposable.add(
             depositViewModel.navigationState
                 .flowableOnMainThread()
-                .B(::onDepositStepChanged)
+                .doOnNext(::onDepositStepChanged)
                 .subscribeFlowable()
         )
 
         compositeDisposable.add(
             depositViewModel.progress
                 .flowableOnMainThread()
-                .B(::updateProgress)
+                .doOnNext(::updateProgress)
                 .subscribeFlowable()
         )
     }

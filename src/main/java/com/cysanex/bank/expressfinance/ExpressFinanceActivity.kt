@@ -46,7 +46,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
     get() = R.menu.cbank_disconnection_menu
 
   override val behaviors by behaviorsOf {
-    add(
+    addObservers(
         toObserver(this@ExpressFinanceActivity),
         createObserver(this@ExpressFinanceActivity, this@ExpressFinanceActivity),
         this@ExpressFinanceActivity.create(

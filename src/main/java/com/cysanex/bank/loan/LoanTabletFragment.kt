@@ -46,7 +46,7 @@ class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavio
      * is created with showNavigationIcon = false.
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             toObserver(),
             createObserver(loanViewModel, NavigationControllerOption(showStartNavIcon = true))
         )

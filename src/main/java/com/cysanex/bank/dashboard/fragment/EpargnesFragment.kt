@@ -232,7 +232,7 @@ class EpargnesFragment : BaseFragment() {
         balanceView?.text = MoneyUtils.formatAmountWithCurrency(requireContext(), balance)
 
         // The product type is upper-cased before being compared with the enum names.
-        val balanceLabel = when (accountsDTO.productType.toUpperCase(Locale.ROOT)) {
+        val balanceLabel = when (accountsDTO.productType.uppercase(Locale.ROOT)) {
             ProductHelper.ProductType.CSL.toString(),
             ProductHelper.ProductType.CER.toString(),
             ProductHelper.ProductType.ELC.toString() -> {
@@ -247,7 +247,7 @@ class EpargnesFragment : BaseFragment() {
             ProductHelper.ProductType.CAT.toString() -> {
                 getString(
                     R.string.tdb_epargne_solde_text_montant_acquis_date,
-                    formatDate(Date(), "dd/MM/yyyy")
+                    Date().formatDate("dd/MM/yyyy")
                 )
             }
             else -> null

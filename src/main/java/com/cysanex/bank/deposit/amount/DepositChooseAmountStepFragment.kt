@@ -50,14 +50,14 @@ class DepositChooseAmountStepFragment :
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            arrayOf(
+            *arrayOf(
                 this@DepositChooseAmountStepFragment.toObserver(),
                 this@DepositChooseAmountStepFragment.createObserver(
                     this@DepositChooseAmountStepFragment,
                     depositViewModel,
                     NavigationControllerOption(
-                        onStartNavIconClick = { requireActivity().finish() },
-                        onBackPressed = { requireActivity().finish() },
+                        iconBackListener = { requireActivity().finish() },
+                        backListener = { requireActivity().finish() },
                         showStartNavIcon = true
                     )
                 )

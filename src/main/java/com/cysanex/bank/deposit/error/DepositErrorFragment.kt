@@ -35,9 +35,9 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
                 this@DepositErrorFragment,
                 viewModel,
                 NavigationControllerOption(
-                    hasBackButton = false,
-                    onClose = { requireActivity().finish() },
-                    hasCloseButton = false
+                    showNavigationIcon = false,
+                    backListener = { requireActivity().finish() },
+                    showStartNavIcon = false
                 )
             )
         )

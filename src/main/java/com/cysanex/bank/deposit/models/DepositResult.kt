@@ -23,9 +23,9 @@ class DepositResult(
         // Masks from index 0 up to length - 5 with bullets so only the tail stays visible; a null
         // card number gives an empty prefix.
         val maskedCardNumber = cardNumber?.maskRange(
-            fromIndex = 0,
-            toIndex = cardNumber.length - 5,
-            "\u2022",
+            startIndex = 0,
+            endIndex = cardNumber.length - 5,
+            obfuscationElement = "\u2022",
         ) ?: ""
         val upperCity = city?.uppercase(Locale.ROOT)
         return "$maskedCardNumber, $upperCity"

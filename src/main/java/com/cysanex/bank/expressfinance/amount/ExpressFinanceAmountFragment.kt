@@ -52,7 +52,7 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
      * Delegate allowing to manage the life cycle of behaviors
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        addObserver(
+        addObservers(
             toObserver(),
             createObserver(
                 viewOwner = this@ExpressFinanceAmountFragment,
@@ -128,40 +128,40 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
         // Every stream is moved to the main thread because each handler touches views or the
         // adapter.
         with(compositeDisposable) {
-            b(
+            add(
                 amountViewModel.loadingProcessor.toMainThreadFlowable()
-                    .B(::setStepLoading)
+                    .doOnNext(::setStepLoading)
                     .subscribeFlowable()
             )
-            b(
+            add(
                 amountViewModel.ribProcessor.toMainThreadFlowable()
-                    .B(::updateRibText)
+                    .doOnNext(::updateRibText)
                     .subscribeFlowable()
             )
-            b(
+            add(
                 amountViewModel.availableAmountProcessor.toMainThreadFlowable()
-                    .B(::updateAvailableAmount)
+                    .doOnNext(::updateAvailableAmount)
                     .subscribeFlowable()
             )
-            b(
+            add(
                 amountViewModel.belowMinimalAmount.toMainThreadFlowable()
-                    .B(::updateAlertVisibility)
+                    .doOnNext(::updateAlertVisibility)
                     .subscribeFlowable()
             )
-            b(
+            add(
                 amountViewModel.amountState.toMainThreadFlowable()
-                    .B(::showAmountError)
+                    .doOnNext(::showAmountError)
                     .subscribeFlowable()
             )
-            b(amountViewModel.amountTextProcessor.toMainThreadFlowable().B(::updateAmountText).subscribeFlowable())
-            b(
+            add(amountViewModel.amountTextProcessor.toMainThreadFlowable().doOnNext(::updateAmountText).subscribeFlowable())
+            add(
                 amountViewModel.validAmount.toMainThreadFlowable()
-                    .B(::updateNextButtonState)
+                    .doOnNext(::updateNextButtonState)
                     .subscribeFlowable()
             )
-            b(
+            add(
                 amountViewModel.errors.toMainThreadFlowable()
-                    .B(::handleStepError)
+                    .doOnNext(::handleStepError)
                     .subscribeFlowable()
             )
         }

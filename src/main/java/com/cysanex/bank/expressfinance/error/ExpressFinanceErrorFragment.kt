@@ -26,14 +26,14 @@ class ExpressFinanceErrorFragment : BindingFragment<ExpressFinanceErrorFragmentB
    * here.
    */
   override val behaviors by behaviorsOf {
-    add(
+    addObservers(
       this@ExpressFinanceErrorFragment.toObserver(),
       createObserver(
         this@ExpressFinanceErrorFragment,
         viewModel,
         NavigationControllerOption(
-          toolbarVisibility = false,
-          backButtonClickListener = { navigateToDashboard() },
+          showNavigationIcon = false,
+          backListener = { navigateToDashboard() },
           showStartNavIcon = false
         )
       )

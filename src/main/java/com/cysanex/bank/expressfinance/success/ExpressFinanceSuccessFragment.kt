@@ -34,15 +34,15 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
      * as the finish button.
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             toObserver(),
             createObserver(
                 this@ExpressFinanceSuccessFragment,
                 viewModel,
                 NavigationControllerOption(
                     showNavigationIcon = false,
-                    onNavigationClick = { navigateToDashboard() },
-                    showCloseIcon = false
+                    backListener = { navigateToDashboard() },
+                    showStartNavIcon = false
                 )
             )
         )
