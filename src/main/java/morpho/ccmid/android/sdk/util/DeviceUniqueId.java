@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.google.common.base.d;
-import com.google.common.base.m;
-import com.google.common.base.o;
-import com.google.common.hash.g;
+import com.google.common.base.Charsets;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.hash.Hashing;
 
 /**
  * The device unique ID is a hash created from the following parameters :
@@ -24,7 +24,7 @@ public final class DeviceUniqueId {
     }
 
     public static String generate(Context context, String miscIdentifier) {
-        m.j(context);
+        Preconditions.checkNotNull(context);
 
         String simSerialNumber = "";
 
@@ -43,7 +43,7 @@ public final class DeviceUniqueId {
 
         // If both serial and telephony id are empty after trimming, generation fails rather than
         // hashing only constant parts.
-        String staticIdentifiers = o.d(Build.SERIAL).trim() + o.d(simSerialNumber).trim();
+        String staticIdentifiers = Strings.nullToEmpty(Build.SERIAL).trim() + Strings.nullToEmpty(simSerialNumber).trim();
 
         if (staticIdentifiers.isEmpty()) {
             throw new RuntimeException("Could not generate static identifiers");
@@ -53,12 +53,12 @@ public final class DeviceUniqueId {
         // as model "A" with serial "BC".
         String uniqueId =
                 "etis-deviceUniqueId" +
-                        o.d(Build.MANUFACTURER).trim() +
-                        o.d(Build.MODEL).trim() +
+                        Strings.nullToEmpty(Build.MANUFACTURER).trim() +
+                        Strings.nullToEmpty(Build.MODEL).trim() +
                         staticIdentifiers +
-                        o.d(miscIdentifier).trim();
+                        Strings.nullToEmpty(miscIdentifier).trim();
 
-        return g.b().c(uniqueId, d.a).toString();
+        return Hashing.sha256().hashString(uniqueId, Charsets.UTF_8).toString();
     }
 
     public static boolean isSimSupport(Context context)

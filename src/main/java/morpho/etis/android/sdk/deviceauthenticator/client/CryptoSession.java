@@ -226,8 +226,8 @@ public final class CryptoSession {
 		macEngine.update(encrypted);
 		// verifyMacAndDecrypt applies the same check on id. Both sides must therefore agree on id,
 		// or the MACs differ.
-		if (!com.google.common.base.f.a(id)) {
-			macEngine.update(id.getBytes(com.google.common.base.b.a));
+		if (!com.google.common.base.Strings.isNullOrEmpty(id)) {
+			macEngine.update(id.getBytes(com.google.common.base.Charsets.UTF_8));
 		}
 
 		// doFinal resets macEngine, so the next MAC starts clean with the same key.
@@ -241,7 +241,7 @@ public final class CryptoSession {
 		for (byte[] message : messages) {
 			macEngine.update(message);
 		}
-		macEngine.update(id.getBytes(com.google.common.base.b.a));
+		macEngine.update(id.getBytes(com.google.common.base.Charsets.UTF_8));
 
 		return macEngine.doFinal();
 	}
@@ -299,7 +299,7 @@ public final class CryptoSession {
 		if (challenge != null) {
 			sessionKey = Bytes.concat(sessionKey, challenge);
 		}
-		byte[] info = Bytes.concat("session keys".getBytes(com.google.common.base.b.a), nonce, serverNonce);
+		byte[] info = Bytes.concat("session keys".getBytes(com.google.common.base.Charsets.UTF_8), nonce, serverNonce);
 		hkdf.init(new HKDFParameters(sessionKey, null, info));
 
 		// 80 bytes are split as bytes 0..16 for the AES-128 key, 16..48 for the outgoing MAC key
@@ -389,12 +389,12 @@ public final class CryptoSession {
 		int sigOffset = message.length - 32;
 		byte[] sig = Arrays.copyOfRange(message, sigOffset, message.length);
 		macVerifier.update(message, 0, sigOffset);
-		if (!com.google.common.base.f.a(id)) {
-			macVerifier.update(id.getBytes(com.google.common.base.b.a));
+		if (!com.google.common.base.Strings.isNullOrEmpty(id)) {
+			macVerifier.update(id.getBytes(com.google.common.base.Charsets.UTF_8));
 		}
 
 		byte[] hash = macVerifier.doFinal();
-		if (!org.spongycastle.util.Arrays.v(hash, sig)) {
+		if (!org.spongycastle.util.Arrays.constantTimeAreEqual(hash, sig)) {
 			throw new DeviceAuthException("MAC verification failed");
 		}
 		byte[] iv = Arrays.copyOf(message, 16);
@@ -417,7 +417,7 @@ public final class CryptoSession {
 	 */
 	public byte[] getCertificateHash(final boolean strong) throws DeviceAuthException {
 		try {
-			return strong ? com.google.common.hash.g.b().a(keyManager.getCertificate().getEncoded()).a() : com.google.common.hash.g.a().a(keyManager.getCertificate().getEncoded()).a();
+			return strong ? com.google.common.hash.Hashing.sha256().hashBytes(keyManager.getCertificate().getEncoded()).asBytes() : com.google.common.hash.Hashing.sha1().hashBytes(keyManager.getCertificate().getEncoded()).asBytes();
 		} catch (CertificateEncodingException e) {
 			throw new DeviceAuthException(e);
 		}

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import com.google.common.base.CharMatcher;
 import com.google.common.base.Charsets;
 import com.google.common.base.Strings;
-import com.google.common.base.e;
+import com.google.common.base.Preconditions;
 import com.google.common.hash.Hashing;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +43,7 @@ public final class DeviceIdentityProvider {
     public final Context context;
 
     public DeviceIdentityProvider(Context context) {
-        e.f(context);
+        Preconditions.checkNotNull(context);
         this.context = context;
     }
 
@@ -55,7 +55,7 @@ public final class DeviceIdentityProvider {
     public static void writeField(String key, String value, ByteArrayOutputStream outputStream) {
         PreferenceUtils.writeBytes(key.getBytes(), outputStream);
         PreferenceUtils.writeBytes("=".getBytes(), outputStream);
-        PreferenceUtils.writeBytes(CharMatcher.b("\r\n\t").i(Strings.d(value), ' ')
+        PreferenceUtils.writeBytes(CharMatcher.anyOf("\r\n\t").replaceFrom(Strings.nullToEmpty(value), ' ')
             .trim()
             .getBytes(), outputStream);
         PreferenceUtils.writeBytes("\n".getBytes(), outputStream);
@@ -68,10 +68,10 @@ public final class DeviceIdentityProvider {
      */
     public final byte[] deriveStaticId(String parameters) {
         String deviceIdParams = "etis-deviceStaticId" +
-            Strings.d(Build.MANUFACTURER).trim() +
-            Strings.d(Build.MODEL).trim() +
+            Strings.nullToEmpty(Build.MANUFACTURER).trim() +
+            Strings.nullToEmpty(Build.MODEL).trim() +
             parameters;
-        return Hashing.b().hashString(deviceIdParams, Charsets.a).asBytes();
+        return Hashing.sha256().hashString(deviceIdParams, Charsets.UTF_8).asBytes();
     }
 
 
@@ -79,7 +79,7 @@ public final class DeviceIdentityProvider {
     //TODO: what happens if the androidID is reset ?
     public final String getAndroidId() throws DeviceAuthException {
         // A blank Android ID is rejected so that no payload or static ID is built from it.
-        String androidId = Strings.d(Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID)).trim();
+        String androidId = Strings.nullToEmpty(Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID)).trim();
         if (androidId.isEmpty()) {
             throw new DeviceAuthException("Could not get androidId");
         }
@@ -252,7 +252,7 @@ public final class DeviceIdentityProvider {
         writeField(IMEI,imei, metadata);
         // Hex of the process UID, e.g. uid 10123 gives "278b", passed to Strings.e with width 8
         // and '0'.
-        writeField(UID,Strings.e(Integer.toHexString(Process.myUid()), 8, '0'),metadata);
+        writeField(UID,Strings.padStart(Integer.toHexString(Process.myUid()), 8, '0'),metadata);
         // Only the first signature goes into the payload.
         writeField(APP_CERTIFICATE,signatures[0].toCharsString(),metadata);
 
@@ -288,7 +288,7 @@ public final class DeviceIdentityProvider {
         writeField(MANUFACTURER, Build.MANUFACTURER, metadata);
         writeField(MODEL, Build.MODEL, metadata);
         writeField(ANDROID_ID,androidId, metadata);
-        writeField(UID, Strings.e(Integer.toHexString(Process.myUid()), 8, '0'), metadata);
+        writeField(UID, Strings.padStart(Integer.toHexString(Process.myUid()), 8, '0'), metadata);
         writeField(APP_CERTIFICATE,signatures[0].toCharsString(),metadata);
         return metadata.toByteArray();
     }
@@ -297,7 +297,7 @@ public final class DeviceIdentityProvider {
     public byte[] deriveStaticIdFromIds(String serialNumber, String imei) throws DeviceAuthException {
         // Serial and IMEI are trimmed and joined with no separator. If both are empty, no ID is
         // derived.
-        String ids = Strings.d(serialNumber).trim() + Strings.d(imei)
+        String ids = Strings.nullToEmpty(serialNumber).trim() + Strings.nullToEmpty(imei)
                 .trim();
         if (ids.isEmpty()) {
             throw new DeviceAuthException("Could not get static identifiers");

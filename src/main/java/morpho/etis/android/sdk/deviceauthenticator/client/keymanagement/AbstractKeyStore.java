@@ -3,7 +3,7 @@ package morpho.etis.android.sdk.deviceauthenticator.client.keymanagement;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.google.common.base.g;
+import com.google.common.base.Throwables;
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Closeables;
 
@@ -154,7 +154,7 @@ public abstract class AbstractKeyStore {
         try {
             cert.verify(anchorCert.getPublicKey());
         } catch (Exception exception) {
-            g.f(exception);
+            Throwables.throwIfUnchecked(exception);
             throw new DeviceAuthException(commonName + " verification error", exception);
         }
     }

@@ -1,0 +1,40 @@
+// Stand-in for a missing class of the CCMID cloud-card SDK (morpho.ccmid.android.sdk.util):
+// ExceptionUtil(exception) resetInfo/addInfo/addDetails/build, which attach diagnostic info to a
+// CcmidException.
+package morpho.ccmid.android.sdk.util;
+
+import java.util.Map;
+
+import morpho.ccmid.api.error.exceptions.CcmidException;
+
+public class ExceptionUtil {
+
+    private final CcmidException exception;
+
+    public ExceptionUtil(CcmidException exception) {
+        this.exception = exception;
+    }
+
+    public ExceptionUtil resetInfo() {
+        exception.getInfo().clear();
+        return this;
+    }
+
+    public ExceptionUtil addInfo(String key, Object value) {
+        exception.getInfo().put(key, value == null ? null : String.valueOf(value));
+        return this;
+    }
+
+    public ExceptionUtil addDetails(Map<String, String> details) {
+        if (details != null) {
+            for (Map.Entry<String, String> e : details.entrySet()) {
+                exception.getInfo().put("details." + e.getKey(), e.getValue());
+            }
+        }
+        return this;
+    }
+
+    public CcmidException build() {
+        return exception;
+    }
+}
