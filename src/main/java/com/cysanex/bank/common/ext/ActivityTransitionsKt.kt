@@ -12,6 +12,7 @@ fun Activity.overrideTransition(type: TransitionType, direction: TransitionDirec
     when (type) {
         TransitionType.SLIDE -> this.overrideSlideTransition(direction)
         TransitionType.FADE -> this.overrideFadeTransition()
+        TransitionType.NONE -> Unit
     }
 }
 

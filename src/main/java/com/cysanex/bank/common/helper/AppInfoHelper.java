@@ -231,6 +231,13 @@ public class AppInfoHelper {
         CarrefourBankApplication.Companion.getInstance().setOptedIn(availableFeature != null ? availableFeature.getEReleves() : false);
     }
 
+    /**
+     * Builds other than release ones set up TLS with the app's own trust manager.
+     */
+    public static boolean shouldUseCustomTrustManager() {
+        return !isReleaseBuild();
+    }
+
     public static boolean isReleaseBuild() {
         // This is a release build exactly when DEFAULT_VALUE is false.
         return !BooleanConstants.DEFAULT_VALUE;

@@ -17,8 +17,8 @@ import com.cysanex.bank.common.exception.sca.ScaValidationException
 import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.bank.common.reactive.toSingle
 import com.cysanex.bank.common.rx.adapter.SCARxAdapter
-import com.cysanex.bank.common.rx.transformer.mapCardStatus
-import com.cysanex.bank.common.rx.transformer.mapTransactions
+import com.cysanex.bank.common.rx.transformer.applyStatusTransform
+import com.cysanex.bank.common.rx.transformer.cardListTransformer
 import com.cysanex.bank.common.store.AppStore
 import com.cysanex.bank.common.store.LocalStore
 import com.cysanex.bank.connexion.data.ConnectionDataStore
@@ -75,7 +75,7 @@ class SCAService(
 
 	fun processCloudCardStatus(login: String, cloudCardUserStatus: CloudCardUserStatus): Single<CloudCardStatus> =
 		Single.fromCallable { cloudCardUserStatus }
-			.compose(mapCardStatus(scaRxAdapter, login))
+			.compose(applyStatusTransform(scaRxAdapter, login))
 			.doOnSuccess { status ->
 				// The cloud card cannot be used on this device when enrolled elsewhere or locked
 				LocalStore.setCloudCardBlocked(status == CloudCardStatus.ENROLLED_OTHER_DEVICE || status == CloudCardStatus.CC_LOCKED)
@@ -86,7 +86,7 @@ class SCAService(
 	fun getUserKeyring(login: String): KeyringUser = scaRxAdapter.getLoginModel(login)
 
 	fun getPendingTransactions(): Single<List<MfaTransaction>> =
-		scaRxAdapter.loadPendingTransactions().compose(mapTransactions()).singleOnIo()
+		scaRxAdapter.loadPendingTransactions().compose(cardListTransformer()).singleOnIo()
 
 	/**
 	 * MFA errors are converted for callers, ScaDefaultException becomes false instead of an error,
@@ -95,7 +95,7 @@ class SCAService(
 	fun Single<Boolean>.mapTransactionErrors(): Single<Boolean> =
 			onErrorResumeNext {
 				firebaseMonitoring.recordException(it)
-				if (it is ScaException.MfaError) {
+				if (it is ScaException) {
 					Single.error<Boolean>(it.toMfaException())
 				} else if (it is ScaDefaultException) {
 					Single.just(false)

@@ -313,18 +313,18 @@ class SharedPrefsStore(context: Context,
          * These strings are the keys values are already stored under; renaming one, spelling
          * included, leaves the old value unread.
          */
-        private const val SHARED_PREFERENCES = "com.cysanex.sharedPreferences"
+        internal const val SHARED_PREFERENCES = "com.cysanex.sharedPreferences"
         private const val FIRSTNAME = "firstname"
         private const val NAME = "name"
-        private const val LOGIN = "login"
+        internal const val LOGIN = "login"
         private const val HAS_SUSCRIBED = "hassuscribed"
         private const val SUSCRITPION_IN_PROGRESS = "suscription_in_progress"
         private const val HAS_FIDELITE = "hasfidelite"
         private const val HAS_CREDIT_PASS = "hascreditpass"
         private const val HAS_EPARGNE = "hasepargne"
         private const val HAS_EDTS = "hasedts"
-        private const val HAS_VIV7 = "hasviv7"
-        private const val HAS_CB7 = "hascb7"
+        internal const val HAS_VIV7 = "hasviv7"
+        internal const val HAS_CB7 = "hascb7"
         private const val SUSCRIBER_IS_FINANCABLE = "isfinancable"
         private const val HAS_REVIEW_APPLICATION = "HAS_REVIEW_APPLICATION"
         private const val NINETY_DAYS = "isninety_day"

@@ -3,8 +3,8 @@ package com.cysanex.bank.common.utils
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
-import org.koin.core.parameter.a_2
-import org.koin.core.parameter.b
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 
 /**
  * Central access to analytics trackers
@@ -15,7 +15,7 @@ object AnalyticsTrackers {
     /**
      * [PowerTagTracker] instance resolved from Koin
      */
-    val powerTagTracker get() = org.koin.java.a_2.b().f().h<PowerTagTracker>(PowerTagTracker::class, null, null)
+    val powerTagTracker get() = org.koin.java.KoinJavaComponent.getKoin().rootScope.get<PowerTagTracker>(PowerTagTracker::class, null, null)
 
     /**
      * Get a screen tracker for the given [PowerTagScreen]
@@ -23,16 +23,16 @@ object AnalyticsTrackers {
     fun getScreenTracker(screenHit: PowerTagScreen): PowerTagScreenTracker {
         // The tracker is looked up again on every call. Whether the same instance comes back
         // depends on how the type is declared in Koin.
-        return org.koin.java.a_2.b().f().h<PowerTagScreenTracker>(PowerTagScreenTracker::class, null,
+        return org.koin.java.KoinJavaComponent.getKoin().rootScope.get<PowerTagScreenTracker>(PowerTagScreenTracker::class, null,
             ScreenHitParameters(screenHit))
     }
 
     /**
      * Parameters value to inject to create a [PowerTagScreenTracker] instance
      */
-    class ScreenHitParameters(private val screenHit: PowerTagScreen): () -> a_2 {
-        override fun invoke(): a_2 {
-            return b(screenHit)
+    class ScreenHitParameters(private val screenHit: PowerTagScreen): () -> DefinitionParameters {
+        override fun invoke(): DefinitionParameters {
+            return parametersOf(screenHit)
         }
     }
 }

@@ -28,11 +28,11 @@ class FullyLinearLayoutManager : LinearLayoutManager {
             view.measure(
                 ViewGroup.getChildMeasureSpec(
                     widthSpec,
-                    e0() + f0(), params.width
+                    paddingLeft + paddingRight, params.width
                 ),
                 ViewGroup.getChildMeasureSpec(
                     heightSpec,
-                    g0() + d0(), params.height
+                    paddingTop + paddingBottom, params.height
                 )
             )
             // Example: measured width 100 with left and right margins of 8 gives 116.
@@ -40,7 +40,7 @@ class FullyLinearLayoutManager : LinearLayoutManager {
             val height: Int = view.measuredHeight + params.topMargin + params.bottomMargin
             output[0] = width
             output[1] = height
-            recycler.B(view)
+            recycler.recycleView(view)
         }catch (e: Exception)
         {
             e.printStackTrace()
@@ -55,7 +55,7 @@ class FullyLinearLayoutManager : LinearLayoutManager {
     ) {
         super.onMeasure(recycler, state, widthSpec, heightSpec)
         val output = IntArray(2)
-        val limit: Int = Y()
+        val limit: Int = itemCount
         var totalWidth = 0
         var totalHeight = 0
         // Each pass uses an UNSPECIFIED spec whose size is the loop index, so the child picks its
@@ -69,7 +69,7 @@ class FullyLinearLayoutManager : LinearLayoutManager {
             )
             // Sizes add up along the orientation axis; across it, the size from the first pass is
             // kept.
-            if (o2() == LinearLayoutManager.HORIZONTAL) {
+            if (orientation == LinearLayoutManager.HORIZONTAL) {
                 totalWidth += output[0]
                 if (i == 0) {
                     totalHeight = output[1]
@@ -82,6 +82,6 @@ class FullyLinearLayoutManager : LinearLayoutManager {
             }
         }
         // Only the summed height is passed on; the width spec is forwarded unchanged.
-        E1(widthSpec, totalHeight)
+        setMeasuredDimension(widthSpec, totalHeight)
     }
 }

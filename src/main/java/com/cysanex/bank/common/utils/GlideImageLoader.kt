@@ -3,13 +3,14 @@ package com.cysanex.bank.common.utils
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.widget.ImageView
-import com.bumptech.glide.c
-import com.bumptech.glide.load.a_2
-import com.bumptech.glide.load.engine.j
-import com.bumptech.glide.load.engine.q
-import com.bumptech.glide.load.model.g
-import com.bumptech.glide.request.e
-import com.bumptech.glide.request.target.h
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 object GlideImageLoader {
 
@@ -23,18 +24,18 @@ object GlideImageLoader {
     fun loadImage(url: String?, imageView: ImageView, callback: ImageLoadCallback?) {
         // A null url does nothing: no request is started and the callback is never called.
         url?.run {
-            c.
-                t(imageView.context).
-                r(normalizeUrl(this)).
-                f(j.a).
-                i().
+            Glide.
+                with(imageView.context).
+                load(normalizeUrl(this)).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                fitCenter().
                 let {
                     // The listener reports the original url, not the https-rewritten one.
-                    it.i0(callback?.listenerFor(this))
+                    it.listener(callback?.listenerFor(this))
 
                     it
                 }.
-                v0(imageView)
+                into(imageView)
         }
     }
 
@@ -50,19 +51,19 @@ object GlideImageLoader {
         url?.run {
             val loadUrl = normalizeUrl(this)
 
-            val glideUrl = com.bumptech.glide.load.model.j.a_2().apply {
+            val glideUrl = LazyHeaders.Builder().apply {
                 // The header includes this device's Build.VERSION.RELEASE, so its value differs
                 // between devices.
-                b("User-Agent", "Mozilla/5.0 (Linux; Android ${Build.VERSION.RELEASE}; MBanking)")
-            }.c().let {
-                g(loadUrl, it)
+                addHeader("User-Agent", "Mozilla/5.0 (Linux; Android ${Build.VERSION.RELEASE}; MBanking)")
+            }.build().let {
+                GlideUrl(loadUrl, it)
             }
 
-            val request = c.t(imageView.context).m()
-            request.y0(glideUrl)
-            request.x0(GlideErrorListener())
+            val request = Glide.with(imageView.context).asDrawable()
+            request.load(glideUrl)
+            request.listener(GlideErrorListener())
             // Integer.MIN_VALUE keeps the original image size
-            request.e().R(Int.MIN_VALUE, Int.MIN_VALUE).v0(imageView)
+            request.fitCenter().override(Int.MIN_VALUE, Int.MIN_VALUE).into(imageView)
         }
     }
 
@@ -83,15 +84,15 @@ object GlideImageLoader {
     /**
      * Load listener used by [loadImageWithUserAgent]
      */
-    internal class GlideErrorListener : e<Drawable?> {
-        override fun a(e: q?, model: Any?, target: h<Drawable?>?, isFirstResource: Boolean): Boolean {
-            for (throwable in e!!.f()) {
+    internal class GlideErrorListener : RequestListener<Drawable?> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+            for (throwable in e!!.rootCauses) {
             }
-            e.g("customloadImage")
+            e.logRootCauses("customloadImage")
             return false
         }
 
-        override fun b(resource: Drawable?, model: Any?, target: h<Drawable?>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             return false
         }
     }

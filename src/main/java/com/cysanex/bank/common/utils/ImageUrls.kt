@@ -1,10 +1,10 @@
 package com.cysanex.bank.common.utils
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.load.a_2
-import com.bumptech.glide.load.engine.q
-import com.bumptech.glide.request.e
-import com.bumptech.glide.request.target.h
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Http URL prefix
@@ -24,17 +24,17 @@ val httpsPrefix = "https://"
  *
  * @return Glide request listener
  */
-fun ImageLoadCallback.listenerFor(url: String): e<Drawable?> {
+fun ImageLoadCallback.listenerFor(url: String): RequestListener<Drawable?> {
     // Each handler forwards the url given to listenerFor, not the model argument, and both return
     // true.
-    return object : e<Drawable?> {
-        override fun a(e: q?, model: Any?, target: h<Drawable?>?, isFirstResource: Boolean): Boolean {
+    return object : RequestListener<Drawable?> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
             // No cause is passed on, so the error argument is dropped.
             this@listenerFor.onLoadFailed(url)
             return true
         }
 
-        override fun b(resource: Drawable?, model: Any?, target: h<Drawable?>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             this@listenerFor.onLoadSucceeded(resource, url)
             return true
         }

@@ -3,9 +3,9 @@ package com.cysanex.bank.common.utils
 import android.app.Activity
 import android.view.View
 import android.view.ViewTreeObserver
-import io.reactivex.a_2
-import io.reactivex.h
-import io.reactivex.i
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 
 class KeyboardVisibilityObserver(val activity: Activity) {
 
@@ -16,11 +16,11 @@ class KeyboardVisibilityObserver(val activity: Activity) {
      *
      * @return a Flowable with distinct keyboard event visibility changes
      */
-    fun keyboardEvents(): h<KeyboardState> {
-        return h.p<KeyboardState>({ subscribeKeyboardEvents(it) }, a_2.LATEST).u()
+    fun keyboardEvents(): Flowable<KeyboardState> {
+        return Flowable.create<KeyboardState>({ subscribeKeyboardEvents(it) }, BackpressureStrategy.LATEST).distinctUntilChanged()
     }
 
-    private fun subscribeKeyboardEvents(emitter: i<KeyboardState>) {
+    private fun subscribeKeyboardEvents(emitter: FlowableEmitter<KeyboardState>) {
         // The listener is attached to this activity's content frame when a subscriber arrives.
         val rootView = activity.findViewById<View>(android.R.id.content)
 
@@ -31,7 +31,7 @@ class KeyboardVisibilityObserver(val activity: Activity) {
 
         registerLayoutListener(rootView, globalLayoutListener)
 
-        emitter.c {
+        emitter.setCancellable {
             unregisterLayoutListener(rootView, globalLayoutListener)
         }
     }
@@ -59,7 +59,7 @@ class KeyboardVisibilityObserver(val activity: Activity) {
      *
      * @param emitter emitter of [KeyboardState]
      */
-    private fun emitKeyboardState(rootView: View, emitter: i<KeyboardState>) {
+    private fun emitKeyboardState(rootView: View, emitter: FlowableEmitter<KeyboardState>) {
         rootView.run {
             // this.rootView is the top of the view hierarchy and `this` is the content frame, so
             // the gap is space that the content frame does not get.
@@ -69,9 +69,9 @@ class KeyboardVisibilityObserver(val activity: Activity) {
             // content of 1600, the gap of 400 is above 240, so OPEN. With content of 1900, the gap
             // of 100 is below 285, so CLOSED.
             if (heightDiff > 0.15 * this.height) {
-                emitter.d(KeyboardState.OPEN)
+                emitter.onNext(KeyboardState.OPEN)
             } else {
-                emitter.d(KeyboardState.CLOSED)
+                emitter.onNext(KeyboardState.CLOSED)
             }
         }
     }

@@ -13,13 +13,13 @@ fun AppCompatActivity.showLogoutConfirm(disConnect: ()->Unit) {
 
     val message = resources.getString(R.string.deconnexion_title)
     val builder = AlertDialog.Builder(this)
-    builder.g(message)
-    builder.k(R.string.deconnexion_ok) { _, _ ->
+    builder.setMessage(message)
+    builder.setPositiveButton(R.string.deconnexion_ok) { _, _ ->
         AirshipAnalytics.optOut()
         disConnect()
     }
-    builder.h(R.string.deconnexion_annuler) { dialog, _ ->
+    builder.setNegativeButton(R.string.deconnexion_annuler) { dialog, _ ->
         dialog.cancel()
     }
-    builder.p()
+    builder.show()
 }

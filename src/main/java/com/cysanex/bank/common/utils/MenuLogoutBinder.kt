@@ -2,7 +2,7 @@ package com.cysanex.bank.common.utils
 
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AppCompatActivity
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.ext.setOnClickCallback
 
@@ -13,14 +13,14 @@ import com.cysanex.bank.common.ext.setOnClickCallback
  * @param spinner Logout spinner
  * @param logoutDelegate Logout action delegate
  */
-fun MenuItem.bindLogoutAction(activity: c?, spinner: View, logoutDelegate: LogoutImplDelegate) {
+fun MenuItem.bindLogoutAction(activity: AppCompatActivity?, spinner: View, logoutDelegate: LogoutImplDelegate) {
     this.setOnClickCallback(LogoutMenuAction(activity, logoutDelegate, spinner))
 }
 
 /**
  * Logout action
  */
-class LogoutMenuAction(private val activity: c?, private val logoutDelegate: LogoutImplDelegate, private val spinner: View) : () -> Unit {
+class LogoutMenuAction(private val activity: AppCompatActivity?, private val logoutDelegate: LogoutImplDelegate, private val spinner: View) : () -> Unit {
 
     override fun invoke() {
         showLogoutConfirmation()
@@ -42,7 +42,7 @@ class LogoutMenuAction(private val activity: c?, private val logoutDelegate: Log
 /**
  * Logout execution class
  */
-class LogoutExecutor(private val logoutDelegate: LogoutImplDelegate, private val activity: c, private val spinner: View) : () -> Unit {
+class LogoutExecutor(private val logoutDelegate: LogoutImplDelegate, private val activity: AppCompatActivity, private val spinner: View) : () -> Unit {
 
     override fun invoke() {
         logout()

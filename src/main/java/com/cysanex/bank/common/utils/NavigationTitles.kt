@@ -11,5 +11,5 @@ import kotlin.reflect.KClass
  */
 fun <T : Fragment> NavController.resolveTitle(kClass: KClass<T>): String {
     // When either call yields null, the Java simple class name is returned, e.g. "HomeFragment".
-    return this.h()?.v()?.toString() ?: kClass.java.simpleName
+    return this.currentDestination?.label?.toString() ?: kClass.java.simpleName
 }

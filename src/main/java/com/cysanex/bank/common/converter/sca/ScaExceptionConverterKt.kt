@@ -10,7 +10,7 @@ import com.cysanex.cbankmfa.exception.mfa.WrappedMfaException
  * something.
  */
 fun ScaException.toMfaException(): MfaException = when (this) {
-    is ScaException.ScaCauseException -> MfaException.CauseMfaException(cause)
-    is ScaThrowableException -> WrappedMfaException(cause)
+    is ScaException.ScaCauseException -> MfaException.CauseMfaException(cause!!)
+    is ScaThrowableException -> WrappedMfaException(cause!!)
     else -> MfaException.DefaultMfaException()
 }

@@ -38,7 +38,7 @@ class DownloadFileService: IntentService("DownloadFileService") {
             setVisibleInDownloadsUi(true)
             // The file name is the last path segment in lower case. A URI with no path segment
             // yields the name "null", and the title is null too.
-            setDestinationInExternalPublicDir( Environment.DIRECTORY_DOWNLOADS, "/" + uri.lastPathSegment?.toLowerCase())
+            setDestinationInExternalPublicDir( Environment.DIRECTORY_DOWNLOADS, "/" + uri.lastPathSegment?.lowercase())
         }
         val manager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         manager.enqueue(request)

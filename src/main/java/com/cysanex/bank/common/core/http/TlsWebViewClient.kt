@@ -42,7 +42,7 @@ abstract class TlsWebViewClient : WebViewClient() {
                         else -> "text/html"
                     }
 
-                    WebResourceResponse(mime, encoding, response.body()!!.byteStream())
+                    WebResourceResponse(mime, encoding, response.body!!.byteStream())
                 } catch (e: Exception) {
 
                     val message =  "shouldInterceptRequest failed for $url : ${e.message}"

@@ -1,10 +1,10 @@
 package com.cysanex.bank.common.enhancer.permission
 
-import io.reactivex.b
+import io.reactivex.Completable
 
 /**
  * Groups three values of the same type, one per outcome named by each field.
  */
-data class ViewPermissionAction(val grantedRequest: b,
-                                val onRequestPermissionsRationale: b,
-                                val deniedRequest: b)
+data class ViewPermissionAction(val grantedRequest: Completable,
+                                val onRequestPermissionsRationale: Completable,
+                                val deniedRequest: Completable)
