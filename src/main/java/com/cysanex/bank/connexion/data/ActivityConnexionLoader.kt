@@ -13,5 +13,5 @@ class ActivityConnexionLoader(activity: Activity) : AbstractDataLoader<Connexion
     /**
      * Returns the stored session state and performs no login.
      */
-    override fun load() = dataSource.sessionState
+    override fun loadInBackground(): ConnexionDTO = dataSource.sessionState
 }

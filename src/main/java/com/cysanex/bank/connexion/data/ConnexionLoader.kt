@@ -18,7 +18,7 @@ class ConnexionLoader(
      * The data store result is copied with the biometric flag from this loader, and null counts as
      * false.
      */
-    override fun load() = dataSource.login(login, password, saveLogin).copy(
+    override fun loadInBackground(): ConnexionDTO = dataSource.login(login, password, saveLogin).copy(
         isBiometricConnection = isBiometricConnection ?: false
     )
 
