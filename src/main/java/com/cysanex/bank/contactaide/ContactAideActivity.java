@@ -13,7 +13,8 @@ import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
 import com.cysanex.bank.common.header.HeaderBar;
 import com.cysanex.bank.common.interfaces.AccountListener;
 import com.cysanex.bank.connexion.ConnexionCallback;
-import com.cysanex.bank.connexion.data.ConnexionData;
+import com.cysanex.bank.connexion.data.ConnexionDTO;
+import com.cysanex.bank.help.AssistFragment;
 import com.cysanex.bank.connexion.data.ConnectionManager;
 
 public class ContactAideActivity extends BaseActivity implements AccountListener, ConnexionCallback {
@@ -40,7 +41,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 		final View container = findViewById(R.id.contact_et_aide_frame);
 		// The fragment is placed only when the layout contains the frame.
 		if (container != null) {
-			ContactAideFragment contactAideFragment = new ContactAideFragment();
+			AssistFragment contactAideFragment = new AssistFragment();
 			transaction.s(R.id.contact_et_aide_frame, contactAideFragment);
 		}
 		transaction.j();
@@ -92,7 +93,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 	}
 
 	@Override
-	public void onConnectionUpdate(ConnexionData connexionData) {
+	public void onConnectionUpdate(ConnexionDTO connexionData) {
 		// Every connection update reloads the content, whatever the new state.
 		refreshContent();
 	}

@@ -13,11 +13,11 @@ import com.cysanex.bank.common.activity.BaseActivity2
 import com.cysanex.bank.common.save.PreferencesStore
 import com.cysanex.bank.common.utils.AppSettings
 import com.cysanex.bank.connexion.ConnexionCallback
-import com.cysanex.bank.connexion.data.ConnexionData
+import com.cysanex.bank.connexion.data.ConnexionDTO
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.cysanex.bank.dashboard.DashBoardActivity
 
-class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.LoaderCallbacks<ConnexionData> {
+class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.LoaderCallbacks<ConnexionDTO> {
 
     /**
      * Taken once per activity instance. The same id is used to look up, start and restart the
@@ -39,7 +39,7 @@ class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.Loa
         CarrefourBankApplication.getInstance().session().loading = true
         // initLoader when no loader exists yet for this id. Otherwise restartLoader, so a repeated
         // load drops the previous result and runs again instead of reusing it.
-        if (LoaderManager.getInstance(this).getLoader<ConnexionData>(loaderId) == null) {
+        if (LoaderManager.getInstance(this).getLoader<ConnexionDTO>(loaderId) == null) {
             LoaderManager.getInstance(this).initLoader(loaderId, null, this)
         } else {
             LoaderManager.getInstance(this).restartLoader(loaderId, null, this)
@@ -55,7 +55,7 @@ class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.Loa
     /**
      * Closes this screen whatever the data is, including null.
      */
-    override fun onConnexionResult(data: ConnexionData?) {
+    override fun onConnexionResult(data: ConnexionDTO?) {
         finishAndReturn()
     }
 
@@ -70,14 +70,14 @@ class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.Loa
         // Replaces only when the frame exists in the inflated layout. Otherwise an empty
         // transaction is committed.
         if (findViewById<View>(R.id.contact_et_aide_frame) != null)
-            ft.replace(R.id.contact_et_aide_frame, HelpFragment())
+            ft.replace(R.id.contact_et_aide_frame, AssistFragment())
         ft.commit()
     }
 
-    override fun onLoaderReset(loader: Loader<ConnexionData>) {
+    override fun onLoaderReset(loader: Loader<ConnexionDTO>) {
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ConnexionData> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ConnexionDTO> {
         val connected = PreferencesStore(this).read() != ""
         return ConnexionLoader(this, "MODE", "DEMO", connected)
     }
@@ -85,7 +85,7 @@ class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.Loa
     /**
      * Any finished load, whatever its data, opens the dashboard with request code 2.
      */
-    override fun onLoadFinished(loader: Loader<ConnexionData>, data: ConnexionData) {
+    override fun onLoadFinished(loader: Loader<ConnexionDTO>, data: ConnexionDTO) {
         navigateTo(DashBoardActivity::class.java, null, 2)
     }
 
