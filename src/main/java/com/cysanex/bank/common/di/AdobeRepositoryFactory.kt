@@ -13,7 +13,7 @@ object AdobeRepositoryFactory : (Scope, ParametersHolder) -> AdobeRepository {
 		// The analytics API is looked up by type in the given scope at construction time.
 		return AdobeRepository(
 			api = scope.get(
-				AdobeAnalyticsApi::class
+				AdobeAnalyticsApi::class, null, null
 			)
 		)
 	}

@@ -13,7 +13,7 @@ object CeilingIncreaseRepositoryFactory : (Scope, ParametersHolder) -> CeilingIn
 		// The card limit increase API is the only dependency; it is resolved from the given scope.
 		return CeilingIncreaseRepository(
 			api = scope.get(
-			CardLimitIncreaseApi::class
+			CardLimitIncreaseApi::class, null, null
 		)
 		)
 	}

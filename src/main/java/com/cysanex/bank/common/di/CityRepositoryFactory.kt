@@ -13,7 +13,7 @@ object CityRepositoryFactory : (Scope, ParametersHolder) -> CityRepository {
 		// Needs only the WebApiClient from the scope; each call creates a new repository.
 		return CityRepository(
 			webApiClient = scope.get(
-				WebApiClient::class
+				WebApiClient::class, null, null
 			)
 		)
 	}

@@ -18,7 +18,7 @@ object CloudCardAdapterFactory : (Scope, ParametersHolder) -> SCARxAdapter {
 				CloudCardEnrollment::class
 			),
 			userRetriever = scope.get(
-				UserRetriever::class
+				UserRetriever::class, null, null
 			)
 		)
 	}

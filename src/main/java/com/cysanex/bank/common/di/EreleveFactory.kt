@@ -14,7 +14,7 @@ object EreleveFactory : (Scope, ParametersHolder) -> EReleveInteractor {
 		// itself.
 		return EReleveInteractor(
 			repo = scope.get(
-				EReleveRepository::class
+				EReleveRepository::class, null, null
 			)
 		)
 	}

@@ -14,7 +14,7 @@ object FundsOriginRepositoryFactory : (Scope, ParametersHolder) -> FundsOriginRe
 		// here.
 		return FundsOriginRepository(
 			api = scope.get(
-				FundsOriginApi::class
+				FundsOriginApi::class, null, null
 			)
 		)
 	}

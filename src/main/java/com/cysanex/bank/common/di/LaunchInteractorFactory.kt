@@ -16,13 +16,13 @@ object LaunchInteractorFactory : (Scope, ParametersHolder) -> AppLaunchInteracto
 		// interactor is built; none comes from params.
 		return AppLaunchInteractor(
 			pubRepository = scope.get(
-				PubAppRepository::class
+				PubAppRepository::class, null, null
 			),
 			webApiRepository = scope.get(
-				WebApiRepository2::class
+				WebApiRepository2::class, null, null
 			),
 			prefs = scope.get(
-				SharedPrefsStore::class
+				SharedPrefsStore::class, null, null
 			)
 		)
 	}

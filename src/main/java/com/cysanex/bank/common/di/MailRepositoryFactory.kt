@@ -15,10 +15,10 @@ object MailRepositoryFactory : (Scope, ParametersHolder) -> MailRepository {
 		// whatever Gson instance the scope binds.
 		return MailRepository(
 			laravelRequestExecutor = scope.get(
-				LaravelRequestExecutor::class
+				LaravelRequestExecutor::class, null, null
 			),
 			gson = scope.get(
-				Gson::class
+				Gson::class, null, null
 			)
 		)
 	}

@@ -14,7 +14,7 @@ object MultiEpargneFactory : (Scope, ParametersHolder) -> MultiEpargneInteractor
 		// here.
 		return MultiEpargneInteractor(
 			repo = scope.get(
-				MultiEpargneRepository::class
+				MultiEpargneRepository::class, null, null
 			)
 		)
 	}

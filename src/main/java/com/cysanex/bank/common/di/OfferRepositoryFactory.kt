@@ -18,19 +18,19 @@ object OfferRepositoryFactory : (Scope, ParametersHolder) -> OfferRepository {
 		// APIs and shared prefs. Named arguments keep each bound to its parameter.
 		return OfferRepository(
 			webApiClient = scope.get(
-				WebApiClient::class
+				WebApiClient::class, null, null
 			),
 			midfidApi = scope.get(
-				MidfidApi::class
+				MidfidApi::class, null, null
 			),
 			enrolmentConsultationApi = scope.get(
-				EnrolmentConsultationApi::class
+				EnrolmentConsultationApi::class, null, null
 			),
 			rewardsApi = scope.get(
-				RewardsApi::class
+				RewardsApi::class, null, null
 			),
 			prefs = scope.get(
-				SharedPrefsStore::class
+				SharedPrefsStore::class, null, null
 			)
 		)
 	}

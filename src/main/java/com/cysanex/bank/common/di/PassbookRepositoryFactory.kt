@@ -17,10 +17,10 @@ object PassbookRepositoryFactory : (Scope, ParametersHolder) -> PassbookReposito
 	override fun invoke(scope: Scope, params: ParametersHolder): PassbookRepository {
 		return PassbookRepository(
 			paymentApi = scope.get(
-				PassbookPaymentApi::class
+				PassbookPaymentApi::class, null, null
 			),
 			accountApi = scope.get(
-				PassbookAccountApi::class
+				PassbookAccountApi::class, null, null
 			)
 		)
 	}

@@ -15,7 +15,7 @@ object ReviewServiceFactory : (Scope, ParametersHolder) -> ReviewService {
 		// same scope.
 		return ReviewService(
 			prefs = scope.get(
-				SharedPrefsStore::class
+				SharedPrefsStore::class, null, null
 			),
 			reviewManager = scope.get<ReviewManager>()
 		)

@@ -16,13 +16,13 @@ object ScaRepositoryFactory : (Scope, ParametersHolder) -> SCARepository {
 		// missing one fails construction.
 		return SCARepository(
 			deviceInfoProvider = scope.get(
-				DeviceInfoProvider::class
+				DeviceInfoProvider::class, null, null
 			),
 			api = scope.get(
-				UserInfoApi::class
+				UserInfoApi::class, null, null
 			),
 			crashReporter = scope.get(
-				CrashReporter::class
+				CrashReporter::class, null, null
 			)
 		)
 	}

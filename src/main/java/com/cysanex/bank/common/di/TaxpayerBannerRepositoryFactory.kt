@@ -14,7 +14,7 @@ object TaxpayerBannerRepositoryFactory : (Scope, ParametersHolder) -> TaxpayerBa
 		// the given scope.
 		return TaxpayerBannerRepository(
 			webApiClient = scope.get(
-				WebApiClient::class
+				WebApiClient::class, null, null
 			)
 		)
 	}

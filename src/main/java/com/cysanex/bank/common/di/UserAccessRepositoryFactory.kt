@@ -15,10 +15,10 @@ object UserAccessRepositoryFactory : (Scope, ParametersHolder) -> UserAccessRepo
 		// interactor factory resolves.
 		return UserAccessRepository(
 			enrollmentApi = scope.get(
-				EnrollmentApi::class
+				EnrollmentApi::class, null, null
 			),
 			passwordApi = scope.get(
-				PasswordApi::class
+				PasswordApi::class, null, null
 			)
 		)
 	}
