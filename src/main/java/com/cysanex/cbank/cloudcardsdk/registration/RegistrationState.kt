@@ -5,7 +5,7 @@ import com.cysanex.cbank.cloudcardsdk.persistence.KeyringUserRepository
 
 import morpho.ccmid.sdk.data.RegistrationTransaction
 
-class RegistrationState(private val persistor: KeyringUserRepository) {
+class RegistrationState internal constructor(private val persistor: KeyringUserRepository) {
 
     var applicationId: String? = null
 
