@@ -50,8 +50,8 @@ public abstract class BaseDeviceAuthenticator implements AuthenticatorClient {
      */
     public BaseDeviceAuthenticator(Context context, String identity, String name, final boolean strong,
                                    final boolean useHost, final boolean userAuth) throws DeviceAuthException {
-        com.google.common.base.e.g(context, "context must not be null");
-        com.google.common.base.e.g(identity, "identity must not be null");
+        com.google.common.base.Preconditions.checkNotNull(context, "context must not be null");
+        com.google.common.base.Preconditions.checkNotNull(identity, "identity must not be null");
 
         // The application context is kept instead of the given one, so holding it does not tie
         // this object to a shorter-lived context.
@@ -64,9 +64,9 @@ public abstract class BaseDeviceAuthenticator implements AuthenticatorClient {
             // The hash covers identity and name together. Changing either, or the strong flag,
             // gives a different identityHash and so different stored state for CryptoSession,
             // DeviceTokenStore and the keyId preference.
-            identityHash = com.google.common.hash.g.b().c(identity + com.google.common.base.f.d(name), com.google.common.base.b.a).toString();
+            identityHash = com.google.common.hash.Hashing.sha256().hashString(identity + com.google.common.base.Strings.nullToEmpty(name), com.google.common.base.Charsets.UTF_8).toString();
         } else {
-            identityHash = com.google.common.hash.g.a().c(identity + com.google.common.base.f.d(name), com.google.common.base.b.a).toString();
+            identityHash = com.google.common.hash.Hashing.sha1().hashString(identity + com.google.common.base.Strings.nullToEmpty(name), com.google.common.base.Charsets.UTF_8).toString();
         }
 
         // Order matters: sessionStore takes storage, and authenticator takes both plus
