@@ -26,7 +26,7 @@ class CityRepository(webApi: WebApiClient) : WebApiRepository(webApi) {
                 // Only freshly fetched results go through retryWith and get written back to the
                 // cache on success.
                 Single.fromCallable(CityFetchCallable(this, endpoint, args))
-                    .retryWith(100L, 1L)
+                    .retryWhen(100L, 1L)
                     .doOnSuccess(CacheSaver(true, this, endpoint, args))
             }
         // First city name of the result, or nothing when it is missing or empty

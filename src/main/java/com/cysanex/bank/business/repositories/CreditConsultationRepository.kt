@@ -26,7 +26,7 @@ class CreditConsultationRepository(private val detailDossierCreditApi: CreditFil
             detailDossierCreditApi.getCreditFileDetail(accountNumber)
                     .map { Fundable.buildFrom(it) }
                     .map { fundable ->
-                        appSharedPreferences.setFinancable(fundable.isFundable)
+                        appSharedPreferences.isFinancable = fundable.isFundable
                         // The flag is persisted before being emitted, so subscribers see a value
                         // already saved.
                         fundable.isFundable

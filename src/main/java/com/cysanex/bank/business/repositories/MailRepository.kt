@@ -29,7 +29,7 @@ class MailRepository(
      */
     private fun checkSendMailResponse(single: Single<SendMailResponseDto>): Single<SendMailResponseDto> =
         single.flatMap {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 Single.just(it)
             } else {
                 Single.error(CBQLaravelResponseException(it.status, it.message))

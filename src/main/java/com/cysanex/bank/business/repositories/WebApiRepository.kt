@@ -1,6 +1,8 @@
 package com.cysanex.bank.business.repositories
 
 import com.cysanex.bank.business.laravel.LaravelRequestExecutor
+import com.cysanex.bank.business.laravel.enums.ApiEndpoint
+import com.cysanex.bank.business.laravel.models.Attachment
 import com.cysanex.bank.business.webApi.WebApiClient
 import com.cysanex.bank.business.webApi.enums.WebApiEndpoint
 
@@ -49,6 +51,19 @@ abstract class WebApiRepository(
     return Single.fromCallable { requireNotNull(requireNotNull(webApi).request(endpoint, type, params)) }
       .retryWhen(100L, 1L)
       .doOnSuccess(CacheSaver(true, this, endpoint, params))
+  }
+
+  /**
+   * Sends a Laravel request through the Laravel client when subscribed: params go in the form
+   * body with the files, and the answer is read as returnType.
+   */
+  protected fun <T : Any> sendRequest(
+    endpoint: ApiEndpoint,
+    returnType: Class<T>,
+    params: Map<String, String>,
+    files: Map<String, Attachment> = emptyMap()
+  ): Single<T> = Single.fromCallable {
+    requireNotNull(requireNotNull(laravelClient).execute(endpoint, returnType, emptyMap(), params, files))
   }
 
   /**

@@ -110,7 +110,7 @@ data class AdobeEventParamsDto(
                     MOBILEPHONE to mobilePhone,
                     NAME to name,
                     CIVILITY to civility,
-                    TYPETEL to DeviceInfo.getModel()
+                    TYPETEL to DeviceInfo.getModel().orEmpty()
                 )
             )
         }

@@ -27,7 +27,7 @@ data class CeilingIncreaseRequest(
     /**
      * A null status makes this and the other checks return false.
      */
-    fun isSuspend() = status?.status?.isSupend() ?: false
+    fun isSuspend() = status?.status?.isSupend ?: false
 
     companion object {
 

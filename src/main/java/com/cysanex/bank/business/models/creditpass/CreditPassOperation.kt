@@ -29,6 +29,6 @@ data class CreditPassOperation(val date: Date?, val label: String, val amount: F
     }
 
     fun toLastOpDTO(): LastOpDTO {
-        return OperationHelper.toLastOpDTO(this)
+        return OperationHelper.toOperationDto(this)
     }
 }

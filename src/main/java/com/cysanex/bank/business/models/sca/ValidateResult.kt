@@ -26,7 +26,7 @@ data class ValidateResult(
             if(dto.response?.phase != null) {
                 if(dto.response?.phase?.previousResult == TransactionStatusState.FAILED_AUTHENTICATION ||
                     dto.response?.phase?.state != TransactionStatusState.ENROLLMENT) {
-                    throw ScaValidationException(dto.response?.validationUnitKey)
+                    throw ScaValidationException(dto.response?.getValidationUnitKey().orEmpty())
                 }
             }
 
