@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 fun Date.formatDate(format: String = "dd/MM/yyyy"): String {
     val dateUtils: DateUtils = DateUtils.getInstance(CarrefourBankApplication.appContext)
-    return dateUtils.formatDate(format, this)
+    return DateUtils.formatDate(format, this)
 }
 
 fun Date.formatDateInParis(format: String): String {
@@ -44,7 +44,7 @@ fun getFrenchMonthStartDate() : Date {
 fun formatToday(): String {
     val dateUtils: DateUtils = DateUtils.getInstance(CarrefourBankApplication.appContext)
     val currentDate = Date()
-    return dateUtils.formatDate("dd/MM/yyyy",currentDate)
+    return DateUtils.formatDate("dd/MM/yyyy",currentDate)
 }
 
 fun Date.minusMinutes(minutes: Int) : Date {

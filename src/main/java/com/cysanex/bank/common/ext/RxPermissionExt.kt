@@ -31,10 +31,10 @@ fun RxPermissions.composeIMEI(viewPermissionAction: ViewPermissionAction): Compl
                 // action completes whatever that answer is.
                 it.granted -> requestReceiveSmsEach()
                     .flatMapCompletable {
-                        viewPermissionAction.GrantedRequest
+                        viewPermissionAction.grantedRequest
                     }
-                it.shouldShowRequestPermissionRationale -> viewPermissionAction.OnRequestPermissionsRationale
-                else -> viewPermissionAction.DeniedRequest
+                it.shouldShowRequestPermissionRationale -> viewPermissionAction.onRequestPermissionsRationale
+                else -> viewPermissionAction.deniedRequest
             }
         }
 

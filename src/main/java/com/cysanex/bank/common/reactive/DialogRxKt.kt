@@ -13,7 +13,7 @@ import io.reactivex.Flowable
  * click emits the dialog, a negative click completes the stream; the dialog is dismissed
  * when the stream is disposed.
  */
-fun AlertDialog.reactive(
+internal fun AlertDialog.reactive(
         factory: (AlertDialog, AlertDialogActionData, DialogInterface.OnDismissListener?, HitTagger, DialogHit) -> AlertDialog,
         negativeIds: List<Int>,
         powerTagService: HitTagger,

@@ -54,7 +54,7 @@ class SCAService(
 
 	var authState: Pair<AuthMethod, String?> = AuthMethod.NONE to null
 
-	val userId: String get() = CarrefourBankApplication.self().userData.userId
+	val userId: String get() = CarrefourBankApplication.instance.getUserData().userId
 
 	/**
 	 * Emits true only after turning the loading flag on. The frictionless and cloud card handlers
@@ -62,7 +62,7 @@ class SCAService(
 	 */
 	fun creationTransactionInProgress(): Single<Boolean> =
 		Single.just(true).doOnSubscribe {
-			scaStore.loadingState.save(true)
+			scaStore.loadingState.setValue(true)
 		}
 
 	fun getCloudCardStatus(login: String): Single<CloudCardStatus> =
@@ -86,7 +86,7 @@ class SCAService(
 	fun getUserKeyring(login: String): KeyringUser = scaRxAdapter.getLoginModel(login)
 
 	fun getPendingTransactions(): Single<List<MfaTransaction>> =
-		scaRxAdapter.loadPendingTransactions().compose(cardListTransformer()).singleOnIo()
+		scaRxAdapter.loadPendingTransaction().compose(cardListTransformer()).singleOnIo()
 
 	/**
 	 * MFA errors are converted for callers, ScaDefaultException becomes false instead of an error,
@@ -107,7 +107,7 @@ class SCAService(
 	fun getUserInfo(login: String): Single<CloudCardUserStatus> =
 		scaRepository.getUserInfo(login)
 			.doOnSuccess {
-				mfaStore.counter.push(it.retryCounter)
+				mfaStore.counter.setValue(it.retryCounter)
 			}.doOnSuccess {
 				phoneNumber = it.phoneNumber
 			}.onErrorReturn {
@@ -123,7 +123,7 @@ class SCAService(
 				}
 			}.doOnSuccess { user ->
 				user.phoneNumber?.let { number ->
-					ConnectionDataStore(CarrefourBankApplication.appContext()).updatePhoneNumber(number)
+					ConnectionDataStore(CarrefourBankApplication.appContext).updatePhoneNumber(number)
 				}
 			}.singleOnIo()
 
@@ -151,16 +151,16 @@ class SCAService(
 	fun processCloudCard(card: AuthenticateResult.CloudCard): Single<TransactionStatusState> =
 		Single.just(card)
 			.doOnSuccess { authState = AuthMethod.CLOUD_CARD to phoneNumber }
-			.doOnSuccess { scaStore.jSessionId.save(it.jSessionId) }
+			.doOnSuccess { scaStore.tokenResult.setValue(it.jSessionId) }
 			.doOnSuccess {
-				scaStore.cloudCardJsonStatus.save(it.status)
-				scaStore.loadingState.save(false)
+				scaStore.cloudCardResult.setValue(it.status)
+				scaStore.loadingState.setValue(false)
 				// loadingState is cleared before notifying, so a woken waiter does not see a
 				// loading state.
 				notifyCloudCardRequest(it.status.requestId)
 			}.doOnError {
 				firebaseMonitoring.recordException(it)
-				scaStore.loadingState.save(false)
+				scaStore.loadingState.setValue(false)
 				notifyCloudCardRequest("")
 			}.map {
 				it.state
@@ -171,7 +171,7 @@ class SCAService(
 	 * empty id from the error path never equals a non-empty transaction id.
 	 */
 	fun notifyCloudCardRequest(requestId: String) {
-		scaStore.cloudCardRequestId.save(requestId)
+		scaStore.cloudCardRequestId.setValue(requestId)
 		resultSubject.onNext(Unit)
 	}
 
@@ -188,19 +188,19 @@ class SCAService(
 			.flatMap { activate() }
 
 	fun validateSmsOtp(smsOtp: String): Single<ValidateResult> =
-		Singles.zip(scaStore.transactionSmsStatus.single(), scaStore.jSessionId.single())
+		Singles.zip(scaStore.smsResult.awaitValue(), scaStore.tokenResult.awaitValue())
 			.flatMap { (transactionSmsStatus, jSessionId) ->
-				scaRepository.validateSmsOtpEnrollment(
-						transactionIdentifier = transactionSmsStatus.transactionIdentifier,
-						idValidationUnitEnrollment = transactionSmsStatus.validationUnitId,
-						idValidationMaster = transactionSmsStatus.smsValidationUnitId,
+				scaRepository.validateSms(
+						transactionId = transactionSmsStatus.transactionIdentifier,
+						validationUnitId = transactionSmsStatus.validationUnitId,
+						smsFactorId = transactionSmsStatus.smsValidationUnitId,
 						jSessionId = jSessionId,
-						smsCode = smsOtp
+						smsOtp = smsOtp
 				)
 			}
 			.doOnSuccess {
 				// activate and createPinCode read this saved result later.
-				scaStore.validateSmsResult.save(it)
+				scaStore.validateResult.setValue(it)
 			}.onErrorResumeNext {
 				firebaseMonitoring.recordException(it)
 
@@ -213,8 +213,8 @@ class SCAService(
 
 	fun processFrictionless(frictionless: AuthenticateResult.Frictionless): Single<TransactionStatusState> =
 		Single.just(frictionless)
-			.doOnSuccess { scaStore.loadingState.save(false) }
-			.doOnSuccess { scaStore.jSessionId.save(frictionless.jSessionId) }
+			.doOnSuccess { scaStore.loadingState.setValue(false) }
+			.doOnSuccess { scaStore.tokenResult.setValue(frictionless.jSessionId) }
 			.map {
 				TransactionStatusState.AUTHENTICATION_SUCCESS
 			}.doOnError {
@@ -222,14 +222,14 @@ class SCAService(
 			}
 
 	fun authenticateSmsOtp(smsOtp: String): Single<AuthenticateResult.Frictionless> =
-		Singles.zip(scaStore.transactionSmsStatus.single(), scaStore.jSessionId.single())
+		Singles.zip(scaStore.smsResult.awaitValue(), scaStore.tokenResult.awaitValue())
 			.flatMap { (transactionSmsStatus, jSessionId) ->
-				scaRepository.authenticateSms(
-						transactionIdentifier = transactionSmsStatus.transactionIdentifier,
-						idValidationUnitEnrollment = transactionSmsStatus.validationUnitId,
-						idValidationMaster = transactionSmsStatus.smsValidationUnitId,
+				scaRepository.validateOtp(
+						transactionId = transactionSmsStatus.transactionIdentifier,
+						validationUnitId = transactionSmsStatus.validationUnitId,
+						smsFactorId = transactionSmsStatus.smsValidationUnitId,
 						jSessionId = jSessionId,
-						smsCode = smsOtp
+						smsOtp = smsOtp
 				)
 			}
 			.onErrorResumeNext {
@@ -244,14 +244,14 @@ class SCAService(
 	fun activate(): Single<Unit> {
 		// Fails if any of the three stored values is missing. validateSmsResult comes from
 		// validateSmsOtp, and the others from the SMS start step.
-		return Singles.zip(scaStore.transactionSmsStatus.single(), scaStore.validateSmsResult.single(), scaStore.jSessionId.single())
+		return Singles.zip(scaStore.smsResult.awaitValue(), scaStore.validateResult.awaitValue(), scaStore.tokenResult.awaitValue())
 				{ transactionSmsStatus, validationResult, jSessionId ->
 					Triple(transactionSmsStatus, validationResult, jSessionId)
 				}.flatMap { (transactionSmsStatus, validationResult, jSessionId) ->
-					scaRepository.confirmSmsEnrollmentRequest(
+					scaRepository.validateEnrollment(
 							transactionIdentifier = transactionSmsStatus.transactionIdentifier,
-							idValidationUnitEnrollment = validationResult.validationUnitIdEnrollment,
-							idScenario = validationResult.validationUnitIdCloudCard,
+							validateUnitIdEnrollment = validationResult.validationUnitIdEnrollment,
+							cloudCardFactorId = validationResult.validationUnitIdCloudCard,
 							jSessionId = jSessionId
 					)
 				}.flatMap {
@@ -269,9 +269,9 @@ class SCAService(
 				authState = AuthMethod.SMS to phoneNumber
 			}
 			.doOnSuccess {
-				scaStore.jSessionId.save(it.jSessionId)
+				scaStore.tokenResult.setValue(it.jSessionId)
 			}.doOnSuccess {
-				scaStore.transactionSmsStatus.save(it.status)
+				scaStore.smsResult.setValue(it.status)
 			}
 			.map { it.state }
 
@@ -288,7 +288,7 @@ class SCAService(
 	fun checkCloudCardRequest(transactionId: String): Single<Boolean> {
 		// Waits for the next stored cloud card request id and compares it with the given one
 		return resultSubject
-			.switchMap { scaStore.cloudCardRequestId.single().toFlowable().distinctUntilChanged() }
+			.switchMap { scaStore.cloudCardRequestId.awaitValue().toFlowable().distinctUntilChanged() }
 			.toSingle()
 			.doOnError {
 				firebaseMonitoring.recordException(it)
@@ -298,7 +298,7 @@ class SCAService(
 
 	fun startEnrollment(login: String): Single<TransactionStatusState> =
 			creationTransactionInProgress()
-				.flatMap { scaRepository.createEnrollmentTransaction(login) }
+				.flatMap<AuthenticateResult> { scaRepository.authenticateEnrollment(login) }
 				.flatMap {
 					// This when is an expression, so it must cover every result type. A new type
 					// needs a branch here and in startAuthentication.
@@ -315,10 +315,10 @@ class SCAService(
 	 * instead.
 	 */
 	fun <T> ScaValidationException.handleSmsOtpFailureException(): Single<T> {
-		return scaStore.transactionSmsStatus.single()
+		return scaStore.smsResult.awaitValue()
 			.map { it.copy(validationUnitId = this@handleSmsOtpFailureException.validationUnitId) }
 			.doOnSuccess {
-				scaStore.transactionSmsStatus.save(it)
+				scaStore.smsResult.setValue(it)
 			}
 			.doOnError {
 				firebaseMonitoring.recordException(it)
@@ -330,10 +330,10 @@ class SCAService(
 
 	fun startSmsEnrollment(login: String = userId): Single<AuthenticateResult.Sms> {
 		return scaRepository
-			.authenticateSmsEnrollment(login)
-			.doOnSuccess { scaStore.jSessionId.save(it.jSessionId) }
-			.doOnSuccess { scaStore.transactionSmsStatus.save(it.status) }
-			.doOnSuccess { scaStore.loadingState.save(false) }
+			.authenticateEnrollment(login)
+			.doOnSuccess { scaStore.tokenResult.setValue(it.jSessionId) }
+			.doOnSuccess { scaStore.smsResult.setValue(it.status) }
+			.doOnSuccess { scaStore.loadingState.setValue(false) }
 			.doOnError {
 				firebaseMonitoring.recordException(it)
 			}
@@ -344,17 +344,17 @@ class SCAService(
 		return scaRxAdapter.hasAppInstanceError()
 	}
 
-	fun validateCloudCardPin(code: String): Single<Boolean> = scaStore.cloudCardJsonStatus.single()
-		.zipWith(scaStore.jSessionId.single(), BiFunction<AuthenticateResultStatus.CloudCard, String, Pair<AuthenticateResultStatus.CloudCard, String>>
+	fun validateCloudCardPin(code: String): Single<Boolean> = scaStore.cloudCardResult.awaitValue()
+		.zipWith(scaStore.tokenResult.awaitValue(), BiFunction<AuthenticateResultStatus.CloudCard, String, Pair<AuthenticateResultStatus.CloudCard, String>>
 		{ t1, t2 -> t1 to t2 }).flatMap {
 				val (status, jSessionId) = it
 				// The server confirmation runs only after the SDK accepts the PIN, and a rejected
 				// PIN skips it.
 				scaRxAdapter.validateCodePin(status.requestId, code)
-						.andThen(scaRepository.confirmCloudCardAuthenticationRequest(
+						.andThen(scaRepository.validateAuthentication(
 								transactionIdentifier = status.transactionIdentifier,
-								idValidationUnitAuthentication = status.validateUnitIdAuthentication,
-								idValidationUnitCloudCard = status.validateUnitIdCloudCard,
+								validateUnitIdAuthentication = status.validateUnitIdAuthentication,
+								validateUnitIdCloudCard = status.validateUnitIdCloudCard,
 								jSessionId = jSessionId))
 
 			}.map {
@@ -365,7 +365,7 @@ class SCAService(
 
 	fun startAuthentication(login: String = userId): Single<TransactionStatusState> {
 		return creationTransactionInProgress().flatMap {
-			scaRepository.createAuthenticationTransaction(login)
+			scaRepository.authenticateMultiFactor(login)
 		}.flatMap {
 			when (it) {
 				is AuthenticateResult.Frictionless -> processFrictionless(it)
@@ -377,7 +377,7 @@ class SCAService(
 		}.singleOnIo()
 	}
 
-	fun isLoading(): Single<Boolean> = scaStore.loadingState.single()
+	fun isLoading(): Single<Boolean> = scaStore.loadingState.awaitValue()
 
 	fun isEnrolled(): Boolean = scaRxAdapter.isEnrolled()
 
@@ -385,22 +385,22 @@ class SCAService(
 	 * True only when the stored cloud card request id equals the given id.
 	 */
 	fun isCurrentCloudCardRequest(transactionId: String): Single<Boolean> =
-		scaStore.cloudCardJsonStatus.single()
+		scaStore.cloudCardResult.awaitValue()
 			.map { it.requestId == transactionId }
 
 	fun startSmsAuthentication(login: String = userId): Single<AuthenticateResult.Sms> {
 		return scaRepository
-			.authenticateSmsTransaction(login)
-			.doOnSuccess { scaStore.jSessionId.save(it.jSessionId) }
-			.doOnSuccess { scaStore.transactionSmsStatus.save(it.status) }
+			.authenticateSms(login)
+			.doOnSuccess { scaStore.tokenResult.setValue(it.jSessionId) }
+			.doOnSuccess { scaStore.smsResult.setValue(it.status) }
 			.doOnError {
 				firebaseMonitoring.recordException(it)
 			}
 			.singleOnIo()
 	}
 
-	fun createPinCode(codePin: String, login: String = CarrefourBankApplication.self().userData.userId): Single<Unit> =
-		scaStore.validateSmsResult.single().flatMap {
+	fun createPinCode(codePin: String, login: String = CarrefourBankApplication.instance.getUserData().userId): Single<Unit> =
+		scaStore.validateResult.awaitValue().flatMap {
 			scaRxAdapter.enrollCloudCard(
 					fcmData = login,
 					activationCode = it.activationCode,

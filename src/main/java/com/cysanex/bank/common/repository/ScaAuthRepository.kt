@@ -20,7 +20,7 @@ class ScaAuthRepository constructor(private val scaService: SCAService) : Authen
      * Any successful validation is SUCCESS; the ValidateResult content is never inspected.
      */
     override fun verifyKey(code: String): Single<MfaTransactionStatus> {
-        return scaService.validateSMS(code)
+        return scaService.validateSmsOtp(code)
             .map { toSuccessResult(it) }
             .onErrorResumeNext { ScaAuthRepository.mapSmsError(this, it) }
     }
@@ -33,7 +33,7 @@ class ScaAuthRepository constructor(private val scaService: SCAService) : Authen
     }
 
     override fun verifyFallback(code: String): Single<MfaTransactionStatus> {
-        return scaService.validateCloudCard(code)
+        return scaService.createPinCodeAndActivate(code)
             .map { toCloudSuccess(it) }
             .onErrorResumeNext { mapCloudError(this, it) }
     }
@@ -45,7 +45,7 @@ class ScaAuthRepository constructor(private val scaService: SCAService) : Authen
     override fun disable(type: AuthentificationType): Completable {
         return when (type) {
             AuthentificationType.ENROLLMENT -> {
-                scaService.authenticateEnrollment()
+                scaService.startSmsEnrollment()
                     .ignoreElement()
             }
             AuthentificationType.ONLINE_PAYMENT -> {
@@ -54,7 +54,7 @@ class ScaAuthRepository constructor(private val scaService: SCAService) : Authen
                 SCAEnvironment.setCode(null)
                 SCAEnvironment.setLoading(true)
                 SCAEnvironment.saveOperationType(type.value.toString())
-                scaService.authenticateOnlinePayment()
+                scaService.startSmsAuthentication()
                     .ignoreElement()
             }
         }

@@ -24,6 +24,6 @@ class ScaVerificationRepository constructor(private val scaService: SCAService) 
      * The code is checked through the cloud card authentication call.
      */
     override fun checkTransactionAuthorization(code: String): Single<Boolean> {
-        return scaService.authenticateCloudCard(code)
+        return scaService.validateCloudCardPin(code)
     }
 }

@@ -26,7 +26,7 @@ class SmsAuthRepository constructor(private val scaService: SCAService) : Secure
      * into statuses by mapValidationError.
      */
     override fun verify(code: String): Single<MfaTransactionStatus> {
-        return scaService.validateSMSAuthentication(code)
+        return scaService.authenticateSmsOtp(code)
             .map(::isAuthenticationSuccess)
             .map(::toValidationResult)
             .onErrorResumeNext(::mapValidationError)
@@ -43,7 +43,7 @@ class SmsAuthRepository constructor(private val scaService: SCAService) : Secure
     override fun reset(): Completable {
         operationType?.let { SCAEnvironment.saveOperationType(it) }
         SCAEnvironment.setLoading(true)
-        return scaService.authenticateMfa().ignoreElement()
+        return scaService.startSmsAuthentication().ignoreElement()
     }
 
     companion object {

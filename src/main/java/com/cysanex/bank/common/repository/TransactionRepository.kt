@@ -1,7 +1,7 @@
 package com.cysanex.bank.common.repository
 
 import com.cysanex.bank.common.cloudcard.transaction.TransactionRetriever
-import com.cysanex.bank.common.exception.ApiException
+import com.cysanex.bank.common.exception.sca.ScaException
 import com.cysanex.bank.common.reactive.completableOnIo
 import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.cbankmfa.models.transaction.MfaTransaction
@@ -19,7 +19,7 @@ class TransactionRepository constructor(private val transactionRetriever: Transa
      * Confirms the transaction and keeps only completion or error; any confirmation result is
      * dropped.
      */
-    @Throws(ApiException::class)
+    @Throws(ScaException::class)
     override fun register(transactionIdentifier: String): Completable {
         return transactionRetriever
             .confirmTransaction(transactionIdentifier)
@@ -32,18 +32,18 @@ class TransactionRepository constructor(private val transactionRetriever: Transa
      */
     override fun getTransactions(): Single<List<MfaTransaction>> {
         return transactionRetriever
-            .getTransactions()
+            .loadPendingTransactions()
             .flatMap(::filterKnownTransactions)
             .singleOnIo()
     }
 
     companion object {
         /**
-         * Transactions with [MfaTransaction.Type.UNKNOWN] type are excluded
+         * Transactions with [MfaTransaction.TransactionType2.UNKNOWN] type are excluded
          */
         private fun filterKnownTransactions(transactions: List<MfaTransaction>): Single<List<MfaTransaction>> {
             // The filter keeps the remaining transactions in their original order.
-            return Single.just(transactions.filter { it.type != MfaTransaction.Type.UNKNOWN })
+            return Single.just(transactions.filter { it.type != MfaTransaction.TransactionType2.UNKNOWN })
         }
     }
 }

@@ -15,6 +15,12 @@ class AppStore private constructor(){
     val pinResult = OptionalStateHolder<Boolean>()
     val phoneResult = OptionalStateHolder<String>()
 
+    /** An SCA transaction is being created (set before the request, cleared by its outcome). */
+    val loadingState = OptionalStateHolder<Boolean>()
+
+    /** The request id of the last cloud card authentication the server announced. */
+    val cloudCardRequestId = OptionalStateHolder<String>()
+
     companion object {
         @Volatile
         private var instance: AppStore? = null

@@ -28,7 +28,7 @@ class ConnectionInteractor {
      * Resolved once, when the object is built, from the scope current at that time; later changes
      * to currentScope do not reach this instance.
      */
-    val userRepository = applicationScope.value.currentScope.get<UserAccessRepository>()
+    val userRepository = applicationScope.value.getCurrentScope().get<UserAccessRepository>()
 
 
     fun secretQuestion(internetId: String) {

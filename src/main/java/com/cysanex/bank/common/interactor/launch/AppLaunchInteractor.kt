@@ -29,7 +29,7 @@ class AppLaunchInteractor(pubAppRepository: PubAppRepository,
      * Any error from fetching or resolving the version falls back to UPDATE_NOT_REQUIRED, so this
      * Single never ends in an error.
      */
-    val appVersionStatus: Single<VersionAppStatus> = appRepository.getAppVersion()
+    val appVersionStatus: Single<VersionAppStatus> = appRepository.getVersion()
             .map { resolveVersionStatus(it) }
             .onErrorReturn { updateNotRequiredStatus(it) }
             .subscribeOn(Schedulers.io())
@@ -44,7 +44,7 @@ class AppLaunchInteractor(pubAppRepository: PubAppRepository,
             .onErrorReturn { AvailableFeature() }
             .subscribeOn(Schedulers.io())
 
-    val pubData: Single<List<PubAppLocation>> = pubAppRepository.getPubAppLocations()
+    val pubData: Single<List<PubAppLocation>> = pubAppRepository.getPubApp()
             .onErrorReturn { emptyList() }
             .subscribeOn(Schedulers.io())
 
@@ -62,7 +62,7 @@ class AppLaunchInteractor(pubAppRepository: PubAppRepository,
      */
     private fun resolveVersionStatus(version: AppVersion): VersionAppStatus {
         DeviceUtils.storeValue(version.carrefourEtMoiMinimalVersionForCPay)
-        return version.getVersionAppStatus(AppInfoHelper.versionCode)
+        return version.getVersionAppStatus(AppInfoHelper.getVersionCode())
     }
 
     /**
@@ -80,7 +80,7 @@ class AppLaunchInteractor(pubAppRepository: PubAppRepository,
     }
 
     private fun saveFeature(it: AvailableFeature) {
-        preferences.ceilingIncreaseAvailable = it.ceilingIncrease
-        preferences.eRelevAvailable = it.eReleves
+        preferences.isCeilingIncreaseAvailable = it.ceilingIncrease
+        preferences.setERelevAvailable(it.eReleves)
     }
 }

@@ -27,16 +27,16 @@ class PaymentCardInteractorSync : PaymentCardInteractor() {
      * These are taken from whichever scope ApplicationModeManager reports as current at
      * construction. A later scope switch is not seen by this instance.
      */
-    private var cardRepository: CardRepository = getKoin().getScope(scopeLazy.value.currentScope.id).get<CardRepository>()
-    private var cardService: CardService = getKoin().getScope(scopeLazy.value.currentScope.id).get<CardService>()
-    private val userRetriever: UserRetriever = getKoin().getScope(scopeLazy.value.currentScope.id).get<UserRetriever>()
+    private var cardRepository: CardRepository = getKoin().getScope(scopeLazy.value.getCurrentScope().id).get<CardRepository>()
+    private var cardService: CardService = getKoin().getScope(scopeLazy.value.getCurrentScope().id).get<CardService>()
+    private val userRetriever: UserRetriever = getKoin().getScope(scopeLazy.value.getCurrentScope().id).get<UserRetriever>()
 
     override fun loadObstructableCards(isRefresh: Boolean) {
         val cardsDTO = PaymentCardsDTO()
         // The eligibility checks use the UserRetriever singleton, not the scoped userRetriever
         // that reportStolenCard uses.
         val currentUser = UserRetriever.getInstance()
-        val busEvent: BusEvent
+        var busEvent: BusEvent
 
         // The checks run in this order: no card gives NO_CARD_PASS, then no holder card and no
         // active card gives MANY_HOLDERS. The cards are fetched only when both checks pass.
@@ -48,7 +48,7 @@ class PaymentCardInteractorSync : PaymentCardInteractor() {
             busEvent = ErrorEvent(cardsDTO)
         } else {
             try {
-                cardsDTO.cards = cardService.sortedCardList.blockingGetUnwrap()
+                cardsDTO.cards = cardService.getSortedCardList().blockingGetUnwrap()
                 // An empty list is reported as INCOMPATIBLE_CARDS, the same code a
                 // GenericException gets.
                 busEvent = if (cardsDTO.cards.isNotEmpty()) {
@@ -79,7 +79,7 @@ class PaymentCardInteractorSync : PaymentCardInteractor() {
 
     override fun reportStolenCard(reason: String, cardNumber: String, stealDate: Date) {
         val cardsDTO = PaymentCardsDTO()
-        val busEvent: BusEvent
+        var busEvent: BusEvent
 
         try {
             val currentCardAccountNumber = userRetriever.accountNumber

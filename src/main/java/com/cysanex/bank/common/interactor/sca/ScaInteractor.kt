@@ -6,7 +6,7 @@ import com.cysanex.bank.common.cloudcard.transaction.ScaOperation
 import com.cysanex.bank.common.reactive.flowableOnComputation
 import com.cysanex.bank.common.repository.SCAService
 import com.cysanex.bank.common.repository.SCAService.AuthMethod
-import com.cysanex.bank.common.store.ScaSessionStore
+import com.cysanex.bank.common.store.LocalStore
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
@@ -28,7 +28,7 @@ class ScaInteractor(private val scaService: SCAService) {
      */
     private val screenStates = screenStateSubject.share().distinctUntilChanged().flowableOnComputation()
 
-    fun getSavedLogin(): String? = scaService.getAuthConfiguration().second
+    fun getSavedLogin(): String? = scaService.authState.second
 
     fun getScreenState(): Flowable<ScaScreenState> = screenStates
 
@@ -55,7 +55,7 @@ class ScaInteractor(private val scaService: SCAService) {
      * Fetches the transaction status and routes to the matching screen.
      */
     fun fetchTransactionStatus(login: String): Single<Unit> {
-        return scaService.getTransactionStatus(login)
+        return scaService.startAuthentication(login)
             .doOnSuccess { state -> onTransactionStatusChanged(state) }
             .doOnError { clearAuthFlag(it) }
             .flatMap { state -> resumeAfterStatus(state) }
@@ -72,7 +72,7 @@ class ScaInteractor(private val scaService: SCAService) {
             else -> {
                 // Any state other than AUTHENTICATION_SUCCESS picks its screen from the saved auth
                 // method: SMS, or else the generic auth screen.
-                if (scaService.getAuthConfiguration().first == AuthMethod.SMS) {
+                if (scaService.authState.first == AuthMethod.SMS) {
                     emitScreen(ScaScreenState.SMS_SCREEN)
                 } else {
                     emitScreen(ScaScreenState.AUTH_SCREEN)
@@ -100,8 +100,8 @@ class ScaInteractor(private val scaService: SCAService) {
                     true -> {
                         // The flag and operation are set before the request. If that request
                         // fails, clearAuthFlag resets the flag.
-                        ScaSessionStore.setAuthInProgress(true)
-                        ScaSessionStore.setOperation(ScaOperation.FORGOTTEN_ID.value.toString())
+                        LocalStore.setFlag(true)
+                        LocalStore.setOperation(ScaOperation.FORGOTTEN_ID.value.toString())
                         fetchTransactionStatus(login)
                     }
                     false -> justUnit()
@@ -133,6 +133,6 @@ class ScaInteractor(private val scaService: SCAService) {
      * Clear the auth-in-progress flag. Called on error.
      */
     private fun clearAuthFlag(error: Throwable) {
-        ScaSessionStore.setAuthInProgress(false)
+        LocalStore.setFlag(false)
     }
 }
