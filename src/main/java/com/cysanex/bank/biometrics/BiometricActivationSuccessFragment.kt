@@ -32,7 +32,7 @@ class BiometricActivationSuccessFragment(
     ) -> FragmentBiometricActivationSuccessBinding = FragmentBiometricActivationSuccessBinding::inflate
 ) : BindingFragment<FragmentBiometricActivationSuccessBinding>(), ReactiveBehavior, NavigationControllerFactory {
 
-    override fun getLayoutId() = R.layout.fragment_biometric_activation_success
+    override val layoutId: Int get() = R.layout.fragment_biometric_activation_success
 
     override fun getBindingInflater() = bindingInflater
 
@@ -87,5 +87,5 @@ class BiometricActivationSuccessFragment(
         super<ReactiveBehavior>.release()
     }
 
-    override fun getMenuId() = null
+    override val menuId: Int? get() = null
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ViewModelParameters
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -25,3 +26,22 @@ fun <T : ViewModel> Fragment.scopedSharedViewModel(
         ViewModelParameters(clazz, this, qualifier, from, parameters)
     )
 }
+
+/**
+ * Delegate form: the view model is looked up in [scope] (the "MFA" scope when none is given) on
+ * first access, shared through the owner [viewModelStoreOwnerProvider] gives (the host activity
+ * by default).
+ */
+internal inline fun <reified T : ViewModel> Fragment.scopedSharedViewModel(
+    scope: Scope? = null,
+    noinline viewModelStoreOwnerProvider: () -> ViewModelStoreOwner = FragmentViewModelStoreOwnerProvider(this),
+    qualifier: Qualifier? = null,
+    noinline parameters: ParametersDefinition? = null
+): Lazy<T> = lazy {
+    scopedSharedViewModel(scope ?: getKoin().getScope("MFA"), T::class, qualifier, viewModelStoreOwnerProvider, parameters)
+}
+
+/** Delegate form with only the view model store owner given, in the "MFA" scope. */
+internal inline fun <reified T : ViewModel> Fragment.scopedSharedViewModel(
+    noinline viewModelStoreOwnerProvider: () -> ViewModelStoreOwner
+): Lazy<T> = scopedSharedViewModel(null, viewModelStoreOwnerProvider)

@@ -40,12 +40,12 @@ class HelperCBankSecureKeyState : LifecycleObserver {
     fun onCreate() {
         // The cache is a BehaviorProcessor, so a state for its latest list, at least the empty
         // default, arrives right after subscribing.
-        disposables add cbankRepository
+        disposables.add(cbankRepository
                 .transactionCache
                 .flowableOnMainThread()
                 .map { items -> items.toTransactionState() }
                 .doOnNext(::notifyDelegate)
-                .subscribeFlowable()
+                .subscribeFlowable())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

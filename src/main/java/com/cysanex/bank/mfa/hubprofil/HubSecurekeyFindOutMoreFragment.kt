@@ -81,7 +81,7 @@ class HubSecurekeyFindOutMoreFragment :
     }
 
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // setupButtons looks up its views in this layout, so both layouts need button_active. Only
         // the unblocked one is searched for the tutorial step views.
         return if (navArgs.isBlocked) R.layout.find_out_more_fragment_locked else R.layout.find_out_more_fragment
@@ -180,7 +180,7 @@ class HubSecurekeyFindOutMoreFragment :
         stepTitle.text = title
     }
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     companion object
 

@@ -31,9 +31,9 @@ class HubSecurekeyForgottenFragment : BehaviorFragment() {
     private val viewModel
         get() = navArgs.value
 
-    override fun getLayoutId(): Int = R.layout.forgotten_securekey_code_hub
+    override val layoutId: Int get() = R.layout.forgotten_securekey_code_hub
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -47,9 +47,9 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.hub_securekey_profil_fragment
+    override val layoutId: Int get() = R.layout.hub_securekey_profil_fragment
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

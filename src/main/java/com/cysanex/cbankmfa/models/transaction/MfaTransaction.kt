@@ -19,7 +19,7 @@ data class MfaTransaction(
 
     val timeTransaction: Date,
     val timeExpiration: Date,
-    val type: MfaTransaction.TransactionType2,
+    val type: MfaTransaction.TransactionType,
     val status: ConfirmationStatus,
     val label: String? = null
 ) {
@@ -40,7 +40,7 @@ data class MfaTransaction(
     /**
      * Each constant supplies one string id for the list item and one for the detail title.
      */
-    enum class TransactionType2 {
+    enum class TransactionType {
         /**
          * UNKNOWN reuses the CONNECTION_CLIENT_SPACE ids, so an unknown type displays exactly like
          * a client space connection.

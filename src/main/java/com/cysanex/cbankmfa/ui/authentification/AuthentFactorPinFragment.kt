@@ -69,7 +69,7 @@ class AuthentFactorPinFragment :
         routerCallback.onFinished(taggage)
     }
 
-    override fun getLayoutIdValue(): Int {
+    override val layoutId: Int get() {
         return R.layout.authentification_secure_key
     }
 

@@ -43,7 +43,7 @@ class CodePinViewModel(
     val completionSubject = PublishProcessor.create<Unit>()
     val submitting = BehaviorProcessor.createDefault(false)
     val nbValidationAttempt: Flowable<Int>
-        get() = attemptCounter.getValidationFlowable()
+        get() = attemptCounter.validationFlowable
     /**
      * Last known attempt total; a failed check replaces it when the store reports a different
      * count.
@@ -59,7 +59,7 @@ class CodePinViewModel(
         state.shareReplay()
     }
 
-    val codeValid = code
+    val codeValid = observeCode()
         .map { isCodeOptionValid(it) }
         .publishAutoConnect()
     val tryingWarning: Flowable<SubmitState> = nbValidationAttempt
@@ -257,7 +257,7 @@ class CodePinViewModel(
     }
 
     fun getSecureKey(): Flowable<String> {
-        return code
+        return observeCode()
             .unwrapOptional()
             .take(1L)
     }

@@ -44,7 +44,7 @@ abstract class MfaBaseFragment(private val taggageScreen: HitTag) :
         tagScreenDefault(taggage)
     }
 
-    override fun menuId(): Int? {
+    override val menuId: Int? get() {
         return R.menu.close_menu
     }
 

@@ -9,7 +9,7 @@ import com.cysanex.cbankmfa.ui.popin.PopinListener
 /**
  * Base fragment whose close action shows the logout popin of the hosting activity
  */
-internal abstract class PopinBaseFragment(screen: HitTag) : MfaBaseFragment(screen),
+abstract class PopinBaseFragment(screen: HitTag) : MfaBaseFragment(screen),
     SecondTutorialPopin {
 
     val popinNavigation by scopedSharedViewModel<EnrollmentNavigationViewModel>()
@@ -27,7 +27,7 @@ internal abstract class PopinBaseFragment(screen: HitTag) : MfaBaseFragment(scre
         // Throws IllegalStateException when the host is not a PopinListener, including when no
         // activity is attached.
         check(popinListener is PopinListener) { "Activity should implements MfaPopinLogoutComponent.PopinAction" }
-        activity?.let { showPopin(it, popinListener, taggage) }
+        activity?.let { it.show(popinListener, taggage) }
     }
 
     override fun finishActivity() {

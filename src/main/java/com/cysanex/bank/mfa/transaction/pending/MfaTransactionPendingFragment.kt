@@ -74,11 +74,11 @@ class MfaTransactionPendingFragment :
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_mfa_transaction_pending
+    override val layoutId: Int get() = R.layout.fragment_mfa_transaction_pending
 
     private lateinit var viewAdapter: PendingTransactionsAdapter
 
-    override fun getMenuId(): Int? = if (navArgs.isFromProfile) {
+    override val menuId: Int? get() = if (navArgs.isFromProfile) {
         null
     } else {
         R.menu.cbank_close_menu

@@ -68,11 +68,11 @@ class PendingTransactionsAdapter(private val context: Context) :
   ) {
     holder.expirationDateView.text = context.getString(
       R.string.sca_transaction_item_expiration,
-      formatDate(transaction.timeExpiration, PATTERN_DATE_TIME)
+      transaction.timeExpiration.formatDate(PATTERN_DATE_TIME)
     )
     // CUSTOM status shows the transaction's own label instead of a string resource.
     holder.captionView.text = transaction.status.statusText(context, transaction.label)
-    holder.titleView.text = context.getString(transaction.type.stringResId)
+    holder.titleView.text = context.getString(transaction.type.itemStringId)
     holder.footerView.text = context.getString(
       R.string.sca_transaction_item_date,
       DateUtils.formatDate(PATTERN_DATE_TIME, transaction.timeTransaction)
@@ -111,7 +111,7 @@ class PendingTransactionsAdapter(private val context: Context) :
       return Pair(displayNormal, displayDecimal)
     }
 
-  private fun MfaTransaction.ConfirmationStatus.statusText(context: Context, label: String): String =
+  private fun MfaTransaction.ConfirmationStatus.statusText(context: Context, label: String?): String? =
     when (this) {
       MfaTransaction.ConfirmationStatus.SUCCESS ->
         context.getString(R.string.sca_transaction_item_status_success)

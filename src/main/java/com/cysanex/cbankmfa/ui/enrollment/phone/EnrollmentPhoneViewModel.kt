@@ -8,7 +8,7 @@ import com.cysanex.cbankmfa.services.EnrollmentPhoneState
 import com.cysanex.cbankmfa.ui.error.ErrorException
 import io.reactivex.Single
 
-class EnrollmentPhoneViewModel(
+class EnrollmentPhoneViewModel internal constructor(
     enrollmentPhoneService: EnrollmentPhoneState,
     private val enrollmentService: AuthenticationService
 ): ViewModel() {
@@ -18,23 +18,23 @@ class EnrollmentPhoneViewModel(
      * below is read.
      */
     init {
-        enrollmentPhoneService.phoneFilled()
+        enrollmentPhoneService.phoneFilled
     }
 
-    val phoneDefined = enrollmentPhoneService.phoneRegistered()
+    val phoneDefined = enrollmentPhoneService.phoneRegistered
 
-    val resendRequests = enrollmentPhoneService.phoneSignal()
+    val resendRequests = enrollmentPhoneService.phoneSignal
 
     /**
      * User phone flow.
      */
-    val phone = enrollmentPhoneService.phoneString().flattenOptional()
+    val phone = enrollmentPhoneService.phoneString.flattenOptional()
 
     /**
      * Never fails downstream. Completion maps to SMS, an ErrorException to LOCKED, and any other
      * throwable to ERROR.
      */
-    fun validatePhone(type: AuthentificationType): Single<PhoneCheckResult> = enrollmentService.validate(type)
+    fun validatePhone(type: AuthentificationType): Single<PhoneCheckResult> = enrollmentService.enable(type)
         .toSingleDefault(PhoneCheckResult.SMS)
         .onErrorReturn { error ->
             when (error) {

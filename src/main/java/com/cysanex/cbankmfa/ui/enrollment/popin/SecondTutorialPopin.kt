@@ -18,20 +18,20 @@ interface SecondTutorialPopin {
         mfaPowerTagService: MfaPowerTag
     ) {
         val dialog = PopinDialog.create(this).apply {
-            title = this@show.getString(R.string.sca_second_tutorial_popin_title)
-            description = this@show.getString(R.string.sca_second_tutorial_popin_des)
-            cancelLabel = this@show.getString(R.string.sca_second_tutorial_popin_cancel_button)
-            logoutText = this@show.getString(R.string.sca_second_tutorial_popin_logout_button)
-            popinListener = object : PopinListener {
+            setTitle(this@show.getString(R.string.sca_second_tutorial_popin_title))
+            setDescription(this@show.getString(R.string.sca_second_tutorial_popin_des))
+            setCancelLabel(this@show.getString(R.string.sca_second_tutorial_popin_cancel_button))
+            setLogoutText(this@show.getString(R.string.sca_second_tutorial_popin_logout_button))
+            setListener(object : PopinListener {
                 override fun onCancel() {
                     // cancelLabel and logoutText are the dialog's own labels set above, so the tag
                     // records the button text the user actually saw.
-                    mfaPowerTagService.tagDialogClick(LogoutTag.ENROLLMENT_LOGOUT, cancelLabel)
+                    mfaPowerTagService.tagDialogClick(LogoutTag.ENROLLMENT_LOGOUT, getCancelLabel())
                     listener.onCancel()
                 }
 
                 override fun onLogout() {
-                    mfaPowerTagService.tagDialogClick(LogoutTag.ENROLLMENT_LOGOUT, logoutText)
+                    mfaPowerTagService.tagDialogClick(LogoutTag.ENROLLMENT_LOGOUT, getLogoutText())
                     listener.onLogout()
                 }
 
@@ -45,7 +45,7 @@ interface SecondTutorialPopin {
                     listener.onDismiss()
                 }
 
-            }
+            })
         }
         dialog.show()
     }

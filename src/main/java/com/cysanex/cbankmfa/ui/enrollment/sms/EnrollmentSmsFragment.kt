@@ -105,7 +105,7 @@ internal class EnrollmentSmsFragment :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return LayoutResources.enrollment_sms_fragment
     }
 

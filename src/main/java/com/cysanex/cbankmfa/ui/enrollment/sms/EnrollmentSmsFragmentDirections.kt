@@ -32,12 +32,12 @@ class EnrollmentSmsFragmentDirections private constructor() {
         val type: AuthentificationType = AuthentificationType.ENROLLMENT
     ): NavDirections {
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return IdResources.action_enrollmentSmsFragment_to_enrollmentBlocked
         }
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is tried first, then Serializable; if the type is neither, the bundle is
             // returned without "type".

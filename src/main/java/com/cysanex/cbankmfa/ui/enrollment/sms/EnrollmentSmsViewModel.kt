@@ -130,7 +130,7 @@ internal class EnrollmentSmsViewModel(
         codeStore.updateCode(code)
     }
 
-    override fun clearCode() {
+    fun clearCode() {
         codeStore.clearCode()
     }
 }

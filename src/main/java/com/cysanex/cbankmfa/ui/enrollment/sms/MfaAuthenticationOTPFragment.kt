@@ -76,7 +76,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
         )
     }
 
-    override fun getLayoutId(): Int = LayoutResources.mfa_otp_authentication
+    override val layoutId: Int get() = LayoutResources.mfa_otp_authentication
 
     override val menuId: Int? = null
 

@@ -208,6 +208,6 @@ internal class SmsEnrollmentViewModel(
 
     private fun isCodeComplete(code: Optional<String>): Boolean = code.fold(
         ifEmpty = { false },
-        ifSome = { it.length == 6 }
+        ifNotEmpty = { it.length == 6 }
     )
 }

@@ -22,7 +22,7 @@ class ErrorStatusOnAnotherDeviceFragment: MfaBaseFragment(HitTag.SECURE_KEY_ALRE
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.forgotpassword_secure_key_on_another_device_need_help_fragment
+    override val layoutId: Int get() = R.layout.forgotpassword_secure_key_on_another_device_need_help_fragment
 
     /**
      * Left empty: the permission handle is accepted but not used by this screen.

@@ -17,7 +17,7 @@ class ErrorStatusBlockedFragment : MfaBaseFragment(HitTag.SECURE_KEY_BLOCKED_NEE
         addObservers(createObserver(this@ErrorStatusBlockedFragment, this@ErrorStatusBlockedFragment, requireView().findViewById<PhoneAssist>(R.id.phone_edit_assist)))
     }
 
-    override fun getLayoutId(): Int = R.layout.forgotpassword_secure_key_blocked_need_help_fragment
+    override val layoutId: Int get() = R.layout.forgotpassword_secure_key_blocked_need_help_fragment
 
     /**
      * Left empty: the permission handle is not used by this screen.

@@ -22,7 +22,7 @@ class MfaNotProvisionnedFragment : BaseFragment(), PermissionBinder, MfaKoinComp
         addObservers(createObserver(this@MfaNotProvisionnedFragment, this@MfaNotProvisionnedFragment, requireView().findViewById<PhoneAssist>(R.id.enrollment_blocked_assist)))
     }
 
-    override fun getLayoutId(): Int = R.layout.mfa_not_provisionned_fragment
+    override val layoutId: Int get() = R.layout.mfa_not_provisionned_fragment
 
     override fun bindReactivePermission(reactivePermission: RxPermissions) {}
 

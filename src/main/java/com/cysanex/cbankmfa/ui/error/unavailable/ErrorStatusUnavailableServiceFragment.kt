@@ -30,7 +30,7 @@ class ErrorStatusUnavailableServiceFragment: MfaBaseFragment(HitTag.SERVICE_NOT_
      */
     override lateinit var routerCallback: ServiceRouterCallback
 
-    override fun getLayoutId(): Int = R.layout.error_status_unavailable_service_fragment
+    override val layoutId: Int get() = R.layout.error_status_unavailable_service_fragment
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // Disposing the composite stops click handling along with any retry still running.

@@ -55,7 +55,7 @@ class SecureKeyBlockedFragment :
         )
     }
 
-    override fun getLayoutId(): Int = LayoutResources.securekey_blocked_fragment
+    override val layoutId: Int get() = LayoutResources.securekey_blocked_fragment
 
     override fun bindReactivePermission(reactivePermission: RxPermissions) {
         this.reactivePermission = reactivePermission

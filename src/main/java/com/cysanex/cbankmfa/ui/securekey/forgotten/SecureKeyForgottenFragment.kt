@@ -64,7 +64,7 @@ class SecureKeyForgottenFragment :
         )
     }
 
-    override fun getLayoutId(): Int = LayoutResources.secure_key_forgotten
+    override val layoutId: Int get() = LayoutResources.secure_key_forgotten
 
     override fun bindReactivePermission(reactivePermission: RxPermissions) {
         this.reactivePermission = reactivePermission

@@ -50,7 +50,7 @@ internal class SecureKeyInstalledFragment :
 
     /* --- Fragment life--- */
 
-    override fun getLayoutId(): Int = R.layout.securekey_installed_fragment
+    override val layoutId: Int get() = R.layout.securekey_installed_fragment
 
     /* --- Abstract binding --- */
 

@@ -15,7 +15,7 @@ object AlertDialogTagger {
      * Shows the provided dialog, tagging its display and the clicks on its negative buttons with the provided hit.
      * Negative buttons are only hooked when the action data has a negative button callback.
      */
-    fun showTaggedDialog(
+    internal fun showTaggedDialog(
         alertDialog: AlertDialog,
         actionData: AlertDialogActionData,
         userClickListener: DialogInterface.OnDismissListener?,

@@ -48,7 +48,7 @@ class MfaTransactionErrorFragment : MfaBaseFragment(HitTag.TRANSACTION_SERVICE_U
   /**
    * The close menu is withheld while a fetch is in progress.
    */
-  override fun getMenuId(): Int? = if (navigationViewModel.fetching) null else R.menu.cbank_close_menu
+  override val menuId: Int? get() = if (navigationViewModel.fetching) null else R.menu.cbank_close_menu
 
   override val layoutId: Int
     get() = R.layout.fragment_mfa_transaction_pending_error

@@ -83,7 +83,7 @@ internal class AuthenticationTransactionSecureKeyBlockedFragment :
         return R.layout.transaction_authentification_factor_blocked
     }
 
-    override fun menuId(): Int? {
+    override val menuId: Int? get() {
         return R.menu.close_menu
     }
 

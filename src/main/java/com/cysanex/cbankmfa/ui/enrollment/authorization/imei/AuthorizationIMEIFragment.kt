@@ -42,7 +42,7 @@ class AuthorizationIMEIFragment : PopinBaseFragment(HitTag.ENROLLMENT_IMEI),
     // selects the request flow.
     private val args by navArgs<AuthorizationIMEIFragmentArgs>()
 
-    override fun getLayoutId() = R.layout.authorization_imei_fragment
+    override val layoutId: Int get() = R.layout.authorization_imei_fragment
 
     // The back button is hidden and back is disabled. The user leaves this screen only through the
     // permission button or the logout button.

@@ -45,7 +45,7 @@ class EnrollmentPhoneInformFragment :
 
     override fun getObservers() = behaviors
 
-    override fun getLayoutId() = R.layout.enrollment_phone_inform_fragment
+    override val layoutId: Int get() = R.layout.enrollment_phone_inform_fragment
 
     /**
      * Pops back within the navigation graph instead of finishing the host activity, so the

@@ -70,7 +70,7 @@ class EnrollmentPhoneRegisterFragment :
 
     override fun getObservers() = behaviors
 
-    override fun getLayoutId() = R.layout.enrollment_phone_register_fragment
+    override val layoutId: Int get() = R.layout.enrollment_phone_register_fragment
 
     /**
      * Both streams join the same composite, so they are disposed together. Their errors are

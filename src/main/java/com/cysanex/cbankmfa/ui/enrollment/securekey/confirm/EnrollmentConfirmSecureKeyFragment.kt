@@ -65,7 +65,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
         )
     }
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.enrollment_confirm_securekey_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -76,8 +76,8 @@ class EnrollmentConfirmSecureKeyViewModel(
             }
         }.distinctUntilChanged()
 
-    override fun setCode(code: Optional<String>) {
-        codeHolder.setCode(code)
+    override fun updateCode(code: Optional<String>) {
+        codeHolder.updateCode(code)
     }
 
     override fun observeCode(): Flowable<Optional<String>> {
@@ -89,7 +89,7 @@ class EnrollmentConfirmSecureKeyViewModel(
     }
 
     private fun attemptCount(): Flowable<Int> {
-        return attemptCounter.validationFlowable()
+        return attemptCounter.validationFlowable
     }
 
     private fun currentState(): EnrollmentConfirmSecureKeyState {
@@ -111,7 +111,7 @@ class EnrollmentConfirmSecureKeyViewModel(
             submit = EnrollmentConfirmSubmitStatus.NONE,
             validation = nextState,
         ))
-        setCode(Optional.just(secureKey))
+        updateCode(Optional.just(secureKey))
     }
 
     /**

@@ -12,9 +12,9 @@ class SecureKeyCreateFragmentDirections private constructor() {
         val passwordInput: String,
         val forgotPasswordWorkflow: Boolean = false
     ) : NavDirections {
-        override fun getActionId() = R.id.action_enrollmentSecureKeyCreate_to_enrollmentSecureKeyConfirm
+        override val actionId: Int get() = R.id.action_enrollmentSecureKeyCreate_to_enrollmentSecureKeyConfirm
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These keys must match the argument names the confirm destination reads. Renaming
             // either side silently breaks the lookup.

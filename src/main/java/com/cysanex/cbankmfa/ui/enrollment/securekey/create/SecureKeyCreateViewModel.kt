@@ -57,7 +57,7 @@ internal class SecureKeyCreateViewModel(
         return codeStore.observeCode()
     }
 
-    override fun clearCode() {
+    fun clearCode() {
         codeStore.clearCode()
     }
 }

@@ -24,9 +24,9 @@ class TutorialActivationDirections private constructor() {
   data class ActionTutorialActivationToAuthorizationIMEI(
       val shouldRequestPermissionsRationale: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_tutorialActivation_to_authorizationIMEI
+    override val actionId: Int get() = R.id.action_tutorialActivation_to_authorizationIMEI
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name declared for the destination, which reads the flag
       // back from this Bundle.

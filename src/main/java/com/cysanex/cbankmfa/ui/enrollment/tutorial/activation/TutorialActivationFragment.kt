@@ -51,7 +51,7 @@ class TutorialActivationFragment : PopinBaseFragment(HitTag.TUTORIAL_ACTIVATION)
 
     private val phoneViewModel: EnrollmentPhoneViewModel by scopedSharedViewModel(scope)
 
-    override fun getLayoutId(): Int = R.layout.tutorial_activation_fragment
+    override val layoutId: Int get() = R.layout.tutorial_activation_fragment
 
     override fun getViewModel(): EnrollmentPhoneViewModel = phoneViewModel
 

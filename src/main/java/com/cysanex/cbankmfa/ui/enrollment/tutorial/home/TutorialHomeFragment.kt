@@ -28,7 +28,7 @@ class TutorialHomeFragment : PopinBaseFragment(HitTag.TUTORIAL_HOME)
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.tutorial_home_fragment
+    override val layoutId: Int get() = R.layout.tutorial_home_fragment
 
     /**
      * The Disposables

@@ -42,7 +42,7 @@ internal class SecureKeyTransactionForgottenFragment :
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.transaction_secure_key_forgotten
+    override val layoutId: Int get() = R.layout.transaction_secure_key_forgotten
 
     /**
      * Pops this destination off the navigation back stack instead of finishing the host activity.

@@ -22,10 +22,10 @@ class PendingTransactionDetailViewModel(
     val loadingState = ReactiveLoadingState<MfaTransaction>()
     /**
      * Each list from transactionService.transactions is searched for transactionIdentifier, errors
-     * of type kotlin.f become TransactionDetailException while others pass through, and progress
+     * of type NullPointerException (no transaction with that id) become TransactionDetailException while others pass through, and progress
      * is reported through loadingState.
      */
-    private val transaction: Maybe<MfaTransaction> = transactionService.transactions
+    private val transaction: Maybe<MfaTransaction> = transactionService.getTransactions()
         .map { findTransactionById(transactionIdentifier = transactionIdentifier, transactions = it) }
         .unfoldOptionOrError()
         .onErrorResumeNext { error -> mapSessionError(error) }
@@ -39,9 +39,10 @@ class PendingTransactionDetailViewModel(
 
     @Throws(LocalizedException::class)
     fun loadTransaction(): Completable {
-        return loadTransactionWith(
-            transactionId = transactionIdentifier,
-            service = transactionService
+        return PendingTransactions.PendingTransactionLoader.loadTransaction(
+            this,
+            transactionIdentifier,
+            transactionService
         )
     }
 
@@ -58,8 +59,8 @@ class PendingTransactionDetailViewModel(
         }
 
         private fun mapSessionError(error: Throwable): Single<MfaTransaction> {
-            // Only kotlin.f is replaced; every other error reaches subscribers unchanged.
-            return if (error is kotlin.f) {
+            // Only NullPointerException is replaced; every other error reaches subscribers unchanged.
+            return if (error is NullPointerException) {
                 Single.error(TransactionDetailException())
             } else
                 Single.error(error)

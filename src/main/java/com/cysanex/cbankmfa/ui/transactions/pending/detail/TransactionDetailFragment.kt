@@ -54,7 +54,7 @@ class TransactionDetailFragment :
 
     override val errorListener: ErrorListener by errorListenerDelegate()
 
-    override fun getLayoutId() =
+    override val layoutId: Int get() =
         R.layout.transaction_detail_fragment
 
     override val behaviors by behaviorsOf {
