@@ -22,9 +22,9 @@ class NewCustomerActivity : BindingActivity<ActivityPrehomeNewCustomerBinding>()
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         // A vertical, non-reversed list, so tiles appear top to bottom in adapter order.
-        binding.recyclerView.layoutManager =
+        binding.prehomeNewCustomerRecyclerView.layoutManager =
             LinearLayoutManager(this, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
         // The adapter receives this activity as its context.
-        binding.recyclerView.adapter = NewCustomerTileAdapter(this)
+        binding.prehomeNewCustomerRecyclerView.adapter = NewCustomerTileAdapter(this)
     }
 }
