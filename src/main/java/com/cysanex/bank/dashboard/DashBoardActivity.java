@@ -524,7 +524,7 @@ public final void sendAirshipTags() {
     extras.putString(getString(R.string.device_info_porteur_carte_pass), (hasCartePass ? "Y" : "N"));
     extras.putString("multiequipe", (hasCartePass & hasSavingAccount ? "Y" : "N"));
     extras.putString("monoequipe", (hasCartePass ^ hasSavingAccount ? "Y" : "N"));
-    AirshipAnalytics.Companion.sendTags(extras);
+    AirshipAnalytics.Companion.setAttributes(extras);
 }
 
 /**
@@ -1274,7 +1274,7 @@ public void onCreate(final Bundle savedInstanceState) {
 public void onResume() {
     super.onResume();
 
-    AirshipAnalytics.Companion.sendAirshipEvent(AirshipEvent.DASHBOARD.getEventId());
+    AirshipAnalytics.Companion.trackEvent(AirshipEvent.DASHBOARD.getEventName());
 
     final UserRetriever userRetriever = UserRetriever.getInstance();
     final User currentUser = userRetriever.getUser();

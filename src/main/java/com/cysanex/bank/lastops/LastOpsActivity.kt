@@ -198,10 +198,7 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
             LastOpsFragment.newInstance(
                 accountNumber = mAccountNumber,
                 accountType = accountType,
-                displayTotals = AppInfoHelper.isTablet(),
-                displayDatefilters = AppInfoHelper.isTablet(),
-                displaySeparatorInDate = true,
-                showOnbordaCarouselFragment = purchaseDisputeBannerShown
+                showPurchaseDispute = purchaseDisputeBannerShown
             )
         )
         transaction.commit()

@@ -57,17 +57,17 @@ class LastOpsDialogFragment : DialogFragment() {
         // A product label, when given, takes precedence over the account type label.
         binding?.dialogLastOpAccountType?.text = product?.let { getString(it.label) } ?: getString(accountType.label)
         binding?.dialogLastOpAccountNumber?.text = getString(R.string.number_string, accountNumber).uppercase(Locale.ROOT)
-        binding?.dialogLastOpDate?.text = getString(R.string.title_situation_text, formatDate(Date(), "dd/MM/yyyy"))
+        binding?.dialogLastOpDate?.text = getString(R.string.title_situation_text, Date().formatDate("dd/MM/yyyy"))
 
         binding?.dialogLastOpCloseButton?.setOnClickListener { dialog?.cancel() }
 
         val transaction = childFragmentManager.beginTransaction()
         val lastOpFragment: LastOpsFragment = LastOpsFragment.newInstance(
-            numeroCompte = accountNumber,
+            accountNumber = accountNumber,
             accountType = accountType,
             canSort = canSort,
             canFilter = canFilter,
-            showOtherLastOps = accountType == ProductType.CECP
+            showPurchaseDispute = accountType == ProductType.CECP
         )
         transaction.add(R.id.dialogLastOpFragmentContainer, lastOpFragment)
         // A new child fragment is added each time the view is created.

@@ -126,12 +126,9 @@ class LoanBalancesOperationsFragment :
      */
     private fun onAccountSelected(accountNumber: String) {
         loanBalancesOperationsViewModel.selectAccount(accountNumber)
-        lastOpsViewModel.setAccountWithDefaults(
+        lastOpsViewModel.setAccount(
             accountNumber = accountNumber,
-            productType = ProductHelper.ProductType.CECP,
-            nbMonths = 3,
-            pendingOps = true,
-            firstDayOnFirstLoad = true
+            accountType = ProductHelper.ProductType.CECP
         )
     }
 
@@ -188,7 +185,7 @@ class LoanBalancesOperationsFragment :
             add(
                 subscribeFlowable(
                     flowableOnMainThread(
-                        lastOpsViewModel.lastOps
+                        lastOpsViewModel.filteredOps
                     ).doOnNext { lastOpAdapter.setLastOps(it) }
                 )
             )
@@ -196,7 +193,7 @@ class LoanBalancesOperationsFragment :
             add(
                 subscribeFlowable(
                     flowableOnMainThread(
-                        lastOpsViewModel.emptyLastOps
+                        lastOpsViewModel.emptyState
                     ).doOnNext { updateEmptyState(it) }
                 )
             )

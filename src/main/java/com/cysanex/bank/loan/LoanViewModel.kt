@@ -61,44 +61,44 @@ class LoanViewModel(
      */
     fun buildCreditItems(creditData: UserCredit) = listOf(
         CreditDataItem(
-            titleResource = R.string.loan_bo_amount_borrowed,
-            formatResource = R.string.amount_euro,
-            data = creditData.loadAmount?.toDecimalString()
+            label = R.string.loan_bo_amount_borrowed,
+            valueRes = R.string.amount_euro,
+            arg = creditData.loadAmount?.toDecimalString()
         ),
         CreditDataItem(
-            titleResource = R.string.loan_bo_credit_duration,
-            formatResource = R.string.n_month,
-            data = creditData.duration
+            label = R.string.loan_bo_credit_duration,
+            valueRes = R.string.n_month,
+            arg = creditData.duration
         ),
         CreditDataItem(
-            titleResource = R.string.loan_bo_whole_real_annual_rate,
-            formatResource = R.string.n_percent,
-            data = creditData.wholeRealAnnualRate?.toDecimalString()
+            label = R.string.loan_bo_whole_real_annual_rate,
+            valueRes = R.string.n_percent,
+            arg = creditData.wholeRealAnnualRate?.toDecimalString()
         ),
         CreditDataItem(
-            titleResource = R.string.loan_bo_todu,
-            formatResource = R.string.amount_euro,
-            data = creditData.todu?.toDecimalString()
+            label = R.string.loan_bo_todu,
+            valueRes = R.string.amount_euro,
+            arg = creditData.todu?.toDecimalString()
         ),
         CreditDataItem(
-            titleResource = R.string.loan_bo_insurance,
-            data = null,
-            formatResource = if (creditData.hasInsurance == true) R.string.yes else R.string.no
+            label = R.string.loan_bo_insurance,
+            arg = null,
+            valueRes = if (creditData.hasInsurance == true) R.string.yes else R.string.no
         ),
         CreditDataItem(
-            titleResource = R.string.loan_bo_insurance_total_amount,
-            formatResource = R.string.amount_euro,
-            data = creditData.insuranceTotalAmount?.toDecimalString()
+            label = R.string.loan_bo_insurance_total_amount,
+            valueRes = R.string.amount_euro,
+            arg = creditData.insuranceTotalAmount?.toDecimalString()
         ),
         CreditDataItem(
-            titleResource = R.string.loan_bo_insurance_monthly_amount,
-            formatResource = R.string.amount_euro,
-            data = creditData.insuranceMonthlyAmount
+            label = R.string.loan_bo_insurance_monthly_amount,
+            valueRes = R.string.amount_euro,
+            arg = creditData.insuranceMonthlyAmount
         ),
         CreditDataItem(
-            titleResource = R.string.loan_bo_end_date,
-            formatResource = R.string.string,
-            data = creditData.lastPaymentDate
+            label = R.string.loan_bo_end_date,
+            valueRes = R.string.string,
+            arg = creditData.lastPaymentDate
         )
     )
 

@@ -28,19 +28,19 @@ public class DetailsOffresPassActivity extends BaseActivity {
     public final void addFragments() {
         if (findViewById(R.id.frame_image) != null) {
             ImageOffresPassFragment fragment = ImageOffresPassFragment.newInstance(offerPass);
-            v ft = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.frame_image, fragment);
             ft.commit();
         }
         if (findViewById(R.id.frame_details) != null) {
             detailsFragment = DetailsOffresPassFragment.newInstance(offerPass);
-            v ft = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.frame_details, detailsFragment);
             ft.commit();
         }
         if (findViewById(R.id.frame_conditions) != null) {
             final ConditionsOffresPassFragment conditionsFragment = ConditionsOffresPassFragment.newInstance();
-            v tt = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction tt = getSupportFragmentManager().beginTransaction();
             tt.replace(R.id.frame_conditions, conditionsFragment);
             tt.commit();
         }

@@ -366,7 +366,7 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
         AirshipEvent2 airshipEvent = productType.getAirshipEvent();
         // Tracked only for products that define an event.
         if (airshipEvent != null)
-            AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventCode());
+            AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventValue());
         startActivityIfAllowed(PlanVersementRecapitulatifActivity.class, b, 2);
     }
 

@@ -85,10 +85,10 @@ public class PlanVersementConfirmationActivity extends BaseConfirmationActivity 
         // Fires on every resume, choosing the update or the creation event.
         if(existingInstallment) {
             AirshipEvent2 airshipEvent = AirshipEvent2.VERS_PLAN_UPDATE_3;
-            AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventCode());
+            AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventValue());
         } else {
             AirshipEvent2 airshipEvent = AirshipEvent2.VERS_PLAN_CREATION_3;
-            AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventCode());
+            AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventValue());
         }
     }
 

@@ -189,7 +189,7 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
             AirshipEvent2 carteEvent = accountType.getAirshipEvent();
             // Only product types that define an analytics event are tracked.
             if (carteEvent != null) {
-                AirshipAnalytics.Companion.trackCode(carteEvent.getCode(), carteEvent.getLabel());
+                AirshipAnalytics.Companion.trackCode(carteEvent.getEventName(), carteEvent.getEventValue());
             }
             startActivityIfAllowed(PlanVersementConfirmationActivity.class, bundle, 2);
         }
@@ -242,9 +242,9 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
         super.onResume();
         // Tracked on every resume, so coming back to this screen records the event again.
         if (existingInstallment) {
-            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_PLAN_UPDATE_2.getCode(), AirshipEvent2.VERS_PLAN_UPDATE_2.getLabel());
+            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_PLAN_UPDATE_2.getEventName(), AirshipEvent2.VERS_PLAN_UPDATE_2.getEventValue());
         } else {
-            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_PLAN_CREATION_2.getCode(), AirshipEvent2.VERS_PLAN_CREATION_2.getLabel());
+            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_PLAN_CREATION_2.getEventName(), AirshipEvent2.VERS_PLAN_CREATION_2.getEventValue());
         }
     }
 

@@ -26,7 +26,7 @@ class DashboardLoanFragment : BaseFragment() {
     private val adapter = LoanAccountAdapter(
         arrayListOf(),
         R.drawable.tdb_fragment_back,
-        onCreditClickCallback = { accountNumber, label, _ ->
+        onItemClick = { accountNumber, label, _ ->
             LoanActivity.start(requireContext(), accountNumber, label)
         })
 

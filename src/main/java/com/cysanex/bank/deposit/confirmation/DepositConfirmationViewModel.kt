@@ -70,31 +70,30 @@ class DepositConfirmationViewModel(
 
     fun checkLifeInsurance(depositData: DepositData): Single<DepositCheckData> {
         return depositPaymentService
-            .getLifeInsurancePayment(
-                rldnAccountNumber = depositData.targetAccount.accountNumber,
-                rldnAccountBDDS = depositData.amount,
-                rldnAccountTypeCode = depositData.accountTypeCode,
-                amount = depositData.requestedAmount,
-                authToken = depositData.authToken
+            .invokeLifeInsurance(
+                accountNumber = depositData.creditAccount.accountNumber,
+                orderNumber = depositData.amount,
+                fundsOrigin = depositData.fundsOriginBinary,
+                isOnline = true,
+                fundsOriginCode = depositData.libFundsOrigin
             )
             .map { DepositCheckData.fromDepositPayment(it, depositData.amount) }
     }
 
     fun checkPassbook(depositData: DepositData): Single<DepositCheckData> {
-        return depositPaymentService.getPassbookPayment(
-            rldnAccountNumber = depositData.targetAccount.accountNumber,
-            rldnAccountBDDS = depositData.amount,
-            rldnAccountTypeCode = depositData.accountTypeCode,
-            authToken = depositData.authToken
+        return depositPaymentService.invokePassbook(
+            accountNumber = depositData.creditAccount.accountNumber,
+            folderPassNumber = depositData.amount,
+            fundsOrigin = depositData.fundsOriginBinary
         ).map { DepositCheckData.fromPassbookPayment(it, depositData.amount) }
     }
 
     fun checkSecurities(depositData: DepositData): Single<DepositCheckData> {
-        return depositPaymentService.getSecuritiesPayment(
-            rldnAccountNumber = depositData.targetAccount.accountNumber,
-            rldnAccountBDDS = depositData.amount,
-            rldnAccountTypeCode = depositData.accountTypeCode,
-            authToken = depositData.authToken
+        return depositPaymentService.invokeSecuries(
+            accountNumber = depositData.creditAccount.accountNumber,
+            folderPadNumber = depositData.amount,
+            fundsOrigin = depositData.fundsOriginBinary,
+            joinPad = depositData.libFundsOrigin
 
         ).map { DepositCheckData.fromDepositPayment(it, depositData.amount) }
     }
@@ -149,7 +148,7 @@ class DepositConfirmationViewModel(
         stepDataSubject.onNext(depositData)
         // Step validity depends only on CAV, CHO or DSK and is computed separately from the
         // product checks in fetchCheckData.
-        stepValidSubject.onNext(isSupportedProductType(depositData.targetAccount.accountType))
+        stepValidSubject.onNext(isSupportedProductType(depositData.creditAccount.accountType))
         amountSubject.onNext(depositData.amount)
     }
 
@@ -158,9 +157,9 @@ class DepositConfirmationViewModel(
         // first, then passbook, then securities. The "== true" comparisons send a null account
         // type to the else branch.
         isLifeInsurance(depositData) == true -> checkLifeInsurance(depositData).singleOnIo()
-        depositData.targetAccount.accountType?.isPassbook() == true -> checkPassbook(depositData).singleOnIo()
-        depositData.targetAccount.accountType?.isSecurities() == true -> checkSecurities(depositData).singleOnIo()
-        else -> throw LocalizedException("ProductType ${depositData.targetAccount.accountType} null or can't be checkLifeInsurance")
+        depositData.creditAccount.accountType?.isPassbook() == true -> checkPassbook(depositData).singleOnIo()
+        depositData.creditAccount.accountType?.isSecurities() == true -> checkSecurities(depositData).singleOnIo()
+        else -> throw LocalizedException("ProductType ${depositData.creditAccount.accountType} null or can't be checkLifeInsurance")
     }
 
     fun createSecuritiesValidation(
@@ -168,13 +167,13 @@ class DepositConfirmationViewModel(
         depositData: DepositData
     ): Single<DepositResult> {
         return depositPaymentService
-            .getSecuritiesPaymentDetails(
-                depositData.targetAccount.accountNumber,
+            .invokeSecuritiesAccountDeposit(
+                depositData.creditAccount.accountNumber,
                 depositData.amount,
-                depositData.accountTypeCode,
-                depositCheckData.securitiesReference ?: "",
-                depositCheckData.paymentReference ?: "",
-                depositData.authToken
+                depositData.fundsOriginBinary,
+                depositCheckData.zeConsultation ?: "",
+                depositCheckData.zePage1 ?: "",
+                depositData.libFundsOrigin
             )
             .mapToDepositResult(depositCheckData, depositData)
     }
@@ -184,13 +183,13 @@ class DepositConfirmationViewModel(
         depositData: DepositData
     ): Single<DepositResult> {
         return depositPaymentService
-            .getPassbookPaymentDetails(
-                depositData.targetAccount.accountNumber,
+            .invokePassbookPaymentInformation(
+                depositData.creditAccount.accountNumber,
                 depositData.amount,
-                depositData.accountTypeCode,
-                if (depositData.sourceAccount.accountType == null) "0" else depositData.sourceAccount.accountNumber,
-                depositCheckData.passbookReference ?: "",
-                depositData.authToken
+                depositData.fundsOriginBinary,
+                if (depositData.debitAccount.accountType == null) "0" else depositData.debitAccount.accountNumber,
+                depositCheckData.zeIdOperation ?: "",
+                depositData.libFundsOrigin
             )
             .mapToDepositResult(depositCheckData, depositData)
     }
@@ -200,20 +199,20 @@ class DepositConfirmationViewModel(
         depositData: DepositData
     ): Single<DepositResult> {
         return depositPaymentService
-            .getLifeInsurancePaymentPage(
-                depositData.targetAccount.accountNumber,
+            .invokeLifeInsurancePaymentInformation(
+                depositData.creditAccount.accountNumber,
                 depositData.amount,
-                depositData.accountTypeCode,
-                depositCheckData.paymentReference ?: "",
-                depositCheckData.lifeInsuranceReference ?: "",
-                depositCheckData.supportReference ?: "",
-                depositData.authToken
+                depositData.fundsOriginBinary,
+                depositCheckData.zePage1 ?: "",
+                depositCheckData.zePage2 ?: "",
+                depositCheckData.zeTimeDeb ?: "",
+                depositData.libFundsOrigin
             )
             .mapToDepositResult(depositCheckData, depositData)
     }
 
     fun isLifeInsurance(depositData: DepositData) =
-        depositData.targetAccount.accountType?.isLifeInsurance()
+        depositData.creditAccount.accountType?.isLifeInsurance()
 
     /**
      * Any relay of type FlowableProcessor<T> can be passed, so checkDataSubject and validationResultSubject share
@@ -245,13 +244,13 @@ class DepositConfirmationViewModel(
     ): Single<DepositResult> {
         return this.map {
             DepositResult(
-                checkData.amount,
-                checkData.netAmount ?: 0f,
-                checkData.operationLabel,
-                checkData.fees ?: 0f,
-                depositData.infoLines,
-                depositData.targetAccount,
-                depositData.sourceAccount,
+                checkData.paymentAmount,
+                checkData.chargeAmount ?: 0f,
+                depositData.libFundsOrigin,
+                checkData.investedAmount ?: 0f,
+                depositData.fundsOrigin,
+                depositData.creditAccount,
+                depositData.debitAccount,
                 (it as? DepositPayment)?.bankAccountIDAccountNumber,
                 (it as? DepositPayment)?.bankAccountIDBranchDomiciliation,
                 (it as? DepositPayment)?.transactionId
@@ -263,16 +262,16 @@ class DepositConfirmationViewModel(
         depositCheckData: DepositCheckData,
         depositData: DepositData
     ): Single<DepositResult> = when {
-        depositData.targetAccount.accountType?.isLifeInsurance() == true -> {
+        depositData.creditAccount.accountType?.isLifeInsurance() == true -> {
             createLifeInsuranceValidation(depositCheckData, depositData).singleOnIo()
         }
-        depositData.targetAccount.accountType?.isPassbook() == true -> {
+        depositData.creditAccount.accountType?.isPassbook() == true -> {
             createPassbookValidation(depositCheckData, depositData).singleOnIo()
         }
-        depositData.targetAccount.accountType?.isSecurities() == true -> {
+        depositData.creditAccount.accountType?.isSecurities() == true -> {
             createSecuritiesValidation(depositCheckData, depositData).singleOnIo()
         }
-        else -> throw LocalizedException("ProductType ${depositData.targetAccount.accountType} null or can't be checkLifeInsurance")
+        else -> throw LocalizedException("ProductType ${depositData.creditAccount.accountType} null or can't be checkLifeInsurance")
     }
 
     /**
@@ -283,7 +282,7 @@ class DepositConfirmationViewModel(
     fun submitAdobeEvent(depositCheckData: DepositCheckData, resultAmount: DepositResult, depositData: DepositData, context: Context) {
 
         val user= CarrefourBankApplication.getInstance().userData
-        val adobeEventName = getAdobeEventName(depositData.targetAccount.accountType)
+        val adobeEventName = getAdobeEventName(depositData.creditAccount.accountType)
 
         // No event is built or sent when the account type has no event name. A missing email is
         // sent as an empty string.

@@ -138,7 +138,7 @@ class ExpressFinanceConfirmationFragment : BindingFragment<ExpressFinanceConfirm
         // Nothing is tracked when no account is selected.
         expressFinanceViewModel.selectedAccount?.let {
             AirshipAnalytics.trackPurchase(
-                AirshipEvent2.PASS_CREDIT_TRANSFER_CONFIRMATION.eventId,
+                AirshipEvent2.PASS_CREDIT_TRANSFER_CONFIRMATION.eventName,
                 it.amount
             )
         }
@@ -146,22 +146,22 @@ class ExpressFinanceConfirmationFragment : BindingFragment<ExpressFinanceConfirm
     private fun trackCreditStep1() {
         if (saveManager.hasViv7()) {
             AirshipEvent2.VIR_CRED_SANSCARTE_1.let {
-                AirshipAnalytics.trackCode(it.code, it.eventId)
+                AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         } else {
             AirshipEvent2.VCP_CLIK_1.let {
-                AirshipAnalytics.trackCode(it.code, it.eventId)
+                AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         }
     }
     private fun trackCreditStep2() {
         if (saveManager.hasViv7()) {
             AirshipEvent2.VIR_CRED_SANSCARTE_2.let {
-                AirshipAnalytics.trackCode(it.code, it.eventId)
+                AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         } else {
             AirshipEvent2.VCP_CLIK_2.let {
-                AirshipAnalytics.trackCode(it.code, it.eventId)
+                AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         }
     }

@@ -99,9 +99,9 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
     private fun updateAirshipTag() {
         if (saveStore.hasViv7()) {
 
-            AirshipAnalytics.trackView(AirshipEvent.VCSC_2.tagName)
+            AirshipAnalytics.trackScreen(AirshipEvent.VCSC_2.eventName)
         } else {
-            AirshipAnalytics.trackView(AirshipEvent.VCP_2.tagName)
+            AirshipAnalytics.trackScreen(AirshipEvent.VCP_2.eventName)
         }
     }
 

@@ -59,7 +59,7 @@ public class ConditionsOffresPassFragment extends Fragment implements View.OnCli
     public void onClick(View v) {
         // Only taps on the conditions text react. Any other view using this listener is ignored.
         if (v == this.conditionsText) {
-            ((BaseActivity) this.W()).startActivityIfAllowed(MentionsLegalesActivity.class,
+            ((BaseActivity) this.getActivity()).startActivityIfAllowed(MentionsLegalesActivity.class,
                     null, 2);
         }
     }

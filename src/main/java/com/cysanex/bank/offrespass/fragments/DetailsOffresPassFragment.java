@@ -149,9 +149,9 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
     }
 
     public final void hideLegals() {
-        ViewAnimationHelper.collapse(this.W(), this.legalsText);
+        ViewAnimationHelper.collapse(this.getActivity(), this.legalsText);
         this.legalsText.setVisibility(View.GONE);
-        this.chevronImage.setImageDrawable(this.W().getResources().getDrawable(R.drawable.glyph_chevrons_down));
+        this.chevronImage.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.glyph_chevrons_down));
     }
 
     /**
@@ -159,9 +159,9 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
      * each new offer starts with the legals closed.
      */
     public final void resetLegals(){
-        ViewAnimationHelper.reset(this.W(), this.legalsText);
+        ViewAnimationHelper.reset(this.getActivity(), this.legalsText);
         this.legalsText.setVisibility(View.GONE);
-        this.chevronImage.setImageDrawable(this.W().getResources().getDrawable(R.drawable.glyph_chevrons_down));
+        this.chevronImage.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.glyph_chevrons_down));
     }
     /**
      * Restores the default text and visibility so blocks, separators or legals hidden for one
@@ -212,14 +212,14 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
         // The phone button only asks for the call permission. The activity then calls dialPhone
         // from onCallPermissionGranted.
         if (v == this.phoneButton && TextUtils.isEmpty(phoneNumber) == false) {
-            ((BaseActivity) this.W()).requestCallPermission();
+            ((BaseActivity) this.getActivity()).requestCallPermission();
         }
     }
 
     public final void showLegals() {
         this.legalsText.setVisibility(View.VISIBLE);
-        ViewAnimationHelper.expand(this.W(), legalsText);
-        this.chevronImage.setImageDrawable(this.W().getResources().getDrawable(R.drawable.glyph_chevrons_up));
+        ViewAnimationHelper.expand(this.getActivity(), legalsText);
+        this.chevronImage.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.glyph_chevrons_up));
         if (AppInfoHelper.isTablet() && this.scrollView != null) {
             // Posted so the scroll runs after the newly visible legals are laid out. Scrolling at
             // once would use the old height.
@@ -382,9 +382,9 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     // The travel category gets the agency label; every other category gets the
                     // store label.
                     if (this.offer.getCategory().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_test_travel)) == 0) {
-                        this.agencyButton.setText(this.W().getResources().getString(R.string.offres_pass_calltoaction_agency));
+                        this.agencyButton.setText(this.getActivity().getResources().getString(R.string.offres_pass_calltoaction_agency));
                     } else {
-                        this.agencyButton.setText(this.W().getResources().getString(R.string.offres_pass_calltoaction_store));
+                        this.agencyButton.setText(this.getActivity().getResources().getString(R.string.offres_pass_calltoaction_store));
                     }
                     this.agencyUrl = callToAction.getUrl();
                 }
@@ -396,7 +396,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     } else {
                         this.webButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.item_offres_call_to_action_web, 0, 0);
                     }
-                    this.webButton.setText(this.W().getResources().getString(R.string.offres_pass_calltoaction_web));
+                    this.webButton.setText(this.getActivity().getResources().getString(R.string.offres_pass_calltoaction_web));
                     this.webUrl = callToAction.getUrl();
                 }
                 // phone
@@ -435,7 +435,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     } else {
                         this.phoneButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.item_offres_call_to_action_phone, 0, 0);
                     }
-                    String txt1 = this.W().getResources().getString(R.string.offres_pass_calltoaction_phone);
+                    String txt1 = this.getActivity().getResources().getString(R.string.offres_pass_calltoaction_phone);
                     String text = txt1 + data.toString();
                     SpannableStringBuilder spanTxt = new SpannableStringBuilder(text);
                     final ForegroundColorSpan txt1Span =
@@ -476,8 +476,8 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
      * cancelled, so only these two buttons close it.
      */
     public final void confirmOpenUrl(final String url) {
-        new AlertDialog.Builder(this.W())
-                .setMessage(this.W().getString(R.string.txt_question_webview))
+        new AlertDialog.Builder(this.getActivity())
+                .setMessage(this.getActivity().getString(R.string.txt_question_webview))
                 .setNeutralButton(R.string.btndialog_no, (dialog, which) -> {
                 })
                 .setPositiveButton(R.string.btndialog_yes, (dialog, which) -> openWebUrl(url, dialog, which))

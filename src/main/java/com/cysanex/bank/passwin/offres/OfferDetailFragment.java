@@ -156,7 +156,7 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
      * null result only ends loading. The cast assumes the loader yields an OffresPassWinDTO.
      */
     private void onOfferLoaded(AbstractDTO data) {
-        FragmentActivity activity = this.W();
+        FragmentActivity activity = this.getActivity();
         if (activity instanceof OffresPassWinTabletActivity) {
             ((OffresPassWinTabletActivity) activity).onDetailsLoaded();
         } else {
@@ -173,7 +173,7 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
      * The loading indicator is split the same way as in onOfferLoaded.
      */
     public void startLoading() {
-        FragmentActivity activity = this.W();
+        FragmentActivity activity = this.getActivity();
         if (activity instanceof OffresPassWinTabletActivity) {
             ((OffresPassWinTabletActivity) activity).showLoading();
         } else {

@@ -58,12 +58,12 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
      */
     private void handleResult(AbstractDTO data) {
         if (data != null && data.getMessage() == null) {
-            ((BaseOffresPassWinActivity) this.W()).onDetailsCompleted();
+            ((BaseOffresPassWinActivity) this.getActivity()).onDetailsCompleted();
             AbstractDTO dto = data;
             ListOffresPassWinDTO offres = (ListOffresPassWinDTO) dto;
             this.showOffers(offres);
         } else if (data != null) {
-            DialogHelper.showPopinMessage(this.W(), data.getMessage());
+            DialogHelper.showPopinMessage(this.getActivity(), data.getMessage());
         }
     }
 
@@ -84,7 +84,7 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.host = (BaseOffresPassWinActivity) this.W();
+        this.host = (BaseOffresPassWinActivity) this.getActivity();
     }
 
     @Override
@@ -129,16 +129,16 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
         RecyclerView offerRecyclerView = host.findViewById(R.id.offres_pass_win_rec);
         offerRecyclerView.setHasFixedSize(true);
         // One column in portrait and two in any other orientation.
-        if (this.W().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            mLayoutManager = new GridLayoutManager(this.W(), 1);
+        if (this.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            mLayoutManager = new GridLayoutManager(this.getActivity(), 1);
             offerRecyclerView.setLayoutManager(mLayoutManager);
         } else {
-            mLayoutManager = new GridLayoutManager(this.W(), 2);
+            mLayoutManager = new GridLayoutManager(this.getActivity(), 2);
             offerRecyclerView.setLayoutManager(mLayoutManager);
         }
         mAdapter = new OffersAdapter(OffersListFragment.this, offres.getOffers(), pendingOfferId);
         offerRecyclerView.setAdapter(mAdapter);
-        AnalyticsTagsKt.setTagListener(this.W(), new AnalyticsCallback.TagListener() {
+        AnalyticsTagsKt.setTagListener(this.getActivity(), new AnalyticsCallback.TagListener() {
             @Override
             public void onTag(ScreenTagData tags) {
                 tags.fillListOffres(offres);
@@ -177,7 +177,7 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
     }
 
     public void loadOffers() {
-        ((BaseOffresPassWinActivity) this.W()).showLoading();
+        ((BaseOffresPassWinActivity) this.getActivity()).showLoading();
         // Start the loader the first time, restart it when it already exists
         if (LoaderManager.getInstance(this).getLoader(this.loaderId) == null) {
             LoaderManager.getInstance(this).initLoader(this.loaderId, null, this);

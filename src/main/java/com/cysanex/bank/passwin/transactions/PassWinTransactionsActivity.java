@@ -90,7 +90,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
       // connexion check
       if (this.openConnectScreen()) {
          //Airship tag
-         AirshipAnalytics.Companion.addTag(AirshipEvent.WIN_PASS_DISCOUNT.getTag());
+         AirshipAnalytics.Companion.addTag(AirshipEvent.WIN_PASS_DISCOUNT.getEventName());
          // Reloads on every resume, but only when openConnectScreen returns true. The background
          // hook below runs either way.
          this.loadData(false);

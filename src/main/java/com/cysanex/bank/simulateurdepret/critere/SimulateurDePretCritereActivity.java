@@ -237,7 +237,7 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
         if ("Offre_PP".equalsIgnoreCase(intentIdentifier)) {
             simulationSelected = false;
         } else {
-            AirshipAnalytics.Companion.trackEventWithValue(AirshipEvent2.VERS_SIMUL.getEventName(), AirshipEvent2.VERS_SIMUL.getEventValue());
+            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_SIMUL.getEventName(), AirshipEvent2.VERS_SIMUL.getEventValue());
         }
         updateTabs();
         startLoader();

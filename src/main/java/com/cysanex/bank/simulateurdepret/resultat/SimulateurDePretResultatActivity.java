@@ -108,7 +108,7 @@ public class SimulateurDePretResultatActivity extends BaseActivity implements Lo
         super.onResume();
         refreshHeader2();
 
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_SIMUL_RESULT.getEventName(), AirshipEvent2.VERS_SIMUL_RESULT.getEventLabel());
+        AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_SIMUL_RESULT.getEventName(), AirshipEvent2.VERS_SIMUL_RESULT.getEventValue());
         // Runs on every resume, so the ad fragment is replaced each time the activity comes back.
         loadPubFragment();
     }
@@ -174,7 +174,7 @@ public class SimulateurDePretResultatActivity extends BaseActivity implements Lo
 
     public final void loadPubFragment() {
         // Replace the pub container with the pub fragment
-        v transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Layouts without the ad container still commit the transaction, which then holds no
         // operation.
         if (findViewById(R.id.simulateur_de_pret_resultat_pub_fragment) != null) {

@@ -46,9 +46,9 @@ class SavingsTabletFragment : BaseFragment() {
      * view and is reattached in onViewCreated.
      */
     private val accountsAdapter = LoanAccountAdapter(
-        data = mutableListOf(),
-        accountBackgroundColorRes = R.color.connexion_background,
-        listener = accountClickListener
+        accounts = arrayListOf(),
+        highlightColor = R.color.connexion_background,
+        onItemClick = accountClickListener
     )
 
     override fun onCreateView(
@@ -105,9 +105,9 @@ class SavingsTabletFragment : BaseFragment() {
         val loans = data.userCredits?.map { it.toAccountData(requireContext()) } ?: emptyList()
         val savings = data.savingsDeposit?.accounts?.map {
             LoanAccountAdapter.AccountData(
-                accountId = it.accountNumber,
-                accountName = it.accountName,
-                balance = it.balanceAmount,
+                accountNumber = it.accountNumber,
+                label = it.accountName,
+                amount = it.balanceAmount,
                 type = LoanAccountAdapter.AccountType.SAVINGS
             )
         } ?: emptyList()

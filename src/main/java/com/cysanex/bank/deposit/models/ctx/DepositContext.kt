@@ -29,43 +29,43 @@ abstract class DepositContext constructor(
         fun create(panoramaData: User, checkData: DepositCheckData, feedback: DepositResult?, depositData: DepositData,
                    context: Context): HashMap<String, String>? {
             return when {
-                (depositData.product.productType?.isCheck() == true) -> FeeDepositContext(
-                    typeLong = context.getString(depositData.product.productType!!.productNameId),
+                (depositData.creditAccount.accountType?.isCheck() == true) -> FeeDepositContext(
+                    typeLong = context.getString(depositData.creditAccount.accountType!!.productNameId),
                     civ = panoramaData.defaultTitle ?: "",
                     name = panoramaData.defaultLastName ?: "",
-                    paymentAmount = checkData.paymentAmount,
-                    accountNumber = depositData.product.productCode,
+                    paymentAmount = checkData.paymentAmount.toFloat(),
+                    accountNumber = depositData.creditAccount.accountNumber,
                     chargeAmount = checkData.chargeAmount ?: 0F,
                     chargeRate = checkData.chargeRate ?: "",
-                    hasAnniversaryOffer = depositData.hasAnniversaryOffer(),
+                    hasAnniversaryOffer = depositData.anniversaryOfferAnswer,
                     investedAmount = checkData.investedAmount ?: 0F,
-                    bankAccount = feedback?.bankAccount ?: "",
-                    fundsOrigin = feedback?.fundsOrigin ?: ""
+                    bankAccount = feedback?.formatAddress() ?: "",
+                    fundsOrigin = feedback?.buildFundsOriginList() ?: ""
                 )
 
-                (depositData.product.productType?.isSavings() == true && depositData.account.productType == ProductType.ELC) -> AccountDepositContext(
+                (depositData.creditAccount.accountType?.isSavings() == true && depositData.debitAccount.accountType == ProductType.ELC) -> AccountDepositContext(
                     civ = panoramaData.defaultTitle ?: "",
                     name = panoramaData.defaultLastName ?: "",
-                    zeIdOperation = checkData.transactionId ?: "",
-                    paymentAmount = checkData.paymentAmount,
-                    accountNumber = depositData.product.productCode,
-                    accountName = context.getString(depositData.account.productType!!.productNameId) + " " + context.getString(
+                    zeIdOperation = checkData.zeIdOperation ?: "",
+                    paymentAmount = checkData.paymentAmount.toFloat(),
+                    accountNumber = depositData.creditAccount.accountNumber,
+                    accountName = context.getString(depositData.debitAccount.accountType!!.productNameId) + " " + context.getString(
                         R.string.number_string,
-                        depositData.account.accountNumber
+                        depositData.debitAccount.accountNumber
                     ).uppercase(),
-                    fundsOrigin = feedback?.fundsOrigin ?: ""
+                    fundsOrigin = feedback?.buildFundsOriginList() ?: ""
                 )
 
-                (depositData.product.productType?.isLoan() == true || (depositData.product.productType?.isSavings() == true
-                    && depositData.account.productType != ProductType.ELC)) -> ProductDepositContext(
-                    typeLong = context.getString(depositData.product.productType!!.productNameId),
+                (depositData.creditAccount.accountType?.isLoan() == true || (depositData.creditAccount.accountType?.isSavings() == true
+                    && depositData.debitAccount.accountType != ProductType.ELC)) -> ProductDepositContext(
+                    typeLong = context.getString(depositData.creditAccount.accountType!!.productNameId),
                     civ = panoramaData.defaultTitle ?: "",
                     name = panoramaData.defaultLastName ?: "",
-                    transactionId = feedback?.transactionId ?: "",
-                    paymentAmount = checkData.paymentAmount,
-                    accountNumber = depositData.product.productCode,
-                    bankAccount = feedback?.bankAccount ?: "",
-                    fundsOrigin = feedback?.fundsOrigin ?: ""
+                    transactionId = feedback?.label ?: "",
+                    paymentAmount = checkData.paymentAmount.toFloat(),
+                    accountNumber = depositData.creditAccount.accountNumber,
+                    bankAccount = feedback?.formatAddress() ?: "",
+                    fundsOrigin = feedback?.buildFundsOriginList() ?: ""
                 )
 
                 else -> null

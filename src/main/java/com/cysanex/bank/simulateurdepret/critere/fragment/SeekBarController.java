@@ -60,6 +60,15 @@ public class SeekBarController {
     }
 
     /**
+     * Gets the lower bound of the criteria: the progress given to setValues, shown at position 0
+     *
+     * @return the minimum value
+     */
+    public int getMin() {
+        return progress;
+    }
+
+    /**
      * Gets the step of the SeekBar
      *
      * @return the step of the seek bar

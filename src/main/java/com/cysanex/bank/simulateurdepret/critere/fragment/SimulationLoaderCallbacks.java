@@ -32,7 +32,7 @@ public class SimulationLoaderCallbacks implements LoaderManager.LoaderCallbacks<
     /**
      * the host activity
      */
-    public final g activity;
+    public final FragmentActivity activity;
 
     /**
      * Listener that should be called after the asynchronous call
