@@ -18,13 +18,13 @@ import com.galneria.ui.UiLayoutRes;
  */
 public final class ItemBottomSheetAttachmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final AppCompatImageView attachmentImage;
-    public final TextView attachmentLabel;
+    public final AppCompatImageView bottomSheetAttachmentImageView;
+    public final TextView bottomSheetAttachmentLabel;
 
-    public ItemBottomSheetAttachmentBinding(ConstraintLayout rootView, AppCompatImageView attachmentImage, TextView attachmentLabel) {
+    public ItemBottomSheetAttachmentBinding(ConstraintLayout rootView, AppCompatImageView bottomSheetAttachmentImageView, TextView bottomSheetAttachmentLabel) {
         this.rootView = rootView;
-        this.attachmentImage = attachmentImage;
-        this.attachmentLabel = attachmentLabel;
+        this.bottomSheetAttachmentImageView = bottomSheetAttachmentImageView;
+        this.bottomSheetAttachmentLabel = bottomSheetAttachmentLabel;
     }
     @Override
     public ConstraintLayout getRoot() {
@@ -41,12 +41,12 @@ public final class ItemBottomSheetAttachmentBinding implements ViewBinding {
     }
     public static ItemBottomSheetAttachmentBinding bind(View rootView) {
         int id = UiIdRes.bottomSheetAttachmentImageView;
-        AppCompatImageView attachmentImage = (AppCompatImageView)rootView.findViewById(id);
-        if (attachmentImage != null) {
+        AppCompatImageView bottomSheetAttachmentImageView = (AppCompatImageView)rootView.findViewById(id);
+        if (bottomSheetAttachmentImageView != null) {
             id = UiIdRes.bottomSheetAttachmentLabel;
-            TextView attachmentLabel = (TextView)rootView.findViewById(id);
-            if (attachmentLabel != null) {
-                return new ItemBottomSheetAttachmentBinding((ConstraintLayout)rootView, attachmentImage, attachmentLabel);
+            TextView bottomSheetAttachmentLabel = (TextView)rootView.findViewById(id);
+            if (bottomSheetAttachmentLabel != null) {
+                return new ItemBottomSheetAttachmentBinding((ConstraintLayout)rootView, bottomSheetAttachmentImageView, bottomSheetAttachmentLabel);
             }
         }
 

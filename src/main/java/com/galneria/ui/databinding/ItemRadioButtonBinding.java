@@ -16,11 +16,11 @@ import com.galneria.ui.UiLayoutRes;
  */
 public final class ItemRadioButtonBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final RadioButton radioButton;
+    public final RadioButton itemRadioButtonRadioButton;
 
-    public ItemRadioButtonBinding(ConstraintLayout rootView, RadioButton radioButton) {
+    public ItemRadioButtonBinding(ConstraintLayout rootView, RadioButton itemRadioButtonRadioButton) {
         this.rootView = rootView;
-        this.radioButton = radioButton;
+        this.itemRadioButtonRadioButton = itemRadioButtonRadioButton;
     }
     @Override
     public ConstraintLayout getRoot() {
@@ -35,11 +35,11 @@ public final class ItemRadioButtonBinding implements ViewBinding {
     }
     public static ItemRadioButtonBinding bind(View rootView) {
         int id = UiIdRes.itemRadioButtonRadioButton;
-        RadioButton radioButton = (RadioButton)rootView.findViewById(id);
-        if (radioButton != null) {
+        RadioButton itemRadioButtonRadioButton = (RadioButton)rootView.findViewById(id);
+        if (itemRadioButtonRadioButton != null) {
             // If the layout's root type changes, this cast throws ClassCastException rather than
             // the NullPointerException below.
-            return new ItemRadioButtonBinding((ConstraintLayout)rootView, radioButton);
+            return new ItemRadioButtonBinding((ConstraintLayout)rootView, itemRadioButtonRadioButton);
         }
         // Builds the message from the resource name of the id that was not found.
         String missingId = rootView.getResources().getResourceName(id);

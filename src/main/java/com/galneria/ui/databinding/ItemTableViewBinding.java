@@ -13,20 +13,20 @@ import com.galneria.ui.UiIdRes;
 import com.galneria.ui.UiLayoutRes;
 
 /**
- * Label, separator and value views of item_table_view; the separator must be a FrameLayout or the
+ * Label, itemTableViewSeparator and itemTableViewValue views of item_table_view; the itemTableViewSeparator must be a FrameLayout or the
  * cast fails.
  */
 public final class ItemTableViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final TextView label;
-    public final FrameLayout separator;
-    public final TextView value;
+    public final TextView itemTableViewLabel;
+    public final FrameLayout itemTableViewSeparator;
+    public final TextView itemTableViewValue;
 
-    public ItemTableViewBinding(ConstraintLayout rootView, TextView label, FrameLayout separator, TextView value) {
+    public ItemTableViewBinding(ConstraintLayout rootView, TextView itemTableViewLabel, FrameLayout itemTableViewSeparator, TextView itemTableViewValue) {
         this.rootView = rootView;
-        this.label = label;
-        this.separator = separator;
-        this.value = value;
+        this.itemTableViewLabel = itemTableViewLabel;
+        this.itemTableViewSeparator = itemTableViewSeparator;
+        this.itemTableViewValue = itemTableViewValue;
     }
     @Override
     public ConstraintLayout getRoot() {
@@ -42,18 +42,18 @@ public final class ItemTableViewBinding implements ViewBinding {
         return bind(root);
     }
     public static ItemTableViewBinding bind(View rootView) {
-        // Lookups run label, separator, value; the first null one stops the chain and is the id
+        // Lookups run itemTableViewLabel, itemTableViewSeparator, itemTableViewValue; the first null one stops the chain and is the id
         // reported.
         int id = UiIdRes.item_table_view_label;
-        TextView label = (TextView)rootView.findViewById(id);
-        if (label != null) {
+        TextView itemTableViewLabel = (TextView)rootView.findViewById(id);
+        if (itemTableViewLabel != null) {
             id = UiIdRes.item_table_view_separator;
-            FrameLayout separator = (FrameLayout)rootView.findViewById(id);
-            if (separator != null) {
+            FrameLayout itemTableViewSeparator = (FrameLayout)rootView.findViewById(id);
+            if (itemTableViewSeparator != null) {
                 id = UiIdRes.item_table_view_value;
-                TextView value = (TextView)rootView.findViewById(id);
-                if (value != null) {
-                    return new ItemTableViewBinding((ConstraintLayout)rootView, label, separator, value);
+                TextView itemTableViewValue = (TextView)rootView.findViewById(id);
+                if (itemTableViewValue != null) {
+                    return new ItemTableViewBinding((ConstraintLayout)rootView, itemTableViewLabel, itemTableViewSeparator, itemTableViewValue);
                 }
             }
         }

@@ -19,13 +19,13 @@ import java.util.Objects;
  */
 public final class ViewLoadingButtonBinding implements ViewBinding {
     public final View rootView;
-    public final MaterialButton loadingButton;
-    public final ProgressBar loadingProgress;
+    public final MaterialButton loadingButtonButton;
+    public final ProgressBar loadingButtonProgress;
 
-    public ViewLoadingButtonBinding(View rootView, MaterialButton loadingButton, ProgressBar loadingProgress) {
+    public ViewLoadingButtonBinding(View rootView, MaterialButton loadingButtonButton, ProgressBar loadingButtonProgress) {
         this.rootView = rootView;
-        this.loadingButton = loadingButton;
-        this.loadingProgress = loadingProgress;
+        this.loadingButtonButton = loadingButtonButton;
+        this.loadingButtonProgress = loadingButtonProgress;
     }
     @Override
     public View getRoot() {
@@ -41,12 +41,12 @@ public final class ViewLoadingButtonBinding implements ViewBinding {
     public static ViewLoadingButtonBinding bind(View rootView) {
         // The MaterialButton cast fails if this id is declared as a plain Button in the layout.
         int id = UiIdRes.loadingButtonButton;
-        MaterialButton loadingButton = (MaterialButton)rootView.findViewById(id);
-        if (loadingButton != null) {
+        MaterialButton loadingButtonButton = (MaterialButton)rootView.findViewById(id);
+        if (loadingButtonButton != null) {
             id = UiIdRes.loadingButtonProgress;
-            ProgressBar loadingProgress = (ProgressBar)rootView.findViewById(id);
-            if (loadingProgress != null) {
-                return new ViewLoadingButtonBinding(rootView, loadingButton, loadingProgress);
+            ProgressBar loadingButtonProgress = (ProgressBar)rootView.findViewById(id);
+            if (loadingButtonProgress != null) {
+                return new ViewLoadingButtonBinding(rootView, loadingButtonButton, loadingButtonProgress);
             }
         }
 

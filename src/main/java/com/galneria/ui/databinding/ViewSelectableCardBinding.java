@@ -24,24 +24,24 @@ import java.util.Objects;
  */
 public final class ViewSelectableCardBinding implements ViewBinding {
     public final View rootView;
-    public final CheckBox cardCheckbox;
-    public final FrameLayout cardChild;
-    public final ImageView cardIcon;
-    public final RadioButton cardRadioButton;
-    public final LinearLayout cardStart;
-    public final TextView cardTitle;
+    public final CheckBox cardViewCheckbox;
+    public final FrameLayout cardViewChild;
+    public final ImageView cardViewIcon;
+    public final RadioButton cardViewRadioButton;
+    public final LinearLayout cardViewStart;
+    public final TextView cardViewTitle;
 
     // The container view is looked up and required, but not kept as a field.
-    public ViewSelectableCardBinding(View rootView, CheckBox cardCheckbox, FrameLayout cardChild,
-            ConstraintLayout cardContainer, ImageView cardIcon, RadioButton cardRadioButton, LinearLayout cardStart,
-            TextView cardTitle) {
+    public ViewSelectableCardBinding(View rootView, CheckBox cardViewCheckbox, FrameLayout cardViewChild,
+            ConstraintLayout cardContainer, ImageView cardViewIcon, RadioButton cardViewRadioButton, LinearLayout cardViewStart,
+            TextView cardViewTitle) {
         this.rootView = rootView;
-        this.cardCheckbox = cardCheckbox;
-        this.cardChild = cardChild;
-        this.cardIcon = cardIcon;
-        this.cardRadioButton = cardRadioButton;
-        this.cardStart = cardStart;
-        this.cardTitle = cardTitle;
+        this.cardViewCheckbox = cardViewCheckbox;
+        this.cardViewChild = cardViewChild;
+        this.cardViewIcon = cardViewIcon;
+        this.cardViewRadioButton = cardViewRadioButton;
+        this.cardViewStart = cardViewStart;
+        this.cardViewTitle = cardViewTitle;
     }
     @Override
     public View getRoot() {
@@ -62,31 +62,31 @@ public final class ViewSelectableCardBinding implements ViewBinding {
      */
     public static ViewSelectableCardBinding bind(View rootView) {
         int id = UiIdRes.card_view_checkbox;
-        CheckBox cardCheckbox = (CheckBox)rootView.findViewById(id);
-        if (cardCheckbox != null) {
+        CheckBox cardViewCheckbox = (CheckBox)rootView.findViewById(id);
+        if (cardViewCheckbox != null) {
             id = UiIdRes.card_view_child;
-            FrameLayout cardChild = (FrameLayout)rootView.findViewById(id);
-            if (cardChild != null) {
+            FrameLayout cardViewChild = (FrameLayout)rootView.findViewById(id);
+            if (cardViewChild != null) {
                 id = UiIdRes.card_view_container;
                 // A card whose container id is absent, or not a ConstraintLayout, fails to bind
                 // even though no field keeps it.
                 ConstraintLayout cardContainer = (ConstraintLayout)rootView.findViewById(id);
                 if (cardContainer != null) {
                     id = UiIdRes.card_view_icon;
-                    ImageView cardIcon = (ImageView)rootView.findViewById(id);
-                    if (cardIcon != null) {
-                        // Both cardCheckbox and cardRadioButton are required, so the layout must
+                    ImageView cardViewIcon = (ImageView)rootView.findViewById(id);
+                    if (cardViewIcon != null) {
+                        // Both cardViewCheckbox and cardViewRadioButton are required, so the layout must
                         // always declare both.
                         id = UiIdRes.card_view_radio_button;
-                        RadioButton cardRadioButton = (RadioButton)rootView.findViewById(id);
-                        if (cardRadioButton != null) {
+                        RadioButton cardViewRadioButton = (RadioButton)rootView.findViewById(id);
+                        if (cardViewRadioButton != null) {
                             id = UiIdRes.card_view_start;
-                            LinearLayout cardStart = (LinearLayout)rootView.findViewById(id);
-                            if (cardStart != null) {
+                            LinearLayout cardViewStart = (LinearLayout)rootView.findViewById(id);
+                            if (cardViewStart != null) {
                                 id = UiIdRes.card_view_title;
-                                TextView cardTitle = (TextView)rootView.findViewById(id);
-                                if (cardTitle != null) {
-                                    return new ViewSelectableCardBinding(rootView, cardCheckbox, cardChild, cardContainer, cardIcon, cardRadioButton, cardStart, cardTitle);
+                                TextView cardViewTitle = (TextView)rootView.findViewById(id);
+                                if (cardViewTitle != null) {
+                                    return new ViewSelectableCardBinding(rootView, cardViewCheckbox, cardViewChild, cardContainer, cardViewIcon, cardViewRadioButton, cardViewStart, cardViewTitle);
                                 }
                             }
                         }

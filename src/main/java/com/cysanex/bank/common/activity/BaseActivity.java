@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * These fields are resolved once, when the activity is constructed and before onCreate, from
      * the scope current at that moment. A later scope change is not seen by this instance.
      */
-    public final Lazy<ApplicationModeManager> sessionInjector = KoinJavaComponent.c(ApplicationModeManager.class);
+    public final Lazy<ApplicationModeManager> sessionInjector = KoinJavaComponent.inject(ApplicationModeManager.class);
 
     public final UserRetriever retriever = sessionInjector.getValue().getCurrentScope().get(UserRetriever.class);
     public final SharedPrefsStore saver = sessionInjector.getValue().getCurrentScope().get(SharedPrefsStore.class);
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutResId();
 
-    public abstract void updateScreen();
+    public abstract void refreshSessionData();
 
     public AlertDelegate alertDelegate;
 
@@ -227,8 +227,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideActionBar() {
-        if (this.O2() != null) {
-            this.O2().m();
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
         }
     }
 
@@ -484,27 +484,27 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.menu != null) {
             this.menu.onResume();
             this.menu.closeMenu();
-            this.disposables.b(
+            this.disposables.add(
                     passwinRepository.getFalseFlag()
-                            .G(Schedulers.b())
-                            .y(AndroidSchedulers.mainThread())
-                            .n(this::applyMenuUpdate)
-                            .D());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSuccess(this::applyMenuUpdate)
+                            .subscribe());
         }
         // The auto-disconnect stream is subscribed unless disableTimeoutCheck was called before
         // this resume.
         if (showTimeoutCheck) {
-            this.disposables.b(
+            this.disposables.add(
                     connexionRepository.getStatusStream()
-                            .v0(Schedulers.b())
-                            .Z(AndroidSchedulers.mainThread())
-                            .B(this::handleAutoDisconnect)
-                            .p0());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(this::handleAutoDisconnect)
+                            .subscribe());
         }
-        // Flags are loaded before updateScreen and updateMenuMode, because both read
+        // Flags are loaded before refreshSessionData and updateMenuMode, because both read
         // creditPassMode, epargneMode, crscMode and isLoggedIn.
         this.loadSessionFlags();
-        this.updateScreen();
+        this.refreshSessionData();
         this.updateMenuMode();
     }
 
@@ -525,7 +525,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         this.getLifecycle().removeObserver(this.alertDelegate);
-        this.loyaltySubscription.g();
+        this.loyaltySubscription.dispose();
         super.onDestroy();
     }
 
@@ -541,7 +541,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        this.disposables.e();
+        this.disposables.clear();
         if (!CarrefourBankApplication.Companion.getInstance().isApplicationMode())
             this.updateLastActivityTime();
     }
@@ -810,6 +810,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.onLogoutHook();
     }
 
+    /**
+     * Brings back the dashboard already in the task (or opens it) and closes this screen.
+     */
+    public void goToDashboard() {
+        Intent dashboardIntent = new Intent(this, DashBoardActivity.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        this.startActivity(dashboardIntent);
+        this.finish();
+    }
+
     public void reloadSessionAsync() {
         this.showLoader();
         new Thread(() -> clearSessionAndReload()).start();
@@ -933,19 +944,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The constraint set is built from mainContainer's current state and applied back to
             // it after the connections are added. The loader must already be a child at this
             // point.
-            constraintSet.r(this.mainContainer);
+            constraintSet.clone(this.mainContainer);
             constraintSet.connect(this.fullPageLoader.getId(), ConstraintSet.TOP, this.mainContainer.getId(), ConstraintSet.TOP);
             constraintSet.connect(this.fullPageLoader.getId(), ConstraintSet.LEFT, this.mainContainer.getId(), ConstraintSet.LEFT);
             constraintSet.connect(this.fullPageLoader.getId(), ConstraintSet.BOTTOM, this.mainContainer.getId(), ConstraintSet.BOTTOM);
             constraintSet.connect(this.fullPageLoader.getId(), ConstraintSet.RIGHT, this.mainContainer.getId(), ConstraintSet.RIGHT);
 
-            constraintSet.b0(this.fullPageLoader.getId(), 30.0f);
-            constraintSet.k(this.mainContainer);
+            constraintSet.setElevation(this.fullPageLoader.getId(), 30.0f);
+            constraintSet.applyTo(this.mainContainer);
 
             ProgressBar loader = this.mainContainer.findViewById(R.id.loader);
             DrawableExtensionsKt.applyTint(
                     loader.getIndeterminateDrawable(),
-                    ContextCompat.d(this, R.color.blue));
+                    ContextCompat.getColor(this, R.color.blue));
 
         } catch (NullPointerException e) {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1102,9 +1113,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Each user emission refreshes the menu state.
         if (this.loyaltySubscription == null) {
             this.loyaltySubscription = this.retriever.userProcessor
-                    .Z(AndroidSchedulers.mainThread())
-                    .B(this::onUserLoaded)
-                    .p0();
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::onUserLoaded)
+                    .subscribe();
         }
     }
 

@@ -18,12 +18,12 @@ abstract class BehaviorActivity : BaseActivity(), BehaviorHost {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        attachBehaviors(lifecycle)
+        addObservers(lifecycle)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        detachBehaviors(lifecycle)
+        removeObservers(lifecycle)
     }
 
     override fun isTabletDashboard() = false

@@ -21,7 +21,7 @@ abstract class BehaviorAppCompatActivity : AppCompatActivity(), BehaviorHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.applyWindowSettings(window)
-        attachBehaviors(lifecycle)
+        addObservers(lifecycle)
         onSetupComplete()
         lifecycle.addObserver(CheckPhoneDelegate(this))
     }
@@ -36,7 +36,7 @@ abstract class BehaviorAppCompatActivity : AppCompatActivity(), BehaviorHost {
 
     override fun onDestroy() {
         // Behaviors detach before the base onDestroy runs.
-        detachBehaviors(lifecycle)
+        removeObservers(lifecycle)
         super.onDestroy()
     }
 

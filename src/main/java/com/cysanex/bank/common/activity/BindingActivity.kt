@@ -54,14 +54,14 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
     open fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegate.logoutDelegate
 
     //region Activity Override
-    private var binding : T? = null
+    private var _binding : T? = null
 
     abstract fun createBindingInflater(): (LayoutInflater) -> T
 
     /**
      * binding is null before onCreate and after onDestroy. Access outside that window throws.
      */
-    fun getBinding() = binding ?: throw LocalizedException("Do not use binding before onCreateView or after onDestroyView")
+    val binding: T get() = _binding ?: throw LocalizedException("Do not use binding before onCreateView or after onDestroyView")
 
     open fun finishWithFade() {
         overrideTransition(TransitionType.FADE)
@@ -104,13 +104,13 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
         // are not attached yet.
         val binding = createBindingInflater()(layoutInflater)
         setContentView(binding.root)
-        this.binding = binding
+        this._binding = binding
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Dropping the reference after destroy lets the view tree be collected.
-        binding = null
+        _binding = null
     }
 
     override fun onNewIntent(intent: Intent?) {

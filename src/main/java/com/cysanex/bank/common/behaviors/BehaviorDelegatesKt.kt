@@ -21,3 +21,10 @@ fun behaviorsOf(callback: BehaviorBuilder.() -> Unit): ReadOnlyProperty<Behavior
  * @sample BaseDialog
  */
 fun emptyBehaviors(): ReadOnlyProperty<BehaviorHost, List<LifecycleObserver>> = BehaviorListDelegate { }
+
+/**
+ * The same delegate as [behaviorsOf], under the name the screens use:
+ * `override val behaviors by builder { addObservers(...) }`.
+ */
+fun builder(callback: BehaviorBuilder.() -> Unit): ReadOnlyProperty<BehaviorHost, List<LifecycleObserver>> =
+    BehaviorListDelegate(callback)

@@ -16,14 +16,19 @@ interface BehaviorHost {
     /**
      * Holds the class behaviors to be observed and managed
      */
-    val observers: List<LifecycleObserver>
+    val behaviors: List<LifecycleObserver>
+
+    /**
+     * The observers added and removed below; the behaviors unless a host hands over another list.
+     */
+    fun getObservers(): List<LifecycleObserver> = behaviors
 
     /**
      * For BehaviorListDelegate the list is built once, so removing acts on the same instances that
      * were added.
      */
     fun removeObservers(receiver: Lifecycle) {
-        observers.forEach {
+        getObservers().forEach {
             receiver.removeObserver(it)
         }
     }
@@ -33,7 +38,7 @@ interface BehaviorHost {
      * Observers are added in list order. An empty list adds nothing.
      */
     fun addObservers(receiver: Lifecycle) {
-        observers.forEach {
+        getObservers().forEach {
             receiver.addObserver(it)
         }
     }

@@ -28,7 +28,7 @@ class BehaviorListDelegate(val callback: BehaviorBuilder.() -> Unit) :
         BehaviorBuilder(callback).build()
     }
 
-    override val observers: List<LifecycleObserver>
+    override val behaviors: List<LifecycleObserver>
         get() = behaviorsLazy.value
 
     /**
@@ -38,6 +38,6 @@ class BehaviorListDelegate(val callback: BehaviorBuilder.() -> Unit) :
         thisRef: BehaviorHost,
         property: KProperty<*>
     ): List<LifecycleObserver> {
-        return observers
+        return behaviors
     }
 }

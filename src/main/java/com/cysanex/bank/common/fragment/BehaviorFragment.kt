@@ -13,7 +13,7 @@ abstract class BehaviorFragment : BaseFragment() {
     /**
      * Starts empty. The list is handed to the base class as lifecycle observers.
      */
-    private var behaviors by emptyBehaviors()
+    override val behaviors: List<LifecycleObserver> by emptyBehaviors()
 
     override fun getObservers(): List<LifecycleObserver> = behaviors
 

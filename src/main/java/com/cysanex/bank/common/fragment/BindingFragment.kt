@@ -13,28 +13,27 @@ import com.cysanex.bank.common.exception.LocalizedException
  * */
 abstract class BindingFragment<T : ViewBinding> : BehaviorFragment() {
 
-    private var binding: T? = null
+    private var _binding: T? = null
 
     @Suppress("DEPRECATION")
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view reference once the view is gone. getBinding throws from here on.
-        binding = null
+        _binding = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = getBindingInflater().invoke(inflater, container, false)
+        _binding = getBindingInflater().invoke(inflater, container, false)
         // Not null here because it was assigned on the line above.
-        return binding?.root!!
+        return _binding?.root!!
     }
 
     /**
      * Valid only between onCreateView and onDestroyView.
      */
-    fun getBinding() : T {
-        return binding
+    val binding: T
+        get() = _binding
             ?: throw LocalizedException("Do not use binding before onCreateView or after onDestroyView")
-    }
 
     abstract fun getBindingInflater(): (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> T
 

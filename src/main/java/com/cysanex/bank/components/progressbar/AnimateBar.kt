@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.cysanex.bank.common.component.animatebar.AnimateBarListener
-import com.cysanex.bank.components.R
+import com.cysanex.bank.R
 
 class AnimateBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

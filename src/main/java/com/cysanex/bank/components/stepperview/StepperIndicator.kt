@@ -54,7 +54,7 @@ class StepperIndicator : AppCompatTextView {
 
         // The font is fixed here because no attribute selects it. This runs after the attribute
         // array is recycled.
-        applyFontResource(this, defaultFont)
+        applyFontResource(defaultFont)
 
     }
 

@@ -34,7 +34,7 @@ class FontTextView : AppCompatTextView {
                 // The font is only applied outside edit mode. The layout preview keeps the default
                 // typeface.
                 if (!isInEditMode) {
-                    applyFontResource(this@FontTextView, fontId)
+                    this@FontTextView.applyFontResource(fontId)
                 }
                 // Links use the current text color, so they match the body text instead of the
                 // theme's link color.
@@ -49,6 +49,6 @@ class FontTextView : AppCompatTextView {
 
     }
 
-    fun setFont(fontId: Int) = applyFontResource(this, fontId)
+    fun setFont(fontId: Int) = applyFontResource(fontId)
 
 }

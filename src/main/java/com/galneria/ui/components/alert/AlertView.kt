@@ -85,8 +85,8 @@ class AlertView : ConstraintLayout {
 
         // A null type leaves whatever icon and background were set before.
         type?.let {
-            binding.alertIcon.setImageResource(it.iconRes)
-            setBackgroundResource(it.backgroundRes)
+            binding.alertIcon.setImageResource(it.icon)
+            setBackgroundResource(it.background)
         }
     }
 }

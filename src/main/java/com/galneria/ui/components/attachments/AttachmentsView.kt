@@ -91,7 +91,7 @@ class AttachmentsView : ConstraintLayout {
         val fragmentManager = this.fragmentManager
         // Clicks do nothing until both the callback and the fragment manager are set.
         if (addFileCallback != null && fragmentManager != null) {
-            AttachmentBottomSheet.newInstance(addFileCallback).show(fragmentManager, "AttachmentBottomSheet")
+            AttachmentBottomSheet.create(addFileCallback).show(fragmentManager, "AttachmentBottomSheet")
         }
     }
 

@@ -76,7 +76,7 @@ public class LoadingButton : ConstraintLayout {
     }
 
     private fun updateViews() {
-        binding.loadingButton.apply {
+        binding.loadingButtonButton.apply {
             // Only the shown text is cleared while loading. buttonText is kept and comes back when
             // loading stops.
             setText(if (isLoading) "" else buttonText)

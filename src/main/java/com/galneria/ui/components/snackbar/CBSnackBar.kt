@@ -88,7 +88,7 @@ class CBSnackBar(parent: ViewGroup, private val contentView: CBSnackBarView) :
 
     fun setIconType(type: AlertType) = apply {
         contentView.findViewById<ImageView>(IdRes.snackbarIcon).apply {
-            setImageResource(type.iconRes)
+            setImageResource(type.icon)
         }
     }
 

@@ -2,12 +2,12 @@ package com.cysanex.bank.common.behaviors.navigationcontroller
 
 import com.cysanex.bank.common.reactive.flowableOnComputation
 import io.reactivex.Flowable
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 
 class NavigationControllerBehaviorImpl : NavigationControllerBehavior {
 
-    private val mParameters: c<NavigationControllerParameters> =
-        c.P0()
+    private val mParameters: PublishProcessor<NavigationControllerParameters> =
+        PublishProcessor.create()
     /**
      * Built once, so every getParameters caller gets the same instance.
      */
@@ -16,7 +16,7 @@ class NavigationControllerBehaviorImpl : NavigationControllerBehavior {
         .flowableOnComputation()
 
     override fun postParameters(parameters: NavigationControllerParameters) {
-        mParameters.d(parameters)
+        mParameters.onNext(parameters)
     }
 
     override fun getParameters(): Flowable<NavigationControllerParameters> {

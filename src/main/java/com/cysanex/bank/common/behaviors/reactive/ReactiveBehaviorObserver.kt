@@ -27,10 +27,10 @@ class ReactiveBehaviorObserver(private val behavior: ReactiveBehavior) : Lifecyc
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   fun disconnectListener() {
-    // release() runs before e(), so the behavior resets its state while the subscriptions attached
+    // release() runs before clear(), so the behavior resets its state while the subscriptions attached
     // at start still sit in the container.
     behavior.release()
-    compositeDisposable.e()
+    compositeDisposable.clear()
   }
 
 }

@@ -16,7 +16,7 @@ class RouterCallbackAwareObserver<T : RouterCallbackHost> internal constructor(
    * Evaluated once; a later change of host is never seen.
    */
   private val activityHost: RouterCallbackHost by lazy {
-    val activity = fragment.W()
+    val activity = fragment.activity
     // Throws IllegalStateException naming className when the host does not implement
     // RouterCallbackHost.
     check(activity is RouterCallbackHost) { buildErrorMessage() }

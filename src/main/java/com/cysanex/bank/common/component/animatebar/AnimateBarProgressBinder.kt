@@ -2,13 +2,13 @@ package com.cysanex.bank.common.component.animatebar
 
 import com.cysanex.bank.common.model.ReactiveProgress
 import com.cysanex.bank.common.reactive.flowableOnMainThread
-import io.reactivex.h
+import io.reactivex.Flowable
 
 interface AnimateBarProgressBinder {
-    fun bindProgress(listener: AnimateBarListener?, reactiveProgress: ReactiveProgress): h<Int> {
+    fun bindProgress(listener: AnimateBarListener?, reactiveProgress: ReactiveProgress): Flowable<Int> {
         return reactiveProgress.progress
             .flowableOnMainThread()
-            .B {
+            .doOnNext {
                 // Skipped when listener is null; the returned stream is built either way.
                 listener?.onProgress(it)
             }

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import com.cysanex.bank.common.R
+import com.cysanex.bank.R
 
 open class CenteredToolbar : Toolbar {
 

@@ -20,6 +20,6 @@ class NavigationViewModel: BaseViewModel(), NavigationControllerBehavior {
         navigationController.postParameters(parameters)
     }
 
-    override val parameters: Flowable<NavigationControllerParameters>
-        get() = navigationController.parameters
+    override fun getParameters(): Flowable<NavigationControllerParameters> =
+        navigationController.getParameters()
 }

@@ -13,7 +13,7 @@ class AttachedFilesAdapter(
     private val onDeleteClick: (AttachmentFile) -> Unit
 ) : RecyclerView.Adapter<AttachedFilesAdapter.FileViewHolder>() {
 
-    inner class FileViewHolder(binding: ItemAttachmentFileBinding) : ViewHolder(binding.root) {
+    inner class FileViewHolder(binding: ItemAttachmentFileBinding) : RecyclerView.ViewHolder(binding.root) {
         val fileName: TextView = binding.fileTextView
         val deleteButton: ImageButton = binding.fileDelete
     }
