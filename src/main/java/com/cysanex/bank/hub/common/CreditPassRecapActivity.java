@@ -216,7 +216,7 @@ public abstract class CreditPassRecapActivity extends BaseActivity implements Lo
             }
         }
 
-        initHeader( BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0 );
+        setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
 
         // header3 must be assigned before setHeaderTitle, because subclasses set the title through
         // it.

@@ -107,7 +107,7 @@ public class HubMultiEpargneActivity extends BaseActivity
     }
 
     @Override
-    public void initViews() {
+    public void refreshSessionData() {
 
     }
 
@@ -177,7 +177,7 @@ public class HubMultiEpargneActivity extends BaseActivity
                 this.onBackPressed();
             }
         }
-        refreshDisplay();
+        refreshSessionData();
     }
 
     public void showEpargneFragment() {
@@ -337,7 +337,7 @@ public class HubMultiEpargneActivity extends BaseActivity
             }
         } else {
             // Aucun compte
-            finishWithCode2();
+            goToDashboard();
         }
 
         if (this.accountMode == AccountMode.ACCOUNT_DETAIL) {

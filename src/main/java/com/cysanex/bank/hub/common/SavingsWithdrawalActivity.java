@@ -311,7 +311,7 @@ public abstract class SavingsWithdrawalActivity extends BaseActivity implements 
             accountNumber = bundle.getString("ACCOUNT_NUMBER");
         }
 
-        initHeader( HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0 );
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
         HeaderView h1 = getHeader();
 
         if ( h1 != null ) {

@@ -94,7 +94,7 @@ public class CecpChangementDeMensualiteActivity extends BaseActivity implements 
 
         super.onCreate(savedInstanceState);
 
-        initHeader(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
         final HeaderView header = getHeader();
         if (header != null) {
             header.setTitleText(getResources().getString(R.string.chgmt_mens_mensualite_title));

@@ -73,7 +73,7 @@ public class CecpTransfertdAchatsActivity extends BaseActivity implements View.O
             dispoCreditPass = getIntent().getExtras().getFloat("DISPO_AMOUNT_CREDIT_PASS");
             dispoComptant = getIntent().getExtras().getFloat("DISPO_AMOUNT_COMPTANT");
         }
-        initHeader(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
+        setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
         HeaderView header = getHeader();
         if (header != null) {
             header.setTitleText(getResources().getString(R.string.transfert_achat_title));

@@ -158,7 +158,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 	 * Rafraichit l'affichage avec les donnees du virement
 	 */
 	@Override
-	public void refreshContent() {
+	public void refreshSessionData() {
 		// Until a load succeeds there is nothing to show and no listener is attached.
 		if (virementData == null) {
 			return;	
@@ -446,7 +446,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			hideLoading();
 			// Fonction pour afficher les boutons pour la cinematique de montant fixe
-			refreshContent();
+			refreshSessionData();
 		}
 	}
 

@@ -104,7 +104,7 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
         // With a card the flow ends on the home screen. Otherwise it returns to the
         // "carteetcreditpass" hub.
         if (hasCreditCard) {
-            finishWithCode2();
+            goToDashboard();
         } else {
             finishWithHubName(getHubCode());
         }
