@@ -4,7 +4,7 @@ import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.parameter.b
+import org.koin.core.parameter.parametersOf
 
 /**
  * Central access to analytics trackers
@@ -15,7 +15,7 @@ object AnalyticsTrackers {
     /**
      * [PowerTagTracker] instance resolved from Koin
      */
-    val powerTagTracker get() = org.koin.java.DefinitionParameters.b().f().h<PowerTagTracker>(PowerTagTracker::class, null, null)
+    val powerTagTracker get() = org.koin.java.KoinJavaComponent.getKoin().rootScope.get<PowerTagTracker>(PowerTagTracker::class, null, null)
 
     /**
      * Get a screen tracker for the given [PowerTagScreen]
@@ -23,7 +23,7 @@ object AnalyticsTrackers {
     fun getScreenTracker(screenHit: PowerTagScreen): PowerTagScreenTracker {
         // The tracker is looked up again on every call. Whether the same instance comes back
         // depends on how the type is declared in Koin.
-        return org.koin.java.DefinitionParameters.b().f().h<PowerTagScreenTracker>(PowerTagScreenTracker::class, null,
+        return org.koin.java.KoinJavaComponent.getKoin().rootScope.get<PowerTagScreenTracker>(PowerTagScreenTracker::class, null,
             ScreenHitParameters(screenHit))
     }
 
@@ -32,7 +32,7 @@ object AnalyticsTrackers {
      */
     class ScreenHitParameters(private val screenHit: PowerTagScreen): () -> DefinitionParameters {
         override fun invoke(): DefinitionParameters {
-            return b(screenHit)
+            return parametersOf(screenHit)
         }
     }
 }
