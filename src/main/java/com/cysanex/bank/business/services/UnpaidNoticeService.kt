@@ -63,11 +63,11 @@ class UnpaidNoticeService(
 
     fun buildUnpaidSnackbar(view: View, context: Context): CBSnackBar = CBSnackBar.make(view, -2)
         .apply {
-            title(context.getString(R.string.unpaid_snackbar_title))
-            iconType(AlertType.INFO)
-            message(context.getString(R.string.unpaid_snackbar_message))
+            setTitle(context.getString(R.string.unpaid_snackbar_title))
+            setIconType(AlertType.INFO)
+            setMessage(context.getString(R.string.unpaid_snackbar_message))
             // ACTION_VIEW on the payment URL leaves the choice of app to the system.
-            action(
+            setAction(
                 context.getString(R.string.unpaid_snackbar_paid_button),
                 { context.startActivity(createPaymentIntent()) },
             )

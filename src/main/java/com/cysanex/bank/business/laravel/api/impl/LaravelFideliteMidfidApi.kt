@@ -15,7 +15,7 @@ import java.util.ArrayList
 internal class LaravelFideliteMidfidApi(coreLaravelProperties: LaravelDependencies):
     CoreLaravelApi(coreLaravelProperties), MidfidApi {
 
-    companion object
+    companion object {}
 
     //region Midfid
     override fun getMidfidTransactions(fidelityCardNumber: String): Single<GetFideliteMidfidTransactionResponseDto> {
