@@ -32,8 +32,8 @@ object HttpFetcher {
 
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
-            if (response.code() == HttpURLConnection.HTTP_OK)
-                return response.body()
+            if (response.code == HttpURLConnection.HTTP_OK)
+                return response.body
 
             throw LocalizedException( )
 
