@@ -58,7 +58,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
      * Receives Unit each time applyMfaState handles SENT; handlerAnimation consumes it to show and
      * then fade the info container.
      */
-    private val animationSubject: io.reactivex.processors.c<Unit> = io.reactivex.processors.c.P0()
+    private val animationSubject: io.reactivex.processors.PublishProcessor<Unit> = io.reactivex.processors.PublishProcessor.create()
     private val behaviors by behaviorsOf {
 
         // The navigation option routes its callback to onBlocked on the host activity. It goes
