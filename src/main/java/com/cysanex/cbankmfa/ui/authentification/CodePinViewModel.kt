@@ -150,7 +150,7 @@ class CodePinViewModel(
     fun withAttemptCounter(source: Flowable<Boolean>): Flowable<Boolean> {
 
         // withLatestFrom drops source results that arrive before this count has emitted once.
-        val countHandler = store.validationCounter.decrement()
+        val countHandler = store.counter.awaitValue()
             .toFlowable()
             .onErrorReturn(::recoverAttempts)
         return source.withLatestFrom(countHandler)
@@ -163,7 +163,7 @@ class CodePinViewModel(
     }
 
     private fun validateCode(code: String): Single<Boolean> {
-        return authenticationService.isCodePinValid(code)
+        return authenticationService.checkTransactionAuthorization(code)
     }
 
     private fun submitCodeForTransaction(
