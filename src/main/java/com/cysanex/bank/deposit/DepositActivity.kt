@@ -11,7 +11,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.behaviors.orientation.OrientationHost
 import com.cysanex.bank.behaviors.orientation.createObserver
 import com.cysanex.bank.common.activity.BindingActivity
-import com.cysanex.bank.common.behaviors.builder
+import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
 import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
@@ -39,20 +39,19 @@ class DepositActivity : BindingActivity<DepositBinding>(),
     private val logoutDelegateProvider = LogoutDelegateProvider()
     private val depositViewModel: DepositViewModel by scope.viewModel(this)
 
-    override val behaviors: List<LifecycleObserver> by builder {
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
             createObserver(this@DepositActivity, this@DepositActivity),
             create(
-                navigationController = this@DepositActivity,
-                navigationHost = this@DepositActivity,
-                fragmentContainerId = R.id.nav_host_fragment,
+                activity = this@DepositActivity,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.deposit_toolbar,
-                navGraphId = R.navigation.deposit_graph,
-                backArrowResId = backIcon,
-                viewModelOwner = depositViewModel,
-                extra = intent.extras,
-                closeAction = { finish() }
+                startDestinationId = R.navigation.deposit_graph,
+                drawableResource = backIcon,
+                navOptions = depositViewModel,
+                argsRef = intent.extras,
+                backAction = { finish() }
             )
         )
     }

@@ -18,7 +18,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.behaviors.orientation.OrientationHost
 import com.cysanex.bank.behaviors.orientation.createObserver
 import com.cysanex.bank.common.activity.BindingActivity
-import com.cysanex.bank.common.behaviors.builder
+import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.core.formatDate
@@ -52,7 +52,7 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
     private lateinit var mAccountNumber: String
 
     private val lastOpsViewModel: LastOpsViewModel by scope.viewModel(this)
-    override val behaviors: List<LifecycleObserver> by builder {
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
         add(
             this@LastOpsActivity.toObserver(),
             createObserver(this@LastOpsActivity, this@LastOpsActivity)

@@ -23,7 +23,7 @@ import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.MenuLogoutBinder
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.common.view.backIcon
 import com.cysanex.bank.databinding.ActivityLoanBinding
 import com.cysanex.bank.lastops.LastOpsActivity
 import io.reactivex.disposables.CompositeDisposable
@@ -71,23 +71,19 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
     private val behaviors by behaviorsOf {
         addObservers(
             toObserver(this@LoanActivity),
-            createObserver(
-                lifecycleOwner = this@LoanActivity,
-                navControllerConsumer = this@LoanActivity
-            ),
+            createObserver(this@LoanActivity),
             create(
                 activity = this@LoanActivity,
-                navControllerConsumer = this@LoanActivity,
-                hostId = R.id.nav_host_fragment,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
-                navId = R.navigation.loan_graph,
-                startBackIconResId = ToolbarIcons.backIcon,
-                toolbarViewModel = loanViewModel
+                startDestinationId = R.navigation.loan_graph,
+                drawableResource = backIcon,
+                navOptions = loanViewModel
             )
         )
     }
 
-    override fun onNavControllerCreated(navController: NavController) {
+    override fun setNavController(navController: NavController) {
         this.navController = navController
     }
 

@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cysanex.bank.R
-import com.cysanex.bank.common.behaviors.builder
+import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
@@ -38,7 +38,7 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
      * Navigation icons are hidden and back closes the whole activity, so the user cannot return to
      * the earlier deposit steps once this summary shows.
      */
-    override val behaviors by builder {
+    override val behaviors by behaviorsOf {
         add(
             this@DepositSuccessStepFragment.toObserver(),
             createObserver(
