@@ -38,7 +38,7 @@ class UnpaidActivity :
   // Before that, no view model is created.
   val viewModel by lazy { koinScope.getViewModel<UnpaidViewModel>(this) }
 
-  private val behaviors by behaviorsOf(builder = {
+  private val behaviors by behaviorsOf(callback = {
     addObservers(
         createObserver(this@UnpaidActivity),
         create(
