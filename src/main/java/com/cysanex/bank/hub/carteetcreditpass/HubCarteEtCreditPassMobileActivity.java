@@ -346,7 +346,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
             bundle.putString(getString(R.string.device_info_enrole_carrefour_pay), "N");
         }
 
-        AirshipAnalytics.Companion.setDeviceInfo(bundle);
+        AirshipAnalytics.Companion.setAttributes(bundle);
     }
 
     @Override

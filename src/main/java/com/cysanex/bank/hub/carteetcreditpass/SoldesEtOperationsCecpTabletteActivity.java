@@ -303,7 +303,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.trackEvent(AirshipEvent.SO_CCP.getValue());    }
+        AirshipAnalytics.Companion.trackEvent(AirshipEvent.SO_CCP.getEventName());    }
 
     @Override
     public void onStop() {

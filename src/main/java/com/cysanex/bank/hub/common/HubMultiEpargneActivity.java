@@ -349,7 +349,7 @@ public class HubMultiEpargneActivity extends BaseActivity
             }
         } else if (this.accountMode == AccountMode.E_RELEVE) {
             // Analytics Airship
-            AirshipManager.tracker.trackScreen(AirshipEvent.ESTATEMENTS_ACCOUNT_SELECTION.getScreenName());
+            AirshipManager.tracker.trackScreen(AirshipEvent.ESTATEMENTS_ACCOUNT_SELECTION.getEventName());
 
             if (euroFrame != null) {
                 euroFrame.setVisibility(View.GONE);

@@ -225,8 +225,7 @@ public abstract class VersementActivity extends BaseActivity implements View.OnC
         bundle.putString("MONTANT", text);
         bundle.putString("comptedebiteur", source.getAccountNumber());
         bundle.putString("ACCOUNT_AND_DOMICILIATION", accountAndDomiciliation);
-        // -1 when a savings account is debited.
-        bundle.putInt("AMOUNT_MODE", fromCurrent ? PerspectiveHelper.AmountMode.CURRENT.ordinal() : -1);
+        bundle.putInt("AMOUNT_MODE", (fromCurrent ? PerspectiveHelper.AmountMode.CURRENT : PerspectiveHelper.AmountMode.OTHER).ordinal());
         bundle.putString("AVAILABLE_AMOUNT", String.valueOf(source.getBalanceAmount()));
         bundle.putBoolean("HAS_CARD", source.isHasRib());
         onSubmit(bundle, 2);

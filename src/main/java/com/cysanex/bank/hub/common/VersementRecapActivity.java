@@ -24,7 +24,8 @@ public abstract class VersementRecapActivity extends CreditPassRecapActivity {
     public String depositAmount;
     public String availableAmount;
     /**
-     * PerspectiveHelper.AmountMode ordinal; CURRENT when the linked current account is debited.
+     * PerspectiveHelper.AmountMode ordinal: CURRENT when the linked current account is debited,
+     * OTHER for a savings account.
      */
     public int amountMode = -1;
     public String debitAccount;

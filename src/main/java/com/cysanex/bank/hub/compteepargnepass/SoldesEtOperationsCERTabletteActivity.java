@@ -264,7 +264,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
   @Override
   public void onResume() {
     super.onResume();
-    AirshipAnalytics.Companion.trackEvent(AirshipEvent.SO_CER.getEventId());
+    AirshipAnalytics.Companion.trackEvent(AirshipEvent.SO_CER.getEventName());
   }
 
   @Override

@@ -136,7 +136,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.trackEvent(AirshipEvent.SO_CSL.getEventId());
+        AirshipAnalytics.Companion.trackEvent(AirshipEvent.SO_CSL.getEventName());
         // Read again from the connection store on every resume, so the adapter follows changes
         // made on other screens.
         this.adapter.setExistingInstallment(new ConnectionDataStore(this).hasExistingInstallment(this.accountNumber));

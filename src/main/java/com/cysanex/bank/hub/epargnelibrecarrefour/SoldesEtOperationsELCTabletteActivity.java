@@ -224,7 +224,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
     public void onResume() {
         super.onResume();
         // Tracked on every resume, so each return to this screen counts again.
-        AirshipAnalytics.INSTANCE.trackScreen(AirshipEvent.SO_ELC.getScreenName());
+        AirshipAnalytics.INSTANCE.trackScreen(AirshipEvent.SO_ELC.getEventName());
     }
 
     @Override

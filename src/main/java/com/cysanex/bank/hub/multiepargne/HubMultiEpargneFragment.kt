@@ -53,7 +53,7 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
         super.onStop()
         // Only E_RELEVE sends an Airship event when the screen stops; other modes send nothing.
         viewModel.getAirshipSection()?.let {
-            AirshipAnalytics.trackEvent(it.eventId)
+            AirshipAnalytics.trackEvent(it.eventName)
         }
     }
 

@@ -181,8 +181,8 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.track(
-                AirshipEvent.SO_CAV.getValue()
+        AirshipAnalytics.Companion.trackEvent(
+                AirshipEvent.SO_CAV.getEventName()
         );
         // The flag is re-read on every resume for the current accountNumber, which needs
         // cavAdapter from createAdapter.

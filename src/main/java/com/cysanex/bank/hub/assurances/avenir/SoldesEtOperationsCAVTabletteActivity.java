@@ -241,8 +241,8 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.track(
-                AirshipEvent.SO_CAV.getValue()
+        AirshipAnalytics.Companion.trackEvent(
+                AirshipEvent.SO_CAV.getEventName()
         );
     }
 

@@ -24,8 +24,8 @@ public class VersementAvenirRecapitulatifActivity extends VersementRecapActivity
         // second-step event is sent only after both calls return.
         AccountRetriever.from(this).refresh(accountId);
         startActivityIfAllowed(VersementAvenirConfirmationActivity.class, arguments, valeurLabel);
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_CAV_CLIK_2.getName(),
-                                          AirshipEvent2.VERS_CAV_CLIK_2.getValue());
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_CAV_CLIK_2.getEventName(),
+                                          AirshipEvent2.VERS_CAV_CLIK_2.getEventValue());
     }
 
     @Override

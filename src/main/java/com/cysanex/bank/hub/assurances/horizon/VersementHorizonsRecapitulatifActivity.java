@@ -23,8 +23,8 @@ public class VersementHorizonsRecapitulatifActivity extends VersementRecapActivi
         // second-step event is sent only after both calls return.
         AccountRetriever.from(this).refresh(accountId);
         startActivityIfAllowed(VersementHorizonsConfirmationActivity.class, arguments, valeurLabel);
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_HOR_CLIK_2.getName(),
-                                          AirshipEvent2.VERS_HOR_CLIK_2.getValue());
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_HOR_CLIK_2.getEventName(),
+                                          AirshipEvent2.VERS_HOR_CLIK_2.getEventValue());
     }
 
     @Override

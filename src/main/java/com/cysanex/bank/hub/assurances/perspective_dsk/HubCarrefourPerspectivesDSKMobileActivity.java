@@ -131,7 +131,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.INSTANCE.trackEvent(AirshipEvent.SO_DSK.getEventId());
+        AirshipAnalytics.INSTANCE.trackEvent(AirshipEvent.SO_DSK.getEventName());
         // Re-read on every resume, so installment changes made while another screen was in front
         // are reflected.
         perspectivesAdapter.setExistingInstallment(new ConnectionDataStore(this).hasExistingInstallment(accountNumber));

@@ -259,7 +259,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.INSTANCE.trackEvent(AirshipEvent.SO_DSK.getEventId());
+        AirshipAnalytics.INSTANCE.trackEvent(AirshipEvent.SO_DSK.getEventName());
     }
 
     @Override

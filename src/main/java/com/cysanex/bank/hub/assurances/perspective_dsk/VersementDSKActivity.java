@@ -37,8 +37,8 @@ public class VersementDSKActivity extends VersementActivity
         // The screen is started before the first-step event is sent, so if startActivityIfAllowed throws,
         // this click is never tracked.
         startActivityIfAllowed( VersementDSKRecapitulatifActivity.class, arguments, valeurLabel );
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_1.getName(),
-                                          AirshipEvent2.VERS_DSK_CLIK_1.getValue());
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_1.getEventName(),
+                                          AirshipEvent2.VERS_DSK_CLIK_1.getEventValue());
     }
 
 }

@@ -24,8 +24,8 @@ public class VersementDSKRecapitulatifActivity extends VersementRecapActivity
         // second-step event is sent only after both calls return.
         AccountRetriever.from(this).refresh(accountId);
         startActivityIfAllowed(VersementDSKConfirmationActivity.class, arguments, valeurLabel);
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_2.getName(),
-                                          AirshipEvent2.VERS_DSK_CLIK_2.getValue());
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_2.getEventName(),
+                                          AirshipEvent2.VERS_DSK_CLIK_2.getEventValue());
     }
 
     @Override

@@ -150,7 +150,7 @@ public class CecpChangementDeMensualiteActivity extends BaseActivity implements 
         // Request code 2 is also the one the recap screen uses to open the confirmation.
         startActivityIfAllowed(CecpChangementDeMensualiteRecapitulatifActivity.class, bundle, 2);
 
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.CHGMENS_CLIK_1.getCode(), AirshipEvent2.CHGMENS_CLIK_1.getLabel());
+        AirshipAnalytics.Companion.trackCode(AirshipEvent2.CHGMENS_CLIK_1.getEventName(), AirshipEvent2.CHGMENS_CLIK_1.getEventValue());
     }
 
     /**

@@ -42,7 +42,7 @@ public class CecpChangementDeMensualiteConfirmationActivity extends BaseConfirma
     public void onResume() {
         super.onResume();
         // The view is tracked on every resume, not only the first time the screen is shown.
-        AirshipAnalytics.Companion.trackView(AirshipEvent.CHGMENS_3.getCode());
+        AirshipAnalytics.Companion.trackScreen(AirshipEvent.CHGMENS_3.getEventName());
         final StringBuffer pageSession = new StringBuffer();
         if (reference != null) {
             pageSession.append(reference).append("_");

@@ -48,7 +48,7 @@ public class CecpChangementDeMensualiteRecapitulatifActivity extends CreditPassR
         bundle.putString("reference", reference);
         bundle.putString("MONTANT",rawAmount);
         startActivityIfAllowed(CecpChangementDeMensualiteConfirmationActivity.class, bundle, 2);
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.CHGMENS_CLIK_2.getCode(), AirshipEvent2.CHGMENS_CLIK_2.getLabel());
+        AirshipAnalytics.Companion.trackCode(AirshipEvent2.CHGMENS_CLIK_2.getEventName(), AirshipEvent2.CHGMENS_CLIK_2.getEventValue());
     }
 
     @Override

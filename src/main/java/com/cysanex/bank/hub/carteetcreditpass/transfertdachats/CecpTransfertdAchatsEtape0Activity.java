@@ -334,7 +334,7 @@ public class CecpTransfertdAchatsEtape0Activity extends BaseActivity
 	public void onResume() {
 		super.onResume();
 
-		AirshipAnalytics.Companion.trackView(AirshipEvent.TRANSFERTACHAT_0.getValue());
+		AirshipAnalytics.Companion.trackScreen(AirshipEvent.TRANSFERTACHAT_0.getEventName());
 
 		if (reloadNeeded) {
 			loadPassData();

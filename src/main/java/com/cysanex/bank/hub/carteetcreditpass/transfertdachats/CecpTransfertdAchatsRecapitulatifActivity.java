@@ -53,7 +53,7 @@ public class CecpTransfertdAchatsRecapitulatifActivity extends CreditPassRecapAc
 		}
 
         startActivityIfAllowed(CecpTransfertdAchatsConfirmationActivity.class, bundle, 2);
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.TRANSFERTACHAT_CLIK_2.getCode(), AirshipEvent2.TRANSFERTACHAT_CLIK_2.getLabel());
+        AirshipAnalytics.Companion.trackCode(AirshipEvent2.TRANSFERTACHAT_CLIK_2.getEventName(), AirshipEvent2.TRANSFERTACHAT_CLIK_2.getEventValue());
     }
 
     /**

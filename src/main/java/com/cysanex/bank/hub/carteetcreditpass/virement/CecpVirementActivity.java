@@ -21,7 +21,7 @@ import androidx.loader.content.Loader;
 
 import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipManager.AirshipTagger;
+import com.cysanex.bank.behaviors.airship.AirshipTagger;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
 import com.cysanex.bank.common.header.HeaderBar;

@@ -124,8 +124,8 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
         if (hasCreditCard) {
             // onCreate runs again when the activity is recreated, so this event can be sent more
             // than once for one transfer.
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_3.getCategory(), AirshipEvent2
-                    .VIR_CRED_SANSCARTE_3.getEventName());
+            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_3.getEventName(), AirshipEvent2
+                    .VIR_CRED_SANSCARTE_3.getEventValue());
         }
         // The extras and the card flag are read before this call, so they are already set while
         // the base class builds the screen.
@@ -139,9 +139,9 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
         if (hasCreditCard) {
             // Tracked in onResume, so the screen is reported each time it comes back to the
             // foreground.
-            AirshipManager.tracker.trackScreen(AirshipEvent.VCSC_2.getScreenName());
+            AirshipManager.tracker.trackScreen(AirshipEvent.VCSC_2.getEventName());
         } else {
-            AirshipManager.tracker.trackScreen(AirshipEvent.VCP_2.getScreenName());
+            AirshipManager.tracker.trackScreen(AirshipEvent.VCP_2.getEventName());
         }
 
         StringBuffer strBuf = new StringBuffer();

@@ -76,10 +76,10 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
         bundle.putString("RIB", rib);
         startActivityIfAllowed(CecpVirementConfirmationActivity.class, bundle, 2);
         if (hasCreditCard) {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_2.getCategory(), AirshipEvent2
-                    .VIR_CRED_SANSCARTE_2.getEventName());
+            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_2.getEventName(), AirshipEvent2
+                    .VIR_CRED_SANSCARTE_2.getEventValue());
         } else {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VCP_CLIK_2.getCategory(), AirshipEvent2.VCP_CLIK_2.getEventName());
+            AirshipManager.tracker.trackEvent(AirshipEvent2.VCP_CLIK_2.getEventName(), AirshipEvent2.VCP_CLIK_2.getEventValue());
         }
     }
 
@@ -97,10 +97,10 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
         // VIR_CRED_SANSCARTE_1 is sent here, _2 on transfer success and _3 when the confirmation
         // screen is created. This event repeats on every resume.
         if (hasCreditCard) {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_1.getCategory(), AirshipEvent2
-                    .VIR_CRED_SANSCARTE_1.getEventName());
+            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_1.getEventName(), AirshipEvent2
+                    .VIR_CRED_SANSCARTE_1.getEventValue());
         } else {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VCP_CLIK_1.getCategory(), AirshipEvent2.VCP_CLIK_1.getEventName());
+            AirshipManager.tracker.trackEvent(AirshipEvent2.VCP_CLIK_1.getEventName(), AirshipEvent2.VCP_CLIK_1.getEventValue());
         }
     }
 

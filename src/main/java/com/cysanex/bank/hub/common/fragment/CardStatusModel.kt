@@ -35,12 +35,12 @@ class CardStatusModel(
             verified = isNetBillingSending()
         }
 
-        disposables.b(
+        disposables.add(
             cardService.getUserCards().singleOnIo()
-                .n { cards -> updateCardActive(cards) }
+                .doOnSuccess { cards -> updateCardActive(cards) }
                 .subscribeSingle()
         )
-        savedFlagSubject.S0(sharedPrefs.isCeilingIncreaseAvailable())
+        savedFlagSubject.onNext(sharedPrefs.isCeilingIncreaseAvailable())
     }
 
     // The first card of the list decides whether the card is shown as active.
@@ -48,7 +48,7 @@ class CardStatusModel(
         with(cardActiveSubject) {
             // An empty card list yields false, so a user without cards is treated as having no
             // active card.
-            S0(cardList.firstOrNull()?.isActiveAndNotBlocked() ?: false)
+            onNext(cardList.firstOrNull()?.isActiveAndNotBlocked() ?: false)
         }
     }
 }

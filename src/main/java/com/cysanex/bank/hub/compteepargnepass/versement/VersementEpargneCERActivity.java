@@ -36,6 +36,6 @@ public class VersementEpargneCERActivity extends VersementActivity {
         // The summary screen opens first. Then the first-step click event is tracked, and the
         // summary screen tracks the second one.
         startActivityIfAllowed(VersementEpargneCERRecapitulatifActivity.class, bundle, i);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_1.getName(), AirshipEvent2.VERS_CER_CLIK_1.getValue());
+        AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_1.getEventName(), AirshipEvent2.VERS_CER_CLIK_1.getEventValue());
     }
 }

@@ -31,6 +31,6 @@ public class VersementEpargneCERRecapitulatifActivity extends VersementRecapActi
     @Override
     public void openConfirmation(Bundle bundle, int i) {
         startActivityIfAllowed(VersementEpargneCERConfirmationActivity.class, bundle, i);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_2.getName(), AirshipEvent2.VERS_CER_CLIK_2.getValue());
+        AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_2.getEventName(), AirshipEvent2.VERS_CER_CLIK_2.getEventValue());
     }
 }

@@ -42,7 +42,7 @@ public class VersementEpargneCSLActivity extends VersementActivity {
     public void onSubmit(Bundle bundle, int i) {
         // The summary screen opens, then the first-step click event is tracked.
         startActivityIfAllowed(VersementEpargneCSLRecapitulatifActivity.class, bundle, i);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_1.getName(), AirshipEvent2.VERS_CSL_CLIK_1.getValue());
+        AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_1.getEventName(), AirshipEvent2.VERS_CSL_CLIK_1.getEventValue());
     }
 
 }

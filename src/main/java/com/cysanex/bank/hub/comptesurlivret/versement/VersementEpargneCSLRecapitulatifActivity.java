@@ -34,6 +34,6 @@ public class VersementEpargneCSLRecapitulatifActivity extends VersementRecapActi
     @Override
     public void openConfirmation(Bundle bundle, int i) {
         startActivityIfAllowed(VersementEpargneCSLConfirmationActivity.class, bundle, i);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_2.getName(), AirshipEvent2.VERS_CSL_CLIK_2.getValue());
+        AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_2.getEventName(), AirshipEvent2.VERS_CSL_CLIK_2.getEventValue());
     }
 }

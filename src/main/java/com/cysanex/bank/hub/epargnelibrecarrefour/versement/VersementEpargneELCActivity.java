@@ -37,6 +37,6 @@ public class VersementEpargneELCActivity extends VersementActivity {
     public void onSubmit(final Bundle args, final int requestCode) {
         this.startActivityIfAllowed(VersementEpargneELCRecapitulatifActivity.class, args, requestCode);
         // VERS_ELC_CLIK_1 is tracked after the launch call, once per call of this method.
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_1.getEventName(), AirshipEvent2.VERS_ELC_CLIK_1.getEventLabel());
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_1.getEventName(), AirshipEvent2.VERS_ELC_CLIK_1.getEventValue());
     }
 }

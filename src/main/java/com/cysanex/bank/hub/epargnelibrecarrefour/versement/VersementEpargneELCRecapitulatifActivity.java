@@ -18,7 +18,7 @@ public class VersementEpargneELCRecapitulatifActivity extends VersementRecapActi
         this.startActivityIfAllowed(VersementEpargneELCConfirmationActivity.class, args, requestCode);
         // VERS_ELC_CLIK_2 marks the summary-to-confirmation step and follows VERS_ELC_CLIK_1 from
         // the amount screen.
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_2.getEventName(), AirshipEvent2.VERS_ELC_CLIK_2.getEventLabel());
+        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_2.getEventName(), AirshipEvent2.VERS_ELC_CLIK_2.getEventValue());
     }
 
     @Override
