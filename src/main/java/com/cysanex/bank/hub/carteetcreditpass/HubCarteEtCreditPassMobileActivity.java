@@ -89,7 +89,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
             applicationModeScopeLazy.getValue().getCurrentScope().get(CardService.class);
 
     private void refreshCards() throws Exception {
-        cardService.showUnpaidNotice(findViewById(R.id.container), this).Q();
+        cardService.buildUnpaidSnackbar(findViewById(R.id.container), this).show();
     }
 
     private void onCardsLoaded(List<Card> cards) throws Exception {
@@ -304,22 +304,22 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     public final void loadCardData() {
         Disposable disposable =
                 cardService
-                        .checkUnpaidNotices()
+                        .observeUnpaidStatus()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .l(this::refreshCards)
-                        .u();
+                        .doOnComplete(this::refreshCards)
+                        .subscribe();
 
         // Unpaid notices are checked on every start. Cards are refetched only after onPause or
         // onStop dropped an active loader and set pendingReload.
         if (pendingReload) {
             final Disposable cardSubscription =
-                    cardsProvider.getCards()
+                    cardsProvider.getSortedCardList()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .n(this::onCardsLoaded)
-                            .k(this::onCardsError)
-                            .D();
+                            .doOnSuccess(this::onCardsLoaded)
+                            .doOnError(this::onCardsError)
+                            .subscribe();
 
             disposables.add(cardSubscription);
         }
@@ -456,7 +456,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         if (findViewById(R.id.crossselling_frame) != null) {
             // Slot 9 feeds the cross-selling frame and slot 10 the pub frame.
             crossSellingFragment = CrossSellingFragment.newInstance(
-                    MaybeExtKt.blockingGetUnwrap(repository.getSlot(9)),
+                    MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(9)),
                     createHelper().toString());
             ft.replace(
                     R.id.crossselling_frame,
@@ -465,7 +465,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
 
         if (findViewById(R.id.pub_frame) != null) {
             pubFragment = SoldeOperationFragment.newInstance(
-                    MaybeExtKt.blockingGetUnwrap(repository.getSlot(10)),
+                    MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(10)),
                     createHelper().toString());
             ft.replace(
                     R.id.pub_frame,

@@ -178,7 +178,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
         }
         // Ajout du fragment crossselling de la vue detail
         if (findViewById(R.id.crossselling_frame) != null) {
-            crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(7)),
+            crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(7)),
                     getHubType().toString());
             transaction.replace(R.id.crossselling_frame, crossSellingFragment);
         }
@@ -228,7 +228,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
 
         // Ajout du fragment PUB de la vue detail
         if (findViewById(R.id.pub_frame) != null) {
-            pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(8)),
+            pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(8)),
                     getHubType().toString());
             transaction.replace(R.id.pub_frame, pubFragment);
         }

@@ -180,10 +180,10 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 	public final void subscribeToData() {
 		// Called from onStart, so every return to the foreground requests unpaid notices again and
 		// can show the snackbar again.
-		Disposable disposable = hubService.loadUnpaidNotices()
+		Disposable disposable = hubService.observeUnpaidStatus()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.l(() -> startServiceRequest())
+				.doOnComplete(() -> startServiceRequest())
 				.subscribe();
 		disposables.add(disposable);
 

@@ -155,7 +155,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
 
         if (findViewById(R.id.crossselling_frame) != null) {
             manag.replace(R.id.crossselling_frame,
-                    crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(12)), getHubType().toString())
+                    crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(12)), getHubType().toString())
             );
         }
 
@@ -172,7 +172,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
 
         if (findViewById(R.id.pub_frame) != null) {
             manag.replace(R.id.pub_frame,
-                    pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(11)), getHubType().toString())
+                    pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(11)), getHubType().toString())
             );
         }
 

@@ -202,7 +202,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
 
         // Kept in a field rather than in fragments, so detachFragments can handle it separately.
         if (findViewById(R.id.crossselling_frame) != null)
-            fragmentTransaction.replace(R.id.crossselling_frame, crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(30)), getHubType().toString()));
+            fragmentTransaction.replace(R.id.crossselling_frame, crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(30)), getHubType().toString()));
 
         if (findViewById(R.id.last_op_frame) != null) {
             fragment = LastOpsFragment.newInstance(accountNumber);
@@ -212,7 +212,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
         }
 
         if (findViewById(R.id.pub_frame) != null)
-            fragmentTransaction.replace(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getContent(29)), getHubType().toString()));
+            fragmentTransaction.replace(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(29)), getHubType().toString()));
 
         fragmentTransaction.commit();
     }

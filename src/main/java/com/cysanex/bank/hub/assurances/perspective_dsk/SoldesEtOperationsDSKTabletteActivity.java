@@ -160,7 +160,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
 
         if (findViewById(R.id.pub_frame) != null)
             fragmentTransaction.replace(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(
-                    MaybeExtKt.blockingGetUnwrap(hubRepository.getContent(19)), getHubType().toString()));
+                    MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(19)), getHubType().toString()));
 
         fragmentTransaction.commit();
     }

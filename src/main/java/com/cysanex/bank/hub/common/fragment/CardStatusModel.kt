@@ -36,7 +36,7 @@ class CardStatusModel(
         }
 
         disposables.add(
-            cardService.getUserCards().singleOnIo()
+            cardService.getSortedCardList().singleOnIo()
                 .doOnSuccess { cards -> updateCardActive(cards) }
                 .subscribeSingle()
         )
@@ -44,7 +44,7 @@ class CardStatusModel(
     }
 
     // The first card of the list decides whether the card is shown as active.
-    private fun updateCardActive(cardList: MutableList<Card>) {
+    private fun updateCardActive(cardList: List<Card>) {
         with(cardActiveSubject) {
             // An empty card list yields false, so a user without cards is treated as having no
             // active card.
