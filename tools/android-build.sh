@@ -98,6 +98,12 @@ fwdump=$work/framework-res.dump
 appres=$work/app
 rm -rf "$appres"; mkdir -p "$appres"
 [ -d "$base/src/main/res" ] && cp -a "$base/src/main/res" "$appres/res"
+# aapt (v1) knows no navigation resource type: graphs are linked as res/xml (references rewritten),
+# and their R.navigation.* symbols get the same ids (added to R.txt below)
+if [ -d "$appres/res/navigation" ]; then
+  mkdir -p "$appres/res/xml"; mv "$appres/res/navigation/"*.xml "$appres/res/xml/"; rmdir "$appres/res/navigation"
+  { grep -rl '@navigation/' "$appres/res" || true; } | xargs -r sed -i 's|@navigation/|@xml/|g'
+fi
 touch "$appres/.keep-public"
 aar_dirs=()
 for f in "${main_aars[@]}"; do aar_dirs+=("$(aar_dir "$f")"); done
@@ -139,4 +145,7 @@ run aapt package -f --auto-add-overlay --no-version-vectors \
   -F "$work/app-res.apk"
 cp "$manifest" "$work/AndroidManifest.xml"
 say "android-build: aapt: $work/app-res.apk ($(ms))"
+for f in "$base"/src/main/res/navigation/*.xml; do
+  n=$(basename "$f" .xml); { grep "^int xml $n " "$work/R.txt" || true; } | sed 's/^int xml /int navigation /' >> "$work/R.txt"
+done
 run "$java" "$base/tools/GenR.java" "$gen" "$pkg" "$work/R.txt" "$android_all" "$work/styleable-additions.txt" "${lib_r[@]}"
