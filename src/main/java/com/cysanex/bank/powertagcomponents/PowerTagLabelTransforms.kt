@@ -2,7 +2,7 @@ package com.cysanex.bank.powertagcomponents
 
 import android.widget.Button
 import android.widget.TextView
-import com.cysanex.bank.common.component.button.LoadingButton2
+import com.cysanex.bank.common.component.button.LoaderButton
 import com.cysanex.bank.powertag.impl.HitTagger
 import io.reactivex.ObservableTransformer
 
@@ -25,9 +25,9 @@ fun TextView.textViewLabelTransform(mfaPowerTagService: HitTagger): ObservableTr
 /**
  * getLabel already yields the String label, so unlike the other two no toString is needed.
  */
-fun LoadingButton2.loadingButtonLabelTransform(mfaPowerTagService: HitTagger): ObservableTransformer<Unit, Unit> =
+fun LoaderButton.loadingButtonLabelTransform(mfaPowerTagService: HitTagger): ObservableTransformer<Unit, Unit> =
         this
-                .let(LoadingButton2::label)
+                .let(LoaderButton::label)
                 .let { buttonLabel -> labelTrackingTransform(buttonLabel, mfaPowerTagService) }
 
 // Reports every emitted click to the tracking service under the given label.

@@ -46,7 +46,7 @@ import com.cysanex.bank.common.retriever.UserRetriever;
 import com.cysanex.bank.common.save.SharedPrefsStore;
 import com.cysanex.bank.common.utils.AnalyticsTrackers;
 import com.cysanex.bank.common.utils.DialogHelper;
-import com.cysanex.bank.common.utils.WindowUtils;
+import com.cysanex.bank.common.utils.WindowUtilsKt;
 import com.cysanex.bank.common.view.NumberInputDialog;
 import com.cysanex.bank.connexion.ConnectActivity;
 import com.cysanex.bank.connexion.LaravelStoreViewModel;
@@ -1048,7 +1048,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WindowUtils.setup(this.getWindow());
+        WindowUtilsKt.setSecureFlag(this.getWindow());
 
         if (this.getIntent().getExtras() != null) {
             this.savingAccountNumber = this.getIntent().getExtras().getString("SAVING_ACCOUNT_NUMBER");

@@ -7,11 +7,11 @@ import com.cysanex.bank.common.behaviors.BehaviorBoundObserver
 import com.cysanex.bank.common.behaviors.BehaviorHost
 import com.cysanex.bank.common.behaviors.createBoundObserverDelegate
 import com.cysanex.bank.common.delegate.CheckPhoneDelegate
-import com.cysanex.bank.common.utils.WindowUtils
+import com.cysanex.bank.common.utils.setSecureFlag
 
 abstract class BehaviorAppCompatActivity : AppCompatActivity(), BehaviorHost {
 
-    private val boundObserverDelegate = createBoundObserverDelegate()
+    private val boundObserverDelegate = createBoundObserverDelegate(this)
     val boundObserver: BehaviorBoundObserver by boundObserverDelegate
 
     /**
@@ -20,7 +20,7 @@ abstract class BehaviorAppCompatActivity : AppCompatActivity(), BehaviorHost {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.applyWindowSettings(window)
+        window.setSecureFlag()
         addObservers(lifecycle)
         onSetupComplete()
         lifecycle.addObserver(CheckPhoneDelegate(this))

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.cysanex.bank.common.fragment.ConnectionRedirectFragment
-import com.google.firebase.crashlytics.internal.common.n
+import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 /**
  * On every resume, shows the rooted-device dialog when the check reports a rooted device and no
@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.internal.common.n
 class CheckPhoneDelegate(private val activity: FragmentActivity): DefaultLifecycleObserver {
 
     fun isDeviceRooted(): Boolean {
-        return n.z(activity)
+        return CommonUtils.isRooted()
     }
 
     /**
@@ -24,13 +24,13 @@ class CheckPhoneDelegate(private val activity: FragmentActivity): DefaultLifecyc
         // The tag must match the one used in onResume, otherwise a new dialog would be added on
         // each resume.
         val fragment = activity.supportFragmentManager.findFragmentByTag("RootedPhoneDialogFragment")
-        return fragment != null && fragment.l1()
+        return fragment != null && fragment.isAdded
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         if(isDeviceRooted() && !hasRootedDialog()) {
-            ConnectionRedirectFragment.newInstance().x3(activity.supportFragmentManager, "RootedPhoneDialogFragment")
+            ConnectionRedirectFragment().show(activity.supportFragmentManager, "RootedPhoneDialogFragment")
         }
     }
 }

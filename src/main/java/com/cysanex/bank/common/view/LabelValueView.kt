@@ -125,11 +125,11 @@ class LabelValueView : FrameLayout {
                     bottomMargin
                 )
 
-                i_3 = ConstraintLayout.LayoutParams.PARENT_ID
-                j = ConstraintLayout.LayoutParams.UNSET
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                topToBottom = ConstraintLayout.LayoutParams.UNSET
 
-                t = ConstraintLayout.LayoutParams.UNSET
-                s = binding.labelText.id
+                startToStart = ConstraintLayout.LayoutParams.UNSET
+                startToEnd = binding.labelText.id
             }
 
         } else {
@@ -152,11 +152,11 @@ class LabelValueView : FrameLayout {
                     bottomMargin
                 )
 
-                i_3 = ConstraintLayout.LayoutParams.UNSET
-                j = binding.labelText.id
+                topToTop = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = binding.labelText.id
 
-                t = ConstraintLayout.LayoutParams.PARENT_ID
-                s = ConstraintLayout.LayoutParams.UNSET
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                startToEnd = ConstraintLayout.LayoutParams.UNSET
             }
         }
     }

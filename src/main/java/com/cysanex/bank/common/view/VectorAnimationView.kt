@@ -45,7 +45,7 @@ class VectorAnimationView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun playAnimation() {
-        lottieAnimationView.l()
+        lottieAnimationView.playAnimation()
     }
 
     override fun onAttachedToWindow() {

@@ -63,7 +63,7 @@ class VectorAnimationView @JvmOverloads constructor(
     }
 
     fun playAnimation() {
-        lottieAnimationView.l()
+        lottieAnimationView.playAnimation()
     }
 
     /**

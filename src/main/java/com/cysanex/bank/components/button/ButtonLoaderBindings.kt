@@ -16,8 +16,8 @@ fun <T> ButtonLoader.clicksLoader(completable: () -> Completable)
 
 /**
  * Runs the [completableAction] turning the button into a loading state
- * with [ButtonLoader.startLoadingDefault] while it runs and
- * [ButtonLoader.stopLoadingDefault] after it has completed
+ * with [ButtonLoader.startLoading] while it runs and
+ * [ButtonLoader.stopLoading] after it has completed
  */
 private fun <T> runWithLoading
         (completableAction: () -> Completable, buttonLoader: ButtonLoader, triggered: Observable<T>)
@@ -30,5 +30,5 @@ private fun <T> runWithLoading
  */
 private fun ButtonLoader.setLoadingState(isLoading: Boolean) {
     // Each emitted state maps directly to one start or stop call on the button.
-    if (isLoading) startLoadingDefault() else stopLoadingDefault()
+    if (isLoading) startLoading() else stopLoading()
 }

@@ -8,7 +8,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cysanex.bank.common.ext.inflateLayout
 import com.cysanex.bank.common.ext.onViewAnimatorEnd
-import com.cysanex.bank.components.R
+import com.cysanex.bank.R
 import com.cysanex.bank.components.passwordinput.PasswordInputView.ViewMode
 import kotlinx.android.synthetic.main.view_password_number_input.view.*
 

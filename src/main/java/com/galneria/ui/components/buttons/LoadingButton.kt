@@ -107,6 +107,6 @@ public class LoadingButton : ConstraintLayout {
      * unclickable.
      */
     public override fun setOnClickListener(onClick: View.OnClickListener?) {
-        binding.loadingButton.setOnClickListener(onClick)
+        binding.loadingButtonButton.setOnClickListener(onClick)
     }
 }

@@ -160,7 +160,7 @@ open class LoadingButton2 : ConstraintLayout, LoaderButton {
         attrs.readTextAttributes(context).run {
             binding?.button?.text = text
 
-            binding?.button?.setTextColor(textColor?.takeIf { it.defaultColor > 0 } ?: getColorStateListRes(context, ColorResources.white))
+            binding?.button?.setTextColor(textColor?.takeIf { it.defaultColor > 0 } ?: context.getColorStateListRes(ColorResources.white))
         }
     }
 

@@ -30,6 +30,6 @@ open class StepProgressViewModel(
 
     fun moveTo(nav: NavigationBarBehavior) {
         // The bar's current page becomes the step passed to rule.
-        this.step.onNext(nav.currentPage)
+        this.step.onNext(nav.getCurrentPage())
     }
 }

@@ -15,7 +15,7 @@ class AttachmentTypeAdapter(
     private val onItemClick: (AttachmentOption) -> Unit,
 ) : RecyclerView.Adapter<AttachmentTypeAdapter.TypeViewHolder>() {
 
-    class TypeViewHolder(binding: ItemBottomSheetAttachmentBinding) : ViewHolder(binding.root) {
+    class TypeViewHolder(binding: ItemBottomSheetAttachmentBinding) : RecyclerView.ViewHolder(binding.root) {
 
         val label: TextView = binding.bottomSheetAttachmentLabel
         val icon: AppCompatImageView = binding.bottomSheetAttachmentImageView
@@ -34,8 +34,8 @@ class AttachmentTypeAdapter(
 
     override fun onBindViewHolder(holder: TypeViewHolder, position: Int) {
         val files = types[position]
-        holder.label.text = context.getString(files.titleRes)
-        holder.icon.setImageResource(files.imageRes)
+        holder.label.text = context.getString(files.getTitleRes())
+        holder.icon.setImageResource(files.getImageRes())
         // The listener is set again on every bind, so a recycled row reports the option it now
         // shows.
         holder.itemView.setOnClickListener { onTypeClick(files, it) }

@@ -17,14 +17,14 @@ import com.cysanex.bank.R;
  * Binds dialog_fragment_rooted_phone. Its button, subtitle and title ids must all exist under a
  * ConstraintLayout root.
  */
-public final class RootedPhoneDialogBinding implements ViewBinding {
+public final class DialogFragmentRootedPhoneBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
   public final Button dismissButton;
 
-  public RootedPhoneDialogBinding(@NonNull ConstraintLayout rootView,
+  public DialogFragmentRootedPhoneBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button dismissButton, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.dismissButton = dismissButton;
@@ -37,13 +37,13 @@ public final class RootedPhoneDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RootedPhoneDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DialogFragmentRootedPhoneBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root is neither attached nor given parent-derived layout params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RootedPhoneDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogFragmentRootedPhoneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the layout root as the return value for bind.
     View root = inflater.inflate(R.layout.dialog_fragment_rooted_phone, parent, false);
@@ -55,7 +55,7 @@ public final class RootedPhoneDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RootedPhoneDialogBinding bind(@NonNull View rootView) {
+  public static DialogFragmentRootedPhoneBinding bind(@NonNull View rootView) {
     // Breaking out of the block reports the id of the first missing view.
     int id;
     missingId: {
@@ -80,7 +80,7 @@ public final class RootedPhoneDialogBinding implements ViewBinding {
 
       // The cast runs only after all three lookups succeed. A different root type throws
       // ClassCastException.
-      return new RootedPhoneDialogBinding((ConstraintLayout) rootView, dismissButton, subtitle,
+      return new DialogFragmentRootedPhoneBinding((ConstraintLayout) rootView, dismissButton, subtitle,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,9 +1,9 @@
 package com.cysanex.bank.common.component.button
 
-interface LoadingButton2 {
+interface LoaderButton {
     val label: String
 
-    fun isLoading(): Boolean
+    var isLoading: Boolean
 
     fun onLoadingStarted()
 
@@ -11,13 +11,11 @@ interface LoadingButton2 {
 
     fun startLoading() {
         // No-op if the loader is disabled or already loading, so onLoadingStarted fires once.
-        if (enableLoader && !isLoading()) {
-            setLoading(true)
+        if (enableLoader && !isLoading) {
+            isLoading = true
             onLoadingStarted()
         }
     }
-
-    fun setLoading(value: Boolean)
 
     var enableLoaderOnClick: Boolean
 
@@ -29,8 +27,8 @@ interface LoadingButton2 {
 
     fun stopLoading() {
         // Repeated stops are no-ops.
-        if (isLoading()) {
-            setLoading(false)
+        if (isLoading) {
+            isLoading = false
             onLoadingStopped()
         }
     }
