@@ -43,7 +43,7 @@ class CodePinViewModel(
     val completionSubject = PublishProcessor.create<Unit>()
     val submitting = BehaviorProcessor.createDefault(false)
     val nbValidationAttempt: Flowable<Int>
-        get() = attemptCounter.getValidationFlowable()
+        get() = attemptCounter.validationFlowable
     /**
      * Last known attempt total; a failed check replaces it when the store reports a different
      * count.
@@ -59,7 +59,7 @@ class CodePinViewModel(
         state.shareReplay()
     }
 
-    val codeValid = code
+    val codeValid = observeCode()
         .map { isCodeOptionValid(it) }
         .publishAutoConnect()
     val tryingWarning: Flowable<SubmitState> = nbValidationAttempt
@@ -150,7 +150,7 @@ class CodePinViewModel(
     fun withAttemptCounter(source: Flowable<Boolean>): Flowable<Boolean> {
 
         // withLatestFrom drops source results that arrive before this count has emitted once.
-        val countHandler = store.validationCounter.decrement()
+        val countHandler = store.counter.awaitValue()
             .toFlowable()
             .onErrorReturn(::recoverAttempts)
         return source.withLatestFrom(countHandler)
@@ -163,7 +163,7 @@ class CodePinViewModel(
     }
 
     private fun validateCode(code: String): Single<Boolean> {
-        return authenticationService.isCodePinValid(code)
+        return authenticationService.checkTransactionAuthorization(code)
     }
 
     private fun submitCodeForTransaction(
@@ -257,7 +257,7 @@ class CodePinViewModel(
     }
 
     fun getSecureKey(): Flowable<String> {
-        return code
+        return observeCode()
             .unwrapOptional()
             .take(1L)
     }

@@ -21,7 +21,7 @@ import androidx.loader.content.Loader;
 
 import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipManager.AirshipTagger;
+import com.cysanex.bank.behaviors.airship.AirshipTagger;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
 import com.cysanex.bank.common.header.HeaderBar;
@@ -158,7 +158,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 	 * Rafraichit l'affichage avec les donnees du virement
 	 */
 	@Override
-	public void refreshContent() {
+	public void refreshSessionData() {
 		// Until a load succeeds there is nothing to show and no listener is attached.
 		if (virementData == null) {
 			return;	
@@ -446,7 +446,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			hideLoading();
 			// Fonction pour afficher les boutons pour la cinematique de montant fixe
-			refreshContent();
+			refreshSessionData();
 		}
 	}
 
