@@ -24,6 +24,7 @@ import com.cysanex.bank.enrollment.fragment.UserBirthFragment
 import com.cysanex.bank.enrollment.fragment.UserNamesFragment
 import com.cysanex.bank.enrollment.status.EnrollmentStatusFragment
 import com.cysanex.bank.enrollment.status.EnrollmentStep
+import com.cysanex.bank.mfa.enrollment.MfaEnrollmentForcedActivity
 import com.cysanex.bank.mfa.router.CloudCardStatusRouter
 import com.cysanex.bank.mfa.router.CloudCardStatusRouterDelegate
 import com.cysanex.bank.mfa.securekey.locked.MfaSecureKeyLockedActivity
@@ -445,7 +446,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         params.putBoolean("AUTHENTICATION_FOR_FORGOTTEN_ID_PARAM", true)
         params.putString("AUTHENTICATION_LOGIN_PARAM", login)
         params.putBoolean("AUTHENTICATION_SMS_LOCKED_PARAM", consumeSmsLockedFlag())
-        launchMfaAuth(params)
+        launchMfaAuth(this, params)
     }
 
     override fun onSmsOtpRequired(phoneNumber: String?) {
@@ -454,82 +455,84 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         // The operation id is sent as its string form.
         params.putString("authentType", ScaOperation.FORGOTTEN_ID.id.toString())
         params.putString("typeOperation", "Identifiant")
-        launchSMSOTP(params)
+        launchSMSOTP(this, params)
     }
 
     override fun onMfaBlocked() {
-        launchMfaBlocked()
+        launchMfaBlocked(this)
     }
 
     override fun onMfaGeneralError() {
-        launchMfaGeneralError()
+        launchMfaGeneralError(this)
     }
 
     override fun onMfaNotProvisionned() {
-        launchMfaNotProvisionned()
+        launchMfaNotProvisionned(this)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    fun AppCompatActivity.launchSMSOTP(extraOptions: Bundle) {
-        // Inside with(), the delegate is the closer implicit receiver, so this resolves to its
-        // launchSMSOTP. Calling it directly on this@launchSMSOTP would pick this class's own
-        // member and recurse forever. The same holds for every launcher below.
-        with(routerDelegate) { this@launchSMSOTP.launchSMSOTP(extraOptions) }
+    override fun launchSMSOTP(receiver: AppCompatActivity, extraOptions: Bundle) {
+        // Each launcher hands the screen to the router delegate, which starts it for a result on
+        // the receiver. The same holds for every launcher below.
+        routerDelegate.launchSMSOTP(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaAnotherDevice(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaAnotherDevice.launchMfaAnotherDevice(extraOptions) }
+    override fun launchMfaAnotherDevice(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaAnotherDevice(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    fun AppCompatActivity.launchMfaAuth(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaAuth.launchMfaAuth(extraOptions) }
+    override fun launchMfaAuth(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaAuth(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaEnrollment(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaEnrollment.launchMfaEnrollment(extraOptions) }
+    override fun launchMfaEnrollment(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaEnrollment(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaEnrollmentForced(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaEnrollmentForced.launchMfaEnrollmentForced(extraOptions) }
+    fun launchMfaEnrollmentForced(receiver: AppCompatActivity, extraOptions: Bundle) {
+        // The router has no forced-enrolment launcher; the forced flow reports under the
+        // enrolment request code like the other enrolment screens.
+        receiver.startActivityForResult(Intent(receiver, MfaEnrollmentForcedActivity::class.java).putExtras(extraOptions),
+            getEnrollmentRequestCode())
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaEnrollmentSimplified(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaEnrollmentSimplified.launchMfaEnrollmentSimplified(extraOptions) }
+    override fun launchMfaEnrollmentSimplified(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaEnrollmentSimplified(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaNotProvisionned(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaNotProvisionned.launchMfaNotProvisionned(extraOptions) }
+    override fun launchMfaNotProvisionned(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaNotProvisionned(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaLocked(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaLocked.launchMfaLocked(extraOptions) }
+    override fun launchMfaLocked(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaLocked(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaBlocked(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaBlocked.launchMfaBlocked(extraOptions) }
+    override fun launchMfaBlocked(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaBlocked(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
     @LogAspect.LogAll
-    override fun AppCompatActivity.launchMfaGeneralError(extraOptions: Bundle) {
-        with(routerDelegate) { this@launchMfaGeneralError.launchMfaGeneralError(extraOptions) }
+    override fun launchMfaGeneralError(receiver: AppCompatActivity, extraOptions: Bundle) {
+        routerDelegate.launchMfaGeneralError(receiver, extraOptions)
     }
 
     // CloudCardStatusRouter
