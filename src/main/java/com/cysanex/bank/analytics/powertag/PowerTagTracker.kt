@@ -21,7 +21,7 @@ class PowerTagTracker(
         context: Context,
         dashboardDto: DashboardData
     ) {
-        (UserRetriever.instance.user to CarrefourBankApplication.instance.userData.userId).takeIf { it.first != null }?.let {
+        (UserRetriever.instance.user to CarrefourBankApplication.instance.getUserData().userId).takeIf { it.first != null }?.let {
             // Reached only when a user is loaded: takeIf drops the pair when the user is null, and
             // then no permanent data is sent.
             val userID = it.second
@@ -39,7 +39,7 @@ class PowerTagTracker(
             userData2.setUserPostalCode(it.first.address.zipCode)
             userData2.setUserCity(it.first.address.town)
             userData2.loadUserEquipment(it.first,dashboardDto)
-            val age = CarrefourBankApplication.instance.userData.age
+            val age = CarrefourBankApplication.instance.getUserData().age
             // An age of 0 is treated as unknown and left unset rather than sent.
             if (age != 0) {
                 userData2.setUserAge(age)

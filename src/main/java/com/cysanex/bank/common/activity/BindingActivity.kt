@@ -43,7 +43,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
 
     private val scopeHolder = ScopeHolder()
 
-    open val scope get() = scopeHolder.getScope()
+    open val scope get() = scopeHolder.scope
 
     val connectViewModel by scope.viewModel<LaravelStoreViewModel>(this)
     /**
@@ -82,7 +82,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
     /**
      * The user counts as connected in application mode or when saved user data exists.
      */
-    open fun isConnected() = CarrefourBankApplication.getInstance().isApplicationMode || connectionManager.hasUserData()
+    open fun isConnected() = CarrefourBankApplication.instance.isApplicationMode || connectionManager.hasUserData()
 
     open fun requireConnection() = requireConnectionFor(Intent(this, ConnectActivity::class.java))
 
@@ -91,7 +91,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
      * with CONNECTION_REQUEST_CODE and returns false, and the caller should stop.
      */
     open fun requireConnectionFor(nextScreenIntent: Intent): Boolean {
-        if (!CarrefourBankApplication.getInstance().isApplicationMode && !connectionManager.hasUserData()) {
+        if (!CarrefourBankApplication.instance.isApplicationMode && !connectionManager.hasUserData()) {
             startActivityForResult(nextScreenIntent, SessionActivity.CONNECTION_REQUEST_CODE)
             return false
         }

@@ -38,7 +38,7 @@ abstract class SessionActivity : LayoutActivity(), OrientationHost, EventIdSourc
     /**
      * A getter, so each access asks scopeHolder again instead of caching one scope.
      */
-    open val scope get() = scopeHolder.getScope()
+    open val scope get() = scopeHolder.scope
 
     val connectViewModel by scope.viewModel<LaravelStoreViewModel>(this)
 

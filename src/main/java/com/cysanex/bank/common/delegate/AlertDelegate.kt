@@ -168,5 +168,5 @@ class AlertDelegate(private val activity: BaseActivity): LifecycleObserver, Koin
         refreshSubscription?.dispose()
     }
 
-    fun getKoinScope(): Scope = scopeHolder.getScope()
+    fun getKoinScope(): Scope = scopeHolder.scope
 }

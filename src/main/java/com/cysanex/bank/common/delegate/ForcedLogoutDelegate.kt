@@ -26,7 +26,7 @@ public class ForcedLogoutDelegate(powerTagPermanentDataService: PowerTagTracker)
      */
     fun logoutAsync(activity: Activity) = Thread {
         ConnexionManager(activity.applicationContext).resetData()
-        CarrefourBankApplication.getInstance().resetUserData()
+        CarrefourBankApplication.instance.resetUserData()
         finishOnUiThread(activity)
     }.start().let { trackLogout() }
 

@@ -12,7 +12,7 @@ object AdobeRepositoryFactory : (Scope, ParametersHolder) -> AdobeRepository {
 	override fun invoke(scope: Scope, params: ParametersHolder): AdobeRepository {
 		// The analytics API is looked up by type in the given scope at construction time.
 		return AdobeRepository(
-			api = scope.get(
+			adobeEnvoiMailSmsApi = scope.get(
 				AdobeAnalyticsApi::class, null, null
 			)
 		)

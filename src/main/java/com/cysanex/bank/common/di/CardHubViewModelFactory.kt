@@ -13,7 +13,7 @@ object CardHubViewModelFactory : Function2<Scope, DefinitionParameters, CardHubV
         return CardHubViewModel(
             cardService = scope.get(),
             userRetriever = scope.get(),
-            preferencesStorage = scope.get()
+            appSharedPreferences = scope.get()
         )
     }
 

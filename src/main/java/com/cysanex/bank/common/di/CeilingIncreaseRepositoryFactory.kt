@@ -12,7 +12,7 @@ object CeilingIncreaseRepositoryFactory : (Scope, ParametersHolder) -> CeilingIn
 	override fun invoke(scope: Scope, params: ParametersHolder): CeilingIncreaseRepository {
 		// The card limit increase API is the only dependency; it is resolved from the given scope.
 		return CeilingIncreaseRepository(
-			api = scope.get(
+			augmentationPlafondApi = scope.get(
 			CardLimitIncreaseApi::class, null, null
 		)
 		)

@@ -12,7 +12,7 @@ object CityRepositoryFactory : (Scope, ParametersHolder) -> CityRepository {
 	override fun invoke(scope: Scope, params: ParametersHolder): CityRepository {
 		// Needs only the WebApiClient from the scope; each call creates a new repository.
 		return CityRepository(
-			webApiClient = scope.get(
+			webApi = scope.get(
 				WebApiClient::class, null, null
 			)
 		)

@@ -14,8 +14,8 @@ object CloudCardAdapterFactory : (Scope, ParametersHolder) -> SCARxAdapter {
 		// The enrollment comes from the scope with id "CloudCard", which must already exist; the
 		// user retriever comes from this scope.
 		return SCARxAdapter(
-			sca = scope.getScope("CloudCard").get(
-				CloudCardEnrollment::class
+			cloudCardEnrollment = scope.getScope("CloudCard").get(
+				CloudCardEnrollment::class, null, null
 			),
 			userRetriever = scope.get(
 				UserRetriever::class, null, null

@@ -24,7 +24,7 @@ object CommonModule {
         // getScope throws.
         single {
             TransactionRepository(
-                cloudCardDataController = getScope(ModeScope.SCOPE_DEFAULT.id).get<TransactionRetriever>(),
+                transactionRetriever = getScope(ModeScope.SCOPE_DEFAULT.id).get<TransactionRetriever>(),
             )
         } bind TransactionListService::class
 

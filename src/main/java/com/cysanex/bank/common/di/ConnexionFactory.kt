@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 object ConnexionFactory : (Scope, ParametersHolder) -> LaravelStore {
 	override fun invoke(scope: Scope, params: ParametersHolder): LaravelStore {
 		// Delegates to LaravelStore.getInstance; the scope and params are ignored.
-		return LaravelStore.getInstance()
+		return LaravelStore.sharedInstance
 	}
 }

@@ -1,5 +1,6 @@
 package com.cysanex.bank.common.di
 
+import org.koin.android.ext.koin.androidContext
 import com.cysanex.bank.dashboard.fragment.ScaTransactionsViewModel
 import com.cysanex.bank.mfa.cbank.CloudCardDataSource
 import org.koin.core.parameter.DefinitionParameters
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope
 val DashboardFragmentViewModelDefinition: (Scope, DefinitionParameters) -> ScaTransactionsViewModel = { scope, _ ->
     ScaTransactionsViewModel(
             // Android context registered in the Koin scope
-            org.koin.android.ext.koin.b.b(scope),
-            cloudCardDS = scope.get<CloudCardDataSource>()
+            scope.androidContext(),
+            repository = scope.get<CloudCardDataSource>()
     )
 }

@@ -16,7 +16,7 @@ object DepositConfirmationViewModelFactory :
         val service = scope.get<FundsOriginPaymentService>()
         return DepositConfirmationViewModel(
             service,
-            retriever = scope.get<UserRetriever>(),
+            userRetriever = scope.get<UserRetriever>(),
             adobeRepository = scope.get<AdobeRepository>()
         )
     }

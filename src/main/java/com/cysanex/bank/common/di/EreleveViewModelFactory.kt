@@ -13,7 +13,7 @@ object EreleveViewModelFactory : Function2<Scope, DefinitionParameters, EReleveV
         return EReleveViewModel(
             accountNumber = params.component1(),
             accountType = params.component2(),
-            interactor = scope.get()
+            eReleveInteractor = scope.get()
         )
     }
 }

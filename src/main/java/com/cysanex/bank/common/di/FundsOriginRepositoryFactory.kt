@@ -13,7 +13,7 @@ object FundsOriginRepositoryFactory : (Scope, ParametersHolder) -> FundsOriginRe
 		// FundsOriginApi must be resolvable from this scope; a missing definition makes Koin throw
 		// here.
 		return FundsOriginRepository(
-			api = scope.get(
+			origineDesFondsApi = scope.get(
 				FundsOriginApi::class, null, null
 			)
 		)

@@ -10,7 +10,7 @@ object GmpMainViewModelFactory: Function2<Scope, DefinitionParameters, GmpViewMo
         // Needs the Android application registered in Koin, as the profile factory does. The
         // parameters are never read.
         return GmpViewModel(
-            app = scope.androidApplication()
+            context = scope.androidApplication()
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.cysanex.bank.common.di
 
+import org.koin.android.ext.koin.androidContext
 import com.cysanex.bank.help.HelpViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -10,6 +11,6 @@ import org.koin.core.scope.Scope
 val HelpViewModelDefinition: (Scope, DefinitionParameters) -> HelpViewModel = { scope, _ ->
     HelpViewModel(
             // Android context registered in the Koin scope
-            org.koin.android.ext.koin.b.b(scope)
+            scope.androidContext()
     )
 }

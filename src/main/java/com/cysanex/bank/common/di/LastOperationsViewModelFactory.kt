@@ -12,7 +12,7 @@ object LastOperationsViewModelFactory : Function2<Scope, DefinitionParameters, L
         return LastOpsViewModel(
             creditPassRepository = scope.get(),
             savingRepository = scope.get(),
-            retriever = scope.get()
+            userRetriever = scope.get()
         )
     }
 

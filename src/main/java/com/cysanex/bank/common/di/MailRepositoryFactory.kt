@@ -14,10 +14,10 @@ object MailRepositoryFactory : (Scope, ParametersHolder) -> MailRepository {
 		// Gson comes from the scope rather than being created here, so the repository uses
 		// whatever Gson instance the scope binds.
 		return MailRepository(
-			laravelRequestExecutor = scope.get(
+			laravelApi = scope.get(
 				LaravelRequestExecutor::class, null, null
 			),
-			gson = scope.get(
+			mapper = scope.get(
 				Gson::class, null, null
 			)
 		)

@@ -11,7 +11,7 @@ object MultiEpargneViewModelFactory : Function2<Scope, DefinitionParameters, Mul
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): MultiEpargneViewModel =
         MultiEpargneViewModel(
-            mode = params.component1(),
+            accountMode = params.component1(),
             interactor = scope.get()
         )
 }

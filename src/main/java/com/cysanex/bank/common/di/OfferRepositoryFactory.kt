@@ -17,19 +17,19 @@ object OfferRepositoryFactory : (Scope, ParametersHolder) -> OfferRepository {
 		// Five dependencies, all resolved from the given scope: the web API client, three Laravel
 		// APIs and shared prefs. Named arguments keep each bound to its parameter.
 		return OfferRepository(
-			webApiClient = scope.get(
+			webApi = scope.get(
 				WebApiClient::class, null, null
 			),
-			midfidApi = scope.get(
+			compteFideliteApi = scope.get(
 				MidfidApi::class, null, null
 			),
-			enrolmentConsultationApi = scope.get(
+			gestionInscriptionApi = scope.get(
 				EnrolmentConsultationApi::class, null, null
 			),
-			rewardsApi = scope.get(
+			passWinApi = scope.get(
 				RewardsApi::class, null, null
 			),
-			prefs = scope.get(
+			appSharedPreferences = scope.get(
 				SharedPrefsStore::class, null, null
 			)
 		)

@@ -16,10 +16,10 @@ object PassbookRepositoryFactory : (Scope, ParametersHolder) -> PassbookReposito
 	 */
 	override fun invoke(scope: Scope, params: ParametersHolder): PassbookRepository {
 		return PassbookRepository(
-			paymentApi = scope.get(
+			versementLivretApi = scope.get(
 				PassbookPaymentApi::class, null, null
 			),
-			accountApi = scope.get(
+			passbookApi = scope.get(
 				PassbookAccountApi::class, null, null
 			)
 		)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object PaymentFractionViewModelFactory : Function2<Scope, DefinitionParameters, PaymentFractionListViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): PaymentFractionListViewModel {
         return PaymentFractionListViewModel(
-            repository = scope.get()
+            paymentFractionRepository = scope.get()
         )
     }
 

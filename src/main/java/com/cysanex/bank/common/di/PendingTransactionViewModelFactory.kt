@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object PendingTransactionViewModelFactory : Function2<Scope, DefinitionParameters, PendingTransactionsViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): PendingTransactionsViewModel {
        return PendingTransactionsViewModel(
-           transactionListService = scope.get()
+           transactionRepository = scope.get()
        )
     }
 }

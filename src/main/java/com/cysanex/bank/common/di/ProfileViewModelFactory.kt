@@ -10,12 +10,12 @@ object ProfileViewModelFactory : Function2<Scope, DefinitionParameters, ProfileV
         // The application comes from Koin's Android context, so Koin must have been started with
         // one. The remaining five dependencies come from the scope.
         return ProfileViewModel2(
-            app = scope.androidApplication(),
-            dataMapper = scope.get(),
-            rgpdRepository = scope.get(),
+            context = scope.androidApplication(),
+            profileManager = scope.get(),
+            service = scope.get(),
             adobeRepository = scope.get(),
-            cloudCardRepository = scope.get(),
-            biometricStatusService = scope.get()
+            cBankSCARepository = scope.get(),
+            biometricService = scope.get()
         )
     }
 

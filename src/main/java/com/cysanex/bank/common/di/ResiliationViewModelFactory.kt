@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object ResiliationViewModelFactory : Function2<Scope, DefinitionParameters, GmpResiliationViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GmpResiliationViewModel {
         return GmpResiliationViewModel(
-            repository = scope.get()
+            consultationClientRepository = scope.get()
         )
     }
 

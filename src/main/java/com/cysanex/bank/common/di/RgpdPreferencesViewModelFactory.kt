@@ -13,7 +13,7 @@ object RgpdPreferencesViewModelFactory : Function2<Scope, DefinitionParameters, 
     override fun invoke(scope: Scope, params: DefinitionParameters): EditAddressViewModel =
         EditAddressViewModel(
             userRetriever = scope.get(),
-            rgpdRepository = scope.get(),
+            service = scope.get(),
             scaService = scope.get(),
             cityRepository = scope.get(),
         )

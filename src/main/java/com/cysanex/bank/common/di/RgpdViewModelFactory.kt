@@ -14,8 +14,8 @@ object RgpdViewModelFactory : Function2<Scope, DefinitionParameters, RgpdEditing
         return RgpdEditingViewModel(
             userRetriever = scope.get(),
             rgpdRepository = scope.get(),
-            scaService = scope.get(),
-            consentStore = scope.get()
+            scaRepository = scope.get(),
+            editingStore = scope.get()
         )
     }
 

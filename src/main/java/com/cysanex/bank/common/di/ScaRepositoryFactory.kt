@@ -18,10 +18,10 @@ object ScaRepositoryFactory : (Scope, ParametersHolder) -> SCARepository {
 			deviceInfoProvider = scope.get(
 				DeviceInfoProvider::class, null, null
 			),
-			api = scope.get(
+			dsp2Api = scope.get(
 				UserInfoApi::class, null, null
 			),
-			crashReporter = scope.get(
+			firebaseMonitoring = scope.get(
 				CrashReporter::class, null, null
 			)
 		)

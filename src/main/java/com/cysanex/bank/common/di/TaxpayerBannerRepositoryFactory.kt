@@ -13,7 +13,7 @@ object TaxpayerBannerRepositoryFactory : (Scope, ParametersHolder) -> TaxpayerBa
 		// Shares the WebApiClient definition with the city and offer repositories; resolved from
 		// the given scope.
 		return TaxpayerBannerRepository(
-			webApiClient = scope.get(
+			webApi = scope.get(
 				WebApiClient::class, null, null
 			)
 		)

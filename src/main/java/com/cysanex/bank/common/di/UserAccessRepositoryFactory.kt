@@ -14,10 +14,10 @@ object UserAccessRepositoryFactory : (Scope, ParametersHolder) -> UserAccessRepo
 		// Combines the enrollment and password APIs; this is the repository type the enrollment
 		// interactor factory resolves.
 		return UserAccessRepository(
-			enrollmentApi = scope.get(
+			enrolmentApi = scope.get(
 				EnrollmentApi::class, null, null
 			),
-			passwordApi = scope.get(
+			gestionAccessECApi = scope.get(
 				PasswordApi::class, null, null
 			)
 		)

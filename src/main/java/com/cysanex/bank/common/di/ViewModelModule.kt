@@ -5,7 +5,7 @@ import com.cysanex.bank.cardhub.CardHubViewModel
 import com.cysanex.bank.cardmanagement.CardManagementViewModel
 import com.cysanex.bank.ceilingincrease.CeilingIncreaseViewModel
 import com.cysanex.bank.ceilingincrease.amount.CeilingAmountViewModel
-import com.cysanex.bank.ceilingincrease.attachment.CeilingIncreaseAttachmentViewModel
+import com.cysanex.bank.ceilingincrease.attachment.AttachmentViewModel as CeilingIncreaseAttachmentViewModel
 import com.cysanex.bank.ceilingincrease.error.CeilingIncreaseErrorViewModel
 import com.cysanex.bank.common.viewmodels.navigation.NavigationViewModel as CommonNavigationViewModel
 import com.cysanex.bank.connexion.ConnectViewModel
@@ -44,7 +44,7 @@ import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.cysanex.bank.purchasedispute.attachment.AttachmentViewModel
 import com.cysanex.bank.purchasedispute.confirmation.ConfirmationViewModel
 import com.cysanex.bank.purchasedispute.oppositionfraud.OppositionViewModel
-import com.cysanex.bank.purchasedispute.reason.PurchaseDisputeReasonViewModel
+import com.cysanex.bank.purchasedispute.reason.PurchaseDisputeViewModel as PurchaseDisputeReasonViewModel
 import com.cysanex.bank.purchasetransfer.PurchaseTransferViewModel
 import com.cysanex.bank.purchasetransfer.amount.PurchaseTransferAmountViewModel
 import com.cysanex.bank.purchasetransfer.confirmation.PurchaseTransferConfirmationViewModel

@@ -24,6 +24,6 @@ abstract class BehaviorFragment : BaseFragment() {
     /**
      * Open so subclasses can supply another scope. By default it comes from scopeHolder.
      */
-    open fun getKoinScope(): Scope = scopeHolder.getScope()
+    open fun getKoinScope(): Scope = scopeHolder.scope
 
 }

@@ -275,7 +275,7 @@ class SCAService(
 			}
 			.map { it.state }
 
-	override fun updateTransactionAuth(identifier: String, parameters: MfaAuthenticationParameters): Single<Boolean> =
+	fun updateTransactionAuth(identifier: String, parameters: MfaAuthenticationParameters): Single<Boolean> =
 		scaRxAdapter.validateTransaction(identifier, parameters.toSdkAuthParameters())
 				.mapTransactionErrors()
 				.singleOnIo()
@@ -402,7 +402,7 @@ class SCAService(
 	fun createPinCode(codePin: String, login: String = CarrefourBankApplication.instance.getUserData().userId): Single<Unit> =
 		scaStore.validateResult.awaitValue().flatMap {
 			scaRxAdapter.enrollCloudCard(
-					fcmData = login,
+					userId = login,
 					activationCode = it.activationCode,
 					activationId = it.activationId,
 					options = it.options,

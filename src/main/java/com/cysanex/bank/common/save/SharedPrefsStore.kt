@@ -23,7 +23,7 @@ class SharedPrefsStore(context: Context,
         get() {
             // An empty userId from userData counts as absent, so the stored login is used; the
             // result is empty when both are empty.
-            val userId = CarrefourBankApplication.instance.userData.userId
+            val userId = CarrefourBankApplication.instance.getUserData().userId
                 .let { if (it.isNotEmpty()) it else null }
 
             return userId ?: login

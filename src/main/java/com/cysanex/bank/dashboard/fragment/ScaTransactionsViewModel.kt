@@ -82,7 +82,7 @@ class ScaTransactionsViewModel(
 	}
 
 	private fun fetchTransactions(it: Unit) =
-		repository.fetchUserStatus(CarrefourBankApplication.getInstance().userData.userId)
+		repository.fetchUserStatus(CarrefourBankApplication.instance.getUserData().userId)
 
 	private fun loadTransactionsOnTrigger() =
 		buildTransactionStream()

@@ -281,7 +281,7 @@ class DepositConfirmationViewModel(
      */
     fun submitAdobeEvent(depositCheckData: DepositCheckData, resultAmount: DepositResult, depositData: DepositData, context: Context) {
 
-        val user= CarrefourBankApplication.getInstance().userData
+        val user= CarrefourBankApplication.instance.getUserData()
         val adobeEventName = getAdobeEventName(depositData.creditAccount.accountType)
 
         // No event is built or sent when the account type has no event name. A missing email is

@@ -70,7 +70,7 @@ class FideliteActivity : BaseActivity() {
     }
 
     val koinScope: Scope
-        get() = scopeHolder.getScope()
+        get() = scopeHolder.scope
 
     private fun onFetchStarted(it: Disposable?) {
         showLoading()

@@ -56,7 +56,7 @@ class HelperCBankSecureKeyState : LifecycleObserver {
         disposables.clear()
     }
 
-    fun getKoinScope(): Scope = scopeHolder.getScope()
+    fun getKoinScope(): Scope = scopeHolder.scope
 
     /**
      * Only emptiness matters: any non-empty list, even one item, maps to HAS_TRANSACTION.

@@ -172,5 +172,5 @@ class MfaEnrollmentActivity : LayoutActivity(), MfaKoinComponent
     // closeCompletable.
     override fun closeEnrollment(): Completable = connexionViewModel.sendAdobeEvent()
 
-    fun getKoinScope(): Scope = scopeHolder.getScope()
+    fun getKoinScope(): Scope = scopeHolder.scope
 }

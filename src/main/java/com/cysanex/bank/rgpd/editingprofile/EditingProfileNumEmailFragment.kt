@@ -199,7 +199,7 @@ class EditingProfileNumEmailFragment :
     private fun openOtpAuthentication(screen: PersonalDataEditType) {
         (requireActivity() as NewProfileActivity).setCurrentEditType(screen)
 
-        val rawPhoneNumber = CarrefourBankApplication.getInstance().userData.phoneDto?.phoneNumber?.toRawPhone()
+        val rawPhoneNumber = CarrefourBankApplication.instance.getUserData().phoneDto?.phoneNumber?.toRawPhone()
         val displayPhone = rawPhoneNumber?.toDisplayPhone()
         // The OTP screen and the secure key screen both use request code 200.
         MfaAuthenticationOTPActivity.startForResult(

@@ -114,13 +114,13 @@ class RgpdConsentViewModel(
 
     private fun requestJsessionRefresh(upstream: Flowable<Unit>): Flowable<Unit> {
         return upstream.doOnNext {
-            scaService.fetchCloudCardModel(CarrefourBankApplication.instance.userData.userId)
+            scaService.fetchCloudCardModel(CarrefourBankApplication.instance.getUserData().userId)
         }
     }
 
     private fun fetchOptinsStatus(upstream: Flowable<Unit>): Flowable<CloudCardUserStatus> {
         return upstream.flatMapSingle {
-            scaService.getUserInfo2(CarrefourBankApplication.instance.userData.userId)
+            scaService.getUserInfo2(CarrefourBankApplication.instance.getUserData().userId)
         }
     }
 
@@ -132,7 +132,7 @@ class RgpdConsentViewModel(
             Maybe.fromCallable<Single<TransactionStatusState>> {
                 // Any status other than ENROLLED takes the CC_LOCKED path.
                 if (status.status == CloudCardStatus.ENROLLED) {
-                    this.scaService.createTransactionInProgress(CarrefourBankApplication.instance.userData.userId)
+                    this.scaService.createTransactionInProgress(CarrefourBankApplication.instance.getUserData().userId)
                 } else {
                     null
                 }

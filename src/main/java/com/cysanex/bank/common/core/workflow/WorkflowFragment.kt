@@ -18,7 +18,7 @@ abstract class WorkflowFragment : Fragment() {
     open lateinit var controller: Workflow.Controller
     var fragmentViews = mutableMapOf<Int, View>()
     val scopeHolder = ScopeHolder()
-    open val koinScope get() = scopeHolder.getScope()
+    open val koinScope get() = scopeHolder.scope
 
     override fun X1() {
         super.X1()

@@ -66,8 +66,8 @@ class UserData {
      */
     fun getAge(): Int {
         return if (birthday != null) {
-            val currentYear = DateUtils.getYearFromDate(Date())
-            val ddnYear = DateUtils.getYearFromDate(birthday)
+            val currentYear = DateUtils.getYear(Date())
+            val ddnYear = DateUtils.getYear(birthday)
             currentYear - ddnYear
         } else {
             0

@@ -12,6 +12,6 @@ class CardSelectionDelegate :
     override fun selectCard(activity: BaseActivity, bundle: Bundle?) {
         // In application mode the phone obstruction screen opens instead; no bundle is forwarded
         // either way.
-        super.startActivity(activity, if (!CarrefourBankApplication.getInstance().isApplicationMode) CardSelectionActivity::class.java else PhoneObstructionActivity::class.java, null)
+        super.startActivity(activity, if (!CarrefourBankApplication.instance.isApplicationMode) CardSelectionActivity::class.java else PhoneObstructionActivity::class.java, null)
     }
 }
