@@ -44,7 +44,7 @@ class CardManagementViewModel(
             noCompteCourant,
             numeroClient,
             civility,
-            user.firstname + " " + user.lastname
+            user.getFirstname() + " " + user.getLastname()
         )
         val adobeEmailParams =
             AdobeEventParamsDto(emailTemplate, userId, email, "0", null, contenu)

@@ -237,8 +237,8 @@ class ConnexionViewModel(
                 // An empty list short-circuits before the type check.
                 isEmpty() -> TransactionState.NO_TRANSACTION
                 any { transaction ->
-                    transaction.type != MfaTransaction.TransactionType2.UNKNOWN &&
-                        transaction.type != MfaTransaction.TransactionType2.AUTHENTICATION
+                    transaction.type != MfaTransaction.TransactionType.UNKNOWN &&
+                        transaction.type != MfaTransaction.TransactionType.AUTHENTICATION
                 } ->
                     TransactionState.HAS_TRANSACTION
 

@@ -1,6 +1,6 @@
 package com.cysanex.bank.connexion
 
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 
 class LaravelStore {
 
@@ -8,11 +8,11 @@ class LaravelStore {
     /**
      * Created once per store instance.
      */
-    private var subject : c<Boolean> = c.create()
+    private var subject : PublishProcessor<Boolean> = PublishProcessor.create()
 
     fun getSubject() = subject
     fun notifyUpdate() {
-        subject.d(true)
+        subject.onNext(true)
     }
 
     companion object {

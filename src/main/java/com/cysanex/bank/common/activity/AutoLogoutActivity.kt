@@ -69,7 +69,7 @@ abstract class AutoLogoutActivity : LayoutActivity(),
         get() = scopeProvider.scope
 
     protected open fun applyFadeTransition() {
-        overrideTransition(transitionType = TransitionType.FADE)
+        overrideTransition(type = TransitionType.FADE)
     }
 
 
@@ -85,7 +85,7 @@ abstract class AutoLogoutActivity : LayoutActivity(),
         super.onResume()
         if (shouldSubscribe)
             disposables.add(
-                sessionViewModel.statusStream
+                sessionViewModel.getStatusStream()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { timedOut ->

@@ -21,7 +21,7 @@ import com.cysanex.bank.common.exception.LocalizedException
 import com.cysanex.bank.common.ext.overrideTransition
 import com.cysanex.bank.common.manager.SavingsManager
 import com.cysanex.bank.common.model.TransitionType
-import com.cysanex.bank.common.utils.showLogoutDialogWithDelegate
+import com.cysanex.bank.common.utils.DialogHelper.showLogoutDialogWithDelegate
 import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.LaravelStoreViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -32,7 +32,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
 
     override val behaviors: List<LifecycleObserver> by emptyBehaviors()
 
-    override val orientationBehavior: OrientationBehaviorObserver by boundBehavior(behaviorOwner) {
+    val orientationBehavior: OrientationBehaviorObserver by boundBehavior(boundObserver) {
         createObserver(
             this,
             this
@@ -124,7 +124,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
             // dialog can appear only while the activity is visible.
             disposables.add(
                 connectViewModel
-                    .autoLogoutError
+                    .getStatusStream()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext {

@@ -14,7 +14,7 @@ import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.ext.overrideTransition
 import com.cysanex.bank.common.model.TransitionType
-import com.cysanex.bank.common.utils.showLogoutDialogWithDelegate
+import com.cysanex.bank.common.utils.DialogHelper.showLogoutDialogWithDelegate
 import com.cysanex.bank.connexion.LaravelStoreViewModel
 import com.cysanex.bank.R
 import io.reactivex.disposables.CompositeDisposable
@@ -24,7 +24,7 @@ abstract class SessionActivity : LayoutActivity(), OrientationHost, EventIdSourc
 
     override val behaviors: List<LifecycleObserver> by emptyBehaviors()
 
-    override val orientationBehavior: OrientationBehaviorObserver by boundBehavior(behaviorOwner) {
+    val orientationBehavior: OrientationBehaviorObserver by boundBehavior(boundObserver) {
         createObserver(
             this,
             this
@@ -80,7 +80,7 @@ abstract class SessionActivity : LayoutActivity(), OrientationHost, EventIdSourc
             // are shown only while the activity is visible.
             disposables.add(
                 connectViewModel
-                    .autoLogoutError
+                    .getStatusStream()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext {

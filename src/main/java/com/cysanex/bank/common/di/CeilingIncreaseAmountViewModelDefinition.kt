@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * UserRetriever comes before CreditPassRepository here, the reverse of the purchase-transfer
  * definitions. Both must be bound in the scope.
  */
-val CeilingIncreaseAmountViewModelDefinition: (Scope, DefinitionParameters) -> CeilingAmountViewModel = { scope, _ ->
+internal val CeilingIncreaseAmountViewModelDefinition: (Scope, DefinitionParameters) -> CeilingAmountViewModel = { scope, _ ->
     CeilingAmountViewModel(
         scope.get<UserRetriever>(),
         scope.get<CreditPassRepository>()

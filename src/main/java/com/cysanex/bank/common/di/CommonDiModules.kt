@@ -29,12 +29,14 @@ import com.cysanex.bank.business.services.FundsOriginPaymentService
 import com.cysanex.bank.business.services.FideliteService
 import com.cysanex.bank.business.services.PhoneService
 import com.cysanex.bank.business.services.ReviewService
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.cysanex.bank.business.services.UnpaidNoticeService
 import com.cysanex.bank.common.repository.SCAService
 import com.cysanex.bank.connexion.LaravelStore
 import com.cysanex.bank.dashboard.LoanConsultationService
 import com.cysanex.bank.ereleve.EReleveInteractor
-import com.cysanex.bank.ereleve.data.EReleveDataRepository
+import com.cysanex.bank.ereleve.data.EReleveRepository as EReleveDataRepository
 import com.cysanex.bank.common.cloudcard.transaction.TransactionRetriever
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.interactor.launch.AppLaunchInteractor
@@ -74,9 +76,6 @@ fun ScopeDSL.registerScopedInteractors() {
         // Each get() is resolved by the type of its constructor parameter. Reordering the
         // parameters changes which definitions are requested.
         AppLaunchInteractor(
-            AppLaunchPreferencesImpl(androidContext()),
-            get(),
-            get(),
             get(),
             get(),
             get()
@@ -84,19 +83,16 @@ fun ScopeDSL.registerScopedInteractors() {
     }
     scoped<EnrollmentInteractor> {
         EnrollmentInteractor(
-            AppLaunchPreferencesImpl(androidContext()),
-            get(),
             get()
         )
     }
     scoped<ScaInteractor> {
         ScaInteractor(
-            AppLaunchPreferencesImpl(androidContext()),
             get()
         )
     }
     scoped<EReleveInteractor> {
-        EReleveInteractor()
+        EReleveInteractor(get())
     }
     scoped<MultiEpargneInteractor> {
         MultiEpargneInteractor(get())
@@ -140,7 +136,8 @@ fun Module.registerSingletons() {
         // SecureKeyValidatorProvider instance.
         SecureKeyValidatorProvider()
     }.bind(EnrollmentSecureKeyValidatorProvider::class)
-    single<ReviewService> { ReviewService() }
+    single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }
+    single<ReviewService> { ReviewServiceFactory(this, it) }
 
     single<PubAppRepository> {
         SingleClientRepositoryFactory(this, it)

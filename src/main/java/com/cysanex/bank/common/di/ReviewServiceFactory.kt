@@ -14,7 +14,7 @@ object ReviewServiceFactory : (Scope, ParametersHolder) -> ReviewService {
 		// ReviewManager must be registered in a scope reachable from here; prefs come from the
 		// same scope.
 		return ReviewService(
-			prefs = scope.get(
+			appSharedPreferences = scope.get(
 				SharedPrefsStore::class, null, null
 			),
 			reviewManager = scope.get<ReviewManager>()

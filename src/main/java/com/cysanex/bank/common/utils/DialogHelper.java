@@ -505,7 +505,7 @@ public class DialogHelper {
         );
     }
 
-    public static void showLogoutDialogWithDelegate(androidx.appcompat.app.c activity, String message, LogoutImplDelegate logoutImplDelegate) {
+    public static void showLogoutDialogWithDelegate(androidx.appcompat.app.AppCompatActivity activity, String message, LogoutImplDelegate logoutImplDelegate) {
         // The flag is raised before the dialog is handed over, as in showLogoutDialog.
         CarrefourBankApplication.Companion.setLogoutInProgress(true);
         DialogHelper2.INSTANCE.showLogoutDialog(

@@ -173,7 +173,7 @@ class ScaTransactionsViewModel(
 			status != CloudCardStatus.CC_LOCKED &&
 			status != CloudCardStatus.CC_REQUIRED &&
 			status != CloudCardStatus.ERROR &&
-			!CarrefourBankApplication.isApplicationMode
+			!CarrefourBankApplication.instance.isApplicationMode
 
 	/**
 	 * Returns null for UNKNOWN and for an online payment without a label. The popin or banner

@@ -87,45 +87,45 @@ fun ScopeDSL.registerScopedDefinitions(){
     // androidContext() throws if Koin was started without an Android context. okHttpClient, gson
     // and authInterceptor are resolved by type from this scope or its parents, so a missing
     // definition only fails when this executor is first requested, not when the scope opens.
-    scoped<LaravelRequestExecutor> { LaravelHttpExecutor(androidContext(), okHttpClient = get(), gson = get(), authInterceptor = get()) }
+    scoped<LaravelRequestExecutor> { LaravelHttpExecutor(androidContext(), okHttpClient = get(), mapper = get(), laravelInterceptor = get()) }
     // Every Laravel API below receives laravelDependencies through the same lookup by type, so
     // they all share whatever single definition of that type is visible here, and replacing it
     // changes every API at once.
-    scoped<UserLaravelApi> { UserLoginApiImpl(laravelDependencies = get()) }
+    scoped<UserLaravelApi> { UserLoginApiImpl(coreLaravelProperties = get()) }
     // UserLaravelApi and UserInfoApi are distinct types bound to distinct classes, so each gets
     // its own instance within the scope.
-    scoped<UserInfoApi> { ScaUserLaravelApi(laravelDependencies = get()) }
-    scoped<BankPanoramaApi> { PanoramaBanqueApiImpl(laravelDependencies = get()) }
-    scoped<TaxSituationApi> { TaxSituationApiImpl(laravelDependencies = get()) }
-    scoped<CreditFileApi> { CreditDossierApiImpl(laravelDependencies = get()) }
-    scoped<CardContextApi> { CardContextApiImpl(laravelDependencies = get()) }
-    scoped<CreditPassTransferApi> { FinancementExpressApiImpl(laravelDependencies = get()) }
-    scoped<MidfidApi> { LaravelFideliteMidfidApi(laravelDependencies = get()) }
-    scoped<ClientSubscriptionApi> { SubscriptionApiImpl(laravelDependencies = get()) }
-    scoped<LastConnectionApi> { LastConnexionApiImpl(laravelDependencies = get()) }
-    scoped<AdobeAnalyticsApi> { AdobeEventApiImpl(laravelDependencies = get()) }
-    scoped<EStatementApi> {  EStatementLaravelApi(laravelDependencies = get()) }
-    scoped<LoanApi> { LoanApiImpl(laravelDependencies = get()) }
-    scoped<PasswordApi> { UserAccountApiImpl(laravelDependencies = get()) }
-    scoped<EnrollmentApi> { EnrollmentApiImpl(laravelDependencies = get())}
-    scoped<PlanVersementApi> { InstallmentApiImpl(laravelDependencies = get())  }
-    scoped<FundsOriginApi> { FundsOriginApiImpl(laravelDependencies = get())  }
-    scoped<LifeInsurancePaymentApi> { LaravelLifeInsuranceApi(laravelDependencies = get())}
-    scoped<PassbookPaymentApi> { PassbookPaymentApiImpl(laravelDependencies = get())}
-    scoped<SecuritiesAccountPaymentApi> { SecuritiesAccountPaymentApiImpl(laravelDependencies = get())}
-    scoped<PaymentFractionApi> { PaymentFractionApiImpl(laravelDependencies = get())}
-    scoped<EnrolmentConsultationApi> { MarketPlaceEnrolmentApiImpl(laravelDependencies = get())}
-    scoped<CardOppositionApi> { CardApiImpl(laravelDependencies = get())}
-    scoped<BackOfficeApi> { BackOfficeApiImpl(laravelDependencies = get())}
-    scoped<CardStatusApi> { CardStatusApiImpl(laravelDependencies = get())}
-    scoped<CardLimitIncreaseApi> { AugmentationPlafondApiImpl(laravelDependencies = get())}
-    scoped<SecuritiesWithdrawalApi> { SecuritiesAccountApiImpl(laravelDependencies = get())}
-    scoped<SavingsAccountApi> { SavingsAccountApiImpl(laravelDependencies = get())}
-    scoped<PassbookAccountApi> { PassbookApiImpl(laravelDependencies = get())}
-    scoped<RewardsApi> { RewardApiImpl(laravelDependencies = get())}
-    scoped<CreditPassApi> { LaravelCreditPassApi(laravelDependencies = get())}
-    scoped<TransferAmountApi> { LaravelTransferAmountApi(laravelDependencies = get())}
-    scoped<MonthlyPaymentApi> { LaravelMonthlyPaymentApi(laravelDependencies = get())}
+    scoped<UserInfoApi> { ScaUserLaravelApi(coreLaravelProperties = get()) }
+    scoped<BankPanoramaApi> { PanoramaBanqueApiImpl(coreLaravelProperties = get()) }
+    scoped<TaxSituationApi> { TaxSituationApiImpl(coreLaravelProperties = get()) }
+    scoped<CreditFileApi> { CreditDossierApiImpl(coreLaravelProperties = get()) }
+    scoped<CardContextApi> { CardContextApiImpl(coreLaravelProperties = get()) }
+    scoped<CreditPassTransferApi> { FinancementExpressApiImpl(coreLaravelProperties = get()) }
+    scoped<MidfidApi> { LaravelFideliteMidfidApi(coreLaravelProperties = get()) }
+    scoped<ClientSubscriptionApi> { SubscriptionApiImpl(coreLaravelProperties = get()) }
+    scoped<LastConnectionApi> { LastConnexionApiImpl(coreLaravelProperties = get()) }
+    scoped<AdobeAnalyticsApi> { AdobeEventApiImpl(coreLaravelProperties = get()) }
+    scoped<EStatementApi> {  EStatementLaravelApi(coreLaravelProperties = get()) }
+    scoped<LoanApi> { LoanApiImpl(coreLaravelProperties = get()) }
+    scoped<PasswordApi> { UserAccountApiImpl(coreLaravelProperties = get()) }
+    scoped<EnrollmentApi> { EnrollmentApiImpl(coreLaravelProperties = get())}
+    scoped<PlanVersementApi> { InstallmentApiImpl(coreLaravelProperties = get())  }
+    scoped<FundsOriginApi> { FundsOriginApiImpl(coreLaravelProperties = get())  }
+    scoped<LifeInsurancePaymentApi> { LaravelLifeInsuranceApi(coreLaravelProperties = get())}
+    scoped<PassbookPaymentApi> { PassbookPaymentApiImpl(coreLaravelProperties = get())}
+    scoped<SecuritiesAccountPaymentApi> { SecuritiesAccountPaymentApiImpl(coreLaravelProperties = get())}
+    scoped<PaymentFractionApi> { PaymentFractionApiImpl(coreLaravelProperties = get())}
+    scoped<EnrolmentConsultationApi> { MarketPlaceEnrolmentApiImpl(coreLaravelProperties = get())}
+    scoped<CardOppositionApi> { CardApiImpl(coreLaravelProperties = get())}
+    scoped<BackOfficeApi> { BackOfficeApiImpl(coreLaravelProperties = get())}
+    scoped<CardStatusApi> { CardStatusApiImpl(coreLaravelProperties = get())}
+    scoped<CardLimitIncreaseApi> { AugmentationPlafondApiImpl(coreLaravelProperties = get())}
+    scoped<SecuritiesWithdrawalApi> { SecuritiesAccountApiImpl(coreLaravelProperties = get())}
+    scoped<SavingsAccountApi> { SavingsAccountApiImpl(coreLaravelProperties = get())}
+    scoped<PassbookAccountApi> { PassbookApiImpl(coreLaravelProperties = get())}
+    scoped<RewardsApi> { RewardApiImpl(coreLaravelProperties = get())}
+    scoped<CreditPassApi> { LaravelCreditPassApi(coreLaravelProperties = get())}
+    scoped<TransferAmountApi> { LaravelTransferAmountApi(coreLaravelProperties = get())}
+    scoped<MonthlyPaymentApi> { LaravelMonthlyPaymentApi(coreLaravelProperties = get())}
     // Unlike the APIs above, this connector depends on scaRxAdapter instead of
     // laravelDependencies, so it can be resolved even where no Laravel dependencies are defined.
     scoped<TransactionConnector> { ScaTransactionConnector(scaRxAdapter = get())}

@@ -40,7 +40,7 @@ class CardStatusModel(
                 .doOnSuccess { cards -> updateCardActive(cards) }
                 .subscribeSingle()
         )
-        savedFlagSubject.onNext(sharedPrefs.isCeilingIncreaseAvailable())
+        savedFlagSubject.onNext(sharedPrefs.isCeilingIncreaseAvailable)
     }
 
     // The first card of the list decides whether the card is shown as active.
