@@ -6,7 +6,7 @@ import android.content.Context;
  *  AbstractDataLoader caches the result of its computation (saved in 'data') and delivers it when loading starts,
  *  reloading when the content has changed.
  */
-public abstract class AbstractDataLoader<D> extends androidx.loader.content.a_2<D> {
+public abstract class AbstractDataLoader<D> extends androidx.loader.content.AsyncTaskLoader<D> {
 
     public Context context;
 
@@ -16,23 +16,23 @@ public abstract class AbstractDataLoader<D> extends androidx.loader.content.a_2<
     }
 
     /**
-     * Holds the last result; while it is null, q() delivers nothing and always takes the reload
+     * Holds the last result; while it is null, onStartLoading() delivers nothing and always takes the reload
      * branch.
      */
     public D data;
 
     @Override
-    public void q() {
+    public void onStartLoading() {
         // If we currently have a result available, deliver it
         // immediately.
         if (data != null) {
-            g(data);
+            deliverResult(data);
         }
 
-        if (x() || data == null) {
+        if (takeContentChanged() || data == null) {
             // If the data has changed since the last time it was loaded
             // or is not currently available, start a load.
-            i();
+            forceLoad();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.widget.j
+import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.vectordrawable.graphics.drawable.b
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerParameters
 import com.cysanex.bank.common.drawable.DrawableResource
@@ -62,7 +62,7 @@ class NavigationBehaviorObserver(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   fun setupNavController() {
-    navControllerRef = androidx.navigation.b.a(activityRef, navGraphId)
+    navControllerRef = androidx.navigation.Navigation.findNavController(activityRef, navGraphId)
 
     // A null toolbarId leaves toolbarRef null. Toolbar updates are then skipped, and only the
     // activity title and back handling apply.
@@ -73,7 +73,7 @@ class NavigationBehaviorObserver(
 
     // The subscription is kept in disposables so that clearNavController can end it together with
     // the activity.
-    disposables.b(
+    disposables.add(
       observeNavigationChange(activityRef, navControllerRef, navOptions, toolbarRef)
         .subscribeFlowable()
     )
@@ -89,8 +89,8 @@ class NavigationBehaviorObserver(
   }
 
   private fun updateTitle(activityRef: AppCompatActivity, navControllerRef: NavController?, toolbar: Toolbar?) {
-    val currentDestination = navControllerRef?.h()
-    activityRef.title = currentDestination?.v()
+    val currentDestination = navControllerRef?.currentDestination
+    activityRef.title = currentDestination?.label
     if (toolbar != null) {
       activityRef.setSupportActionBar(toolbar)
     }
@@ -133,12 +133,12 @@ class NavigationBehaviorObserver(
   private fun updateTitleView(toolbar: Toolbar, destination: NavDestination?) {
     // A title already on the toolbar wins, so the destination label is used only while
     // toolbar.title is null.
-    val titleToSet = toolbar.title ?: destination?.v()
+    val titleToSet = toolbar.title ?: destination?.label
     toolbar.title = titleToSet
     toolbar.findTitleView()?.apply {
       setHorizontallyScrolling(false)
       gravity = Gravity.CENTER_VERTICAL
-      j.j(
+      TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
         this,
         12,
         17,
@@ -174,14 +174,14 @@ class NavigationBehaviorObserver(
           // Without navBehavior, every destination is paired with default
           // NavigationControllerParameters.
           navCtrl.onChange()
-            .x0 { navDestination ->
+            .switchMap { navDestination ->
               // Only the first parameters emitted for each destination are used
-              it.parameters.B0(1L).W { options ->
+              it.getParameters().take(1L).map { options ->
                 Triple(navCtrl, navDestination, options)
               }
             }
         } ?: navCtrl.onChange()
-          .W { navDestination ->
+          .map { navDestination ->
             Triple(
               navCtrl,
               navDestination,
@@ -251,14 +251,14 @@ class NavigationBehaviorObserver(
     // toolbar had no icon.
     if (toolbar.navigationIcon == null) {
       when {
-        navigationIcon is ReverseAnimatedDrawableResource && navigationIcon.isLollipopOrLater() -> context
+        navigationIcon is ReverseAnimatedDrawableResource && navigationIcon.isLollipopOrLater -> context
           .getAnimatedVectorDrawable(navigationIcon.idResIn)
           ?.also {
             toolbar.navigationIcon = it
             it.start()
           }
         else -> context
-          .getDrawableCompat(navigationIcon.resourceId)
+          .getDrawableCompat(navigationIcon.idRes)
           ?.also { drawable ->
             toolbar.navigationIcon = drawable
           }
@@ -268,7 +268,7 @@ class NavigationBehaviorObserver(
       when {
         // A non-null onBackClick replaces the controller call rather than running in addition to
         // it.
-        onBackClick == null -> navController.v()
+        onBackClick == null -> navController.navigateUp()
         else -> onBackClick.invoke()
       }
     }
@@ -288,14 +288,14 @@ class NavigationBehaviorObserver(
           // With no icon present, nothing is removed and only the click listener is replaced.
           toolbar.navigationIcon != null -> {
             when {
-              navigationIcon is ReverseAnimatedDrawableResource && navigationIcon.isLollipopOrLater() -> context
+              navigationIcon is ReverseAnimatedDrawableResource && navigationIcon.isLollipopOrLater -> context
                 .getAnimatedVectorDrawable(navigationIcon.idResOut)
                 ?.also {
                   // Removes the icon once the reverse animation has played
-                  it.c(
-                    object : b() {
-                      override fun b(drawable: Drawable) {
-                        super.b(drawable)
+                  it.registerAnimationCallback(
+                    object : Animatable2Compat.AnimationCallback() {
+                      override fun onAnimationEnd(drawable: Drawable) {
+                        super.onAnimationEnd(drawable)
                         toolbar.navigationIcon = null
                       }
                     }
@@ -320,14 +320,14 @@ class NavigationBehaviorObserver(
       }
       else -> {
         when {
-          navigationIcon is ReverseAnimatedDrawableResource && navigationIcon.isLollipopOrLater() -> context
+          navigationIcon is ReverseAnimatedDrawableResource && navigationIcon.isLollipopOrLater -> context
             .getAnimatedVectorDrawable(navigationIcon.idResIn)
             ?.also {
               toolbar.navigationIcon = it
               it.start()
             }
           else -> context
-            .getDrawableCompat(navigationIcon.resourceId)
+            .getDrawableCompat(navigationIcon.idRes)
             ?.also { drawable ->
               toolbar.navigationIcon = drawable
             }
