@@ -26,7 +26,7 @@ class PendingTransactionsViewModel(transactionRepository: TransactionListService
    * Each trigger starts a new fetch. flatMap does not cancel a fetch already running, so
    * overlapping refreshes each emit.
    */
-  val transactions: Flowable<List<MfaTransaction>> = onFetch.flatMap {
+  val transactions: Flowable<List<MfaTransaction>> = onFetch.flatMapMaybe {
     createTransactionsFlow(transactionRepository, this, it)
   }
 

@@ -14,8 +14,8 @@ import io.reactivex.Flowable
 
     override fun postParameters(parameters: NavigationControllerParameters) = navigationController.postParameters(parameters)
 
-    override val parameters: Flowable<NavigationControllerParameters>
-        get() = navigationController.parameters
+    override fun getParameters(): Flowable<NavigationControllerParameters> =
+        navigationController.getParameters()
 
     var backEnabled = false
 

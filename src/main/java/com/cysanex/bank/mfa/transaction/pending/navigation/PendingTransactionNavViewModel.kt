@@ -14,8 +14,8 @@ class PendingTransactionNavViewModel : ViewModel(), NavigationControllerBehavior
 	 */
 	private val mFetchTransactionState = BehaviorProcessor.createDefault(false)
 	private val navigationController = NavigationControllerBehaviorImpl()
-	override val parameters: Flowable<NavigationControllerParameters>
-		get() = navigationController.parameters
+	override fun getParameters(): Flowable<NavigationControllerParameters> =
+		navigationController.getParameters()
 	override fun postParameters(parameters: NavigationControllerParameters) {
 		navigationController.postParameters(parameters)
 	}
