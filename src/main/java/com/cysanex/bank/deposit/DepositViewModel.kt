@@ -77,8 +77,7 @@ class DepositViewModel : BaseViewModel(), NavigationControllerBehavior {
         postParameters(parameters)
     }
 
-    override val parameters: Flowable<NavigationControllerParameters>
-        get() = with(navigationHelper) {
-            parameters
-        }
+    override fun getParameters(): Flowable<NavigationControllerParameters> = with(navigationHelper) {
+        getParameters()
+    }
 }

@@ -28,7 +28,7 @@ class CallAdvisorDialogFragment(@StringRes private val titleId: Int) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleText.setText(titleId)
+        getBinding().titleText.setText(titleId)
     }
 
     /**

@@ -9,6 +9,8 @@ import androidx.fragment.app.DialogFragment
 import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
 import com.cysanex.bank.databinding.ReviewDialogBinding
 
+import io.reactivex.disposables.CompositeDisposable
+
 /**
  * In-app review prompt shown on the dashboard. "Like" hands the dialog to [onLike] (which asks the
  * store for the review flow and dismisses it); "unlike" and the close button only dismiss it.
@@ -27,6 +29,12 @@ class ReviewDialogFragment : ViewBindingDialogFragment<ReviewDialogBinding>() {
         }
         getBinding().unlikeButton.setOnClickListener { dismiss() }
         getBinding().closeButton.setOnClickListener { dismiss() }
+    }
+
+    /**
+     * The dialog observes no streams, so nothing is added.
+     */
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
     }
 
     companion object {
