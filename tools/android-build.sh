@@ -100,10 +100,11 @@ rm -rf "$appres"; mkdir -p "$appres"
 [ -d "$base/src/main/res" ] && cp -a "$base/src/main/res" "$appres/res"
 # aapt (v1) knows no navigation resource type: graphs are linked as res/xml (references rewritten),
 # and their R.navigation.* symbols get the same ids (added to R.txt below)
-if [ -d "$appres/res/navigation" ]; then
-  mkdir -p "$appres/res/xml"; mv "$appres/res/navigation/"*.xml "$appres/res/xml/"; rmdir "$appres/res/navigation"
-  { grep -rl '@navigation/' "$appres/res" || true; } | xargs -r sed -i 's|@navigation/|@xml/|g'
-fi
+for d in "$appres"/res/navigation*; do
+  x=$appres/res/xml${d##*/navigation}
+  mkdir -p "$x"; mv "$d"/*.xml "$x/"; rmdir "$d"
+done
+[ -d "$appres/res" ] && { grep -rl '@navigation/' "$appres/res" || true; } | xargs -r sed -i 's|@navigation/|@xml/|g'
 touch "$appres/.keep-public"
 aar_dirs=()
 for f in "${main_aars[@]}"; do aar_dirs+=("$(aar_dir "$f")"); done
