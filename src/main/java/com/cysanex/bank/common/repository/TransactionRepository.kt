@@ -39,11 +39,11 @@ class TransactionRepository constructor(private val transactionRetriever: Transa
 
     companion object {
         /**
-         * Transactions with [MfaTransaction.TransactionType2.UNKNOWN] type are excluded
+         * Transactions with [MfaTransaction.TransactionType.UNKNOWN] type are excluded
          */
         private fun filterKnownTransactions(transactions: List<MfaTransaction>): Single<List<MfaTransaction>> {
             // The filter keeps the remaining transactions in their original order.
-            return Single.just(transactions.filter { it.type != MfaTransaction.TransactionType2.UNKNOWN })
+            return Single.just(transactions.filter { it.type != MfaTransaction.TransactionType.UNKNOWN })
         }
     }
 }

@@ -11,25 +11,25 @@ import java.util.Date
  * Matches the description exactly and case-sensitively. Only payment confirmations carry a price
  * and a store; every other type returns nulls for both.
  */
-private fun parseTransactionType(description: String): Triple<MfaTransaction.TransactionType2,
+private fun parseTransactionType(description: String): Triple<MfaTransaction.TransactionType,
         MfaTransaction.Price?, String?> = when  {
-    description.equals("type:ID_OUBLIE") -> Triple(MfaTransaction.TransactionType2.FORGOT_ID, null, null)
-    description.equals("type:RIB") -> Triple(MfaTransaction.TransactionType2.RIB, null, null)
-    description.equals("type:ADRESSE") -> Triple(MfaTransaction.TransactionType2.ADDRESS, null, null)
-    description.equals("type:CONNEXION") -> Triple(MfaTransaction.TransactionType2.CONNECTION_CLIENT_SPACE, null, null)
-    description.equals("type:PASSWORD") -> Triple(MfaTransaction.TransactionType2.UPDATE_SECRET_CODE, null, null)
-    description.equals("type:DONNEES_PERSONNELLES") -> Triple(MfaTransaction.TransactionType2.PERSONAL_DATA, null, null)
-    description.equals("type:DROIT") -> Triple(MfaTransaction.TransactionType2.RIGHT, null, null)
-    description.equals("Veuillez authentifier votre opération") -> Triple(MfaTransaction.TransactionType2.AUTHENTICATION, null, null)
-    description.equals("type:LOGIN") -> Triple(MfaTransaction.TransactionType2.RETRIEVE_IDENTIFIER, null, null)
-    description.equals("type:AUGMENTATION_PLAFOND") -> Triple(MfaTransaction.TransactionType2.TYPE_AUGMENTATION_PLAFOND, null, null)
+    description.equals("type:ID_OUBLIE") -> Triple(MfaTransaction.TransactionType.FORGOT_ID, null, null)
+    description.equals("type:RIB") -> Triple(MfaTransaction.TransactionType.RIB, null, null)
+    description.equals("type:ADRESSE") -> Triple(MfaTransaction.TransactionType.ADDRESS, null, null)
+    description.equals("type:CONNEXION") -> Triple(MfaTransaction.TransactionType.CONNECTION_CLIENT_SPACE, null, null)
+    description.equals("type:PASSWORD") -> Triple(MfaTransaction.TransactionType.UPDATE_SECRET_CODE, null, null)
+    description.equals("type:DONNEES_PERSONNELLES") -> Triple(MfaTransaction.TransactionType.PERSONAL_DATA, null, null)
+    description.equals("type:DROIT") -> Triple(MfaTransaction.TransactionType.RIGHT, null, null)
+    description.equals("Veuillez authentifier votre opération") -> Triple(MfaTransaction.TransactionType.AUTHENTICATION, null, null)
+    description.equals("type:LOGIN") -> Triple(MfaTransaction.TransactionType.RETRIEVE_IDENTIFIER, null, null)
+    description.equals("type:AUGMENTATION_PLAFOND") -> Triple(MfaTransaction.TransactionType.TYPE_AUGMENTATION_PLAFOND, null, null)
     // This is tested after the fixed strings, so an exact match always wins over payment parsing.
     isConfirmationMessage(description) -> {
         val (amount, store) = parsePaymentMessage(description)
-        Triple(MfaTransaction.TransactionType2.ONLINE_PAYMENT, amount, store)
+        Triple(MfaTransaction.TransactionType.ONLINE_PAYMENT, amount, store)
     }
     else -> {
-        Triple(MfaTransaction.TransactionType2.UNKNOWN, null, null)
+        Triple(MfaTransaction.TransactionType.UNKNOWN, null, null)
     }
 }
 

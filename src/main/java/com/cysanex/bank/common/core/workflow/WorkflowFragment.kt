@@ -20,8 +20,8 @@ abstract class WorkflowFragment : Fragment() {
     val scopeHolder = ScopeHolder()
     open val koinScope get() = scopeHolder.getScope()
 
-    override fun X1() {
-        super.X1()
+    override fun onDestroy() {
+        super.onDestroy()
         controller.onFragmentDestroyView()
     }
 
