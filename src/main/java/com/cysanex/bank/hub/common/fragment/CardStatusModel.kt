@@ -35,20 +35,20 @@ class CardStatusModel(
             verified = isNetBillingSending()
         }
 
-        disposables.b(
-            cardService.getUserCards().singleOnIo()
-                .n { cards -> updateCardActive(cards) }
+        disposables.add(
+            cardService.getSortedCardList().singleOnIo()
+                .doOnSuccess { cards -> updateCardActive(cards) }
                 .subscribeSingle()
         )
-        savedFlagSubject.S0(sharedPrefs.isCeilingIncreaseAvailable())
+        savedFlagSubject.onNext(sharedPrefs.isCeilingIncreaseAvailable())
     }
 
     // The first card of the list decides whether the card is shown as active.
-    private fun updateCardActive(cardList: MutableList<Card>) {
+    private fun updateCardActive(cardList: List<Card>) {
         with(cardActiveSubject) {
             // An empty card list yields false, so a user without cards is treated as having no
             // active card.
-            S0(cardList.firstOrNull()?.isActiveAndNotBlocked() ?: false)
+            onNext(cardList.firstOrNull()?.isActiveAndNotBlocked() ?: false)
         }
     }
 }
