@@ -50,12 +50,12 @@ class PerfTracker private constructor(private val monitor: EtmMonitor) {
     companion object {
         private const val TAG = "PerfTracker"
 
-        private val instance: PerfTracker by lazy {
+        private val tracker: PerfTracker by lazy {
             BasicEtmConfigurator.configure()
             PerfTracker(EtmManager.getEtmMonitor())
         }
 
         @JvmStatic
-        fun getInstance(): PerfTracker? = if (BooleanConstants.DEFAULT_VALUE) instance else null
+        fun getInstance(): PerfTracker? = if (BooleanConstants.DEFAULT_VALUE) tracker else null
     }
 }
