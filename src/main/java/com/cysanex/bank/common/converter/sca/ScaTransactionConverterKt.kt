@@ -98,12 +98,12 @@ fun CardTransaction.toMfaTransaction() : MfaTransaction {
         val (type, price, store) = parseTransactionType(this.description)
         return MfaTransaction(
             id = this.id,
-            amount = price,
-            startDate = this.computeStartDate(),
-            expirationDate = this.expirationDate,
+            price = price,
+            timeTransaction = this.computeStartDate(),
+            timeExpiration = this.expirationDate,
             type = type,
-            confirmationStatus = this.mapStatus(),
-            store = store
+            status = this.mapStatus(),
+            label = store
         )
     } catch (e: LocalizedException) {
         throw LocalizedException("Error Parsing SCATransaction to MfaTransaction Data")
