@@ -20,8 +20,8 @@ abstract class WorkflowFragment : Fragment() {
     val scopeHolder = ScopeHolder()
     open val koinScope get() = scopeHolder.scope
 
-    override fun X1() {
-        super.X1()
+    override fun onDestroy() {
+        super.onDestroy()
         controller.onFragmentDestroyView()
     }
 
