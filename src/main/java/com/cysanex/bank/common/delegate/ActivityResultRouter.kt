@@ -64,7 +64,7 @@ class ActivityResultRouter(val activity: Activity, val appSharedPreferences: Sha
         activity.startActivity(intent)
     }
 
-    private fun isPermanentDataReady(): Boolean = appSharedPreferences.isSubscribed()
+    private fun isPermanentDataReady(): Boolean = appSharedPreferences.isSubscribed
 
     internal fun finishWithResultCode4() {
         activity.setResult(4)

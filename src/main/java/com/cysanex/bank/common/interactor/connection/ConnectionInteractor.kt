@@ -86,7 +86,7 @@ class ConnectionInteractor {
 
             try {
                 // A new data store is built on each call, from the application context.
-                connexionDTO = ConnectionDataStore(CarrefourBankApplication.getAppContext()).login(login, password, saveInternetId)
+                connexionDTO = ConnectionDataStore(CarrefourBankApplication.appContext).login(login, password, saveInternetId)
                 LoginSuccessEvent(connexionDTO).post()
             } catch (localizedException: LocalizedException) {
                 ErrorEvent(connexionDTO).post()

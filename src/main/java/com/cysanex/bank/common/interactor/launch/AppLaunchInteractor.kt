@@ -29,7 +29,7 @@ class AppLaunchInteractor(pubAppRepository: PubAppRepository,
      * Any error from fetching or resolving the version falls back to UPDATE_NOT_REQUIRED, so this
      * Single never ends in an error.
      */
-    val appVersionStatus: Single<VersionAppStatus> = appRepository.getVersion()
+    val appVersionStatus: Single<VersionAppStatus> = appRepository.getAppVersion()
             .map { resolveVersionStatus(it) }
             .onErrorReturn { updateNotRequiredStatus(it) }
             .subscribeOn(Schedulers.io())
