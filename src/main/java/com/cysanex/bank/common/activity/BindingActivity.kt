@@ -21,7 +21,7 @@ import com.cysanex.bank.common.exception.LocalizedException
 import com.cysanex.bank.common.ext.overrideTransition
 import com.cysanex.bank.common.manager.SavingsManager
 import com.cysanex.bank.common.model.TransitionType
-import com.cysanex.bank.common.utils.showLogoutDialogWithDelegate
+import com.cysanex.bank.common.utils.DialogHelper.showLogoutDialogWithDelegate
 import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.LaravelStoreViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -32,7 +32,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
 
     override val behaviors: List<LifecycleObserver> by emptyBehaviors()
 
-    override val orientationBehavior: OrientationBehaviorObserver by boundBehavior(behaviorOwner) {
+    val orientationBehavior: OrientationBehaviorObserver by boundBehavior(boundObserver) {
         createObserver(
             this,
             this
@@ -43,7 +43,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
 
     private val scopeHolder = ScopeHolder()
 
-    open val scope get() = scopeHolder.getScope()
+    open val scope get() = scopeHolder.scope
 
     val connectViewModel by scope.viewModel<LaravelStoreViewModel>(this)
     /**
@@ -82,7 +82,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
     /**
      * The user counts as connected in application mode or when saved user data exists.
      */
-    open fun isConnected() = CarrefourBankApplication.getInstance().isApplicationMode || connectionManager.hasUserData()
+    open fun isConnected() = CarrefourBankApplication.instance.isApplicationMode || connectionManager.hasUserData()
 
     open fun requireConnection() = requireConnectionFor(Intent(this, ConnectActivity::class.java))
 
@@ -91,7 +91,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
      * with CONNECTION_REQUEST_CODE and returns false, and the caller should stop.
      */
     open fun requireConnectionFor(nextScreenIntent: Intent): Boolean {
-        if (!CarrefourBankApplication.getInstance().isApplicationMode && !connectionManager.hasUserData()) {
+        if (!CarrefourBankApplication.instance.isApplicationMode && !connectionManager.hasUserData()) {
             startActivityForResult(nextScreenIntent, SessionActivity.CONNECTION_REQUEST_CODE)
             return false
         }
@@ -124,7 +124,7 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
             // dialog can appear only while the activity is visible.
             disposables.add(
                 connectViewModel
-                    .autoLogoutError
+                    .getStatusStream()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext {

@@ -82,7 +82,7 @@ class ScaTransactionsViewModel(
 	}
 
 	private fun fetchTransactions(it: Unit) =
-		repository.fetchUserStatus(CarrefourBankApplication.getInstance().userData.userId)
+		repository.fetchUserStatus(CarrefourBankApplication.instance.getUserData().userId)
 
 	private fun loadTransactionsOnTrigger() =
 		buildTransactionStream()
@@ -173,7 +173,7 @@ class ScaTransactionsViewModel(
 			status != CloudCardStatus.CC_LOCKED &&
 			status != CloudCardStatus.CC_REQUIRED &&
 			status != CloudCardStatus.ERROR &&
-			!CarrefourBankApplication.isApplicationMode
+			!CarrefourBankApplication.instance.isApplicationMode
 
 	/**
 	 * Returns null for UNKNOWN and for an online payment without a label. The popin or banner
