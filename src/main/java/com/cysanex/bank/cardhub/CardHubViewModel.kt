@@ -11,7 +11,7 @@ import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.save.SharedPrefsStore
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 
 class CardHubViewModel(
     private val cardService: CardService,
@@ -21,7 +21,7 @@ class CardHubViewModel(
     BaseViewModel(),
     NavigationControllerBehavior by NavigationControllerBehaviorImpl() {
 
-    val errorSubject = c.create<Throwable>()
+    val errorSubject = PublishProcessor.create<Throwable>()
     val isLoading = BehaviorProcessor.createDefault(false)
     val cardsSubject = BehaviorProcessor.createDefault(emptyList<Card>())
     /**
@@ -47,18 +47,18 @@ class CardHubViewModel(
         subject.offer(it)
     }
 
-    private fun pushError(subject: c<Throwable>, it: Throwable) {
-        subject.Q0(it)
+    private fun pushError(subject: PublishProcessor<Throwable>, it: Throwable) {
+        subject.onNext(it)
     }
 
     fun loadUserCards() {
-        disposables.b(
-            cardService.getUserCards()
+        disposables.add(
+            cardService.getSortedCardList()
                 .onIo()
                 .doOnSubscribe { setLoadingTrue(it) }
-                .n { pushCards(cardsSubject, it) }
+                .doOnSuccess { pushCards(cardsSubject, it) }
                 .doOnError { pushError(errorSubject, it) }
-                .j { setLoadingFalse() }
+                .doFinally { setLoadingFalse() }
                 .subscribeSingle()
         )
         // The flag is offered right away and does not depend on whether the cards request

@@ -249,7 +249,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
 
     private fun showParameterUpdatedBanner() {
         view?.findViewById<BannerLayout>(ViewIds.banner)
-            ?.showContent(getString((R.string.cm_banner_parameter_updated), CarrefourBankApplication.instance.userData.email))
+            ?.showContent(getString((R.string.cm_banner_parameter_updated), CarrefourBankApplication.instance.getUserData().email))
     }
 
     /**

@@ -32,7 +32,7 @@ class CardManagementViewModel(
     val isLoading: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
 
     fun sendAdobeEmail(emailTemplate: String, cardNumber: String?, type: CardParameterType) {
-        val user = CarrefourBankApplication.instance.userData
+        val user = CarrefourBankApplication.instance.getUserData()
         val userId: String? = user.userId
         // Locale.ROOT keeps lowercasing independent of the device locale, so the Turkish
         // dotted/dotless i cannot change the address.

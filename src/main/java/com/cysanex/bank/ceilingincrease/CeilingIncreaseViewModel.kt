@@ -125,7 +125,7 @@ class CeilingIncreaseViewModel(
         // fails.
         LocalStore.operationCode = ScaOperation.CELLING_MODIFICATION.value.toString()
 
-        scaService.getUserInfo(CarrefourBankApplication.instance.userData.userId)
+        scaService.getUserInfo(CarrefourBankApplication.instance.getUserData().userId)
             .singleOnIo()
             .doOnSubscribe { showUserInfoLoading() }
             .flatMap {

@@ -19,7 +19,7 @@ import com.cysanex.bank.behaviors.airship.AirshipEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.carrefouretmoi.data.CarrefourEtMoiData;
 import com.cysanex.bank.common.activity.BaseActivity;
-import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
+import com.cysanex.bank.common.activity.BaseActivity.HeaderLevel;
 import com.cysanex.bank.common.dto.BaseDto;
 import com.cysanex.bank.common.header.HeaderBar;
 import com.cysanex.bank.common.utils.AppSettings;
@@ -46,7 +46,7 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setupHeader(ActivityMode.OTHERLEVEL_CONNECTED, 0, 0);
+		this.setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
 
 		final HeaderBar header = this.getHeaderBar();
 		if (header != null) {

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cysanex.bank.EReleveFragmentArgs
 import com.cysanex.bank.R
-import com.cysanex.bank.common.behaviors.bind
+import com.cysanex.bank.common.behaviors.boundBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorObserver
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
@@ -53,8 +53,8 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
     internal val viewModel: EReleveViewModel by scope.viewModel(this) { parametersOf(args.eReleveType, args.accountNumber) }
     internal val errorDelegate: ErrorDialogDelegate by scope.inject()
 
-    val reactiveBehavior: ReactiveBehaviorObserver by bind(behaviorRegistry) { toObserver() }
-    val navigationBehavior: NavigationControllerBehaviorObserver by bind(behaviorRegistry) {
+    val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviorRegistry) { toObserver() }
+    val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(behaviorRegistry) {
         createObserver(
             this,
             navigationViewModel,
@@ -114,9 +114,9 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
      * The dialog's retry action calls refreshData, so dismissing it with retry reloads the
      * statements.
      */
-    private fun handleError(viewModel: EReleveViewModel) = viewModel.observeErrors().flowableOnMainThread().doOnNext { errorDelegate.showError(requireActivity(), it.second) { viewModel.refreshData() } }
-    private fun handleLoading(viewModel: EReleveViewModel) = viewModel.observeLoading().flowableOnMainThread().doOnNext { toggleLoading(it) }
-    private fun handlePDF(viewModel: EReleveViewModel) = viewModel.observePdfDownloads().success.flowableOnMainThread().doOnNext { (releve, response) -> savePdf(releve, response) }
+    private fun handleError(viewModel: EReleveViewModel) = viewModel.errors.flowableOnMainThread().doOnNext { errorDelegate.showError(requireActivity(), it.second) { viewModel.refresh() } }
+    private fun handleLoading(viewModel: EReleveViewModel) = viewModel.loadingFlag.flowableOnMainThread().doOnNext { toggleLoading(it) }
+    private fun handlePDF(viewModel: EReleveViewModel) = viewModel.eRelevePDF.success.flowableOnMainThread().doOnNext { (releve, response) -> savePdf(releve, response) }
 
     // Each click is tracked first, then the statement is downloaded when available.
     private fun observeEReleveDownload(viewModel: EReleveViewModel, adapter: EReleveAdapter?) =
@@ -128,15 +128,15 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
      * In the destructured pair, the first element is the statement type and the second is the list
      * handed to the adapter.
      */
-    private fun getEReleve(viewModel: EReleveViewModel) = viewModel.observeEReleves().success.flowableOnMainThread().doOnNext { (historic, unique) -> bindHeader(viewModel, historic, unique) }
+    private fun getEReleve(viewModel: EReleveViewModel) = viewModel.eReleve.success.flowableOnMainThread().doOnNext { (historic, unique) -> bindHeader(viewModel, historic, unique) }
 
-    private fun trackReleveView(viewModel: EReleveViewModel) = powerTagTracker.sendDownloadPdf(viewModel.getAccountTitle())
+    private fun trackReleveView(viewModel: EReleveViewModel) = powerTagTracker.sendDownloadPdf(viewModel.accountTypeLabel)
 
     private fun onReleveDownloadResult(viewModel: EReleveViewModel, releve: EReleveDTO) {
         // A download request is made only for an active statement that has a document. Anything
         // else shows the no-statement dialog and sends no request.
         if (releve.isActive && releve.doc != null) {
-            viewModel.getEReleveDocumentInfo(releve)
+            viewModel.selectEReleve(releve)
         } else {
             DialogHelper.showNoEReleveDialog(activity)
         }
@@ -174,10 +174,10 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
     ) {
         fragment_e_releve_title.text =
             resolveAccountTitle(
-                viewModel.getReleveType(),
-                viewModel.getAccountTitle())
+                viewModel.eReleveType,
+                viewModel.accountTypeLabel)
         // For example, account number 12345 renders as "N°12345".
-        fragment_e_releve_account.text = String.format("N°%s", viewModel.getAccountNumber())
+        fragment_e_releve_account.text = String.format("N°%s", viewModel.accountNumber)
         eReleveAdapter.setItems(releveType, eReleves)
     }
 
@@ -209,12 +209,12 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
     /**
      * The screen hit is sent without product data when the account type is null.
      */
-    private fun trackEReleveAnalytics(viewModel: EReleveViewModel) = viewModel.getReleveType().let { eReleveType ->
+    private fun trackEReleveAnalytics(viewModel: EReleveViewModel) = viewModel.eReleveType.let { eReleveType ->
         eReleveType.run {
             when (this) {
                 EReleveType.EPARGNE -> PowerTagScreen.E_RELEVES_EPARGNE
                 EReleveType.CREDIT -> PowerTagScreen.E_RELEVES_CREDIT
             }
-        }.also { powerTagTracker.tagScreenForHit(it, viewModel.getAccountType()?.let { productType -> ScreenProductData(ProductHelper.encode(productType)) }) }
+        }.also { powerTagTracker.tagScreenForHit(it, viewModel.accountType?.let { productType -> ScreenProductData(ProductHelper.encode(productType)) }) }
     }
 }

@@ -7,7 +7,7 @@ import com.cysanex.bank.KeyIds
 import com.cysanex.bank.R
 import com.cysanex.bank.behaviors.orientation.OrientationAware
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.behaviors.behavior
+import com.cysanex.bank.common.behaviors.boundBehavior
 import com.cysanex.bank.common.behaviors.navigation.NavigationBehaviorObserver
 import com.cysanex.bank.common.behaviors.navigation.NavigationBehaviorOwner
 import com.cysanex.bank.common.behaviors.navigation.createNavigationBehavior
@@ -35,7 +35,7 @@ class NewEReleveActivity : BaseActivity(), OrientationAware, NavigationBehaviorO
      * Reading viewModel inside this block is what first creates the view model. The intent extras,
      * possibly null, are passed along with the graph.
      */
-    override val navigationBehavior: NavigationBehaviorObserver by behavior(behaviorRegistry()) {
+    override val navigationBehavior: NavigationBehaviorObserver by boundBehavior(behaviorRegistry()) {
         this.createNavigationBehavior(
             this,
             R.id.nav_host_fragment, R.id.toolbar, R.navigation.ereleve_graph,

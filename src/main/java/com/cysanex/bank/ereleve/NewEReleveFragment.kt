@@ -12,7 +12,7 @@ import com.cysanex.bank.analytics.powertag.model.PowerTagPage
 import com.cysanex.bank.analytics.powertag.model.data.PowerTagData
 import com.cysanex.bank.behaviors.airship.AirshipEvent
 import com.cysanex.bank.behaviors.airship.AirshipTagger
-import com.cysanex.bank.common.behaviors.bindBehavior
+import com.cysanex.bank.common.behaviors.boundBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorObserver
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerConfig
@@ -56,11 +56,11 @@ class NewEReleveFragment : BaseFragment(), ReactiveBehaviorHost, NavigationContr
 
     val errorDelegate: ErrorDelegate by koinScope().inject()
 
-    private val reactiveBehavior: ReactiveBehaviorObserver by bindBehavior(behaviorRegistry()) {
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviorRegistry()) {
         createReactiveBehavior(this@NewEReleveFragment)
     }
 
-    private val navigationBehavior: NavigationControllerBehaviorObserver by bindBehavior(behaviorRegistry()) {
+    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(behaviorRegistry()) {
         createNavigationBehavior(
             this@NewEReleveFragment,
             navigationViewModel,

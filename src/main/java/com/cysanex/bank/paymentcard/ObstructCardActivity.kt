@@ -52,7 +52,7 @@ class ObstructCardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Header
-        setHeader(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.header_payment_card, 0)
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.header_payment_card, 0)
 
         snapHelper = LinearSnapHelper()
 
@@ -108,7 +108,7 @@ class ObstructCardActivity : BaseActivity() {
             showLoading()
             // The stolen-card report goes out before the obstruction request, and both use the
             // same reason.
-            PaymentCardInteractor.get().reportStolenCard (it.id,card.cardId,Date());
+            PaymentCardInteractor.create().reportStolenCard (it.id,card.cardId,Date());
             viewModel.obstructCard(card.getObstructedCardId(baseContext), it)
         }
     }

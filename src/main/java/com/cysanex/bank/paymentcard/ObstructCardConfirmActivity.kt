@@ -71,7 +71,7 @@ class ObstructCardConfirmActivity : BaseActivity(), ActiveButtonsListener, Refer
         }
 
 
-        setHeader(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.header_payment_card, 0)
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.header_payment_card, 0)
 
         openConnectScreen()
         showFragments()

@@ -25,7 +25,7 @@ class ObstructionTracker(
      * disposables, so it is disposed with this view model.
      */
     private fun trackObstruction(reason: ObstructionReason, cardNumber: String, status: CancellationStatus?) {
-        val userData = CarrefourBankApplication.getInstance().userData
+        val userData = CarrefourBankApplication.instance.getUserData()
         val params = AdobeEventParamsDto(
                 reason.emailTemplate
                 , userData.userId

@@ -83,7 +83,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         workflowProgress = findViewById(R.id.codeSecretProgressBar)
-        showHeader(BaseActivity.HeaderLevel.CODE_SECRET_HEADER, R.string.profil_code_secret_label, 0)
+        setHeaderLevel(BaseActivity.HeaderLevel.CODE_SECRET_HEADER, R.string.profil_code_secret_label, 0)
         // The current step is entered after the progress bar and header are set up, because steps
         // call back into refreshProgress, setTitleRes and setLoading.
         workflow.getCurrentStep().enter(this)

@@ -209,9 +209,9 @@ class ProfileViewModel2 (
      */
     private fun fillRgpdForm(){
 
-        rgpdForm.title = CarrefourBankApplication.instance.userData.civility
-        rgpdForm.description = CarrefourBankApplication.instance.userData.accountNumber
-        rgpdForm.note = CarrefourBankApplication.instance.userData.userId
+        rgpdForm.title = CarrefourBankApplication.instance.getUserData().civility
+        rgpdForm.description = CarrefourBankApplication.instance.getUserData().accountNumber
+        rgpdForm.note = CarrefourBankApplication.instance.getUserData().userId
         // If householdNumber is null, helperText keeps whatever value it had before.
         userRetriever.user.householdNumber?.let { rgpdForm.helperText = it}
 

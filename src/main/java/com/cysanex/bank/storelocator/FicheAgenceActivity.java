@@ -68,7 +68,7 @@ public class FicheAgenceActivity extends BaseActivity {
             longitude = getIntent().getExtras().getDouble("LONGITUDE");
             latitude = getIntent().getExtras().getDouble("LATITUDE");
         }
-        setupHeader(BaseActivity.HeaderLevel.FICHE_AGENCE, 0, 0);
+        setHeaderLevel(BaseActivity.HeaderLevel.FICHE_AGENCE, 0, 0);
         getHeader().setTitleVisible(true);
         analyticsTracker = AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.AGENCY_MAP);
         // Both icons and savedAgency must be ready before setupMap, which reads them for the first

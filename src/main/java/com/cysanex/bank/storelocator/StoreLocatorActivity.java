@@ -141,9 +141,9 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	public List<GeocodingResult> geocodingResults;
 
 	public PowerTagTracker2 powerTagTracker;
-	public Lazy<ApplicationModeManager> applicationModeManager = KoinJavaComponent.c(ApplicationModeManager.class);
-	public StoreRepository storeRepository = applicationModeManager.getValue().getScope().f(StoreRepository.class);
-	public CityRepository geocodingRepository = applicationModeManager.getValue().getScope().f(CityRepository.class);
+	public Lazy<ApplicationModeManager> applicationModeManager = KoinJavaComponent.inject(ApplicationModeManager.class);
+	public StoreRepository storeRepository = applicationModeManager.getValue().getCurrentScope().get(StoreRepository.class);
+	public CityRepository geocodingRepository = applicationModeManager.getValue().getCurrentScope().get(CityRepository.class);
 
 	/**
 	 * A missing LOCATION_MODE setting counts as disabled. Any mode other than OFF counts as
@@ -1323,7 +1323,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 	public final u<List<GeocodingResult>> searchStoresRemote(String city) {
 
-		return this.storeRepository.geocode(city).y(AndroidSchedulers.mainThread())
+		return this.storeRepository.getGeocode(city).y(AndroidSchedulers.mainThread())
 				.G(Schedulers.b())
 				.n(this::onGeocodingResults);
 

@@ -25,7 +25,7 @@ public class EReleveDataSource extends BaseManager {
      * Needs koinScopeLazy to be initialised first. The lookup runs at construction, so the
      * application mode scope must already exist then.
      */
-    public final EReleveRepository repository = (EReleveRepository) this.koinScopeLazy.getValue().getScope().get(EReleveRepository.class);
+    public final EReleveRepository repository = (EReleveRepository) this.koinScopeLazy.getValue().getCurrentScope().get(EReleveRepository.class);
 
     public EReleveDataSource(Context context) {
         super(context);

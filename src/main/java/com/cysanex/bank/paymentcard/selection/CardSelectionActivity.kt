@@ -214,7 +214,7 @@ class CardSelectionActivity : BaseActivity,
 
     private fun fetchPaymentCards() {
         showLoadingOverlay()
-        PaymentCardInteractor.getInstance().loadObstructableCards()
+        PaymentCardInteractor.create().loadObstructableCards()
     }
 
     private fun transitionToInactiveCard(cardDTO: Card) {
@@ -305,7 +305,7 @@ class CardSelectionActivity : BaseActivity,
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        setupHeader(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, R.string.header_payment_card, 0)
+        setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, R.string.header_payment_card, 0)
         // The cards are not loaded here. This flag makes loadSessionFlags call fetchPaymentCards.
         if (openConnectScreen()) {
             shouldReload = true

@@ -25,7 +25,7 @@ class PaymentFractionDataSource(context: Context) : BaseManager(context) {
      */
     fun loadPaymentFractions(): List<PaymentFraction>? {
         return try {
-            val accountNumber = CarrefourBankApplication.getInstance().userData.accountNumber
+            val accountNumber = CarrefourBankApplication.instance.getUserData().accountNumber
             accountNumber?.let { repository.getPaymentFractions(it) }
                     ?.blockingGetUnwrap()
         } catch (ignore: Throwable) {

@@ -38,7 +38,7 @@ class PaymentFractionDetailViewModel(private val adobeRepository: AdobeRepositor
     fun cancelRefund(handleResult: (Boolean) -> Unit) {
         launch {
             try {
-                val userData = CarrefourBankApplication.getInstance().userData
+                val userData = CarrefourBankApplication.instance.getUserData()
                 val userId = userData.userId
                 val email = userData.email.orEmpty()
 
@@ -69,7 +69,7 @@ class PaymentFractionDetailViewModel(private val adobeRepository: AdobeRepositor
         // Runs on IO, so LiveData is updated with postValue.
         launch(Dispatchers.IO) {
             loadingLiveData.postValue(true)
-            val accountNumber = CarrefourBankApplication.getInstance().userData.accountNumber
+            val accountNumber = CarrefourBankApplication.instance.getUserData().accountNumber
             val fraction = accountNumber
                 ?.let{ paymentFractionRepository.getPaymentFractions(it).blockingGetUnwrap() }
                 ?.get(position)

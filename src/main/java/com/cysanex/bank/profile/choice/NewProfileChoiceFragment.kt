@@ -109,7 +109,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         )
     }
 
-    fun getScope(): Scope = scopeHolder.provideScope()
+    fun getScope(): Scope = scopeHolder.scope
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -419,7 +419,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         Completable.fromCallable {
             if (!AppInfoHelper.isTablet()) {
                 val navController = findNavController()
-                val action = ProfileDirections.toFindOutMore()
+                val action = ProfileChoiceDirections.toFindOutMore()
                 action.setIsBlocked(findOutMoreIsBlocked)
                 navController.navigate(action)
             } else {
@@ -450,7 +450,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
     private fun createHubNavigateCompletable(): Completable = Completable.fromCallable {
         if (!AppInfoHelper.isTablet()) {
-            findNavController().navigate(ProfileDirections.toHubProfil())
+            findNavController().navigate(ProfileChoiceDirections.toHubProfilGraph())
         } else {
             val navHostFragment =
                     childFragmentManager.findFragmentById(R.id.profile_detail_nav_container) as NavHostFragment
@@ -534,7 +534,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
     private fun navigateToPersonalData() {
         if (!AppInfoHelper.isTablet()) {
-            findNavController().navigate(ProfileDirections.toPersonalData())
+            findNavController().navigate(ProfileChoiceDirections.toPersonalData())
         } else {
             val navHostFragment =
                     childFragmentManager.findFragmentById(R.id.profile_detail_nav_container) as NavHostFragment
@@ -544,7 +544,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
     private fun navigateToProfileInfo() {
         if (!AppInfoHelper.isTablet()) {
-            findNavController().navigate(ProfileDirections.toProfileInfo())
+            findNavController().navigate(ProfileChoiceDirections.toProfileInfo())
         } else {
             val navHostFragment =
                     childFragmentManager.findFragmentById(R.id.profile_detail_nav_container) as NavHostFragment
@@ -554,7 +554,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
     private fun navigateToAddress() {
         if (!AppInfoHelper.isTablet()) {
-            findNavController().navigate(ProfileDirections.toAddressSimplified())
+            findNavController().navigate(ProfileChoiceDirections.toAddressSimplified())
         } else {
             val navHostFragment =
                     childFragmentManager.findFragmentById(R.id.profile_detail_nav_container) as NavHostFragment
@@ -564,7 +564,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
     private fun navigateToCommunication() {
         if (!AppInfoHelper.isTablet()) {
-            findNavController().navigate(ProfileDirections.toCommunicationPreference())
+            findNavController().navigate(ProfileChoiceDirections.toCommunicationPreference())
         } else {
             val navHostFragment =
                     childFragmentManager.findFragmentById(R.id.profile_detail_nav_container) as NavHostFragment

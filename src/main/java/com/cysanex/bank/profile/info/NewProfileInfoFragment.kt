@@ -63,7 +63,7 @@ class NewProfileInfoFragment : BaseFragment(),
         )
     }
 
-    private val editingbackBehavior by boundBehavior(boundTo = boundObserver) {
+    private val editingbackBehavior by boundBehavior(boundObserver) {
         RgpdCallbackAwareObserver<RgpdEditingListener>(
             this,
             this,
@@ -100,10 +100,10 @@ class NewProfileInfoFragment : BaseFragment(),
             // Used as an expression, this `when` must cover every EditingProfilStrategy value, so
             // adding a new strategy will not compile until it gets a branch here.
             val action = when (it.type) {
-                EditingProfilStrategy.EMAIL -> NewProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.EMAIL, it.description)
-                EditingProfilStrategy.MOBILE -> NewProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.MOBILE, it.description)
-                EditingProfilStrategy.TEL_FIX -> NewProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_FIX, it.description)
-                EditingProfilStrategy.TEL_PRO -> NewProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_PRO, it.description)
+                EditingProfilStrategy.EMAIL -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.EMAIL, it.description)
+                EditingProfilStrategy.MOBILE -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.MOBILE, it.description)
+                EditingProfilStrategy.TEL_FIX -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_FIX, it.description)
+                EditingProfilStrategy.TEL_PRO -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_PRO, it.description)
             }
             // On tablets editing mode is switched on before navigating to the editing screen.
             if (AppInfoHelper.isTablet()) {

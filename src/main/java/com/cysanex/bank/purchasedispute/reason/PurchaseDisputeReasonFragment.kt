@@ -34,7 +34,7 @@ import com.cysanex.bank.common.utils.resolveTitle
 import com.cysanex.bank.databinding.FragmentPurchaseDisputeReasonBinding
 import com.cysanex.bank.powertag.impl.trackScreen
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
-import com.cysanex.bank.purchasedispute.enums.OperationType
+import com.cysanex.bank.purchasedispute.enums.DisputeNature
 import com.cysanex.bank.purchasedispute.enums.MistakenMotif
 import com.cysanex.bank.purchasedispute.models.MistakenMotifOption
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -156,11 +156,11 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
 
         // The user behavior
         binding.mistakenRadioButtonLayout.setOnClickListener {
-            viewModel.setOperationType(OperationType.MISTAKEN)
+            viewModel.setOperationType(DisputeNature.MISTAKEN)
         }
 
         binding.fraudRadioButtonLayout.setOnClickListener {
-            viewModel.setOperationType(OperationType.FRAUD)
+            viewModel.setOperationType(DisputeNature.FRAUD)
         }
 
         binding.purchaseDisputeMenuTextView.setOnItemClickListener { _, _, position, _ ->
@@ -272,9 +272,9 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
         cardPagerAdapterCard.setPosition(position)
     }
 
-    private fun updateOperationType(type: OperationType?) {
-        binding.mistakenRadioButtonLayout.isChecked = type == OperationType.MISTAKEN
-        binding.fraudRadioButtonLayout.isChecked = type == OperationType.FRAUD
+    private fun updateOperationType(type: DisputeNature?) {
+        binding.mistakenRadioButtonLayout.isChecked = type == DisputeNature.MISTAKEN
+        binding.fraudRadioButtonLayout.isChecked = type == DisputeNature.FRAUD
     }
 
     private fun updateMistakenSpinnerVisibility(visible: Boolean) {

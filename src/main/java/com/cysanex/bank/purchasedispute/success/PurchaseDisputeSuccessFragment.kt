@@ -17,7 +17,7 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
-import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeScope
+import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.ext.maskEmail
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
@@ -42,7 +42,7 @@ class PurchaseDisputeSuccessFragment :
     NavigationControllerFactory {
 
     private val viewModel: PurchaseDisputeViewModel by sharedViewModel()
-    private val applicationModeScope: Lazy<ApplicationModeScope> = KoinJavaComponent.inject(ApplicationModeScope::class.java)
+    private val applicationModeScope: Lazy<ScopeHolder> = KoinJavaComponent.inject(ScopeHolder::class.java)
     /**
      * Reading applicationModeScope.value here resolves the lazy scope and UserRetriever when the
      * fragment is constructed, not when it is first used.

@@ -5,9 +5,9 @@ import com.cysanex.bank.business.models.creditpass.CreditPass
 import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.purchasetransfer.enums.AmountBound
-import com.cysanex.bank.purchasetransfer.enums.AmountTableData
+import com.cysanex.bank.purchasetransfer.enums.AmountTableViewData
 import com.cysanex.bank.purchasetransfer.enums.CardType
-import com.cysanex.bank.purchasetransfer.models.PurchaseTransferAmount
+import com.cysanex.bank.purchasetransfer.models.PurchaseTransferAmountCreditPass
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 
@@ -20,10 +20,10 @@ class PurchaseTransferAmountViewModel : BaseViewModel() {
 
     private lateinit var cardType: CardType
 
-    lateinit var purchaseTransferAmountCreditPass: PurchaseTransferAmount
+    lateinit var purchaseTransferAmountCreditPass: PurchaseTransferAmountCreditPass
 
     val messageResId = BehaviorProcessor.create<Int>()
-    val summaryItems = BehaviorProcessor.createDefault(arrayListOf<AmountTableData>())
+    val summaryItems = BehaviorProcessor.createDefault(arrayListOf<AmountTableViewData>())
 
     val isCreditCard = BehaviorProcessor.create<Boolean>()
 
@@ -41,7 +41,7 @@ class PurchaseTransferAmountViewModel : BaseViewModel() {
     fun configure(cardType: CardType, pass: CreditPass?) {
         this.cardType = cardType
 
-        val amount = PurchaseTransferAmount.create(cardType, pass)
+        val amount = PurchaseTransferAmountCreditPass.create(cardType, pass)
         // Only a credit card shows the last purchase date. A missing pass or date gives "".
         val date: String = if (cardType == CardType.CREDIT) pass?.lastPurchase?.dateStr.orEmpty() else ""
 
@@ -51,8 +51,8 @@ class PurchaseTransferAmountViewModel : BaseViewModel() {
 
         summaryItems.onNext(
             arrayListOf(
-                AmountTableData(amount.tabTitleResId, amount.amount, arrayListOf(date)),
-                AmountTableData(amount.tabLabelResId, amount.availableAmount)
+                AmountTableViewData(amount.tabTitleResId, amount.amount, arrayListOf(date)),
+                AmountTableViewData(amount.tabLabelResId, amount.availableAmount)
             )
         )
 

@@ -11,7 +11,7 @@ enum class PurchaseTransferStep(val position: Int, @IdRes val fragmentId: Int) {
     /**
      * Error shares position 4 with Success, so position alone cannot tell them apart.
      */
-    Error(position = PurchaseTransferStep.Success.position, fragmentId = R.id.purchaseTransferErrorFragment);
+    Error(position = Success.position, fragmentId = R.id.purchaseTransferErrorFragment);
 
     companion object {
 

@@ -49,7 +49,7 @@ class PurchaseTransferSuccessFragment : BindingFragment<FragmentPurchaseTransfer
      * Resolved once, when the fragment is constructed, from whichever scope is current at that
      * moment. It is not looked up again later.
      */
-    private val userRetriever: UserRetriever = applicationScope.currentScope.get(UserRetriever::class.java)
+    private val userRetriever: UserRetriever = applicationScope.getCurrentScope().get(UserRetriever::class.java)
     
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         forwardTo(

@@ -42,9 +42,9 @@ import com.cysanex.bank.profile.ProfileEditActivity
 import com.cysanex.bank.rgpd.model.editing.EditingItemFactory
 import com.cysanex.bank.rgpd.model.editing.EditingProfileItem
 import com.cysanex.bank.rgpd.model.editing.EditingRouter
-import com.cysanex.bank.rgpd.model.editing.FixPhoneEditingItem
-import com.cysanex.bank.rgpd.model.editing.MobilePhoneEditingItem
-import com.cysanex.bank.rgpd.model.editing.ProPhoneEditingItem
+import com.cysanex.bank.rgpd.model.editing.FixEditingProfile
+import com.cysanex.bank.rgpd.model.editing.MobileEditingProfile
+import com.cysanex.bank.rgpd.model.editing.ProEditingProfile
 import com.cysanex.bank.rgpd.model.enums.AuthenticationRequestType
 import com.cysanex.bank.rgpd.model.PersonalDataEditType
 import com.cysanex.bank.rgpd.model.PhoneNumberUtils
@@ -199,7 +199,7 @@ class EditingProfileNumEmailFragment :
     private fun openOtpAuthentication(screen: PersonalDataEditType) {
         (requireActivity() as NewProfileActivity).setCurrentEditType(screen)
 
-        val rawPhoneNumber = CarrefourBankApplication.getInstance().userData.phoneDto?.phoneNumber?.toRawPhone()
+        val rawPhoneNumber = CarrefourBankApplication.instance.getUserData().phoneDto?.phoneNumber?.toRawPhone()
         val displayPhone = rawPhoneNumber?.toDisplayPhone()
         // The OTP screen and the secure key screen both use request code 200.
         MfaAuthenticationOTPActivity.startForResult(
@@ -223,7 +223,7 @@ class EditingProfileNumEmailFragment :
         // Strips the grouping spaces when the keyboard opens. formatPhoneInput puts them back when
         // it closes, so the user always edits bare digits.
         when (item) {
-            is FixPhoneEditingItem, is ProPhoneEditingItem, is MobilePhoneEditingItem -> {
+            is FixEditingProfile, is ProEditingProfile, is MobileEditingProfile -> {
                 requireView().findViewById<TextInputView>(ViewIds.editing_textinput).setText(
                     requireView().findViewById<TextInputView>(ViewIds.editing_textinput).text
                         .toString().replace(Regex("\\s"), "")
@@ -236,7 +236,7 @@ class EditingProfileNumEmailFragment :
     // Groups the digits of a phone number by two once editing is over
     private fun formatPhoneInput(item: EditingProfileItem) {
         when (item) {
-            is FixPhoneEditingItem, is ProPhoneEditingItem, is MobilePhoneEditingItem -> {
+            is FixEditingProfile, is ProEditingProfile, is MobileEditingProfile -> {
                 val raw = requireView().findViewById<TextInputView>(ViewIds.editing_textinput).text.trim()
                 // Regroups only when the trimmed text has more than 9 characters and is not
                 // already in the five-pairs form. Shorter input is left as typed, and already

@@ -21,7 +21,7 @@ import com.cysanex.bank.analytics.powertag.PowerTagTracker2
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
-import com.cysanex.bank.common.behaviors.observeBehavior
+import com.cysanex.bank.common.behaviors.boundBehavior
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehaviorObserver
 import com.cysanex.bank.common.behaviors.reactive.createReactiveBehaviorObserver
@@ -44,7 +44,7 @@ import com.cysanex.bank.rgpd.model.RgpdClassicPopin
 import com.cysanex.bank.rgpd.model.personnal_data.PersonnalDataItem
 import com.cysanex.bank.rgpd.model.personnal_data.PersonnalDataStatus
 import com.cysanex.bank.rgpd.viewmodel.NavigationViewModel
-import com.cysanex.bank.rgpd.viewmodel.PersonalDataRights
+import com.cysanex.bank.rgpd.viewmodel.PersonnalData
 import com.cysanex.bank.rgpd.viewmodel.RgpdConsentViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.Flowable
@@ -73,8 +73,8 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
    * Back navigation from the controller clears the selected confidentiality data and resets the
    * view model before leaving.
    */
-  private val navigationBehavior by observeBehavior(behaviors,
-    createObserver = {
+  private val navigationBehavior by boundBehavior(behaviors,
+    callback = {
       createNavigationBehavior(this, rightsViewModel,
         NavigationControllerOption(onBackFunc = {
           profileViewModel.rgpdForm.selectedDataConfidentiality.clear()
@@ -84,8 +84,8 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
           preventBack = true))
     })
 
-  private val reactiveBehavior: ReactiveBehaviorObserver by observeBehavior(behaviors,
-    createObserver = { createReactiveBehaviorObserver(this) })
+  private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviors,
+    callback = { createReactiveBehaviorObserver(this) })
 
   private val race = listOf(
     R.string.profil_personnal_data_field1,
@@ -253,7 +253,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
    * This runs on every rightsProcessor emission, rebinding all row and register listeners and
    * syncing the selected labels.
    */
-  private fun buildUI(viewModel: RgpdConsentViewModel): Flowable<PersonalDataRights> = viewModel.rightsProcessor.doOnNext { personnalData ->
+  private fun buildUI(viewModel: RgpdConsentViewModel): Flowable<PersonnalData> = viewModel.rightsProcessor.doOnNext { personnalData ->
     row(delete_right, personnalData.deleteRight, personnalData.isDeleteRightCheck) {
       powerTagTracker.sendRgpdDeleteDataClick()
       viewModel.statusProcessor.onNext(PersonnalDataStatus.DELETE)
@@ -308,7 +308,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
       this.setTextColor(ResourcesCompat.getColor(resources, R.color.circle_blue_normal, null))
       this.setPadding(7, 5, 0, 5)
       // The checkbox does not take taps itself, so taps reach the row listener. Its checked state
-      // comes only from PersonalDataRights.
+      // comes only from PersonnalData.
       isClickable = false
       isFocusable = false
       isChecked = check
@@ -319,7 +319,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     view.findViewById<View>(R.id.divider).visibility = if (etext != R.string.profil_personnal_data_field5) View.VISIBLE else View.INVISIBLE
   }
 
-  private fun syncSelectedRights(rights: PersonalDataRights) {
+  private fun syncSelectedRights(rights: PersonnalData) {
     // Each checked right adds its label once. Nothing here removes a label when a right is no
     // longer checked.
     if (rights.isPortabilityCheck && !viewModel.rightsSet.contains(getString(R.string.profil_personnal_data_field5))) {
@@ -351,7 +351,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
       (activity as NewProfileActivity).showResultBanner(it)
     }
 
-  private fun handleVisibleButton(viewModel: RgpdConsentViewModel): Flowable<PersonalDataRights> = viewModel.rightsProcessor.doOnNext {
+  private fun handleVisibleButton(viewModel: RgpdConsentViewModel): Flowable<PersonnalData> = viewModel.rightsProcessor.doOnNext {
 
     // The register button is shown only while at least one right is checked.
     if (!it.isPortabilityCheck && !it.isAccesRightCheck
@@ -408,7 +408,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     with(activity as NewProfileActivity) { setCurrentEditType(PersonalDataEditType.RIGHT) }
     val profileActivity = activity as NewProfileActivity
     val mIntent = Intent(requireContext(), MfaAuthenticationOTPActivity::class.java)
-    val phone = CarrefourBankApplication.instance().userProfile.phoneDto
+    val phone = CarrefourBankApplication.instance.getUserData().phoneDto
     // Falls back to "error" when phoneDto is null, when phoneNumber is null, or when extractDigits
     // returns null.
     val rawNumber = phone?.let {

@@ -124,12 +124,12 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                     LocalStore.setFlag(true)
                     LocalStore.setOperation(ScaOperation.POSTAL_ADDRESS_MODIFICATION.value.toString())
                 }
-                .doOnNext {   scaService.fetchCloudCardModel(CarrefourBankApplication.instance.userData.userId)   }
-                .switchMapSingle { scaService.getUserInfo2(CarrefourBankApplication.instance.userData.userId) }
+                .doOnNext {   scaService.fetchCloudCardModel(CarrefourBankApplication.instance.getUserData().userId)   }
+                .switchMapSingle { scaService.getUserInfo2(CarrefourBankApplication.instance.getUserData().userId) }
                 .concatMapMaybe {card ->
                     Maybe.defer {
                         // Only enrolled or blocked cards start an SCA transaction
-                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) scaService.createTransactionInProgress(CarrefourBankApplication.instance.userData.userId)
+                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) scaService.createTransactionInProgress(CarrefourBankApplication.instance.getUserData().userId)
                         else null
                     }.doFinally {
                         // Runs on success, empty completion, error or disposal, so the card status

@@ -36,7 +36,7 @@ class RgpdConsentViewModel(
     val loadingStates = PublishProcessor.create<Boolean>()
     val consentEvents = PublishProcessor.create<StandardItem>()
     val statusProcessor = BehaviorProcessor.create<PersonnalDataStatus>()
-    val stateProcessor = BehaviorProcessor.create<PersonalDataRights>()
+    val stateProcessor = BehaviorProcessor.create<PersonnalData>()
     val refreshTrigger = PublishProcessor.create<Unit>()
     val pushCompleteEvents = PublishProcessor.create<Unit>()
     val smsCompleteEvents = PublishProcessor.create<Unit>()
@@ -70,9 +70,9 @@ class RgpdConsentViewModel(
             .`as`(::subscribeFlowable)
         disposables.add(authSuccessSubscription)
 
-        // Seeds the BehaviorProcessor so late subscribers receive a default PersonalDataRights at
+        // Seeds the BehaviorProcessor so late subscribers receive a default PersonnalData at
         // once.
-        stateProcessor.onNext(PersonalDataRights())
+        stateProcessor.onNext(PersonnalData())
 
         // Each refreshTrigger emission runs these steps in order: show loading, write the store
         // flags, request the cloud card model, fetch the user status, then start the transaction
@@ -92,7 +92,7 @@ class RgpdConsentViewModel(
     }
 
     fun resetState() {
-        stateProcessor.onNext(PersonalDataRights())
+        stateProcessor.onNext(PersonnalData())
     }
 
     private fun showLoading(upstream: Flowable<Unit>): Flowable<Unit> {
@@ -114,13 +114,13 @@ class RgpdConsentViewModel(
 
     private fun requestJsessionRefresh(upstream: Flowable<Unit>): Flowable<Unit> {
         return upstream.doOnNext {
-            scaService.fetchCloudCardModel(CarrefourBankApplication.instance.userData.userId)
+            scaService.fetchCloudCardModel(CarrefourBankApplication.instance.getUserData().userId)
         }
     }
 
     private fun fetchOptinsStatus(upstream: Flowable<Unit>): Flowable<CloudCardUserStatus> {
         return upstream.flatMapSingle {
-            scaService.getUserInfo2(CarrefourBankApplication.instance.userData.userId)
+            scaService.getUserInfo2(CarrefourBankApplication.instance.getUserData().userId)
         }
     }
 
@@ -132,7 +132,7 @@ class RgpdConsentViewModel(
             Maybe.fromCallable<Single<TransactionStatusState>> {
                 // Any status other than ENROLLED takes the CC_LOCKED path.
                 if (status.status == CloudCardStatus.ENROLLED) {
-                    this.scaService.createTransactionInProgress(CarrefourBankApplication.instance.userData.userId)
+                    this.scaService.createTransactionInProgress(CarrefourBankApplication.instance.getUserData().userId)
                 } else {
                     null
                 }

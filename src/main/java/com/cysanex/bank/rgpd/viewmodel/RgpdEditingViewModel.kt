@@ -88,7 +88,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
              */
             if (userStatus.status != CloudCardStatus.ENROLLED && userStatus.status != CloudCardStatus.BLOCKED)
                 null
-            else scaRepository.createTransactionInProgress(CarrefourBankApplication.instance.userData.userId)
+            else scaRepository.createTransactionInProgress(CarrefourBankApplication.instance.getUserData().userId)
         }.doFinally {
             /**
              * Publish card status
@@ -213,8 +213,8 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
         loadingSubject.onNext(true)
         LocalStore.isSensitiveAuthActive = true
         LocalStore.authentSensitiveType = (editingStrategy.value?.toAuthentSensitiveType()?.toString())
-        scaRepository.fetchCloudCardModel(CarrefourBankApplication.instance.userData.userId)
+        scaRepository.fetchCloudCardModel(CarrefourBankApplication.instance.getUserData().userId)
     }
 
-    private fun requestSessionRefresh(it: Unit) = scaRepository.getUserInfo2(CarrefourBankApplication.instance.userData.userId)
+    private fun requestSessionRefresh(it: Unit) = scaRepository.getUserInfo2(CarrefourBankApplication.instance.getUserData().userId)
 }

@@ -10,7 +10,7 @@ class GmpDataProvider(context: Context) {
      * Read once at construction, so later changes in the holder are not seen unless this is
      * reassigned.
      */
-    var consultationClient: ConsultationClient? = ConsultationClientHolder.instance.consultationClient
+    var consultationClient: ConsultationClient? = ConsultationClientHolder.getInstance().getConsultationClient()
 
     fun createUseCaseData(): GmpUseCaseData {
         // A missing client or type falls back to NOTCOVERED, so canBeCancelled() then returns
@@ -18,7 +18,7 @@ class GmpDataProvider(context: Context) {
         val cancellationStatus = consultationClient?.type ?: CancellationStatus.NOTCOVERED
         return GmpUseCaseData(
             cancellationStatus,
-            CarrefourBankApplication.cetMoiMinimalVersion.userData.accountNumber ?: ""
+            CarrefourBankApplication.instance.getUserData().accountNumber ?: ""
         )
     }
 }

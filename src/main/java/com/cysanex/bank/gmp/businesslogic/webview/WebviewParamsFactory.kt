@@ -15,7 +15,7 @@ import java.util.TimeZone
 public class WebviewParamsFactory {
 
     fun createParams(): WebviewParams? {
-        val userData = CarrefourBankApplication.instance.userData
+        val userData = CarrefourBankApplication.instance.getUserData()
         val userBirthday = userData.birthday
         val userAccount = userData.accountNumber
 

@@ -167,7 +167,7 @@ class GmpFragment : Fragment() {
     /**
      * Called while fields are initialised, so scopeHolder must stay declared above viewModelLazy.
      */
-    private fun createKoinScope(): Scope = scopeHolder.getScope()
+    private fun createKoinScope(): Scope = scopeHolder.scope
 
     private fun getViewModel(): GmpViewModel = viewModelLazy.value
 

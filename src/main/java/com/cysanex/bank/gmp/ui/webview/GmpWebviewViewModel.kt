@@ -21,7 +21,7 @@ class GmpWebviewViewModel : ViewModel() {
     fun observeData(): LiveData<WebviewState> {
 
         viewModelScope.launch(Dispatchers.IO) {
-            val value = useCase.buildParams()
+            val value = useCase.createParams()
             if (value != null) {
                 val state = WebviewState(value.dn, value.nd)
                 liveData.postValue(state)

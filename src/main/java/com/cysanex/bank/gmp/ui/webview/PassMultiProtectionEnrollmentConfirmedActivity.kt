@@ -19,7 +19,7 @@ class PassMultiProtectionEnrollmentConfirmedActivity : BehaviorActivity() {
 
         openConnectScreen()
 
-        setupHeader(
+        setHeaderLevel(
                 BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED,
                 0,
                 0

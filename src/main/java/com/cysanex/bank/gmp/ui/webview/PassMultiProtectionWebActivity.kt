@@ -33,7 +33,7 @@ class PassMultiProtectionWebActivity : BehaviorActivity() {
         (viewModel as GmpWebviewViewModel).observeData().observe(this) {
             deliverState(it)
         }
-        setupHeader(
+        setHeaderLevel(
                 BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED,
                 0,
                 0
