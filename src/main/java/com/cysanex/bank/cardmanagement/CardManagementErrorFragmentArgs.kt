@@ -1,6 +1,7 @@
 package com.cysanex.bank.cardmanagement
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 
 /**
@@ -13,7 +14,11 @@ data class CardManagementErrorFragmentArgs(
     val showBackButton: Boolean
 ) : NavArgs {
 
-    fun toBundle(): Bundle = CardManagementErrorFragment.buildArguments(title, description, showBackButton)
+    fun toBundle(): Bundle = bundleOf(
+        "title" to title,
+        "description" to description,
+        "showBackButton" to showBackButton
+    )
 
     companion object {
         @JvmStatic
