@@ -36,7 +36,7 @@ class RgpdConsentViewModel(
     val loadingStates = PublishProcessor.create<Boolean>()
     val consentEvents = PublishProcessor.create<StandardItem>()
     val statusProcessor = BehaviorProcessor.create<PersonnalDataStatus>()
-    val stateProcessor = BehaviorProcessor.create<PersonalDataRights>()
+    val stateProcessor = BehaviorProcessor.create<PersonnalData>()
     val refreshTrigger = PublishProcessor.create<Unit>()
     val pushCompleteEvents = PublishProcessor.create<Unit>()
     val smsCompleteEvents = PublishProcessor.create<Unit>()
@@ -70,9 +70,9 @@ class RgpdConsentViewModel(
             .`as`(::subscribeFlowable)
         disposables.add(authSuccessSubscription)
 
-        // Seeds the BehaviorProcessor so late subscribers receive a default PersonalDataRights at
+        // Seeds the BehaviorProcessor so late subscribers receive a default PersonnalData at
         // once.
-        stateProcessor.onNext(PersonalDataRights())
+        stateProcessor.onNext(PersonnalData())
 
         // Each refreshTrigger emission runs these steps in order: show loading, write the store
         // flags, request the cloud card model, fetch the user status, then start the transaction
@@ -92,7 +92,7 @@ class RgpdConsentViewModel(
     }
 
     fun resetState() {
-        stateProcessor.onNext(PersonalDataRights())
+        stateProcessor.onNext(PersonnalData())
     }
 
     private fun showLoading(upstream: Flowable<Unit>): Flowable<Unit> {
