@@ -4,7 +4,7 @@ import android.app.Activity
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.setErrorTag
-import com.cysanex.bank.common.manager.ConnexionManager
+import com.cysanex.bank.common.manager.SavingsManager
 
 public class ForcedLogoutDelegate(powerTagPermanentDataService: PowerTagTracker) {
 
@@ -25,7 +25,7 @@ public class ForcedLogoutDelegate(powerTagPermanentDataService: PowerTagTracker)
      * the reset to complete.
      */
     fun logoutAsync(activity: Activity) = Thread {
-        ConnexionManager(activity.applicationContext).resetData()
+        SavingsManager(activity.applicationContext).resetData()
         CarrefourBankApplication.instance.resetUserData()
         finishOnUiThread(activity)
     }.start().let { trackLogout() }

@@ -9,24 +9,24 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.setActionTag
 import com.cysanex.bank.analytics.setErrorTag
-import com.cysanex.bank.common.manager.ConnexionManager
+import com.cysanex.bank.common.manager.SavingsManager
 import com.cysanex.bank.common.providers.PropertyValueHolder
 import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.bank.common.reactive.singleOnMainThread
 import com.cysanex.bank.common.reactive.subscribeSingle
 import com.cysanex.bank.prehome.PrehomeActivity
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.u
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
  * Lifecycle observer; onPause acts on the subscriptions held in disposables.
  */
-class LogoutImplDelegate(connexionManager: ConnexionManager, permanentDataService: PowerTagTracker) :
+class LogoutImplDelegate(connexionManager: SavingsManager, permanentDataService: PowerTagTracker) :
     LifecycleObserver {
 
     private val disposables = CompositeDisposable()
-    private val connexionManagerDelegate = PropertyValueHolder<ConnexionManager>()
+    private val connexionManagerDelegate = PropertyValueHolder<SavingsManager>()
 
     var connexionManager by connexionManagerDelegate
     private val permanentDataService = permanentDataService
@@ -47,22 +47,22 @@ class LogoutImplDelegate(connexionManager: ConnexionManager, permanentDataServic
      * Clears the session as well as the data. Navigation and flag clearing sit in the final
      * chained stage. The subscription is held in disposables, which onPause acts on.
      */
-    fun logoutWithSpinner(originalActivity: AppCompatActivity, spinner: View) = u.u {
+    fun logoutWithSpinner(originalActivity: AppCompatActivity, spinner: View) = Single.fromCallable {
         connexionManager.clearSession()
         connexionManager.resetData()
-    }.singleOnIo().g(1, TimeUnit.SECONDS)
+    }.singleOnIo().delay(1, TimeUnit.SECONDS)
         .singleOnMainThread()
-        .m {
+        .doOnSubscribe {
             spinner.setVisibility(View.VISIBLE)
         }
-        .l { _, _ ->
+        .doOnEvent { _, _ ->
             spinner.setVisibility(View.GONE)
         }
-        .n {
+        .doOnSuccess {
             restartToPrehome(originalActivity)
             clearLoginFlag()
         }
-        .subscribeSingle().let { disposables.b(it) }
+        .subscribeSingle().let { disposables.add(it) }
 
     internal fun clearLoginFlag() {
         // Both logout paths mark the analytics user as unlogged and set the tracked flag to false.
@@ -88,7 +88,7 @@ class LogoutImplDelegate(connexionManager: ConnexionManager, permanentDataServic
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        disposables.e()
+        disposables.clear()
     }
 
 }

@@ -73,6 +73,14 @@ public class SavingsManager implements DataProvider {
     }
 
     /**
+     * Ends the session and forgets the user's data, as the logout paths do.
+     */
+    public void disconnect() {
+        clearSession();
+        resetData();
+    }
+
+    /**
      * Forgets the user loaded for the session (the next retriever starts empty), as at logout.
      */
     public void resetData() {

@@ -18,7 +18,7 @@ object DialogHelper2 {
      */
     fun showLogoutDialog(activity: AppCompatActivity, message: String,logoutImplDelegate: LogoutImplDelegate) {
         AlertDialog.Builder(activity).setMessage(message).setNeutralButton(R.string.btn_popup_close) { dialog, _ ->
-            dialog.cancel(); logoutImplDelegate.connexionManager2.disconnect()
+            dialog.cancel(); logoutImplDelegate.connexionManager.disconnect()
             logoutImplDelegate.restartToPrehome(activity)
             logoutImplDelegate.clearLoginFlag()
         }.setCancelable(false).show()
@@ -56,7 +56,7 @@ object DialogHelper2 {
             .setPositiveButton(R.string.ok) { dialog, _ ->
                 dialog.dismiss()
             }.setOnDismissListener {
-                logoutImplDelegate.connexionManager2.disconnect()
+                logoutImplDelegate.connexionManager.disconnect()
                 logoutImplDelegate.restartToPrehome(activity)
                 logoutImplDelegate.clearLoginFlag()
             }

@@ -68,7 +68,7 @@ class NavigationBehaviorObserver(
     // activity title and back handling apply.
     toolbarRef = toolbarId?.let { activityRef.findViewById<Toolbar>(it) }
 
-    navControllerRef.C(startDestinationId, args)
+    navControllerRef.setGraph(startDestinationId, args)
     behavior.setNavController(navControllerRef)
 
     // The subscription is kept in disposables so that clearNavController can end it together with
@@ -85,7 +85,7 @@ class NavigationBehaviorObserver(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun clearNavController() {
-    disposables.e()
+    disposables.clear()
   }
 
   private fun updateTitle(activityRef: AppCompatActivity, navControllerRef: NavController?, toolbar: Toolbar?) {
@@ -200,23 +200,23 @@ class NavigationBehaviorObserver(
             it,
             navigationController,
             navigationDestination,
-            !navigationParameters.option.isNavigationUpEnabled,
-            navigationParameters.option.showCancelButton,
-            navigationParameters.option.onNavigationClick
+            !navigationParameters.option.showNavigationIcon,
+            navigationParameters.option.showStartNavIcon,
+            navigationParameters.option.iconBackListener
           )
         }
 
         setupBackPressHandling(
           activityRef,
           navigationParameters.lifecycleOwner?.get(),
-          navigationParameters.option.blockBackPress,
-          navigationParameters.option.backPressListener
+          navigationParameters.option.disableBack,
+          navigationParameters.option.backListener
         )
       }
 
     return onNavigationChange(navController, navBehavior)
       .flowableOnMainThread()
-      .B(updateUIOnNavigationChange)
+      .doOnNext(updateUIOnNavigationChange)
   }
 
   /**
