@@ -28,9 +28,8 @@ class PaymentFractionListViewModel(private val paymentFractionRepository: Paymen
     val paymentFractions
         get() = fractions
 
-    override fun getCoroutineContext(): CoroutineContext {
-        return scope.coroutineContext
-    }
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
 
     fun fetchPaymentFractions() {
         // The IO dispatcher is used because blockingGetUnwrap blocks the calling thread. postValue

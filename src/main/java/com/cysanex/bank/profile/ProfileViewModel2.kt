@@ -38,7 +38,7 @@ import com.cysanex.bank.rgpd.repository.BackOfficeAddressRepository
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 
 /**
  * Loads profile and back-office data at construction and exposes them as processors for the
@@ -57,7 +57,7 @@ class ProfileViewModel2 (
     private val navigationController = NavigationControllerBehaviorImpl()
     private val userRetriever = UserRetriever.instance
 
-    val consentUpdates: c<Pair<PersonalDataEditType, ResultStatus>> = c.P0()
+    val consentUpdates: PublishProcessor<Pair<PersonalDataEditType, ResultStatus>> = PublishProcessor.create()
 
     val sendingMailState: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
     val documentEmail = "documents@mail.example"
@@ -68,17 +68,17 @@ class ProfileViewModel2 (
     val isLoading = MutableLiveData<Boolean>()
     val errorMessageId = MutableLiveData<Int>()
     val errorException = MutableLiveData<Exception>()
-    val refreshRequests: c<Int> = c.P0()
+    val refreshRequests: PublishProcessor<Int> = PublishProcessor.create()
 
 
-    val backOfficeRequests: c<Unit> = c.P0()
+    val backOfficeRequests: PublishProcessor<Unit> = PublishProcessor.create()
     val profileDataSubject : BehaviorProcessor<ProfileInfo>  = BehaviorProcessor.create()
     val prefComSubject : BehaviorProcessor<ArrayList<PreferenceItem>>  = BehaviorProcessor.create()
     val profileItems: ArrayList<ProfileItem> = ProfileItem.createItems(biometricEnabled)
 
 
-    val mailRequests: c<PrefComModel> = c.P0()
-    val secureKeyStatusSubject : c<SecureKeyState> = c.P0()
+    val mailRequests: PublishProcessor<PrefComModel> = PublishProcessor.create()
+    val secureKeyStatusSubject : PublishProcessor<SecureKeyState> = PublishProcessor.create()
     val rgpdForm : PrefComModel = PrefComModel()
 
     private val adobeRequestAdapter = AdobeRequestAdapter(context)
@@ -121,12 +121,12 @@ class ProfileViewModel2 (
         profileDataSource
             .subscribeMaybe()
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         backOfficeRequests
             .doOnSubscribe{isLoading.postValue(true) }
-            .H{loadBackOfficeUser().H()}
+            .flatMap{loadBackOfficeUser().toFlowable()}
             .doOnNext {
                 // The new ProfileInfo must be emitted before fillRgpdForm, which reads
                 // profileDataSubject.value.
@@ -142,7 +142,7 @@ class ProfileViewModel2 (
             }
             .subscribeFlowable()
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
         // Triggers the first back-office load
         backOfficeRequests.onNext(Unit)
@@ -153,7 +153,7 @@ class ProfileViewModel2 (
             }
             .subscribeFlowable()
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         // Errors from the address repository also end the loading indicator, so the screen never
@@ -166,7 +166,7 @@ class ProfileViewModel2 (
             }
             .subscribeFlowable()
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
 
 
@@ -178,7 +178,7 @@ class ProfileViewModel2 (
             }
             .subscribeFlowable()
             .let {
-                disposables.b(it)
+                disposables.add(it)
             }
 
     }
@@ -241,7 +241,7 @@ class ProfileViewModel2 (
            .singleOnMainThread()
            .subscribeSingle()
            .let {
-               disposables.b(it)
+               disposables.add(it)
            }
     }
 

@@ -160,7 +160,7 @@ class PurchaseDisputeViewModel(
             // chain errors and Validation is never reached. Only the mail's isSuccess is kept, and
             // the Adobe response is ignored.
             buildSendMailRequest(reasonData, card, oppositionData)
-                .zipWith(buildAdobeRequest(), { sendMailResponse, _ -> sendMailResponse.isSuccess })
+                .zipWith(buildAdobeRequest(), { sendMailResponse, _ -> sendMailResponse.isSuccess() })
 
                 // On signale le début de la requête
                 .doOnSubscribe { loadingSubject.offer(true) }
@@ -214,9 +214,9 @@ class PurchaseDisputeViewModel(
                 operations = selectedOperations,
                 attachments = attachmentFiles.toList().map { file ->
                     Attachment(
-                        fileName = file.fileName,
+                        name = file.fileName,
                         uri = file.uri,
-                        extension = file.mediaType
+                        mediaType = file.mediaType
                     )
                 }
             )
@@ -260,12 +260,12 @@ class PurchaseDisputeViewModel(
         return singleOnMainThread(
             adobeRepository.sendAdobeEvent(
                 AdobeEventParamsDto(
-                    eventType = "SELFCARE_CONTESTATION_OPERATION",
-                    internetId = internetId,
+                    type = "SELFCARE_CONTESTATION_OPERATION",
+                    userId = internetId,
                     email = userRetriever.getUser().defaultEmail.orEmpty(),
-                    envoiCommandeChequier = "0",
-                    canal = null,
-                    otherParams = hashMapOf(
+                    canal = "0",
+                    numeroTelephone = null,
+                    contenu = hashMapOf(
                         "civ" to userRetriever.getUser().formattedCiv,
                         "Nom" to userRetriever.getUser().defaultFirstName.orEmpty(),
                         "Prenom" to userRetriever.getUser().defaultLastName.orEmpty(),

@@ -63,13 +63,13 @@ class PurchaseDisputeViewModel : BaseViewModel() {
         // Only the first flagged option is used, matching single-choice selection.
         val mistakenReason = options.value
             ?.firstOrNull { it.flag }
-            ?.option
+            ?.mistakenMotifOption
 
         return ReasonData(
-            operationType = actionType,
-            mistakenCategory = mistakenCategory,
-            mistakenReason = mistakenReason,
-            otherReason = otherText.value
+            type = actionType,
+            mistakenMotif = mistakenCategory,
+            mistakenMotifOption = mistakenReason,
+            otherValue = otherText.value
         )
     }
 
@@ -90,7 +90,7 @@ class PurchaseDisputeViewModel : BaseViewModel() {
                         otherReason.isNullOrEmpty().not()
                     else (mistakenReason ?: emptyList())
                         .firstOrNull { it.flag }
-                        ?.option
+                        ?.mistakenMotifOption
                         ?.parentMistaken
                         ?.let { parent -> mistakenCategory.isNotEmpty() && parent == mistakenCategory.getOrNull() }
                         ?: false
@@ -119,7 +119,7 @@ class PurchaseDisputeViewModel : BaseViewModel() {
                 // dropping any earlier check.
                 options.onNext(DisputeSubReason.values()
                         .filter { it.parentMistaken == _category }
-                        .map { MistakenMotifOption(option = it) }
+                        .map { MistakenMotifOption(mistakenMotifOption = it) }
                 )
 
             }
@@ -135,7 +135,7 @@ class PurchaseDisputeViewModel : BaseViewModel() {
         val updatedOptions = options.value?.map {
             // Exactly the matching option ends up flagged. An option not in the list unflags all
             // of them.
-            MistakenMotifOption(it.option, it.option == option)
+            MistakenMotifOption(it.mistakenMotifOption, it.mistakenMotifOption == option)
         }
         options.onNext(updatedOptions)
     }

@@ -14,7 +14,7 @@ import com.cysanex.bank.common.reactive.throttleDefault
 import com.cysanex.bank.common.repository.SCAService
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.store.LocalStore
-import com.cysanex.bank.common.utils.normalize
+import com.cysanex.bank.common.utils.removeAccents
 import com.cysanex.bank.rgpd.model.PersonalDataEditType
 import com.cysanex.bank.rgpd.model.ResultStatus
 import com.cysanex.bank.rgpd.model.editingaddress.EditingPostalAddressModel
@@ -81,9 +81,9 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
             // normalized.
             BackOfficeParamsDto(
                     foyerComponent = userRetriever.user.foyerComponent ?: "",
-                    address1 = it.address1.normalize(),
-                    address2 = it.address2?.normalize(),
-                    address3 = it.address3?.normalize(),
+                    address1 = it.address1.removeAccents(),
+                    address2 = it.address2?.removeAccents(),
+                    address3 = it.address3?.removeAccents(),
                     postalCode = it.postalCode,
                     city = it.city,
                     country = it.country)
@@ -124,12 +124,12 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                     LocalStore.setFlag(true)
                     LocalStore.setOperation(ScaOperation.POSTAL_ADDRESS_MODIFICATION.value.toString())
                 }
-                .doOnNext {   scaService.fetchCloudCardModel(CarrefourBankApplication.instance.getUserData().userId)   }
-                .switchMapSingle { scaService.getUserInfo2(CarrefourBankApplication.instance.getUserData().userId) }
+                .doOnNext {   scaService.getUserKeyring(CarrefourBankApplication.instance.getUserData().userId)   }
+                .switchMapSingle { scaService.getUserInfo(CarrefourBankApplication.instance.getUserData().userId) }
                 .concatMapMaybe {card ->
                     Maybe.defer {
                         // Only enrolled or blocked cards start an SCA transaction
-                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) scaService.createTransactionInProgress(CarrefourBankApplication.instance.getUserData().userId)
+                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) scaService.startAuthentication(CarrefourBankApplication.instance.getUserData().userId).toMaybe()
                         else null
                     }.doFinally {
                         // Runs on success, empty completion, error or disposal, so the card status
@@ -147,7 +147,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                         // must be set before postalAddressModified fires.
                         TransactionStatusState.AUTHENTICATION_SUCCESS -> addressProcessor.onNext(address)
                         TransactionStatusState.AUTHENTICATION_LOCKED -> navigateToLocked.onNext(Unit)
-                        else -> { if (scaService.authState.value == SCAService.AuthMethod.SMS) {
+                        else -> { if (scaService.authState.first == SCAService.AuthMethod.SMS) {
                             navigateToSmsCode.onNext(Unit)
                         } else {
                             navigateToNotification.onNext(Unit)
