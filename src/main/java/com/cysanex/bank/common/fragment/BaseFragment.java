@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
      */
     public boolean checkDto(AbstractDTO dto) {
         if (dto == null) {
-            DialogHelper.showPopinMessage(activity, F0().getString(R.string.ws_error_other));
+            DialogHelper.showPopinMessage(activity, getResources().getString(R.string.ws_error_other));
             return false;
         }
 
@@ -136,11 +136,11 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
 
 
     /**
-     * Never returns null. When b0() is null, a new empty Bundle is returned and nothing is stored
+     * Never returns null. When getArguments() is null, a new empty Bundle is returned and nothing is stored
      * on the fragment.
      */
     public Bundle getArgsOrEmpty() {
-        return b0() != null ? b0() : new Bundle();
+        return getArguments() != null ? getArguments() : new Bundle();
     }
 
     @Override
@@ -158,8 +158,8 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
      * binds again.
      */
     @Override
-    public void C1() {
-        super.C1();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
         headerCallback = null;
         loaderStarted = false;
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
         viewCreated = true;
 
         try {
-            activity = (BaseActivity) K2();
+            activity = (BaseActivity) requireActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must extends AbstractActivity");
         }
@@ -189,10 +189,10 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
         this.loaderListener = loaderListener;
         if (loaderStarted) {
             try {
-                if (LoaderManager.getInstance(this).d(loaderId) == null) {
-                    LoaderManager.getInstance(this).e(loaderId, null, this);
+                if (LoaderManager.getInstance(this).getLoader(loaderId) == null) {
+                    LoaderManager.getInstance(this).initLoader(loaderId, null, this);
                 } else {
-                    LoaderManager.getInstance(this).g(loaderId, null, this);
+                    LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
                 }
             } catch (Exception e) {
             }

@@ -241,7 +241,7 @@ public class UserRetriever {
         if (savingExisting) {
             // Any saving that is not of type CAT counts
             for (UserSaving saving : savings) {
-                String productType = saving.getProductType();
+                ProductHelper.ProductType productType = saving.getProductType();
                 if (!productType.equals(ProductHelper.ProductType.CAT)) {
                     info.savingOrCard = true;
                     break;
