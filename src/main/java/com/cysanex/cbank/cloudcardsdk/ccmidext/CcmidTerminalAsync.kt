@@ -8,8 +8,8 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.e1
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import morpho.ccmid.android.sdk.model.AndroidTerminalMetadata
 import morpho.ccmid.android.sdk.network.responses.IEnrolmentData
 import morpho.ccmid.android.sdk.service.CcmidTerminalService
@@ -32,12 +32,12 @@ val enhancedActivationCodeRef = AcodeUtil.QRCodeDataEnhanced::newEnhancedActivat
 /**
  * Each wrapper passes its own continuation, so every SDK call gets a new callback object.
  */
-fun CcmidTerminalService.activateAsync(transaction: Transaction): w0<IEnrolmentData> = suspendAsync { activate(transaction, it.toCcmidUiActions()) }
+fun CcmidTerminalService.activateAsync(transaction: Transaction): Deferred<IEnrolmentData> = suspendAsync { activate(transaction, it.toCcmidUiActions()) }
 
-fun CcmidTerminalService.cancelTransactionAsync(transaction: Transaction): w0<Void?> =
+fun CcmidTerminalService.cancelTransactionAsync(transaction: Transaction): Deferred<Void?> =
     suspendAsync { cancelTransaction(transaction, it.toCcmidUiActions()) }
 
-fun CcmidTerminalService.checkAppInstanceAsync(serverUrl: String): w0<CcmidException?> =
+fun CcmidTerminalService.checkAppInstanceAsync(serverUrl: String): Deferred<CcmidException?> =
     suspendAsync { it.resumeWith(Result.success(checkAppInstance(serverUrl))) }
 
 /**
@@ -70,12 +70,12 @@ fun CcmidTerminalService.registerAuthenticatorFactorAsync(
     authenticationData: ByteArray,
     authenticatorFactorType: IAuthenticatorFactor.TYPE,
     extraOptions: Bundle?
-): w0<IEnrolmentData> =
+): Deferred<IEnrolmentData> =
     suspendAsync {
         registerAuthenticatorFactor(transaction, authenticationData, authenticatorFactorType, extraOptions, it.toCcmidUiActions())
     }
 
-fun CcmidTerminalService.registerPinAsync(transaction: Transaction, @ParameterMarker pinCode: String): w0<IEnrolmentData> {
+fun CcmidTerminalService.registerPinAsync(transaction: Transaction, @ParameterMarker pinCode: String): Deferred<IEnrolmentData> {
     return registerAuthenticatorFactorAsync(
         transaction,
         pinCode.toByteArray(),
@@ -84,7 +84,7 @@ fun CcmidTerminalService.registerPinAsync(transaction: Transaction, @ParameterMa
     )
 }
 
-fun CcmidTerminalService.retrieveKeyringsAsync(hostUrl: String): w0<List<Keyring>> =
+fun CcmidTerminalService.retrieveKeyringsAsync(hostUrl: String): Deferred<List<Keyring>> =
     suspendAsync {
         logWithThreadId("Start validateActivationCode")
         retrieveKeyrings(hostUrl, it.toCcmidUiActions())
@@ -93,7 +93,7 @@ fun CcmidTerminalService.retrieveKeyringsAsync(hostUrl: String): w0<List<Keyring
 fun CcmidTerminalService.retrievePendingTransactionsAsync(
     keyringId: String,
     remoteServerUrl: String
-): w0<List<Transaction>> =
+): Deferred<List<Transaction>> =
     suspendAsync {
         retrievePendingTransactions(keyringId, remoteServerUrl, it.toCcmidUiActions())
     }
@@ -103,7 +103,7 @@ fun CcmidTerminalService.retrieveTransactionAsync(
     transactionType: TransactionType,
     hosts: String,
     keyringId: String
-): w0<Transaction> =
+): Deferred<Transaction> =
     suspendAsync {
         retrieveExistingTransaction(transactionId, transactionType, hosts, keyringId, it.toCcmidUiActions())
     }
@@ -111,13 +111,13 @@ fun CcmidTerminalService.retrieveTransactionAsync(
 fun CcmidTerminalService.sendMetadataAsync(
     remoteServerUrl: String,
     androidTerminalMetadata: AndroidTerminalMetadata
-): w0<Void?> =
+): Deferred<Void?> =
     suspendAsync {
         sendMetadata(remoteServerUrl, androidTerminalMetadata, it.toCcmidUiActions())
     }
 
-fun CcmidTerminalService.validateActivationCodeAsync(activationData: AcodeUtil.QrCodeData): w0<RegistrationTransaction> =
-    suspendAsync(e1.c()) {
+fun CcmidTerminalService.validateActivationCodeAsync(activationData: AcodeUtil.QrCodeData): Deferred<RegistrationTransaction> =
+    suspendAsync(Dispatchers.Main) {
         logWithThreadId("Start validateActivationCode")
         validateActivationCode(activationData, it.toCcmidUiActions())
     }
@@ -126,7 +126,7 @@ fun CcmidTerminalService.validateTransactionAsync(
     transaction: Transaction, authenticationData: ByteArray,
     authenticatorFactorType: IAuthenticatorFactor.TYPE,
     authenticationMode: ICcmidBasicTerminalService.AuthenticationMode, extraOptions: Bundle
-): w0<Void?> = suspendAsync {
+): Deferred<Void?> = suspendAsync {
     validateAuthenticationFactor(
         transaction,
         authenticationData,

@@ -1,0 +1,13 @@
+// Stand-in for a missing class of the CCMID cloud-card SDK (morpho.ccmid.android.sdk.network.responses):
+// IEnrolmentData, the server's answer to an enrolment step, with its STATUS_ENROLLMENT values.
+package morpho.ccmid.android.sdk.network.responses;
+
+public interface IEnrolmentData {
+
+    enum STATUS_ENROLLMENT {
+        ACCEPTED,
+        REJECTED
+    }
+
+    STATUS_ENROLLMENT getStatusProcess();
+}
