@@ -60,7 +60,7 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
         try {
             // await() rethrows a failure of the asynchronous call here, so the catch below sees
             // the SDK's own exception types.
-            cancelTransactionAsync(terminalService, transaction).await()
+            terminalService.cancelTransactionAsync(transaction).await()
         } catch (ce: Exception) {
             // Prepare the exception to be thrown
             val e =
@@ -104,7 +104,7 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
     ): Transaction {
         try {
             // The pin may be null. It is passed through unchanged together with the token blob.
-            return retrieveTransactionAsync(terminalService, appInstanceId, transactionKind.toTransactionType(), pin, tokenBlob).await()
+            return terminalService.retrieveTransactionAsync(appInstanceId, transactionKind.toTransactionType(), pin, tokenBlob).await()
         } catch (ce: Exception) {
             // Prepare the exception to be thrown
             val e =
@@ -133,7 +133,7 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
         try {
             // The list is returned as the service gives it. An exception, not an empty list,
             // signals failure to the caller.
-            return retrievePendingTransactionsAsync(terminalService, appInstanceId, tokenBlob).await()
+            return terminalService.retrievePendingTransactionsAsync(appInstanceId, tokenBlob).await()
         } catch (ce: Exception) {
             // Prepare the exception to be thrown
             val e =
@@ -197,7 +197,7 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
         return try {
             // A null result means the service reports no error for this instance. A non-null
             // result of any content counts as an error.
-            checkAppInstanceAsync(terminalService, appInstanceId).await() != null
+            terminalService.checkAppInstanceAsync(appInstanceId).await() != null
         } catch (ce: Exception) {
             // Prepare the exception to be thrown
             val e =
@@ -256,8 +256,7 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             val transaction = getTransaction(appInstanceId, pin, tokenBlob)
             // The result of the validation is discarded, so returning normally means validation
             // succeeded.
-            validateTransactionAsync(
-                terminalService,
+            terminalService.validateTransactionAsync(
                 transaction,
                 validationData = codePin.toByteArray(Charsets.UTF_8),
                 factor = FactorType.PIN_SRP.toFactorType(),
@@ -295,8 +294,7 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
         // This returns true only when validation completes without throwing.
         try {
             // Validate the pending transaction
-            validateTransactionAsync(
-                terminalService,
+            terminalService.validateTransactionAsync(
                 transaction,
                 validationData = validationData.toByteArray(Charsets.UTF_8),
                 factor = factor.toFactorType(),

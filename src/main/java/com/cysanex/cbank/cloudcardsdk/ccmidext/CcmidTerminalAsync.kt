@@ -101,7 +101,7 @@ fun CcmidTerminalService.retrievePendingTransactionsAsync(
 fun CcmidTerminalService.retrieveTransactionAsync(
     transactionId: String,
     transactionType: TransactionType,
-    hosts: String,
+    hosts: String?,
     keyringId: String
 ): Deferred<Transaction> =
     suspendAsync {
@@ -123,16 +123,16 @@ fun CcmidTerminalService.validateActivationCodeAsync(activationData: AcodeUtil.Q
     }
 
 fun CcmidTerminalService.validateTransactionAsync(
-    transaction: Transaction, authenticationData: ByteArray,
-    authenticatorFactorType: IAuthenticatorFactor.TYPE,
-    authenticationMode: ICcmidBasicTerminalService.AuthenticationMode, extraOptions: Bundle
+    transaction: Transaction, validationData: ByteArray,
+    factor: IAuthenticatorFactor.TYPE,
+    mode: ICcmidBasicTerminalService.AuthenticationMode, parameters: Bundle
 ): Deferred<Void?> = suspendAsync {
     validateAuthenticationFactor(
         transaction,
-        authenticationData,
-        authenticatorFactorType,
-        authenticationMode,
-        extraOptions,
+        validationData,
+        factor,
+        mode,
+        parameters,
         it.toCcmidUiActions()
     )
 }

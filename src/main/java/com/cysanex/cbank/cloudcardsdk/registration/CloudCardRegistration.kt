@@ -54,7 +54,7 @@ class CloudCardRegistration(ccmService: Lazy<CcmidTerminalService>,firebaseMonit
         return try {
             // The awaited result is discarded. Reaching the next line means activation succeeded,
             // so this never returns false and failures only surface as exceptions.
-            activateAsync(ccmService.value, transaction).await()
+            ccmService.value.activateAsync(transaction).await()
             true
         } catch (exception: Exception) {
             // Both session errors from the service become InvalidSessionException, so callers get
@@ -128,7 +128,7 @@ class CloudCardRegistration(ccmService: Lazy<CcmidTerminalService>,firebaseMonit
            // Runs before the PIN is sent, so a transaction without a PIN factor never reaches the
            // service.
            checkPinFactor(transaction)
-           val response = registerPinAsync(ccmService.value, transaction, pin).await()
+           val response = ccmService.value.registerPinAsync(transaction, pin).await()
            // Any status other than ACCEPTED or REJECTED is thrown as CardStateException. The catch
            // below then wraps it in a second CardStateException, which is the one recorded and
            // thrown.
@@ -166,7 +166,7 @@ class CloudCardRegistration(ccmService: Lazy<CcmidTerminalService>,firebaseMonit
         androidTerminalMetadata: AndroidTerminalMetadata
     ) {
         try {
-            sendMetadataAsync(ccmService.value, applicationId, androidTerminalMetadata).await()
+            ccmService.value.sendMetadataAsync(applicationId, androidTerminalMetadata).await()
         } catch (exception: Exception) {
             // Here the fallback is CardValidationException. Sending returns nothing to inspect, so
             // a completed await is the only sign of success.
@@ -195,7 +195,7 @@ class CloudCardRegistration(ccmService: Lazy<CcmidTerminalService>,firebaseMonit
      */
     suspend fun retrieveKeyrings(applicationId: String): List<Keyring> {
       return try {
-          retrieveKeyringsAsync(ccmService.value, applicationId).await()
+          ccmService.value.retrieveKeyringsAsync(applicationId).await()
        } catch (exception: Exception) {
           // Here the fallback is CardResponseException. Whatever list the service returns, empty
           // included, is passed back unchanged.
@@ -232,8 +232,7 @@ class CloudCardRegistration(ccmService: Lazy<CcmidTerminalService>,firebaseMonit
             // Parsing happens inside the try, so a malformed code is recorded and thrown as
             // CardOperationException, just like a server failure.
             val qrCode = parseQrCode(activationCode, prefix, suffix, senderId)
-            validateActivationCodeAsync(
-                ccmService.value,
+            ccmService.value.validateActivationCodeAsync(
                 qrCode
             ).await()
         } catch (exception: Exception) {
