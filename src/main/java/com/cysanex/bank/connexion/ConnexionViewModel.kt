@@ -24,6 +24,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.zipWith
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +99,7 @@ class ConnexionViewModel(
         onPendingTransactions
             .doOnError(::postTransactionsError)
             .subscribeFlowable()
-            .addToDisposable()
+            .addTo(disposables)
     }
 
     fun observeStoreId(): Flowable<Unit> {
@@ -121,10 +122,10 @@ class ConnexionViewModel(
 
         return (userData?.let { user ->
             AdobeEventParamsDto.buildDsp2(
-                id = user.userId,
-                mail = user.email ?: "",
-                phone = user.phoneDto?.phoneNumber?.replace("000033", "") ?: "",
-                name = user.lastname ?: "",
+                userId = user.userId,
+                email = user.email ?: "",
+                mobilePhone = user.phoneDto?.phoneNumber?.replace("000033", "") ?: "",
+                name = user.getLastname(),
                 civility = user.civility ?: ""
             )?.let { params ->
                 adobeRepository.sendAdobeEvent(params)
@@ -136,12 +137,12 @@ class ConnexionViewModel(
     }
 
     fun checkTransactionStatus(login: String) {
-        service.createTransaction(login)
+        service.startAuthentication(login)
             .singleOnMainThread()
             .doOnSuccess(::postTransactionStatus)
             .doOnError(::postLoginError)
             .subscribe()
-            .addToDisposable()
+            .addTo(disposables)
     }
 
     private fun postTransactionStatus(status: TransactionStatusState) {
@@ -153,12 +154,12 @@ class ConnexionViewModel(
     }
 
     fun loadLoginMode(login: String) {
-        service.createTransactionInProgress(login)
+        service.startAuthentication(login)
             .singleOnMainThread()
             .doOnSuccess(::applyLoginState)
             .doOnError(::postConnectionError)
             .subscribe()
-            .addToDisposable()
+            .addTo(disposables)
     }
 
     /**
@@ -166,8 +167,8 @@ class ConnexionViewModel(
      * does after singleOnMainThread.
      */
     private fun applyLoginState(status: TransactionStatusState) {
-        loginMode = service.getAuthState().first
-        savedLogin = service.getAuthState().second
+        loginMode = service.authState.first
+        savedLogin = service.authState.second
         transactionStatusData.value = status
     }
 
@@ -179,14 +180,14 @@ class ConnexionViewModel(
      * Both sources must succeed for the zip to emit; an error from either is posted to error.
      */
     fun checkCloudCardStatus(login: String) {
-        service.getUserInfo2(login)
+        service.getUserInfo(login)
             .flatMap { cloudCardUserStatus -> enrollCloudCard(login, cloudCardUserStatus) }
-            .zipWith(service.checkPendingTransactions())
+            .zipWith(service.hasAppInstanceError())
             .map(::resolveCloudCardStatus)
             .doOnError(::postEnrollError)
             .doOnSuccess(::postCloudCardStatus)
             .subscribeSingle()
-            .addToDisposable()
+            .addTo(disposables)
     }
 
     private fun enrollCloudCard(login: String, cloudCardUserStatus: CloudCardUserStatus): Single<CloudCardStatus> {
@@ -223,11 +224,12 @@ class ConnexionViewModel(
     val loadingEvent = ReactiveLoadingEvent<TransactionState>()
 
     private fun loadPendingTransactions(): Flowable<TransactionState> {
-        return service.loadPendingTransactions()
+        return service.getPendingTransactions()
             .singleOnMainThread()
             .map(::mapTransactionStatus)
             .doOnError(::postPendingError)
             .bindLoadingEvent(loadingEvent)
+            .toFlowable()
     }
 
     // Only transactions other than unknown or authentication ones count as pending

@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 import io.reactivex.rxkotlin.plusAssign
 
 internal class CeilingAmountViewModel(
@@ -25,7 +25,7 @@ internal class CeilingAmountViewModel(
 ) : BaseViewModel() {
 
     val isLoading = BehaviorProcessor.createDefault(false)
-    val errorProcessor = c.P0<Throwable>()
+    val errorProcessor = PublishProcessor.create<Throwable>()
     val availableAmount: BehaviorProcessor<Float> = BehaviorProcessor.createDefault(0f)
     val currentCeiling: BehaviorProcessor<Float> = BehaviorProcessor.createDefault(0f)
     val ceilings = BehaviorProcessor.createDefault(listOf<Int>())
@@ -48,9 +48,9 @@ internal class CeilingAmountViewModel(
         disposables += creditPassRepository.getCreditPass(userRetriever.accountNumber)
             .singleOnIo()
             .doOnSubscribe { onRequestStarted(it) }
-            .n { onPassLoaded(request, it) }
+            .doOnSuccess { onPassLoaded(request, it) }
             .doOnError { onPassError(it) }
-            .j { onRequestFinished() }
+            .doFinally { onRequestFinished() }
             .subscribeSingle()
     }
 
@@ -67,7 +67,7 @@ internal class CeilingAmountViewModel(
     }
 
     private fun onPassError(it: Throwable) {
-        errorProcessor.Q0(it)
+        errorProcessor.onNext(it)
     }
 
     private fun onRequestFinished() {
@@ -77,7 +77,7 @@ internal class CeilingAmountViewModel(
     fun buildSummary(): AmountResult? {
         // No summary without a selected ceiling; the amounts fall back to 0 until the credit pass
         // has loaded.
-        val ceiling = selectedCeiling.value?.orNull ?: return null
+        val ceiling = selectedCeiling.value?.getOrNull() ?: return null
         val actualCeiling = currentCeiling.value ?: 0f
         val availableAmount = availableAmount.value ?: 0f
         return AmountResult(ceiling, actualCeiling, availableAmount)
@@ -97,7 +97,7 @@ internal class CeilingAmountViewModel(
 
     // Position of the selected ceiling in the list, empty when nothing is selected or it is not in the list.
     private fun indexOfCeiling(ceilings: List<Int>, selectedCeiling: Optional<Int>): Optional<Int> {
-        val selectedCeilingValue = selectedCeiling.orNull
+        val selectedCeilingValue = selectedCeiling.getOrNull()
         var index = selectedCeilingValue?.let { ceilings.indexOf(it) }
         // indexOf returns -1 for a value missing from the list, which is mapped to an empty
         // result.

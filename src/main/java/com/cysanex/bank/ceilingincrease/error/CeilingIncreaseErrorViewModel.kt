@@ -34,14 +34,14 @@ class CeilingIncreaseErrorViewModel : BaseViewModel() {
      * is published before the error type.
      */
     fun publishResult(card: CeilingIncreaseCard?, sendMailResponse: SendMailResponseDto?) {
-        AmountAlertStatus.factory.create(
+        AmountAlertStatus.Factory.createStatus(
             card = card,
-            sendMailResponse = sendMailResponse,
+            dto = sendMailResponse,
         ).let { Optional.fromNullable(it) }.run(statusSubject::onNext)
 
-        ErrorType.factory.create(
+        ErrorType.factory.resolve(
             card = card,
-            sendMailResponse = sendMailResponse,
+            dto = sendMailResponse,
         ).run(errorTypeSubject::onNext)
     }
 }

@@ -293,7 +293,7 @@ class ScaTransactionsViewModel(
 						{
 							// The key status is read from the cache when the button is tapped, not
 							// when the item is built.
-							val intent = if (repository.statusCache.value == CloudCardStatus.BLOCKED){
+							val intent = if (repository.getStatusCache().value == CloudCardStatus.BLOCKED){
 								Intent(
 									it
 										.baseContext,

@@ -16,6 +16,7 @@ import com.cysanex.bank.common.view.TransferAccounts
 import com.cysanex.bank.deposit.amount.adapter.FundsOriginItem
 import com.cysanex.bank.deposit.models.DepositAmountEvent
 import com.cysanex.bank.deposit.models.DepositAmountState
+import com.cysanex.bank.deposit.models.DepositData
 
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -38,8 +39,8 @@ class DepositAmountViewModel(
     val accountsData = BehaviorProcessor.create<TransferAccounts>()
     val selectedDebitAccount = BehaviorProcessor.create<AccountSummary>()
     val maxAmount: Flowable<Float> = selectedDebitAccount.map { account ->
-        if (account.productType?.isAmountLimited() == true && account.availableAmount != null) {
-            account.availableAmount!!.toFloat()
+        if (account.accountType?.isAmountLimited() == true && account.displayBalance != null) {
+            account.displayBalance!!.toFloat()
         } else {
             // NaN marks "no limit" for observers. computeMaxAmount uses Float.MAX_VALUE for the
             // same case.
@@ -48,7 +49,7 @@ class DepositAmountViewModel(
     }
 
     val amountDeposit = BehaviorProcessor.createDefault<String>("")
-    val amountMaxLength: Flowable<Int> = accountsData.map { computeMaxLength(it.creditAccount.productType) }
+    val amountMaxLength: Flowable<Int> = accountsData.map { computeMaxLength(it.creditAccount.accountType) }
 
     /**
      * Emits nothing until a debit account has been selected. Amounts typed before that are dropped
@@ -67,7 +68,7 @@ class DepositAmountViewModel(
                     arrayOf<Any>(limit)
                 )
             } else {
-                DepositAmountState.valid()
+                DepositAmountState.empty()
             }
         }
     )
@@ -98,14 +99,14 @@ class DepositAmountViewModel(
     fun updateCanSubmit(items: ArrayList<FundsOriginItem>?, amount: Int?) {
         // Submitting needs at least one selected origin and an amount that parses as an Int. Range
         // checks are left to submit().
-        canSubmit.onNext(items?.any { it.isSelected } == true && amount != null)
+        canSubmit.onNext(items?.any { it.isChecked } == true && amount != null)
     }
 
     fun setFundsOriginSelected(label: String, selected: Boolean) {
         val list = fundsOriginItems.value ?: return
         // Only the first item with this label that is not already in the requested state changes,
         // so repeated calls do nothing.
-        val index = list.indexOfFirst { it.fundsOrigin == label && it.isSelected != selected }
+        val index = list.indexOfFirst { it.label == label && it.isChecked != selected }
         if(index>=0) {
             val item = list[index]
             // The item is replaced in the same list instance and that list is re-emitted.
@@ -114,7 +115,7 @@ class DepositAmountViewModel(
                 label,
                 item.code,
                 selected,
-                item.isSpecify,
+                item.canBeSpecified,
                 if (selected) item.specifyValue else ""
                 )
 
@@ -126,14 +127,14 @@ class DepositAmountViewModel(
 
     fun setFundsOriginSpecifyValue(label: String, specifyValue: String) {
         val list = fundsOriginItems.value ?: return
-        val index = list.indexOfFirst { it.fundsOrigin == label && it.specifyValue != specifyValue }
+        val index = list.indexOfFirst { it.label == label && it.specifyValue != specifyValue }
         if(index>=0) {
             val item = list[index]
             list[index] = FundsOriginItem(
                 label,
                 item.code,
-                item.isSelected,
-                item.isSpecify,
+                item.isChecked,
+                item.canBeSpecified,
                 specifyValue
                 )
 
@@ -149,7 +150,7 @@ class DepositAmountViewModel(
         val amount = amountDeposit.value
         val fundsOriginItems = this.fundsOriginItems.value
 
-        val productType = data?.creditAccount?.productType
+        val productType = data?.creditAccount?.accountType
 
         val amountMaxLength = computeMaxLength(productType)
 
@@ -158,7 +159,7 @@ class DepositAmountViewModel(
         // Checks run in a fixed order and only the first failure is emitted: account, minimum,
         // maximum, any origin selected, origin validity.
         if (data == null || account == null) {
-            resultEvents.onNext(DepositAmountEvent.error(R.string.deposit_choose_amount_error_account))
+            resultEvents.onNext(DepositAmountEvent.fromMessage(R.string.deposit_choose_amount_error_account))
         } else {
 
             val amountInt = amount?.toIntOrNull()
@@ -166,47 +167,47 @@ class DepositAmountViewModel(
             // rejects "9" with the argument 10. A blank or non-integer amount fails here too.
             if (amountInt == null || amountInt < amountMaxLength) {
                 resultEvents.onNext(
-                    DepositAmountEvent.errorWithArg(
+                    DepositAmountEvent.fromMessageWithArgs(
                         R.string.deposit_choose_amount_error_min_amount,
                         amountMaxLength
                     )
                 )
             } else if (amountInt > amountMaxAmount) {
                 resultEvents.onNext(
-                    DepositAmountEvent.errorWithArg(
+                    DepositAmountEvent.fromMessageWithArgs(
                         R.string.deposit_choose_amount_error_max_amount,
                         amountMaxAmount
                     )
                 )
-            } else if(fundsOriginItems == null || fundsOriginItems.none { it.isSelected }) {
+            } else if(fundsOriginItems == null || fundsOriginItems.none { it.isChecked }) {
                 resultEvents.onNext(
-                    DepositAmountEvent.error(
+                    DepositAmountEvent.fromMessage(
                         R.string.deposit_choose_amount_error_funds_origin
                     )
                 )
-            }else if(fundsOriginItems.any { !it.isValid }) {
-                val firstEmpty = fundsOriginItems.first { !it.isValid }
+            }else if(fundsOriginItems.any { !it.specifyValid }) {
+                val firstEmpty = fundsOriginItems.first { !it.specifyValid }
                 resultEvents.onNext(
-                    DepositAmountEvent.errorWithArg(
+                    DepositAmountEvent.fromMessageWithArgs(
                         R.string.deposit_choose_amount_error_funds_origin_specify,
-                        firstEmpty.fundsOrigin
+                        firstEmpty.label
                     )
                 )
             } else {
 
                 // This takes the first isSpecify item even when it is not selected. Deselecting an
                 // item clears its specifyValue, so in that case this is an empty string.
-                val specifyOtherValue = this.fundsOriginItems.value?.firstOrNull{ it.isSpecify}?.specifyValue
+                val specifyOtherValue = this.fundsOriginItems.value?.firstOrNull{ it.canBeSpecified}?.specifyValue
 
                 // Items flagged isSpecify send the user's free text instead of their label.
-                val codes = fundsOriginItems.filter { it.isSelected }.map { if(it.isSpecify) it.specifyValue else it.fundsOrigin }
+                val codes = fundsOriginItems.filter { it.isChecked }.map { if(it.canBeSpecified) it.specifyValue else it.label }
                     // Fifteen '0' flags, one per funds-origin code. For example, selected codes
                     // "1" and "3" give "101000000000000". Non-numeric codes and code 0 set no
                     // flag.
                     val char = "0".repeat(15).toCharArray()
 
                 // Each selected origin sets the flag at its 1-based code position
-                fundsOriginItems.filter { it.isSelected }.forEach {
+                fundsOriginItems.filter { it.isChecked }.forEach {
                     it.code.toIntOrNull()?.let { index ->
                         val finalIndex = index.minus(1)
                         if(finalIndex>=0) char[finalIndex] = '1'
@@ -328,7 +329,7 @@ class DepositAmountViewModel(
             userRetriever.getUser()
                 .savings
                 .find { saving -> data.elcAccount.contains(saving.accountNumber) }
-                ?.let { savingAccount -> AccountSummary.fromSavingWithAmount(savingAccount, data.availableAmount) }
+                ?.let { savingAccount -> AccountSummary.fromSaving(savingAccount, data.availableAmount) }
         }
     }
 
@@ -341,8 +342,8 @@ class DepositAmountViewModel(
 
     // Deposit ceiling: the available amount for limited product types, otherwise unbounded
     fun computeMaxAmount(account: AccountSummary?): Float {
-        return if (account?.productType?.isAmountLimited() == true && account.availableAmount != null) {
-            account.availableAmount!!.toFloat()
+        return if (account?.accountType?.isAmountLimited() == true && account.displayBalance != null) {
+            account.displayBalance!!.toFloat()
         } else {
             Float.MAX_VALUE
         }

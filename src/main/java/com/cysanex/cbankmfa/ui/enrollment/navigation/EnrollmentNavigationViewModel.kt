@@ -10,7 +10,7 @@ import io.reactivex.Flowable
  * Navigation view model for activity enrollment
  * Provides number of onboarding pages and default settings for onboarding navigation
  */
- class EnrollmentNavigationViewModel : StepProgressViewModel(0, pagesCount = 5), NavigationControllerBehavior {
+ class EnrollmentNavigationViewModel : StepProgressViewModel(0, end = 5), NavigationControllerBehavior {
 
     override fun postParameters(parameters: NavigationControllerParameters) = navigationController.postParameters(parameters)
 
