@@ -263,7 +263,7 @@ class DepositAmountViewModel(
                 }
             }
             .doOnSuccess {
-                fundsOriginItems.onNext(ArrayList(it.map { o -> FundsOriginItem.from(o, "11") }))
+                fundsOriginItems.onNext(ArrayList(it.map { o -> FundsOriginItem.create(o, "11") }))
 
 
                 shouldFetchAccounts = false
