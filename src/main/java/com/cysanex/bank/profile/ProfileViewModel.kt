@@ -7,7 +7,7 @@ import com.cysanex.bank.business.services.BiometricStatusService
 import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.retriever.UserRetriever
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.processors.c
+import io.reactivex.processors.PublishProcessor
 
 class ProfileViewModel (
 
@@ -21,7 +21,7 @@ class ProfileViewModel (
      * Starts as false until syncBiometricState runs.
      */
     val enabledProcessor = BehaviorProcessor.createDefault(false)
-    val stateProcessor = c.P0<BiometricActivationState>()
+    val stateProcessor = PublishProcessor.create<BiometricActivationState>()
     private var pendingPassword: String? = null
 
 
@@ -52,7 +52,7 @@ class ProfileViewModel (
         stateProcessor.Q0(BiometricActivationState.PROMPT)
     }
 
-    fun enableBiometric(crypto: BiometricPrompt.c) {
+    fun enableBiometric(crypto: BiometricPrompt.CryptoObject) {
         // pendingPassword is passed as-is, and is null if storePassword was never called.
         safeService.storeEncryptedCredentials(crypto, userRetriever.accountNumber, pendingPassword)
         enabledProcessor.S0(true)
