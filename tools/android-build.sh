@@ -146,7 +146,7 @@ run aapt package -f --auto-add-overlay --no-version-vectors \
   -F "$work/app-res.apk"
 cp "$manifest" "$work/AndroidManifest.xml"
 say "android-build: aapt: $work/app-res.apk ($(ms))"
-for f in "$base"/src/main/res/navigation/*.xml; do
-  n=$(basename "$f" .xml); { grep "^int xml $n " "$work/R.txt" || true; } | sed 's/^int xml /int navigation /' >> "$work/R.txt"
+for n in $(for f in "$base"/src/main/res/navigation*/*.xml; do basename "$f" .xml; done | sort -u); do
+  { grep "^int xml $n " "$work/R.txt" || true; } | sed 's/^int xml /int navigation /' >> "$work/R.txt"
 done
 run "$java" "$base/tools/GenR.java" "$gen" "$pkg" "$work/R.txt" "$android_all" "$work/styleable-additions.txt" "${lib_r[@]}"
