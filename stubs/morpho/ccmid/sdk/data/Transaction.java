@@ -1,10 +1,12 @@
 // Stand-in for a missing class of the CCMID cloud-card SDK (morpho.ccmid.sdk.data): Transaction,
 // a keyring transaction as the compiled callers read it (id, description, status, expiration and
-// current dates). The terminal service's members (session context, keyring, workflow status,
+// current dates, keyring). The terminal service's members (session context, workflow status,
 // authenticator factor, ...) are still to be added with CcmidBasicTerminalService.
 package morpho.ccmid.sdk.data;
 
 import java.util.Date;
+
+import morpho.ccmid.sdk.model.Keyring;
 
 public abstract class Transaction {
 
@@ -20,6 +22,7 @@ public abstract class Transaction {
     protected Status status = Status.UNKNOWN;
     protected Date expirationDate;
     protected Date currentDate;
+    protected Keyring keyring;
 
     protected Transaction() {
     }
@@ -56,6 +59,15 @@ public abstract class Transaction {
 
     public Date getCurrentDate() {
         return currentDate;
+    }
+
+    /** The keyring this transaction works on (set by the terminal service). */
+    public Keyring getKeyring() {
+        return keyring;
+    }
+
+    public void setKeyring(Keyring keyring) {
+        this.keyring = keyring;
     }
 
     /** True once the expiration date is reached on the server's clock (currentDate). */

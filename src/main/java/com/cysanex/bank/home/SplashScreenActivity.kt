@@ -59,10 +59,10 @@ class SplashScreenActivity : BehaviorActivity() {
         refreshHeader()
 
         findViewById<CustomFontTextView>(ViewIds.splashVersion).text =
-            getString(R.string.splash_version, AppInfoHelper.versionName)
+            getString(R.string.splash_version, AppInfoHelper.getVersionName())
 
         // tagger
-        HitTagger.tagSplashScreen(powerTagTracker)
+        HitTagger.tagScreen(powerTagTracker)
 
         // The disposable is held in disposables so onDestroy can drop it.
         disposables.add(subscribeToLaunchState())

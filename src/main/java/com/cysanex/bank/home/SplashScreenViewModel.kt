@@ -14,7 +14,7 @@ class SplashScreenViewModel(
     scheduler: Scheduler = Schedulers.computation()
 ): ViewModel() {
 
-    private val launchStateSource = launchInteractor.versionStatus
+    private val launchStateSource = launchInteractor.appVersionStatus
     private val featureSource = launchInteractor.availableFeatures
     /**
      * This waits for both the version status and the features. The feature value is dropped, and

@@ -9,7 +9,7 @@ import com.cysanex.bank.prehome.adapters.NewCustomerTileAdapter
 
 class NewCustomerActivity : BindingActivity<ActivityPrehomeNewCustomerBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> ActivityPrehomeNewCustomerBinding =
+    override fun createBindingInflater(): (LayoutInflater) -> ActivityPrehomeNewCustomerBinding =
         ActivityPrehomeNewCustomerBinding::inflate
 
     override val optionsMenuId: Int? = null
@@ -17,7 +17,7 @@ class NewCustomerActivity : BindingActivity<ActivityPrehomeNewCustomerBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The toolbar navigation icon behaves like the system back button.
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 

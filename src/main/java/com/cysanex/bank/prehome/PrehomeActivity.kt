@@ -113,10 +113,10 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
      */
 
     fun startConnectAccount() {
-        setActionTag(this) { tag ->
-            tag.eventCategory = "homepage"
-            tag.eventAction = "connect account"
-            tag.eventLabel = slideTag
+        setActionTag {
+            eventCategory = "homepage"
+            eventAction = "connect account"
+            eventLabel = slideTag
         }
         clearClickListeners()
         navigateToDashboard()
@@ -145,10 +145,10 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
      * Open registration form
      */
     fun startCreateAccount() {
-        setActionTag(this) { tag ->
-            tag.eventCategory = "homepage"
-            tag.eventAction = "create account"
-            tag.eventLabel = slideTag
+        setActionTag {
+            eventCategory = "homepage"
+            eventAction = "create account"
+            eventLabel = slideTag
         }
         clearClickListeners()
         openEnrollment()
@@ -162,10 +162,10 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
      * Open help & services view
      */
     fun startHelpServices() {
-        setActionTag(this) { tag ->
-            tag.eventCategory = "homepage"
-            tag.eventAction = "services help"
-            tag.eventLabel = slideTag
+        setActionTag {
+            eventCategory = "homepage"
+            eventAction = "services help"
+            eventLabel = slideTag
         }
 
         clearClickListeners()
@@ -176,10 +176,10 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
      * Show the demo mode dialog
      */
     fun startDemo() {
-        setActionTag(this) { tag ->
-            tag.eventCategory = "homepage"
-            tag.eventAction = "demo"
-            tag.eventLabel = slideTag
+        setActionTag {
+            eventCategory = "homepage"
+            eventAction = "demo"
+            eventLabel = slideTag
         }
         finishFlow()
     }
@@ -194,7 +194,7 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
         startActivity(intent)
     }
 
-    fun openHelp() {
+    override fun openHelp() {
         startActivity(Intent(this, HelpAssistanceActivity::class.java))
     }
 
@@ -227,7 +227,7 @@ class PrehomeActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
 
     private fun trackHomeView() {
         onBackgroundHook()
-        AirshipAnalytics.trackEvent(AirshipEvent.HOMEPAGE.eventId)
+        AirshipAnalytics.trackEvent(AirshipEvent.HOMEPAGE.eventName)
     }
 
     companion object

@@ -33,7 +33,7 @@ class CloudCardEnrollment internal constructor(
      * @return the result of the activation.
      */
     suspend fun isRegistered(): Boolean =
-        registration.activate(state.registrationTransaction)
+        registration.activate(state.requireRegistrationTransaction())
 
     /**
      * Revokes the authentication for a specific transaction ID.
@@ -41,7 +41,7 @@ class CloudCardEnrollment internal constructor(
      * @param transactionID The ID of the transaction to revoke authentication for.
      */
     suspend fun revokeAuthentication(transactionID: String) = authentication.retrieveAndCancelTransaction(
-        transactionID, hostURL, state.keyringUser.keyringID
+        transactionID, hostURL, state.requireKeyringUser().keyringID
     )
 
     /**
@@ -125,7 +125,7 @@ class CloudCardEnrollment internal constructor(
     suspend fun loadPendingTransactions(): List<CardTransaction> {
         // Pending transactions are fetched only for the current keyringUser, not for every entry
         // in keyringUsers.
-        val keyringId = state.keyringUser.keyringID
+        val keyringId = state.requireKeyringUser().keyringID
         return authentication
             .getPendingTransaction(keyringId, hostURL)
             .map(TransactionMapper::toCardTransaction)
@@ -133,7 +133,7 @@ class CloudCardEnrollment internal constructor(
 
     suspend fun activateDevice(pinCode: String): Boolean {
         return registration.registerPin(
-            state.registrationTransaction, pinCode
+            state.requireRegistrationTransaction(), pinCode
         )
     }
 
@@ -164,21 +164,21 @@ class CloudCardEnrollment internal constructor(
         serialNumber: String,
         checkCode: String
     ) {
-        state.registrationTransaction =
+        state.setRegistrationTransaction(
             registration.validateActivationCode(
                 activationCode = activationCode,
-                serialNumber = serialNumber,
-                checkCode = checkCode,
-                hostUrl = hostURL,
-            )
+                prefix = serialNumber,
+                suffix = checkCode,
+                senderId = hostURL,
+            ))
 
-        val keyringId: String = state.registrationTransaction.keyring.id
+        val keyringId: String = state.requireRegistrationTransaction().keyring.id
         val applicationId = state.requireApplicationId()
 
         // The new user becomes the current keyringUser and is added to keyringUsers. It is
         // persisted only when enroll reaches saveKeyringUser.
-        state.keyringUser = KeyringUser(login, keyringId, applicationId)
-        state.keyringUsers.add(state.keyringUser)
+        state.setKeyringUser(KeyringUser(login, keyringId, applicationId))
+        state.keyringUsers.add(state.requireKeyringUser())
     }
 
     /**
@@ -190,7 +190,7 @@ class CloudCardEnrollment internal constructor(
     suspend fun validateCodePin(code: String, pinCode: String) {
         // Reads the current keyringUser, so validateActivationCode or an enroll must have set it
         // earlier.
-        val keyringId = state.keyringUser.keyringID
+        val keyringId = state.requireKeyringUser().keyringID
 
         authentication.validateCodePin(code, hostURL, keyringId, pinCode)
     }
@@ -205,7 +205,7 @@ class CloudCardEnrollment internal constructor(
         val extraOptions = parameters.extraOptions
 
         return authentication.retrieveAndValidateTransaction(
-            transactionId, state.keyringUser.keyringID, hostURL, data,
+            transactionId, state.requireKeyringUser().keyringID, hostURL, data,
             model, mode, extraOptions
         )
     }

@@ -1163,6 +1163,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The header decoration follows the session connection state.
+     */
+    public final void refreshHeader() {
+        HeaderView header = this.getHeader();
+        if (header != null) {
+            header.setDecoShown(this.sessionManager.isConnected());
+        }
+    }
+
+    /**
      * =========================================================================================
      * ============================ MENU
      * =========================================================================================

@@ -1,7 +1,7 @@
 package com.cysanex.bank.common.di
 
 import com.cysanex.bank.common.providers.DeviceInfoProvider
-import org.koin.android.ext.koin.b
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ object DeviceProviderFactory : (Scope, ParametersHolder) -> DeviceInfoProvider {
 		// The single constructor argument is obtained through b() on the scope; params are
 		// ignored.
 		return DeviceInfoProvider(
-			scope.b()
+			scope.androidContext()
 		)
 	}
 }

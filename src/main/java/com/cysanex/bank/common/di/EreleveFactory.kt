@@ -13,7 +13,7 @@ object EreleveFactory : (Scope, ParametersHolder) -> EReleveInteractor {
 		// The interactor gets its repository from the scope; this factory builds no repository
 		// itself.
 		return EReleveInteractor(
-			repo = scope.get(
+			eReleveRepository = scope.get(
 				EReleveRepository::class, null, null
 			)
 		)

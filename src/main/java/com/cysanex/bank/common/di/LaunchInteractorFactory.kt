@@ -15,13 +15,13 @@ object LaunchInteractorFactory : (Scope, ParametersHolder) -> AppLaunchInteracto
 		// Each of the three dependencies is resolved by type from the calling scope when the
 		// interactor is built; none comes from params.
 		return AppLaunchInteractor(
-			pubRepository = scope.get(
+			pubAppRepository = scope.get(
 				PubAppRepository::class, null, null
 			),
-			webApiRepository = scope.get(
+			appRepository = scope.get(
 				WebApiRepository2::class, null, null
 			),
-			prefs = scope.get(
+			sharedPreferences = scope.get(
 				SharedPrefsStore::class, null, null
 			)
 		)

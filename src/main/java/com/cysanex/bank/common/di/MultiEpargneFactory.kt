@@ -13,7 +13,7 @@ object MultiEpargneFactory : (Scope, ParametersHolder) -> MultiEpargneInteractor
 		// Wraps the repository resolved from the scope; the interactor adds no other dependency
 		// here.
 		return MultiEpargneInteractor(
-			repo = scope.get(
+			hubMultiEpargneRepository = scope.get(
 				MultiEpargneRepository::class, null, null
 			)
 		)

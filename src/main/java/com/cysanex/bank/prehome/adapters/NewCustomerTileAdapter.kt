@@ -32,10 +32,10 @@ class NewCustomerTileAdapter(val context: Context) : RecyclerView.Adapter<NewCus
         // Position indexes values() directly, so the enum's declaration order is the display
         // order; getItemCount uses the same array, which keeps position in range.
         val tile = NewCustomerTileType.values()[position]
-        holder.cardView.setTitle(context.getString(tile.title))
+        holder.cardView.title = context.getString(tile.title)
         holder.subtitleView.setText(tile.subtitle)
         holder.linkView.setText(tile.linkText)
-        holder.cardView.setIcon(ContextCompat.getDrawable(context, tile.icon))
+        holder.cardView.icon = ContextCompat.getDrawable(context, tile.icon)
 
         // Set again on every bind, so a recycled holder opens its current tile's link.
         holder.itemView.setOnClickListener {

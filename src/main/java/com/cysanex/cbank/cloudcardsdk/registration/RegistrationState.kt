@@ -13,7 +13,7 @@ class RegistrationState internal constructor(private val persistor: KeyringUserR
 
     private var keyringUser: KeyringUser? = null
 
-    val keyringUsers: List<KeyringUser> = ArrayList()
+    val keyringUsers: MutableList<KeyringUser> = ArrayList()
 
     fun acceptValue(value: String) {
     }

@@ -513,11 +513,11 @@ public abstract class GenericNetworkModule<ResultType> {
      * handler.
      */
     public JSONObject buildAuthenticationJson(NetworkParameter cryptoParam, NetworkEvent event) throws SecurityException,CcmidException {
-        AuthenticatorClient deviceClient = cryptoParam.getAuthenticatorClient();
+        AuthenticatorClient deviceClient = cryptoParam.getClient();
         try {
             CryptoContext cryptoContext = cryptoParam.getCryptoContext();
 
-            Bundle data = cryptoParam.getData();
+            Bundle data = cryptoParam.getBundle();
             JSONObject jsonRequestBody = buildRequestJson(event, data);
             jsonRequestBody.put("clientChallenge", StringUtils.encodeBytes(cryptoContext.getM1()));
 

@@ -40,10 +40,10 @@ public class DeviceClient extends BaseDeviceAuthenticator implements DeviceAuthe
 	 */
 	public static void validateResponse(final ServerResponse response) throws DeviceAuthException {
 		try {
-			com.google.common.base.e.g(response.getServerRandom(), "serverRandom");
-			com.google.common.base.e.c(response.getServerRandom().length >= 32, "serverRandom length too small");
-			com.google.common.base.e.g(response.getSignature(), "signature");
-			com.google.common.base.e.c(response.getSignature().length == 256, "signature length invalid");
+			com.google.common.base.Preconditions.checkNotNull(response.getServerRandom(), "serverRandom");
+			com.google.common.base.Preconditions.checkArgument(response.getServerRandom().length >= 32, "serverRandom length too small");
+			com.google.common.base.Preconditions.checkNotNull(response.getSignature(), "signature");
+			com.google.common.base.Preconditions.checkArgument(response.getSignature().length == 256, "signature length invalid");
 		} catch (Exception e) {
 			PreferenceUtils.throwWrapped("Invalid response", e);
 		}
@@ -54,8 +54,8 @@ public class DeviceClient extends BaseDeviceAuthenticator implements DeviceAuthe
 		// Keys and the session store must be loaded before the stored environment signature can be
 		// read and checked below.
 		storage.refreshKeys(false);
-		sessionStore.refresh(false);
-		final byte[] signature = sessionStore.getEnvironmentSignature();
+		sessionStore.reset(false);
+		final byte[] signature = sessionStore.getEnvSignature();
 		// A missing preference means model "1.0". Any value other than "2.0" takes the 1.0 path.
 		final String envDataModel = PreferenceUtils.getPreferenceOrDefault("envDataModel", applicationContext, identityHash, "1.0");
 		final DeviceIdentityProvider identityProvider = new DeviceIdentityProvider(applicationContext);
@@ -95,14 +95,14 @@ public class DeviceClient extends BaseDeviceAuthenticator implements DeviceAuthe
 
 		if (!storage.verifySignature(deviceKey, signature)) {
 			final DeviceAuthException exception = new DeviceAuthException("Invalid environment data signature");
-			PreferenceUtils.attachEnvironment(exception, "deviceauth.deviceEnvironmentData", deviceKey);
-			PreferenceUtils.attachBytes(exception, "deviceauth.deviceEnvironmentDataSignature", signature);
-			PreferenceUtils.attachBytes(exception, "deviceauth.deviceStaticId", sessionSecret);
-			PreferenceUtils.attachBytes(exception, "deviceauth.serverPublicKey", storage.getServerPublicKey() != null ? storage.getServerPublicKey().getEncoded() : null);
-			PreferenceUtils.attachString(exception, "deviceauth.verifySigProvider", storage.getProviderName());
-			PreferenceUtils.attachString(exception, "deviceauth.deviceEnvironmentDataRef", PreferenceUtils.getPreference("deviceEnvironmentData", applicationContext, identityHash));
-			PreferenceUtils.attachString(exception, "deviceauth.keyId", getKeyId());
-			PreferenceUtils.attachString(exception, "deviceauth.deviceids", new DeviceIdentityProvider(applicationContext).collectDeviceDetails());
+			PreferenceUtils.putStringDetail(exception, "deviceauth.deviceEnvironmentData", deviceKey);
+			PreferenceUtils.putBase64Detail(exception, "deviceauth.deviceEnvironmentDataSignature", signature);
+			PreferenceUtils.putBase64Detail(exception, "deviceauth.deviceStaticId", sessionSecret);
+			PreferenceUtils.putBase64Detail(exception, "deviceauth.serverPublicKey", storage.getServerPublicKey() != null ? storage.getServerPublicKey().getEncoded() : null);
+			PreferenceUtils.putDetail(exception, "deviceauth.verifySigProvider", storage.getProviderName());
+			PreferenceUtils.putDetail(exception, "deviceauth.deviceEnvironmentDataRef", PreferenceUtils.getPreference("deviceEnvironmentData", applicationContext, identityHash));
+			PreferenceUtils.putDetail(exception, "deviceauth.keyId", getKeyId());
+			PreferenceUtils.putDetail(exception, "deviceauth.deviceids", new DeviceIdentityProvider(applicationContext).collectDeviceDetails());
 			// The legacy payload is retried only on API 26–28, for model 1.0, with neither ignore
 			// flag set. A match adopts the legacy values and returns early.
 			if (!ingoreKeyStore0 && !ingoreKeyStore1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && "1.0".equals(envDataModel)) {
@@ -116,7 +116,7 @@ public class DeviceClient extends BaseDeviceAuthenticator implements DeviceAuthe
 					}
 					return;
 				} else {
-					PreferenceUtils.attachBytes(exception, "deviceauth.deviceStaticIdLegacy", oldSessionSecret);
+					PreferenceUtils.putBase64Detail(exception, "deviceauth.deviceStaticIdLegacy", oldSessionSecret);
 				}
 			}
 			// A failed check is fatal unless the default preferences set the flag to true. If
@@ -154,7 +154,7 @@ public class DeviceClient extends BaseDeviceAuthenticator implements DeviceAuthe
 		message.setNonce(nonce);
 		// responseBuffer collects the transcript in order. The server signature is checked against
 		// it, so writes must keep this sequence.
-		PreferenceUtils.writeBytes(message.getHeader().getBytes(com.google.common.base.b.a), responseBuffer);
+		PreferenceUtils.writeBytes(message.getHeader().getBytes(com.google.common.base.Charsets.UTF_8), responseBuffer);
 		PreferenceUtils.writeBytes(message.getPayload(), responseBuffer);
 		PreferenceUtils.writeBytes(message.getMac(), responseBuffer);
 		stateHolder.setState(ClientState.State.PROCESS);
