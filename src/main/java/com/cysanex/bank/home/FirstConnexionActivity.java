@@ -14,7 +14,7 @@ public class FirstConnexionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupHeader(HeaderLevel.DASHBOARD, 0, 0);
+        setHeaderLevel(HeaderLevel.DASHBOARD, 0, 0);
 
         // Runs only after the header has been set up.
         setupDashboard();

@@ -1,6 +1,7 @@
 package com.cysanex.bank.home
 
 import androidx.lifecycle.ViewModel
+import com.cysanex.bank.business.models.app.AvailableFeature
 import com.cysanex.bank.common.event.VersionAppStatus
 import com.cysanex.bank.common.interactor.launch.AppLaunchInteractor
 import io.reactivex.Completable
@@ -32,4 +33,14 @@ class SplashScreenViewModel(
      * If launch data arrives at 1 s and pubDataReady never emits, the status is delivered at 5 s.
      */
     val splashState: Single<VersionAppStatus> = Single.zip(combinedLaunchState, timeoutOrReady.toSingleDefault(true)) { vst, _ -> vst }
+
+    companion object {
+        /** The zip step of the version status with the features: the status is kept as it is. */
+        @JvmStatic
+        fun combineWithFeature(status: VersionAppStatus, feature: AvailableFeature): VersionAppStatus = status
+
+        /** The zip step of the version status with the pub-data signal: the status is kept as it is. */
+        @JvmStatic
+        fun combineWithFlag(status: VersionAppStatus, ready: Boolean): VersionAppStatus = status
+    }
 }
