@@ -3,6 +3,7 @@ package com.cysanex.bank
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.ViewConfiguration
 import androidx.multidex.MultiDex
@@ -60,7 +61,7 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
 
     var activityPaused: Boolean = false
         private set
-    var optedIn: Boolean = false
+    var isOptedIn: Boolean = false
     var timestamp: Long = 0L
 
     companion object {
@@ -82,12 +83,24 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
          * Reads as an empty string until a value is assigned.
          */
         var cetMoiMinimalVersion: String
+            @JvmName("getCetMoiMinimalVersionOrEmpty")
             get() = mCetMoiMinimalVersion ?: ""
             set(value) {
                 mCetMoiMinimalVersion = value
             }
 
         private var applicationModeActive: Boolean = false
+
+        /**
+         * Raised when a logout dialog is shown.
+         */
+        var logoutInProgress: Boolean = false
+
+        /**
+         * True when the context's screen is in landscape.
+         */
+        fun isLandscape(context: Context) =
+            context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         /**
          * True when the device has no hardware menu key.
