@@ -20,7 +20,7 @@ import com.cysanex.bank.analytics.setErrorTag
 import com.cysanex.bank.analytics.setFilterTag
 import com.cysanex.bank.biometrics.BiometricEnrollmentActivity
 import com.cysanex.bank.biometrics.BiometricExpiredFragment
-import com.cysanex.bank.biometrics.delegate.BiometricAuthentication
+import com.cysanex.bank.biometrics.delegate.BiometricAuthenticator
 import com.cysanex.bank.biometrics.delegate.BiometricCallback
 import com.cysanex.bank.business.models.enums.BiometricAuthenticationMethod
 import com.cysanex.bank.business.models.enums.CloudCardStatus
@@ -63,7 +63,7 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
     private val reviewService by lazy(UserServiceLazy(this))
 
     private val router = CloudCardStatusRouterDelegate()
-    private val biometricAuthentication = BiometricAuthentication()
+    private val biometricAuthentication = BiometricAuthenticator()
 
     private lateinit var loginInput: EditText
     private lateinit var savedLoginText: TextView

@@ -103,7 +103,7 @@ class ErrorStatusActivity : BehaviorActivity() {
         header.setBackVisible(false)
         // isBackEnabled always returns true, so close is always shown.
         header.setCloseVisible(isBackEnabled())
-        titleLevelText(BaseActivity.HeaderLevel.WHITE_HEADER, status.getTitleFor(), 0)
+        setHeaderLevel(BaseActivity.HeaderLevel.WHITE_HEADER, status.getTitleFor(), 0)
         // First read of powertag, so the tracker is resolved here.
         status.trackStatus()
     }

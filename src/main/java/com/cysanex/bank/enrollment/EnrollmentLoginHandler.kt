@@ -62,7 +62,7 @@ class EnrollmentLoginHandler(private val controller: Workflow.Controller) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginTechnicalError(response: ErrorEvent) {
-        val errorMessage = response.error.message ?: ""
+        val errorMessage = response.payload.message ?: ""
         callback.showError(errorMessage)
         controller.next()
         unregister()

@@ -67,18 +67,18 @@ class ValidateDataAction(val controller: Workflow.Controller,
     fun checkInternetId() =
             compositeDisposable.add(
                     scaInteractor
-                            .checkCloudCardStatus(controlResponseDto.internetId)
+                            .requestTransactionStatus(controlResponseDto.internetId)
                             .subscribeSingle())
 
     fun submitControlParams() {
         enrollmentInteractor.verifyEnrollment(
                 EnrollmentControlParamsDto(
-                        clientNumber = callback.username,
-                        clientCard = callback.password,
-                        surname = callback.surname,
-                        deviceId = callback.deviceId,
-                        birthdate = DateUtils.formatDate("dd/MM/yyyy", callback.birthDate),
-                        phone = callback.phone
+                        internetId = callback.getUsername(),
+                        password = callback.getPassword(),
+                        name = callback.getLastName(),
+                        firstname = callback.getFirstName(),
+                        birthDate = DateUtils.formatDate("dd/MM/yyyy", callback.getBirthDate()),
+                        birthDepartment = callback.getDepartment()
                 )
         )
     }
@@ -86,11 +86,11 @@ class ValidateDataAction(val controller: Workflow.Controller,
     fun submitPasswordlessControl() {
         enrollmentInteractor.controlEnrollment(
                 EnrollmentControlParamsDto(
-                        internetId = callback.identifier,
-                        surname = callback.surname,
-                        deviceId = callback.deviceId,
-                        birthdate = DateUtils.formatDate("dd/MM/yyyy", callback.birthDate),
-                        phone = callback.phone
+                        internetId = callback.getIdentifier(),
+                        name = callback.getLastName(),
+                        firstname = callback.getFirstName(),
+                        birthDate = DateUtils.formatDate("dd/MM/yyyy", callback.getBirthDate()),
+                        birthDepartment = callback.getDepartment()
                 )
         )
     }
@@ -98,16 +98,16 @@ class ValidateDataAction(val controller: Workflow.Controller,
     fun submitEnrollment() {
         enrollmentInteractor.createEnrollment(
                 EnrollmentCreationParamsDto(
-                        carteBleue = callback.username,
-                        creditCard = callback.password,
-                        surname = callback.surname,
-                        deviceid = callback.deviceId,
-                        dateOfBirth = DateUtils.formatDate("dd/MM/yyyy", callback.birthDate),
-                        phoneNumber = callback.phone,
-                        firstName = callback.firstName,
-                        lastName = callback.lastName,
-                        isCreditCard = callback.isEmailRequired,
-                        email = callback.email
+                        internetId = callback.getUsername(),
+                        password = callback.getPassword(),
+                        name = callback.getLastName(),
+                        firstname = callback.getFirstName(),
+                        birthDate = DateUtils.formatDate("dd/MM/yyyy", callback.getBirthDate()),
+                        birthDepartment = callback.getDepartment(),
+                        secretQuestion = callback.getSelectedQuestion(),
+                        secretAnswer = callback.getConfirmationCode(),
+                        emailOption = callback.isEmailRequired(),
+                        email = callback.getEmail()
                 )
         )
     }
@@ -118,7 +118,7 @@ class ValidateDataAction(val controller: Workflow.Controller,
 
     fun observeScaState() =
             compositeDisposable.add(scaInteractor
-                    .screenState
+                    .getScreenState()
                     .flowableOnMainThread()
                     .doOnNext { state -> handleScaState(state) }
                     .subscribeFlowable())
@@ -205,8 +205,8 @@ class ValidateDataAction(val controller: Workflow.Controller,
     fun onCreateClientSpaceReceived(enrollmentCreationResponse: EnrollmentCreationEvent) {
         // The status is stored on the callback before branching, so the screen reached via
         // previous() or next() can read the outcome.
-        callback.enrollmentStatus = enrollmentCreationResponse.result.status
-        when (callback.enrollmentStatus) {
+        callback.setEnrollmentStatus(enrollmentCreationResponse.result.status)
+        when (callback.getEnrollmentStatus()) {
             EnrollmentStatus.ENROLLMENT_SUCCESSFUL -> {
                 controller.previous()
             }
@@ -226,14 +226,14 @@ class ValidateDataAction(val controller: Workflow.Controller,
         with(CarrefourBankApplication.instance.getUserData()) {
             userId = userValidationResponse.enrollment.internetId
         }
-        callback.enrollmentStatus = userValidationResponse.enrollment.forgettenIdStatus
+        callback.setEnrollmentStatus(userValidationResponse.enrollment.forgettenIdStatus)
 
         // A server-side mail only fills the field when the user gave none, so a typed email is
         // never overwritten.
-        if (callback.email.isNullOrEmpty()) {
+        if (callback.getEmail().isNullOrEmpty()) {
             callback.setMail(userValidationResponse.enrollment.mail)
         }
-        when (callback.enrollmentStatus) {
+        when (callback.getEnrollmentStatus()) {
             EnrollmentStatus.FORGOTTEN_ID_SUCCESSFUL -> {
                 // Observation starts before the status check, so a state emitted as a result of
                 // that check reaches handleScaState.
@@ -249,15 +249,15 @@ class ValidateDataAction(val controller: Workflow.Controller,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onValidationDataReceived(responseReceived: EnrollmentLoadedEvent) {
-        callback.enrollmentStatus = responseReceived.enrollment.enrollmentStatus
-        when (callback.enrollmentStatus) {
+        callback.setEnrollmentStatus(responseReceived.enrollment.enrollmentStatus)
+        when (callback.getEnrollmentStatus()) {
             EnrollmentStatus.ENROLLMENT_SUCCESSFUL -> {
                 callback.setUserId2(responseReceived.enrollment.internetId)
-                if (callback.email.isNullOrEmpty()) {
+                if (callback.getEmail().isNullOrEmpty()) {
                     callback.setMail(responseReceived.enrollment.mail)
                 }
                 // addAll appends, so a repeated event adds the same questions again.
-                callback.securityQuestions.addAll(responseReceived.enrollment.questionList)
+                callback.getSecurityQuestions().addAll(responseReceived.enrollment.questionList)
                 controller.previous()
             }
             EnrollmentStatus.EXISTING_ACCOUNT -> {
@@ -274,7 +274,7 @@ class ValidateDataAction(val controller: Workflow.Controller,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onValidationTechnicalError(response: ErrorEvent) {
         // Technical errors carry no server code, so the report is sent without an error_code key.
-        callback.enrollmentStatus = EnrollmentStatus.ENROLLMENT_SERVICE_UNAVAILABLE
+        callback.setEnrollmentStatus(EnrollmentStatus.ENROLLMENT_SERVICE_UNAVAILABLE)
         reportError()
         controller.next()
     }
@@ -292,35 +292,37 @@ class ValidateDataAction(val controller: Workflow.Controller,
 
     interface ValidationCallback {
 
-        fun setMail(mail: String)
+        fun setMail(mail: String?)
 
-        fun setUserId2(userId: String)
+        fun setUserId2(userId: String?)
 
-        val email: String?
+        fun getEmail(): String?
 
-        val surname: String
+        fun getLastName(): String?
 
-        val securityQuestions: MutableList<String>
+        fun getSecurityQuestions(): MutableList<String>
 
-        val password: String
+        fun getPassword(): String?
 
-        var enrollmentStatus: EnrollmentStatus?
+        fun getEnrollmentStatus(): EnrollmentStatus?
 
-        val phone: String
+        fun setEnrollmentStatus(enrollmentStatus: EnrollmentStatus?)
 
-        val identifier: String
+        fun getDepartment(): String?
 
-        val firstName: String
+        fun getIdentifier(): String?
 
-        val lastName: String
+        fun getFirstName(): String?
 
-        val deviceId: String
+        fun getSelectedQuestion(): String?
 
-        val birthDate: Date
+        fun getConfirmationCode(): String?
 
-        val isEmailRequired: Boolean
+        fun getBirthDate(): Date?
 
-        val username: String
+        fun isEmailRequired(): Boolean
+
+        fun getUsername(): String?
 
     }
 

@@ -26,7 +26,7 @@ class MfaErrorActivity : LayoutActivity(), OrientationHost, NavControllerConsume
      * Reads status to choose the navigation graph.
      */
     override val behaviors: List<LifecycleObserver> by builder {
-        add(
+        addObservers(
             createObserver(this@MfaErrorActivity),
             create(
                 this@MfaErrorActivity,
@@ -59,7 +59,7 @@ class MfaErrorActivity : LayoutActivity(), OrientationHost, NavControllerConsume
     /**
      * A power tag error closes the screen without setting a result.
      */
-    override fun onPowerTagError(mfaPowerTagService: MfaPowerTag) {
+    override fun sendTag(mfaPowerTagService: MfaPowerTag) {
         finish()
     }
 
@@ -69,11 +69,10 @@ class MfaErrorActivity : LayoutActivity(), OrientationHost, NavControllerConsume
 
     override fun setNavController(navController: NavController) {}
 
-    override fun getOptionsMenuId(): Int? {
-        return null
-    }
+    override val optionsMenuId: Int?
+        get() = null
 
-    override fun getLayoutResId() = R.layout.activity_nav_host_scrollable_layout
+    override val layoutResId get() = R.layout.activity_nav_host_scrollable_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // status is set before super.onCreate because behaviors takes its graph from status. A

@@ -90,7 +90,7 @@ class AssistFragment : Fragment() {
     private fun observePassWinTransactions() {
         // updatePassWinVisibility changes views, so the flag value has to reach it on the main
         // thread.
-        passWinTransactionsViewModel.flag
+        passWinTransactionsViewModel.getFalseFlag()
             .singleOnIo()
             .singleOnMainThread()
             .subscribe(::updatePassWinVisibility)

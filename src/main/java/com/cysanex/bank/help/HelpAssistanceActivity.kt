@@ -32,9 +32,9 @@ class HelpAssistanceActivity : BindingActivity<HelpAssistanceActivityBinding>(),
         this, scope.get<SharedPrefsStore>()
     )
 
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
         addObservers(
-            toObserver(this@HelpAssistanceActivity),
+            toObserver(),
             createObserver(this@HelpAssistanceActivity, this@HelpAssistanceActivity)
         )
 
@@ -64,7 +64,7 @@ class HelpAssistanceActivity : BindingActivity<HelpAssistanceActivityBinding>(),
         // replace() swaps out any fragment restored after recreation, so re-running this on every
         // create never stacks two copies.
         showContactFragment()
-        AirshipAnalytics.trackView(AirshipEvent.SERVICES_AND_HELP.eventId)
+        AirshipAnalytics.trackScreen(AirshipEvent.SERVICES_AND_HELP.eventName)
     }
 
     private fun showContactFragment() {

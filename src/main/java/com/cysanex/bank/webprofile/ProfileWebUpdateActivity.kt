@@ -25,7 +25,7 @@ class ProfileWebUpdateActivity : BindingActivity<ActivityProfileWebUpdateBinding
 	 * The layout is inflated through the private BindingInflater object declared at the bottom of
 	 * this class.
 	 */
-	override val createBindingInflater = BindingInflater
+	override fun createBindingInflater(): (LayoutInflater) -> ActivityProfileWebUpdateBinding = BindingInflater
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -36,8 +36,8 @@ class ProfileWebUpdateActivity : BindingActivity<ActivityProfileWebUpdateBinding
 	 * This function sets up the view by initializing the button and the text view
 	 */
 	private fun setupView() {
-		binding.updateButton.setOnClickListener { openLoginPage(it) }
-		binding.rgpdTextView.setOnClickListener { openPersonalDataPage(it) }
+		binding.activityProfileWebUpdateButton.setOnClickListener { openLoginPage(it) }
+		binding.activityProfileWebUpdateRgpd.setOnClickListener { openPersonalDataPage(it) }
 	}
 
 	/**

@@ -50,6 +50,11 @@ class LogAspect {
         }
     }
 
+    /** Marks a method whose calls, with their unmarked arguments, [firebaseLog] records. */
+    @Target(AnnotationTarget.FUNCTION)
+    @Retention(AnnotationRetention.RUNTIME)
+    annotation class LogAll
+
     companion object {
         private val instance = LogAspect()
 

@@ -147,7 +147,7 @@ class CustomPasswordInputView : LinearLayout, KeyboardListener, ModeObservable {
         }
     }
 
-    private fun clearDigits() {
+    fun clearDigits() {
         // Digits are removed one at a time, so each removal blanks its view and fires
         // onTextChanged.
         while (digits.size > 0) {

@@ -13,5 +13,5 @@ class ActivityConnexionLoader(activity: Activity) : AbstractDataLoader<Connexion
     /**
      * Returns the stored session state and performs no login.
      */
-    override fun loadInBackground(): ConnexionDTO = dataSource.sessionState
+    override fun loadInBackground(): ConnexionDTO = dataSource.getSessionState()
 }

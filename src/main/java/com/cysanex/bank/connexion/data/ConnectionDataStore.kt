@@ -50,7 +50,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
     private fun toUser(userResponseDto: GetUserLaravelResponseDto): User {
         // The JWE token is stored while the response is mapped, before loginUser hands the user to
         // retriever.
-        saveSettings.saveJweToken(userResponseDto.jweToken)
+        saveSettings.jweToken = userResponseDto.jweToken
         return User.buildFrom(userResponseDto.userResponse)
     }
 
@@ -152,10 +152,10 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
                 if (epargneTransferData.accounts.size == 1) {
                     val account = epargneTransferData.accounts[0]
                     if (account != null) {
-                        saveManager.epargneProductType = account.productType
+                        saveManager.setEpargneProductType(account.productType)
                     }
                 } else {
-                    saveManager.epargneProductType = null
+                    saveManager.setEpargneProductType(null)
                 }
             }
         } catch (e: Exception) {
@@ -173,22 +173,22 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
                     it.accountNumber.equals(accountNumber, true)
                 }
                 val isCb7 = card != null && "CB7".equals(card.productCode, true)
-                saveManager.fidelite = hasFidelity
+                saveManager.setFidelite(hasFidelity)
 
-                if (isCb7) saveManager.cb7 = true
+                if (isCb7) saveManager.setCb7(true)
                 else {
-                    saveManager.subscribed = false
-                    saveManager.cb7 = false
+                    saveManager.isSubscribed = false
+                    saveManager.setCb7(false)
                 }
             }
             else -> {
-                saveManager.subscribed = false
-                saveManager.cb7 = false
+                saveManager.isSubscribed = false
+                saveManager.setCb7(false)
             }
         }
 
         try {
-            val client = dashboard.findClientForAccount(accountNumber)
+            val client = dashboard.getClientForAccount(accountNumber)
             val bundle = Bundle()
             // Only NOTCOVERED yields "NON"; a null client or any other type reports "OUI". The
             // attribute carries the enum name, not its lowercase value.
@@ -261,7 +261,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
     fun pushGmpStatus(bundle: Bundle) {
         // Attributes are sent only when applicationMode is false.
         if (!CarrefourBankApplication.instance.isApplicationMode) {
-            AirshipAnalytics.sendAttributes(bundle)
+            AirshipAnalytics.setAttributes(bundle)
         }
     }
 

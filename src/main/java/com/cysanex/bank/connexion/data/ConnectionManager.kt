@@ -28,7 +28,7 @@ class ConnectionManager(context: Context, private val callback: ConnexionCallbac
                 lost = false
                 mainHandler.post {
                     callback.onReconnected()
-                    callback.onConnectionUpdate(ConnectionDataStore(appContext).sessionState)
+                    callback.onConnectionUpdate(ConnectionDataStore(appContext).getSessionState())
                 }
             }
         }

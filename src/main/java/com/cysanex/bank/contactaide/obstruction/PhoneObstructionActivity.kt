@@ -8,7 +8,8 @@ import android.widget.ImageView
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.utils.AppUtils
+import com.cysanex.bank.common.utils.checkStoragePermission
+import com.cysanex.bank.common.utils.downloadFile
 import com.cysanex.bank.common.utils.DialogHelper
 import com.cysanex.bank.common.utils.PhoneUtils
 import com.cysanex.bank.common.view.CustomButton
@@ -58,8 +59,8 @@ class PhoneObstructionActivity : BaseActivity() {
     private fun downloadTemplate(){
         // If this returns false, the download is retried from onRequestPermissionsResult under the
         // same request code 5.
-        if(AppUtils.checkOrRequestPermission(this, 5)){
-            AppUtils.openUrl(this, "https://www.bank.example/sites/all/modules/custom/card_management/doc/formulaire_de_contestation_d_achat.pdf")
+        if(checkStoragePermission(5)){
+            downloadFile("https://www.bank.example/sites/all/modules/custom/card_management/doc/formulaire_de_contestation_d_achat.pdf")
         }
     }
 
@@ -67,8 +68,8 @@ class PhoneObstructionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0)
-        setHeaderLevel(if (isConnected()) BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED else BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.obstruction_title, 0)
-        header.setVisible(false)
+        setHeaderLevel(if (isSessionConnected()) BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED else BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.obstruction_title, 0)
+        hideActionBar()
 
         // Extras may be absent. Then both error fields stay null and refreshSessionData leaves the
         // error views untouched.

@@ -25,7 +25,7 @@ class FindReferencePopinActivity : BehaviorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        refreshHeader()
+        hideActionBar()
         setupListeners()
     }
 
@@ -69,7 +69,7 @@ class FindReferencePopinActivity : BehaviorActivity() {
      * Tracks a tap on the advisors phone link.
      */
     internal fun trackPhoneTap() {
-        setActionTag(this, FindReferenceAnalyticsTag)
+        setActionTag(FindReferenceAnalyticsTag)
     }
 
     /**

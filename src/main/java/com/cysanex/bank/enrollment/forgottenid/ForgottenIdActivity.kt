@@ -12,7 +12,7 @@ import com.cysanex.bank.behaviors.airship.AirshipEvent
 import com.cysanex.bank.behaviors.airship.AirshipEvent2
 import com.cysanex.bank.business.aspect.LogAspect
 import com.cysanex.bank.business.models.enums.EnrollmentStatus
-import com.cysanex.bank.common.activity.NavigationCommonActivity
+import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.cloudcard.transaction.ScaOperation
 import com.cysanex.bank.common.core.workflow.WorkflowActivity
 import com.cysanex.bank.common.core.workflow.WorkflowFragment
@@ -51,14 +51,14 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
     private var enteredPassword: String? = null
     private var enteredEmail: String? = null
     private var enteredIdentifier: String? = null
-    private var identifiers: List<String> = ArrayList()
+    private var identifiers: MutableList<String> = ArrayList()
     private var enrollmentStatus: EnrollmentStatus? = null
     private var emailRequired: Boolean = false
 
     private lateinit var currentFragment: WorkflowFragment
 
     override fun createWorkflow(): ForgottenIdWorkflow {
-        return ForgottenIdWorkflow.getInstance()
+        return ForgottenIdWorkflow.orCreate
     }
 
     override fun refreshSessionData() {
@@ -71,10 +71,10 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
 
     override fun onCurrentStepChanged() {
         // Update the progress within the workflow when the step changed
-        workflowProgress.setProgressAnimated(workflow.getProgress())
+        workflowProgress.setProgressAnimated(workflow.progress)
     }
 
-    override fun setWorkflowProgressVisible(visible: Boolean) {
+    override fun onFocusToggled(visible: Boolean) {
         // INVISIBLE rather than GONE keeps the bar's space, so the content does not shift when it
         // is hidden.
         workflowProgress.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -89,37 +89,37 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
     }
 
     override fun onEnabledToggled(enabled: Boolean) {
-        header.setContinueEnabled(enabled)
+        header.setBackVisible(enabled)
     }
 
     override fun handleBack() {
         // Tracked before moving, so the label names the screen being left, not the one returned
         // to.
         trackBack()
-        if (workflow.isAtFirstStep()) {
+        if (workflow.isAtFirstStep) {
             finishWithCode4()
         } else {
             // backStep() may return null, in which case the screen stays where it is.
-            workflow.backStep()?.enter(this)
+            workflow.back()?.enter(this)
         }
     }
 
     private fun trackClose() {
         setActionTag {
-            it.eventCategory = "recuperation ID"
-            it.eventAction = "fermer"
+            eventCategory = "recuperation ID"
+            eventAction = "fermer"
         }
     }
 
     private fun trackModify() {
         setActionTag {
-            it.eventCategory = "recuperation ID"
-            it.eventAction = "modifier"
+            eventCategory = "recuperation ID"
+            eventAction = "modifier"
         }
     }
 
     private fun trackBack() {
-        setActionTag { tag ->
+        setActionTag { val tag = this
             tag.eventCategory = "recuperation ID"
             tag.eventAction = "back"
             // The status fragment and any other screen get an empty label.
@@ -134,8 +134,8 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
 
     private fun trackConnectAccount() {
         setActionTag {
-            it.eventCategory = "recuperation ID"
-            it.eventAction = "connect account"
+            eventCategory = "recuperation ID"
+            eventAction = "connect account"
         }
     }
 
@@ -150,10 +150,10 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         workflowProgress = findViewById(R.id.workflowProgress)
 
         val airshipEvent = AirshipEvent2.FORGOTTEN_ID_NAMES
-        AirshipAnalytics.trackEvent(airshipEvent.event, airshipEvent.properties)
-        initHeader(NavigationCommonActivity.HeaderStyle.WHITE_HEADER, R.string.enrollment_step1_title, 0)
+        AirshipAnalytics.trackCode(airshipEvent.eventName, airshipEvent.eventValue)
+        setHeaderLevel(BaseActivity.HeaderLevel.WHITE_HEADER, R.string.enrollment_step1_title, 0)
 
-        workflow.getCurrentStep().enter(this)
+        workflow.currentStep.enter(this)
         // First access creates the injected action with this activity as its parameter; the
         // observer is added only after the first step has been entered.
         lifecycle.addObserver(validateDataAction)
@@ -211,7 +211,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         // as they are.
         clearFields()
         workflow.start()
-        workflow.getCurrentStep().enter(this)
+        workflow.currentStep.enter(this)
     }
 
     override fun onFindReferenceRequested() {
@@ -226,24 +226,24 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         enteredFirstName = firstName
     }
 
-    override fun getEnteredFirstName(): String? {
+    fun getEnteredFirstName(): String? {
         return enteredFirstName
     }
 
     override fun getFirstName(): String? {
-        return enteredGivenName
+        return enteredFirstName
     }
 
     override fun setLastName(lastName: String?) {
         enteredLastName = lastName
     }
 
-    override fun getEnteredLastName(): String? {
+    fun getEnteredLastName(): String? {
         return enteredLastName
     }
 
     override fun getLastName(): String? {
-        return enteredSurname
+        return enteredLastName
     }
 
     override fun setUserId2(userId: String?) {
@@ -273,8 +273,19 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
     override fun onFragmentDestroyView() {
         // Fires whenever a step's view is destroyed, which includes each time registerFragment
         // replaces it.
-        validateDataAction.submitPasswordlessControl()
+        onCurrentStepChanged()
     }
+
+    /** The reference is entered: the names, birth data and reference go to the server check. */
+    override fun showCompletion() = validateDataAction.submitPasswordlessControl()
+
+    override fun showRetry() = onMfaNotProvisionned()
+
+    override fun showReferenceError() = launchMfaAnotherDevice(this)
+
+    override fun showLoading() = onMfaGeneralError()
+
+    override fun showMessage(message: String) = onSmsOtpRequired(message)
 
     override fun getPassword(): String? {
         return enteredPassword
@@ -288,7 +299,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         enteredEmail = email
     }
 
-    override fun getMail(): String? {
+    override fun getEmail(): String? {
         return enteredEmail
     }
 
@@ -303,13 +314,17 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         return enteredIdentifier
     }
 
-    override fun getIdentifiers(): List<String> {
+    override fun getSecurityQuestions(): MutableList<String> {
         return identifiers
     }
 
     override fun onReferenceSubmitted(reference: String?) {
         enteredIdentifier = reference
     }
+
+    override fun getSelectedQuestion(): String? = null
+
+    override fun getConfirmationCode(): String? = null
 
     override fun getEnrollmentStatus(): EnrollmentStatus? {
         return enrollmentStatus
@@ -345,7 +360,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
             }
             else -> airshipAnalytics = AirshipEvent.UNKNOWN
         }
-        AirshipAnalytics.trackView(airshipAnalytics.viewName)
+        AirshipAnalytics.trackScreen(airshipAnalytics.eventName)
     }
 
     /**
@@ -378,7 +393,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
     /**
      * Retrieves the activity lazy validate data action
      */
-    private val validateDataAction: ValidateDataAction by scope.inject { parametersOf(this) }
+    private val validateDataAction: ValidateDataAction by getKoinScope().inject { parametersOf(this) }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -396,16 +411,16 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         }
     }
 
-    override fun closeWorkflow() {
+    fun closeWorkflow() {
         // The workflow is reset before finishing so its steps start from the beginning next time.
-        workflow.reset()
+        workflow.clearInstance()
         finish()
     }
 
     private fun finishToDashboard() {
         // Reset, SCA refresh and dashboard launch happen before finish(), so the dashboard
         // replaces this screen.
-        workflow.reset()
+        workflow.clearInstance()
         validateDataAction.refreshScaState()
         startActivityIfAllowed(DashBoardActivity::class.java, null, 2)
         finish()
@@ -449,24 +464,24 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         launchMfaAuth(this, params)
     }
 
-    override fun onSmsOtpRequired(phoneNumber: String?) {
+    fun onSmsOtpRequired(phoneNumber: String?) {
         val params = Bundle()
         params.putString("phoneNumber", phoneNumber)
         // The operation id is sent as its string form.
-        params.putString("authentType", ScaOperation.FORGOTTEN_ID.id.toString())
+        params.putString("authentType", ScaOperation.FORGOTTEN_ID.value.toString())
         params.putString("typeOperation", "Identifiant")
         launchSMSOTP(this, params)
     }
 
-    override fun onMfaBlocked() {
+    fun onMfaBlocked() {
         launchMfaBlocked(this)
     }
 
-    override fun onMfaGeneralError() {
+    fun onMfaGeneralError() {
         launchMfaGeneralError(this)
     }
 
-    override fun onMfaNotProvisionned() {
+    fun onMfaNotProvisionned() {
         launchMfaNotProvisionned(this)
     }
 

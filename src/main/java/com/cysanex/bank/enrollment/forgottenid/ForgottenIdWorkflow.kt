@@ -67,14 +67,14 @@ class ForgottenIdWorkflow : Workflow<ForgottenIdWorkflow.ForgottenIdView>() {
 
         referenceState.setOnEnter { controller ->
             completedSteps = 1
-            controller.registerFragment(UserNamesFragment.create())
+            controller.registerFragment(UserNamesFragment.newInstance())
         }
 
         referenceState.previousStep = phoneState
 
         phoneState.setOnEnter { controller ->
             completedSteps = 2
-            controller.registerFragment(UserBirthFragment.create())
+            controller.registerFragment(UserBirthFragment.newInstance())
         }
 
         // backStep links go the other way: phone back to reference, sms back to phone.
@@ -101,7 +101,7 @@ class ForgottenIdWorkflow : Workflow<ForgottenIdWorkflow.ForgottenIdView>() {
         confirmState.setOnEnter { controller ->
             completedSteps = 3
             navigatedSteps = 0
-            controller.registerFragment(EnrollmentStatusFragment.create())
+            controller.registerFragment(EnrollmentStatusFragment.createInstance())
         }
 
         confirmState.reset(startState)
@@ -110,7 +110,7 @@ class ForgottenIdWorkflow : Workflow<ForgottenIdWorkflow.ForgottenIdView>() {
 
         errorState.setOnEnter { controller ->
             completedSteps = 4
-            controller.registerFragment(EnrollmentStatusFragment.create())
+            controller.registerFragment(EnrollmentStatusFragment.createInstance())
         }
 
         errorState.reset(startState)

@@ -24,9 +24,9 @@ import com.cysanex.bank.components.button.ButtonLoader
 class UserReferenceFragment : WorkflowFragment() {
 
     interface Callback {
-        fun getIdentifier(): String
+        fun getIdentifier(): String?
 
-        fun onReferenceSubmitted(referenceId: String)
+        fun onReferenceSubmitted(referenceId: String?)
 
         fun onFindReferenceRequested()
 
@@ -35,7 +35,7 @@ class UserReferenceFragment : WorkflowFragment() {
 
     private lateinit var callback: UserReferenceFragment.Callback
 
-    override fun getLayoutId(): Int = R.layout.fragment_enrollment_user_reference
+    override val layoutId: Int get() = R.layout.fragment_enrollment_user_reference
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +83,7 @@ class UserReferenceFragment : WorkflowFragment() {
     }
 
     private fun trackFindReferenceClick() {
-        setActionTag(this,
-                FindIdLinkTag)
+        setActionTag(FindIdLinkTag)
     }
 
     object FindIdLinkTag: (ActionTagData) -> Unit {
@@ -107,7 +106,7 @@ class UserReferenceFragment : WorkflowFragment() {
         // Outside a BaseActivity neither goPrevious nor the no-connection banner runs.
         if (activity is BaseActivity) {
             try {
-                NetworkChecker.checkConnection()
+                NetworkChecker.throwIfOffline()
                 // Reached only when checkConnection throws neither exception.
                 goPrevious()
             } catch (ex: NetworkCoverageException) {
@@ -139,7 +138,7 @@ class UserReferenceFragment : WorkflowFragment() {
     }
 
     private fun showNoConnectionError(context: BaseActivity) {
-        context.alertDelegate.showBanner(R.string.banner_no_connexion)
+        context.alertDelegate.showTopBannerRes(R.string.banner_no_connexion)
         val continueButton = requireView().findViewById<ButtonLoader>(ViewIds.userReferenceContinueButton)
         continueButton.stopLoading()
     }

@@ -70,86 +70,86 @@ class ForgottenPasswordWorkflow : Workflow<ForgottenPasswordWorkflow.ForgottenPa
      * titleStep.
      */
     override fun start() {
-        titleStep.action = {
-            totalSteps = 0
-            stepOffset = 0
-            stepCount = 6
+        titleStep.onEnter = {
+            completedSteps = 0
+            navigatedSteps = 0
+            totalSteps = 6
             onStepError(R.string.forgotten_password_title)
             previous()
         }
         titleStep.previousStep = emailStep
 
-        emailStep.action = {
-            totalSteps = 1
+        emailStep.onEnter = {
+            completedSteps = 1
             registerFragment(UserNamesFragment.newInstance())
         }
         emailStep.previousStep = codeStep
 
-        codeStep.action = {
-            totalSteps = 2
+        codeStep.onEnter = {
+            completedSteps = 2
             registerFragment(UserBirthFragment.newInstance())
         }
         codeStep.backStep = emailStep
         codeStep.previousStep = validationStep
 
-        validationStep.action = {
-            totalSteps = 3
+        validationStep.onEnter = {
+            completedSteps = 3
             registerFragment(SecretAnswerFragment.newInstance())
         }
         validationStep.backStep = codeStep
         validationStep.previousStep = errorStep
 
         // Shares index 3 with validationStep, so it does not advance the count.
-        errorStep.action = {
-            totalSteps = 3
+        errorStep.onEnter = {
+            completedSteps = 3
             showConfirmation()
         }
         errorStep.nextStep = endStep
-        errorStep.resetStep = endStep
+        errorStep.reset(endStep)
         errorStep.previousStep = resetStep
 
-        resetStep.action = {
+        resetStep.onEnter = {
             onStepError(R.string.forgotten_password_title)
             onWorkflowCancelled()
             onWorkflowFinished()
 
-            totalSteps = 4
-            registerFragment(UserPasswordFragment.newInstance())
+            completedSteps = 4
+            registerFragment(UserPasswordFragment.create())
         }
         resetStep.backStep = validationStep
         resetStep.skipStep = successStep
 
-        successStep.action = {
-            totalSteps = 5
-            registerFragment(UserPasswordConfirmationFragment.newInstance())
+        successStep.onEnter = {
+            completedSteps = 5
+            registerFragment(UserPasswordConfirmationFragment.create())
         }
         successStep.backStep = resetStep
         successStep.previousStep = confirmStep
 
-        confirmStep.action = {
-            totalSteps = 6
+        confirmStep.onEnter = {
+            completedSteps = 6
             showLoading()
         }
         confirmStep.nextStep = endStep
         confirmStep.previousStep = endStep
 
         // Reached from both errorStep and confirmStep. Its resetStep leads back to password entry.
-        endStep.action = ShowStatusAction
-        endStep.resetStep = resetStep
+        endStep.onEnter = ShowStatusAction
+        endStep.reset(resetStep)
         endStep.previousStep = finalStep
 
-        finalStep.action = {
-            totalSteps = 7
+        finalStep.onEnter = {
+            completedSteps = 7
             showReset()
         }
         finalStep.previousStep = cancelStep
         finalStep.nextStep = retryStep
 
-        cancelStep.action = ShowCodeAction
+        cancelStep.onEnter = ShowCodeAction
 
-        retryStep.action = ShowPromptAction
+        retryStep.onEnter = ShowPromptAction
 
-        doneStep.action = ShowRetryAction
+        doneStep.onEnter = ShowRetryAction
 
         currentStep = titleStep
     }

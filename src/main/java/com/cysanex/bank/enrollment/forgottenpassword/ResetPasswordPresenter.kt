@@ -53,10 +53,10 @@ class ResetPasswordPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResetPasswordResponseReceived(eventResponse: ResetPasswordEvent) {
         val passwordResult: ResetPasswordResult = eventResponse.result
-        view.enrollmentStatus = passwordResult.status
+        view.setEnrollmentStatus(passwordResult.status)
 
         // Only a successful status calls previous(); every other status calls next().
-        if (view.enrollmentStatus == EnrollmentStatus.FORGOTTEN_PASSWORD_SUCCESSFUL) {
+        if (view.getEnrollmentStatus() == EnrollmentStatus.FORGOTTEN_PASSWORD_SUCCESSFUL) {
             controller.previous()
         } else {
             controller.next()
@@ -70,12 +70,13 @@ class ResetPasswordPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onValidationTechnicalError(response: ErrorEvent) {
         // Every ErrorEvent is mapped to the service-unavailable status.
-        view.enrollmentStatus = EnrollmentStatus.FORGOTTEN_PASSWORD_SERVICE_UNAVAILABLE
+        view.setEnrollmentStatus(EnrollmentStatus.FORGOTTEN_PASSWORD_SERVICE_UNAVAILABLE)
         controller.next()
         detach()
     }
 
     interface ResetPasswordPresenterView {
-        var enrollmentStatus: EnrollmentStatus?
+        fun getEnrollmentStatus(): EnrollmentStatus?
+        fun setEnrollmentStatus(enrollmentStatus: EnrollmentStatus?)
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.analytics.setActionTag
-import com.cysanex.bank.analytics.setTagListener
+import com.cysanex.bank.analytics.setFilterTag
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.core.EmptyTextWatcher
 import com.cysanex.bank.common.core.workflow.WorkflowFragment
@@ -29,10 +29,10 @@ import com.google.android.material.textfield.TextInputLayout
 class SecretAnswerFragment : WorkflowFragment() {
 
     interface Callback {
-        val secretQuestionBundle: String?
-        val confirmationCode: String?
+        fun getSecretQuestionBundle(): String?
+        fun getConfirmationCode(): String?
 
-        fun onAnswerSubmitted(answer: String)
+        fun onAnswerSubmitted(answer: String?)
     }
 
     private lateinit var callback: Callback
@@ -86,8 +86,8 @@ class SecretAnswerFragment : WorkflowFragment() {
         }
 
         private fun handleConfirmClick(fragment: SecretAnswerFragment, view: View) {
-            fragment.requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).stopLoadingDefault()
-            setActionTag(fragment, TrackRecoveryCodeAction)
+            fragment.requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).stopLoading()
+            fragment.setActionTag(TrackRecoveryCodeAction)
 
             fragment.submitAnswer()
 
@@ -98,7 +98,7 @@ class SecretAnswerFragment : WorkflowFragment() {
                 try {
                     // Throws on missing coverage or airplane mode, so goPrevious runs only when
                     // the check passes.
-                    NetworkChecker.check()
+                    NetworkChecker.throwIfOffline()
                     fragment.goPrevious()
 
                 } catch (e: NetworkCoverageException) {
@@ -181,7 +181,7 @@ class SecretAnswerFragment : WorkflowFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTagListener(this)
+        setFilterTag()
     }
 
     /**
@@ -190,14 +190,14 @@ class SecretAnswerFragment : WorkflowFragment() {
      */
     private fun populateFields() {
         val text = requireView().findViewById<TextView>(ViewIds.secretAnswerSubtitle)
-        text.text = callback.secretQuestionBundle
+        text.text = callback.getSecretQuestionBundle()
 
         val secretAnswerEditText = requireView().findViewById<AppCompatEditText>(ViewIds.secretAnswerEditText)
-        secretAnswerEditText.setText(callback.confirmationCode)
+        secretAnswerEditText.setText(callback.getConfirmationCode())
     }
 
     fun showConnectionError(activity: BaseActivity) {
-        activity.alertDelegate.showAlert(R.string.banner_no_connexion)
-        requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).startLoadingDefault()
+        activity.alertDelegate.showTopBannerRes(R.string.banner_no_connexion)
+        requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).startLoading()
     }
 }

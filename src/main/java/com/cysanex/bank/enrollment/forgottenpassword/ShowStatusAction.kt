@@ -8,6 +8,6 @@ import com.cysanex.bank.enrollment.status.EnrollmentStatusFragment
 object ShowStatusAction : (ForgottenPasswordWorkflow.ForgottenPasswordView) -> Unit {
 
     override fun invoke(view: ForgottenPasswordWorkflow.ForgottenPasswordView) {
-        view.registerFragment(EnrollmentStatusFragment.newInstance())
+        view.registerFragment(EnrollmentStatusFragment.createInstance())
     }
 }

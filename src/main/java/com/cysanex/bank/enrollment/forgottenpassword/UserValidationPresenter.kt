@@ -27,21 +27,22 @@ class UserValidationPresenter (private val controller: Workflow.Controller) {
     }
 
     interface ValidationInput {
-        val username: String?
-        val surname: String?
-        val deviceId: String?
-        val phone: String?
-        var enrollmentStatus: EnrollmentStatus?
-        val secretQuestionBundle: String?
-        val birthDate: Date?
-        val confirmationCode: String?
+        fun getUsername(): String?
+        fun getLastName(): String?
+        fun getFirstName(): String?
+        fun getDepartment(): String?
+        fun getEnrollmentStatus(): EnrollmentStatus?
+        fun setEnrollmentStatus(enrollmentStatus: EnrollmentStatus?)
+        fun getSecretQuestionBundle(): String?
+        fun getBirthDate(): Date?
+        fun getConfirmationCode(): String?
     }
 
     fun validateUser() {
         // birthDate is sent as two-digit day and month and four-digit year, separated by slashes.
-        ConnectionInteractor().validateUser(ValidateUserParamDto(dataSource.username, dataSource.surname,
-                dataSource.deviceId, DateUtils.formatDate("dd/MM/yyyy", dataSource.birthDate), dataSource.phone,
-            dataSource.secretQuestionBundle, dataSource.confirmationCode))
+        ConnectionInteractor().validateUser(ValidateUserParamDto(dataSource.getUsername(), dataSource.getLastName(),
+                dataSource.getFirstName(), DateUtils.formatDate("dd/MM/yyyy", dataSource.getBirthDate()), dataSource.getDepartment(),
+            dataSource.getSecretQuestionBundle(), dataSource.getConfirmationCode()))
     }
 
     fun unregister() {
@@ -52,9 +53,9 @@ class UserValidationPresenter (private val controller: Workflow.Controller) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onValidationDataReceived(eventResponse: ValidateUserEvent) {
         val result = eventResponse.result
-        dataSource.enrollmentStatus = result.secretAnswerStatus
+        dataSource.setEnrollmentStatus(result.secretAnswerStatus)
         // USER_DATA_VALID calls previous() on the controller, and every other status calls next().
-        if (dataSource.enrollmentStatus == EnrollmentStatus.USER_DATA_VALID) {
+        if (dataSource.getEnrollmentStatus() == EnrollmentStatus.USER_DATA_VALID) {
             controller.previous()
         } else {
             controller.next()
@@ -68,7 +69,7 @@ class UserValidationPresenter (private val controller: Workflow.Controller) {
     fun onValidationTechnicalError(response: ErrorEvent) {
         // Any ErrorEvent is recorded as ENROLLMENT_SERVICE_UNAVAILABLE before the controller moves
         // forward.
-        dataSource.enrollmentStatus = EnrollmentStatus.ENROLLMENT_SERVICE_UNAVAILABLE
+        dataSource.setEnrollmentStatus(EnrollmentStatus.ENROLLMENT_SERVICE_UNAVAILABLE)
         controller.next()
         unregister()
     }

@@ -65,13 +65,13 @@ class SecretQuestionFragment : WorkflowFragment() {
          * Callback method describing the behaviour of the client app once a security question is
          * selected.
          */
-        fun onQuestionSelected(question: String)
+        fun onQuestionSelected(question: String?)
 
         /**
          * Callback method describing the behaviour of the client app once the answer to the
          * chosen question is entered
          */
-        fun onAnswerEntered(answer: String)
+        fun onAnswerEntered(answer: String?)
 
         /**
          * Callback method in order to get the list of the security questions to display.
@@ -93,9 +93,8 @@ class SecretQuestionFragment : WorkflowFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_enrollment_secret_question
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_enrollment_secret_question
 
     companion object {
 
@@ -130,16 +129,16 @@ class SecretQuestionFragment : WorkflowFragment() {
 
     private fun trackQuestionSelected(question: String) {
         setActionTag {
-            it.eventCategory = "enrolement"
-            it.eventAction = "select"
-            it.eventLabel = question
+            eventCategory = "enrolement"
+            eventAction = "select"
+            eventLabel = question
         }
     }
 
     private fun trackValidate() {
         setActionTag {
-            it.eventCategory = "enrolement"
-            it.eventAction = "valider"
+            eventCategory = "enrolement"
+            eventAction = "valider"
         }
     }
 

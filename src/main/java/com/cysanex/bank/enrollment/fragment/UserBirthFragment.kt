@@ -146,7 +146,7 @@ class UserBirthFragment : WorkflowFragment() {
     }
 
     private fun onContinueClick(view: View) {
-        requireView().findViewById<ButtonLoader>(ViewIds.continueButton).showLoading()
+        requireView().findViewById<ButtonLoader>(ViewIds.continueButton).startLoading()
         // The fields are saved and tagged before the connection check, so they are stored even
         // when the banner is shown.
         saveFields()
@@ -157,7 +157,7 @@ class UserBirthFragment : WorkflowFragment() {
                 // Only the enrollment host checks connectivity. Other BaseActivity hosts move on
                 // directly.
                 if (activity is EnrollmentActivity) {
-                    NetworkChecker.checkConnection()
+                    NetworkChecker.throwIfOffline()
                 }
                 goPrevious()
             } catch (e: NetworkCoverageException) {
@@ -181,18 +181,18 @@ class UserBirthFragment : WorkflowFragment() {
 
     private fun trackContinueClick() {
         setActionTag {
-            category = activity.let {
+            eventCategory = activity.let {
                 when (it) {
                     is EnrollmentActivity -> "enrolement"
                     is ForgottenIdActivity -> "recuperation ID"
                     else -> "recuperation CODE"
                 }
             }
-            action = "continuer"
+            eventAction = "continuer"
             // Only the enrollment flow gets a label. The other flows send the category and action
             // alone.
             if (activity is EnrollmentActivity) {
-                label = "continuer enrolement DOB"
+                eventLabel = "continuer enrolement DOB"
             }
         }
 
@@ -233,12 +233,12 @@ class UserBirthFragment : WorkflowFragment() {
         val birthDateField = requireView().findViewById<AppCompatEditText>(ViewIds.enrollmentBirthDate)
         birthDateField.setText(DateUtils.formatSlashDate(callback.getBirthDate()))
         val departmentField = requireView().findViewById<AppCompatEditText>(ViewIds.enrollmentBirthDepartment)
-        departmentField.setText(callback.getPhone())
+        departmentField.setText(callback.getDepartment())
     }
 
     private fun showConnectionError(activity: BaseActivity) {
-        activity.alertDelegate.showBanner(R.string.banner_no_connexion)
-        requireView().findViewById<ButtonLoader>(ViewIds.continueButton).hideLoading()
+        activity.alertDelegate.showTopBannerRes(R.string.banner_no_connexion)
+        requireView().findViewById<ButtonLoader>(ViewIds.continueButton).stopLoading()
     }
 
     private fun isBirthDateValid(): Boolean {
@@ -317,15 +317,14 @@ class UserBirthFragment : WorkflowFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_enrollment_user_birth
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_enrollment_user_birth
 
     interface Callback {
-        fun saveBirthDate(date: Date)
+        fun saveBirthDate(date: Date?)
         fun getBirthDate(): Date?
-        fun saveDepartment(dpt: String)
-        fun getPhone(): String
+        fun saveDepartment(dpt: String?)
+        fun getDepartment(): String?
     }
 
     companion object {

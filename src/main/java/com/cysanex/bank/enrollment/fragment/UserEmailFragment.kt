@@ -33,9 +33,9 @@ class UserEmailFragment : WorkflowFragment() {
 	/**
 	 * Both lists are read once per fragment instance, when it is constructed.
 	 */
-	private val bannedDomains = FileUtils.readLines(bannedDomainsFileName)
+	private val bannedDomains = FileUtils.readAssetLines(bannedDomainsFileName)
 
-	private val bannedPrefixes = FileUtils.readLines(bannedPrefixesFileName)
+	private val bannedPrefixes = FileUtils.readAssetLines(bannedPrefixesFileName)
 
 	/**
 	 * Handles focus on/off change of email field.
@@ -58,8 +58,8 @@ class UserEmailFragment : WorkflowFragment() {
 
 	private fun onContinueClick(continueButton: ButtonLoader, view: View) {
 		continueButton.setActionTag {
-			category = "enrolement"
-			action = "continuer"
+			eventCategory = "enrolement"
+			eventAction = "continuer"
 		}
 		saveFields()
 		goPrevious()
@@ -70,9 +70,9 @@ class UserEmailFragment : WorkflowFragment() {
 		// The tag is sent only when the box becomes checked. Unchecking sends nothing.
 		if(checkBoxEmailOptin.isChecked) {
 			setActionTag {
-				category = "enrolement"
-				action = "optin"
-				label = "com groupe"
+				eventCategory = "enrolement"
+				eventAction = "optin"
+				eventLabel = "com groupe"
 			}
 		}
 	}
@@ -189,9 +189,8 @@ class UserEmailFragment : WorkflowFragment() {
 		)
 	}
 
-	override fun getLayoutId(): Int {
-		return R.layout.fragment_enrollment_user_email
-	}
+	override val layoutId: Int
+		get() = R.layout.fragment_enrollment_user_email
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -206,8 +205,8 @@ class UserEmailFragment : WorkflowFragment() {
 	}
 
 	interface Callback {
-		fun setMail(mail: String)
-		fun getEmail(): String
+		fun setMail(mail: String?)
+		fun getEmail(): String?
 		fun saveOptin(optin: Boolean)
 		fun isEmailRequired(): Boolean
 		fun onStepError(@StringRes stringRes: Int)

@@ -14,7 +14,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.analytics.ActionTagData
 import com.cysanex.bank.analytics.setActionTag
-import com.cysanex.bank.analytics.setTagListener
+import com.cysanex.bank.analytics.setFilterTag
 import com.cysanex.bank.common.core.EmptyTextWatcher
 import com.cysanex.bank.common.core.workflow.WorkflowFragment
 import com.cysanex.bank.common.utils.KeyboardUtils
@@ -39,7 +39,7 @@ class UserIdFragment : WorkflowFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTagListener(this)
+        setFilterTag()
     }
 
     override fun onAttach(context: Context) {
@@ -128,15 +128,15 @@ class UserIdFragment : WorkflowFragment() {
     }
 
     private fun trackIdCheck() {
-        setActionTag(this, IdCheckTagger.instance)
+        setActionTag(IdCheckTagger.instance)
     }
 
     private fun trackConnectAccount() {
-        setActionTag(this, ConnectAccountTagger.instance)
+        setActionTag(ConnectAccountTagger.instance)
     }
 
     private fun trackContinue() {
-        setActionTag(this, ContinueTagger.instance)
+        setActionTag(ContinueTagger.instance)
 
     }
     /**
@@ -188,7 +188,7 @@ class UserIdFragment : WorkflowFragment() {
         requireView().findViewById<AppCompatEditText>(com.cysanex.bank.ViewIds.internetId).setText(internetId)
 
         requireView().findViewById<AppCompatCheckBox>(com.cysanex.bank.ViewIds.saveInternetId).isChecked =
-            callback.isRememberMe
+            callback.isRememberMe()
     }
 
     /**
@@ -196,7 +196,7 @@ class UserIdFragment : WorkflowFragment() {
      */
     interface Callback : ToggleListener {
 
-        fun setUserId2(userId: String)
+        fun setUserId2(userId: String?)
         fun onStepError(errorResId: Int)
 
 
@@ -215,9 +215,9 @@ class UserIdFragment : WorkflowFragment() {
         fun onClientSpaceRequested()
 
 
-        fun getUsername(): String
+        fun getUsername(): String?
 
-        val isRememberMe: Boolean
+        fun isRememberMe(): Boolean
     }
     /**
      * Sent only when the save checkbox becomes checked.

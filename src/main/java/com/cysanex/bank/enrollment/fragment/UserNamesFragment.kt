@@ -17,7 +17,7 @@ import com.cysanex.bank.analytics.setActionTag
 import com.cysanex.bank.analytics.setFilterTag
 import com.cysanex.bank.common.core.EmptyTextWatcher
 import com.cysanex.bank.common.core.workflow.WorkflowFragment
-import com.cysanex.bank.common.utils.isStrictEnvironment
+import com.cysanex.bank.common.utils.isUatEnvironment
 import com.cysanex.bank.common.utils.KeyboardUtils
 import com.cysanex.bank.components.button.ButtonLoader
 import com.cysanex.bank.enrollment.forgottenid.ForgottenIdActivity
@@ -46,7 +46,6 @@ open class UserNamesFragment : WorkflowFragment() {
         // The user process comes from the host activity. Any host other than EnrollmentActivity or
         // ForgottenIdActivity counts as FORGOTTEN_CODE.
         setFilterTag(
-            this,
             { userProcess = with(activity){
                 when(this){
 
@@ -225,7 +224,7 @@ open class UserNamesFragment : WorkflowFragment() {
     }
 
     private fun trackContinue() {
-        setActionTag(this,{
+        setActionTag({
             // The tag category follows the host activity, matching the user process chosen in
             // onCreate.
             eventCategory = with(activity){
@@ -279,9 +278,9 @@ open class UserNamesFragment : WorkflowFragment() {
         // The first name is filled from getDeviceId and the last name from getSurname. A null
         // value leaves the field empty.
         requireView().findViewById<AppCompatEditText>(ViewIds.firstName)
-            .setText((callback.getDeviceId()))
+            .setText((callback.getFirstName()))
         requireView().findViewById<AppCompatEditText>(ViewIds.lastName)
-            .setText((callback.getSurname()))
+            .setText((callback.getLastName()))
     }
 
     /**
@@ -294,7 +293,7 @@ open class UserNamesFragment : WorkflowFragment() {
     private fun isValidName(name: String): Boolean {
         // A letter followed by this many repeats of itself is rejected. In strict mode "aaaa"
         // fails and "aaa" passes; otherwise "aaa" already fails.
-        val repeatedCharLength = if (isStrictEnvironment) 3 else 2
+        val repeatedCharLength = if (isUatEnvironment()) 3 else 2
         // The backreference is case-sensitive, so "Aaa" is not a repeat. Accented letters are
         // never checked for repeats.
         val regex = "^(?!.*([a-zA-Z])\\1{$repeatedCharLength,})[-'A-Za-z\\u00C0-\\u017F\\s]{0,32}$"
@@ -330,14 +329,14 @@ open class UserNamesFragment : WorkflowFragment() {
     interface Callback {
 
 
-        fun setFirstName(firstName: String)
-        fun setLastName(lastName: String)
+        fun setFirstName(firstName: String?)
+        fun setLastName(lastName: String?)
 
         fun onEnabledToggled(enabled : Boolean)
 
         fun getTitleRes(): Int?
-        fun getDeviceId():String?
-        fun getSurname():String?
+        fun getFirstName():String?
+        fun getLastName():String?
 
     }
 

@@ -34,7 +34,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
         fun create() = UserPasswordConfirmationFragment()
     }
 
-    private val viewModel: ConnexionViewModel by scope.viewModel(this)
+    private val viewModel: ConnexionViewModel by koinScope.viewModel(this)
 
     private enum class Mode {
         ENROLLMENT,
@@ -46,9 +46,9 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
 
     private var mode = Mode.NONE
 
-    lateinit var callback: Callback
+    lateinit var confirmationCallback: Callback
 
-    override fun getLayoutId(): Int = R.layout.fragment_enrollment_user_password
+    override val layoutId: Int get() = R.layout.fragment_enrollment_user_password
 
     interface Callback {
 
@@ -68,7 +68,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (enrollmentPasswordSubtitle as TextView).text = getString(callback.getSubtitleResId())
+        (enrollmentPasswordSubtitle as TextView).text = getString(confirmationCallback.getSubtitleResId())
         (enrollmentPasswordExplication as TextView).visibility = View.GONE
         (enrollmentPasswordValidateButton as ButtonLoader).label = getString(R.string.enrollment_password_button_confirmation)
         // Mode comes from the host; any other host leaves NONE, so no observers are set and login
@@ -80,11 +80,11 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
 
         if (mode != Mode.NONE) {
             (enrollmentPasswordValidateButton as ButtonLoader).apply {
-                setOnClickLoader(true)
+                setLoaderOnClickEnabled(true)
             }
             // The username is required in both modes; a null value throws IllegalStateException
             // here.
-            checkNotNull(callback.getUsername()).also { login ->
+            checkNotNull(confirmationCallback.getUsername()).also { login ->
                 observeTransactionStatus(login)
                 observeErrors()
                 this.login = login
@@ -96,7 +96,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
         when (mode) {
             // Only an unlocked account starts the reset check; a locked one goes straight on. If
             // login is null (mode never set), nothing happens here.
-            Mode.AUTHENTICATION -> if (callback.isLocked()) proceed() else login?.let { requestPasswordReset(it) }
+            Mode.AUTHENTICATION -> if (confirmationCallback.isLocked()) proceed() else login?.let { requestPasswordReset(it) }
             else -> proceed()
         }
     }
@@ -107,14 +107,14 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
         // disabled.
         if (passwordSize == 6) {
             val password = (userPasswordInput as CustomPasswordInputView).text
-            if (password == callback.getPassword()) {
+            if (password == confirmationCallback.getPassword()) {
                 (enrollmentPasswordKeyboard as CustomKeyboard).disableInput()
                 // Input is locked once the passwords match; validation is enabled only after the
                 // icon status finishes.
                 setIconStatus(3) { resetLoader() }
             } else {
                 showError(getString(R.string.enrollment_password_error_confirmation))
-                callback.onPasswordMismatch()
+                confirmationCallback.onPasswordMismatch()
             }
         } else {
             setValidateEnabled(false)
@@ -126,7 +126,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
             Intent(context, MfaAuthenticationActivity::class.java)
                 .putExtra("AUTHENTICATION_FOR_FORGOTTEN_PASSWORD_PARAM", mode == Mode.AUTHENTICATION)
         startActivityForResult(intent
-            .putExtra("AUTHENTICATION_SMS_LOCKED_PARAM", callback.isSmsLocked())
+            .putExtra("AUTHENTICATION_SMS_LOCKED_PARAM", confirmationCallback.isSmsLocked())
                 .putExtra("AUTHENTICATION_LOGIN_PARAM", login),
                 1)
     }
@@ -149,9 +149,9 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
     private fun openSmsAuthentication() {
         startActivityForResult(
             Intent(context, MfaAuthenticationOTPActivity::class.java)
-                .putExtra("phoneNumber", viewModel.getSavedLogin()?.formatPhoneNumber()
+                .putExtra("phoneNumber", viewModel.savedLogin?.formatPhoneNumber()
                         ?: "empty number")
-                .putExtra("authentType", ScaOperation.FORGOTTEN_PASSWORD.code.toString())
+                .putExtra("authentType", ScaOperation.FORGOTTEN_PASSWORD.value.toString())
                 .putExtra("typeOperation", "Mot de passe"),
             1
         )
@@ -173,8 +173,8 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
     }
 
     private fun showNoConnection(activity: BaseActivity) {
-        activity.alertDelegate.showBanner(R.string.banner_no_connexion)
-        (enrollmentPasswordValidateButton as ButtonLoader).startLoadingDefault()
+        activity.alertDelegate.showTopBannerRes(R.string.banner_no_connexion)
+        (enrollmentPasswordValidateButton as ButtonLoader).startLoading()
     }
 
     private fun proceed() {
@@ -183,7 +183,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
                 try {
                     // isOnline signals no coverage or airplane mode by throwing, so goPrevious
                     // runs only when online.
-                    NetworkChecker.isOnline()
+                    NetworkChecker.throwIfOffline()
 
                     goPrevious()
                 } catch (e: NetworkCoverageException) {
@@ -196,13 +196,13 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
     }
 
     private fun observeErrors() {
-        viewModel.getError().observe(viewLifecycleOwner, { onTransactionError(it) })
+        viewModel.error.observe(viewLifecycleOwner, { onTransactionError(it) })
     }
 
     private fun observeTransactionStatus(login: String) {
         // Only the reset flow listens for transaction status; enrollment listens only for errors.
         when (mode) {
-            Mode.AUTHENTICATION -> viewModel.getTransactionStatus().observe(viewLifecycleOwner, { onTransactionStatus(login, it) })
+            Mode.AUTHENTICATION -> viewModel.transactionStatus.observe(viewLifecycleOwner, { onTransactionStatus(login, it) })
             else -> {
             }
         }
@@ -212,7 +212,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
         // The pending flag and authent type are stored before loadLoginMode, whose result arrives
         // through the observed transaction status.
         LocalStore.setTransactionPending(true)
-        LocalStore.setAuthentType(ScaOperation.FORGOTTEN_PASSWORD.code.toString())
+        LocalStore.setAuthentType(ScaOperation.FORGOTTEN_PASSWORD.value.toString())
         viewModel.loadLoginMode(login)
     }
 
@@ -244,7 +244,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
         try {
             // The host activity must implement Callback; onViewCreated reads it before anything
             // else.
-            callback = context as Callback
+            confirmationCallback = context as Callback
         } catch (e: ClassCastException) {
             throw IllegalArgumentException(getString(R.string.illegal_argument_exception_instance, "UserPasswordConfirmationFragment.Callback"))
         }

@@ -43,20 +43,20 @@ open class UserPasswordFragment : WorkflowFragment(),
          * User's username.
          * @return the username
          */
-        val username: String
+        fun getUsername(): String?
 
         /**
          * User's email.
          * @return the email
          */
-        val email: String
+        fun getEmail(): String?
 
         /**
          * User's birth date.
          * @return the birth date
          */
 
-        val birthDate: Date
+        fun getBirthDate(): Date?
 
         /**
          * Called when the password has been validated.
@@ -129,7 +129,7 @@ open class UserPasswordFragment : WorkflowFragment(),
      * Track the validation.
      */
     open fun trackValidation() {
-        setActionTag { tag ->
+        setActionTag { val tag = this
             tag.eventCategory = "enrolement"
             tag.eventAction = "valider"
         }
@@ -206,14 +206,17 @@ open class UserPasswordFragment : WorkflowFragment(),
         hideError()
     }
 
+    /** The keypad's done key does nothing here: the validate button submits the code. */
+    override fun onDone() {}
+
     /**
      * Validate the user password and display the different error messages.
      */
     open fun validatePassword() {
         val password = (getCachedView(ViewIds.userPasswordInput) as CustomPasswordInputView).text
-        val birthDate = callback.birthDate
-        val username = callback.username
-        val email = callback.email
+        val birthDate = callback.getBirthDate()
+        val username = callback.getUsername()
+        val email = callback.getEmail()
         val passwordState = PasswordValidator.validate(password, birthDate, username, email)
         // Only CORRECT passes the password on and advances. Any other state shows its label as an
         // error.
@@ -221,7 +224,7 @@ open class UserPasswordFragment : WorkflowFragment(),
             callback.onPasswordValidated((getCachedView(ViewIds.userPasswordInput) as CustomPasswordInputView).text)
             goSkip()
         } else {
-            showError(passwordState.label())
+            showError(passwordState.label)
         }
     }
 
@@ -233,18 +236,12 @@ open class UserPasswordFragment : WorkflowFragment(),
         with ((getCachedView(ViewIds.enrollmentPasswordMultiIconView) as MultiIconView)) {
             // These ids are the statuses used by setIconStatus and hideError: 0 eye-off, 1 eye-on,
             // 2 error, 3 check. Error and check have no click action.
-            addItem(MultiIconView.StatusItem(_id = 0,
-                    _iconRes = R.drawable.visible_opened_eye_interface_option_off,
-                    _iconClickedCallback = this@UserPasswordFragment::onEyeOffClick))
-            addItem(MultiIconView.StatusItem(_id = 1,
-                    _iconRes = R.drawable.visible_opened_eye_interface_option,
-                    _iconClickedCallback = this@UserPasswordFragment::onEyeOnClick))
-            addItem(MultiIconView.StatusItem(_id = 2,
-                    _iconRes = R.drawable.icn_erreur,
-                    _iconClickedCallback = null))
-            addItem(MultiIconView.StatusItem(_id = 3,
-                    _iconRes = R.drawable.icn_check,
-                    _iconClickedCallback = null))
+            addItem(MultiIconView.StatusItem(0, R.drawable.visible_opened_eye_interface_option_off,
+                    View.OnClickListener { this@UserPasswordFragment.onEyeOffClick(it) }))
+            addItem(MultiIconView.StatusItem(1, R.drawable.visible_opened_eye_interface_option,
+                    View.OnClickListener { this@UserPasswordFragment.onEyeOnClick(it) }))
+            addItem(MultiIconView.StatusItem(2, R.drawable.icn_erreur, null))
+            addItem(MultiIconView.StatusItem(3, R.drawable.icn_check, null))
         }
         // Starts on the eye-on icon. Since no status exists yet, lastIconStatus also becomes 1.
         setIconStatus(1, null)
@@ -256,7 +253,7 @@ open class UserPasswordFragment : WorkflowFragment(),
     }
 
     override fun onAttach(context: Context) {
-        super.onAttach(context)
+        super<WorkflowFragment>.onAttach(context)
 
         // The host activity must implement Callback. Otherwise attaching fails with
         // IllegalArgumentException.
@@ -314,7 +311,7 @@ open class UserPasswordFragment : WorkflowFragment(),
             // The system soft keyboard stays hidden because digits come from the CustomKeyboard.
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
-        setFilterTag { tag ->
+        setFilterTag { val tag = this
             val activity = activity
             // The tracked process follows the host activity type. Any other host counts as
             // forgotten code.

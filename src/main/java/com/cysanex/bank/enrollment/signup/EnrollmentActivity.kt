@@ -71,9 +71,11 @@ class EnrollmentActivity :
     /**
      * Resolved from the activity scope with this activity passed in as its callback.
      */
-    private val validateDataAction: ValidateDataAction by scope.inject { parametersOf(this) }
+    private val validateDataAction: ValidateDataAction by getKoinScope().inject { parametersOf(this) }
 
     override fun getLayoutResId(): Int = R.layout.activity_workflow
+
+    override fun createWorkflow(): SignupPresenter = getPresenter()
 
     override fun getEnrollmentStatus(): EnrollmentStatus? = status
 
@@ -85,15 +87,17 @@ class EnrollmentActivity :
      */
     override fun onFragmentDestroyView() = workflowProgress.setProgressAnimated(workflow.progress)
 
-    override fun getUserName(): String? = userName
+    fun getUserName(): String? = userName
 
-    override fun getRememberMe(): Boolean = loading
+    fun getRememberMe(): Boolean = loading
 
-    override fun isSaveIdChecked(): Boolean = saveIdChecked
+    override fun isRememberMe(): Boolean = saveIdChecked
+
+    override fun setSaveIdChecked(save: Boolean) = run { this.saveIdChecked = save }
 
     override fun saveOptin(optin: Boolean) = run { this.optin = optin }
 
-    override fun isOptin(): Boolean = optin
+    override fun isEmailRequired(): Boolean = optin
 
     override fun setFirstName(firstName: String?) = run { this.firstName = firstName }
 
@@ -105,34 +109,41 @@ class EnrollmentActivity :
 
     override fun getUsername(): String? = login
 
-    override fun setUsername(username: String?) = run { this.login = username }
+    override fun setUserId2(userId: String?) = run { this.login = userId }
 
     override fun getBirthDate(): Date? = birthDate
 
-    override fun setBirthDate(date: Date?) = run { this.birthDate = date }
+    override fun saveBirthDate(date: Date?) = run { this.birthDate = date }
 
     override fun getEmail(): String? = identifier
 
-    override fun setEmail(email: String?) = run { this.identifier = email }
+    override fun setMail(mail: String?) = run { this.identifier = mail }
+
+    override fun getIdentifier(): String? = identifier
 
     override fun getPassword(): String? = password
 
-    override fun setPassword(password: String?) = run { this.password = password }
+    override fun onPasswordValidated(password: String?) = run { this.password = password }
 
-    override fun getPhone(): String? = emailAddress
+    override fun getDepartment(): String? = emailAddress
 
-    override fun setPhone(phone: String?) = run { this.emailAddress = phone }
+    override fun saveDepartment(dpt: String?) = run { this.emailAddress = dpt }
 
-    override fun getSecurityQuestions(): List<String>? = secretQuestions
+    override fun getSecurityQuestions(): MutableList<String> = secretQuestions
 
     override fun getConfirmationCode(): String? = confirmationCode
 
-    override fun setConfirmationCode(confirmationCode: String?) =
-        run { this.confirmationCode = confirmationCode }
+    override fun onAnswerEntered(answer: String?) = run { this.confirmationCode = answer }
+
+    override fun isLocked(): Boolean = false
+
+    override fun isSmsLocked(): Boolean = false
+
+    override fun showError(message: String) = run { this.errorMessage = message }
 
     override fun onStepError(titleRes: Int) = header.setTitle(titleRes)
 
-    override fun onEnabledToggled(isEnabled: Boolean) = header.setBackEnabled(isEnabled)
+    override fun onEnabledToggled(isEnabled: Boolean) = header.setBackVisible(isEnabled)
 
     /**
      * INVISIBLE rather than GONE keeps the bar's space, so the layout does not shift when focus
@@ -148,7 +159,7 @@ class EnrollmentActivity :
     override fun navigateTo(buttonTarget: EnrollmentStep) = when (buttonTarget) {
         EnrollmentStep.NEXT -> {
             trackConnectAccount()
-            goToNextStep()
+            previous()
         }
         EnrollmentStep.RESTART -> {
             trackClose()
@@ -164,22 +175,22 @@ class EnrollmentActivity :
         workflow.currentStep.enter(this)
     }
 
-    override fun exitEnrollment() {
+    fun exitEnrollment() {
         // The workflow instance is cleared before finishing so it is not kept once this screen
         // closes.
         workflow.clearInstance()
         finish()
     }
 
-    override fun getTerms(): Boolean = nextEnabled
+    fun getTerms(): Boolean = nextEnabled
 
-    override fun setTerms(terms: Boolean) = run { this.nextEnabled = terms }
+    fun setTerms(terms: Boolean) = run { this.nextEnabled = terms }
 
     override fun showSecretPrompt() = validateDataAction.submitControlParams()
 
     override fun showSecretSaved() = validateDataAction.submitEnrollment()
 
-    override fun setError(error: String?) = run { this.errorMessage = error }
+    fun setError(error: String?) = run { this.errorMessage = error }
 
     fun getError(): String? = errorMessage
 
@@ -194,18 +205,18 @@ class EnrollmentActivity :
         finish()
     }
 
-    override fun onBackPressedAction() {
+    override fun handleBack() {
         trackBack()
         // On the first step, back leaves through the base behaviour. On later steps it re-enters
         // the previous step, and nothing happens if back() returns null.
         if (workflow.isStepOne) {
-            super.onBackPressedAction()
+            super.handleBack()
         } else {
             workflow.back()?.enter(this)
         }
     }
 
-    override fun showFragment(fragment: WorkflowFragment) {
+    override fun registerFragment(fragment: WorkflowFragment) {
         // commit() only schedules the replace, so the analytics below fire before the new
         // fragment's view exists.
         supportFragmentManager
@@ -221,12 +232,12 @@ class EnrollmentActivity :
         currentFragment = fragment
     }
 
-    private fun trackConnectAccount() = setActionTag { tag ->
+    private fun trackConnectAccount() = setActionTag { val tag = this
         tag.eventCategory = "enrolement"
         tag.eventAction = "connect account"
     }
 
-    private fun trackClose() = setActionTag { tag ->
+    private fun trackClose() = setActionTag { val tag = this
         tag.eventCategory = "enrolement"
         tag.eventAction = "fermer"
     }
@@ -235,7 +246,7 @@ class EnrollmentActivity :
      * Tags the back action with a label depending on the current fragment
      * Method is called in [EnrollmentActivity.onBackPressedAction]
      */
-    private fun trackBack() = setActionTag { tag ->
+    private fun trackBack() = setActionTag { val tag = this
         tag.eventCategory = "enrolement"
         tag.eventAction = "back"
 
@@ -266,19 +277,19 @@ class EnrollmentActivity :
 
         with(AirshipAnalytics) {
 
-            trackView(
+            trackScreen(
                 when (fragment) {
-                    is UserIdFragment -> AirshipEvent.ENROLLMENT_ID_STEP.value
-                    is UserNamesFragment -> AirshipEvent.ENROLLMENT_NAMES.value
-                    is UserBirthFragment -> AirshipEvent.ENROLLMENT_BIRTH.value
-                    is UserEmailFragment -> AirshipEvent.ENROLLMENT_EMAIL.value
-                    is UserPasswordConfirmationFragment -> AirshipEvent.ENROLLMENT_PASSWORD_CONFIRMATION.value
-                    is UserPasswordFragment -> AirshipEvent.ENROLLMENT_PASSWORD_CREATION.value
-                    is SecretQuestionFragment -> AirshipEvent.ENROLLMENT_SECRET_QUESTION.value
+                    is UserIdFragment -> AirshipEvent.ENROLLMENT_ID_STEP.eventName
+                    is UserNamesFragment -> AirshipEvent.ENROLLMENT_NAMES.eventName
+                    is UserBirthFragment -> AirshipEvent.ENROLLMENT_BIRTH.eventName
+                    is UserEmailFragment -> AirshipEvent.ENROLLMENT_EMAIL.eventName
+                    is UserPasswordConfirmationFragment -> AirshipEvent.ENROLLMENT_PASSWORD_CONFIRMATION.eventName
+                    is UserPasswordFragment -> AirshipEvent.ENROLLMENT_PASSWORD_CREATION.eventName
+                    is SecretQuestionFragment -> AirshipEvent.ENROLLMENT_SECRET_QUESTION.eventName
                     is EnrollmentStatusFragment -> if (enrollmentSuccess)
-                        AirshipEvent.ENROLLMENT_END.value
-                    else AirshipEvent.UNKNOWN.value
-                    else -> AirshipEvent.UNKNOWN.value
+                        AirshipEvent.ENROLLMENT_END.eventName
+                    else AirshipEvent.UNKNOWN.eventName
+                    else -> AirshipEvent.UNKNOWN.eventName
                 }
             )
         }
@@ -287,10 +298,10 @@ class EnrollmentActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         workflowProgress = findViewById(R.id.workflowProgress)
-        setHeader(BaseActivity.HeaderLevel.WHITE_HEADER, R.string.enrollment_step1_title, 0)
+        setHeaderLevel(BaseActivity.HeaderLevel.WHITE_HEADER, R.string.enrollment_step1_title, 0)
         AirshipAnalytics.trackCode(
-            AirshipCustomEvent.ENROLLMENT_ID_STEP.code,
-            AirshipCustomEvent.ENROLLMENT_ID_STEP.label
+            AirshipCustomEvent.ENROLLMENT_ID_STEP.eventName,
+            AirshipCustomEvent.ENROLLMENT_ID_STEP.eventValue
         )
         workflow.currentStep.enter(this)
         // Registered only after the first step is entered, so validateDataAction follows this
@@ -308,13 +319,13 @@ class EnrollmentActivity :
     /**
      * The presenter is a shared instance, so collected state may outlive this activity.
      */
-    override fun getPresenter(): SignupPresenter = SignupPresenter.getInstance()
+    fun getPresenter(): SignupPresenter = SignupPresenter.get()
 
     override fun onQuestionSelected(question: String?) = run { this.phone = question }
 
     override fun getSelectedQuestion(): String? = phone
 
-    override fun onPasswordMismatch() = setActionTag { tag ->
+    override fun onPasswordMismatch() = setActionTag { val tag = this
         tag.eventCategory = "enrollement"
         tag.eventAction = "error"
         tag.eventLabel = getString(R.string.enrollment_password_error_confirmation)
@@ -324,7 +335,7 @@ class EnrollmentActivity :
 
     override fun getSubtitleResId(): Int = R.string.enrollment_password_subtitle_confirmation
 
-    override fun showSummary() = EnrollmentLoginHandler.getInstance(this).connect()
+    override fun showSummary() = EnrollmentLoginHandler.getOrCreate(this).connect()
 
     override fun showSuccess() {
         // Uses the same request code as onClientSpaceRequested, and finishes for the same

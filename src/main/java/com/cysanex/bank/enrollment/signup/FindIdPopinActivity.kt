@@ -65,7 +65,7 @@ class FindIdPopinActivity : BehaviorActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        refreshHeader()
+        hideActionBar()
         // Listeners are bound after the header is refreshed, once the layout is set by the base
         // onCreate.
         bindClickListeners()
@@ -75,7 +75,7 @@ class FindIdPopinActivity : BehaviorActivity() {
         super.onResume()
         // Tracked in onResume, so the view is recorded again each time the pop-up returns to the
         // foreground.
-        AirshipAnalytics.trackView(AirshipEvent.ENROLLMENT_FIND_ID.value)
+        AirshipAnalytics.trackScreen(AirshipEvent.ENROLLMENT_FIND_ID.eventName)
         onBackgroundHook()
     }
 
@@ -83,7 +83,7 @@ class FindIdPopinActivity : BehaviorActivity() {
      * Tags the call to the advisors' number
      */
     private fun trackScreen() {
-        setActionTag { tag ->
+        setActionTag { val tag = this
             tag.eventCategory = "enrolement"
             tag.eventAction = "SVA find id"
         }

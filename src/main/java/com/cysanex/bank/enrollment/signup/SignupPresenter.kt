@@ -11,7 +11,7 @@ import com.cysanex.bank.enrollment.fragment.UserPasswordConfirmationFragment
 import com.cysanex.bank.enrollment.fragment.UserPasswordFragment
 import com.cysanex.bank.enrollment.status.EnrollmentStatusFragment
 
-class SignupPresenter : Workflow<SignupView>() {
+class SignupPresenter : Workflow<SignupPresenter.SignupView>() {
 
     init {
 
@@ -73,178 +73,178 @@ class SignupPresenter : Workflow<SignupView>() {
 
         //Resets the progress before the first step.
         idleState.apply {
-            setOnEnter {
+            onEnter = {
                 // The counters are zeroed before previous() is called, so progress never carries
                 // over from an earlier run.
-                setCompletedSteps(0)
-                setNavigatedSteps(0)
+                completedSteps = 0
+                navigatedSteps = 0
 
                 // Seven matches the highest value passed to setCompletedSteps, in statusState and
                 // summaryState.
-                setTotalSteps(7)
+                totalSteps = 7
 
                 previous()
             }
-            setPreviousStep(stepOneState)
+            previousStep = stepOneState
         }
 
         stepOneState.apply {
-            setOnEnter {
+            onEnter = {
 
-                setCompletedSteps(1)
+                completedSteps = 1
 
                 registerFragment(UserIdFragment.newInstance())
                 onStepError(R.string.enrollment_step1_title)
             }
-            setPreviousStep(stepTwoState)
+            previousStep = stepTwoState
         }
 
         stepTwoState.apply {
-            setOnEnter {
-                setCompletedSteps(2)
+            onEnter = {
+                completedSteps = 2
 
                 registerFragment(UserNamesFragment.newInstance())
                 onStepError(R.string.enrollment_step2_title)
             }
-            setBackStep(stepOneState)
-            setPreviousStep(stepTwoAltState)
+            backStep = stepOneState
+            previousStep = stepTwoAltState
         }
 
         stepTwoAltState.apply {
-            setOnEnter {
-                setCompletedSteps(3)
+            onEnter = {
+                completedSteps = 3
 
                 registerFragment(UserBirthFragment.newInstance())
                 onStepError(R.string.enrollment_step2_title)
             }
-            setBackStep(stepTwoState)
-            setPreviousStep(stepThreeState)
+            backStep = stepTwoState
+            previousStep = stepThreeState
         }
 
         stepThreeState.apply {
             // No setCompletedSteps here, so the counter keeps the value of the step entered before
             // this one.
-            setOnEnter {
+            onEnter = {
                 showSecretPrompt()
             }
 
-            setNextStep(stepFourState)
-            setPreviousStep(stepFourAltState)
+            nextStep = stepFourState
+            previousStep = stepFourAltState
         }
 
         stepFourState.apply {
-            setOnEnter {
-                setCompletedSteps(4)
+            onEnter = {
+                completedSteps = 4
 
-                registerFragment(EnrollmentStatusFragment.newInstance())
+                registerFragment(EnrollmentStatusFragment.createInstance())
             }
 
             reset(idleState)
-            setPreviousStep(retryState)
+            previousStep = retryState
         }
 
 
         stepFourAltState.apply {
-            setOnEnter {
+            onEnter = {
                 // Shares 4 with stepFourState because the two are alternative branches out of
                 // stepThreeState.
-                setCompletedSteps(4)
+                completedSteps = 4
                 registerFragment(UserEmailFragment.newInstance())
                 onStepError(R.string.enrollment_step2_title)
             }
-            setBackStep(stepTwoAltState)
-            setPreviousStep(passwordState)
+            backStep = stepTwoAltState
+            previousStep = passwordState
         }
 
         passwordState.apply {
-            setOnEnter {
-                setCompletedSteps(5)
-                registerFragment(UserPasswordFragment.newInstance())
+            onEnter = {
+                completedSteps = 5
+                registerFragment(UserPasswordFragment.create())
                 onStepError(R.string.enrollment_password_title)
             }
-            setBackStep(stepFourAltState)
+            backStep = stepFourAltState
             // Unlike the other form steps, this one sets no previous step, only a skip step.
-            setSkipStep(passwordConfirmState)
+            skipStep = passwordConfirmState
 
         }
 
 
         passwordConfirmState.apply {
-            setOnEnter {
+            onEnter = {
                 // Stays at 5 like passwordState, so the confirmation does not advance the progress
                 // count.
-                setCompletedSteps(5)
-                registerFragment(UserPasswordConfirmationFragment.newInstance())
+                completedSteps = 5
+                registerFragment(UserPasswordConfirmationFragment.create())
                 onStepError(R.string.enrollment_password_title)
             }
-            setBackStep(passwordState)
-            setPreviousStep(secretState)
+            backStep = passwordState
+            previousStep = secretState
         }
 
         secretState.apply {
-            setOnEnter {
-                setCompletedSteps(6)
-                registerFragment(SecretQuestionFragment.newInstance())
+            onEnter = {
+                completedSteps = 6
+                registerFragment(SecretQuestionFragment.create())
                 onStepError(R.string.enrollment_secret_title)
             }
             // Goes back to passwordState, not passwordConfirmState, so the confirmation screen is
             // passed over on the way back.
-            setBackStep(passwordState)
-            setPreviousStep(secretConfirmState)
+            backStep = passwordState
+            previousStep = secretConfirmState
         }
 
         secretConfirmState.apply {
-            setOnEnter {
-                setCompletedSteps(6)
+            onEnter = {
+                completedSteps = 6
                 showSecretSaved()
             }
             // The let block returns statusState, so the next step is statusState and passwordState
             // is not used.
-            setNextStep(passwordState.let { statusState })
-            setPreviousStep(statusState)
+            nextStep = passwordState.let { statusState }
+            previousStep = statusState
         }
 
         statusState.apply {
-            setOnEnter {
+            onEnter = {
                 // statusState and summaryState both set 7, equal to the total set in idleState.
-                setCompletedSteps(7)
+                completedSteps = 7
 
-                registerFragment(EnrollmentStatusFragment.newInstance())
+                registerFragment(EnrollmentStatusFragment.createInstance())
             }
-            setPreviousStep(summaryState)
+            previousStep = summaryState
         }
 
         summaryState.apply {
-            setOnEnter {
-                setCompletedSteps(7)
+            onEnter = {
+                completedSteps = 7
                 showSummary()
             }
-            setPreviousStep(successState)
+            previousStep = successState
 
-            setNextStep(retryState)
+            nextStep = retryState
         }
 
         successState.apply {
-            setOnEnter {
+            onEnter = {
                 showSuccess()
             }
         }
 
         retryState.apply {
-            setOnEnter {
+            onEnter = {
                 onClientSpaceRequested()
             }
         }
 
         closeState.apply {
-            setOnEnter {
+            onEnter = {
                 onCurrentStepChanged()
             }
         }
 
         // Runs last so every step's handlers and links are set before the first step can be
         // entered.
-        setCurrentStep(idleState)
+        currentStep = idleState
     }
 
     fun clearInstance() {

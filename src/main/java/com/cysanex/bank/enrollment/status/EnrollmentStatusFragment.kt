@@ -60,9 +60,9 @@ open class EnrollmentStatusFragment : WorkflowFragment() {
 
         fun navigateTo(stepId: EnrollmentStep)
 
-        fun getUsername(): String
+        fun getUsername(): String?
 
-        fun getEmail(): String
+        fun getEmail(): String?
 
         fun onStepError(labelRes: Int)
 
@@ -95,10 +95,10 @@ open class EnrollmentStatusFragment : WorkflowFragment() {
         }
 
         setFilterTag {
-            userProcess(userProcess)
-            serviceUnavailable(serviceUnavailable)
+            this.userProcess = userProcess
+            this.serviceUnavailable = serviceUnavailable
             if (callback.getEnrollmentStatus() == EnrollmentStatus.FORGOTTEN_ID_SUCCESSFUL)
-                forgottenIdWorkflowOk(true)
+                isForgottenIdWorkflowOk = true
         }
         // This runs after onViewCreated, so title already holds the bound screen title.
         // DEFAULT_ERROR is tagged here, though it displays the service-unavailable screen.
@@ -108,16 +108,15 @@ open class EnrollmentStatusFragment : WorkflowFragment() {
                         EnrollmentStatus.FORGOTTEN_PASSWORD_SERVICE_UNAVAILABLE,
                         EnrollmentStatus.WRONG_DATA)) {
             setActionTag {
-                eventCategory("enrolement")
-                eventAction("error")
-                eventLabel(title)
+                eventCategory = "enrolement"
+                eventAction = "error"
+                eventLabel = title
             }
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_enrollment_status
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_enrollment_status
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -176,8 +175,8 @@ open class EnrollmentStatusFragment : WorkflowFragment() {
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // an action is NONE.
         mainActionButton.visibility = if(actionLabelRes == null) View.INVISIBLE else View.VISIBLE
-        mainActionButton.setLabel(actionLabelRes?.let { getString(it) } ?: "")
-        mainActionButton.setOnClickLoader(status.mainButtonLoading)
+        mainActionButton.label = actionLabelRes?.let { getString(it) } ?: ""
+        mainActionButton.setLoaderOnClickEnabled(status.mainButtonLoading)
         mainNavigation = status.mainNavigation
 
         // Secondary action button
@@ -197,7 +196,7 @@ open class EnrollmentStatusFragment : WorkflowFragment() {
         requireView().findViewById<TextView>(ViewIds.internetUserId).let {
             it.visibility = if(status.showsInternetUserId) View.VISIBLE else View.GONE
             // The formatted username is set even when the view is GONE.
-            it.text = UserIdFormatter.format(callback.getUsername())
+            it.text = UserIdFormatter.capitalizeFirst(callback.getUsername())
         }
         // Screen and menu hits are sent only for a successful enrollment.
         if(callback.getEnrollmentStatus() == EnrollmentStatus.ENROLLMENT_SUCCESSFUL){

@@ -82,6 +82,11 @@ abstract class Workflow<T : Workflow.Controller> {
         var skipStep: Step<T>? = null
         var onEnter: T.() -> Unit = {}
 
+        /** Sets [onEnter] from a lambda that takes the controller as its parameter. */
+        fun setOnEnter(onEnter: (T) -> Unit) {
+            this.onEnter = onEnter
+        }
+
         var advanced = false
         val isAdvanced: Boolean get() = advanced
 
