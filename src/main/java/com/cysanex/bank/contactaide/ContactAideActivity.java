@@ -3,13 +3,12 @@ package com.cysanex.bank.contactaide;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent;
-import com.cysanex.bank.behaviors.airship.AirshipManager;
+import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
 import com.cysanex.bank.common.activity.BaseActivity;
-import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
 import com.cysanex.bank.common.header.HeaderBar;
 import com.cysanex.bank.common.interfaces.AccountListener;
 import com.cysanex.bank.connexion.ConnexionCallback;
@@ -36,15 +35,15 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 	 */
 	public final void showHelpFragment() {
 		// The transaction runs its final call even when nothing was placed in it.
-		final s transaction = a2().i();
+		final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		final View container = findViewById(R.id.contact_et_aide_frame);
 		// The fragment is placed only when the layout contains the frame.
 		if (container != null) {
 			AssistFragment contactAideFragment = new AssistFragment();
-			transaction.s(R.id.contact_et_aide_frame, contactAideFragment);
+			transaction.replace(R.id.contact_et_aide_frame, contactAideFragment);
 		}
-		transaction.j();
+		transaction.commit();
 	}
 
 	/**
@@ -56,7 +55,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 			header.setOptions(headerHelper.getOptions());
 			// The back button is only ever switched on here, never hidden.
 			if (showBackButton) {
-				header.setBackButtonVisible(true);
+				header.setBackVisible(true);
 			}
 		}
 	}
@@ -71,7 +70,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 		showBackButton = super.hasBackNavigation();
 
 		// 1. Header
-		setupHeader(ActivityMode.FIRSTLEVEL_NOTCONNECTED, R.string.menu_mobile_contact_et_aide, 0);
+		setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.menu_mobile_contact_et_aide, 0);
 		updateHeader();
 
 		// 2. Content
@@ -82,7 +81,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 	public void onResume() {
 		super.onResume();
 
-		AirshipManager.INSTANCE.trackScreen(AirshipEvent.CONTACT_AIDE.getValue());
+		AirshipAnalytics.Companion.trackScreen(AirshipEvent.CONTACT_AIDE.getEventName());
 	}
 
 	@Override

@@ -183,7 +183,7 @@ class ChatBotView : ConstraintLayout, ChatEventListener {
                 }
                 // The input type changes only when a bot message carries a response type.
                 dataType?.run {
-                    keyboardInput.updateDataType(this)
+                    keyboardInput.setDataType(this)
                 }
             }
 
@@ -202,7 +202,7 @@ class ChatBotView : ConstraintLayout, ChatEventListener {
             // finishes laying out.
             Handler().postDelayed(
                 {
-                    chatList.r1(messages.lastIndex)
+                    chatList.smoothScrollToPosition(messages.lastIndex)
                 },
                 300
             )
@@ -211,7 +211,7 @@ class ChatBotView : ConstraintLayout, ChatEventListener {
 
     private fun sendMessage() {
         if (keyboardInput.isValid()) {
-            var formattedMsg: String = if (keyboardInput.dataType == InputDataType.TYPE_PHONE) {
+            var formattedMsg: String = if (keyboardInput.getDataType() == InputDataType.TYPE_PHONE) {
                 formattedPhone(keyboardInput)
             } else {
                 keyboardInput.text.toString()

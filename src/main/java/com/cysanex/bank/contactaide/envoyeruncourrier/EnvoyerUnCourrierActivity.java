@@ -16,13 +16,13 @@ public class EnvoyerUnCourrierActivity extends BaseActivity implements LoadListe
      * happens in both cases.
      */
     public final void showFragment() {
-        final FragmentTransaction fragmentManager = B2().k();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         if (findViewById(R.id.envoyer_un_courrier_frame) != null) {
             final EnvoyerUnCourrierFragment mEnvoyerUnCourrierFragment = new EnvoyerUnCourrierFragment();
-            fragmentManager.q(R.id.envoyer_un_courrier_frame, mEnvoyerUnCourrierFragment);
+            fragmentManager.replace(R.id.envoyer_un_courrier_frame, mEnvoyerUnCourrierFragment);
         }
 
-        fragmentManager.i();
+        fragmentManager.commit();
     }
 
     public final void setupHeader() {
@@ -38,7 +38,7 @@ public class EnvoyerUnCourrierActivity extends BaseActivity implements LoadListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initHeader(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.home_courrier, 0);
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.home_courrier, 0);
         setupHeader();
     }
 

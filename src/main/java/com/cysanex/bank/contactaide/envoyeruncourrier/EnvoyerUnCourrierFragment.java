@@ -28,7 +28,7 @@ public class EnvoyerUnCourrierFragment extends BaseFragment {
 
                 // The host activity is read when the click happens, not when the listener is set.
                 getHostActivity(EnvoyerUnCourrierFragment.this)
-                        .showPopup(BaseActivity.PopupType.TEXT_ONLY, M0(R.string.envoyer_un_courrier_infobulle));
+                        .showDialog(BaseActivity.DialogType.TEXT_ONLY, getString(R.string.envoyer_un_courrier_infobulle));
             }
 
         });
@@ -50,7 +50,7 @@ public class EnvoyerUnCourrierFragment extends BaseFragment {
     @Override
     public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         // Loader results are ignored, since both callbacks below do nothing.
-        return new Loader<>(M2());
+        return new Loader<>(requireContext());
     }
 
     @Override

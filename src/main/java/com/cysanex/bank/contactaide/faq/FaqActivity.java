@@ -24,14 +24,14 @@ public class FaqActivity extends BaseActivity implements LoadListener {
     }
 
     public final void showFaqFragment() {
-        final FragmentTransaction fragmentManager = B2().k();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         if (findViewById(R.id.faq_frame) != null) {
             // Falls back to the default FAQ string resource when no URL has been recorded from
             // earlier navigation.
             faqFragment = FaqFragment.newInstance(url != null ? url : getResources().getString(R.string.faq));
-            fragmentManager.q(R.id.faq_frame, faqFragment);
+            fragmentManager.replace(R.id.faq_frame, faqFragment);
         }
-        fragmentManager.i();
+        fragmentManager.commit();
     }
 
     /**
@@ -92,10 +92,10 @@ public class FaqActivity extends BaseActivity implements LoadListener {
         super.onCreate(savedInstanceState);
 
         if (isSessionConnected()) {
-            initHeader(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.questions_reponses_header_title, 0);
+            setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.questions_reponses_header_title, 0);
         }
         else {
-            initHeader(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.questions_reponses_header_title, 0);
+            setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.questions_reponses_header_title, 0);
         }
 
     }
@@ -104,7 +104,7 @@ public class FaqActivity extends BaseActivity implements LoadListener {
     public void onResume() {
         super.onResume();
         // Sent on every resume, not only on first creation.
-        AirshipAnalytics.Companion.sendEvent(AirshipEvent.FAQ.getEventName());
+        AirshipAnalytics.Companion.trackEvent(AirshipEvent.FAQ.getEventName());
 
     }
 
@@ -119,7 +119,7 @@ public class FaqActivity extends BaseActivity implements LoadListener {
      */
     @Override
     public void refreshSessionData() {
-        if (getFragmentManager().findFragmentById(R.id.faq_frame) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.faq_frame) == null) {
             showFaqFragment();
         }
         else {

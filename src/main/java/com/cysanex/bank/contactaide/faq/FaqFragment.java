@@ -52,7 +52,7 @@ public class FaqFragment extends BaseFragment {
 
     @Override
     public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
-        return new Loader<>(M2());
+        return new Loader<>(requireContext());
     }
 
     /**
@@ -63,7 +63,7 @@ public class FaqFragment extends BaseFragment {
         final FaqFragment fragment = new FaqFragment();
         final Bundle args = new Bundle();
         args.putString("URL", url);
-        fragment.S2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,10 +127,10 @@ public class FaqFragment extends BaseFragment {
      * @param savedInstanceState the saved state.
      */
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        if(b0()!=null){
-            this.url = (String)b0().get("URL");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments()!=null){
+            this.url = (String)getArguments().get("URL");
         }
     }
 
@@ -162,7 +162,7 @@ public class FaqFragment extends BaseFragment {
             webView.goBack();
         }
         else{
-            W().finish();
+            getActivity().finish();
         }
     }
 
@@ -192,12 +192,12 @@ public class FaqFragment extends BaseFragment {
             // subscription gets a message. A connected subscriber opens the transactions screen
             // with the unenrol flag. A disconnected user is sent to connect with request code 3,
             // which FaqActivity.onActivityResult handles.
-            if (url.equals(M0(R.string.pass_win_offres_mastercard_desenrolement_url))) {
+            if (url.equals(getString(R.string.pass_win_offres_mastercard_desenrolement_url))) {
                 final FaqActivity aboutCardFeaturesActivity = faqActivity;
                 if (aboutCardFeaturesActivity.isSessionConnected()) {
 
                     if (!saveStore.isSubscribed()) {
-                        DialogHelper.showMessage(faqActivity, M0(R.string.pass_win_details_popin_desenrolement_impossible));
+                        DialogHelper.showMessage(faqActivity, getString(R.string.pass_win_details_popin_desenrolement_impossible));
                         return true;
                     }
 
@@ -215,7 +215,7 @@ public class FaqFragment extends BaseFragment {
 
             // URLs containing the FAQ domain stay in this WebView and are stored on the activity,
             // so a session refresh can reload them.
-            if (url.contains(M0(R.string.faq_domain))) {
+            if (url.contains(getString(R.string.faq_domain))) {
                 if (faqActivity != null) {
                     faqActivity.setUrl(url);
                 }

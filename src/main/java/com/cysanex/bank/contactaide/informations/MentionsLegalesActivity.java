@@ -1,6 +1,6 @@
 package com.cysanex.bank.contactaide.informations;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -60,25 +60,25 @@ public class MentionsLegalesActivity extends BaseActivity implements LoadListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isSessionConnected()) setupHeader(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.hub_infos, 0);
-        else setupHeader(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.hub_infos, 0);
+        if (isSessionConnected()) setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.hub_infos, 0);
+        else setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.hub_infos, 0);
         if (showMenu) {
-            getHeader().c(false);
-            getHeader().s(true);
+            getHeader().setBackVisible(false);
+            getHeader().setMenuVisible(true);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.trackScreen(AirshipEvent.INFOS.getValue());
+        AirshipAnalytics.Companion.trackScreen(AirshipEvent.INFOS.getEventName());
     }
 
     @Override
     public void refreshSessionData() {
         // With no fragment in the frame yet, one is created. Otherwise only a waiting pendingUrl
         // is loaded into the fragment already shown, and a null pendingUrl leaves it as it is.
-        Fragment fragmentById = getFragmentManager().findFragmentById(R.id.infos_frame);
+        Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.infos_frame);
         if (fragmentById == null) {
             showInfoFragment();
         } else {

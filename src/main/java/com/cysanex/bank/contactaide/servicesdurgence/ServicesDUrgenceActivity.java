@@ -45,17 +45,17 @@ public class ServicesDUrgenceActivity extends BaseActivity implements LoadListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupHeader(isSessionConnected() ? HeaderLevel.OTHERLEVEL_CONNECTED : HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.contactaide_serviceurgence, 0);
+        setHeaderLevel(isSessionConnected() ? HeaderLevel.OTHERLEVEL_CONNECTED : HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.contactaide_serviceurgence, 0);
         if (showMenu) {
-            getHeader().c(false);
-            getHeader().s(true);
+            getHeader().setBackVisible(false);
+            getHeader().setMenuVisible(true);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.trackScreen(AirshipEvent.URGENCE.getValue());
+        AirshipAnalytics.Companion.trackScreen(AirshipEvent.URGENCE.getEventName());
     }
 
     @Override

@@ -45,14 +45,14 @@ public class UsefulNumbersActivity extends BaseActivity implements LoadListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The header level follows the session state at creation time.
-        if (isSessionConnected()) setupHeader(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.numeros_utiles, 0);
-        else setupHeader(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.numeros_utiles, 0);
+        if (isSessionConnected()) setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, R.string.numeros_utiles, 0);
+        else setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.numeros_utiles, 0);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.trackScreen(AirshipEvent.CONTACT_UTILES.getValue());
+        AirshipAnalytics.Companion.trackScreen(AirshipEvent.CONTACT_UTILES.getEventName());
     }
 
     @Override
