@@ -12,8 +12,9 @@ fun EditText.applyEnabled() {
     alpha = 1f
 }
 
+/** Empties the field through setText, which the phone prefix filter lets through (a plain clear it refuses). */
 fun clearInput(input: ChatEditTextView) {
-    input.text?.clear()
+    input.setText("")
 }
 
 /** The number typed in the field as shown in the conversation: "0612345678" gives "06 12 34 56 78". */
