@@ -51,7 +51,7 @@ class BiometricActivationSuccessFragment(
      * No toolbar and no back button are shown on this screen.
      */
     override val behaviors by behaviorsOf {
-        add(
+        addObservers(
             this@BiometricActivationSuccessFragment.toObserver(),
             createObserver(
                 this@BiometricActivationSuccessFragment,

@@ -72,19 +72,19 @@ class BiometricEnrollmentActivity(
       toObserver(),
       createObserver(this@BiometricEnrollmentActivity),
       create(
-        fragmentContainerId = R.id.nav_host_fragment,
-        toolbarId = R.id.biometrics_toolbar,
-        navigationBarAnimationBehaviorConsumer = this@BiometricEnrollmentActivity,
-        graphId = R.navigation.biometrics_graph,
-        homeAsUpIndicator = ToolbarIcons.backIcon,
-        navigationControllerBehavior = viewModel
+          activity = this@BiometricEnrollmentActivity,
+          navGraphResId = R.id.nav_host_fragment,
+          toolbarId = R.id.biometrics_toolbar,
+          startDestinationId = R.navigation.biometrics_graph,
+          drawableResource = ToolbarIcons.backIcon,
+          navOptions = viewModel
       )
     )
   }
 
     private val powertagAnalytics: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.BIOMETRIE_CONNEXION) }
 
-  override fun getOptionsMenuId(): Int? = null
+  override val optionsMenuId: Int? get() = null
 
   override fun createBindingInflater(): (LayoutInflater) -> ActivityBiometricsBinding = bindingInflater
 

@@ -7,5 +7,5 @@ import org.koin.dsl.module
 
 val taggageModule = module {
     // A new instance is built per request, and callers must pass a Screen parameter.
-    factory<MfaPowerTag> { (screen: Screen) -> MfaPowerTag(screen, get<PowerTag>()) }
+    factory<MfaPowerTag> { (screen: Screen?) -> MfaPowerTag(screen, get<PowerTag>()) }
 }

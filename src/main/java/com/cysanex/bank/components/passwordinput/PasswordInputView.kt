@@ -30,8 +30,13 @@ open class PasswordInputView : LinearLayout, PasswordDigitObservable, KeyboardLi
   private val observers = ArrayList<PasswordModeListener>()
   lateinit var iconAsideView: StatusIconView
 
-  val text: String
+  /** Setting it replaces the digits shown, without telling the text listener. */
+  var text: String
     get() = String(digits.toCharArray())
+    set(value) {
+      clearDigits()
+      value.forEach { appendDigit(it) }
+    }
 
   private var textChangeListener: (String, String) -> Unit = { _, _ -> }
 

@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 
 class MfaAuthenticationActivity : LayoutActivity(),
     NavControllerConsumer,
-    OrientationHost by ScopeHolder(),
+    OrientationHost,
     MfaKoinComponent,
     SecureKeyRouter,
     SecureKeyPopinFactory,
@@ -45,20 +45,20 @@ class MfaAuthenticationActivity : LayoutActivity(),
 
     /* Behaviors */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             createObserver(this@MfaAuthenticationActivity, this@MfaAuthenticationActivity), // Handle Orientation
             create(
-                consumer = this@MfaAuthenticationActivity, // Consumer
-                navHostFragmentId = R.id.nav_host_fragment,
+                activity = this@MfaAuthenticationActivity,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
-                navGraphId = R.navigation.authentification_secure_key_graph,
-                drawables = BackIconDrawables.drawables,
-                viewModel = viewModel
+                startDestinationId = R.navigation.authentification_secure_key_graph,
+                drawableResource = BackIconDrawables.drawables,
+                navOptions = viewModel
             )
         )
     }
 
-    override fun getOnSubmitAction(): Completable {
+    override fun getCompletable(): Completable {
         // fromCallable defers the launch until subscription and launches again on each
         // subscription.
         return Completable.fromCallable {
@@ -67,15 +67,15 @@ class MfaAuthenticationActivity : LayoutActivity(),
         }
     }
 
-    override fun getOnSuccess(): Completable {
+    override val onSuccess: Completable get() {
         return Completable.fromCallable { finish() }
     }
 
-    override fun getOnTimeout(): Completable {
-        return Completable.fromCallable { launchMfaGeneralError() }
+    override val onTimeout: Completable get() {
+        return Completable.fromCallable { launchMfaGeneralError(this) }
     }
 
-    override fun getOnBlocked(): Completable {
+    override val onBlocked: Completable get() {
         return Completable.fromCallable {
             // A blocked factor reports RESULT_OK, unlike dismiss, which reports RESULT_CANCELED.
             setResult(Activity.RESULT_OK)
@@ -107,12 +107,13 @@ class MfaAuthenticationActivity : LayoutActivity(),
     /**
      * Shows the secure key popin when the code is valid, otherwise closes the screen
      */
-    override fun handlePowerTag(mfaPowerTagService: MfaPowerTag) {
+    override fun sendTag(mfaPowerTagService: MfaPowerTag) {
         if (viewModel.isCodeValid) {
-            createPopin(
-                consumer = this@MfaAuthenticationActivity, // Consumer
+            SecureKeyPopinFactory.SecureKeyPopinCreator.create(
+                spf = this@MfaAuthenticationActivity,
+                context = this@MfaAuthenticationActivity, // Consumer
                 listener = this@MfaAuthenticationActivity, // Popin listener
-                powerTag = mfaPowerTagService
+                mfaPowerTagService = mfaPowerTagService
             )
         } else {
             // No result is set here, so the caller receives RESULT_CANCELED.
@@ -123,13 +124,13 @@ class MfaAuthenticationActivity : LayoutActivity(),
     override fun onDismiss() {
     }
 
-    override fun getOptionsMenuId(): Int? = null
+    override val optionsMenuId: Int? get() = null
 
     override fun setNavController(navController: NavController) {
 
     }
 
-    private val viewModel: AuthentFactorPinViewModel by getKoinScope().viewModel(this)
+    private val viewModel: AuthentFactorPinViewModel by createScope().viewModel(this)
 
     /**
      * Method to return Mfa codePin ViewModel associate to the activity
@@ -139,7 +140,7 @@ class MfaAuthenticationActivity : LayoutActivity(),
     fun getSecureKeyViewModel(): CodePinViewModel {
         // With no extras the login parameter resolves to null and is still passed, followed by a
         // null second parameter.
-        return getKoinScope().getViewModel(
+        return createScope().getViewModel(
             this@MfaAuthenticationActivity,
             CodePinViewModel::class
         ) {
@@ -188,10 +189,10 @@ class MfaAuthenticationActivity : LayoutActivity(),
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            unavailableRequestCode -> finish()
+            getUnavailableRequestCode() -> finish()
             // The enrollment result code is forwarded unchanged to this screen's caller. Any other
             // request code is ignored and the screen stays open.
-            enrollmentRequestCode, 0 -> {
+            getEnrollmentRequestCode(), 0 -> {
                 setResult(resultCode)
                 finish()
             }

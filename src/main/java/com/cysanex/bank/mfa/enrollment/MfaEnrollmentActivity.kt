@@ -54,7 +54,7 @@ class MfaEnrollmentActivity : LayoutActivity(), MfaKoinComponent
     private val scopeHolder = ScopeHolder()
     // Both view models are delegated properties, resolved at first access; the second comes from
     // this activity's ScopeHolder scope.
-    private val navigationViewModel: EnrollmentNavigationViewModel by getViewModelScope().viewModel(this)
+    private val navigationViewModel: EnrollmentNavigationViewModel by createScope().viewModel(this)
     private val connexionViewModel: ConnexionViewModel by getKoinScope().viewModel(this)
     // Assigned only through setNavController; the retry action in notifyError uses it and would
     // throw if that never ran.
@@ -64,18 +64,17 @@ class MfaEnrollmentActivity : LayoutActivity(), MfaKoinComponent
     // Built by behaviorsOf from the properties above; the navigation observer receives
     // navigationViewModel and the nav graph and host ids.
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        +arrayOf(
-            createObserver(this, this),
+        addObservers(*arrayOf<LifecycleObserver>(
+            createObserver(this@MfaEnrollmentActivity, this@MfaEnrollmentActivity),
             create(
-                this,
-                this,
-                R.id.nav_host_fragment,
-                R.id.toolbar,
-                R.navigation.mfa_tutorial_graph,
-                BackIconDrawables.getDrawables(),
-                navigationViewModel
+                activity = this@MfaEnrollmentActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.mfa_tutorial_graph,
+                drawableResource = BackIconDrawables.getDrawables(),
+                navOptions = navigationViewModel
             ),
-            toObserver(this))
+            this@MfaEnrollmentActivity.toObserver()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +85,7 @@ class MfaEnrollmentActivity : LayoutActivity(), MfaKoinComponent
         intent?.extras?.let {
             // A missing key leaves the back setting unchanged; a value that is not a Boolean
             // throws ClassCastException on the cast.
-            it["MFA_ENROLLMENT_PASSWORD_FORGOTTEN_PARAM"]?.let { navigationViewModel.setBackEnabled(it as Boolean) }
+            it["MFA_ENROLLMENT_PASSWORD_FORGOTTEN_PARAM"]?.let { navigationViewModel.backEnabled = it as Boolean }
         }
     }
 
@@ -94,29 +93,29 @@ class MfaEnrollmentActivity : LayoutActivity(), MfaKoinComponent
         this.navController = navController
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_nav_host_scrollable_animatebar
+    override val layoutResId: Int get() = R.layout.activity_nav_host_scrollable_animatebar
 
-    override fun getOptionsMenuId(): Int? = null
+    override val optionsMenuId: Int? get() = null
 
     override fun onLogout() {
         finishCanceled()
     }
 
-    override fun hideError() {
+    override fun onErrorDismissed() {
         findViewById<MessageBox>(R.id.message_box).visibility = View.GONE
     }
 
     // The thrown error is not shown: every failure displays the same fixed message with a retry
     // action.
-    override fun notifyError(e: Throwable) {
+    override fun onError(e: Throwable) {
         val messageBox: MessageBox = findViewById(R.id.message_box)
         messageBox.visibility = View.VISIBLE
         // Raised above sibling views so the message box is not hidden behind other content.
         messageBox.bringToFront()
         messageBox.setMessageText(getString(R.string.sca_enrollment_secure_key_confirm_action_error))
         messageBox.setActionButton(
-            actionText = getString(R.string.sca_enrollment_secure_key_confirm_action_text),
-            action = {
+            msg = getString(R.string.sca_enrollment_secure_key_confirm_action_text),
+            clickAction = {
                 messageBox.visibility = View.GONE
                 navController.popBackStack()
             }
@@ -145,7 +144,7 @@ class MfaEnrollmentActivity : LayoutActivity(), MfaKoinComponent
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // The progress subscription goes into the supplied composite, so disposing it also stops
         // the bar animation.
-        compositeDisposable add animateProgress().subscribeFlowable()
+        compositeDisposable.add(animateProgress().subscribeFlowable())
     }
 
     override fun onClose() {

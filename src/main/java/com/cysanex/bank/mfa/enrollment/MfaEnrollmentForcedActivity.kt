@@ -14,20 +14,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MfaEnrollmentForcedActivity: MfaEnrollmentSimplifiedActivity() {
 
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
 
         addObservers(
             createObserver(this@MfaEnrollmentForcedActivity, this@MfaEnrollmentForcedActivity),
             this@MfaEnrollmentForcedActivity.create(
-                navControllerConsumer = this@MfaEnrollmentForcedActivity,
-                containerFragmentId = R.id.nav_host_fragment,
+                activity = this@MfaEnrollmentForcedActivity,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
-                graphId = R.navigation.enrollment_forced_graph,
-                toolbarIcons = BackIconDrawables.getDrawables(),
-                navigationViewModel = navigationViewModel2,
-                args = intent.extras
+                startDestinationId = R.navigation.enrollment_forced_graph,
+                drawableResource = BackIconDrawables.getDrawables(),
+                navOptions = navigationViewModel2,
+                argsRef = intent.extras
             ),
-            toObserver(this@MfaEnrollmentForcedActivity)
+            this@MfaEnrollmentForcedActivity.toObserver()
         )
     }
 
@@ -39,5 +39,5 @@ class MfaEnrollmentForcedActivity: MfaEnrollmentSimplifiedActivity() {
     /**
      * A separate property, because the parent's view-model property is private.
      */
-    private val navigationViewModel2: EnrollmentNavigationViewModel by getKoinScope().viewModel(this)
+    private val navigationViewModel2: EnrollmentNavigationViewModel by createScope().viewModel(this)
 }

@@ -48,20 +48,20 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
      * Observers run in this order: orientation, then the navigation host for the phone graph (it
      * receives the launching intent's extras), then the reactive hook for this activity.
      */
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
 
         addObservers(
             createObserver(activity = this@MfaEnrollmentSimplifiedActivity, orientationHost = this@MfaEnrollmentSimplifiedActivity),
             this@MfaEnrollmentSimplifiedActivity.create(
-                navControllerConsumer = this@MfaEnrollmentSimplifiedActivity,
-                containerFragmentId = R.id.nav_host_fragment,
+                activity = this@MfaEnrollmentSimplifiedActivity,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
-                graphId = R.navigation.enrollment_phone_graph,
-                toolbarIcons = BackIconDrawables.getDrawables(),
-                navigationViewModel = navigationViewModel,
-                args = intent.extras
+                startDestinationId = R.navigation.enrollment_phone_graph,
+                drawableResource = BackIconDrawables.getDrawables(),
+                navOptions = navigationViewModel,
+                argsRef = intent.extras
             ),
-            toObserver(this@MfaEnrollmentSimplifiedActivity)
+            this@MfaEnrollmentSimplifiedActivity.toObserver()
         )
     }
 
@@ -69,17 +69,17 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
 
     private lateinit var navController: NavController
 
-    private val navigationViewModel: EnrollmentNavigationViewModel by getKoinScope().viewModel(this)
+    private val navigationViewModel: EnrollmentNavigationViewModel by createScope().viewModel(this)
 
     lateinit var animateBar: AnimateBar
 
-    override fun getOptionsMenuId(): Int? = null
+    override val optionsMenuId: Int? get() = null
 
     override fun setNavController(navController: NavController) {
         this.navController = navController
     }
 
-    override fun hideMessageBox() {
+    override fun onErrorDismissed() {
         findViewById<MessageBox>(R.id.message_box).visibility = View.GONE
     }
 
@@ -95,11 +95,11 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
      * The throwable is ignored, so every failure shows the same fixed message. bringToFront keeps
      * the box drawn above sibling views.
      */
-    override fun onError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {
         val messageBox = findViewById<MessageBox>(R.id.message_box)
         messageBox.visibility = View.VISIBLE
         messageBox.bringToFront()
-        messageBox.messageText = getString(R.string.sca_enrollment_secure_key_confirm_action_error)
+        messageBox.setMessageText(getString(R.string.sca_enrollment_secure_key_confirm_action_error))
         messageBox.setActionButton(getString(R.string.sca_enrollment_secure_key_confirm_action_text)) {
             messageBox.visibility = View.GONE
             navController.popBackStack()
@@ -128,7 +128,7 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
      */
     private val connexionViewModel: ConnexionViewModel by createApplicationScope().viewModel(this)
 
-    open fun createApplicationScope() = applicationModeScope.getScope()
+    open fun createApplicationScope() = applicationModeScope.scope
 
     /**
      * This does not finish the activity; it only returns the view model's event Completable.
@@ -137,7 +137,7 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
         return connexionViewModel.sendAdobeEvent()
     }
 
-    override fun onBackPressedPopin() {
+    override fun onCancel() {
         // No actions
     }
 
@@ -183,7 +183,7 @@ open class MfaEnrollmentSimplifiedActivity : LayoutActivity(), MfaKoinComponent,
         compositeDisposable.addAll(getProgressObservable().subscribeFlowable())
     }
 
-    fun getProgressObservable() = animateBarProgress(animateBar, navigationViewModel)
+    fun getProgressObservable() = bindProgress(animateBar, navigationViewModel)
 
     companion object
 }

@@ -40,8 +40,8 @@ class HubSecurekeyFindOutMoreFragment :
         ReactiveBehavior ,
         MfaKoinComponent  {
 
-    val viewModel : NavigationViewModel by scopedSharedViewModel(scope = scope)
-    val scaRepository : CloudCardDataSource by scope.inject()
+    val viewModel : NavigationViewModel by scopedSharedViewModel(scope = getKoinScope())
+    val scaRepository : CloudCardDataSource by getKoinScope().inject()
 
     val onUpdate = PublishProcessor.create<Unit>()
 
@@ -59,19 +59,19 @@ class HubSecurekeyFindOutMoreFragment :
         // Any other host activity throws an IllegalStateException from error() below.
         if (activity is HubSecureKeyInterface) {
             requireActivity().setTitle(getString(R.string.profil_find_out_more_fragment_title))
-            if (AppInfoHelper.isTablet()) (activity as HubSecureKeyInterface).setBackButtonVisible(true)
+            if (AppInfoHelper.isTablet()) (activity as HubSecureKeyInterface).setProcessing(true)
 
             // Passing the fragment as lifecycle owner removes this callback when the fragment's
             // lifecycle is destroyed. The back button is hidden before navigating so it does not
             // stay on the next screen.
             requireActivity().onBackPressedDispatcher.addCallback(this) {
 
-                    (activity as HubSecureKeyInterface).setBackButtonVisible(false)
+                    (activity as HubSecureKeyInterface).setProcessing(false)
                     this@HubSecurekeyFindOutMoreFragment.findNavController().popBackStack()
             }.isEnabled = true
 
             requireView().findViewById<LinearLayout>(com.cysanex.bank.ViewIds.back_return)?.setOnClickListener {
-                    (activity as HubSecureKeyInterface).setBackButtonVisible(false)
+                    (activity as HubSecureKeyInterface).setProcessing(false)
                     this@HubSecurekeyFindOutMoreFragment.findNavController().popBackStack()
                 }
 
@@ -126,7 +126,7 @@ class HubSecurekeyFindOutMoreFragment :
                     openEnrollment()
                 }
             } else {
-                (activity as HubSecureKeyInterface).setBackButtonVisible(false)
+                (activity as HubSecureKeyInterface).setProcessing(false)
                 findNavController().navigateUp()
             }
 
@@ -158,7 +158,7 @@ class HubSecurekeyFindOutMoreFragment :
         // overlapping fetches can finish in any order.
         return onUpdate.flatMapSingle {
             // The user id is read when each trigger arrives, not when the stream is built.
-            scaRepositoryRepository.fetchUserStatus(CarrefourBankApplication.getInstance().getUserData().userId)
+            scaRepositoryRepository.fetchUserStatus(CarrefourBankApplication.instance.getUserData().userId)
         }.publishAutoConnect()
     }
 

@@ -111,11 +111,11 @@ class HubSecurekeyForgottenFragment : BehaviorFragment() {
     private fun showForgottenDialog(){
         RgpdClassicPopin(
                 requireContext(),
-                titleId = R.string.popin_cbank_forgotten_securekey_title,
-                msgId = R.string.popin_cbank_forgotten_securekey_desc,
-                msgQmark = R.string.popin_profil_call_number,
-                msgBottom = R.string.popin_cbank_forgotten_securekey_bottom_desc,
-                validateCallBack = { dialog ->
+                titleRes = R.string.popin_cbank_forgotten_securekey_title,
+                descRes = R.string.popin_cbank_forgotten_securekey_desc,
+                buttonTextRes = R.string.popin_profil_call_number,
+                underlineTextRes = R.string.popin_cbank_forgotten_securekey_bottom_desc,
+                buttonCallBack = { dialog ->
                     dialog.dismiss()
                     (requireActivity() as NewProfileActivity).requestCallPermission()
                 },

@@ -41,9 +41,9 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
     private val loadTransaction = PublishProcessor.create<Unit>()
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
-                toObserver(this@HubSecurekeyProfilFragment),
-                createObserver(this@HubSecurekeyProfilFragment, sharedViewModel = viewModel, option = NavigationControllerOption(showStartNavIcon = true))
+        addObservers(
+                this@HubSecurekeyProfilFragment.toObserver(),
+                createObserver(this@HubSecurekeyProfilFragment, controller = viewModel, option = NavigationControllerOption(showStartNavIcon = true))
         )
     }
 
@@ -80,8 +80,8 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
                     val intent = Intent(requireContext(), MfaTransactionPendingActivity::class.java)
 
                     // Add fromProfile argument
-                    val args = MfaTransactionPendingFragmentArgs.Builder().apply {
-                        fromProfile = true
+                    val args = MfaTransactionPendingFragmentArgs.MfaTransactionPendingFragmentArgsBuilder().apply {
+                        setFromProfile(true)
                     }.build()
                     intent.putExtras(args.toBundle())
 
@@ -111,7 +111,7 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
         } else {
             findNavController()
                     .currentDestination
-                    ?.label = "clé secure".toUpperCase(Locale.getDefault())
+                    ?.label = "clé secure".uppercase(Locale.getDefault())
         }
 
         requireView().apply {
@@ -143,6 +143,6 @@ class HubSecurekeyProfilFragment : BehaviorFragment(), ReactiveBehavior, Navigat
         }
 
         // Fetched on every view creation, so the count refreshes when returning to this screen.
-        cbankSCARepository.fetchTransaction()
+        loadTransaction.onNext(Unit)
     }
 }

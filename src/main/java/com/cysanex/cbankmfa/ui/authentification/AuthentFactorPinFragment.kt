@@ -66,7 +66,7 @@ class AuthentFactorPinFragment :
      * The tagging context is passed along so the router can finish with it.
      */
     override fun finishActivity() {
-        routerCallback.onFinished(taggage)
+        routerCallback.sendTag(taggage)
     }
 
     override val layoutId: Int get() {
@@ -433,7 +433,7 @@ class AuthentFactorPinFragment :
             if (hitTag != null) {
                 // The screen is set before tagScreen and tagErrorInput so both hits carry this
                 // tag.
-                taggage.setScreen(hitTag)
+                taggage.screen = hitTag
                 taggage.tagScreen()
                 taggage.tagErrorInput(errorMessage)
             }

@@ -11,13 +11,14 @@ import com.cysanex.cbankmfa.R
 import com.cysanex.cbankmfa.taggage.HitTag
 import com.cysanex.cbankmfa.taggage.MfaPowerTag
 import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
 
 /**
  * Holds default PowerTag for all MFA fragments i.e. close icon clicked event
  *
  * @param taggageScreen HitTag corresponding to this screen, used for PowerTag
  */
-abstract class MfaBaseFragment(private val taggageScreen: HitTag) :
+abstract class MfaBaseFragment(private val taggageScreen: HitTag?) :
     BaseFragment(),
     MfaKoinComponent {
 
@@ -35,6 +36,10 @@ abstract class MfaBaseFragment(private val taggageScreen: HitTag) :
 
     val screen
         get() = taggageScreen
+
+    /** The "MFA" scope the screen's view models and services are resolved from. */
+    open val scope: Scope
+        get() = createScope()
 
     var isToolbarEnabled: Boolean = true
         private set

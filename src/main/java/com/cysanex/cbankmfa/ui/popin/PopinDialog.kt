@@ -70,7 +70,7 @@ class PopinDialog private constructor(context: Context) {
 
     fun getCancelLabel(): String {
         // Returns an empty string when the layout has no cancel button.
-        return cancelButton?.getLabel().orEmpty()
+        return cancelButton?.label.orEmpty()
     }
 
     fun getLayoutResId(): Int {
@@ -108,7 +108,7 @@ class PopinDialog private constructor(context: Context) {
     }
 
     fun setCancelLabel(content: String) {
-        cancelButton?.setLabel(content)
+        cancelButton?.label = content
     }
 
     fun setDescription(content: String) {

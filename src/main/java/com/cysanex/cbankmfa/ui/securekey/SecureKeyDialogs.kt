@@ -1,16 +1,18 @@
 package com.cysanex.cbankmfa.ui.securekey
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import com.cysanex.bank.common.component.alertdialog.createAlertDialog
-import com.cysanex.bank.common.reactive.dialogClicks
+import com.cysanex.bank.common.reactive.reactive
 import com.cysanex.bank.common.reactive.toFlowable
 import com.cysanex.bank.components.assist.PhoneAssist
 import com.cysanex.bank.components.button.ButtonLoader
 import com.cysanex.bank.components.textview.FontTextView
-import com.cysanex.bank.powertagcomponents.clickAndTrack
+import com.cysanex.bank.powertagcomponents.trackLoaderClicks
+import com.cysanex.bank.powertagcomponents.trackTextViewClicks
 import com.cysanex.cbankmfa.IdResources
 import com.cysanex.cbankmfa.LayoutResources
 import com.cysanex.cbankmfa.StringResourceIds
@@ -44,6 +46,19 @@ interface SecureKeyDialogs {
         cancelButton,
         descriptionCentered
     )
+
+    /** Each click on the help text opens the call-center popin. */
+    fun FontTextView.createHelpAction(
+        context: Context,
+        reactivePermission: RxPermissions,
+        mfaPowerTagService: MfaPowerTag
+    ): Completable = Helpers.bindNeedHelpTracking(this@SecureKeyDialogs, this, context, reactivePermission, mfaPowerTagService)
+
+    /** Each click on the button runs the router's action. */
+    fun ButtonLoader.buildSubmitAction(
+        router: SecureKeyRouter,
+        mfaPowerTagService: MfaPowerTag
+    ): Completable = Helpers.bindCallCenterClick(this@SecureKeyDialogs, this, router, mfaPowerTagService)
 
     object Helpers {
         fun buildCallCenterPopin(
@@ -81,7 +96,7 @@ interface SecureKeyDialogs {
         ): Completable {
             // Each click subscribes to the router's Completable. Overlapping clicks run
             // concurrently, and an error from any of them ends the whole binding.
-            return receiver.clickAndTrack(mfaPowerTagService)
+            return receiver.trackLoaderClicks(mfaPowerTagService)
                 .flatMapCompletable { openCallCenter(dialogs, router, it) }
         }
 
@@ -102,7 +117,7 @@ interface SecureKeyDialogs {
         ): Completable {
             // Every click opens a new popin. ignoreElements keeps only completion and errors, so
             // no click values reach subscribers.
-            return receiver.clickAndTrack(mfaPowerTagService)
+            return receiver.trackTextViewClicks(mfaPowerTagService)
                 .toFlowable()
                 .flatMap { signal -> createNeedHelpRequest(context, mfaPowerTagService, dialogs, reactivePermission, signal) }
                 .ignoreElements()
@@ -114,7 +129,7 @@ interface SecureKeyDialogs {
             dialogs: SecureKeyDialogs,
             reactivePermission: RxPermissions,
             signal: Unit
-        ): Publisher<in Unit> {
+        ): Publisher<DialogInterface> {
             // The cancel and close buttons are both handed to dialogClicks under the
             // NEED_HELP_CALL_CENTER tag.
             return context.createAlertDialog {
@@ -127,7 +142,7 @@ interface SecureKeyDialogs {
                     context.getString(StringResourceIds.sca_secure_key_installed_popin_button),
                     true
                 )
-            }.dialogClicks(
+            }.reactive(
                 AlertDialogTagger::showTaggedDialog,
                 listOf(IdResources.cancel_button, IdResources.closeButton),
                 mfaPowerTagService,

@@ -72,9 +72,9 @@ class UnavailableServiceFragment : MfaBaseFragment(HitTag.TRANSACTION_SERVICE_UN
     private fun observeCloseClicks(): Completable {
          // Throttling drops rapid repeat taps, so terminateActivity is not requested several times
          // from one burst.
-         return button_close.trackLoaderClicks(taggage).throttleDefault().toFlowable2().
+         return button_close.trackLoaderClicks(taggage).toFlowable2().throttleDefault().
          flatMapCompletable {
-                routerCallback.terminateActivity()
+                routerCallback.onSuccess
         }
 
     }

@@ -10,4 +10,6 @@ interface NavigationBarBehavior {
     fun getCurrentPage(): Int
 
     fun resetToDefault()
+
+    fun hide()
 }

@@ -24,7 +24,7 @@ class NavigationBarBehaviorImpl(
         this.shown = shown
     }
 
-    fun hide() {
+    override fun hide() {
         setShown(false)
     }
 

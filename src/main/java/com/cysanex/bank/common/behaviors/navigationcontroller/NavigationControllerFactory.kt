@@ -14,4 +14,11 @@ interface NavigationControllerFactory {
         return NavigationControllerBehaviorObserver(this, controller, options)
     }
 
+    /** The same observer, with the owner passed as an argument. */
+    fun createObserver(
+        lifecycleOwner: LifecycleOwner,
+        controller: NavigationControllerBehavior,
+        option: NavigationControllerOption = NavigationControllerOption()
+    ): NavigationControllerBehaviorObserver = lifecycleOwner.navigation(controller, option)
+
 }

@@ -5,6 +5,9 @@ package com.cysanex.bank.common.behaviors.router
  */
 interface RouterCallbackBehavior<T : RouterCallbackHost> {
 
+  /** The host's callback, set when the host is registered. */
+  var routerCallback: T
+
   /*
   * Par défaut, transmet directement le callback à handleCallback.
    */
@@ -13,6 +16,8 @@ interface RouterCallbackBehavior<T : RouterCallbackHost> {
     handleCallback(callback)
   }
 
-  fun handleCallback(callback: T)
+  fun handleCallback(callback: T) {
+    routerCallback = callback
+  }
 
 }

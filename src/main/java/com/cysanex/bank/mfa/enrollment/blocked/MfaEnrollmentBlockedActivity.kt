@@ -32,8 +32,13 @@ class MfaEnrollmentBlockedActivity
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             createObserver(this@MfaEnrollmentBlockedActivity),
-            create(this@MfaEnrollmentBlockedActivity, R.id.nav_host_fragment, R.id.toolbar,
-                R.navigation.enrollment_blocked_graph, BackIconDrawables.drawables)
+            create(
+                activity = this@MfaEnrollmentBlockedActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.enrollment_blocked_graph,
+                drawableResource = BackIconDrawables.drawables
+            )
         )
     }
 

@@ -23,8 +23,13 @@ class MfaEnrollmentPhoneEditActivity : LayoutActivity(), NavControllerConsumer, 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             createObserver(this@MfaEnrollmentPhoneEditActivity),
-            create(this@MfaEnrollmentPhoneEditActivity, R.id.nav_host_fragment, R.id.toolbar,
-                R.navigation.enrollment_phone_edit_graph, BackIconDrawables.drawables)
+            create(
+                activity = this@MfaEnrollmentPhoneEditActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.enrollment_phone_edit_graph,
+                drawableResource = BackIconDrawables.drawables
+            )
         )
     }
 

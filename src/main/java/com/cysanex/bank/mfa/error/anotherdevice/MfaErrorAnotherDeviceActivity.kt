@@ -22,15 +22,19 @@ class MfaErrorAnotherDeviceActivity : LayoutActivity(), MfaKoinComponent, NavCon
      * Lazy Koin injection from the inherited scope, first resolved in onCreate after
      * super.onCreate.
      */
-    val monitoring: CrashReporter by scope.inject()
+    val monitoring: CrashReporter by applicationModeScope.scope.inject()
 
     /**
      * This activity is not an OrientationHost, so only the navigation observer is registered.
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        addObservers(create(this@MfaErrorAnotherDeviceActivity, R.id.nav_host_fragment, R.id.toolbar,
-            R.navigation.error_status_on_another_device_graph,
-            BackIconDrawables.drawables))
+        addObservers(create(
+            activity = this@MfaErrorAnotherDeviceActivity,
+            navGraphResId = R.id.nav_host_fragment,
+            toolbarId = R.id.toolbar,
+            startDestinationId = R.navigation.error_status_on_another_device_graph,
+            drawableResource = BackIconDrawables.drawables
+        ))
     }
 
     override val layoutResId: Int get() = R.layout.activity_nav_host_scrollable_layout

@@ -25,19 +25,19 @@ class MfaErrorLockedActivity : LayoutActivity(), MfaKoinComponent, OrientationHo
     NavControllerConsumer {
 
     private val koinScopeProvider = ScopeHolder()
-    override val koinScope: Scope
+    val koinScope: Scope
         get() = koinScopeProvider.scope
     val monitoring: CrashReporter by koinScope.inject()
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             createObserver(this@MfaErrorLockedActivity),
             create(
-                this@MfaErrorLockedActivity,
-                navHostId = R.id.nav_host_fragment,
-                navGraphId = R.navigation.error_status_blocked_graph,
+                activity = this@MfaErrorLockedActivity,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
-                backIconDrawables = BackIconDrawables.drawables
+                startDestinationId = R.navigation.error_status_blocked_graph,
+                drawableResource = BackIconDrawables.drawables
             )
         )
     }

@@ -38,17 +38,17 @@ class MfaErrorLockedWithReenrollmentActivity : LayoutActivity(), SecureKeyRouter
     private val koinScopeProvider = ScopeHolder()
 
     private val router = CloudCardStatusRouterDelegate()
-    val monitoring: CrashReporter by koinScope.inject()
+    val monitoring: CrashReporter by koinScopeProvider.scope.inject()
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             createObserver(this@MfaErrorLockedWithReenrollmentActivity),
             create(
-                this@MfaErrorLockedWithReenrollmentActivity,
-                navHostId = R.id.nav_host_fragment,
-                navGraphId = R.navigation.secure_key_blocked_graph,
+                activity = this@MfaErrorLockedWithReenrollmentActivity,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
-                backIconDrawables = BackIconDrawables.drawables
+                startDestinationId = R.navigation.secure_key_blocked_graph,
+                drawableResource = BackIconDrawables.drawables
             )
         )
     }
@@ -61,67 +61,67 @@ class MfaErrorLockedWithReenrollmentActivity : LayoutActivity(), SecureKeyRouter
     /**
      * Deferred: enrollment starts only when subscribed, and every subscription starts it again.
      */
-    override val completable: Completable
-        get() = Completable.fromCallable { startSimplifiedEnrollmentActivity() }
+    override fun getCompletable(): Completable =
+        Completable.fromCallable { startSimplifiedEnrollmentActivity() }
 
     /**
      * Request codes come from the router so onActivityResult compares against the same values the
      * router launches with.
      */
-    override val lockedRequestCode: Int
-        get() = router.lockedRequestCode
+    override fun getLockedRequestCode(): Int =
+        router.getLockedRequestCode()
 
-    override val blockedRequestCode: Int
-        get() = router.blockedRequestCode
+    override fun getBlockedRequestCode(): Int =
+        router.getBlockedRequestCode()
 
-    override val authRequestCode: Int
-        get() = router.authRequestCode
+    override fun getAuthRequestCode(): Int =
+        router.getAuthRequestCode()
 
-    override val anotherDeviceRequestCode: Int
-        get() = router.anotherDeviceRequestCode
+    override fun getAnotherDeviceRequestCode(): Int =
+        router.getAnotherDeviceRequestCode()
 
-    override val enrollmentRequestCode: Int
-        get() = router.enrollmentRequestCode
+    override fun getEnrollmentRequestCode(): Int =
+        router.getEnrollmentRequestCode()
 
-    override val notProvisionnedRequestCode: Int
-        get() = router.notProvisionnedRequestCode
+    override fun getNotProvisionnedRequestCode(): Int =
+        router.getNotProvisionnedRequestCode()
 
-    override val otpRequestCode: Int
-        get() = router.otpRequestCode
+    override fun getOtpRequestCode(): Int =
+        router.getOtpRequestCode()
 
-    override val unavailableRequestCode: Int
-        get() = router.unavailableRequestCode
+    override fun getUnavailableRequestCode(): Int =
+        router.getUnavailableRequestCode()
 
     /**
      * with(router) makes the router the innermost receiver, so the call resolves to its extension;
      * without it this override would call itself forever.
      */
-    override fun AppCompatActivity.launchMfaNotProvisionned(extraOptions: Bundle) {
-        with(router) { this@launchMfaNotProvisionned.launchMfaNotProvisionned(extraOptions) }
+    override fun launchMfaNotProvisionned(receiver: AppCompatActivity, extraOptions: Bundle) {
+        router.launchMfaNotProvisionned(receiver, extraOptions)
     }
 
-    override fun AppCompatActivity.launchMfaEnrollmentSimplified(extraOptions: Bundle) {
-        with(router) { this@launchMfaEnrollmentSimplified.launchMfaEnrollmentSimplified(extraOptions) }
+    override fun launchMfaEnrollmentSimplified(receiver: AppCompatActivity, extraOptions: Bundle) {
+        router.launchMfaEnrollmentSimplified(receiver, extraOptions)
     }
 
-    override fun AppCompatActivity.launchMfaBlocked(extraOptions: Bundle) {
-        with(router) { this@launchMfaBlocked.launchMfaBlocked(extraOptions) }
+    override fun launchMfaBlocked(receiver: AppCompatActivity, extraOptions: Bundle) {
+        router.launchMfaBlocked(receiver, extraOptions)
     }
 
-    override fun AppCompatActivity.launchMfaEnrollment(extraOptions: Bundle) {
-        with(router) { this@launchMfaEnrollment.launchMfaEnrollment(extraOptions) }
+    override fun launchMfaEnrollment(receiver: AppCompatActivity, extraOptions: Bundle) {
+        router.launchMfaEnrollment(receiver, extraOptions)
     }
 
-    override fun AppCompatActivity.launchMfaAnotherDevice(extraOptions: Bundle) {
-        with(router) { this@launchMfaAnotherDevice.launchMfaAnotherDevice(extraOptions) }
+    override fun launchMfaAnotherDevice(receiver: AppCompatActivity, extraOptions: Bundle) {
+        router.launchMfaAnotherDevice(receiver, extraOptions)
     }
 
-    override fun AppCompatActivity.launchMfaGeneralError(extraOptions: Bundle) {
-        with(router) { this@launchMfaGeneralError.launchMfaGeneralError(extraOptions) }
+    override fun launchMfaGeneralError(receiver: AppCompatActivity, extraOptions: Bundle) {
+        router.launchMfaGeneralError(receiver, extraOptions)
     }
 
-    override fun AppCompatActivity.launchMfaLocked(extraOptions: Bundle) {
-        with(router) { this@launchMfaLocked.launchMfaLocked(extraOptions) }
+    override fun launchMfaLocked(receiver: AppCompatActivity, extraOptions: Bundle) {
+        router.launchMfaLocked(receiver, extraOptions)
     }
 
     private fun startSimplifiedEnrollmentActivity() {
@@ -139,8 +139,8 @@ class MfaErrorLockedWithReenrollmentActivity : LayoutActivity(), SecureKeyRouter
         // enrollment results would finish without being forwarded. Unlisted codes are ignored and
         // the screen stays open.
         when (requestCode) {
-            unavailableRequestCode -> finish()
-            enrollmentRequestCode, ENROLLMENT_TAG -> {
+            getUnavailableRequestCode() -> finish()
+            getEnrollmentRequestCode(), ENROLLMENT_TAG -> {
                 // Passes the enrollment outcome back to whoever opened this screen before closing;
                 // the returned data is not forwarded.
                 setResult(resultCode)

@@ -28,12 +28,11 @@ class MfaEnrollmentNotProvisionnedActivity : LayoutActivity(), NavControllerCons
                 createObserver(this@MfaEnrollmentNotProvisionnedActivity),
                 BackIconDrawables.getDrawables().let { icons ->
                     create(
-                            navControllerConsumer = this@MfaEnrollmentNotProvisionnedActivity,
-                            hostActivity = this@MfaEnrollmentNotProvisionnedActivity,
-                            navHostId = R.id.nav_host_fragment,
-                            toolbarId = R.id.toolbar,
-                            navGraphId = R.navigation.mfa_not_provisionned_graph,
-                            backIcons = icons
+                        activity = this@MfaEnrollmentNotProvisionnedActivity,
+                        navGraphResId = R.id.nav_host_fragment,
+                        toolbarId = R.id.toolbar,
+                        startDestinationId = R.navigation.mfa_not_provisionned_graph,
+                        drawableResource = icons
                     )
                 }
         )
@@ -42,7 +41,7 @@ class MfaEnrollmentNotProvisionnedActivity : LayoutActivity(), NavControllerCons
     /**
      * Supplies the menu_action_close item that onPrepareOptionsMenu wires up.
      */
-    override fun getOptionsMenuId(): Int? = R.menu.close_menu
+    override val optionsMenuId: Int? get() = R.menu.close_menu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // savedInstanceState is not checked, so a recreated activity (for example after rotation)
@@ -61,7 +60,7 @@ class MfaEnrollmentNotProvisionnedActivity : LayoutActivity(), NavControllerCons
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_nav_host_scrollable_layout
+    override val layoutResId: Int get() = R.layout.activity_nav_host_scrollable_layout
 
     // region Implementation of NavControllerConsumer
 

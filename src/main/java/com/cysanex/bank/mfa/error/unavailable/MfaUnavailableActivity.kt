@@ -24,19 +24,18 @@ class MfaUnavailableActivity : LayoutActivity(), MfaKoinComponent, NavController
      * Resolved through the MFA Koin scope rather than the global container. That scope must
      * therefore be usable by onCreate, where this is first read.
      */
-    private val monitoringService by koinScope.inject<CrashReporter>()
+    private val monitoringService by createScope().inject<CrashReporter>()
 
     override val behaviors by behaviorsOf {
 
         addObservers(
                 BackIconDrawables.getDrawables().let { icons ->
                     create(
-                            navControllerConsumer = this@MfaUnavailableActivity,
-                            hostActivity = this@MfaUnavailableActivity,
-                            navHostId = R.id.nav_host_fragment,
-                            toolbarId = R.id.toolbar,
-                            navGraphId = R.navigation.error_status_unavailable_service_graph,
-                            backIcons = icons
+                        activity = this@MfaUnavailableActivity,
+                        navGraphResId = R.id.nav_host_fragment,
+                        toolbarId = R.id.toolbar,
+                        startDestinationId = R.navigation.error_status_unavailable_service_graph,
+                        drawableResource = icons
                     )
                 }
 
@@ -46,7 +45,7 @@ class MfaUnavailableActivity : LayoutActivity(), MfaKoinComponent, NavController
     /**
      * Supplies the menu_action_close item that onPrepareOptionsMenu wires up.
      */
-    override fun getOptionsMenuId(): Int? = R.menu.close_menu
+    override val optionsMenuId: Int? get() = R.menu.close_menu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs on every creation, including recreation, so the same visit can be reported more
@@ -60,12 +59,12 @@ class MfaUnavailableActivity : LayoutActivity(), MfaKoinComponent, NavController
         menu?.findItem(R.id.menu_action_close)?.setOnClickCallback {
             // Close and retry both end in closeActivity, so leaving this screen works the same
             // either way.
-            closeActivity()
+            finishActivity(this)
         }
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_nav_host_scrollable_layout
+    override val layoutResId: Int get() = R.layout.activity_nav_host_scrollable_layout
 
     // region Implementation of NavControllerConsumer
 
@@ -78,7 +77,7 @@ class MfaUnavailableActivity : LayoutActivity(), MfaKoinComponent, NavController
     override fun getRetryCompletable(): Completable = Completable.fromCallable {
         // fromCallable defers the call. The activity closes only when the caller subscribes, and
         // an exception thrown here arrives as onError.
-        closeActivity()
+        finishActivity(this)
     }
 
     // endregion

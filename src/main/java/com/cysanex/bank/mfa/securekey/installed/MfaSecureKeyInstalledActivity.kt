@@ -25,24 +25,24 @@ internal class MfaSecureKeyInstalledActivity :
         addObservers(
             createObserver(this@MfaSecureKeyInstalledActivity),
             create(
-                this@MfaSecureKeyInstalledActivity,
-                container = R.id.nav_host_fragment,
-                toolbar = R.id.toolbar,
-                navGraphId = R.navigation.secure_key_installed_graph,
-                navigationIcons = BackIconDrawables.getDrawables()
+                activity = this@MfaSecureKeyInstalledActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.secure_key_installed_graph,
+                drawableResource = BackIconDrawables.getDrawables()
             )
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_nav_host_scrollable_layout
+    override val layoutResId: Int get() = R.layout.activity_nav_host_scrollable_layout
 
-    override fun getOptionsMenuId(): Int? = R.menu.close_menu
+    override val optionsMenuId: Int? get() = R.menu.close_menu
 
     /**
      * Subscribing opens the full enrollment screen (MfaEnrollmentActivity) with request code 0.
      */
-    override val completable: Completable
-        get() = navigateToTutorialImplement()
+    override fun getCompletable(): Completable =
+         navigateToTutorialImplement()
 
     /**
      * The controller is not kept; navigation stays inside the installed graph.

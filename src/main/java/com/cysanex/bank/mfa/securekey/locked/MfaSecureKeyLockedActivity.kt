@@ -25,18 +25,18 @@ internal class MfaSecureKeyLockedActivity :
         addObservers(
             createObserver(this@MfaSecureKeyLockedActivity),
             create(
-                this@MfaSecureKeyLockedActivity,
-                container = R.id.nav_host_fragment,
-                toolbar = R.id.toolbar,
-                navGraphId = R.navigation.secure_key_blocked_graph,
-                navigationIcons = BackIconDrawables.getDrawables()
+                activity = this@MfaSecureKeyLockedActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.secure_key_blocked_graph,
+                drawableResource = BackIconDrawables.getDrawables()
             )
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_nav_host_scrollable_layout
+    override val layoutResId: Int get() = R.layout.activity_nav_host_scrollable_layout
 
-    override fun getOptionsMenuId(): Int? = R.menu.close_menu
+    override val optionsMenuId: Int? get() = R.menu.close_menu
 
     /**
      * The controller is not kept; navigation stays inside the blocked graph.
@@ -46,8 +46,8 @@ internal class MfaSecureKeyLockedActivity :
     /**
      * Subscribing opens the simplified enrollment screen with request code 0.
      */
-    override val completable: Completable
-        get() = navigateToEnrollmentSimplifiedImplement()
+    override fun getCompletable(): Completable =
+         navigateToEnrollmentSimplifiedImplement()
 
     /**
      * Any result other than RESULT_OK, including a back press, is reported as cancelled. Either

@@ -23,7 +23,7 @@ import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.utils.MenuLogoutBinder
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.components.drawable.BackIconDrawables
 import com.cysanex.bank.common.viewmodels.navigation.NavigationViewModel
 import com.cysanex.bank.rgpd.model.PhoneNumberUtils
 import com.cysanex.cbankmfa.ui.base.MfaKoinComponent
@@ -55,7 +55,7 @@ internal class MfaAuthenticationOTPActivity :
     /**
      * @return instance of NavigationViewModel
      * */
-    private val navigationViewModel: NavigationViewModel by getKoinScope().viewModel<NavigationViewModel>(this)
+    private val navigationViewModel: NavigationViewModel by koinScope.viewModel<NavigationViewModel>(this)
 
     /**
      * Request code for call permission
@@ -71,20 +71,20 @@ internal class MfaAuthenticationOTPActivity :
         addObservers(
             createObserver(this@MfaAuthenticationOTPActivity),
             create(
-                this@MfaAuthenticationOTPActivity,
-                container = R.id.nav_host_fragment,
-                toolbar = R.id.toolbar,
-                navGraphId = R.navigation.mfa_authentication_otp_graph,
-                navigationIcons = ToolbarIcons.getBackIcon(),
-                navigationViewModel = navigationViewModel,
-                argumentsBundle = intent.extras
+                activity = this@MfaAuthenticationOTPActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.mfa_authentication_otp_graph,
+                drawableResource = BackIconDrawables.drawables,
+                navOptions = navigationViewModel,
+                argsRef = intent.extras
             )
         )
     }
 
     override fun setNavController(navController: NavController) = Unit
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.activity_host_loading
     }
 
@@ -108,11 +108,11 @@ internal class MfaAuthenticationOTPActivity :
         }
     }
 
-    override fun getLogoutDelegate(): LogoutImplDelegate {
+    override val logoutDelegate: LogoutImplDelegate get() {
         return logoutDelegate.logoutDelegate
     }
 
-    override fun getOptionsMenuId(): Int? {
+    override val optionsMenuId: Int? get() {
         return R.menu.cbank_disconnection_menu_black
     }
 
@@ -250,7 +250,7 @@ internal class MfaAuthenticationOTPActivity :
         }
     }
 
-    override fun onPinfCodeRenewed() {
+    override fun onCodeVerified() {
         setResult(403)
         finish()
     }

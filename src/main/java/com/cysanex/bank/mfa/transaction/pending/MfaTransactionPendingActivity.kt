@@ -31,22 +31,21 @@ class MfaTransactionPendingActivity :
      * toolbar as top bar. The launching intent's extras, which may be null, are passed as the
      * graph's initial arguments.
      */
-    private val behaviors by behaviorsOf {
-        add(
+    override val behaviors by behaviorsOf {
+        addObservers(
             create(
-                container = this@MfaTransactionPendingActivity,
-                host = this@MfaTransactionPendingActivity,
-                containerId = R.id.nav_host_fragment,
-                topBarId = R.id.toolbar,
-                graphId = R.navigation.mfa_transaction_graph,
-                navigationIcon = getBackIcon(),
-                viewModel = navigationViewModel,
-                initialArgs = intent.extras
+                activity = this@MfaTransactionPendingActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.mfa_transaction_graph,
+                drawableResource = getBackIcon(),
+                navOptions = navigationViewModel,
+                argsRef = intent.extras
             )
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_host_loading
+    override val layoutResId: Int get() = R.layout.activity_host_loading
 
     // Reports success to the caller and closes the flow.
     override fun retry() {
@@ -63,9 +62,9 @@ class MfaTransactionPendingActivity :
         // Nothing to do: navigation is fully driven by the behaviors.
     }
 
-    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateHolder.get()
+    override val logoutDelegate: LogoutImplDelegate get() = logoutDelegateHolder.get()
 
-    override fun getOptionsMenuId(): Int? {
+    override val optionsMenuId: Int? get() {
         return R.menu.cbank_disconnection_menu_black
     }
 

@@ -1,10 +1,10 @@
 package com.cysanex.cbankmfa.ui.authentification.blocked
 
 import com.cysanex.bank.common.behaviors.behaviorsOf
-import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.createPermissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.behaviors.router.RouterCallbackAwareObserver
@@ -33,7 +33,7 @@ class AuthenticationSecureKeyBlockedFragment : MfaBaseFragment(HitTag.AUTHENTICA
 	RouterCallbackBehavior<SecureKeyRouter>,
 	PermissionBinder,
 	SecureKeyDialogs,
-	NavigationControllerBehavior {
+	NavigationControllerFactory {
 
 	/**
 	 * Lateinit, so it must be assigned before createCallCenterCompletable runs; reading it earlier
@@ -54,11 +54,11 @@ class AuthenticationSecureKeyBlockedFragment : MfaBaseFragment(HitTag.AUTHENTICA
 		// of this screen.
 		addObservers(
 			toObserver(),
-			createPermissionObserver(fragment = this@AuthenticationSecureKeyBlockedFragment),
+			createObserver(fragment = this@AuthenticationSecureKeyBlockedFragment),
 			createObserver(
-				fragment = this@AuthenticationSecureKeyBlockedFragment,
-				viewModel = this@AuthenticationSecureKeyBlockedFragment.viewModel,
-				controllerOption = NavigationControllerOption(showNavigationIcon = false, disableBack = true)
+				this@AuthenticationSecureKeyBlockedFragment,
+				this@AuthenticationSecureKeyBlockedFragment.viewModel,
+				NavigationControllerOption(showNavigationIcon = false, disableBack = true)
 			),
 			RouterCallbackAwareObserver(
 				this@AuthenticationSecureKeyBlockedFragment,
@@ -87,11 +87,11 @@ class AuthenticationSecureKeyBlockedFragment : MfaBaseFragment(HitTag.AUTHENTICA
 		)
 	}
 
-	private fun needHelpCompletable(): Completable = requireView().findViewById<FontTextView>(IdResources.button_help).buildHelpCompletable(requireContext(), reactivePermission, taggage())
+	private fun needHelpCompletable(): Completable = requireView().findViewById<FontTextView>(IdResources.button_help).createHelpAction(requireContext(), reactivePermission, taggage)
 
 	private fun createCallCenterCompletable(): Completable =
-		requireView().findViewById<ButtonLoader>(IdResources.button_create).buildCreateCompletable(
-			routerCallback = routerCallback,
-			taggage = taggage()
+		requireView().findViewById<ButtonLoader>(IdResources.button_create).buildSubmitAction(
+			router = routerCallback,
+			mfaPowerTagService = taggage
 		)
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.fragment.navArgs
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.createPermissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.components.assist.PhoneAssist
 import com.cysanex.bank.components.textview.FontTextView
 import com.cysanex.cbankmfa.R
@@ -29,10 +29,9 @@ class EnrollmentBlockedFragment : MfaBaseFragment(HitTag.ENROLLMENT_BLOCKED),
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         // Dependencies
-        val permissionDelegate: LifecycleObserver = createPermissionObserver(
-            host = this@EnrollmentBlockedFragment,
-            reactiveDisposableHost = this@EnrollmentBlockedFragment,
-            view = requireView().findViewById<PhoneAssist>(R.id.enrollment_blocked_assist)
+        val permissionDelegate: LifecycleObserver = createObserver(
+            fragment = this@EnrollmentBlockedFragment,
+            requireView().findViewById<PhoneAssist>(R.id.enrollment_blocked_assist)
         )
 
         // Register controllers
@@ -64,7 +63,7 @@ class EnrollmentBlockedFragment : MfaBaseFragment(HitTag.ENROLLMENT_BLOCKED),
     /**
      * Left empty, so binding a permission has no effect on this screen.
      */
-    override fun bindReactivePermission(reactivePermission: com.tbruyelle.rxpermissions2.b) {
+    override fun bindReactivePermission(reactivePermission: com.tbruyelle.rxpermissions2.RxPermissions) {
         // do nothing
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationbar.NavigationBarBehavior
 import com.cysanex.bank.common.behaviors.navigationbar.NavigationBarBehaviorImpl
-import com.cysanex.bank.common.behaviors.navigationbar.createNavigationBarObserver
+import com.cysanex.bank.common.behaviors.navigationbar.createObserver as createNavigationBarObserver
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorObserver
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
@@ -44,7 +44,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class EnrollmentConfirmedFragment : MfaBaseFragment(HitTag.ENROLLMENT_CONFIRMED), ReactiveBehavior,
     NavigationControllerFactory, RouterCallbackBehavior<ConfirmedRouterCallback>,
-    NavigationBarBehavior by NavigationBarBehaviorImpl(nbSteps = 5), ErrorNotifier {
+    NavigationBarBehavior by NavigationBarBehaviorImpl(currentPage = 5), ErrorNotifier {
 
     private val navArgs: EnrollmentConfirmedFragmentArgs by navArgs()
 
@@ -65,32 +65,30 @@ class EnrollmentConfirmedFragment : MfaBaseFragment(HitTag.ENROLLMENT_CONFIRMED)
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         // Dependencies
-        val reactiveBehavior: LifecycleObserver = toObserver(
-            host = this@EnrollmentConfirmedFragment
+        val reactiveBehavior: LifecycleObserver = this@EnrollmentConfirmedFragment.toObserver(
         )
 
         // Back is disabled and no navigation icon is shown, so the user leaves only through the
         // main button or the close menu.
         val navControllerBehavior: NavigationControllerBehaviorObserver =
             createObserver(
-                host = this@EnrollmentConfirmedFragment,
-                navigationController = navigationViewModel,
+                lifecycleOwner = this@EnrollmentConfirmedFragment,
+                controller = navigationViewModel,
                 option = NavigationControllerOption(
                     showNavigationIcon = false,
                     disableBack = true
                 )
             )
 
-        val navBarBehavior: LifecycleObserver = createNavigationBarObserver(
-            host = this@EnrollmentConfirmedFragment,
-            navigationViewModel = navigationViewModel
+        val navBarBehavior: LifecycleObserver = this@EnrollmentConfirmedFragment.createNavigationBarObserver(
+            viewModel = navigationViewModel
         )
 
         val routerCallbackAwareObserver: RouterCallbackAwareObserver<ConfirmedRouterCallback>
                 = RouterCallbackAwareObserver(
-            host = this@EnrollmentConfirmedFragment,
-            behavior = this@EnrollmentConfirmedFragment,
-            errorTag = ConfirmedRouterCallback::class.java.simpleName
+            fragment = this@EnrollmentConfirmedFragment,
+            routerCallbackBehavior = this@EnrollmentConfirmedFragment,
+            className = ConfirmedRouterCallback::class.java.simpleName
         )
 
         // Register controllers
@@ -116,9 +114,8 @@ class EnrollmentConfirmedFragment : MfaBaseFragment(HitTag.ENROLLMENT_CONFIRMED)
      * enrollmentSucceed several times. Failures are reported through this fragment as
      * ErrorNotifier.
      */
-    private fun buildEnrollmentSucceedAction() = trackLoaderClicks(
-        view = requireView().findViewById<ButtonLoader>(R.id.button_client_space),
-        tagger = taggage
+    private fun buildEnrollmentSucceedAction() = requireView().findViewById<ButtonLoader>(R.id.button_client_space).trackLoaderClicks(
+        mfaPowerTagService = taggage
     )
         .toFlowable2()
         .throttleDefault()
@@ -148,12 +145,12 @@ class EnrollmentConfirmedFragment : MfaBaseFragment(HitTag.ENROLLMENT_CONFIRMED)
         handleOnViewCreated()
         // Skipped when the fragment has no context, which leaves the subtitle unchanged.
         context?.let {
-            requireView().findViewById<FontTextView>(R.id.subtitle).text = it.getDeviceInformation().summary()
+            requireView().findViewById<FontTextView>(R.id.subtitle).text = it.getDeviceInformation().name
         }
         // In the forgot-password flow the main button reads "close" but still triggers
         // enrollmentSucceed.
         if (navArgs.forgotPasswordWorkflow) {
-            requireView().findViewById<ButtonLoader>(R.id.button_client_space).setLabel(resources.getString(R.string.close))
+            requireView().findViewById<ButtonLoader>(R.id.button_client_space).label = resources.getString(R.string.close)
         }
     }
 

@@ -40,7 +40,7 @@ internal class EnrollmentErrorFragment :
     )
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        addObserver(
+        addObservers(
             toObserver(),
             RouterCallbackAwareObserver(
                 this@EnrollmentErrorFragment,

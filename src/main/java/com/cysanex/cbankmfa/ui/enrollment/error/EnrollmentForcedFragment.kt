@@ -39,7 +39,7 @@ internal class EnrollmentForcedFragment :
     )
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        addObserver(
+        addObservers(
             toObserver(),
             RouterCallbackAwareObserver(
                 this@EnrollmentForcedFragment,

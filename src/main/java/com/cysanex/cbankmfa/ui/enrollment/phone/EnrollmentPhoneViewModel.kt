@@ -23,7 +23,7 @@ class EnrollmentPhoneViewModel internal constructor(
 
     val phoneDefined = enrollmentPhoneService.phoneRegistered
 
-    val resendRequests = enrollmentPhoneService.phoneSignal
+    val onPhoneDefined = enrollmentPhoneService.phoneSignal
 
     /**
      * User phone flow.

@@ -1,6 +1,7 @@
 package com.cysanex.cbankmfa.ui.enrollment.phone
 
 import com.cysanex.bank.common.reactive.singleOnMainThread
+import com.cysanex.bank.common.enhancer.permission.ViewPermissionAction
 import io.reactivex.Completable
 
 /**
@@ -14,7 +15,7 @@ interface PhoneEnrollmentActions {
      * Checks phone status and executes the appropriate action.
      */
     fun checkPhoneStatus(): Completable = enrollmentPhoneViewModel.phoneDefined.singleOnMainThread().flatMapCompletable { isPhoneDefined ->
-        if (isPhoneDefined) onPhoneDefined() else navigateToPhoneRegister()
+        if (isPhoneDefined) onPhoneDefined() else onPhoneMissing()
     }
 
     /**
@@ -25,5 +26,10 @@ interface PhoneEnrollmentActions {
     /**
      * Action to execute if there is not a valid phone registered for the user.
      */
-    fun navigateToPhoneRegister(): Completable
+    fun onPhoneMissing(): Completable
+
+    /**
+     * The actions for each answer to the permission request.
+     */
+    fun buildPermissionEnhancer(): ViewPermissionAction
 }

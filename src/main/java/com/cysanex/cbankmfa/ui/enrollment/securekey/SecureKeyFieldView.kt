@@ -19,17 +19,17 @@ interface SecureKeyFieldView {
         action: () -> Unit = {},
         button: View,
     ) {
-        showError(message, secondaryMessage, action)
+        showErrorWithAction(message, secondaryMessage, action)
         button.isEnabled = false
     }
 
     fun PasswordField.disableWithButton(button: View) {
-        showInfo()
+        setInputEnabled(false)
         button.isEnabled = false
     }
 
     fun PasswordField.enableWithButton(button: View) {
-        onDismiss()
+        clearError()
         button.isEnabled = true
     }
 
@@ -46,9 +46,9 @@ interface SecureKeyFieldView {
      * untouched; a null code clears it.
      */
     fun PasswordField.setTextIfChanged(text: String?) {
-        val fieldContent = getText()
+        val fieldContent = text
         if (fieldContent != text) {
-            setText(text ?: "")
+            this.text = text ?: ""
         }
     }
 }

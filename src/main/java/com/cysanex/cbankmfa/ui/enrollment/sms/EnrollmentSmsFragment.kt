@@ -67,13 +67,13 @@ internal class EnrollmentSmsFragment :
     override val errorListener: ErrorListener by errorListenerDelegate()
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            toObserver(this@EnrollmentSmsFragment),
-            createNavigationControllerObserver(
+            this@EnrollmentSmsFragment.toObserver(),
+            createObserver(
                 this@EnrollmentSmsFragment,
-                getPopinNavigation(),
+                popinNavigation,
                 NavigationControllerOption(showNavigationIcon = false, disableBack = true)
             ),
-            createObserver(this@EnrollmentSmsFragment, getPopinNavigation()),
+            this@EnrollmentSmsFragment.createObserver(popinNavigation),
             RouterCallbackAwareObserver(
                 this@EnrollmentSmsFragment,
                 this@EnrollmentSmsFragment,
@@ -119,7 +119,7 @@ internal class EnrollmentSmsFragment :
                 // code field stays as it is.
                 result.data
                     ?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-                    ?.let { viewModel.onSmsReceived(message = it) }
+                    ?.let { viewModel.onSmsReceived(smsContent = it) }
         }
     }
 
@@ -169,8 +169,8 @@ internal class EnrollmentSmsFragment :
     override fun submit(): Completable = Completable.fromCallable {
         // Navigation happens before the code is reset, and the reset runs only when the
         // Completable is subscribed.
-        findNavController().navigate(EnrollmentSmsFragmentDirections.toReset())
-        viewModel.resetCode()
+        findNavController().navigate(EnrollmentSmsFragmentDirections.actionToEnrollmentSecureKey())
+        viewModel.clearCode()
     }
 
     private fun setupViews() {
@@ -185,11 +185,11 @@ internal class EnrollmentSmsFragment :
             // The current error flag goes along with every change so the view model knows whether
             // an error is on screen while the user edits.
             input.setOnTextChangedListener { _, text ->
-                viewModel.updateCode(code = text, hasErrorDisplayed = input.hasError())
+                viewModel.applyCode(code = text)
             }
             // This status is registered under id 0, the same id onWrongCode passes to
             // showAsideIcon.
-            input.getIconAsideView()
+            input.iconAsideView
                 .addStatus(StatusIconView.IconStatus(0, Drawables.drawable_error_sms_otp, null))
         }
     }
@@ -205,7 +205,7 @@ internal class EnrollmentSmsFragment :
 
     private fun updateViewStep(viewModel: EnrollmentSmsViewModel): Completable =
         viewModel
-            .getState()
+            .state
             .flowableOnMainThread()
             .doOnNext {
                 // Only WRONG_CODE shows the error text and icon; NEW and every other state clear
@@ -251,37 +251,37 @@ internal class EnrollmentSmsFragment :
 
     private fun onCodeOtpValid(viewModel: EnrollmentSmsViewModel): Completable =
         viewModel
-            .onStateChanged
+            .step
             .filter { it == EnrollmentSmsState.VALID }
             .flowableOnMainThread()
             .switchMapCompletable {
                 // Enrollment goes through the secure-key submit flow; any other type reports
                 // completion to routerCallback, which must already be set because it is lateinit.
                 if (navArgs.type == AuthentificationType.ENROLLMENT) {
-                    startSubmit()
+                    submitFrom()
                 } else {
-                    routerCallback.onEnrollmentCompleted()
+                    routerCallback.enrollmentSucceed()
                 }
             }
 
     private fun createErrorCompletable() = Completable.fromCallable {
         // The navigation bar is restored before leaving, since this screen is set up with the back
         // button disabled and the icon hidden.
-        restoreNavigationBar()
-        findNavController().navigate(EnrollmentSmsFragmentDirections.toEnrollmentError())
+        resetToDefault()
+        findNavController().navigate(EnrollmentSmsFragmentDirections.actionToEnrollmentError())
     }
 
     private fun createSuccessCompletable() = Completable.fromCallable {
-        restoreNavigationBar()
-        findNavController().navigate(EnrollmentSmsFragmentDirections.toSuccess(navArgs.type))
+        resetToDefault()
+        findNavController().navigate(EnrollmentSmsFragmentDirections.actionToEnrollmentBlocked(navArgs.type))
     }
 
     private fun onValidateClick(viewModel: EnrollmentSmsViewModel): Observable<Boolean> {
         // The verification emissions are ignored, so only completion or failure drives the button
         // loader; the outcome reaches the UI through the state streams.
-        return validateButton.clickLoaderAndTrack(tagger) {
+        return validateButton.clickLoaderAndTrack(taggage) {
             viewModel
-                .verifyCode(userPasswordInput.getText())
+                .verifyCode(userPasswordInput.text)
                 .ignoreElements()
         }
     }
@@ -289,13 +289,13 @@ internal class EnrollmentSmsFragment :
     private fun showError(text: String) {
         // The screen is switched first so the close and error-input hits are tagged as the
         // wrong-code screen.
-        tagger.setScreen(HitTag.ENROLLMENT_SMS_WRONG_CODE)
-        tagger.tagClose()
-        tagger.tagErrorInput(text = text)
+        taggage.screen = HitTag.ENROLLMENT_SMS_WRONG_CODE
+        taggage.tagClose()
+        taggage.tagErrorInput(text)
     }
 
     private fun onResendCodeClick(viewModel: EnrollmentSmsViewModel): Observable<Boolean> {
-        return resendCodeButton.trackTextViewClicks(tagger)
+        return resendCodeButton.trackTextViewClicks(taggage)
             .loadingStates { viewModel.resendCode(navArgs.type) }
             .observableOnMainThread()
             .doOnNext { isLoading ->
@@ -324,8 +324,8 @@ internal class EnrollmentSmsFragment :
     private fun setCode(code: String?) {
         // Only a different value is written, so an emission matching what is already shown leaves
         // the input alone; null clears the field.
-        if (userPasswordInput.getText() != code) {
-            userPasswordInput.setText(code ?: "")
+        if (userPasswordInput.text != code) {
+            userPasswordInput.text = code ?: ""
         }
     }
 }

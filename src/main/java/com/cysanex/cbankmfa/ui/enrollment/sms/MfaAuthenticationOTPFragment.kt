@@ -48,18 +48,18 @@ import java.util.concurrent.TimeUnit
 class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveBehavior, NavigationControllerFactory {
 
 
-    private var callback: MfaAuthenticationOTPCallback? = null
+    private var callback: EnrollmentSmsView? = null
 
-    private val navigationViewModel by scopedSharedViewModel<NavigationViewModel>(createKoinScope())
+    private val navigationViewModel by scopedSharedViewModel<NavigationViewModel>(createScope())
 
-    private val viewModel by createKoinScope().viewModel<SmsEnrollmentViewModel>(this)
-    private val navArgs by navArgs<MfaAuthenticationOtpFragmentArgs>()
+    private val viewModel by createScope().viewModel<SmsEnrollmentViewModel>(this)
+    private val navArgs by navArgs<MfaAuthenticationOTPFragmentArgs>()
     /**
      * Receives Unit each time applyMfaState handles SENT; handlerAnimation consumes it to show and
      * then fade the info container.
      */
     private val animationSubject: io.reactivex.processors.PublishProcessor<Unit> = io.reactivex.processors.PublishProcessor.create()
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
 
         // The navigation option routes its callback to onBlocked on the host activity. It goes
         // through the nullable callback, so it does nothing before onViewCreated.
@@ -69,8 +69,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
                 this@MfaAuthenticationOTPFragment,
                 navigationViewModel,
                 NavigationControllerOption(
-                    takeOverPopIntent = true,
-                    callback = { callback?.onBlocked() }
+                    backListener = { callback?.onBlocked() }
                 )
             )
         )
@@ -153,8 +152,8 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
                     // the field on its own.
                     s?.takeIf { it.isNotEmpty() }?.let {
                         viewModel.sendCode(
-                            code = it.toString(),
-                            shouldBeValid = false
+                            userInput = it.toString(),
+                            isNewCode = false
                         )
                     }
                 }
@@ -406,7 +405,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
 
     }
 
-    private fun updateCode(model: SmsEnrollmentViewModel) = model.sendCodeSubject
+    private fun updateCode(model: SmsEnrollmentViewModel) = model.observeCode()
         .flowableOnMainThread()
         .doOnNext { optional -> onCodeUpdated(optional) }
 
@@ -457,13 +456,13 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
             throw IllegalStateException("Activity should implements MFAotpFragmentAction.")
         }
 
-        if (activity !is MfaAuthenticationOTPCallback) {
-            throw IllegalStateException("Activity should implements MfaAuthenticationOTPCallback.")
+        if (activity !is EnrollmentSmsView) {
+            throw IllegalStateException("Activity should implements EnrollmentSmsView.")
         }
 
         // callback stays null until this point. Any state or navigation event arriving earlier is
         // dropped by the ?. calls.
-        callback = activity as MfaAuthenticationOTPCallback
+        callback = activity as EnrollmentSmsView
 
         findNavController().currentDestination?.label = navArgs.typeOperation
 
@@ -509,10 +508,10 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
 
         // The phone number is stored as lastCode. The resend dialog and the case 19 description
         // both read it from there.
-        viewModel.setLastCode(navArgs.phoneNumber)
+        viewModel.lastCode = navArgs.phoneNumber
 
-        viewModel.setTypeOperation(navArgs.typeOperation)
-        viewModel.setCurrentCode(navArgs.authentType)
+        viewModel.setNothing(navArgs.typeOperation)
+        viewModel.currentCode = navArgs.authentType
 
         // The screen title shows typeOperation as given in the navigation arguments.
         activity?.title = navArgs.typeOperation

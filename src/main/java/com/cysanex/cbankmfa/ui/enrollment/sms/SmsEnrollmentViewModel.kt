@@ -134,7 +134,7 @@ internal class SmsEnrollmentViewModel(
      * A new code clears the input. Otherwise the step is PENDING, which maps to NONE, and
      * userInput is stored, or empty if null.
      */
-    private fun sendCode(
+    fun sendCode(
         userInput: String? = null,
         isNewCode: Boolean
     ) {

@@ -18,7 +18,7 @@ class ErrorStatusOnAnotherDeviceFragment: MfaBaseFragment(HitTag.SECURE_KEY_ALRE
      */
     override val behaviors by behaviorsOf {
         addObservers(
-            createObserver(this@ErrorStatusOnAnotherDeviceFragment, this@ErrorStatusOnAnotherDeviceFragment, requireView().findViewById<PhoneAssist>(R.id.phone_edit_assist))
+            createObserver(this@ErrorStatusOnAnotherDeviceFragment, requireView().findViewById<PhoneAssist>(R.id.phone_edit_assist))
         )
     }
 

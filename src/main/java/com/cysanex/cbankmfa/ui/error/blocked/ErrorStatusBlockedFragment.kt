@@ -14,7 +14,7 @@ class ErrorStatusBlockedFragment : MfaBaseFragment(HitTag.SECURE_KEY_BLOCKED_NEE
      * requireView() throws without a view, so this must run only while the layout is inflated.
      */
     override val behaviors by behaviorsOf {
-        addObservers(createObserver(this@ErrorStatusBlockedFragment, this@ErrorStatusBlockedFragment, requireView().findViewById<PhoneAssist>(R.id.phone_edit_assist)))
+        addObservers(createObserver(this@ErrorStatusBlockedFragment, requireView().findViewById<PhoneAssist>(R.id.phone_edit_assist)))
     }
 
     override val layoutId: Int get() = R.layout.forgotpassword_secure_key_blocked_need_help_fragment

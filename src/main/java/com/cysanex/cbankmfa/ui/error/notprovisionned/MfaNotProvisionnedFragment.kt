@@ -19,7 +19,7 @@ class MfaNotProvisionnedFragment : BaseFragment(), PermissionBinder, MfaKoinComp
     override val behaviors by behaviorsOf {
         // This uses a different assist id from the other error screens, and the view must exist in
         // the layout returned by getLayoutId().
-        addObservers(createObserver(this@MfaNotProvisionnedFragment, this@MfaNotProvisionnedFragment, requireView().findViewById<PhoneAssist>(R.id.enrollment_blocked_assist)))
+        addObservers(createObserver(this@MfaNotProvisionnedFragment, requireView().findViewById<PhoneAssist>(R.id.enrollment_blocked_assist)))
     }
 
     override val layoutId: Int get() = R.layout.mfa_not_provisionned_fragment

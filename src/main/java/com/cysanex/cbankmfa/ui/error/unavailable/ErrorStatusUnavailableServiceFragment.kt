@@ -21,7 +21,7 @@ class ErrorStatusUnavailableServiceFragment: MfaBaseFragment(HitTag.SERVICE_NOT_
 
     override val behaviors by behaviorsOf {
         addObservers(
-            toObserver(this@ErrorStatusUnavailableServiceFragment),
+            this@ErrorStatusUnavailableServiceFragment.toObserver(),
             RouterCallbackAwareObserver(this@ErrorStatusUnavailableServiceFragment, this@ErrorStatusUnavailableServiceFragment, ServiceRouterCallback::class.java.simpleName)
         )
     }
@@ -43,8 +43,8 @@ class ErrorStatusUnavailableServiceFragment: MfaBaseFragment(HitTag.SERVICE_NOT_
     fun createCloseButtonCompletable(): Completable =
             requireView().findViewById<ButtonLoader>(R.id.button_close)
                     .trackLoaderClicks(taggage)
-                    .throttleDefault()
                     .toFlowable2()
+                    .throttleDefault()
                     .switchMapCompletable {
                         // An error from the retry terminates the whole chain, so later clicks are
                         // no longer handled.

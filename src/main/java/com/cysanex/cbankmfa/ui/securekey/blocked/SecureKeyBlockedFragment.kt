@@ -3,7 +3,7 @@ package com.cysanex.cbankmfa.ui.securekey.blocked
 import androidx.lifecycle.LifecycleObserver
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.permissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.behaviors.router.RouterCallbackAwareObserver
@@ -51,7 +51,7 @@ class SecureKeyBlockedFragment :
                         this@SecureKeyBlockedFragment,
                         SecureKeyRouter::class.java.simpleName
                 ),
-                permissionObserver(this@SecureKeyBlockedFragment, this@SecureKeyBlockedFragment)
+                createObserver(this@SecureKeyBlockedFragment)
         )
     }
 
@@ -71,19 +71,21 @@ class SecureKeyBlockedFragment :
     }
 
     private fun createCreateButtonAction(): Completable {
-        return createCreateButtonBinding(
+        return SecureKeyDialogs.Helpers.bindCallCenterClick(
+                this,
                 requireView().findViewById(IdResources.button_create),
                 routerCallback,
-                getTaggage()
+                taggage
         )
     }
 
     private fun createHelpButtonAction(): Completable {
-        return createHelpButtonBinding(
+        return SecureKeyDialogs.Helpers.bindNeedHelpTracking(
+                this,
                 requireView().findViewById(IdResources.button_help),
                 requireContext(),
                 reactivePermission,
-                getTaggage()
+                taggage
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.permissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.behaviors.router.RouterCallbackAwareObserver
@@ -56,8 +56,8 @@ class SecureKeyForgottenFragment :
                         this@SecureKeyForgottenFragment,
                         SecureKeyRouter::class.java.simpleName
                 ),
-                permissionObserver(this@SecureKeyForgottenFragment, this@SecureKeyForgottenFragment),
-                this@SecureKeyForgottenFragment.createNavigationControllerObserver(
+                createObserver(this@SecureKeyForgottenFragment),
+                this@SecureKeyForgottenFragment.createObserver(
                         this@SecureKeyForgottenFragment,
                         this@SecureKeyForgottenFragment.viewModel
                 )
@@ -84,19 +84,21 @@ class SecureKeyForgottenFragment :
      * call, not from when it is added to the composite.
      */
     private fun createCreateButtonAction(): Disposable {
-        return createCreateButtonBinding(
+        return SecureKeyDialogs.Helpers.bindCallCenterClick(
+                this,
                 requireView().findViewById(IdResources.button_create),
                 routerCallback,
-                getTaggage()
+                taggage
         ).subscribe()
     }
 
     private fun createHelpButtonAction(): Disposable {
-        return createHelpButtonBinding(
+        return SecureKeyDialogs.Helpers.bindNeedHelpTracking(
+                this,
                 requireView().findViewById(IdResources.button_help),
                 requireContext(),
                 reactivePermission,
-                getTaggage()
+                taggage
         ).subscribe()
     }
 }

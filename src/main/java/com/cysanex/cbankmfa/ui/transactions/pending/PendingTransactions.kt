@@ -1,12 +1,12 @@
 package com.cysanex.cbankmfa.ui.transactions.pending
 
-import com.cysanex.bank.common.exception.BankException
+import com.cysanex.bank.common.exception.LocalizedException
 import com.cysanex.cbankmfa.services.TransactionListService
 import io.reactivex.Completable
 
 interface PendingTransactions{
     object PendingTransactionLoader{
-        @Throws(BankException::class)
+        @Throws(LocalizedException::class)
         fun loadTransaction(pt : PendingTransactions,
                             transactionIdentifier: String,
                             transactionService: TransactionListService) : Completable {

@@ -78,17 +78,17 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
     private val onClosePopinAction = PublishProcessor.create<Unit>()
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             toObserver(),
             createObserver(this@MfaTransactionPendingDetailActivity, this@MfaTransactionPendingDetailActivity),
             this@MfaTransactionPendingDetailActivity.create(
-                this@MfaTransactionPendingDetailActivity,
-                R.id.nav_host_fragment,
-                R.id.toolbar,
-                R.navigation.transaction_detail_graph,
-                backIconDrawable(),
-                authViewModel,
-                intent.extras
+                activity = this@MfaTransactionPendingDetailActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.transaction_detail_graph,
+                drawableResource = backIconDrawable(),
+                navOptions = authViewModel,
+                argsRef = intent.extras
             )
         )
     }
@@ -206,7 +206,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
         )
     }
 
-    override fun getOptionsMenuId(): Int? {
+    override val optionsMenuId: Int? get() {
         return R.menu.close_menu
     }
 

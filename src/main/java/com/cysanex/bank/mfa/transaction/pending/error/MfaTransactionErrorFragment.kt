@@ -32,9 +32,9 @@ class MfaTransactionErrorFragment : MfaBaseFragment(HitTag.TRANSACTION_SERVICE_U
    */
   private val navigationViewModel by scopedSharedViewModel<PendingTransactionNavViewModel>(scope)
 
-  private val behaviors: List<LifecycleObserver> by behaviorsOf {
+  override val behaviors: List<LifecycleObserver> by behaviorsOf {
     // The navigation icon is always hidden. The start icon shows only while fetching.
-    add(createObserver(this@MfaTransactionErrorFragment,
+    addObservers(createObserver(this@MfaTransactionErrorFragment,
         navigationViewModel,
         NavigationControllerOption(
             showNavigationIcon = false,

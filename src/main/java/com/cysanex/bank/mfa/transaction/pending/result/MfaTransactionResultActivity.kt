@@ -21,7 +21,7 @@ class MfaTransactionResultActivity : LayoutActivity(), NavControllerConsumer, Or
 	override val optionsMenuId: Int?
 		get() = null
 
-	@LayoutRes
+	@get:LayoutRes
 	override val layoutResId: Int
 		get() = R.layout.activity_nav_host_scrollable_layout
 
@@ -35,19 +35,19 @@ class MfaTransactionResultActivity : LayoutActivity(), NavControllerConsumer, Or
 		addObservers(
 				createObserver(this@MfaTransactionResultActivity),
 				create(
-						this@MfaTransactionResultActivity,
-						navHostFragment = R.id.nav_host_fragment,
-						toolBarId = R.id.toolbar,
-						graphId = R.navigation.transaction_result_graph,
-						backIconDrawables = BackIconDrawables.drawables,
-						extras = intent.extras
+				    activity = this@MfaTransactionResultActivity,
+				    navGraphResId = R.id.nav_host_fragment,
+				    toolbarId = R.id.toolbar,
+				    startDestinationId = R.navigation.transaction_result_graph,
+				    drawableResource = BackIconDrawables.drawables,
+				    argsRef = intent.extras
 				)
 		)
 	}
 	/**
 	 * For ResultRouterCallback, closing the result flow just finishes this activity.
 	 */
-	override fun finish2() {
+	fun finish2() {
 		finish()
 	}
 }

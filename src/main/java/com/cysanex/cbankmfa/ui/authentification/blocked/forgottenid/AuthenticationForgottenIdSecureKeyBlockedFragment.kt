@@ -1,10 +1,10 @@
 package com.cysanex.cbankmfa.ui.authentification.blocked.forgottenid
 
 import com.cysanex.bank.common.behaviors.behaviorsOf
-import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.createPermissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.components.assist.PhoneAssist
 import com.cysanex.cbankmfa.CloseMenuRes
 import com.cysanex.cbankmfa.IdResources
@@ -20,18 +20,18 @@ import com.tbruyelle.rxpermissions2.RxPermissions
  */
 class AuthenticationForgottenIdSecureKeyBlockedFragment : MfaBaseFragment(HitTag.AUTHENTICATION_FORGOTTEN_ID_SECURE_KEY_BLOCKED),
 	PermissionBinder,
-	NavigationControllerBehavior {
+	NavigationControllerFactory {
 
 	private val viewModel by scopedSharedViewModel<AuthentFactorPinViewModel>(createScope())
 
 	override val behaviors by behaviorsOf {
 		addObservers(
 			createObserver(
-				fragment = this@AuthenticationForgottenIdSecureKeyBlockedFragment,
-				viewModel = this@AuthenticationForgottenIdSecureKeyBlockedFragment.viewModel,
-				controllerOption = NavigationControllerOption(showNavigationIcon = false, disableBack = true)
+				this@AuthenticationForgottenIdSecureKeyBlockedFragment,
+				this@AuthenticationForgottenIdSecureKeyBlockedFragment.viewModel,
+				NavigationControllerOption(showNavigationIcon = false, disableBack = true)
 			),
-			createPermissionObserver(
+			createObserver(
 				this@AuthenticationForgottenIdSecureKeyBlockedFragment,
 				requireView().findViewById<PhoneAssist>(IdResources.phone_assist)
 			)

@@ -5,7 +5,7 @@ import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.createObserver as createPermissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver as createObserver
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.behaviors.router.RouterCallbackAwareObserver
@@ -57,14 +57,13 @@ internal class AuthenticationTransactionSecureKeyBlockedFragment :
      * before the click bindings read it.
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        addObservers(arrayOf<LifecycleObserver>(
+        addObservers(*arrayOf<LifecycleObserver>(
             RouterCallbackAwareObserver(
                 this@AuthenticationTransactionSecureKeyBlockedFragment,
                 this@AuthenticationTransactionSecureKeyBlockedFragment,
                 AuthentFactorPinView::class.java.simpleName
             ),
-            createPermissionObserver(
-                this@AuthenticationTransactionSecureKeyBlockedFragment,
+            createObserver(
                 this@AuthenticationTransactionSecureKeyBlockedFragment
             ),
             toObserver(),
@@ -79,7 +78,7 @@ internal class AuthenticationTransactionSecureKeyBlockedFragment :
         )
     }
 
-    override fun layoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.transaction_authentification_factor_blocked
     }
 
@@ -106,7 +105,8 @@ internal class AuthenticationTransactionSecureKeyBlockedFragment :
     }
 
     fun prepareHelpClickBinding(): Completable {
-        return bindNeedHelpTracking(
+        return SecureKeyDialogs.Helpers.bindNeedHelpTracking(
+            this,
             button_help,
             requireContext(),
             reactivePermission,

@@ -7,14 +7,14 @@ import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.createPermissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.enhancer.permission.ViewPermissionAction
 import com.cysanex.bank.common.ext.composeIMEI
 import com.cysanex.bank.common.ext.openAppSettings
 import com.cysanex.bank.common.ext.setTextResource
-import com.cysanex.bank.common.notifiers.error.ErrorHost
+import com.cysanex.bank.common.notifiers.error.ErrorNotifier
 import com.cysanex.bank.common.notifiers.error.ErrorListener
 import com.cysanex.bank.common.notifiers.error.errorListenerDelegate
 import com.cysanex.bank.common.reactive.subscribeCompletableReporting
@@ -35,7 +35,7 @@ class AuthorizationIMEIFragment : PopinBaseFragment(HitTag.ENROLLMENT_IMEI),
     ReactiveBehavior,
     NavigationControllerFactory,
     PermissionBinder,
-    ErrorHost,
+    ErrorNotifier,
     PhoneEnrollmentActions {
 
     // Read lazily from the fragment arguments. When the flag is absent it defaults to true, which
@@ -47,17 +47,17 @@ class AuthorizationIMEIFragment : PopinBaseFragment(HitTag.ENROLLMENT_IMEI),
     // The back button is hidden and back is disabled. The user leaves this screen only through the
     // permission button or the logout button.
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
                 toObserver(),
                 createObserver(
                         this@AuthorizationIMEIFragment,
-                        navigationController,
+                        popinNavigation,
                         NavigationControllerOption(
-                                showBackButton = false,
+                                showNavigationIcon = false,
                                 disableBack = true
                         )
                 ),
-                createPermissionObserver(this@AuthorizationIMEIFragment)
+                createObserver(this@AuthorizationIMEIFragment)
         )
     }
 
@@ -115,9 +115,9 @@ class AuthorizationIMEIFragment : PopinBaseFragment(HitTag.ENROLLMENT_IMEI),
     // Rebuilt on each call. Its settingsFlow subscribes to a fresh click stream and switches the
     // text to the permanent content. undefinedState completes without doing anything.
     override fun buildPermissionEnhancer(): ViewPermissionAction = ViewPermissionAction(
-            permissionRequest = checkPhoneStatus(),
-            settingsFlow = createSettingsFlow(),
-            undefinedState = Completable.complete()
+            grantedRequest = checkPhoneStatus(),
+            deniedRequest = createSettingsFlow(),
+            onRequestPermissionsRationale = Completable.complete()
     )
 
     private fun showTemporaryPermissionContent() {
@@ -127,7 +127,7 @@ class AuthorizationIMEIFragment : PopinBaseFragment(HitTag.ENROLLMENT_IMEI),
         description_third_part.setFont(R.font.roboto_regular)
         description_third_part.setTextResource(R.string.sca_authorisation_imei_temporary_content_third_part)
 
-        button_permission.setLabel(getString(R.string.sca_authorisation_imei_temporary_button_setting))
+        button_permission.label = getString(R.string.sca_authorisation_imei_temporary_button_setting)
     }
 
     private fun showPermanentPermissionContent() {
@@ -135,7 +135,7 @@ class AuthorizationIMEIFragment : PopinBaseFragment(HitTag.ENROLLMENT_IMEI),
         description_second_part.setFont(R.font.roboto_regular)
         description_third_part.setTextResource(R.string.sca_authorisation_imei_permanent_content_third_part)
         description_third_part.setFont(R.font.roboto_bold)
-        button_permission.setLabel(getString(R.string.sca_authorisation_imei_permanent_button_setting))
+        button_permission.label = getString(R.string.sca_authorisation_imei_permanent_button_setting)
 
     }
 

@@ -74,8 +74,8 @@ class EnrollmentPhoneCheckFragment :
     override val behaviors by behaviorsOf {
         addObservers(
             this@EnrollmentPhoneCheckFragment.toObserver(),
-            this@EnrollmentPhoneCheckFragment.createObserver(navigationViewModel),
-            this@EnrollmentPhoneCheckFragment.createNavigationBarObserver(navigationViewModel),
+            this@EnrollmentPhoneCheckFragment.navigation(popinNavigation),
+            this@EnrollmentPhoneCheckFragment.createNavigationBarObserver(popinNavigation),
             RouterCallbackAwareObserver(
                 this@EnrollmentPhoneCheckFragment,
                 this@EnrollmentPhoneCheckFragment,
@@ -87,7 +87,7 @@ class EnrollmentPhoneCheckFragment :
     /**
      * Injected by [RouterCallbackBehavior]
      */
-    override lateinit var presenter: PhoneCheckNavigator
+    override lateinit var routerCallback: PhoneCheckNavigator
 
     override val layoutId = R.layout.enrollment_phone_check_fragment
 
@@ -95,7 +95,7 @@ class EnrollmentPhoneCheckFragment :
      * Default SMS action provided by [SmsResender].
      */
     private fun smsEnrollmentAction(): Completable =
-        resend()
+        SmsResender.Helper.resend(this)
 
     /**
      * Hides the navigation state, then opens SMS check with type and isPopinNotActive carried
@@ -104,7 +104,7 @@ class EnrollmentPhoneCheckFragment :
     override fun resendCode(): Completable = Completable.fromCallable {
         clearNavigationState()
         findNavController().navigate(
-            EnrollmentPhoneCheckFragmentDirections.toSmsCheck(navArgs.type, navArgs.isPopinNotActive)
+            EnrollmentPhoneCheckFragmentDirections.actionToEnrollmentSmsOtp(navArgs.type, navArgs.isPopinNotActive)
         )
     }
 
@@ -123,14 +123,14 @@ class EnrollmentPhoneCheckFragment :
      * Navigates to the phone number edition page.
      */
     private fun phoneEditNavigation(): Completable = Completable.fromCallable {
-        findNavController().navigate(EnrollmentPhoneCheckFragmentDirections.actionPhoneCheckToPhoneEdit())
+        findNavController().navigate(EnrollmentPhoneCheckFragmentDirections.actionToPhoneEdit())
     }
 
     /**
      * Navigates to the enrollment error page.
      */
     private fun enrollmentErrorNavigation(): Completable = Completable.fromCallable {
-        findNavController().navigate(EnrollmentPhoneCheckFragmentDirections.actionPhoneCheckToEnrollmentError())
+        findNavController().navigate(EnrollmentPhoneCheckFragmentDirections.actionToEnrollmentError())
     }
 
     /**
@@ -179,7 +179,7 @@ class EnrollmentPhoneCheckFragment :
     private fun clearNavigationState() = hide()
 
     private fun navigateToPhoneCheck(): Completable = Completable.fromCallable {
-        findNavController().navigate(EnrollmentPhoneCheckFragmentDirections.toBack(navArgs.type))
+        findNavController().navigate(EnrollmentPhoneCheckFragmentDirections.actionToEnrollmentBlocked(navArgs.type))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

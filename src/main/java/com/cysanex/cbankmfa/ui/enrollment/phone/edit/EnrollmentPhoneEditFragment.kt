@@ -50,10 +50,9 @@ class EnrollmentPhoneEditFragment : MfaBaseFragment(HitTag.ENROLLMENT_PHONE_EDIT
         addObservers(
                 createObserver(
                         this@EnrollmentPhoneEditFragment,
-                        this@EnrollmentPhoneEditFragment,
                         phone_edit_assist
                 ),
-                this@EnrollmentPhoneEditFragment.createNavigationObserver(
+                this@EnrollmentPhoneEditFragment.createObserver(
                         this@EnrollmentPhoneEditFragment,
                         navigationViewModel,
                         NavigationControllerOption(

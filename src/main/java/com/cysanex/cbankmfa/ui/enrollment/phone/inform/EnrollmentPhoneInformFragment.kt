@@ -5,7 +5,7 @@ import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.permissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.cbankmfa.R
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import com.cysanex.cbankmfa.taggage.HitTag
@@ -28,13 +28,13 @@ class EnrollmentPhoneInformFragment :
      * other screens in that scope.
      */
     private val navigationViewModel by scopedSharedViewModel<EnrollmentNavigationViewModel>(scope)
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
         val phoneAssist = phone_edit_assist
 
         // The navigation icon is hidden, so leaving this screen goes through finishActivity or
         // system back.
         addObservers(
-            this@EnrollmentPhoneInformFragment.permissionObserver(this@EnrollmentPhoneInformFragment, phoneAssist),
+            this@EnrollmentPhoneInformFragment.createObserver(this@EnrollmentPhoneInformFragment, phoneAssist),
             this@EnrollmentPhoneInformFragment.createObserver(
                 this@EnrollmentPhoneInformFragment,
                 navigationViewModel,

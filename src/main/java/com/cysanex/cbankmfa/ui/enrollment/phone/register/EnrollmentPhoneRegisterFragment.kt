@@ -32,7 +32,7 @@ class EnrollmentPhoneRegisterFragment :
 
     override val errorListener: ErrorListener by errorListenerDelegate()
     private val viewModel by scopedSharedViewModel<EnrollmentPhoneViewModel>(scope)
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
         addObservers(
             this@EnrollmentPhoneRegisterFragment.toObserver(),
             this@EnrollmentPhoneRegisterFragment.createObserver(this@EnrollmentPhoneRegisterFragment,

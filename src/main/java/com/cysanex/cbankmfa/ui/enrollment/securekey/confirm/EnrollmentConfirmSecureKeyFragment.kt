@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import com.cysanex.bank.common.behaviors.builder
 import com.cysanex.bank.common.behaviors.navigationbar.NavigationBarBehavior
 import com.cysanex.bank.common.behaviors.navigationbar.NavigationBarBehaviorImpl
-import com.cysanex.bank.common.behaviors.navigationbar.toNavigationBarObserver
+import com.cysanex.bank.common.behaviors.navigationbar.createObserver as toNavigationBarObserver
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
@@ -60,7 +60,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
     override val behaviors: List<LifecycleObserver> by builder {
         addObservers(
                 this@EnrollmentConfirmSecureKeyFragment.toObserver(),
-                this@EnrollmentConfirmSecureKeyFragment.createObserver(popinNavigation),
+                this@EnrollmentConfirmSecureKeyFragment.navigation(popinNavigation),
                 this@EnrollmentConfirmSecureKeyFragment.toNavigationBarObserver(popinNavigation)
         )
     }
@@ -95,10 +95,10 @@ internal class EnrollmentConfirmSecureKeyFragment :
     private fun setupPasswordField() {
         val passwordInput = args.passwordInput
         password_confirm.run {
-            setPasswordLength(viewModel.getValidationAttempts())
+            passwordLength = viewModel.validationAttempts
             // Each change sends both the key from the first entry, taken from the navigation args,
             // and the current confirmation text to the view model.
-            setTextChangedListener { viewModel.changeSecureKey(passwordInput, it) }
+            textChangedListener = { viewModel.changeSecureKey(passwordInput, it) }
         }
     }
 
@@ -114,7 +114,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
         // Every stream is added to the one composite given here, so they are all disposed
         // together.
         compositeDisposable.addAll(
-            password_confirm.observePasswordCode(viewModel).subscribeFlowable(),
+            password_confirm.updateCode(viewModel).subscribeFlowable(),
             observeCodeValidation().subscribeObservableReporting(this),
             handleRouting().subscribeCompletableReporting(this),
             handleSubmit().subscribeFlowableReporting(this),
@@ -141,8 +141,8 @@ internal class EnrollmentConfirmSecureKeyFragment :
         taggage.run {
             // Switch the tagged screen to the error screen before tagging, so the error input is
             // recorded against it.
-            setScreen(HitTag.ENROLLMENT_SECURE_KEY_ERROR)
-            tagCurrentScreen()
+            screen = HitTag.ENROLLMENT_SECURE_KEY_ERROR
+            tagScreen()
             tagErrorInput(errorMessage)
         }
     }
@@ -153,7 +153,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
 
         password_confirm.markAsError(
             errorText,
-            actionView = button_valid
+            button = button_valid
         )
 
         return errorText
@@ -216,13 +216,13 @@ internal class EnrollmentConfirmSecureKeyFragment :
      * TIMEOUT complete without navigating.
      */
     private fun handleRouting(): Completable =
-        viewModel.submitStatus().runOnMainThread()
+        viewModel.submitStatuses.runOnMainThread()
             .flatMapCompletable { routingState ->
                 resolveStateAction(routingState)
             }
 
     private fun handleSubmit(): Flowable<Boolean> =
-        viewModel.pendingFlow().runOnMainThread()
+        viewModel.pendingState.runOnMainThread()
             .doOnNext {
                 // A true value stops and dims the field while a submission is pending. False
                 // restarts it at full opacity.
@@ -230,19 +230,19 @@ internal class EnrollmentConfirmSecureKeyFragment :
             }
 
     private fun handleValidationErrorMessage(): Flowable<KeyMatchResult> =
-        viewModel.validationResults().runOnMainThread()
+        viewModel.validator.runOnMainThread()
             .doOnNext {
                 when(it) {
-                    CORRECT -> password_confirm.markAsCorrect(button_valid)
+                    CORRECT -> password_confirm.enableWithButton(button_valid)
 
-                    PENDING -> password_confirm.markAsPending(button_valid)
+                    PENDING -> password_confirm.disableWithButton(button_valid)
 
                     else -> Unit
                 }
             }
 
     private fun handleValidationCountErrorMessage(): Flowable<Optional<AttemptInfo>> =
-        viewModel.attemptLimitFlow().runOnMainThread()
+        viewModel.attemptLimit.runOnMainThread()
             .doOnNext {
                 // An empty value means there is no attempt error, so any shown error is cleared. A
                 // present value shows the text for its type and tags it.
@@ -268,7 +268,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
     private fun observeCodeValidation(): Observable<Boolean> =
         button_valid
             .clickLoaderAndTrack(taggage) {
-                viewModel.validateCode()
+                viewModel.submitStatusFlow()
                     .runOnMainThread()
                     .doOnNext {
                         // Restart the field once validation emits, undoing the stop applied while
@@ -283,8 +283,8 @@ internal class EnrollmentConfirmSecureKeyFragment :
         Completable.fromCallable {
             // Reset the navigation state before leaving, so the pin entry starts from a fresh
             // state.
-            clearNavigationState()
-            findNavController().run { navigate(EnrollmentConfirmSecureKeyDirections.actionToPinEntry()) }
+            hide()
+            findNavController().run { navigate(EnrollmentConfirmSecureKeyDirections.actionToError()) }
         }
 
     /* Enrollment success screen */
@@ -298,7 +298,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
     private fun createTimeoutFlow() =
         Completable.fromCallable {
             // The navigation state is reset here too, before the error screen is shown.
-            clearNavigationState()
-            findNavController().run { navigate(EnrollmentConfirmSecureKeyDirections.actionToEnrollmentError()) }
+            hide()
+            findNavController().run { navigate(EnrollmentConfirmSecureKeyDirections.actionToTimeout()) }
         }
 }

@@ -62,7 +62,7 @@ class EnrollmentConfirmSecureKeyViewModel(
      * emitted after subscription.
      */
     val submitStatuses = stateObservable.map { it.submit }
-    val validationAttempts: Int = enrollmentSecureKeyConfirmValidatorProvider.provide().maxAttempts()
+    val validationAttempts: Int = enrollmentSecureKeyConfirmValidatorProvider.enrollmentSecureKeyValidatorProvider.getKeyLength()
 
     // Temporary warning for 1 or 2 remaining attempts, permanent one when none is left
     val attemptLimit: Flowable<Optional<AttemptInfo>> =

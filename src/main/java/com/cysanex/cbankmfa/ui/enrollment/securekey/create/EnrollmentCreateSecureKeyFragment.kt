@@ -49,7 +49,7 @@ internal class EnrollmentCreateSecureKeyFragment :
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(
+            navigation(
                 popinNavigation,
                 NavigationControllerOption(showNavigationIcon = false, disableBack = true)
             ),
@@ -87,8 +87,8 @@ internal class EnrollmentCreateSecureKeyFragment :
 
     private fun setUpPasswordField() {
         password.apply {
-            setPasswordLength(viewModel.enrollmentSecureKeyValidator.getKeyLength())
-            setTextChangedListener { viewModel.updateSecureKey(it) }
+            passwordLength = viewModel.enrollmentSecureKeyValidator.getKeyLength()
+            textChangedListener = { viewModel.updateSecureKey(it) }
         }
     }
 
@@ -129,14 +129,13 @@ internal class EnrollmentCreateSecureKeyFragment :
         secureKeyViolation: SecureKeyViolation
     ) {
         val errorMessage =
-            errorMessage(secureKeyViolation, context)
+            secureKeyViolation.errorMessage(context)
 
         trackErrorMessage(errorMessage)
 
-        markAsError(
-            password,
+        password.markAsError(
             errorMessage,
-            view = button_valid
+            button = button_valid
         )
     }
 
@@ -147,7 +146,7 @@ internal class EnrollmentCreateSecureKeyFragment :
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         compositeDisposable.addAll(
             subscribeFlowable(
-                observeCode(password, viewModel)
+                password.updateCode(viewModel)
             ),
             subscribeFlowable(
                 handleValidationSecureKeyMessage()
@@ -193,13 +192,13 @@ internal class EnrollmentCreateSecureKeyFragment :
     private fun navigateToConfirm(): Completable = Completable.fromCallable {
         findNavController().navigate(
             SecureKeyCreateFragmentDirections.actionToEnrollmentSecureKeyConfirm(
-                passwordInput = password.getPassword(),
+                passwordInput = password.password,
                 forgotPasswordWorkflow = popinNavigation.backEnabled
             )
         )
     }
 
     private fun trackErrorMessage(errorMessage: String) {
-        taggage.trackError(errorMessage)
+        taggage.tagErrorInput(errorMessage)
     }
 }

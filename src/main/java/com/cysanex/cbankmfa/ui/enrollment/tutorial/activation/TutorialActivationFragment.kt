@@ -35,7 +35,7 @@ class TutorialActivationFragment : PopinBaseFragment(HitTag.TUTORIAL_ACTIVATION)
     override val behaviors: List<LifecycleObserver> by builder {
         addObservers(
             toObserver(),
-            createNavigationObserver(this@TutorialActivationFragment, getEnrollmentNavigator(), NavigationControllerOption()),
+            createObserver(this@TutorialActivationFragment, popinNavigation, NavigationControllerOption()),
             createObserver(this@TutorialActivationFragment)
         )
     }
@@ -53,7 +53,7 @@ class TutorialActivationFragment : PopinBaseFragment(HitTag.TUTORIAL_ACTIVATION)
 
     override val layoutId: Int get() = R.layout.tutorial_activation_fragment
 
-    override fun getViewModel(): EnrollmentPhoneViewModel = phoneViewModel
+    override val enrollmentPhoneViewModel: EnrollmentPhoneViewModel get() = phoneViewModel
 
     /**
      * The Disposables
@@ -82,7 +82,7 @@ class TutorialActivationFragment : PopinBaseFragment(HitTag.TUTORIAL_ACTIVATION)
 
     override fun buildPermissionEnhancer(): ViewPermissionAction {
         return ViewPermissionAction(
-            buildEnrollmentPhoneCompletable(),
+            checkPhoneStatus(),
             createAuthorizationNavigation(false),
             createAuthorizationNavigation(true)
         )

@@ -23,7 +23,7 @@ class TutorialHomeFragment : PopinBaseFragment(HitTag.TUTORIAL_HOME)
 {
     override val behaviors: List<LifecycleObserver> by builder {
         addObservers(
-            createNavigationObserver(this@TutorialHomeFragment, getEnrollmentNavigator())
+            createObserver(this@TutorialHomeFragment, popinNavigation)
             ,toObserver()
         )
     }

@@ -6,7 +6,7 @@ import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.createObserver as createPermissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver as createObserver
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.components.assist.PhoneAssist
@@ -37,8 +37,8 @@ internal class SecureKeyTransactionForgottenFragment :
         // screen.
         addObservers(
                 this@SecureKeyTransactionForgottenFragment.toObserver(), // reactive events
-                this@SecureKeyTransactionForgottenFragment.createPermissionObserver(this@SecureKeyTransactionForgottenFragment, phone), // permission results
-                createNavigationObserver(viewModel, NavigationControllerOption(showNavigationIcon = false, disableBack = true)) // Navigation
+                this@SecureKeyTransactionForgottenFragment.createObserver(this@SecureKeyTransactionForgottenFragment, phone), // permission results
+                navigation(viewModel, NavigationControllerOption(showNavigationIcon = false, disableBack = true)) // Navigation
         )
     }
 

@@ -63,7 +63,7 @@ class TransactionDetailFragment :
             createObserver(
                 this@TransactionDetailFragment,
                 authViewModel,
-                NavigationControllerOption(enableBack = true, fullscreen = false)
+                NavigationControllerOption()
             ),
             RouterCallbackAwareObserver(
                 this@TransactionDetailFragment,
@@ -87,24 +87,24 @@ class TransactionDetailFragment :
 
     // Leaves through the router callback with the tag service, the same as the cancel button does.
     override fun finishActivity() {
-        routerCallback.navigateWithTag(mfaPowerTagService)
+        routerCallback.navigateWithTag(taggage)
     }
 
     // switchMapCompletable disposes any previous cancel completable on a new click, so only the
     // latest click's navigation is running.
     private fun handleOnCancelClick() =
         button_cancel
-            .trackTextViewClicks(mfaPowerTagService)
+            .trackTextViewClicks(taggage)
             .switchMapCompletable { cancelCompletable() }
 
     private fun cancelCompletable() =
         Completable.fromCallable {
-            routerCallback.navigateWithTag(mfaPowerTagService)
+            routerCallback.navigateWithTag(taggage)
         }
 
     private fun confirmButtonClicks() =
         button_confirm
-            .clickLoaderAndTrack(mfaPowerTagService) {
+            .clickLoaderAndTrack(taggage) {
                 navigatePinAuthCompletable()
             }
 
@@ -120,7 +120,7 @@ class TransactionDetailFragment :
 
     // The transaction type picks the layout first; tracking then runs on the same emission.
     private fun updateViewDetail(viewModel: PendingTransactionDetailViewModel) =
-        viewModel.selectedTransaction.success
+        viewModel.loadingState.success
             .flowableOnMainThread()
             .doOnNext { transaction ->
                 when (transaction.type) {
@@ -131,7 +131,7 @@ class TransactionDetailFragment :
             .doOnNext { trackTransaction(it) }
 
     private fun handleError(viewModel: PendingTransactionDetailViewModel) =
-        viewModel.selectedTransaction.hasError
+        viewModel.loadingState.hasError
             .flowableOnMainThread()
             .doOnNext {
                 // The pair holds the error flag first and the error second; a false flag hides any
@@ -148,8 +148,8 @@ class TransactionDetailFragment :
     // drawn before a transaction arrives. The 250 ms debounce keeps only a state that holds for
     // 250 ms, so quick loading flips never reach the view.
     private fun handleLoading(viewModel: PendingTransactionDetailViewModel) =
-        viewModel.selectedTransaction.loading
-            .combineLatest(viewModel.selectedTransaction.success)
+        viewModel.loadingState.loading
+            .combineLatest(viewModel.loadingState.success)
             .debounce(250L, TimeUnit.MILLISECONDS)
             .flowableOnMainThread()
             .doOnNext {
@@ -197,8 +197,8 @@ class TransactionDetailFragment :
             TransactionType.TYPE_AUGMENTATION_PLAFOND -> HitTag.TRANSACTION_AUGMENTATION_PLAFOND
             else -> null
         }?.let {
-            mfaPowerTagService.setHitTag(it)
-            mfaPowerTagService.tagScreen()
+            taggage.screen = it
+            taggage.tagScreen()
         }
     }
 
@@ -206,10 +206,10 @@ class TransactionDetailFragment :
     // in with the loading flag.
     private fun updateLoadingState(loading: Boolean, transaction: MfaTransaction) {
         if (loading) {
-            spinner.startLoading()
+            spinner.show()
             transaction_detail_container.visibility = View.GONE
         } else {
-            spinner.stopLoading()
+            spinner.hide()
             title.text =
                 getString(transaction.type.titleStringId)
             transaction_detail_container.visibility = View.VISIBLE

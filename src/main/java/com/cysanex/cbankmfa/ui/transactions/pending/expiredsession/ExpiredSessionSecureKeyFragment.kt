@@ -46,10 +46,7 @@ class ExpiredSessionSecureKeyFragment : MfaBaseFragment(HitTag.TRANSACTION_EXPIR
             createObserver(
                 this@ExpiredSessionSecureKeyFragment,
                 viewModel,
-                NavigationControllerOption(
-                    runOnCreate = false,
-                    runOnStart = true
-                )
+                NavigationControllerOption()
             )
         )
     }
@@ -63,8 +60,8 @@ class ExpiredSessionSecureKeyFragment : MfaBaseFragment(HitTag.TRANSACTION_EXPIR
         // layout to be inflated already.
         val button = transaction_expired_close_button
         return button.clicks()
-            .throttleDefault()
             .toFlowable2()
+            .throttleDefault()
             .flatMapCompletable {
                 Completable.fromCallable {
                     // Only the click stream is held by compositeDisposable; the subscription made

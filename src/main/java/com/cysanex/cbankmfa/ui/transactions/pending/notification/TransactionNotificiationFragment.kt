@@ -20,7 +20,7 @@ class TransactionNotificiationFragment : BaseFragment(), ReactiveBehavior {
         get() = null
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        +toObserver()
+        addObservers(toObserver())
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {

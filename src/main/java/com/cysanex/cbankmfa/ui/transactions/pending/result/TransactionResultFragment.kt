@@ -17,6 +17,7 @@ import com.cysanex.bank.common.behaviors.router.RouterCallbackAwareObserver
 import com.cysanex.bank.common.behaviors.router.RouterCallbackBehavior
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.components.button.ButtonLoader
+import com.cysanex.bank.powertag.impl.tagScreenDefault
 import com.cysanex.bank.components.textview.FontTextView
 import com.cysanex.cbankmfa.Drawables
 import com.cysanex.cbankmfa.IdResources
@@ -39,10 +40,10 @@ class TransactionResultFragment : MfaBaseFragment(null), ReactiveBehavior, Route
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         val name = ResultRouterCallback::class.java.simpleName
-        +arrayOf<LifecycleObserver>(
+        addObservers(*arrayOf<LifecycleObserver>(
             toObserver(),
             RouterCallbackAwareObserver(this@TransactionResultFragment, this@TransactionResultFragment, name)
-        )
+        ))
     }
 
     /**
@@ -94,7 +95,7 @@ class TransactionResultFragment : MfaBaseFragment(null), ReactiveBehavior, Route
         val result = args.result
         // true gives the success tag and state, and false, also the default when the argument is
         // missing, gives the refused ones.
-        this.taggage.setScreen(if (result) HitTag.TRANSACTION_SUCCESS else HitTag.TRANSACTION_REFUSED)
+        this.taggage.screen = if (result) HitTag.TRANSACTION_SUCCESS else HitTag.TRANSACTION_REFUSED
         this.taggage.tagScreenDefault()
         if (result) showSuccessState() else showRefusedState()
         requireView().findViewById<ButtonLoader>(IdResources.button_close).setOnClickListener {
