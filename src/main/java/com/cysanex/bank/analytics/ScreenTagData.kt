@@ -70,6 +70,7 @@ data class ScreenTagData(
     var isHubTab: Boolean = false,
     var isTabOffreMoment: Boolean = false,
     var isStoreLocatorSearchMode: Boolean = false,
+    var isOffrePretDuMoment: Boolean = false,
 
     var isRdvAgenceStep1: Boolean = false,
     var isRdvAgenceStep2: Boolean = false,
@@ -93,7 +94,7 @@ data class ScreenTagData(
     // This is declared in the body, so it is left out of equals and copy. It is recomputed on each
     // read, and a null screenAccount gives false.
     val isCecpScreen: Boolean
-        get() = screenAccount == ProductHelper.ClientProfileKind.CECP.toString()
+        get() = screenAccount == ProductHelper.ProductType.CECP.toString()
 
     /** Joins the ids and names of all given offers into the list fields, null when there are none. */
     fun fillListOffres(listOffresPassWinDTO: ListOffresPassWinDTO) {

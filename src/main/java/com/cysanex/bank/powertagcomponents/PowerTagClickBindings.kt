@@ -3,7 +3,7 @@ package com.cysanex.bank.powertagcomponents
 import android.widget.Button
 import android.widget.TextView
 import com.cysanex.bank.components.button.ButtonLoader
-import com.cysanex.bank.components.button.bindLoading
+import com.cysanex.bank.components.button.clicksLoader
 import com.cysanex.bank.powertag.impl.HitTagger
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Completable
@@ -31,5 +31,5 @@ fun ButtonLoader.clickLoaderAndTrack(
         completable: () -> Completable
 ) : Observable<Boolean> =
         trackLoaderClicks(mfaPowerTagService).compose(
-                bindLoading(completable)
+                clicksLoader(completable)
         )

@@ -32,14 +32,14 @@ class PowerTagTracker(
             // The loyalty card value is set only when the preferences report one; otherwise it
             // stays at the UserData2 default.
             if (appSharedPreferences.hasFidelite()) {
-                userData2.setUserCarteFid(AppUtils.getCarteFid())
+                userData2.setUserCarteFid(AppUtils.getCurrentCardCode())
             }
             userData2.setUserStatus(it.first.familySituation)
             userData2.setUserBirthday(it.first.comp1.birthdateString)
             userData2.setUserPostalCode(it.first.address.zipCode)
             userData2.setUserCity(it.first.address.town)
             userData2.loadUserEquipment(it.first,dashboardDto)
-            val age = CarrefourBankApplication.instance.getUserData().age
+            val age = CarrefourBankApplication.instance.getUserData().getAge()
             // An age of 0 is treated as unknown and left unset rather than sent.
             if (age != 0) {
                 userData2.setUserAge(age)

@@ -29,7 +29,7 @@ class PowerTagInterpreterImpl(private val deviceInfoProvider : DeviceInfoProvide
     override fun configure(): ActionTags? {
         return ActionTags().apply {
             putByKey(ExtractorVariable.APPLICATION_ID, "com.example.app")
-            putByKey(ExtractorVariable.VISITOR_LAST_VISIT, DateUtils.convertDateToCustomFormat("yyyy/MM/dd", Date()))
+            putByKey(ExtractorVariable.VISITOR_LAST_VISIT, DateUtils.formatDate("yyyy/MM/dd", Date()))
             putByKey(ExtractorVariable.STORE_ID, deviceInfoProvider.storeId())
             putByKey(ExtractorVariable.ENV_DEVICE, deviceInfoProvider.envDevice())
             putByKey(ExtractorVariable.ENV_WORK, "prod")

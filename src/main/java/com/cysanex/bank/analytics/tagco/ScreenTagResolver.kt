@@ -58,16 +58,15 @@ import com.cysanex.bank.purchasetransfer.stepchoice.PurchaseTransferStepChoiceFr
 import com.cysanex.bank.simulateurdepret.critere.SimulateurDePretCritereActivity
 import com.cysanex.bank.simulateurdepret.resultat.SimulateurDePretResultatActivity
 
-class ScreenTagResolver : TagStore<ScreenTag, ArrayList<Pair<String, String>>> {
+class ScreenTagResolver : TagStore<ScreenTagResolver.ScreenTag, ArrayList<Pair<String, String>>> {
 	private val tagMap = mutableMapOf<String, ArrayList<Pair<String, String>>>();
 
 	/**
 	 * This returns tagMap itself rather than a copy. Later changes to tagMap are visible through
 	 * the returned map.
 	 */
-	override fun getTags(): Map<String, ArrayList<Pair<String, String>>> {
-		return tagMap
-	}
+	override val tags: MutableMap<String, ArrayList<Pair<String, String>>>
+		get() = tagMap
 
 	/**
 	 * view is typed Any so both activities and fragments can be passed. Only the shown types and

@@ -2,7 +2,7 @@ package com.cysanex.bank.business.repositories
 
 import com.cysanex.bank.business.webApi.WebApiClient
 import com.cysanex.bank.business.webApi.enums.WebApiEndpoint
-import com.cysanex.bank.common.exception.WebApiException
+import com.cysanex.bank.business.models.exceptions.CBQWebApiException
 import com.cysanex.bank.common.model.getfidelite.CityDto
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -43,7 +43,7 @@ class CityRepository(webApi: WebApiClient) : WebApiRepository(webApi) {
          * A null response becomes an IllegalArgumentException, so the Single errors instead of
          * emitting null.
          */
-        @Throws(WebApiException::class)
+        @Throws(CBQWebApiException::class)
         override fun call(): Array<CityDto> =
             requireNotNull(repository.webApi!!.request(endpoint, Array<CityDto>::class.java, params))
     }

@@ -47,8 +47,8 @@ class SCARepository (
 
         val accountType = LocalStore.getAccountType();
 
-        val authRequestSCAInputDto = AuthRequestSCAInputDto.factory.create(deviceInfoProvider, login, authenticationMode, accountType)
-        val authSCAResponse = dsp2Api.authRequestSCA(authRequestSCAInputDto)
+        val authRequestSCAInputDto = AuthRequestSCAInputDto.create(deviceInfoProvider, login, authenticationMode, accountType)
+        val authSCAResponse = dsp2Api.requestScaAuth(authRequestSCAInputDto)
 
         // clear every state of session
         LocalStore.setSessionActive(false)
@@ -78,10 +78,10 @@ class SCARepository (
      */
     fun authenticateEnrollment(login: String): Single<AuthenticateResult.Sms> {
         LogAspect.aspectOf().firebaseLog(Factory.makeJP(authenticateEnrollmentPoint, this, this, login))
-        val authRequestSCAInputDto = AuthRequestSCAInputDto.factory.createForEnrollment(deviceInfoProvider, login)
+        val authRequestSCAInputDto = AuthRequestSCAInputDto.createForUpdate(deviceInfoProvider, login)
         // Enrollment builds its own request and skips authenticate. It reads no authentication
         // type or account type from LocalStore and leaves the session state untouched.
-        return dsp2Api.authRequestSCA(authRequestSCAInputDto).map { AuthenticateResult.Sms.buildFrom(it) }
+        return dsp2Api.requestScaAuth(authRequestSCAInputDto).map { AuthenticateResult.Sms.buildFrom(it) }
     }
 
     /**

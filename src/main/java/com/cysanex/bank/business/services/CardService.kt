@@ -8,7 +8,7 @@ import com.cysanex.bank.business.models.user.UserCard
 import com.cysanex.bank.business.repositories.CardRepository
 import com.cysanex.bank.business.repositories.LoginRepository
 import com.cysanex.bank.common.dto.ObstructionReason
-import com.cysanex.bank.common.exception.CBQAutoDeconnexionException
+import com.cysanex.bank.common.exception.AutoLogoutException
 import com.cysanex.bank.common.exception.LocalizedException
 import com.cysanex.bank.common.retriever.UserRetriever
 import io.reactivex.Flowable
@@ -51,7 +51,7 @@ class CardService(
         }
 
     fun getCardDataList(): Single<List<UserCard>> =
-        refreshPanorama().map { userRetriever.cardDataList }
+        refreshPanorama().map { userRetriever.cards2 }
 
     /**
      * This never emits an error. On failure the card is paired with a status or with null, and
@@ -85,12 +85,12 @@ class CardService(
         .plus(card.lastDigits)
 
     /**
-     * Without an account number this emits CBQAutoDeconnexionException instead of an empty stream.
+     * Without an account number this emits AutoLogoutException instead of an empty stream.
      */
     fun getCards(includeBlockedCard: Boolean = true): Flowable<Card> =
         userRetriever.getUser()?.accountNumber?.let { accountNumber ->
             cardRepository.getCards(accountNumber, includeBlockedCard).flattenAsFlowable { it }
-        } ?: Flowable.error(CBQAutoDeconnexionException())
+        } ?: Flowable.error(AutoLogoutException())
 
     /**
      * Cards are kept only if unexpired, matched to a holder in the refreshed card data list, and

@@ -69,11 +69,11 @@ class FideliteService(
 
             // Current day transactions
             fideliteDTO.currentDayTransactions =
-                transactions.operations.map { FideliteTransaction.factory(it) }
+                transactions.operations.map { FideliteTransaction.fromTransaction(it) }
 
             // Previous month transactions
             val previousMonthTransactions =
-                releves?.map { FideliteTransaction.factory(it) } ?: emptyList()
+                releves?.map { FideliteTransaction.fromReleve(it) } ?: emptyList()
 
             // union drops transactions that are equal in both lists before sorting newest first.
             fideliteDTO.allTransactions = previousMonthTransactions

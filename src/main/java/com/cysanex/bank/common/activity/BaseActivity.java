@@ -41,6 +41,7 @@ import com.cysanex.bank.common.header.HeaderController;
 import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.manager.UserSessionManager;
 import com.cysanex.bank.common.menu.DrawerMenu;
+import com.cysanex.bank.common.utils.KeyboardUtils;
 import com.cysanex.bank.common.menu.MenuActionListener;
 import com.cysanex.bank.common.retriever.UserRetriever;
 import com.cysanex.bank.common.save.SharedPrefsStore;
@@ -400,6 +401,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     * */
     public boolean hasDrawer() {
         return findViewById(R.id.drawer_layout) != null;
+    }
+
+    /**
+     * Told by the drawer menu each time it opens: the soft keyboard of the screen behind it is
+     * closed.
+     */
+    public void onDrawerMenuToggled() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            KeyboardUtils.hideKeyboard(this, focus);
+        }
     }
 
     public void resetMenu() {
@@ -1075,7 +1087,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // sessionManager is created here, so isSessionConnected treats the session as not
         // connected before onCreate, and ensureConnected needs onCreate to have run.
         this.sessionManager = new UserSessionManager(this);
-        this.analyticsTagger = AnalyticsTrackers.Companion.getPowerTagTracker();
+        this.analyticsTagger = AnalyticsTrackers.INSTANCE.getPowerTagTracker();
         this.initHeader();
 
         if (this.hasDrawer()) {

@@ -27,7 +27,7 @@ public abstract class WebViewActivity extends BaseActivity {
     public ViewSwitcher viewSwitcher;
     public String loginId;
 
-    public final OTPublishersHeadlessSDK consentManager = (OTPublishersHeadlessSDK) org.koin.java.KoinJavaComponent.c(OTPublishersHeadlessSDK.class).getValue();
+    public final OTPublishersHeadlessSDK consentManager = (OTPublishersHeadlessSDK) org.koin.java.KoinJavaComponent.inject(OTPublishersHeadlessSDK.class).getValue();
 
     public abstract int getConnectionLevel();
 

@@ -132,5 +132,5 @@ class ActivityResultRouter(val activity: Activity, val appSharedPreferences: Sha
         }
     }
 
-    private fun isSecurityConfigured(): Boolean = appSharedPreferences.isFinancable()
+    private fun isSecurityConfigured(): Boolean = appSharedPreferences.isFinancable
 }

@@ -20,7 +20,7 @@ import com.cysanex.bank.hub.carteetcreditpass.SoldesEtOperationsCecpTabletteActi
 import com.cysanex.bank.prehome.PrehomeActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.h
+import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.koin.core.KoinComponent
@@ -50,8 +50,8 @@ class AlertDelegate(private val activity: BaseActivity): LifecycleObserver, Koin
      * The result is cached for five minutes and fetched on the io scheduler. share() lets
      * concurrent subscribers use one upstream subscription.
      */
-    val banners: h<List<Banner>> = repository.banners
-        .H()
+    val banners: Flowable<List<Banner>> = repository.getBanners()
+        .toFlowable()
         .onErrorReturn { arrayListOf() }
         .cacheForDuration(5, TimeUnit.MINUTES)
         .subscribeOn(Schedulers.io())
@@ -102,7 +102,7 @@ class AlertDelegate(private val activity: BaseActivity): LifecycleObserver, Koin
      */
     private fun showMaintenanceDialog(banners: List<Banner>) {
         banners.find { it.bannerScreen  == getCurrentScreenName()}?.bannerMessage?.let {bannerMessage ->
-            activity.showPopinDialog(bannerMessage, positiveButtonRes = R.string.FERMER)?.let { dialog = it }
+            activity.showPopinDialog(bannerMessage, action1StringId = R.string.FERMER).let { dialog = it }
         }
     }
 
@@ -115,7 +115,7 @@ class AlertDelegate(private val activity: BaseActivity): LifecycleObserver, Koin
     }
 
     fun showInfoBannerRes(@StringRes messageRes: Int) {
-        infoBanner?.showContentRes(messageRes)
+        infoBanner?.showContent(messageRes)
         infoBanner?.contentDescription = activity.getString(messageRes)
     }
 

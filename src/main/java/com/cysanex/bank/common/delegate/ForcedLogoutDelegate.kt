@@ -31,8 +31,8 @@ public class ForcedLogoutDelegate(powerTagPermanentDataService: PowerTagTracker)
     }.start().let { trackLogout() }
 
     private fun trackLogout() {
-        setErrorTag { tag ->
-            tag.setUserLogin("unlogged")
+        setErrorTag {
+            userLogin = "unlogged"
             powerTagDataService.trackBooleanFlag(false)
         }
     }

@@ -66,8 +66,8 @@ class LogoutImplDelegate(connexionManager: SavingsManager, permanentDataService:
 
     internal fun clearLoginFlag() {
         // Both logout paths mark the analytics user as unlogged and set the tracked flag to false.
-        setErrorTag { tag ->
-            tag.setUserLogin("unlogged")
+        setErrorTag {
+            userLogin = "unlogged"
         }
         permanentDataService.trackBooleanFlag(false)
     }
@@ -79,8 +79,8 @@ class LogoutImplDelegate(connexionManager: SavingsManager, permanentDataService:
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         originalActivity.startActivity(intent)
-        setActionTag { tag ->
-            tag.setEventCategory("Déconnexion")
+        setActionTag {
+            eventCategory = "Déconnexion"
         }
         // Finished only after the start request and the action tag have been issued.
         originalActivity.finish()

@@ -28,6 +28,15 @@ fun String.parseDate(format: String): Date {
     return SimpleDateFormat(format, Locale.getDefault()).parse(this)
 }
 
+/**
+ * The date this text gives in [format], or null when it is empty or does not parse.
+ */
+fun String.toDateOrNull(format: String): Date? = try {
+    parseDate(format)
+} catch (e: Exception) {
+    null
+}
+
 @Throws(Exception::class)
 fun String.parseStatementDate(): Date {
     return this.parseDate("MM/dd/yyyy HH:mm:ss")

@@ -34,7 +34,7 @@ class ConnectionRedirectFragment(
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
-                              savedInstanceState: Bundle?): View? {
+                              savedInstanceState: Bundle?): View {
         // Set before super so it is in place before the view is created.
         setTransparent(false)
         return super.onCreateView(inflater, container, savedInstanceState)

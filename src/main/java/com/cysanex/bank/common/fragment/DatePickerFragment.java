@@ -33,7 +33,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         args.putInt("DAY", day);
         // This key must match the one read back in u1.
         args.putBoolean("BOUNDERIES", limitRange);
-        f.S2(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -74,13 +74,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     @Override
-    public void u1(final Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        if (b0() != null) {
-            year = b0().getInt("YEAR");
-            month = b0().getInt("MONTH");
-            day = b0().getInt("DAY");
-            limitRange = b0().getBoolean("BOUNDERIES");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            year = getArguments().getInt("YEAR");
+            month = getArguments().getInt("MONTH");
+            day = getArguments().getInt("DAY");
+            limitRange = getArguments().getBoolean("BOUNDERIES");
         }
 
     }

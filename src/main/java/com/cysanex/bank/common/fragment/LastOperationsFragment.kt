@@ -115,7 +115,7 @@ abstract class LastOperationsFragment : BaseFragment(), View.OnClickListener {
         return getRootView()
     }
 
-    override fun onLoadFinished(loader: Loader<AbstractDTO>) {
+    override fun onLoadFinished(loader: Loader<AbstractDTO>, data: AbstractDTO) {
     }
 
     override fun onClick(view: View) {
@@ -157,7 +157,7 @@ abstract class LastOperationsFragment : BaseFragment(), View.OnClickListener {
     private fun openExpressFinance() {
         // Users who are not financable get the unpaid dialog instead of the express finance
         // screen.
-        if (activity.isFinancable) {
+        if (activity.financable) {
             resetForExpressFinance()
             // Express finance is started with no extras.
             val bundle = null

@@ -31,8 +31,8 @@ import kotlin.Lazy;
  */
 public abstract class PubBannerFragment extends BaseFragment {
 
-    public final Lazy<ApplicationModeManager> appScope = KoinJavaComponent.c(ApplicationModeManager.class);
-    private final PubAppRepository repository = appScope.getValue().getCurrentScope().f(PubAppRepository.class);
+    public final Lazy<ApplicationModeManager> appScope = KoinJavaComponent.inject(ApplicationModeManager.class);
+    private final PubAppRepository repository = appScope.getValue().getCurrentScope().get(PubAppRepository.class);
     public PubAppLocation location;
     public DistantImageView pubImage;
 
@@ -40,7 +40,7 @@ public abstract class PubBannerFragment extends BaseFragment {
      * Resolved once when the fragment is constructed, then handed to handleLocationAction on every
      * click.
      */
-    public SharedPrefsStore saveManager = KoinJavaComponent.c(SharedPrefsStore.class).getValue();
+    public SharedPrefsStore saveManager = KoinJavaComponent.inject(SharedPrefsStore.class).getValue();
     /*
      * ---------------------------------------------------
      * LifeCycle Override

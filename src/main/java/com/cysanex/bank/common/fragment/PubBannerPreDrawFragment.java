@@ -32,7 +32,7 @@ public abstract class PubBannerPreDrawFragment extends BaseFragment {
     public DistantImageView pubImage;
     public PubAppLocation location;
 
-    public SharedPrefsStore prefs = KoinJavaComponent.c(SharedPrefsStore.class).getValue();
+    public SharedPrefsStore prefs = KoinJavaComponent.inject(SharedPrefsStore.class).getValue();
 
     /*
     * ---------------------------------------------------

@@ -54,7 +54,7 @@ public class HeaderController
         this.activity = activity;
         initViews();
         if (activity != null) {
-            actionBar = activity.O2();
+            actionBar = activity.getSupportActionBar();
         }
     }
 
@@ -82,7 +82,7 @@ public class HeaderController
     @Override
     public void setBackgroundColor(int resColor) {
         // This requires a toolbar; unlike the other setters, it has no null check.
-        toolbar.setBackgroundColor(ResourcesCompat.d(activity.getResources(), resColor, null));
+        toolbar.setBackgroundColor(ResourcesCompat.getColor(activity.getResources(), resColor, null));
     }
 
 
@@ -169,11 +169,11 @@ public class HeaderController
         // Does nothing without an action bar. inflateCustomView must run before bindViews, because
         // bindViews looks the views up through the action bar.
         if (actionBar != null) {
-            actionBar.x(16);
+            actionBar.setDisplayOptions(16);
             inflateCustomView(layout);
-            actionBar.A(false);
-            actionBar.z(false);
-            actionBar.y(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             bindViews(titleRes, subtitleResId);
         }
     }
@@ -287,20 +287,20 @@ public class HeaderController
      * the favorite block, matching the R.id.favorite case in onClick, not on favorite_button.
      */
     public final void bindViews(int title, int subtitle) {
-        backButton = actionBar.j().findViewById(R.id.back);
-        closeButton = actionBar.j().findViewById(R.id.close);
-        menuButton = actionBar.j().findViewById(R.id.menu);
-        decoButton = actionBar.j().findViewById(R.id.deco);
-        infoButton = actionBar.j().findViewById(R.id.info);
-        profilImage = actionBar.j().findViewById(R.id.profil);
-        helpButton = actionBar.j().findViewById(R.id.help);
-        eReleveButton = actionBar.j().findViewById(R.id.e_releve);
-        titleView = actionBar.j().findViewById(R.id.title);
-        subtitleView = actionBar.j().findViewById(R.id.subtitle);
-        logoImage = actionBar.j().findViewById(R.id.common_app_header_logo);
-        cancelButton = actionBar.j().findViewById(R.id.cancel);
-        View favoriteBloc = actionBar.j().findViewById(R.id.favorite);
-        favoriteButton = actionBar.j().findViewById(R.id.favorite_button);
+        backButton = actionBar.getCustomView().findViewById(R.id.back);
+        closeButton = actionBar.getCustomView().findViewById(R.id.close);
+        menuButton = actionBar.getCustomView().findViewById(R.id.menu);
+        decoButton = actionBar.getCustomView().findViewById(R.id.deco);
+        infoButton = actionBar.getCustomView().findViewById(R.id.info);
+        profilImage = actionBar.getCustomView().findViewById(R.id.profil);
+        helpButton = actionBar.getCustomView().findViewById(R.id.help);
+        eReleveButton = actionBar.getCustomView().findViewById(R.id.e_releve);
+        titleView = actionBar.getCustomView().findViewById(R.id.title);
+        subtitleView = actionBar.getCustomView().findViewById(R.id.subtitle);
+        logoImage = actionBar.getCustomView().findViewById(R.id.common_app_header_logo);
+        cancelButton = actionBar.getCustomView().findViewById(R.id.cancel);
+        View favoriteBloc = actionBar.getCustomView().findViewById(R.id.favorite);
+        favoriteButton = actionBar.getCustomView().findViewById(R.id.favorite_button);
 
         if (backButton != null) {
             backButton.setOnClickListener(this);
@@ -473,11 +473,11 @@ public class HeaderController
         // Toolbar, and the cast below relies on that. The padding is zeroed so the custom view
         // spans the full width.
         View title = activity.getLayoutInflater().inflate(layout, null);
-        actionBar.u(title);
+        actionBar.setCustomView(title);
         Toolbar parent = (Toolbar) title.getParent();
         parent.setPadding(0, 0, 0, 0);
-        parent.J(0, 0);
-        actionBar.t(ContextCompat.f(activity, R.color.header_black_background));
+        parent.setContentInsetsAbsolute(0, 0);
+        actionBar.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.header_black_background));
 
     }
 

@@ -116,10 +116,10 @@ class DrawerMenu(activity: BaseActivity, private val containerId: Int?, private 
             // Does nothing when the container view was not found.
             val container = drawerContainer ?: return
             // A null drawerLayout selects the first branch, where the safe call then does nothing.
-            if (visible != true && (drawerLayout == null || drawerLayout!!.B(container))) {
-                drawerLayout?.d(container)
+            if (visible != true && (drawerLayout == null || drawerLayout!!.isDrawerOpen(container))) {
+                drawerLayout?.closeDrawer(container)
             } else {
-                drawerLayout?.H(container)
+                drawerLayout?.openDrawer(container)
             }
         }
     }
@@ -184,8 +184,8 @@ class DrawerMenu(activity: BaseActivity, private val containerId: Int?, private 
         // After the base handling of a, the hosting activity is told through onDrawerMenuToggled.
         drawerToggle = object : ActionBarDrawerToggle(activity, drawerLayout, R.drawable.ic_launcher, 0, 0) {
 
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
                 activity.onDrawerMenuToggled()
             }
         }
@@ -217,7 +217,7 @@ class DrawerMenu(activity: BaseActivity, private val containerId: Int?, private 
             if (targetActivity == DashBoardActivity::class.java) {
                 activity.goToDashboard()
             } else {
-                val versementData = CarrefourBankApplication.getVersementData()
+                val versementData = CarrefourBankApplication.versementData
                 if (versementData != null) {
                     bundle.putAll(SavingAccountBundleHelper.createSavingAccountBundle(versementData))
                 }
@@ -237,7 +237,7 @@ class DrawerMenu(activity: BaseActivity, private val containerId: Int?, private 
         if (view === espaceClientView && activity !is DashBoardActivity) {
             activity.goToDashboard()
         } else if (view === transferView) {
-            val versementData = CarrefourBankApplication.getVersementData()
+            val versementData = CarrefourBankApplication.versementData
             // Without versement data the item counts as non-placement and goes through
             // prepareTargetActivity. valueOf throws IllegalArgumentException when accountType
             // matches no ProductType constant.
@@ -247,8 +247,8 @@ class DrawerMenu(activity: BaseActivity, private val containerId: Int?, private 
                 false
 
             if (isPlacement) {
-                DepositDialogFragment.getInstance(DepositDialogFragment.DepositDialogType.VERSEMENT)
-                    .x3(activity.supportFragmentManager, "DepositDialogFragment")
+                DepositDialogFragment.createFragment(DepositDialogFragment.DepositDialogType.VERSEMENT)
+                    .show(activity.supportFragmentManager, "DepositDialogFragment")
             } else {
                 targetActivity = prepareTargetActivity(bundle)
             }
@@ -267,16 +267,16 @@ class DrawerMenu(activity: BaseActivity, private val containerId: Int?, private 
         } else if (view === findAgencyView && activity !is StoreLocatorActivity) {
             targetActivity = StoreLocatorActivity::class.java
         } else if (view === fideliteView && activity !is FideliteActivity) {
-            activity.openFidelite()
+            activity.openFidelity()
         } else if (view === myCardView) {
-            analyticsTracker.trackMyCardClick()
+            analyticsTracker.sendCardMainMenu()
             targetActivity = CardHubActivity::class.java
         }
 
         // Every launch from the menu carries param_menu set to true.
         if (targetActivity != null) {
             bundle.putBoolean("param_menu", true)
-            activity.launchActivity(targetActivity, bundle, 2)
+            activity.startActivityIfAllowed(targetActivity, bundle, 2)
         }
         // Runs after every click, including clicks that launched nothing.
         setNotificationsVisible(false)

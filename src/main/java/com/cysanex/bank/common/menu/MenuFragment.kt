@@ -148,7 +148,7 @@ class MenuFragment : Fragment(), View.OnClickListener {
                         versementData != null -> {
                             // valueOf throws IllegalArgumentException if accountType is not the
                             // exact name of an AccountType constant.
-                            ProductHelper.AccountType.valueOf(versementData.accountType).isLimitedToSavingAccount
+                            ProductHelper.ProductType.valueOf(versementData.accountType).isPlacement()
                         }
 
                         else -> false
@@ -156,7 +156,7 @@ class MenuFragment : Fragment(), View.OnClickListener {
                     // For an account type limited to saving accounts, a deposit dialog is shown in
                     // place of opening the hub.
                     if (isDepositActive) {
-                        DepositDialogFragment.newInstance(DepositDialogFragment.DepositMode.VERSEMENT)
+                        DepositDialogFragment.createFragment(DepositDialogFragment.DepositDialogType.VERSEMENT)
                             .show(childFragmentManager, "DepositDialogFragment")
                     } else {
                         // Saving account extras are added only when versementData exists; the
@@ -189,7 +189,7 @@ class MenuFragment : Fragment(), View.OnClickListener {
             myCardItem -> {
                 // The tracking event is sent before the hub opens. This item bypasses
                 // startActivityIfAllowed.
-                powerTagTracker.openCardServicesMenu()
+                powerTagTracker.sendCardServicesMenu()
                 CardHubActivity.start(requireActivity())
             }
             else -> {

@@ -208,9 +208,9 @@ class NavigationActivity : BaseActivity() {
         if (offerId != null) {
             if (catName != null) {
                 // A non-numeric pdt value makes toInt throw NumberFormatException.
-                PassWinInteractor.getInstance().selectCategoryOffer(catName, offerId.toInt(), isSessionConnected)
+                PassWinInteractor.create().selectCategoryOffer(catName, offerId.toLong(), isSessionConnected)
             } else {
-                PassWinInteractor.getInstance().selectOffer(offerId.toInt(), isSessionConnected)
+                PassWinInteractor.create().selectOffer(offerId.toLong(), isSessionConnected)
             }
         }
     }
@@ -251,7 +251,7 @@ class NavigationActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun exceptionRaised(exceptionRaised: ErrorEvent) {
-        DialogHelper.showPopinMessage(this, exceptionRaised.exception.message)
+        DialogHelper.showPopinMessage(this, exceptionRaised.payload.message)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -108,6 +108,16 @@ class DeviceInfoProvider(private val context: Context) {
 
     fun isNotificationsEnabled(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
+    /** The package of the store that installed the app, or null when it was installed otherwise. */
+    @Suppress("DEPRECATION")
+    fun storeId(): String? = runCatching {
+        context.packageManager.getInstallerPackageName(context.packageName)
+    }.getOrNull()
+
+    /** "tablette" on screens of 600 dp and more (the app's sw600dp layouts), else "smartphone". */
+    fun envDevice(): String =
+        if (context.resources.configuration.smallestScreenWidthDp >= 600) "tablette" else "smartphone"
+
     companion object {
         private val SU_PATHS = listOf(
             "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk", "/data/local/xbin/su"

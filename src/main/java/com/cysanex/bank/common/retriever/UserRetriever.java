@@ -295,6 +295,14 @@ public class UserRetriever {
     }
 
     /**
+     * Whether the user holds the PASS card linked to their account (see hasCardForAccount); the
+     * unpaid and loan checks read it next to isCrscCard.
+     */
+    public boolean isUserHasCardPass() {
+        return hasCardForAccount();
+    }
+
+    /**
      * Checks whether the user has a saving other than CAT or a card matching the account
      *
      * @return True if such a saving or card exists

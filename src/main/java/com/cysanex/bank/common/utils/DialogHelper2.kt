@@ -67,7 +67,7 @@ object DialogHelper2 {
         val view = CustomFontTextView(context)
         val padding = context.resources.getDimension(R.dimen.padding_alert_dialog).toInt()
         view.setPadding(padding,padding,padding,padding)
-        view.isLinksClickable = true
+        view.linksClickable = true
         // The message is parsed as HTML and links are clickable, so callers may pass markup.
         view.text = Html.fromHtml(errorMessage)
 

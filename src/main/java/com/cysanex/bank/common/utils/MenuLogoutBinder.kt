@@ -18,6 +18,15 @@ fun MenuItem.bindLogoutAction(activity: AppCompatActivity?, spinner: View, logou
 }
 
 /**
+ * The same binding for the screens that call it as MenuLogoutBinder.bindLogoutAction(item, ...).
+ */
+object MenuLogoutBinder {
+    @JvmStatic
+    fun bindLogoutAction(menuItem: MenuItem, activity: AppCompatActivity?, spinner: View, logoutDelegate: LogoutImplDelegate) =
+        menuItem.bindLogoutAction(activity, spinner, logoutDelegate)
+}
+
+/**
  * Logout action
  */
 class LogoutMenuAction(private val activity: AppCompatActivity?, private val logoutDelegate: LogoutImplDelegate, private val spinner: View) : () -> Unit {
@@ -34,7 +43,7 @@ class LogoutMenuAction(private val activity: AppCompatActivity?, private val log
         activity?.let {
             // Logout runs only through the dialog's confirm path. The executor is built here with
             // the activity already known to be non-null.
-            showLogoutConfirmationDialog(it, LogoutExecutor(logoutDelegate, it, spinner))
+            it.showLogoutConfirm(LogoutExecutor(logoutDelegate, it, spinner))
         }
     }
 }

@@ -57,11 +57,11 @@ public class PhoneUtils {
                 Regex frenchPatternMobileInt = new Regex("^33[67]{1}[0-9]{8}$");
                 Regex frenchPatternMobile = new Regex("^[67]{1}[0-9]{8}$");
 
-                if (frenchPatternMobileInt.d(phone)) {
+                if (frenchPatternMobileInt.matches(phone)) {
                     s.append("0");
                     // substring(2) drops the "33" prefix that the leading 0 replaces.
                     s.append(phone.substring(2));
-                } else if (frenchPatternMobile.d(phone)) {
+                } else if (frenchPatternMobile.matches(phone)) {
                     s.append("0");
                     s.append(phone);
                 } else {

@@ -52,7 +52,7 @@ class AccountChooserSheet(val accounts: List<AccountSummary>?,
 
                     // A missing amount gives an empty string, which hides amountView. The text is
                     // still set through amount_euro. For 12.5, formatAmount gets "12.5".
-                    val balanceText = account.amount
+                    val balanceText = account.displayBalance
                         ?.let { MoneyUtils.formatAmount(it.toString()) }
                     val formattedBalance = balanceText ?: ""
                     amountView.isGone = formattedBalance.isEmpty()

@@ -153,6 +153,10 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
         setOnTouchListener(null)
     }
 
+    fun hide() {
+        slideOut()
+    }
+
     private fun cancelDismiss() {
         handler.removeCallbacksAndMessages(null)
     }
@@ -162,6 +166,7 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
      */
     private fun slideOut() {
         val animator = createHeightAnimator(
+            this,
             measuredHeight,
             0,
             150
@@ -196,6 +201,7 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
      */
     private fun slideInAndSchedule(duration: Long? = null) {
         val animator = createHeightAnimator(
+            this,
             0,
             measureHeight(),
             450
@@ -301,11 +307,11 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
         slideInAndSchedule()
     }
 
-    private fun showInfoMessage(
+    fun showInfoMessage(
         message: String,
-        showCloseButton: Boolean,
-        milliseconds: Long?,
-        autoDismiss: Boolean?
+        showCloseButton: Boolean = false,
+        milliseconds: Long? = null,
+        autoDismiss: Boolean? = true
     ) {
         setText(message)
         setIcon(R.drawable.icn_info_bandeau)
@@ -350,7 +356,7 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
     /**
      * A tap's ACTION_UP is consumed by onSingleTapUp, so only drags reach onTouchUp.
      */
-    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
         if (!gestureDetector.onTouchEvent(event) && touchEnabled) {
             onTouchEvent(event)
         }

@@ -38,7 +38,7 @@ class BulletPointTextView : ConstraintLayout {
     }
 
     private fun inflateLayout() {
-        inflateLayout(this, layout = R.layout.widget_bullet_textview)
+        inflateLayout(layout = R.layout.widget_bullet_textview)
     }
 
     private fun initAttributes(attrs: AttributeSet) {

@@ -13,12 +13,12 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
-import androidx.interpolator.view.animation.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.cysanex.bank.R
 import com.cysanex.bank.Styleables
-import com.cysanex.bank.common.core.animation.onAnimationCancelled
-import com.cysanex.bank.common.core.animation.onAnimationEnd
-import com.cysanex.bank.common.core.animation.onAnimationStart
+import com.cysanex.bank.common.core.animation.addCancelListener
+import com.cysanex.bank.common.core.animation.addEndListener
+import com.cysanex.bank.common.core.animation.addStartListener
 import com.cysanex.bank.common.core.dpToPx
 import kotlin.math.min
 
@@ -37,7 +37,7 @@ class CustomArcView : View {
     private val textColor = resources.getColor(R.color.arc_textColor)
 
     private var strokeWidth: Float = 25f
-    private val interpolator = b()
+    private val interpolator = FastOutSlowInInterpolator()
     private var animator: ObjectAnimator = ObjectAnimator()
     private var innerColorValue = innerColor
     private var outerColorValue = outerColor
@@ -72,9 +72,9 @@ class CustomArcView : View {
             animator.interpolator = interpolator
             animator.duration = 1000L
             animator.start()
-            animator.onAnimationStart { animating = true }
-            animator.onAnimationCancelled { animating = false }
-            animator.onAnimationEnd { animating = false }
+            animator.addStartListener { animating = true }
+            animator.addCancelListener { animating = false }
+            animator.addEndListener { animating = false }
             this.animator = animator
         }
     }

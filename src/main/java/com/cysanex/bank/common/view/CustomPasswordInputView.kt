@@ -70,6 +70,11 @@ class CustomPasswordInputView : LinearLayout, KeyboardListener, ModeObservable {
         deleteDigit()
     }
 
+    /**
+     * The keypad's done key needs nothing here: the screen reads the entered digits itself.
+     */
+    override fun onDone() {}
+
     fun clearError() {
         errorTextView.text = ""
         errorTextView.visibility = View.INVISIBLE
@@ -78,7 +83,7 @@ class CustomPasswordInputView : LinearLayout, KeyboardListener, ModeObservable {
         hasError = false
     }
 
-    override fun onKeyPressed(char: String?) {
+    override fun onKeyPressed(char: String) {
         val charCount = digits.size
         // A key pressed after a complete entry with an error starts a new entry
         if (charCount == passwordLength && errorTextView.text.isNotEmpty()) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.cysanex.bank.KeyIds
 import com.cysanex.bank.R
-import com.cysanex.bank.connexion.KeyboardListener
+import com.cysanex.bank.common.component.keyboard.KeyboardListener
 
 /**
  * Numeric keypad whose ten digit keys carry randomly shuffled labels. Each press is reported to
@@ -107,7 +107,7 @@ class Keyboard: ConstraintLayout, View.OnClickListener {
                 inputEnabled = true
 
                 for(listener in keyboardListeners){
-                    listener.onDeletePressed()
+                    listener.onClear()
                 }
 
                 // With no selection, remove the one character before the cursor. With a selection,

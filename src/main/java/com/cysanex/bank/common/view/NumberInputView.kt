@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.common.core.animation.onAnimationEnd
 import com.cysanex.bank.common.core.inflateLayout
 
 class NumberInputView : ConstraintLayout, ModeListener {
@@ -41,7 +40,7 @@ class NumberInputView : ConstraintLayout, ModeListener {
     var dotAnimator: ViewPropertyAnimator? = null
 
     private fun initView() {
-        inflateLayout(this, R.layout.view_custom_number_input)
+        inflateLayout(R.layout.view_custom_number_input)
         hideBottomLine()
         resetState()
     }
@@ -79,7 +78,7 @@ class NumberInputView : ConstraintLayout, ModeListener {
             interpolator = OvershootInterpolator(2.5f)
             translationY(0f)
             duration = 300
-            onAnimationEnd {
+            withEndAction {
                 onAnimationEnd()
                 pendingAnimator = null
             }
@@ -98,7 +97,7 @@ class NumberInputView : ConstraintLayout, ModeListener {
             // slide in.
             translationY(height.toFloat())
             duration = 500
-            onAnimationEnd {
+            withEndAction {
                 onAnimationEnd()
                 pendingAnimator = null
             }
@@ -131,11 +130,11 @@ class NumberInputView : ConstraintLayout, ModeListener {
         fadeToDigit()
     }
 
-    private fun showBottomLine() {
+    fun showBottomLine() {
         findViewById<ImageView>(ViewIds.bottomLine).setImageLevel(1)
     }
 
-    private fun hideBottomLine() {
+    fun hideBottomLine() {
         findViewById<ImageView>(ViewIds.bottomLine).setImageLevel(0)
     }
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.cysanex.bank.Styleables
 import com.cysanex.bank.databinding.LayoutTabBinding
-import kotlin.u
 
 class TabLayout : FrameLayout {
     lateinit var binding: LayoutTabBinding
@@ -61,7 +60,7 @@ class TabLayout : FrameLayout {
     }
 
     fun setupTabListener() {
-        binding.tabLayout.o()
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object :
             com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
             override fun onTabSelected(p0: com.google.android.material.tabs.TabLayout.Tab?) {
@@ -84,14 +83,14 @@ class TabLayout : FrameLayout {
             0 -> {
                 showTab1()
 
-                u.a(binding.tabGuideline.id, 0)
+                binding.tabGuideline.id to 0
 
                 // Changing chains of tabLayout square
                 val params = binding.tabSelectionSquare.layoutParams as ConstraintLayout.LayoutParams
-                params.j = binding.tabLayout.id
-                params.l = binding.tabLayout.id
-                params.v = binding.tabGuideline.id
-                params.t = ConstraintLayout.LayoutParams.PARENT_ID
+                params.topToTop = binding.tabLayout.id
+                params.bottomToBottom = binding.tabLayout.id
+                params.endToEnd = binding.tabGuideline.id
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 // Reassigning layoutParams makes the changed constraints take effect on the next
                 // layout.
                 binding.tabSelectionSquare.layoutParams = params
@@ -101,10 +100,10 @@ class TabLayout : FrameLayout {
 
                 // Changing chains of tabLayout square
                 val params = binding.tabSelectionSquare.layoutParams as ConstraintLayout.LayoutParams
-                params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                params.t = binding.tabGuideline.id
-                params.j = binding.tabLayout.id
-                params.l = binding.tabLayout.id
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                params.startToStart = binding.tabGuideline.id
+                params.topToTop = binding.tabLayout.id
+                params.bottomToBottom = binding.tabLayout.id
                 binding.tabSelectionSquare.layoutParams = params
             }
         }

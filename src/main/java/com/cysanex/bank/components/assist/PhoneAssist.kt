@@ -56,7 +56,7 @@ class PhoneAssist : LinearLayout, PermissionAware {
     lateinit var compositeDisposable: CompositeDisposable
 
     fun requestDialPermission(phoneStringNumber: String): Completable =
-            composePhoneCall(reactivePermission, context, buildTelUri(phoneStringNumber))
+            reactivePermission.composePhoneCall(context, phoneStringNumber.buildTelUri())
 
     // Each tap on the image starts its own permission request and call to the given number.
     fun clicksToDial(phoneStringNumber: String): Completable =

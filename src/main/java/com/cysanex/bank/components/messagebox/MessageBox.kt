@@ -12,7 +12,7 @@ class MessageBox : MessageBoxView {
      * Memoizes lookups per id; getOrPut treats a stored null as absent, so missing views are
      * looked up again.
      */
-    override fun findCachedView(id: Int): View? =
+    fun findCachedView(id: Int): View? =
         viewCache.getOrPut(id) { findViewById(id) }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -7,8 +7,8 @@ import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.View
-import com.cysanex.bank.common.ext.loadDrawable
-import com.cysanex.bank.common.ext.toBitmap
+import com.cysanex.bank.common.ext.getDrawableCompat
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * A view that fills its area with a tiled drawable.
@@ -53,7 +53,7 @@ class NotImplemented : View {
 
         rec = Rect(0, 0, contentWidth, contentHeight)
 
-        val bitmap = context.loadDrawable(getDrawable())?.toBitmap()
+        val bitmap = context.getDrawableCompat(getDrawable())?.toBitmap()
         bitmapDrawable = BitmapDrawable(resources, bitmap).apply {
             // REPEAT on both axes tiles the bitmap across bounds larger than itself.
             setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)

@@ -43,7 +43,7 @@ class PasswordField @JvmOverloads constructor(
     var text: String
         get() = (findCachedView(ComponentIds.passwordInput) as PasswordInputView).text
         set(value) {
-            (findCachedView(ComponentIds.passwordInput) as PasswordInputView).text = value
+            (findCachedView(ComponentIds.passwordInput) as PasswordInputView).setText(value)
         }
 
     fun onStop() {}
@@ -62,7 +62,7 @@ class PasswordField @JvmOverloads constructor(
      *
      * [value] - is the digit
      */
-    override fun onKeyPressed(value: String?) {
+    override fun onKeyPressed(value: String) {
         (findCachedView(ComponentIds.passwordInput) as PasswordInputView).onKeyPressed(value)
         // The listener receives the whole text after the key is applied, not the single digit.
         textChangedListener((findCachedView(ComponentIds.passwordInput) as PasswordInputView).text)
@@ -75,6 +75,11 @@ class PasswordField @JvmOverloads constructor(
         (findCachedView(ComponentIds.passwordInput) as PasswordInputView).onClear()
         textChangedListener((findCachedView(ComponentIds.passwordInput) as PasswordInputView).text)
     }
+
+    /**
+     * The keyboard's done key needs nothing here: the owner reads [password] itself.
+     */
+    override fun onDone() {}
 
     fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
@@ -146,39 +151,39 @@ class PasswordField @JvmOverloads constructor(
         }
 
         val passwordInputView = findCachedView(ComponentIds.passwordInput) as PasswordInputView
-        passwordInputView.passwordLength = passwordLength
+        passwordInputView.setPasswordLength(passwordLength)
         // Any text change hides the current error.
         passwordInputView.setOnTextChangedListener { _, _ ->
-            (passwordInputView.findCachedView(ComponentIds.passwordInput) as PasswordInputView).hideError()
+            passwordInputView.hideError()
         }
         passwordInputView.iconAsideView.apply {
             // Status codes: 0 and 1 are the eye toggles, 2 is error, 3 is check.
             addStatus(
                 StatusIconView.IconStatus(
                     statusCode = 0,
-                    icon = DrawableRes.ic_visible_opened_eye_interface_option_off,
-                    listener = ::onHideIconClick,
+                    drawableResId = DrawableRes.ic_visible_opened_eye_interface_option_off,
+                    onClickListener = ::onHideIconClick,
                 )
             )
             addStatus(
                 StatusIconView.IconStatus(
                     statusCode = 1,
-                    icon = DrawableRes.ic_visible_opened_eye_interface_option,
-                    listener = ::onShowIconClick,
+                    drawableResId = DrawableRes.ic_visible_opened_eye_interface_option,
+                    onClickListener = ::onShowIconClick,
                 )
             )
             addStatus(
                 StatusIconView.IconStatus(
                     statusCode = 2,
-                    icon = DrawableRes.ic_icn_erreur,
-                    listener = null,
+                    drawableResId = DrawableRes.ic_icn_erreur,
+                    onClickListener = null,
                 )
             )
             addStatus(
                 StatusIconView.IconStatus(
                     statusCode = 3,
-                    icon = DrawableRes.ic_icn_check,
-                    listener = null,
+                    drawableResId = DrawableRes.ic_icn_check,
+                    onClickListener = null,
                 )
             )
         }

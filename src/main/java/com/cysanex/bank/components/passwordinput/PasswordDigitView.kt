@@ -82,6 +82,11 @@ class PasswordDigitView : ConstraintLayout, PasswordModeListener {
         dotAnimator = dotView.fadeView(1f)
     }
 
+    /** Hides the typed digit behind the dot, as HIDDEN mode shows every digit but the last. */
+    fun maskDigit() {
+        animateToDot()
+    }
+
     fun activateBottomLine() {
         this.bottomLine.setImageLevel(1)
     }

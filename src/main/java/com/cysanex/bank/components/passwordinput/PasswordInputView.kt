@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import com.cysanex.bank.common.component.iconview.IconViewListener
 import com.cysanex.bank.common.component.keyboard.KeyboardListener
-import com.cysanex.bank.common.ext.dpToPx
+import com.cysanex.bank.common.core.dpToPx
 import com.cysanex.bank.common.ext.inflateLayout
 import com.cysanex.bank.components.ComponentIds
 import com.cysanex.bank.components.ComponentStyleables
@@ -96,6 +96,11 @@ open class PasswordInputView : LinearLayout, PasswordDigitObservable, KeyboardLi
 
   }
 
+  /**
+   * The keyboard's done key needs nothing here: the owner reads [text] itself.
+   */
+  override fun onDone() {}
+
   fun shake() {
     val animator = ObjectAnimator.ofFloat(
         findViewById<LinearLayout>(ComponentIds.customPasswordLayout),
@@ -107,7 +112,7 @@ open class PasswordInputView : LinearLayout, PasswordDigitObservable, KeyboardLi
     animator.start()
   }
 
-  override fun onKeyPressed(key: String?) {
+  override fun onKeyPressed(key: String) {
     // A key press on a full entry that shows an error first wipes all digits and the error, so the
     // new digit starts a fresh entry.
     if (!pending && findViewById<FontTextView>(ComponentIds.errorTextView).text.isNotEmpty()) {
@@ -125,7 +130,7 @@ open class PasswordInputView : LinearLayout, PasswordDigitObservable, KeyboardLi
     // The cast to Activity throws for any other context, so the layout preview skips it.
     if (!isInEditMode)
       (this.context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
-    inflateLayout(this, LayoutIds.view_password_input)
+    inflateLayout(LayoutIds.view_password_input)
     context.theme.obtainStyledAttributes(
         attributeSet, ComponentStyleables.PasswordInputView, 0, 0
     ).apply {
@@ -247,7 +252,7 @@ open class PasswordInputView : LinearLayout, PasswordDigitObservable, KeyboardLi
           gravity = Gravity.CENTER_VERTICAL
         }
     )
-    iconAsideView.setPadding(8f.dpToPx().toInt(), 0, 0, 0)
+    iconAsideView.setPadding(dpToPx(8f).toInt(), 0, 0, 0)
     findViewById<LinearLayout>(ComponentIds.customPasswordLayout).addView(iconAsideView)
   }
 

@@ -283,25 +283,25 @@ class TextInputView: ConstraintLayout {
                 null -> null
                 else -> InputFilter.LengthFilter(mx)
             },
-            matches = { it is InputFilter.LengthFilter }
+            replaceWhere = { it is InputFilter.LengthFilter }
         ).replaceMatchingElements(
             when(type){
                 InputType.NUMBER_DECIMAL -> decimalFilter
                 else -> null
             },
-            matches = { it == decimalFilter}
+            replaceWhere = { it == decimalFilter}
         ).replaceMatchingElements(
             when(type){
                 InputType.PRICE -> priceFilter
                 else -> null
             },
-            matches = { it == priceFilter}
+            replaceWhere = { it == priceFilter}
         ).replaceMatchingElements(
             when(type){
                 InputType.TEXT_ALL_CAPS -> allCapsFilter
                 else -> null
             },
-            matches = { it == allCapsFilter}
+            replaceWhere = { it == allCapsFilter}
         ).let {
             it.toTypedArray()
         }

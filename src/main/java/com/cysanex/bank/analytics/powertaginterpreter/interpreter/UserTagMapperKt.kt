@@ -2,7 +2,7 @@ package com.cysanex.bank.analytics.powertaginterpreter.interpreter
 
 import com.cysanex.bank.analytics.powertag.model.data.UserData2
 import com.cysanex.bank.analytics.powertaginterpreter.model.ExtractorVariable
-import com.cysanex.bank.common.utils.anonymize
+import com.cysanex.bank.common.utils.hashString
 import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionTags
 
 /**
@@ -17,7 +17,7 @@ public fun UserData2.toUserTags(): ActionTags {
         tags[ExtractorVariable.USER_LOGIN] = status
     }
     this.getUserID()?.let {
-        tags[ExtractorVariable.USER_ID] = anonymize(it)
+        tags[ExtractorVariable.USER_ID] = it.hashString()
     }
     this.getIsMale()?.let {
         val gender = if (it) "M" else "F"
@@ -28,13 +28,13 @@ public fun UserData2.toUserTags(): ActionTags {
         tags[ExtractorVariable.USER_CHILDREN] = it.toInt().toString()
     }
     this.getUserCarteFid()?.let {
-        tags[ExtractorVariable.USER_CARD_FIDELITY] = anonymize(it)
+        tags[ExtractorVariable.USER_CARD_FIDELITY] = it.hashString()
     }
     this.getUserStatus()?.let {
         tags[ExtractorVariable.USER_STATUS] = it
     }
     this.getUserBirthday()?.let {
-        tags[ExtractorVariable.USER_BIRTHDAY] = anonymize(it)
+        tags[ExtractorVariable.USER_BIRTHDAY] = it.hashString()
     }
     this.getUserPostalCode()?.let {
         tags[ExtractorVariable.USER_POSTAL_CODE] = it

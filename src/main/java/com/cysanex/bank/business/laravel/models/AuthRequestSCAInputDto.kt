@@ -146,6 +146,26 @@ class AuthRequestSCAInputDto(
         }
 
         /**
+         * The login request: the saved authentication type and the account type of the customer,
+         * with the device fields; scaToken stays null.
+         */
+        fun create(
+            deviceInfoProvider: DeviceInfoProvider,
+            loginHint: String,
+            authentType: String,
+            accountType: String?
+        ): AuthRequestSCAInputDto {
+            val dto = AuthRequestSCAInputDto(
+                loginHint = loginHint,
+                application = "APP_ENTITY_CFBQ_PASS",
+                authentType = authentType
+            )
+            dto.accountType = accountType
+            applyDeviceInfo(dto, deviceInfoProvider)
+            return dto
+        }
+
+        /**
          * Uses the fixed authentType "10" with action CREATE_OR_UPDATE, and leaves scaToken null.
          */
         fun createForUpdate(

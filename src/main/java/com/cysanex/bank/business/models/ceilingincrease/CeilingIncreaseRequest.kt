@@ -16,7 +16,7 @@ data class CeilingIncreaseRequest(
      * Recomputed on every read; requestDate is expected to be ISO text.
      */
     val formattedRequestDate: String
-        get() = DateUtils.convertDateToShortFormat(DateUtils.parseIsoDate(requestDate))
+        get() = DateUtils.formatSlashDate(DateUtils.parseIsoDate(requestDate))
 
     fun isAgainstProposal() = status?.status == CeilingIncreaseStatus.CONTRE_PROPOSITION
 

@@ -50,6 +50,6 @@ data class CreditPass(
      * Only a strictly positive amount counts. These flags are computed once at construction from
      * the stored strings.
      */
-    val hasCashAmount = MoneyUtils.stringToFloat(cashAmount).toFloat() > 0
-    val hasCreditAmount = MoneyUtils.stringToFloat(creditAmount).toFloat() > 0
+    val hasCashAmount = MoneyUtils.parseAmount(cashAmount).toFloat() > 0
+    val hasCreditAmount = MoneyUtils.parseAmount(creditAmount).toFloat() > 0
 }

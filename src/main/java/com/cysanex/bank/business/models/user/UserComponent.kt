@@ -1,6 +1,6 @@
 package com.cysanex.bank.business.models.user
 
-import com.cysanex.bank.common.utils.parseSlashDate
+import com.cysanex.bank.common.utils.DateUtils
 import java.util.Date
 
 data class UserComponent(val title: String?,
@@ -20,5 +20,5 @@ data class UserComponent(val title: String?,
     /**
      * Stays null when no birthdate string was received.
      */
-    val birthdate: Date? = birthdateString?.let { parseSlashDate(it) }
+    val birthdate: Date? = birthdateString?.let { DateUtils.parseSlashDate(it) }
 }

@@ -6,7 +6,7 @@ import com.cysanex.bank.business.models.enums.CreditProduct
 import com.cysanex.bank.common.core.minusMonths
 import com.cysanex.bank.common.ext.formatDate
 import com.cysanex.bank.common.ext.parseDate
-import com.cysanex.bank.common.utils.parseAmount
+import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.dashboard.adapters.LoanAccountAdapter
 import java.util.Calendar
 import java.util.Date
@@ -133,8 +133,8 @@ class UserCredit(
             val duration = dto.duration?.toIntOrNull()
             val lastScheduleLineDt = dto.lastScheduleLineDt?.let { it.parseDate("yyyyMMdd") }
             val loanAmount = dto.loadAmount?.toFloat()
-            val monthlyInstalment = parseAmount(dto.monthlyInstalment)
-            val wholeRealAnnualRate = parseAmount(dto.wholeRealAnnualRate)
+            val monthlyInstalment = MoneyUtils.parseAmount(dto.monthlyInstalment)
+            val wholeRealAnnualRate = MoneyUtils.parseAmount(dto.wholeRealAnnualRate)
             val amountRefoundedToDate = dto.amountRefoundedToDate?.toFloat()
             val insuranceTotalAmount = dto.insuranceTotalAmount?.toFloat()
             val insuranceMonthlyAmount = dto.insuranceMonthlyAmount?.toFloat()

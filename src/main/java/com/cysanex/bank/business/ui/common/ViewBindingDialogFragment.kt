@@ -2,6 +2,8 @@ package com.cysanex.bank.business.ui.common
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +30,21 @@ abstract class ViewBindingDialogFragment<T : ViewBinding> : DialogFragment(),
     protected fun getBinding() = binding ?: throw LocalizedException("Do not use binding before onCreateView or after onDestroyView")
 
     private var viewCache : MutableMap<Int, View> = mutableMapOf()
+
+    private var transparent: Boolean = true
+
+    /**
+     * When true (the default) the dialog window gets a transparent background, so only the
+     * bound layout's own background shows.
+     */
+    protected fun setTransparent(transparent: Boolean) {
+        this.transparent = transparent
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (transparent) dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
 
     protected abstract fun getBindingInflater(): (LayoutInflater) -> T
 

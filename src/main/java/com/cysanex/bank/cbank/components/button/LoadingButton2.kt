@@ -154,7 +154,7 @@ open class LoadingButton2 : ConstraintLayout, LoaderButton {
                 this@LoadingButton2.background = this
             }
 
-            this@LoadingButton2.isEnabled = enabled
+            this@LoadingButton2.isEnabled = enable
         }
 
         attrs.readTextAttributes(context).run {

@@ -5,11 +5,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 interface PermissionAware {
 
     /**
-     * Forwards to setReactivePermission, so implementations need to supply only that.
+     * Forwards to the reactivePermission setter, so implementations need to supply only that.
      */
     fun bindPermissions(reactivePermission: RxPermissions) {
-        setReactivePermission(reactivePermission)
+        this.reactivePermission = reactivePermission
     }
 
-    fun setReactivePermission(reactivePermission: RxPermissions)
+    var reactivePermission: RxPermissions
 }

@@ -33,7 +33,7 @@ fun Activity.showPopinDialog(
 
     if (action1StringId != -1) {
         view.findViewById<ButtonLoader>(R.id.action1Button).let { button ->
-            button.setLabel(button.resources.getString(action1StringId))
+            button.label = button.resources.getString(action1StringId)
             button.visibility = View.VISIBLE
             button.setOnClickListener {
                 dialog?.cancel()
@@ -43,7 +43,7 @@ fun Activity.showPopinDialog(
     }
     if (action2StringId != -1) {
         view.findViewById<ButtonLoader>(R.id.action2Button).let { button ->
-            button.setLabel(button.resources.getString(action2StringId))
+            button.label = button.resources.getString(action2StringId)
             button.visibility = View.VISIBLE
             button.setOnClickListener {
                 dialog?.cancel()

@@ -44,7 +44,7 @@ class AppLaunchInteractor(pubAppRepository: PubAppRepository,
             .onErrorReturn { AvailableFeature() }
             .subscribeOn(Schedulers.io())
 
-    val pubData: Single<List<PubAppLocation>> = pubAppRepository.getPubApp()
+    val pubData: Single<List<PubAppLocation>> = pubAppRepository.getPubAppLocations()
             .onErrorReturn { emptyList() }
             .subscribeOn(Schedulers.io())
 
