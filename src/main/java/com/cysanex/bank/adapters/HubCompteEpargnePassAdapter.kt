@@ -33,7 +33,7 @@ class HubCompteEpargnePassAdapter(activity: HubCompteEpargnePassMobileActivity, 
      * request, then the optional e-statement entry.
      */
     init {
-        setAccountNumber(accountNumber)
+        this.accountNumber = accountNumber
         // CER is also the product given to PlanVersementDelegate, so the adapter and the payment
         // plan flow share one type.
         setProductType(ProductType.CER)
@@ -47,19 +47,19 @@ class HubCompteEpargnePassAdapter(activity: HubCompteEpargnePassMobileActivity, 
     }
 
     // Actions not offered on this hub do nothing
-    override fun onTransferClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun start(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onRibClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun open(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onContactClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun launch(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onDocumentsClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun selectCard(activity: BaseActivity, bundle: Bundle?) {}
 
     /**
      * isEnabled and the bundle are both ignored, so a card click does nothing here whatever its
      * state.
      */
-    override fun onCardClick(activity: BaseActivity, isEnabled: Boolean, bundle: Bundle?) {}
+    override fun navigateWithTag(activity: BaseActivity, isEnabled: Boolean, bundle: Bundle?) {}
 
-    override fun onSimulationClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun navigate(activity: BaseActivity, bundle: Bundle?) {}
 }

@@ -36,7 +36,7 @@ class HubEpargneLibreAdapter(activity: HubEpargneLibreCarrefourMobileActivity, a
 
     init {
         setProductType(ProductType.ELC)
-        setAccountNumber(accountNumber)
+        this.accountNumber = accountNumber
         // Runs after product type and account number are set. Entries keep the order added:
         // deposit, payment plan, withdrawal, then e-statement.
         addMenuItems()
@@ -53,18 +53,18 @@ class HubEpargneLibreAdapter(activity: HubEpargneLibreCarrefourMobileActivity, a
     }
 
     // Actions not offered on this hub do nothing
-    override fun onTransferClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun start(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onRibClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun open(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onContactClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun launch(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onDocumentsClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun selectCard(activity: BaseActivity, bundle: Bundle?) {}
 
     /**
      * isEnabled and the bundle are ignored, so a card click has no effect on this hub.
      */
-    override fun onCardClick(activity: BaseActivity, isEnabled: Boolean, bundle: Bundle?) {}
+    override fun navigateWithTag(activity: BaseActivity, isEnabled: Boolean, bundle: Bundle?) {}
 
-    override fun onSimulationClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun navigate(activity: BaseActivity, bundle: Bundle?) {}
 }

@@ -35,7 +35,7 @@ class HubLivretAdapter(activity: HubLivretCarrefourBanqueMobileActivity, account
     init {
         // CSL matches the product given to PlanVersementDelegate, so both sides use the same type.
         setProductType(CSL)
-        setAccountNumber(accountNumber)
+        this.accountNumber = accountNumber
         gridList.add(R.string.hub_csl_demande_versement_epargne)
         gridList.add(R.string.hub_plan_de_versement_creation)
         gridList.add(R.string.hub_csl_demande_retrait_epargne)
@@ -46,19 +46,19 @@ class HubLivretAdapter(activity: HubLivretCarrefourBanqueMobileActivity, account
     }
 
     // Actions not offered on this hub do nothing
-    override fun onTransferClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun start(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onRibClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun open(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onContactClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun launch(activity: BaseActivity, bundle: Bundle?) {}
 
-    override fun onDocumentsClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun selectCard(activity: BaseActivity, bundle: Bundle?) {}
 
     /**
      * isEnabled and the bundle are both ignored, so a card click does nothing here whatever its
      * state.
      */
-    override fun onCardClick(activity: BaseActivity, isEnabled: Boolean, bundle: Bundle?) {}
+    override fun navigateWithTag(activity: BaseActivity, isEnabled: Boolean, bundle: Bundle?) {}
 
-    override fun onSimulationClick(activity: BaseActivity, bundle: Bundle?) {}
+    override fun navigate(activity: BaseActivity, bundle: Bundle?) {}
 }

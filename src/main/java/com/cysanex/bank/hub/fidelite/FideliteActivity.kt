@@ -226,7 +226,7 @@ class FideliteActivity : BaseActivity() {
             .doOnSuccess {
                 showPubBanner(fragmentTransaction, it)
             }.subscribe()
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         fragmentTransaction.commit()
     }
 
@@ -303,7 +303,7 @@ class FideliteActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { showPaidSnackbar() }
             .subscribe()
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     /**
@@ -325,11 +325,11 @@ class FideliteActivity : BaseActivity() {
             .doOnError {
                 onFetchError(it)
             }
-            .doOnComplete {
+            .doAfterTerminate {
                 onFetchComplete()
             }
             .subscribe()
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     private fun onClickBtnClose(view: View) {
@@ -347,7 +347,7 @@ class FideliteActivity : BaseActivity() {
         layoutData?.visibility = View.VISIBLE
 
         val currentDate = Date()
-        val date = DateUtils.formatDate(DateUtils.getInstance(this).longFrenchDateFormat, currentDate)
+        val date = DateUtils.formatDate(DateUtils.getInstance(this).longYearFrDateFormat, currentDate)
         situationDate!!.text = String.format(
             resources.getString(R.string.dashboard_situation_date),
             date

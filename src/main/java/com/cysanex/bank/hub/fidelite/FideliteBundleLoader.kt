@@ -121,8 +121,8 @@ class FideliteBundleLoader(
         val accountNumber = userRetriever.getCardAccountNumber()
         val cardType = findCardType(user, accountNumber) ?: return null
 
-        return if (AppUtils.hasFidelite(cardType)) {
-            AppUtils.getAccountNumberWithOffer(cardType, accountNumber)
+        return if (AppUtils.isSupportedCardType(cardType)) {
+            AppUtils.buildCardCode(cardType, accountNumber)
         } else {
             null
         }

@@ -41,13 +41,13 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
     val powerTagAnalytics: PowerTagTracker2 by inject {
         parametersOf(null)
     }
-    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(getBehaviors()) {
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver) {
         toObserver()
     }
 
-    override fun getLayoutId(): Int = R.layout.new_fragment_multiepargne
+    override val layoutId: Int = R.layout.new_fragment_multiepargne
 
-    override fun getTitleResId(): Int? = null
+    override val menuId: Int? = null
 
     override fun onStop() {
         super.onStop()
@@ -164,7 +164,7 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
                 }
             }
 
-    fun handleError(viewModel: MultiEpargneViewModel): Flowable<Pair<Boolean, Throwable>> =
+    fun handleError(viewModel: MultiEpargneViewModel): Flowable<Pair<Boolean, Throwable?>> =
         viewModel.loadingState
             .error
             .map { it }

@@ -43,8 +43,8 @@ import org.koin.core.parameter.parametersOf
  */
 class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, ReactiveBehavior {
 
-    override fun getLayoutResId(): Int = R.layout.activity_host_modal_euro
-    override fun getOptionsMenuId(): Int? = null
+    override val layoutResId: Int = R.layout.activity_host_modal_euro
+    override val optionsMenuId: Int? = null
 
     private val logoutDelegateProvider = LogoutDelegateProvider()
 
@@ -65,7 +65,7 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
             when (viewModel.accountMode) {
                 AccountMode.E_RELEVE -> openEReleve(it)
                 AccountMode.VERSEMENT -> {
-                    if (ProductType.valueOf(it.accountType).isDepositRestricted()) {
+                    if (ProductType.valueOf(it.accountType).isPlacement()) {
                         DepositDialogFragment(DepositDialogFragment.DepositDialogType.VERSEMENT)
                             .show(supportFragmentManager, "")
                     } else {
@@ -185,7 +185,7 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
      * Resolving the view model reads args first. A launch without a mode therefore fails here with
      * IllegalStateException.
      */
-    private val viewModel: MultiEpargneViewModel by scope.viewModel(this) {
+    private val viewModel: MultiEpargneViewModel by koinScope.viewModel(this) {
         parametersOf(HubEpargneGraphArgs.fromBundle(args).accountMode)
     }
 
@@ -231,7 +231,7 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
         openActivity(targetActivity, args)
     }
 
-    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviorHost) {
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver) {
         toObserver()
     }
 
@@ -243,7 +243,7 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
         compositeDisposable.add(onAccountSelected(viewModel).subscribeFlowable())
     }
 
-    private val navigationBehavior: ModalNavigationBehaviorObserver by boundBehavior(behaviorHost) {
+    private val navigationBehavior: ModalNavigationBehaviorObserver by boundBehavior(boundObserver) {
         ModalNavigationBehaviorObserver(
             this,
             R.id.nav_host_fragment,

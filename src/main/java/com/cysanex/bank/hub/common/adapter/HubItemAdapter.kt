@@ -96,12 +96,12 @@ abstract class HubItemAdapter(private val activity: BaseActivity) :
         gridList.clear()
     }
 
-    open fun getKoinScope(): Scope = applicationScope.getScope()
+    open fun getKoinScope(): Scope = applicationScope.scope
 
     fun getUserRetriever() = userRetrieverLazy.value
 
     fun isCardEnabled(context: Context): Boolean {
-        return CarrefourBankApplication.instance.isOptedIn() && isSessionValid(context)
+        return CarrefourBankApplication.instance.optedIn && isSessionValid(context)
     }
 
     fun isSessionValid(context: Context): Boolean {
@@ -165,7 +165,7 @@ abstract class HubItemAdapter(private val activity: BaseActivity) :
         var date: String? = null
         consultationClient?.let {
             date = if (it.isSuccess) {
-                it.getAssure()?.getLatestSubscription()?.getDateResiliation()
+                it.assure?.latestSubscription?.dateResiliation
             } else {
                 ""
             }

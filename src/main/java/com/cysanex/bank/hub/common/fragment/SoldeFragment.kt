@@ -154,7 +154,7 @@ class SoldeFragment : BaseFragment() {
 
         versementButton.setOnClickListener {
             // valueOf runs on each click and throws if hubType is not a ProductType name.
-            if (ProductType.valueOf(hubType).usesVersementDialog())
+            if (ProductType.valueOf(hubType).isPlacement())
             {
                 DepositDialogFragment.createFragment(
                     DepositDialogFragment.DepositDialogType.VERSEMENT

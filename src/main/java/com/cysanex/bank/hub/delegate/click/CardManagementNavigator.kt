@@ -13,8 +13,8 @@ class CardManagementNavigator {
     fun openCardManagement(context: Context?) {
         // The MY_CARD_CLICK action is attached to the screen tracker before the card management
         // screen starts.
-        AnalyticsTrackers.getScreenTracker(PowerTagScreen.SERVICE_ET_TRANSACTION_GMP).withAction(
-                CardSettingAction.MY_CARD_CLICK.eventName)
-        CardManagementActivity.start(context)
+        AnalyticsTrackers.getScreenTracker(PowerTagScreen.SERVICE_ET_TRANSACTION_GMP).sendAction(
+                CardSettingAction.MY_CARD_CLICK)
+        CardManagementActivity.launch(context)
     }
 }

@@ -11,7 +11,7 @@ class DepositDialogDelegate : DialogAction, FlaggedNavigationAction, ActivityNav
      * Shows the VERSEMENT dialog under an empty fragment tag.
      */
     override fun showDialog(activity: BaseActivity, bundle: Bundle?) {
-        DepositDialogFragment.create(DepositDialogType.VERSEMENT)
+        DepositDialogFragment.createFragment(DepositDialogType.VERSEMENT)
                 .show(activity.supportFragmentManager, "")
     }
 
@@ -20,7 +20,7 @@ class DepositDialogDelegate : DialogAction, FlaggedNavigationAction, ActivityNav
      */
     override fun navigateFlagged(activity: BaseActivity, bundle: Bundle?, flag: Boolean?) {
         DepositDialogFragment
-                .create(DepositDialogType.PLAN_VERSEMENT_MODIFICATION)
+                .createFragment(DepositDialogType.PLAN_VERSEMENT_MODIFICATION)
                 .show(activity.supportFragmentManager, "")
     }
 }

@@ -18,10 +18,10 @@ class TaggedNavigationDelegate(val powerTagService: PowerTagTracker2) :
      */
     override fun navigateWithTag(activity: BaseActivity, condition: Boolean, bundle: Bundle?) {
         if (condition) {
-            powerTagService.sendGmpServiceTransaction(activity.resources.getString(R.string.gmp_tag_servicetransaction_gestion))
+            powerTagService.sendServiceTransactionGmp(activity.resources.getString(R.string.gmp_tag_servicetransaction_gestion))
             super.startActivity(activity, GmpActivity::class.java, bundle)
         } else {
-            powerTagService.sendGmpSubscription(activity.resources.getString(R.string.gmp_tag_servicetransaction_subscription))
+            powerTagService.sendSubscriptionGmp(activity.resources.getString(R.string.gmp_tag_servicetransaction_subscription))
             super.startActivity(activity, PassMultiProtectionWebActivity::class.java, bundle)
             // The result is set only on the subscription branch, after the launch call.
             activity.setResult(Activity.RESULT_OK)

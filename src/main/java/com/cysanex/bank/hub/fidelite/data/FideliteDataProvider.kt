@@ -46,9 +46,9 @@ class FideliteDataProvider(applicationContext: Context?) :
         // FideliteDTO rather than an error.
         if (user == null || accountNumber == null || !retriever.hasCardForAccount()) return FideliteDTO()
         val cardType = findCardType(user, accountNumber)
-        if (cardType == null || !AppUtils.hasFidelite(cardType)) return FideliteDTO()
-        return service.getFidelite(AppUtils.getAccountNumberWithOffer(cardType, accountNumber))
+        if (cardType == null || !AppUtils.isSupportedCardType(cardType)) return FideliteDTO()
+        return service(AppUtils.buildCardCode(cardType, accountNumber))
     }
 
-    override fun getKoinScope(): Scope = scope.getScope()
+    fun getKoinScope(): Scope = scope.scope
 }
