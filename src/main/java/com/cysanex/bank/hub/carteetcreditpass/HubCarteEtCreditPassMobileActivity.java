@@ -210,11 +210,11 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
 
     @Override
     public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
-        // Built for the CURRENT product type. Keeping it in loader_ is what lets onPause and
+        // Built for the CURRENT product type. Keeping it in loader is what lets onPause and
         // onStop tell that a load was active.
-        loader_ = new SoldeOperationLoader(this, ProductHelper.ProductType.CURRENT);
+        loader = new SoldeOperationLoader(this, ProductHelper.ProductType2.CURRENT);
 
-        return (SoldeOperationLoader) loader_;
+        return (SoldeOperationLoader) loader;
     }
 
     @Override
@@ -235,7 +235,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         hideLoading();
 
         // The loading indicator is hidden before the result is processed.
-        runOnUi(() -> onDataLoaded(dto));
+        postSafely(() -> onDataLoaded(dto));
     }
 
     @Override
@@ -538,8 +538,8 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
 
         // Shared with onStop: an active loader is dropped, fragments are paused, and pendingReload
         // makes the next start refetch cards.
-        if (loader_ != null) {
-            loader_ = null;
+        if (loader != null) {
+            loader = null;
 
             pauseFragments();
 
@@ -559,8 +559,8 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         super.onStop();
 
         // Same reset as onPause, so stopping without pausing first still sets pendingReload.
-        if (loader_ != null) {
-            loader_ = null;
+        if (loader != null) {
+            loader = null;
 
             pauseFragments();
             pendingReload = true;

@@ -151,13 +151,13 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 
 	@Override
 	public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO dto) {
-		runOnUi(() -> onDataLoaded(dto));
+		postSafely(() -> onDataLoaded(dto));
 	}
 
 	@Override
 	public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
 		// Kept in the inherited loader field, and built for the CURRENT product type.
-		loader = new SoldeOperationLoader(this, ProductHelper.ProductType.CURRENT);
+		loader = new SoldeOperationLoader(this, ProductHelper.ProductType2.CURRENT);
 
 		return (Loader<AbstractDTO>) loader;
 	}

@@ -214,7 +214,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
                 // The constraints are copied from the layout first, then changed and applied back,
                 // so the other constraints stay as they were.
                 ConstraintLayout constraintlayout = findViewById(R.id.container);
-                constraintSet.r(constraintlayout);
+                constraintSet.clone(constraintlayout);
 
                 findViewById(R.id.refund_multiple_times).setVisibility(View.GONE);
 
@@ -222,7 +222,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
                 // container is aligned with the bottom of the pub frame.
                 constraintSet.connect(R.id.last_op_frame_container, ConstraintSet.BOTTOM, R.id.pub_frame, ConstraintSet.BOTTOM);
 
-                constraintSet.k(constraintlayout);
+                constraintSet.applyTo(constraintlayout);
             }
         }
 
@@ -273,7 +273,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
     @Override
     public void onLoadFinished(final Loader<AbstractDTO> loader, final AbstractDTO dto) {
         // The result is handled through runAction rather than directly in the callback.
-        runAction(() -> handleSoldeResult(dto));
+        postSafely(() -> handleSoldeResult(dto));
     }
 
     public final void clearLoadingState() {

@@ -57,9 +57,12 @@ public abstract class VersementActivity extends BaseActivity implements View.OnC
     public abstract String getScreenTitle();
 
     /**
-     * Whether Continue is enabled before an amount is typed.
+     * Whether Continue is enabled before an amount is typed; not before, unless the product says
+     * otherwise.
      */
-    public abstract boolean isSubmitEnabled();
+    public boolean isSubmitEnabled() {
+        return false;
+    }
 
     public abstract PerspectiveHelper.AccountType getAccountType();
 

@@ -78,7 +78,7 @@ public class HubCompteATermeActivity extends BaseHubActivity implements
         }
         args.putString("ACCOUNT_NUMBER", accountNumber);
         loader = new AccountBalanceLoader(this, ProductHelper.ProductType2.CAT, args);
-        return loader;
+        return (Loader<AbstractDTO>) loader;
     }
 
     @Override

@@ -103,7 +103,7 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 		}
 		args.putString("ACCOUNT_NUMBER", accountNumber);
 		loader = new AccountBalanceLoader(this, ProductHelper.ProductType2.CER, args);
-		return loader;
+		return (Loader<AbstractDTO>) loader;
 	}
 
 	@Override

@@ -249,7 +249,7 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
       final AbstractDTO dto) {
     // Moves result handling to the main thread, because it shows dialogs and commits fragment
     // transactions.
-    runOnMainThread(() -> handleSavingsResult(dto));
+    postSafely(() -> handleSavingsResult(dto));
   }
 
   @Override

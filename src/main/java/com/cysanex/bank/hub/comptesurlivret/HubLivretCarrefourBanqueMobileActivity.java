@@ -247,7 +247,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
             // With no CSL number, an error is shown, but the enabled state is still applied and
             // the fragments are still built.
             if (savingAndCurrentDTO.getCsl() == null || savingAndCurrentDTO.getCsl().isEmpty()) {
-                showErrorDialog(this, R.string.hub_livret_CB_condition_failed);
+                showMessageDialog(this, R.string.hub_livret_CB_condition_failed);
             } else {
                 // This number feeds getAccountNumberArg for the last-operations target. The
                 // fragments keep using accountNumber.

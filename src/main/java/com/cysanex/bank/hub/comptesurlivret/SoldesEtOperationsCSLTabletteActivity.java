@@ -249,7 +249,7 @@ public class SoldesEtOperationsCSLTabletteActivity extends HubActivity implement
     @Override
     public void onLoadFinished(Loader<AbstractDTO> loader, final AbstractDTO dto) {
         // Handling moves to the main thread because it touches views and fragment transactions.
-        runOnMainThread(() -> handleSavingsDto(dto));
+        postSafely(() -> handleSavingsDto(dto));
     }
 
     @Override

@@ -64,10 +64,10 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
             } else {
 
                 SavingsAndCurrentDTO soldeOperation = suem.getSavingAndCurrentDTO();
-                if (soldeOperation.getAccountNumber() == null || soldeOperation.getAccountNumber().isEmpty()) {
+                if (soldeOperation.getElc() == null || soldeOperation.getElc().isEmpty()) {
                     showMessageDialog(this, R.string.hub_libre_carrefour_condition_failed);
                 } else {
-                    elcAccountNumber = soldeOperation.getAccountNumber();
+                    elcAccountNumber = soldeOperation.getElc();
                     // Without a RIB only hasRib is cleared. ribNumber and domiciliation keep the
                     // values from any earlier load and are still passed to SoldeFragment.
                     if (soldeOperation.getRib() == null || soldeOperation.getRib().isEmpty()) {
@@ -75,19 +75,19 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
                         hasRib = false;
                     } else {
                         adapter.setHasRib(true);
-                        adapter.setAccountAndDomiciliation(soldeOperation.getDomiciliation());
+                        adapter.setAccountAndDomiciliation(soldeOperation.getAccountAndDomiciliation());
                         hasRib = true;
-                        ribNumber = soldeOperation.getRibNumber();
-                        domiciliation = soldeOperation.getDomiciliation();
+                        ribNumber = soldeOperation.getRib();
+                        domiciliation = soldeOperation.getAccountAndDomiciliation();
                     }
                     HeaderView headerView = getHeader();
                     if (headerView != null) {
-                        headerView.setSubtitle("N°" + soldeOperation.getAccountNumber());
+                        headerView.setSubtitle("N°" + soldeOperation.getElc());
                         headerView.setSubtitleVisible(true);
                     }
                 }
                 // Reached whether or not an account number came back.
-                adapter.setEnabledState(soldeOperation.getEnabledState());
+                adapter.setEnabledState(soldeOperation.getConditionsChecked());
                 showFragments();
 
             }
@@ -181,7 +181,7 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
         // are handled here on their own. The list is emptied afterwards because showFragments
         // appends to it.
         super.detachFragments();
-        v transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null)
             transaction.remove(crossSellingFragment);
         if (pubFragment != null)
@@ -227,7 +227,7 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
     public void showFragments() {
         // Each block runs only when its frame exists in the inflated layout, so layouts that lack
         // some frames still work.
-        v transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment fragment = SituationFragment.newInstance(this.accountNumber);
             this.fragments.add(fragment);

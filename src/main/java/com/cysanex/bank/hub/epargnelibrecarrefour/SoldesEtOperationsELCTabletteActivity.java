@@ -57,22 +57,22 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
             } else {
                 SavingsAndCurrentDTO soldeOperation = ((SoldesEtOpDTO)dto).getSavingAndCurrentDTO();
                 if (soldeOperation != null && soldeOperation.getMessage() == null) {
-                    if (soldeOperation.getAccountNumber() == null || soldeOperation.getAccountNumber().isEmpty()) {
-                        showMessageDialog(this, R.string.hub_libre_carrefour_condition_failed);
+                    if (soldeOperation.getElc() == null || soldeOperation.getElc().isEmpty()) {
+                        showErrorDialog(this, R.string.hub_libre_carrefour_condition_failed);
                     } else {
-                        accountNumber = soldeOperation.getAccountNumber();
+                        accountNumber = soldeOperation.getElc();
                         // Without a RIB only hasRib is cleared. ribNumber and domiciliation keep
                         // their earlier values.
                         if (soldeOperation.getRib() == null || soldeOperation.getRib().isEmpty()) {
                             hasRib = false;
                         } else {
                             hasRib = true;
-                            ribNumber = soldeOperation.getRibNumber();
-                            domiciliation = soldeOperation.getDomiciliation();
+                            ribNumber = soldeOperation.getRib();
+                            domiciliation = soldeOperation.getAccountAndDomiciliation();
                         }
                         HeaderView headerView = getHeader();
                         if (headerView != null) {
-                            headerView.setSubtitle("N°" + soldeOperation.getAccountNumber());
+                            headerView.setSubtitle("N°" + soldeOperation.getElc());
                             headerView.setSubtitleVisible(true);
                         }
                     }
@@ -131,7 +131,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
         super.detachFragments();
         // crossSellingFragment and pubFragment are not in this.fragments, so they are handled
         // here. The list is cleared because showFragments appends on each rebuild.
-        v transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (crossSellingFragment != null)
             transaction.remove(crossSellingFragment);
         if (pubFragment != null)
@@ -141,7 +141,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
     }
 
     public void showFragments() {
-        v transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Each block runs only when its frame exists in the current layout.
         if (findViewById(R.id.situation_frame) != null) {
             BaseFragment fragment = SituationFragment.newInstance(this.accountNumber);
@@ -208,7 +208,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
     public void onLoadFinished(Loader<AbstractDTO> loader, final AbstractDTO dto) {
         // Result handling is handed to runOnUiThreadSafe rather than run inside the loader
         // callback.
-        runOnUiThreadSafe(() -> handleAccountResult(dto));
+        postSafely(() -> handleAccountResult(dto));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
     public void onResume() {
         super.onResume();
         // Tracked on every resume, so each return to this screen counts again.
-        AirshipAnalytics.INSTANCE.trackScreen(AirshipEvent.SO_ELC.getEventName());
+        AirshipAnalytics.trackScreen(AirshipEvent.SO_ELC.getEventName());
     }
 
     @Override

@@ -79,7 +79,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
         // The reference is kept so onStop can tell that a load was started.
         this.loader = new AccountBalanceLoader(this, ProductType2.CAV, args);
 
-        return this.loader;
+        return (Loader<AbstractDTO>) this.loader;
     }
 
     @Override

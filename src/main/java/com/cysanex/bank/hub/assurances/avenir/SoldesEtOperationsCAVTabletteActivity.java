@@ -60,7 +60,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
         args.putString("ACCOUNT_NUMBER", accountNumber);
         this.loader = new AccountBalanceLoader(this, ProductType2.CAV, args);
 
-        return this.loader;
+        return (Loader<AbstractDTO>) this.loader;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
     public void onLoadFinished(Loader<AbstractDTO> loader, final AbstractDTO data) {
         // handleResult is deferred through postOnMainThread so that the fragment commits in
         // addFragments happen outside the loader callback.
-        postOnMainThread(() -> {
+        postSafely(() -> {
             handleResult(data);
         });
     }

@@ -175,13 +175,13 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
             ft.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
-            ft.h(repartitionFragment.getClass().getName());
+            ft.addToBackStack(repartitionFragment.getClass().getName());
         }
 
 		if (findViewById(R.id.last_op_frame) != null) {
 			// The last-ops fragment is not added to fragments, unlike the other tracked fragments
 			// here.
-			LastOpsFragment lastOpsFragment = LastOpsFragment.Companion.create(accountNumber, ProductHelper.ProductType.CHO, false, true, null, false, false, false, null);
+			LastOpsFragment lastOpsFragment = LastOpsFragment.Companion.newInstance(accountNumber, ProductHelper.ProductType.CHO, false, true, null, false, false, false, null);
 			ft.replace(R.id.last_op_frame, lastOpsFragment);
 		}
 
@@ -206,7 +206,7 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
     public void onLoadFinished(Loader<AbstractDTO> arg0, AbstractDTO dto) {
         // Deferred to the UI thread, so fragment work in onDataLoaded runs outside this loader
         // callback.
-        postOnUiThread(() -> onDataLoaded(dto));
+        postSafely(() -> onDataLoaded(dto));
     }
 
     private void onDataLoaded(AbstractDTO dto) {

@@ -17,6 +17,7 @@ import com.cysanex.bank.common.dto.SoldesEtOpDTO;
 import com.cysanex.bank.common.fragment.BaseFragment;
 import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.helper.ProductHelper.HubType;
+import com.cysanex.bank.common.helper.ProductHelper;
 import com.cysanex.bank.common.helper.ProductHelper.ProductType;
 import com.cysanex.bank.common.utils.DialogHelper;
 import com.cysanex.bank.common.utils.SequenceGenerator;
@@ -131,7 +132,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.INSTANCE.trackEvent(AirshipEvent.SO_DSK.getEventName());
+        AirshipAnalytics.trackEvent(AirshipEvent.SO_DSK.getEventName());
         // Re-read on every resume, so installment changes made while another screen was in front
         // are reflected.
         perspectivesAdapter.setExistingInstallment(new ConnectionDataStore(this).hasExistingInstallment(accountNumber));
@@ -144,7 +145,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
         // nothing.
         if (loader != null) {
             loader = null;
-            refreshFragments();
+            pauseFragments();
             pendingReload = true;
         }
     }
@@ -197,7 +198,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
             fragmentTransaction.replace(R.id.repartition_des_actifs_frame, fragment);
-            fragmentTransaction.h(fragment.getClass().getName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getName());
         }
 
         // Kept in a field rather than in fragments, so detachFragments can handle it separately.
@@ -243,7 +244,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
      */
     private void handleSavingAndCurrentResult(AbstractDTO data) {
 
-        if (data == null || !updateUIAndNotify(data))
+        if (data == null || !handleDtoResult(data))
             return;
 
         if (!TextUtils.isEmpty(data.getMessage())) {
@@ -300,7 +301,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
             return onCreateLoader(id, new Bundle());
         }
         args.putString("ACCOUNT_NUMBER", accountNumber);
-        final AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductType.DSK, args);
+        final AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductHelper.ProductType2.DSK, args);
         loader = balanceLoader;
         return balanceLoader;
     }

@@ -16,6 +16,7 @@ import com.cysanex.bank.common.dto.SoldesEtOpDTO;
 import com.cysanex.bank.common.fragment.BaseFragment;
 import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.helper.ProductHelper.HubType;
+import com.cysanex.bank.common.helper.ProductHelper;
 import com.cysanex.bank.common.helper.ProductHelper.ProductType;
 import com.cysanex.bank.common.utils.DialogHelper;
 import com.cysanex.bank.common.utils.SequenceGenerator;
@@ -29,7 +30,7 @@ import com.cysanex.bank.hub.common.fragment.RepartitionParFondsFragment;
 import com.cysanex.bank.hub.common.fragment.SituationFragment;
 import com.cysanex.bank.hub.common.fragment.SoldeFragment;
 import com.cysanex.bank.hub.common.interfaces.ViewStateListener;
-import com.cysanex.bank.lastops.LastOpsListFragment;
+import com.cysanex.bank.lastops.LastOpsFragment;
 
 /**
  * Tablet DSK hub. It follows the phone hub's loading flow, but adds a hubs panel and a
@@ -79,7 +80,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
      */
     @Override
     public void onContentReady() {
-        showFragmentsLoading();
+        showLoading();
         if (LoaderManager.getInstance(this).getLoader(loaderId) == null) {
             LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {
@@ -150,13 +151,13 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
             fragmentTransaction.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
-            fragmentTransaction.h(repartitionFragment.getClass().getName());
+            fragmentTransaction.addToBackStack(repartitionFragment.getClass().getName());
         }
 
         // The last-operations list is not added to fragments, so fragments.clear() in
         // detachFragments does not cover it.
         if (findViewById(R.id.last_op_frame) != null)
-            fragmentTransaction.replace(R.id.last_op_frame, LastOpsListFragment.Companion.newInstance(accountNumber, HubType.DSK, false, true, null, false, false, false, null));
+            fragmentTransaction.replace(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(accountNumber, ProductType.DSK, false, true, null, false, false, false, null));
 
         if (findViewById(R.id.pub_frame) != null)
             fragmentTransaction.replace(R.id.pub_frame, pubFragment = SoldeOperationFragment.newInstance(
@@ -175,7 +176,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             return onCreateLoader(id, new Bundle());
         }
         args.putString("ACCOUNT_NUMBER", accountNumber);
-        final AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductType.DSK, args);
+        final AccountBalanceLoader balanceLoader = new AccountBalanceLoader(this, ProductHelper.ProductType2.DSK, args);
         loader = balanceLoader;
         return balanceLoader;
     }
@@ -188,14 +189,14 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
     @Override
     public void onLoadFinished(final Loader<AbstractDTO> loader, final AbstractDTO data) {
         // Handled through runOnMainThread because the handling touches views and fragments.
-        runOnMainThread(()->handleSavingAndCurrentResult(data));
+        postSafely(()->handleSavingAndCurrentResult(data));
     }
 
     private void handleSavingAndCurrentResult(AbstractDTO data) {
 
         // No fragments are built when updateUIAndNotify returns false, or when a message popup is
         // shown.
-        if (data == null || !updateUIAndNotify(data))
+        if (data == null || !handleDtoResult(data))
             return;
 
 
@@ -227,7 +228,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
 
         } else {
             // Fragments are still built afterwards, with the account number from the intent.
-            showMessageDialog(this, R.string.hub_DSK_condition_failed);
+            showErrorDialog(this, R.string.hub_DSK_condition_failed);
         }
 
         showFragments();
@@ -259,7 +260,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.INSTANCE.trackEvent(AirshipEvent.SO_DSK.getEventName());
+        AirshipAnalytics.trackEvent(AirshipEvent.SO_DSK.getEventName());
     }
 
     @Override

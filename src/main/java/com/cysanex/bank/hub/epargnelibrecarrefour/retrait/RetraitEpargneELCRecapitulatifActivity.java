@@ -18,7 +18,7 @@ public class RetraitEpargneELCRecapitulatifActivity extends SavingsWithdrawalCon
     public Loader<CreditPassOperationDTO> onCreateLoader(int loaderId, Bundle args) {
         // The loader gets header2 and the debit account, so both must be set before the loader is
         // created.
-        return new CardCreditPassRefreshLoader(this, this.header2, this.debitAccount);
+        return new CardCreditPassRefreshLoader(this, this.rawAmount, this.debitAccount);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class RetraitEpargneELCRecapitulatifActivity extends SavingsWithdrawalCon
         // The data string is passed on as the operation reference. header2 is forwarded under the
         // same MONTANT key the entry screen used.
         bundle.putString("reference", data);
-        bundle.putString("MONTANT", this.header2);
+        bundle.putString("MONTANT", this.rawAmount);
         saveAccountsToBundle(bundle);
 
         startActivityIfAllowed(RetraitEpargneELCConfirmationActivity.class, bundle, 2);

@@ -33,7 +33,7 @@ public class SoldeOperationLoader extends AbstractDataLoader<AbstractDTO> implem
     }
 
     @Override
-    public SoldeOperationDTO getData() {
+    public SoldeOperationDTO loadInBackground() {
         // Stays null for any product type not listed in the switch, and the DTO then gets a null
         // account.
         String s = null;

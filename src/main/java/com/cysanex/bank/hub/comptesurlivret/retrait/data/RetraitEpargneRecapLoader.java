@@ -17,8 +17,8 @@ public class RetraitEpargneRecapLoader extends CardCreditPassLoader {
      * in data and cast, so fetchOperation must return a CreditPassOperationDTO.
      */
     @Override
-    public CreditPassOperationDTO fetchRecap() {
-        data = operationManager.fetchOperation(cardNumber, debitAccount);
+    public CreditPassOperationDTO loadInBackground() {
+        data = manager.withdrawSavings(cardNumber, debitAccount);
         return (CreditPassOperationDTO) data;
     }
 }
