@@ -18,7 +18,7 @@ import io.reactivex.processors.PublishProcessor
 class ConsultationClientReactive (context: Context, private val delegate: ClientCallback): LifecycleObserver{
 
     private val koinComponent = AppModeScopeProvider()
-    val koinScope get() = koinComponent.getCurrentKoinScope()
+    val koinScope get() = koinComponent.scope
 
     // The scope is resolved now; the repository itself is fetched on first use.
     val repository: ConsultationClientRepository by koinScope.inject()
@@ -28,7 +28,7 @@ class ConsultationClientReactive (context: Context, private val delegate: Client
     val clientTypeTrigger: PublishProcessor<Boolean> = PublishProcessor.create()
     val resiliationTrigger: PublishProcessor<Boolean> = PublishProcessor.create()
 
-    private val userRetriever: UserRetriever = UserRetriever.getInstance(context)
+    private val userRetriever: UserRetriever = UserRetriever.getInstance()
 
     /**
      * The emitted Boolean is ignored. Every emission fetches the client type again, reading the

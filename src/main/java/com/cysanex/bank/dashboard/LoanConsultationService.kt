@@ -24,7 +24,7 @@ class LoanConsultationService
     private fun fetchClient(accountNumber: String): ConsultationClient? {
         return try { consultationClientRepository.fetchConsultationClient(accountNumber).blockingGetUnwrap() }
         catch (e: Exception) { null }?.apply {
-            ConsultationClientHolder.instance.consultationClient = this
+            ConsultationClientHolder.getInstance().setConsultationClient(this)
         }
     }
 
@@ -37,7 +37,7 @@ class LoanConsultationService
     // fetchFundable is skipped when neither flag is set. Its exceptions are not caught here,
     // unlike in fetchClient.
     fun hasCardPassAccess(accountNumber: String) = (
-            (userRetriever.isUserHasCardPass || userRetriever.isCrscCard) &&
+            (userRetriever.hasCardForAccount() || userRetriever.isCrscCard) &&
                     consultationClientRepository.fetchFundable(accountNumber).blockingGetUnwrap())
 
     companion object

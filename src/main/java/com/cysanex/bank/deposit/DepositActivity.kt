@@ -62,8 +62,8 @@ class DepositActivity : BindingActivity<DepositBinding>(),
     override fun createBindingInflater(): (LayoutInflater) -> DepositBinding =
         DepositBinding::inflate
 
-    override val logoutDelegate: LogoutImplDelegate
-        get() = logoutDelegateProvider.logoutDelegate
+    override fun getLogoutDelegate(): LogoutImplDelegate =
+        logoutDelegateProvider.logoutDelegate
 
     /**
      * Each stream is moved to the main thread before it is consumed, because every handler here
@@ -133,7 +133,7 @@ class DepositActivity : BindingActivity<DepositBinding>(),
     }
 
     private fun updateProgress(progress: Int) = with(binding) {
-        depositProgressBar.setProgressAnimated(progress)
+        progressBar.setProgressAnimated(progress)
     }
 
     /**

@@ -20,8 +20,8 @@ import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.reactive.toMainThreadFlowable
 import com.cysanex.bank.common.save.SharedPrefsStore
-import com.cysanex.bank.common.utils.MenuLogoutBinder
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.common.utils.bindLogoutAction
+import com.cysanex.bank.common.drawable.StaticDrawableResource
 import com.cysanex.bank.databinding.ExpressFinanceBinding
 import com.cysanex.bank.expressfinance.enums.ExpressFinanceStep
 import io.reactivex.disposables.CompositeDisposable
@@ -34,8 +34,8 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
     ReactiveBehavior {
 
   private val logoutDelegateProvider = LogoutDelegateProvider()
-  override val logoutDelegate: LogoutImplDelegate
-    get() = logoutDelegateProvider.getLogoutDelegate()
+  override fun getLogoutDelegate(): LogoutImplDelegate =
+    logoutDelegateProvider.logoutDelegate
 
   private lateinit var navController: NavController
 
@@ -47,14 +47,14 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
 
   override val behaviors by behaviorsOf {
     addObservers(
-        toObserver(this@ExpressFinanceActivity),
+        this@ExpressFinanceActivity.toObserver(),
         createObserver(this@ExpressFinanceActivity, this@ExpressFinanceActivity),
         this@ExpressFinanceActivity.create(
             this@ExpressFinanceActivity,
             R.id.nav_host_fragment,
             R.id.expressFinanceToolbar,
             R.navigation.express_finance_graph,
-            ToolbarIcons.close(),
+            StaticDrawableResource(R.drawable.ic_toolbar_close_button),
             expressFinanceViewModel
         ) { finish() }
     )
@@ -77,7 +77,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
     // A null menu has nothing to bind, so it goes straight to the default handling.
     menu ?: return super.onPrepareOptionsMenu(menu)
     menu.findItem(R.id.menu_action_shutdown)?.also { disconnectionItem ->
-      MenuLogoutBinder.bindLogoutAction(disconnectionItem, this, binding.spinner, logoutDelegate)
+      disconnectionItem.bindLogoutAction(this, binding.spinner, getLogoutDelegate())
     }
     return super.onPrepareOptionsMenu(menu)
   }
@@ -87,7 +87,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
 
     // Analytics attributes are sent again on every resume, stamped with the current local time and
     // zone name.
-    val vivHabillage: Boolean = saveManager.hasVivHabillage()
+    val vivHabillage: Boolean = saveManager.hasViv7()
     if (vivHabillage) {
       val attributes = Bundle()
       attributes.putString("credit_sans_carte", "Y")
@@ -103,7 +103,7 @@ class ExpressFinanceActivity : BindingActivity<ExpressFinanceBinding>(), Orienta
 
     // The account number is read once when the view model is created, and it may be null if no
     // user was loaded yet. It is fetched again only while connected.
-    if (isConnected && expressFinanceViewModel.getAccountNumber() == null) {
+    if (isConnected() && expressFinanceViewModel.getAccountNumber() == null) {
       expressFinanceViewModel.reloadAccountNumber()
     }
   }

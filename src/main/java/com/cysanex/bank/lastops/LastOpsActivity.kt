@@ -45,15 +45,15 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
     OrientationHost,
     ReactiveBehavior {
     private val logoutDelegateProvider = LogoutDelegateProvider()
-    override val logoutDelegate: LogoutImplDelegate
-        get() = logoutDelegateProvider.provide()
+    override fun getLogoutDelegate(): LogoutImplDelegate =
+        logoutDelegateProvider.logoutDelegate
     private var purchaseDisputeBannerShown: Boolean = false
     private lateinit var accountType: ProductType
     private lateinit var mAccountNumber: String
 
     private val lastOpsViewModel: LastOpsViewModel by scope.viewModel(this)
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             this@LastOpsActivity.toObserver(),
             createObserver(this@LastOpsActivity, this@LastOpsActivity)
         )
@@ -63,13 +63,12 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
      * On a tablet, isOffline() and isOfflineRestricted() are both false, so the empty menu is used
      * exactly on tablets and cbank_menu everywhere else.
      */
-    override fun getOptionsMenuId(): Int? {
-        return if (!isOfflineRestricted() && !isOffline()) {
+    override val optionsMenuId: Int?
+        get() = if (!isOfflineRestricted() && !isOffline()) {
             R.menu.cbank_empty_menu
         } else {
             R.menu.cbank_menu
         }
-    }
 
     lateinit var topSheetBehavior: TopSheetBehavior<ConstraintLayout>
     private lateinit var filterSpinnerAdapter: ArrayAdapter<String>
@@ -227,7 +226,7 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         compositeDisposable.add(
             lastOpsViewModel.sortOptions.flowableOnMainThread()
-                .B { filters ->
+                .doOnNext { filters ->
                     filterSpinnerAdapter.apply {
                         clear()
                         addAll(filters.map { filter ->

@@ -55,7 +55,7 @@ class LastOpsDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A product label, when given, takes precedence over the account type label.
-        binding?.dialogLastOpAccountType?.text = product?.let { getString(it.label) } ?: getString(accountType.label)
+        binding?.dialogLastOpAccountType?.text = product?.let { getString(it.label) } ?: accountType.label
         binding?.dialogLastOpAccountNumber?.text = getString(R.string.number_string, accountNumber).uppercase(Locale.ROOT)
         binding?.dialogLastOpDate?.text = getString(R.string.title_situation_text, Date().formatDate("dd/MM/yyyy"))
 

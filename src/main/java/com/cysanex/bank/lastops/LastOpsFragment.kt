@@ -29,11 +29,12 @@ import com.cysanex.bank.hub.common.helper.OperationHelper
 import com.cysanex.bank.purchasedispute.PurchaseDisputeActivity
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 
 class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehavior {
 
-    override val behaviors: List<LifecycleObserver> by behaviorsOf { add(toObserver()) }
+    override val behaviors: List<LifecycleObserver> by behaviorsOf { addObservers(toObserver()) }
 
     private lateinit var viewModel: LastOpsViewModel
 
@@ -70,9 +71,9 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
         // An absent flag reads as false, which gives a view model scoped to this fragment rather
         // than shared with the activity.
         viewModel = if (requireArguments().getBoolean(SHARE_VIEW_MODEL)) {
-            koinActivityViewModel()
+            getKoinScope().getViewModel(requireActivity())
         } else {
-            koinViewModel()
+            getKoinScope().getViewModel(this)
         }
 
         lastOpsAdapter = if (selectionEnabled) LastOpsAdapter(R.layout.last_op_item_checkable) {
@@ -148,8 +149,8 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
         }
 
         // Called last, after the adapter and every listener are attached.
-        viewModel.setAccountWithDefaults(
-            accountNumber, accountType, maxElements, canSort, canFilter, creditCard = creditCard
+        viewModel.setAccount(
+            accountNumber, accountType, maxElements, canSort, canFilter, accountSuffix = creditCard
         )
     }
 
@@ -161,36 +162,36 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
 
-        val opsDisposable = viewModel.lastOps.flowableOnMainThread()
+        val opsDisposable = viewModel.filteredOps.flowableOnMainThread()
             .doOnNext(lastOpsAdapter::setLastOps)
         compositeDisposable.add(opsDisposable.subscribeFlowable())
 
-        val filterOptionsDisposable = viewModel.lastOpsSorts.flowableOnMainThread()
-            .doOnNext(filterSpinnerAdapter::setFilters)
+        val filterOptionsDisposable = viewModel.sortOptions.flowableOnMainThread()
+            .doOnNext(filterSpinnerAdapter::setItems)
         compositeDisposable.add(filterOptionsDisposable.subscribeFlowable())
 
-        val loadingDisposable = viewModel.loadingMore.flowableOnMainThread()
-            .doOnNext(lastOpsAdapter::setLoadingMore)
+        val loadingDisposable = viewModel.loading.flowableOnMainThread()
+            .doOnNext(lastOpsAdapter::setLoading)
         compositeDisposable.add(loadingDisposable.subscribeFlowable())
 
-        val canSort = viewModel.canSort.flowableOnMainThread().doOnNext {
+        val canSort = viewModel.sortEnabled.flowableOnMainThread().doOnNext {
             // A null value counts as false and hides the view; the same holds for the visibility
             // streams below.
             binding.sortInput.isVisible = it == true
         }
         compositeDisposable.add(canSort.subscribeFlowable())
 
-        val canFilter = viewModel.canFilter.flowableOnMainThread().doOnNext {
+        val canFilter = viewModel.filterEnabled.flowableOnMainThread().doOnNext {
             binding.filterInput.isVisible = it == true
         }
         compositeDisposable.add(canFilter.subscribeFlowable())
 
-        val hasFilters = viewModel.hasFilters.flowableOnMainThread().doOnNext {
+        val hasFilters = viewModel.showControls.flowableOnMainThread().doOnNext {
             binding.filterContainer.isVisible = it == true
         }
         compositeDisposable.add(hasFilters.subscribeFlowable())
 
-        val filterText = viewModel.lastOpsFilter.flowableOnMainThread().doOnNext {
+        val filterText = viewModel.filterText.flowableOnMainThread().doOnNext {
             // Only writes when the text differs. This keeps the listener above from sending the
             // same value back to the view model and resetting the cursor.
             if (it != binding.filterInput.text.toString()) {
@@ -199,7 +200,7 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
         }
         compositeDisposable.add(filterText.subscribeFlowable())
 
-        val sortOption = viewModel.lastOpsSort.flowableOnMainThread().doOnNext {
+        val sortOption = viewModel.sortOption.flowableOnMainThread().doOnNext {
             // indexOf returns -1 when the value is not an OperationSortType constant.
             val index = OperationHelper.OperationSortType.values().indexOf(it)
             // setSelection triggers onItemSelected, which calls setSort again. Comparing positions
@@ -210,17 +211,17 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
         }
         compositeDisposable.add(sortOption.subscribeFlowable())
 
-        val selectionDisposable = viewModel.selectedLastOps.flowableOnMainThread().doOnNext {
-            lastOpsAdapter.setSelected(it)
+        val selectionDisposable = viewModel.selectedOps.flowableOnMainThread().doOnNext {
+            lastOpsAdapter.setSelectedLastOps(it)
         }
         compositeDisposable.add(selectionDisposable.subscribeFlowable())
 
-        val emptyDisposable = viewModel.emptyLastOps.flowableOnMainThread().doOnNext {
+        val emptyDisposable = viewModel.emptyState.flowableOnMainThread().doOnNext {
             binding.emptyText.isVisible = it == true
         }
         compositeDisposable.add(emptyDisposable.subscribeFlowable())
 
-        val fetchingDisposable = viewModel.loading.flowableOnMainThread().doOnNext {
+        val fetchingDisposable = viewModel.isFetching.flowableOnMainThread().doOnNext {
             binding.spinner.isVisible = it == true
         }
         compositeDisposable.add(fetchingDisposable.subscribeFlowable())

@@ -12,7 +12,7 @@ import com.cysanex.bank.common.reactive.subscribeSingle
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.hub.common.dto.LastOpDTO
 import com.cysanex.bank.hub.common.helper.OperationHelper.OperationSortType
-import com.cysanex.bank.hub.common.helper.OperationHelper.getComparator
+import com.cysanex.bank.hub.common.helper.OperationHelper.sortComparator
 import com.cysanex.bank.loan.LoanViewModel
 
 import io.reactivex.processors.BehaviorProcessor
@@ -261,7 +261,7 @@ class LastOpsViewModel(
                 }
             }
             .let { operations ->
-                if (sort == null) operations else operations.sortedWith(getComparator(sort))
+                if (sort == null) operations else operations.sortedWith(sortComparator(sort))
             }
             .let { operations ->
                 limit?.let { operations.take(it.coerceAtLeast(0)) } ?: operations

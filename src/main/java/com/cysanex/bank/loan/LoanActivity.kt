@@ -22,7 +22,7 @@ import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.common.utils.MenuLogoutBinder
+import com.cysanex.bank.common.utils.bindLogoutAction
 import com.cysanex.bank.common.view.backIcon
 import com.cysanex.bank.databinding.ActivityLoanBinding
 import com.cysanex.bank.lastops.LastOpsActivity
@@ -56,7 +56,7 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
     private val logoutDelegateProvider = LogoutDelegateProvider()
 
     // The Koin scope is resolved at construction, the view model itself on first access.
-    private val loanViewModel: LoanViewModel2 by koinScope.let { scope ->
+    private val loanViewModel: LoanViewModel2 by scope.let { scope ->
         lazy<LoanViewModel2> {
             scope.getViewModel(this, LoanViewModel2::class, null, null)
         }
@@ -68,9 +68,9 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
      */
     lateinit var navController: NavController
 
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
         addObservers(
-            toObserver(this@LoanActivity),
+            this@LoanActivity.toObserver(),
             createObserver(this@LoanActivity),
             create(
                 activity = this@LoanActivity,
@@ -87,15 +87,15 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
         this.navController = navController
     }
 
-    override fun getOptionsMenuId() = R.menu.cbank_disconnection_menu_black
+    override val optionsMenuId get() = R.menu.cbank_disconnection_menu_black
 
-    override fun getObservers(): MutableList<LifecycleObserver> {
+    override fun getObservers(): List<LifecycleObserver> {
         return behaviors
     }
 
     override fun createBindingInflater(): (LayoutInflater) -> ActivityLoanBinding = ActivityLoanBinding::inflate
 
-    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.provide()
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.logoutDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +110,7 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
         // If the menu or item is absent, the logout action is not bound. The spinner is the same
         // one toggled by showLoading.
         menu?.findItem(R.id.menu_action_shutdown)?.let {
-            MenuLogoutBinder.bindLogoutAction(it, this@LoanActivity, binding.spinner, getLogoutDelegate())
+            it.bindLogoutAction(this@LoanActivity, binding.spinner, getLogoutDelegate())
         }
 
         return super.onPrepareOptionsMenu(menu)

@@ -36,7 +36,7 @@ import java.util.Date
 class LoanBalancesOperationsFragment :
     BindingFragment<LoanBalancesOperationsBinding>(), ReactiveBehavior {
 
-    override fun getLayoutId(): Int = R.layout.fragment_loan_balances_operations
+    override val layoutId: Int get() = R.layout.fragment_loan_balances_operations
 
     override fun getBindingInflater(): (
         layoutInflater: LayoutInflater,
@@ -44,8 +44,8 @@ class LoanBalancesOperationsFragment :
         attachToRoot: Boolean
     ) -> LoanBalancesOperationsBinding = LoanBalancesOperationsBinding::inflate
 
-    override fun getMenuId(): Int? = null
-    override val behaviors: List<LifecycleObserver> by behaviorsOf { add(toObserver()) }
+    override val menuId: Int? get() = null
+    override val behaviors: List<LifecycleObserver> by behaviorsOf { addObservers(toObserver()) }
 
     /**
      * The empty lambda makes taps on operation items do nothing.
@@ -92,23 +92,27 @@ class LoanBalancesOperationsFragment :
     private fun formatRemainingAmount(amount: Float) =
         MoneyUtils.formatAmountWithCurrency(requireContext(), "$amount")
 
-    private fun showRemainingAmount(amount: SpannableStringBuilder?) =
-        binding.loanBOremainingAmount.setValue(amount)
+    private fun showRemainingAmount(amount: SpannableStringBuilder?) {
+        binding.loanBOremainingAmount.value = amount
+    }
 
     private fun formatPositiveAmount(amount: Float) =
         getString(R.string.amount_euro_positive_sign, amount.toDecimalString())
 
-    private fun showFundedAmount(amount: String?) =
-        binding.loanBOAmountRefoundedToDate.setValue(amount)
+    private fun showFundedAmount(amount: String?) {
+        binding.loanBOAmountRefoundedToDate.value = amount
+    }
 
     private fun formatAmount(amount: Float) =
         getString(R.string.amount_euro, amount.toDecimalString())
 
-    private fun showMonthlyInstalment(amount: String?) =
-        binding.loanBOMonthlyInstalment.setValue(amount)
+    private fun showMonthlyInstalment(amount: String?) {
+        binding.loanBOMonthlyInstalment.value = amount
+    }
 
-    private fun showLoanDate(date: String?) =
-        binding.loanBONextPaymentDate.setValue(getString(R.string.loan_date_prefix, date))
+    private fun showLoanDate(date: String?) {
+        binding.loanBONextPaymentDate.value = getString(R.string.loan_date_prefix, date)
+    }
 
     /**
      * A null value hides both the empty text and the operations link. Only an explicit true or
@@ -178,7 +182,7 @@ class LoanBalancesOperationsFragment :
                 subscribeFlowable(
                     flowableOnMainThread(
                         loanBalancesOperationsViewModel.getCreditItemsFlow()
-                    ).doOnNext { creditAdapter.setCreditDataItems(it) }
+                    ).doOnNext { creditAdapter.setItems(it) }
                 )
             )
 
@@ -220,9 +224,9 @@ class LoanBalancesOperationsFragment :
         }
     }
 
-    private val loanBalancesOperationsViewModel: LoanViewModel by scope.viewModel(this)
+    private val loanBalancesOperationsViewModel: LoanViewModel by getKoinScope().viewModel(this)
 
-    private val lastOpsViewModel: LastOpsViewModel by scope.viewModel(this)
+    private val lastOpsViewModel: LastOpsViewModel by getKoinScope().viewModel(this)
 
     companion object
 
@@ -230,5 +234,5 @@ class LoanBalancesOperationsFragment :
      * Obtained through the shared scope, so its account stream and loading state are common to
      * every user of that scope. The two view models above are bound to this fragment instead.
      */
-    private val loanViewModel: LoanViewModel2 by scopedSharedViewModel(scope)
+    private val loanViewModel: LoanViewModel2 by scopedSharedViewModel(getKoinScope())
 }

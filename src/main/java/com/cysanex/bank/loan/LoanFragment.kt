@@ -15,7 +15,7 @@ import com.cysanex.cbankmfa.di.scopedSharedViewModel
 class LoanFragment : BindingFragment<LoanFragmentBinding>(), NavigationControllerFactory {
 
     // Shared with the hosting activity's view model store.
-    private val loanViewModel: LoanViewModel2 by koinScope.let { scope ->
+    private val loanViewModel: LoanViewModel2 by getKoinScope().let { scope ->
         lazy<LoanViewModel2> {
             // First access must happen while attached: a null activity makes the cast throw.
             scopedSharedViewModel(
@@ -28,10 +28,10 @@ class LoanFragment : BindingFragment<LoanFragmentBinding>(), NavigationControlle
         }
     }
 
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
         // Uses the shared view model, so this fragment's toolbar settings follow the same instance
         // as the activity.
-        addObservers(createObserver(this@LoanFragment,
+        addObservers(this@LoanFragment.navigation(
             loanViewModel,
             NavigationControllerOption(
                 showStartNavIcon = true
@@ -40,7 +40,7 @@ class LoanFragment : BindingFragment<LoanFragmentBinding>(), NavigationControlle
         )
     }
 
-    override fun getObservers(): MutableList<LifecycleObserver> = behaviors
+    override fun getObservers(): List<LifecycleObserver> = behaviors
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The qualifier selects BindingFragment's implementation among the supertypes.
@@ -58,7 +58,7 @@ class LoanFragment : BindingFragment<LoanFragmentBinding>(), NavigationControlle
     /**
      * Null means this fragment adds no options menu.
      */
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
-    override fun getLayoutId() = R.layout.fragment_loan
+    override val layoutId get() = R.layout.fragment_loan
 }

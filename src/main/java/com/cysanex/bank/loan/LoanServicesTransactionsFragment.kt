@@ -17,8 +17,8 @@ class LoanServicesTransactionsFragment :
     BindingFragment<LoanServicesTransactionsBinding>() {
     override val layoutId = R.layout.fragment_loan_services_transactions
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoanServicesTransactionsBinding
-        get() = LoanServicesTransactionsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoanServicesTransactionsBinding =
+        LoanServicesTransactionsBinding::inflate
 
     override val menuId:  Int?  = null
 

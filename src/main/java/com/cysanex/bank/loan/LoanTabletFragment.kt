@@ -48,14 +48,14 @@ class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavio
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(loanViewModel, NavigationControllerOption(showStartNavIcon = true))
+            this@LoanTabletFragment.navigation(loanViewModel, NavigationControllerOption(showStartNavIcon = true))
         )
     }
 
     override val layoutId: Int
         get() = R.layout.fragment_loan_tablet
 
-    override val titleId: Int?
+    override val menuId: Int?
         get() = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoanTabletBinding {
@@ -82,28 +82,28 @@ class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavio
         // Each stream is moved to the main thread before doOnNext writes to views. Every
         // subscription goes into the composite so it is disposed with it.
         compositeDisposable.add(loanBalancesOperationsViewModel
-            .toduFlow
+            .getToduFlow()
             .flowableOnMainThread()
             .map { formatRemainingBalance(it) }
             .doOnNext { binding.remainingAmount.value = it }
             .subscribeFlowable())
 
         compositeDisposable.add(loanBalancesOperationsViewModel
-            .amountRefundedFlow
+            .getAmountRefundedFlow()
             .flowableOnMainThread()
             .map { formatBoundedAmount(it) }
             .doOnNext { binding.amountRefundedToDate.value = it }
             .subscribeFlowable())
 
         compositeDisposable.add(loanBalancesOperationsViewModel
-            .monthlyInstalmentFlow
+            .getMonthlyInstalmentFlow()
             .flowableOnMainThread()
             .map { formatInstalmentAmount(it) }
             .doOnNext { binding.monthlyInstalment.value = it }
             .subscribeFlowable())
 
         compositeDisposable.add(loanBalancesOperationsViewModel
-            .nextPaymentDateFlow
+            .getNextPaymentDateFlow()
             .flowableOnMainThread()
             .doOnNext {
                 binding.nextPaymentDate.value = getString(
@@ -113,9 +113,9 @@ class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavio
             .subscribeFlowable())
 
         compositeDisposable.add(loanBalancesOperationsViewModel
-            .creditItemsFlow
+            .getCreditItemsFlow()
             .flowableOnMainThread()
-            .doOnNext(adapter::setCreditDataItems)
+            .doOnNext(adapter::setItems)
             .subscribeFlowable())
 
         // Shows the operations of the selected account in the embedded container

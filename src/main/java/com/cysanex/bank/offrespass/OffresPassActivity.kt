@@ -105,7 +105,7 @@ class OffresPassActivity : BaseActivity(), SelectCategoryFragment.CategorySelect
             sortedDistinctCategories.add(0, categoryFilterLabel)
             categoriesFragment?.setCategories(sortedDistinctCategories)
             //On tablets, selects the first offer by default
-            if (AppInfoHelper.isTablet) offersListFragment?.selectPosition(0)
+            if (AppInfoHelper.isTablet()) offersListFragment?.selectPosition(0)
 
         }
         // Reached only on success. On error the loading view stays up behind the exit popin.
@@ -120,8 +120,8 @@ class OffresPassActivity : BaseActivity(), SelectCategoryFragment.CategorySelect
     fun onOfferSelected(pass: OfferPass) {
         // Either fragment is null when its container is absent from the inflated layout, and then
         // that part is skipped.
-        imageFragment?.setOffer(pass)
-        detailsFragment?.setOffer(pass)
+        imageFragment?.loadImage(pass)
+        detailsFragment?.bindOffer(pass)
     }
 
     /**
@@ -131,8 +131,8 @@ class OffresPassActivity : BaseActivity(), SelectCategoryFragment.CategorySelect
         showLoading()
         // Kept in compositeDisposable so the request is disposed with the activity's other
         // subscriptions.
-        compositeDisposable.add(offersRepository
-                .offerPasses
+        disposables.add(offersRepository
+                .getOfferPasses()
                 .subscribeOnIo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(this::onOffersError)
@@ -237,7 +237,7 @@ class OffresPassActivity : BaseActivity(), SelectCategoryFragment.CategorySelect
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initActivity(BaseActivity.ActivityType.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_title, 0)
+        initHeader(BaseActivity.HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_title, 0)
         setUpHeader()
         setUpFragments()
         // Runs after setUpHeader so that, with the menu, it overrides the back/menu visibility set
@@ -248,8 +248,8 @@ class OffresPassActivity : BaseActivity(), SelectCategoryFragment.CategorySelect
         }
     }
 
-    override val layoutResId: Int
-        get() = if (!isTablet && showMenu) {
+    override fun getLayoutResId(): Int =
+        if (!isTablet && showMenu) {
             R.layout.activity_offres_pass
         } else {
             R.layout.activity_offres_pass_nomenu

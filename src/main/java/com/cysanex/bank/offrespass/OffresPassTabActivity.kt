@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.reactive.observeOnMainThread
+import com.cysanex.bank.common.reactive.singleOnMainThread
 import com.cysanex.bank.common.reactive.subscribeOnIo
 import com.cysanex.bank.common.view.CustomButton
 import com.cysanex.bank.passwin.offres.OffresPassWinTabletActivity
@@ -61,17 +61,17 @@ class OffresPassTabActivity : BaseActivity(), View.OnClickListener {
 	private fun subscribeProspectState() {
 		// Read on IO and applied on the main thread. Until it arrives, both views keep their
 		// layout visibility.
-		passWinTransactionsViewModel.getProspectState()
+		passwinRepository.getFalseFlag()
 				.subscribeOnIo()
-				.observeOnMainThread()
+				.singleOnMainThread()
 				.doOnSuccess(this::updateProspectViews)
 				.subscribe()
-				.addTo(compositeDisposable)
+				.addTo(disposables)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		initActivity(BaseActivity.ActivityType.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_tab_title, 0)
+		initHeader(BaseActivity.HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_tab_title, 0)
 		setUpHeader()
 		subscribeProspectState()
 		// These casts throw if the layout lacks any of the four views or gives one a different
@@ -86,9 +86,8 @@ class OffresPassTabActivity : BaseActivity(), View.OnClickListener {
 		actionBtnAct.setOnClickListener(this)
 	}
 
-	override val layoutResId: Int
-		@LayoutRes
-		get() = R.layout.activity_offres_pass_tab
+	@LayoutRes
+	override fun getLayoutResId(): Int = R.layout.activity_offres_pass_tab
 
 	override fun refreshSessionData() {
 

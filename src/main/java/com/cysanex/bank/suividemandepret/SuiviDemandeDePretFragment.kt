@@ -201,7 +201,7 @@ class SuiviDemandeDePretFragment : BaseFragment(), ReactiveBehaviorHost, DatePic
         datePickerShowing = false
     }
 
-    override fun getLayoutId(): Int = R.layout.suivi_de_demande_de_pret
+    override val layoutId: Int get() = R.layout.suivi_de_demande_de_pret
 
     override fun getToolbarTitleRes(): Int? = null
 

@@ -36,9 +36,9 @@ class UnpaidActivity :
 
   // Lazy, so the view model is fetched from koinScope only when the behaviors first read it.
   // Before that, no view model is created.
-  val viewModel by lazy { koinScope.getViewModel<UnpaidViewModel>(this) }
+  val viewModel by lazy { scope.getViewModel<UnpaidViewModel>(this) }
 
-  private val behaviors by behaviorsOf(callback = {
+  override val behaviors by behaviorsOf(callback = {
     addObservers(
         createObserver(this@UnpaidActivity),
         create(
@@ -48,13 +48,13 @@ class UnpaidActivity :
             R.navigation.unpaid_graph,
             upIcon,
             viewModel,
-            onUpPressed = { finish() }
+            backAction = { finish() }
         )
     )
   })
 
   override fun getObservers() = behaviors
-  override fun getOptionsMenuId(): Int? = null
+  override val optionsMenuId: Int? get() = null
 
   override fun setNavController(navController: NavController) {
     // Do nothing

@@ -9,6 +9,7 @@ import com.cysanex.bank.business.services.UnpaidNoticeService
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.activity.BindingActivity
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.databinding.FragmentUnpaidBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -20,19 +21,19 @@ class UnpaidFragment : BindingFragment<FragmentUnpaidBinding>(), NavigationContr
     /**
      * Resolved from koinScope on the first Continue tap, not when the fragment is created.
      */
-    private val unpaidNoticeService by lazy { koinScope.get<UnpaidNoticeService>() }
+    private val unpaidNoticeService by lazy { getKoinScope().get<UnpaidNoticeService>() }
 
-  private val sharedViewModel: UnpaidViewModel by scopedSharedViewModel(koinScope)
+  private val sharedViewModel: UnpaidViewModel by scopedSharedViewModel(getKoinScope())
 
-  private val behaviors by behaviorsOf {
+  override val behaviors by behaviorsOf {
     addObservers(
-      createObserver(this@UnpaidFragment, sharedViewModel, NavigationControllerOption(showStartNavIcon = true))
+      this@UnpaidFragment.navigation(sharedViewModel, NavigationControllerOption(showStartNavIcon = true))
     )
   }
 
   override fun getObservers() = behaviors
-  override fun getLayoutId(): Int = R.layout.fragment_unpaid
-  override fun getMenuId(): Int? = null
+  override val layoutId: Int get() = R.layout.fragment_unpaid
+  override val menuId: Int? get() = null
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding.unpaidButton.setOnClickListener(this::onContinueClick)
@@ -41,7 +42,7 @@ class UnpaidFragment : BindingFragment<FragmentUnpaidBinding>(), NavigationContr
   private fun onContinueClick(view: View) {
       // Each tap asks the service for a new payment intent. Nothing in this class stops repeated
       // taps from doing this again.
-      requireConnectionFor(unpaidNoticeService.createPaymentIntent())
+      (activity as? BindingActivity<*>)?.requireConnectionFor(unpaidNoticeService.createPaymentIntent())
   }
 
   override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUnpaidBinding =

@@ -25,7 +25,7 @@ class CreditPassOperationsLoader(
 
     private val creditPassRepository: CreditPassRepository by koinScope.inject()
 
-    override fun loadLastOperations(): LastOpsDTO? {
+    override fun loadInBackground(): LastOpsDTO? {
         return runCatching {
             // Waits for the repository result on the calling thread.
             val response = creditPassRepository.getCreditPass(accountNumber).blockingGetUnwrap()

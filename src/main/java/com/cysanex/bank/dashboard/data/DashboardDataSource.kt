@@ -44,7 +44,7 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
         }
 
         val dashboardData = DashboardData()
-        val user = userRetriever.user
+        val user = connectionRetriever.user
 
         // Without a user the result is not cached, so the next call rebuilds it.
         if (user == null) {
@@ -52,10 +52,10 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
             return dashboardData
         }
 
-        val crscUser = userRetriever.isCrscCard
+        val crscUser = connectionRetriever.isCrscCard
         dashboardData.hasCreditPass = crscUser
 
-        val loyaltyUser = userRetriever.hasCardForAccount()
+        val loyaltyUser = connectionRetriever.hasCardForAccount()
         dashboardData.loyaltyCard = loyaltyUser
 
         val savingExisting = user.savingExisting
@@ -66,7 +66,7 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
         dashboardData.lastName = user.defaultLastName
 
         dashboardData.isConnected = true
-        dashboardData.userCredits = userRetriever.userCredits
+        dashboardData.userCredits = connectionRetriever.userCredits2
 
         // Last operations and purchase transfer are only fetched for loyalty-card or credit pass
         // holders.
@@ -87,7 +87,7 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
         // Cached before denyAccess runs, so that call changes the cached object too and later
         // calls return the denied state.
         cachedData = dashboardData
-        if (!savingExisting && !loyaltyUser && !crscUser && userRetriever.userCredits.isEmpty()) {
+        if (!savingExisting && !loyaltyUser && !crscUser && connectionRetriever.userCredits2.isEmpty()) {
             denyAccess(dashboardData)
         }
 
@@ -101,8 +101,8 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
         if (user.hasLoyaltyCard) {
             // The value handed on is the holder card type chosen by getCardType; with none,
             // loyaltyBalance stays null.
-            getCardType(userRetriever)?.let { cardNumber ->
-                val hashedNumber = AppUtils.buildLoyaltyCardNumber(cardNumber, userRetriever.cardAccountNumber)
+            getCardType(connectionRetriever)?.let { cardNumber ->
+                val hashedNumber = AppUtils.buildCardCode(cardNumber, connectionRetriever.cardAccountNumber)
                 dashboardData.loyaltyBalance = businessService.getFideliteBalance(hashedNumber)
             }
         }
@@ -174,7 +174,7 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
 
     private fun denyAccess(dashboardData: DashboardData) {
         // Clears the stored user as well as flagging the result as disconnected.
-        userRetriever.clearUser()
+        connectionRetriever.clearUser()
         dashboardData.isConnected = false
         dashboardData.message = context.resources.getString(R.string.access_denied)
     }

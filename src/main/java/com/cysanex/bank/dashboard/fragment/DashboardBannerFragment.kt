@@ -30,13 +30,11 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
 
     private val viewModel: ScaTransactionsViewModel by scopedSharedViewModel(getKoinScope())
 
-    override fun getLayoutId(): Int {
-        return R.layout.dasboard_banner
-    }
+    override val layoutId: Int
+        get() = R.layout.dasboard_banner
 
-    override fun getMenuId(): Int? {
-        return null
-    }
+    override val menuId: Int?
+        get() = null
 
     /**
      * The delegate is set before transactionProcessor.onNext(Unit). The banner then starts hidden until
@@ -44,7 +42,7 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.delegate = this
+        viewModel.setDelegate(this)
         viewModel.transactionProcessor.onNext(Unit)
         hideBannerLayout()
     }
@@ -64,7 +62,7 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
      * Visibility always follows isVisible. The content is refreshed only when action is non-null,
      * so a null action keeps the previous text, icon and click handler.
      */
-    override fun showPopin(action: InfoPopinData?, isVisible: Boolean) {
+    override fun showPopin(action: InfoPopinData, isVisible: Boolean) {
         requireView().findViewById<ConstraintLayout>(ViewIds.bannerLayoutContentViewDashboard).setVisibility(
             if (isVisible)
                 View.VISIBLE
@@ -101,7 +99,7 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
         requireView().findViewById<TextView>(ViewIds.bannerLayoutTextView).text = operationData.description
         requireView().findViewById<ImageView>(ViewIds.bannerLayoutIconView)
             .setImageDrawable(
-                if (operationData.isCloseable)
+                if (operationData.closeable)
                     ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.ic_icn_alerte
@@ -113,7 +111,7 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
             )
         requireView().findViewById<ConstraintLayout>(ViewIds.bannerLayoutContentViewDashboard)
             .setBackgroundColor(
-                if (operationData.isCloseable)
+                if (operationData.closeable)
                     ContextCompat.getColor(requireContext(), R.color.banner_error_red)
                 else ContextCompat.getColor(
                     requireContext(),
@@ -123,7 +121,7 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
         requireView().findViewById<ConstraintLayout>(ViewIds.bannerLayoutContentViewDashboard)
             .setOnClickListener {
                 activity?.let { it1 ->
-                    operationData.actionCallback.invoke(
+                    operationData.action.invoke(
                         it1
                     )
                 }
@@ -158,7 +156,7 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
         // Both buttons reset the display state to BANNER. Only the close icon also calls
         // transactionProcessor.onNext(Unit).
         closeImgV.setOnClickListener {
-            viewModel.setDisplayState(ScaTransactionsViewModel.DisplayState.BANNER)
+            viewModel.displayState = ScaTransactionsViewModel.DisplayState.BANNER
             viewModel.transactionProcessor.onNext(Unit)
             alertDialog.cancel()
         }
@@ -166,19 +164,18 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
         // The callback runs before the dialog is cancelled, and is skipped if the fragment is
         // detached.
         actionButton.setOnClickListener {
-            viewModel.setDisplayState((ScaTransactionsViewModel.DisplayState.BANNER))
-            activity?.let { operationData.actionCallback.invoke(it) }
+            viewModel.displayState = (ScaTransactionsViewModel.DisplayState.BANNER)
+            activity?.let { operationData.action.invoke(it) }
             alertDialog.cancel()
         }
     }
 
-    override fun createObserver(
+    fun createObserver(
         owner: LifecycleOwner,
         behavior: NavigationControllerBehavior,
         option: NavigationControllerOption
     ): NavigationControllerBehaviorObserver {
-        return super<NavigationControllerFactory>.createObserver(
-            owner,
+        return owner.navigation(
             behavior,
             option
         )

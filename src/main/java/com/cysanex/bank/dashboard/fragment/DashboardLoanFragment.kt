@@ -60,7 +60,7 @@ class DashboardLoanFragment : BaseFragment() {
      */
     override fun onLoadFinished(loader: Loader<AbstractDTO>, dto: AbstractDTO?) {
         val accountsList = arrayListOf<AccountData>()
-        val list = UserRetriever.getInstance().creditDataList
+        val list = UserRetriever.getInstance().userCredits2
         list.forEach {
             it.toAccountData(requireContext())?.let { accountData -> accountsList.add(accountData) }
         }

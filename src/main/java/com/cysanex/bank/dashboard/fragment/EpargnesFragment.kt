@@ -16,6 +16,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.common.dto.AbstractDTO
 import com.cysanex.bank.common.ext.formatDate
 import com.cysanex.bank.common.fragment.BaseFragment
+import com.cysanex.bank.common.helper.AppInfoHelper
 import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.common.view.CustomFontTextView
@@ -62,6 +63,11 @@ class EpargnesFragment : BaseFragment() {
     private var savingsData: SavingsAccountListDTO? = null
     private var singleAccount: Boolean = true
     private var blocPosition: BlocPosition? = null
+    /**
+     * Tablet blocs list several savings in a recycler; the phone lists them as rows.
+     */
+    private val isBlocMode: Boolean
+        get() = AppInfoHelper.isTablet()
     private var detailButton: View? = null
     private var pieChartView: MultiEpargnesPieChartView? = null
     /**
@@ -143,8 +149,8 @@ class EpargnesFragment : BaseFragment() {
             bundle.putString("ACCOUNT_NUMBER", savingsAccount.accountNumber)
             // The key is only added when the value is known, so a receiver sees it absent rather
             // than false.
-            if (savingsAccount.isExistingInstallment != null) {
-                bundle.putBoolean("EXISTING_INSTALLMENT", savingsAccount.isExistingInstallment)
+            if (savingsAccount.existingInstallment != null) {
+                bundle.putBoolean("EXISTING_INSTALLMENT", savingsAccount.existingInstallment)
             }
             activity.startActivityIfAllowed(intentClass, bundle, 2)
         }
@@ -225,7 +231,7 @@ class EpargnesFragment : BaseFragment() {
 
 
     private fun bindSingleSaving(accountsDTO: SavingsAccountDTO) {
-        titleView?.text = ProductHelper.ProductLabel.valueOf(accountsDTO.productType).toString()
+        titleView?.text = ProductHelper.ProductType.valueOf(accountsDTO.productType).label
         accountNumberView?.text = accountsDTO.accountNumber
         val amount = amountFormat.format(accountsDTO.balanceAmount).replace(".", ",")
         val balance = requireActivity().getString(R.string.amount_euro, amount)
@@ -265,7 +271,7 @@ class EpargnesFragment : BaseFragment() {
             shuffle()
         }
         // The total is built from the string amounts, while the slices below use balanceAmount.
-        val amountSum = data.sumOf { MoneyUtils.stringToFloat(it.balanceAmountStr).toDouble() }
+        val amountSum = data.sumOf { MoneyUtils.parseAmount(it.balanceAmountStr).toDouble() }
 
         val sectionColors = ArrayList<Int>(data.size)
         // Colours cycle by position. With 12 accounts, the 11th and 12th reuse the first and
@@ -310,7 +316,7 @@ class EpargnesFragment : BaseFragment() {
                     }.toString()
                 }
                 AccountInfoView(context).apply {
-                    productName = ProductHelper.ProductLabel.valueOf(it.productType).toString()
+                    setProductName(ProductHelper.ProductType.valueOf(it.productType).label)
                     setBalanceAmount(String.format("%s%s", balanceAmount, getString(R.string.txt_euro)))
                     setColor(sectionColors[data.indexOf(it)])
                     setOnClickListener { _ -> openSavingsHub(it) }
@@ -319,7 +325,7 @@ class EpargnesFragment : BaseFragment() {
                             resources.getDimension(R.dimen.margin_bottom_1).toInt()
                         params.setMargins(margin, 0, margin, margin)
                     }
-                    this.accountNumber = accountNumber
+                    setAccountNumber(accountNumber)
                     savingsListLayout?.addView(this)
                 }
             }
@@ -407,7 +413,7 @@ class EpargnesFragment : BaseFragment() {
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<AbstractDTO> {
         return DashboardLoader(activity).apply {
-            this.dataSource = createDataSource()
+            this.dataSource = getDataSource()
         }
     }
 

@@ -70,7 +70,7 @@ class SavingsAccountsAdapter(
         onItemClickListener?.let { callback -> holder.itemView.setOnClickListener { callback(bankSavingsDTO) } }
     }
 
-    private var onItemClickListener: ((SavingsAccountDTO) -> Unit)? = null
+    var onItemClickListener: ((SavingsAccountDTO) -> Unit)? = null
 
     fun setOnItemClickListener(callBack: (SavingsAccountDTO) -> Unit) {
         onItemClickListener = callBack

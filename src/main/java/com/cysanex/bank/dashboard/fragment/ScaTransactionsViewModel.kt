@@ -147,10 +147,10 @@ class ScaTransactionsViewModel(
 			// A popin is shown at most once: the state then becomes NONE, and later non-empty
 			// updates show nothing until displayState is set again.
 			if (displayState == DisplayState.POPIN) {
-				display?.showInfoPopin(item)
+				item?.let { display?.showInfoPopin(it) }
 				displayState = DisplayState.NONE
             } else if (displayState == DisplayState.BANNER) {
-                display?.showPopin(item, true)
+                item?.let { display?.showPopin(it, true) }
             }
 		} else {
 			display?.onCancel()
@@ -510,7 +510,7 @@ class ScaTransactionsViewModel(
 			with(context) {
 				startActivity(
 					Intent(baseContext, MfaTransactionPendingActivity::class.java)
-						.putExtras(MfaTransactionPendingFragmentArgs.Builder().setFromProfile(true).build().toBundle())
+						.putExtras(MfaTransactionPendingFragmentArgs.MfaTransactionPendingFragmentArgsBuilder().setFromProfile(true).build().toBundle())
 				)
 			}
 		}
@@ -521,7 +521,7 @@ class ScaTransactionsViewModel(
 			with(context) {
 				startActivity(
 					Intent(baseContext, MfaTransactionPendingActivity::class.java)
-						.putExtras(MfaTransactionPendingFragmentArgs.Builder().setFromProfile(true).build().toBundle())
+						.putExtras(MfaTransactionPendingFragmentArgs.MfaTransactionPendingFragmentArgsBuilder().setFromProfile(true).build().toBundle())
 				)
 			}
 		}

@@ -1,5 +1,6 @@
 package com.cysanex.bank.deposit.amount
 
+import com.cysanex.bank.deposit.models.isAmountLimited
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.enums.FundsOriginTypeAccess
 import com.cysanex.bank.business.models.exceptions.CBQConvertigoFunctionalErrorException
@@ -281,7 +282,7 @@ class DepositAmountViewModel(
             Single.error(CBQException("Can't find credit accounts"))
         }
         else if (userSaving.productType == ProductType.CSL) {
-            depositPaymentService.getPassbookPayment(
+            depositPaymentService.invokePassbook(
                 id,
                 10,
             )

@@ -32,7 +32,7 @@ class DepositChooseAmountStepFragment :
     NavigationControllerFactory,
     ReactiveBehavior {
 
-    private val viewModel: DepositAmountViewModel by koinScope.viewModel(this)
+    private val viewModel: DepositAmountViewModel by getKoinScope().viewModel(this)
     private val amountAdapter = FundsOriginAdapter()
     private val args: DepositChooseAmountStepFragmentArgs by navArgs()
 
@@ -40,7 +40,7 @@ class DepositChooseAmountStepFragment :
      * This view model is shared across the deposit flow's scope, so the state written here is
      * visible to the other steps.
      */
-    private val depositViewModel: DepositViewModel by scopedSharedViewModel(koinScope)
+    private val depositViewModel: DepositViewModel by scopedSharedViewModel(getKoinScope())
 
     override val layoutId: Int
         get() = R.layout.fragment_deposit_choose_amount_step
@@ -52,8 +52,7 @@ class DepositChooseAmountStepFragment :
         addObservers(
             *arrayOf(
                 this@DepositChooseAmountStepFragment.toObserver(),
-                this@DepositChooseAmountStepFragment.createObserver(
-                    this@DepositChooseAmountStepFragment,
+                this@DepositChooseAmountStepFragment.navigation(
                     depositViewModel,
                     NavigationControllerOption(
                         iconBackListener = { requireActivity().finish() },
@@ -82,7 +81,7 @@ class DepositChooseAmountStepFragment :
 
         // Observe minimal amount
         compositeDisposable.add(
-            viewModel.minimalAmountDeposit.mainThread().doOnNext {
+            viewModel.amountMaxLength.mainThread().doOnNext {
                 updateMinAmount(it)
             }.subscribeFlowable()
         )   
@@ -96,7 +95,7 @@ class DepositChooseAmountStepFragment :
 
         // Observe available amount
         compositeDisposable.add(
-            viewModel.selectedDebitAccountBalance.mainThread().doOnNext {
+            viewModel.maxAmount.mainThread().doOnNext {
                 updateAvailableAmount(it)
             }.subscribeFlowable()
         )
@@ -110,21 +109,21 @@ class DepositChooseAmountStepFragment :
 
         //Observe funds origin
         compositeDisposable.add(
-            viewModel.fundsOrigins.mainThread().doOnNext {
+            viewModel.fundsOriginItems.mainThread().doOnNext {
                 onFundsOriginsChanged(it)
             }.subscribeFlowable()
         )
 
         // Observe deposit amount max validation
         compositeDisposable.add(
-            viewModel.amountMaxDeposit.mainThread().doOnNext {
+            viewModel.amountValidation.mainThread().doOnNext {
                 showMaxAmountError(it)
             }.subscribeFlowable()
         )
 
         // Observe deposit errors
         compositeDisposable.add(
-            viewModel.error.mainThread().doOnNext {
+            viewModel.errors.mainThread().doOnNext {
                 handleErrorNavigation(it)
             }.subscribeFlowable()
         )
@@ -138,14 +137,14 @@ class DepositChooseAmountStepFragment :
 
         // Observe validation button state
         compositeDisposable.add(
-            viewModel.validationButtonEnabled.mainThread().doOnNext {
+            viewModel.canSubmit.mainThread().doOnNext {
                 updateValidateButton(it)
             }.subscribeFlowable()
         )
 
         // Observe validation result
         compositeDisposable.add(
-            viewModel.validationResult.mainThread().doOnNext {
+            viewModel.resultEvents.mainThread().doOnNext {
                 handleValidationResult(it)
             }.subscribeFlowable()
         )
@@ -171,12 +170,12 @@ class DepositChooseAmountStepFragment :
         val spanCount = if (resources.getBoolean(R.bool.isTablet)) 3 else 1
         // Amount input is capped at 8 characters, so 99999999 is the longest value that can be
         // typed.
-        binding.depositStep1AmountEditText.setMaxLength(8)
+        binding.depositStep1AmountEditText.maxLength = 8
 
         // Setup Recyclerview
         with(binding) {
-            fundsOriginRecyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, spanCount)
-            fundsOriginRecyclerView.adapter = amountAdapter
+            depositStep1FundsOriginRecyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, spanCount)
+            depositStep1FundsOriginRecyclerView.adapter = amountAdapter
         }
 
         // Setup account chooser
@@ -190,7 +189,7 @@ class DepositChooseAmountStepFragment :
         super.onCreate(savedInstanceState)
         // Debit account listener
         with(binding) {
-            depositStep1AccountChooser.setOnSelectedDebitAccountChangeListener { account ->
+            depositStep1AccountChooser.onSelectedDebitAccountChangeListener = { account ->
                 viewModel.selectDebitAccount(account)
             }
             // Amount listener
@@ -199,12 +198,12 @@ class DepositChooseAmountStepFragment :
             }
 
             // Fund origin listener
-            amountAdapter.setCheckedListener { label, value ->
+            amountAdapter.checkedListener = { label, value ->
                 viewModel.setFundsOriginSelected(label, value)
             }
 
             // Fund origin input listener
-            amountAdapter.setTextChangedListener { label, specifyValue ->
+            amountAdapter.textChangedListener = { label, specifyValue ->
                 viewModel.setFundsOriginSpecifyValue(label, specifyValue)
             }
 
@@ -213,7 +212,7 @@ class DepositChooseAmountStepFragment :
 
         }
         // Accounts are loaded for the savings account passed in the navigation arguments.
-        viewModel.loadAccounts(args.savingaccountnumber)
+        viewModel.loadAccounts(args.savingAccountNumber)
     }
 
     private fun onNextClicked(view: View) {
@@ -230,24 +229,24 @@ class DepositChooseAmountStepFragment :
     }
 
     private fun onFundsOriginsChanged(items: ArrayList<FundsOriginItem>) {
-        amountAdapter.setFundsOrigins(items)
+        amountAdapter.replaceFundOrigins(items)
     }
 
     private fun showMaxAmountError(amountState: DepositAmountState) {
-        binding.depositStep1AmountEditText.error = amountState.toMessage(requireContext())
+        binding.depositStep1AmountEditText.setError(amountState.resolveMessage(requireContext()))
     }
 
 
     private fun handleErrorNavigation(throwable: Throwable) {
         // Errors are not shown in this step; the shared deposit view model decides where to
         // navigate.
-        depositViewModel.navigateToError(throwable)
+        depositViewModel.onError(throwable)
     }
 
     private fun setLoading(isLoading: Boolean) {
         // Loading is forwarded to the shared deposit view model instead of being drawn here, so
         // the flow's host controls the indicator.
-        depositViewModel.loading.onNext(isLoading)
+        depositViewModel.spinnerVisibility.onNext(isLoading)
     }
 
     private fun updateValidateButton(canSubmit: Boolean) {
@@ -258,15 +257,15 @@ class DepositChooseAmountStepFragment :
     private fun handleValidationResult(event: DepositAmountEvent) {
         // A failed validation shows a dialog and keeps the user on this step. A successful one
         // hands its details to the shared deposit view model.
-        if (!event.isSuccess) {
-            DialogHelper.showMessage(context, event.toMessage(requireContext()))
+        if (!event.success) {
+            DialogHelper.showMessage(context, event.errorMessage(requireContext()))
         } else {
-            depositViewModel.onDetailsLoaded(event.details())
+            depositViewModel.onDetailsLoaded(event.depositData)
         }
     }
 
     private fun setAccountsData(transferAccounts: com.cysanex.bank.common.view.TransferAccounts?) {
-        binding.depositStep1AccountChooser.setDepositAccountsData(transferAccounts)
+        binding.depositStep1AccountChooser.depositAccountsData = transferAccounts
     }
 
     private fun updateMinAmount(amount: Int?) {
@@ -276,11 +275,11 @@ class DepositChooseAmountStepFragment :
     }
 
     private fun syncSelectedDebitAccount(account: AccountSummary?) {
-        val currentAccountNumber = binding.depositStep1AccountChooser.getSelectedDebitAccount()
+        val currentAccountNumber = binding.depositStep1AccountChooser.selectedDebitAccount
         // Only a differing account number is pushed into the chooser, so a repeated emission of
         // the same account never re-applies the selection. A null account passes a null number.
         if (currentAccountNumber != account?.accountNumber) {
-            binding.depositStep1AccountChooser.setSelectedDebitAccount(account?.accountNumber)
+            binding.depositStep1AccountChooser.selectedDebitAccount = account?.accountNumber
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cysanex.bank.deposit.confirmation
 
+import com.cysanex.bank.deposit.models.productNameId
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,8 +69,8 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
      * This view model is shared across the deposit flow, while stepViewModel belongs to this step
      * only.
      */
-    private val depositViewModel by scopedSharedViewModel<DepositViewModel>(koinScope)
-    private val stepViewModel: DepositConfirmationViewModel by koinScope.viewModel(this)
+    private val depositViewModel by scopedSharedViewModel<DepositViewModel>(getKoinScope())
+    private val stepViewModel: DepositConfirmationViewModel by getKoinScope().viewModel(this)
     override val layoutId: Int
         get() = R.layout.fragment_deposit_confirmation_step
     override val menuId: Int?
@@ -78,7 +79,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         this.addObservers(
             this@DepositConfirmationStepFragment.toObserver(),
-            this@DepositConfirmationStepFragment.createObserver(depositViewModel))
+            this@DepositConfirmationStepFragment.navigation(depositViewModel))
     }
 
     /**
@@ -116,18 +117,18 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
      **/
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // The step data is checked before the subscriptions below are added.
-        stepViewModel.checkStepData(depositViewModel.getDetails())
+        stepViewModel.checkStepData(depositViewModel.details)
 
         compositeDisposable.add(
             subscribeFlowable(
-                flowableOnMainThread(stepViewModel.step1Result)
+                flowableOnMainThread(stepViewModel.getStepData())
                     .doOnNext(::onStep1Result)
             )
         )
 
         compositeDisposable.add(
             subscribeFlowable(
-                flowableOnMainThread(stepViewModel.checkFlow)
+                flowableOnMainThread(stepViewModel.getCheckData())
                     .doOnNext(::onCheck)
             )
         )
@@ -135,23 +136,23 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
         // Errors leave this step through the shared view model's error navigation.
         compositeDisposable.add(
             subscribeFlowable(
-                flowableOnMainThread(stepViewModel.error)
-                    .doOnNext(depositViewModel::navigateToError)
+                flowableOnMainThread(stepViewModel.getErrors())
+                    .doOnNext(depositViewModel::onError)
             )
         )
 
         // The loading state is forwarded to the shared view model, not shown here.
         compositeDisposable.add(
             subscribeFlowable(
-                flowableOnMainThread(stepViewModel.loading)
-                    .doOnNext(depositViewModel.loading::onNext)
+                flowableOnMainThread(stepViewModel.getLoading())
+                    .doOnNext(depositViewModel.spinnerVisibility::onNext)
             )
         )
 
         // Validation results are handed to the shared deposit view model.
         compositeDisposable.add(
             subscribeFlowable(
-                flowableOnMainThread(stepViewModel.validateFlow)
+                flowableOnMainThread(stepViewModel.getValidationResult())
                     .doOnNext { onStep2Result(this, it) }
             )
         )
@@ -163,7 +164,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
             subscribeFlowable(
                 flowableOnMainThread<Pair<Boolean, Int>>(
                     // check whether a fee applies
-                    stepViewModel.hasFee
+                    stepViewModel.getStepValid()
                         // and fuse it with the deposit amount itself
                         .zipWith(stepViewModel.getAmount()) { hasFee: Boolean, depositAmount: Int ->
                             pairFeeWithAmount(hasFee, depositAmount)
@@ -176,12 +177,11 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
     }
 
     private fun onStep1Result(it: DepositData) {
-        binding.depositConfirmationAccountChooser.setDepositAccountsData(
+        binding.depositConfirmationAccountChooser.depositAccountsData =
             TransferAccounts(
-                it.getTransferAccounts(),
-                it.getSelectedTransferAccount()
+                it.debitAccount,
+                it.creditAccount
             )
-        )
 
         // The else branch covers a null result. It passes a null message id, which clears the
         // title text.
@@ -191,7 +191,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
             else -> null
         }, it)
 
-        amountAdapter.updateSourceOfFunds(it.getSourceOfFunds())
+        amountAdapter.updateSourceOfFunds(it.fundsOrigin)
         // The outcome of this check arrives through checkFlow and is rendered by onCheck.
         stepViewModel.checkDeposit(it)
     }
@@ -201,16 +201,16 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
             messageId?.let {
                 getString(
                     messageId,
-                    depositData.getSelectedTransferAccount().getCurrentFund()?.getName()?.let { nameId -> getString(nameId) }
+                    depositData.creditAccount.accountType?.productNameId?.let { nameId -> getString(nameId) }
                 )
             }
     }
 
     private fun onCheck(it: DepositCheckData) {
         // Net amount and fee use the same amount format string.
-        binding.depositConfirmationNetAmountLabelValue.value = it.getAmount().let { x -> getString(R.string.deposit_amount, x) }
-        binding.depositConfirmationDepositFeesLabelValue.value = it.getFee().let { x -> getString(R.string.deposit_amount, x) }
+        binding.depositConfirmationNetAmountLabelValue.value = it.investedAmount.let { x -> getString(R.string.deposit_amount, x) }
+        binding.depositConfirmationDepositFeesLabelValue.value = it.chargeAmount.let { x -> getString(R.string.deposit_amount, x) }
         binding.depositConfirmationDepositFeesLabelValue.label =
-            getString(R.string.deposit_fees, String.format("%.2f", MoneyUtils.parseAmount(it.getConditionLabel())))
+            getString(R.string.deposit_fees, String.format("%.2f", MoneyUtils.parseAmount(it.chargeRate)))
     }
 }

@@ -1,5 +1,8 @@
 package com.cysanex.bank.deposit.confirmation
 
+import com.cysanex.bank.deposit.models.isPassbook
+import com.cysanex.bank.deposit.models.isSecurities
+import com.cysanex.bank.deposit.models.isLifeInsurance
 import android.content.Context
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.business.models.adobe.AdobeEventParamsDto
@@ -253,7 +256,8 @@ class DepositConfirmationViewModel(
                 depositData.debitAccount,
                 (it as? DepositPayment)?.bankAccountIDAccountNumber,
                 (it as? DepositPayment)?.bankAccountIDBranchDomiciliation,
-                (it as? DepositPayment)?.transactionId
+                (it as? DepositPayment)?.transactionId,
+                checkData.chargeRate
             )
         }
     }
@@ -286,7 +290,7 @@ class DepositConfirmationViewModel(
 
         // No event is built or sent when the account type has no event name. A missing email is
         // sent as an empty string.
-        val adobeEventParams=if(adobeEventName!=null) AdobeEventParamsDto(adobeEventName,user.userId,user.email ?: "","0",null, DepositContext.factory.create(userRetriever.user, depositCheckData, resultAmount, depositData, context)) else null
+        val adobeEventParams=if(adobeEventName!=null) AdobeEventParamsDto(adobeEventName,user.userId,user.email ?: "","0",null, DepositContext.create(userRetriever.user, depositCheckData, resultAmount, depositData, context)) else null
         adobeEventParams?.let { it ->
             adobeRepository.sendAdobeEvent(it)?.singleOnIo()?.singleOnMainThread()?.subscribeSingle()
         }

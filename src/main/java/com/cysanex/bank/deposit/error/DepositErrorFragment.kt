@@ -23,7 +23,7 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
      * Scoped to the activity, so this reads the same view model, and the error, that the earlier
      * steps of the flow stored.
      */
-    private val viewModel by scopedSharedViewModel<DepositViewModel>(from = { activity as ViewModelStoreOwner })
+    private val viewModel by scopedSharedViewModel<DepositViewModel>(getKoinScope(), viewModelStoreOwnerProvider = { activity as ViewModelStoreOwner })
 
     /**
      * Back and close buttons are hidden; if a close is requested it finishes the whole activity
@@ -31,8 +31,7 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            createObserver(
-                this@DepositErrorFragment,
+            this@DepositErrorFragment.navigation(
                 viewModel,
                 NavigationControllerOption(
                     showNavigationIcon = false,
@@ -47,7 +46,7 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
         super.onViewCreated(view, savedInstanceState)
         // Only a functional error gets the specific message and the savings labels; any other
         // error, or none at all, falls back to the technical message.
-        if (viewModel.getError() is CBQConvertigoFunctionalErrorException) {
+        if (viewModel.error is CBQConvertigoFunctionalErrorException) {
             showFunctionalError()
         } else {
             showTechnicalError()
@@ -64,9 +63,9 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
             FragmentDepositErrorBinding.inflate(layoutInflater, viewGroup, attachToParent)
         }
 
-    override fun getLayoutId(): Int = R.layout.fragment_deposit_error
+    override val layoutId: Int get() = R.layout.fragment_deposit_error
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     private fun showFunctionalError() {
         binding.depositErrorTitle.text = getString(R.string.deposit_error_ad_title)

@@ -18,6 +18,7 @@ class DepositResult(
     val cardNumber: String?,
     val city: String?,
     val label: String?,
+    val chargeRate: String? = null,
 ) {
     fun formatAddress(): String {
         // Masks from index 0 up to length - 5 with bullets so only the tail stays visible; a null

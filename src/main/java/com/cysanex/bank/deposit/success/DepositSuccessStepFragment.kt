@@ -16,7 +16,7 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.common.utils.parseAmount
+import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.databinding.DepositSummaryStepBinding
 import com.cysanex.bank.deposit.DepositViewModel
 import com.cysanex.bank.deposit.amount.adapter.SourceOfFundsAdapter
@@ -30,8 +30,8 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
      * Shared with the rest of the deposit flow through koinScope, so this step reads the result
      * the earlier steps stored on it.
      */
-    private val depositManager: DepositViewModel by scopedSharedViewModel(koinScope)
-    private val viewModel: DepositSuccessViewModel by koinScope.viewModel(this)
+    private val depositManager: DepositViewModel by scopedSharedViewModel(getKoinScope())
+    private val viewModel: DepositSuccessViewModel by getKoinScope().viewModel(this)
     private val adapter = SourceOfFundsAdapter(emptyList())
 
     /**
@@ -39,10 +39,9 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
      * the earlier deposit steps once this summary shows.
      */
     override val behaviors by behaviorsOf {
-        add(
+        addObservers(
             this@DepositSuccessStepFragment.toObserver(),
-            createObserver(
-                this@DepositSuccessStepFragment,
+            this@DepositSuccessStepFragment.navigation(
                 depositManager,
                 NavigationControllerOption(
                     showStartNavIcon = false,
@@ -68,21 +67,21 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
         viewModel.publishStep(depositManager.result)
         compositeDisposable.add(
             viewModel.depositResultData.flowableOnMainThread()
-                .B { result ->
+                .doOnNext { result ->
                     binding.grossAmountLabelValue.value =
-                        getString(R.string.deposit_amount_int, result.amountInt)
+                        getString(R.string.deposit_amount_int, result.amount)
                     binding.netAmountLabelValue.value =
-                        getString(R.string.deposit_amount, result.amount)
+                        getString(R.string.deposit_amount, result.investedAmount)
                     // The fee label gets two decimals in the default locale, e.g. 1.5 becomes
                     // "1.50" (or "1,50" under a French locale).
                     binding.depositFeesLabelValue.label = getString(
                         R.string.deposit_fees,
-                        String.format("%.2f", result.feeAmount.parseAmount())
+                        String.format("%.2f", MoneyUtils.parseAmount(result.chargeRate))
                     )
                     binding.depositFeesLabelValue.value =
-                        getString(R.string.deposit_amount, result.depositFees)
+                        getString(R.string.deposit_amount, result.chargeAmount)
                     // Each emission replaces the source-of-funds list shown.
-                    adapter.updateSourceOfFunds(result.sourceOfFunds)
+                    adapter.updateSourceOfFunds(result.fundsOrigin)
                     binding.debitAccountLabelValue.value =
                         result.debitAccount.formatAccountNumber(requireContext())
                     binding.creditAccountLabelValue.value =
@@ -94,7 +93,7 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
         compositeDisposable.add(
             viewModel.hasFee
                 .flowableOnMainThread()
-                .B {
+                .doOnNext {
                     // Without a fee, the net amount and fee rows are hidden and the gross row
                     // takes the plain amount label.
                     binding.netAmountLabelValue.isVisible = it

@@ -31,17 +31,17 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
     /**
      * View model shared with the host activity
      */
-    private val expressFinanceViewModel: ExpressFinanceViewModel by scopedSharedViewModel(koinScope)
+    private val expressFinanceViewModel: ExpressFinanceViewModel by scopedSharedViewModel(getKoinScope())
 
     /**
      * Fragment specific view model
      */
-    private val amountViewModel: ExpressAmountViewModel by koinScope.viewModel(this)
+    private val amountViewModel: ExpressAmountViewModel by getKoinScope().viewModel(this)
 
     /**
      * Allow to access application preferences
      */
-    private val appSharedPreferences: SharedPrefsStore by koinScope.inject()
+    private val appSharedPreferences: SharedPrefsStore by getKoinScope().inject()
 
     /**
      * Adapter of the table showing the available amount and the account
@@ -54,10 +54,9 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(
-                viewOwner = this@ExpressFinanceAmountFragment,
-                behavior = expressFinanceViewModel,
-                option = NavigationControllerOption(
+            this@ExpressFinanceAmountFragment.navigation(
+                controller = expressFinanceViewModel,
+                options = NavigationControllerOption(
                     showStartNavIcon = true,
                     backListener = {
                         requireActivity().finish()
@@ -71,8 +70,8 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
         super.onResume()
         // b2 also calls loadTransfer, so this skips a second load while amountViewModel reports a
         // request in flight.
-        if (!amountViewModel.isRequesting) {
-            expressFinanceViewModel.accountNumber?.let {
+        if (!amountViewModel.requesting) {
+            expressFinanceViewModel.getAccountNumber()?.let {
                 amountViewModel.loadTransfer(it)
             }
         }
@@ -110,14 +109,14 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
         binding.validateButton.setOnClickListener(::onContinueClicked)
 
         // With no account number nothing is loaded, and both table rows stay empty.
-        expressFinanceViewModel.accountNumber?.let {
+        expressFinanceViewModel.getAccountNumber()?.let {
             amountViewModel.loadTransfer(it)
         }
     }
 
-    override fun getMenuId(): Int? = R.menu.cbank_disconnection_menu
+    override val menuId: Int? get() = R.menu.cbank_disconnection_menu
 
-    override fun getLayoutId(): Int = R.layout.fragment_express_finance_amount
+    override val layoutId: Int get() = R.layout.fragment_express_finance_amount
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentExpressFinanceAmountBinding = FragmentExpressFinanceAmountBinding::inflate
 
@@ -226,11 +225,11 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
 
     private fun updateRibText(rib: String) {
         // The account value is masked before it is shown.
-        tableViewAdapter.R(1, rib.maskCardNumber())
+        tableViewAdapter.updateValue(1, rib.maskCardNumber())
     }
 
     private fun updateAvailableAmount(availableAmount: Float) {
-        tableViewAdapter.R(0, getString(R.string.amount_euro, availableAmount.formatEuros()))
+        tableViewAdapter.updateValue(0, getString(R.string.amount_euro, availableAmount.formatEuros()))
         binding.amountInput.setHelp(
             if (availableAmount >= 15f) getString(
                 R.string.express_finance_amount_help,

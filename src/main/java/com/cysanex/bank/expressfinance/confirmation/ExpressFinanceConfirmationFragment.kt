@@ -36,21 +36,21 @@ class ExpressFinanceConfirmationFragment : BindingFragment<ExpressFinanceConfirm
     NavigationControllerFactory,
     ReactiveBehavior
 {
-    private val viewModel: ExpressFinanceConfirmationViewModel by koinScope.viewModel(this)
+    private val viewModel: ExpressFinanceConfirmationViewModel by getKoinScope().viewModel(this)
     private val expressFinanceViewModel: ExpressFinanceViewModel by scopedSharedViewModel()
-    private val saveManager: SharedPrefsStore by koinScope.inject()
+    private val saveManager: SharedPrefsStore by getKoinScope().inject()
 
     // Ties this fragment's own subscriptions, and the observer built for the shared express
     // finance view model, to the lifecycle.
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             this@ExpressFinanceConfirmationFragment.toObserver(),
-            this@ExpressFinanceConfirmationFragment.createObserver(expressFinanceViewModel)
+            this@ExpressFinanceConfirmationFragment.navigation(expressFinanceViewModel)
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_express_finance_confirmation
-    override fun getMenuId(): Int? = R.menu.cbank_disconnection_menu
+    override val layoutId: Int get() = R.layout.fragment_express_finance_confirmation
+    override val menuId: Int? get() = R.menu.cbank_disconnection_menu
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ExpressFinanceConfirmationFragmentBinding =
         ExpressFinanceConfirmationFragmentBinding::inflate
@@ -113,7 +113,7 @@ class ExpressFinanceConfirmationFragment : BindingFragment<ExpressFinanceConfirm
     private fun onConfirmClicked(): Unit = trackConfirmationScreen().also {
         subscribeSingle(
             viewModel.confirmation(
-            expressFinanceViewModel.accountNumber ?: "",
+            expressFinanceViewModel.getAccountNumber() ?: "",
             expressFinanceViewModel.selectedAccount)
                 .doOnSuccess(::onConfirmResult).doOnError(::onConfirmError)
         )

@@ -28,8 +28,7 @@ class ExpressFinanceErrorFragment : BindingFragment<ExpressFinanceErrorFragmentB
   override val behaviors by behaviorsOf {
     addObservers(
       this@ExpressFinanceErrorFragment.toObserver(),
-      createObserver(
-        this@ExpressFinanceErrorFragment,
+      this@ExpressFinanceErrorFragment.navigation(
         viewModel,
         NavigationControllerOption(
           showNavigationIcon = false,

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.cysanex.bank.R
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics
 import com.cysanex.bank.behaviors.airship.AirshipEvent
-import com.cysanex.bank.behaviors.airship.AirshipTrackingEvent
+import com.cysanex.bank.behaviors.airship.AirshipEvent2
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
@@ -26,8 +26,8 @@ import io.reactivex.disposables.CompositeDisposable
 class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragmentBinding>(),
     NavigationControllerFactory,
     ReactiveBehavior {
-    private val saveStore: SharedPrefsStore by scope.inject()
-    private val viewModel: ExpressFinanceViewModel by scopedSharedViewModel(scope)
+    private val saveStore: SharedPrefsStore by getKoinScope().inject()
+    private val viewModel: ExpressFinanceViewModel by scopedSharedViewModel(getKoinScope())
 
     /**
      * The navigation icon is hidden, but its click still leads to the dashboard, the same target
@@ -36,8 +36,7 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(
-                this@ExpressFinanceSuccessFragment,
+            this@ExpressFinanceSuccessFragment.navigation(
                 viewModel,
                 NavigationControllerOption(
                     showNavigationIcon = false,
@@ -78,7 +77,7 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ExpressFinanceSuccessFragmentBinding =
         ExpressFinanceSuccessFragmentBinding::inflate
 
-    override fun getMenuId() = R.menu.cbank_disconnection_menu
+    override val menuId get() = R.menu.cbank_disconnection_menu
 
     private fun navigateToDashboard() {
         requireActivity().let {
@@ -92,7 +91,7 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
 
     private fun registerCardAirship() {
         if (saveStore.hasViv7()) {
-            AirshipAnalytics.trackCode(AirshipTrackingEvent.VIR_CRED_SANSCARTE_3.code, AirshipTrackingEvent.VIR_CRED_SANSCARTE_3.label)
+            AirshipAnalytics.trackCode(AirshipEvent2.VIR_CRED_SANSCARTE_3.eventName, AirshipEvent2.VIR_CRED_SANSCARTE_3.eventValue)
         }
     }
 
@@ -105,9 +104,9 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_express_finance_success
+    override val layoutId get() = R.layout.fragment_express_finance_success
 
     // This screen has no reactive streams to subscribe to.
-    override fun subscribe(compositeDisposable: CompositeDisposable) {
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
     }
 }

@@ -20,7 +20,7 @@ class PassWinOfferLoader(context: Context, private val offerPosition: Long) :
      * Returns null on any failure or when offerPosition is not an index of passwinOffers. toInt()
      * keeps only the low 32 bits of the position.
      */
-    override fun loadData(): OffresPassWinDTO? {
+    override fun loadInBackground(): OffresPassWinDTO? {
         return runCatching {
             offerRepository.getMarketPlaceCatalog(userRetriever.accountNumber)
                 .blockingGetUnwrap()

@@ -20,7 +20,7 @@ class PassWinOffersLoader(context: Context) : AbstractDataLoader<AbstractDTO>(co
     private val offerRepository: OfferRepository by koinScope.inject()
     private val userRetriever: UserRetriever by koinScope.inject()
 
-    override fun loadData(): ListOffresPassWinDTO {
+    override fun loadInBackground(): ListOffresPassWinDTO {
         // Never throws an Exception. Failures yield a ListOffresPassWinDTO carrying the mapped
         // error instead of catalog data.
         return try {

@@ -24,8 +24,8 @@ class PassWinTransactionsViewModel(
         val accNumber = userRetriever.accountNumber
         return offerRepository
             .getRewardSummary(
-                accountNumber = accNumber, startDate = getFirstDayOfMonth(), endDate = getTodayFormatted(),
-                isHighlightTransaction = true, isDashboardScreen = false
+                cardNumber = accNumber, fromDate = getFirstDayOfMonth(), toDate = getTodayFormatted(),
+                includedRewardFunds = true, transactionList = false
             )
             .map { details ->
                 PassWinDTOFactory.createSummary(

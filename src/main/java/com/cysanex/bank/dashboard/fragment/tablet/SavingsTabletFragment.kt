@@ -82,9 +82,9 @@ class SavingsTabletFragment : BaseFragment() {
         val productType = ProductHelper.ProductType.valueOf(epargne.productType)
 
         (requireActivity() as? BaseActivity)?.startActivityIfAllowed(
-            target = productType.targetActivity(requireContext()),
-            args = productType.detailsArguments(epargne),
-            requestCode = 2
+            productType.targetActivity(requireContext()),
+            productType.detailsArguments(epargne),
+            2
         )
     }
 

@@ -47,7 +47,7 @@ class FundsOriginAdapter :
         // Text is only replaced when it differs, so a value the user just typed is not rewritten
         // when the row rebinds.
         if (holder.specifyInput.text.toString() != fundOrigin.specifyValue)
-            holder.specifyInput.text = fundOrigin.specifyValue
+            holder.specifyInput.setText(fundOrigin.specifyValue)
 
         holder.specifyInput.setOnTextChangedListener { s -> textChangedListener?.invoke(fundOrigin.label, s.toString()) }
         holder.specifyInput.maxLength = AMOUNT_FUND_ORIGIN_SPECIFY_MAX_CHAR
@@ -76,10 +76,10 @@ class FundsOriginAdapter :
      * give 32 - 10 = 22.
      */
     fun updateCharacterCountHelp(holder: FundsOriginViewHolder, characterCount: Int?) {
-        holder.specifyInput.help = context.getString(
+        holder.specifyInput.setHelp(context.getString(
             R.string.deposit_choose_amount_specify_character_count,
             AMOUNT_FUND_ORIGIN_SPECIFY_MAX_CHAR - (characterCount ?: 0)
-        )
+        ))
     }
 
 

@@ -1,5 +1,9 @@
 package com.cysanex.bank.deposit.models.ctx
 
+import com.cysanex.bank.deposit.models.isCheck
+import com.cysanex.bank.deposit.models.isSavings
+import com.cysanex.bank.deposit.models.isLoan
+import com.cysanex.bank.deposit.models.productNameId
 import android.content.Context
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.user.User

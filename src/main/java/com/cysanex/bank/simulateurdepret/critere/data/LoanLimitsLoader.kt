@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Limits are only fetched on demand through loadLimits. This provider never holds data, so hasData
  * is always false and getData always null.
  */
-class LoanLimitsLoader(context: Context) : BaseManager(context), DataProvider<Void> {
+class LoanLimitsLoader(context: Context) : BaseManager(context), DataProvider {
     private val scopeHolder: ScopeHolder = ScopeHolder()
     private val loanRepository: PersonalLoanRepository by getKoinScope().inject<PersonalLoanRepository>()
 
@@ -36,14 +36,14 @@ class LoanLimitsLoader(context: Context) : BaseManager(context), DataProvider<Vo
         return false
     }
 
-    override fun getData(): Void? {
+    override fun getData(): AbstractDTO? {
         return null
     }
 
     /**
      * The lazily injected repository resolves from this instance's own scope on first use.
      */
-    override fun getKoinScope(): Scope {
+    fun getKoinScope(): Scope {
         return scopeHolder.scope
     }
 }

@@ -11,4 +11,6 @@ public class ProjectItem {
 	
 	public int order;
 
+	public int mensuality;
+
 }

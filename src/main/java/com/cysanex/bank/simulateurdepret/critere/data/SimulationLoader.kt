@@ -29,7 +29,7 @@ class SimulationLoader(context: Context, private val projectCode: Int, private v
                 .getOrElse { SimulationDePretResultDTO() }
     }
 
-    override fun getKoinScope(): Scope {
+    fun getKoinScope(): Scope {
         return scopeHolder.scope
     }
 
