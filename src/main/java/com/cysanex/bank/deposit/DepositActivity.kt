@@ -98,7 +98,7 @@ class DepositActivity : BindingActivity<DepositBinding>(),
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.apply {
-            findItem(R.id.menu_action_shutdown)?.bindLogoutAction(this@DepositActivity, binding.spinner, logoutDelegate)
+            findItem(R.id.menu_action_shutdown)?.bindLogoutAction(this@DepositActivity, binding.spinner, getLogoutDelegate())
         }
         return super.onPrepareOptionsMenu(menu)
     }

@@ -163,7 +163,7 @@ public class LoyaltyFragment extends Fragment implements View.OnClickListener {
                     if (dateView != null) {
                         final Date today = new Date();
                         // The date shown is always today, not a date taken from the loyalty data.
-                        final String date = DateUtils.formatDate(DateUtils.getInstance(getActivity()).longFrenchDateFormat, today);
+                        final String date = DateUtils.formatDate(DateUtils.getInstance(getActivity()).longYearFrDateFormat, today);
                         dateView.setVisibility(View.VISIBLE);
                         dateView.setText(String.format(getString(R.string.fidelite_bloc_date), date));
                     }

@@ -34,7 +34,7 @@ class PassWinOffersLoader(context: Context) : AbstractDataLoader<AbstractDTO>(co
             val localizedException = exception.cause?.let { LocalizedException(it) }
                 ?: ThrowableException(exception)
             ListOffresPassWinDTO().apply {
-                DtoErrorMapper.map(localizedException, this)
+                DtoErrorMapper.applyException(localizedException, this)
                 // Set after DtoErrorMapper.map, so this fixed unavailable-service text replaces
                 // any message the mapper set.
                 message = CarrefourBankApplication.instance.resources.getString(R.string.pass_win_unavailable_service)

@@ -199,7 +199,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
       this.discountView.setText(priceText);
 
       Date now = new Date();
-      String dateAsText = DateUtils.formatDate(DateUtils.getInstance(this).longFrenchDateFormat, now);
+      String dateAsText = DateUtils.formatDate(DateUtils.getInstance(this).longYearFrDateFormat, now);
       this.situationDateView.setText(String.format(getResources().getString(R.string.dashboard_situation_date), dateAsText));
 
       String fullName = passToBind.getPrenom() + " " + passToBind.getNom();

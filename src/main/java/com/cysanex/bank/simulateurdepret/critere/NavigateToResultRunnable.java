@@ -21,8 +21,8 @@ public class NavigateToResultRunnable implements Runnable {
 
         // Amount and label are read from the fragment when this runs, not when the result arrived.
         // simulationFragment must be non-null.
-        resultRunnable.dto.setAmount(resultRunnable.activity.simulationFragment.getMontantValue().toString());
-        resultRunnable.dto.setTitle(resultRunnable.activity.simulationFragment.getSelectedCategoryLabel());
+        resultRunnable.dto.setMontant(resultRunnable.activity.simulationFragment.getMontantValue().toString());
+        resultRunnable.dto.setTitre(resultRunnable.activity.simulationFragment.getSelectedCategoryLabel());
 
         extras.putParcelable("PARCELABLE", resultRunnable.dto);
         // Sent as text, holding the amount last given to startSimulation, or 0 if it was never

@@ -158,18 +158,18 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
     public void bindResult(SimulationDePretResultDTO resultDto) {
         // A null DTO leaves every view with its layout default and skips onBackgroundHook().
         if (resultDto != null) {
-            titleText.setText(String.format(getResources().getString(R.string.simul_pret_resultat_title), resultDto.getTitle()));
+            titleText.setText(String.format(getResources().getString(R.string.simul_pret_resultat_title), resultDto.getTitre()));
             // The amount is joined to the euro string with a space. An amount of 5000 becomes
             // "5000 " followed by the txt_euro text.
-            amountText.setText(resultDto.getAmount() + " " + getResources().getString(R.string.txt_euro));
-            monthlyText.setText(resultDto.getMonthlyPayment());
-            durationText.setText(resultDto.getDuration());
+            amountText.setText(resultDto.getMontant() + " " + getResources().getString(R.string.txt_euro));
+            monthlyText.setText(resultDto.getMensualite());
+            durationText.setText(resultDto.getDuree());
             taegText.setText(resultDto.getTeg());
-            debitRateText.setText(resultDto.getRate());
-            fileFeesText.setText(resultDto.getAdministrationFees());
-            totalAmountText.setText(resultDto.getTotalAmountDue());
-            totalCostText.setText(resultDto.getCostWithInsurance());
-            insuranceText.setText(resultDto.getMonthlyInsurancePayment());
+            debitRateText.setText(resultDto.getTaux());
+            fileFeesText.setText(resultDto.getFraisdos());
+            totalAmountText.setText(resultDto.getMontantTotalDu());
+            totalCostText.setText(resultDto.getCoutAvecAssurance());
+            insuranceText.setText(resultDto.getMensualiteAssurance());
             BaseActivity baseActivity = (BaseActivity) getActivity();
             // Called once per binding, after every field has been set.
             baseActivity.onBackgroundHook();
@@ -246,7 +246,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         // Create text of the mail
         Date now = new Date();
         // The subject carries today's date in the long French format.
-        String date = DateUtils.formatDate(DateUtils.getInstance(getActivity()).longFrenchDateFormat, now);
+        String date = DateUtils.formatDate(DateUtils.getInstance(getActivity()).longYearFrDateFormat, now);
         String subject = String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_oject), date);
         SpannableStringBuilder text = new SpannableStringBuilder();
         text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_bonjour));
@@ -261,27 +261,27 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         text.append("<br/><br/>");
         // resultDto must be non-null from here on. Each value fills the format placeholder of its
         // string resource.
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_projet), resultDto.getTitle()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_projet), resultDto.getTitre()));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_montant), resultDto.getAmount()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_montant), resultDto.getMontant()));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_duree), resultDto.getDuration()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_duree), resultDto.getDuree()));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_mensualite), resultDto.getMonthlyPayment()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_mensualite), resultDto.getMensualite()));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_duree_du_pret), resultDto.getDuration()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_duree_du_pret), resultDto.getDuree()));
         text.append("<br/>");
         text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_taeg), resultDto.getTeg()));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_taux_debiteur), resultDto.getRate()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_taux_debiteur), resultDto.getTaux()));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_montant_total_du), resultDto.getTotalAmountDue()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_montant_total_du), resultDto.getMontantTotalDu()));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_total_du_credit), resultDto.getCostWithInsurance()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_total_du_credit), resultDto.getCoutAvecAssurance()));
         text.append("<br/>");
         text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_frais_de_dossier));
         text.append("<br/>");
-        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_mensuel_assurance_facultative), resultDto.getMonthlyInsurancePayment()));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_mensuel_assurance_facultative), resultDto.getMensualiteAssurance()));
         text.append("<br/>");
 
         text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_hors_assurance));

@@ -16,7 +16,7 @@ class AccountDepositContext constructor(
     fundsOrigin: String
 ) : DepositContext(civ, name, paymentAmount, accountNumber, fundsOrigin) {
 
-    companion object
+    companion object {}
 
     /**
      * "transaction" carries the checked amount's transaction id. The amount uses '.' as its

@@ -21,7 +21,7 @@ class FeeDepositContext constructor(
     fundsOrigin: String
 ) : DepositContext(civ, name, paymentAmount, accountNumber, fundsOrigin) {
 
-    companion object
+    companion object {}
 
     /**
      * Gross amount is paymentAmount and net amount is investedAmount, both in euro format.

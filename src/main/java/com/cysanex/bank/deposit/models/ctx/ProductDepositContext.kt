@@ -17,7 +17,7 @@ class ProductDepositContext(
 ) :
     DepositContext(civ, name, paymentAmount, accountNumber, fundsOrigin) {
 
-    companion object
+    companion object {}
 
     /**
      * Uses the same "transaction" and "final_amount" keys as AccountDepositContext. Here the

@@ -45,7 +45,7 @@ public class CriteriaDataProvider extends BaseManager implements DataProvider {
         SimulationCriteriaDTO simulationCriteriaDTO = new SimulationCriteriaDTO();
         try{
             List loanProjectModelList = SingleExtKt.blockingGetUnwrap(criteriaRepository.getLoanProjects());
-            simulationCriteriaDTO = LoanMapper.converters.toSimulationCriteria(loanProjectModelList);
+            simulationCriteriaDTO = LoanMapper.Converters.toProjectDTOs(loanProjectModelList);
         } catch (Exception e){
             handleException(e, simulationCriteriaDTO);
         }

@@ -25,7 +25,7 @@ class LoanLimitsLoader(context: Context) : BaseManager(context), DataProvider {
     fun loadLimits(code: Int, amount: Int): AbstractDTO? {
         return runCatching {
             loanRepository.getLoanLimits(code, amount)
-                    .map(LoanMapper.Converters::toLimitsDTO)
+                    .map { limits -> LoanMapper.Converters.toLimitsDTO(limits) ?: SimulationCriteriaDTO() }
                     .blockingGetUnwrap()
         }.onFailure {
             handleError(LocalizedException(it), SimulationCriteriaDTO())
