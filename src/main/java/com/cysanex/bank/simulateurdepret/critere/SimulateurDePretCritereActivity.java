@@ -94,7 +94,7 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
         applicationModeManager = lazy;
         // getValue resolves the lazy injection right away, so the repository comes from the scope
         // that is current when the activity is constructed.
-        repository = (PubAppRepository) ((ApplicationModeManager) (this.applicationModeManager.getValue())).getCurrentScope().f(PubAppRepository.class);
+        repository = (PubAppRepository) ((ApplicationModeManager) (this.applicationModeManager.getValue())).getCurrentScope().get(PubAppRepository.class);
     }
 
     @Override

@@ -714,7 +714,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public Loader<AbstractDTO> K0(int id, Bundle args) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         // This shows the loading state at most once. It returns null, so no loader is created.
         if (!loading) {
             showLoading();
@@ -723,12 +723,12 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void C0(Loader<AbstractDTO> loader, AbstractDTO data) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO data) {
 
     }
 
     @Override
-    public void i2(Loader<AbstractDTO> loader) {
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
 
     }
 
