@@ -19,7 +19,7 @@ import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.common.view.upIcon
 import com.cysanex.bank.databinding.CardHubBinding
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,12 +42,12 @@ class CardHubActivity : BindingActivity<CardHubBinding>(), OrientationHost, NavC
             toObserver(),
             createObserver(this@CardHubActivity),
             create(
-                navHost = this@CardHubActivity,
-                fragmentContainerViewId = R.id.nav_host_fragment,
+                activity = this@CardHubActivity,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.cardHubToolbar,
-                navGraphId = R.navigation.card_hub_graph,
-                homeAsUpIndicatorDrawable = ToolbarIcons.upIcon,
-                viewModel = viewModel
+                startDestinationId = R.navigation.card_hub_graph,
+                drawableResource = upIcon,
+                navOptions = viewModel
             ) { finish() },
         )
     }
@@ -75,7 +75,7 @@ class CardHubActivity : BindingActivity<CardHubBinding>(), OrientationHost, NavC
     }
 
     private inline val CardHubActivity.binding
-        get() = bindingOf()
+        get() = binding
 
     override fun setNavController(navController: NavController) {
         this.navController = navController
@@ -96,24 +96,24 @@ class CardHubActivity : BindingActivity<CardHubBinding>(), OrientationHost, NavC
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         with(viewModel) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 isLoading
                     .flowableOnMainThread()
-                    .B(::onLoadingChanged)
+                    .doOnNext(::onLoadingChanged)
                     .subscribeFlowable()
             )
 
-            compositeDisposable.b(
-                error
+            compositeDisposable.add(
+                errorSubject
                     .flowableOnMainThread()
-                    .B(::onError)
+                    .doOnNext(::onError)
                     .subscribeFlowable()
             )
 
-            compositeDisposable.b(
-                accountNumber
+            compositeDisposable.add(
+                accountNumberSubject
                     .flowableOnMainThread()
-                    .B(::onAccountNumberChanged)
+                    .doOnNext(::onAccountNumberChanged)
                     .subscribeFlowable()
             )
         }
@@ -143,5 +143,5 @@ class CardHubActivity : BindingActivity<CardHubBinding>(), OrientationHost, NavC
     override val optionsMenuId: Int?
         get() = null
 
-    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.provide()
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.logoutDelegate
 }

@@ -12,16 +12,16 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.ext.setOnClickCallback
 import com.cysanex.bank.common.fragment.BindingFragment
-import com.cysanex.bank.databinding.FragmentCardHubErrorBinding
+import com.cysanex.bank.databinding.CardHubErrorBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 
-class CardHubErrorFragment: BindingFragment<FragmentCardHubErrorBinding>(), NavigationControllerFactory {
+class CardHubErrorFragment: BindingFragment<CardHubErrorBinding>(), NavigationControllerFactory {
 
     /**
      * Obtained through scopedSharedViewModel with this fragment's scope, as the same
      * CardHubViewModel type the activity reads.
      */
-    private val viewModel by scopedSharedViewModel<CardHubViewModel>(scope)
+    private val viewModel by scopedSharedViewModel<CardHubViewModel>(getKoinScope())
 
     /**
      * Both navigation icons are hidden, so the screen is left only through the close button or the
@@ -29,8 +29,7 @@ class CardHubErrorFragment: BindingFragment<FragmentCardHubErrorBinding>(), Navi
      */
     override val behaviors by builder {
         addObservers(
-            createObserver(
-                this@CardHubErrorFragment,
+            this@CardHubErrorFragment.navigation(
                 viewModel,
                 NavigationControllerOption(showNavigationIcon = false, showStartNavIcon = false)
             )
@@ -38,12 +37,13 @@ class CardHubErrorFragment: BindingFragment<FragmentCardHubErrorBinding>(), Navi
     }
 
     private inline val CardHubErrorFragment.binding
-        get() = bindingOf()
+        get() = binding
 
-    override fun getLayoutId(): Int = R.layout.fragment_card_hub_error
+    override val layoutId: Int
+        get() = R.layout.fragment_card_hub_error
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCardHubErrorBinding = { inflater, viewGroup, attachToParent ->
-        FragmentCardHubErrorBinding.inflate(inflater, viewGroup, attachToParent)
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CardHubErrorBinding = { inflater, viewGroup, attachToParent ->
+        CardHubErrorBinding.inflate(inflater, viewGroup, attachToParent)
     }
 
     /**

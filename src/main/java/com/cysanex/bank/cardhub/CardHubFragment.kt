@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker
+import com.cysanex.bank.analytics.powertag.PowerTagTracker2
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.cardhub.adapters.CardHubActionAdapter
@@ -25,15 +25,15 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.onMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.databinding.FragmentCardHubBinding
+import com.cysanex.bank.databinding.CardHubBinding2
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.a
+import io.reactivex.rxkotlin.combineLatest
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 class CardHubFragment :
-    BindingFragment<FragmentCardHubBinding>(),
+    BindingFragment<CardHubBinding2>(),
     ReactiveBehavior,
     NavigationControllerFactory {
 
@@ -43,8 +43,8 @@ class CardHubFragment :
      * the matching scope provides, not one created for this fragment.
      */
     private val viewModel by scopedSharedViewModel<CardHubViewModel>()
-    private lateinit var snapHelper: o
-    private val analytics by inject<PowerTagTracker>(parameters = { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_MENU) })
+    private lateinit var snapHelper: PagerSnapHelper
+    private val analytics by inject<PowerTagTracker2>(parameters = { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_MENU) })
 
     private lateinit var carouselScrollListener: SnapPositionListener
     private lateinit var cardPagerAdapterCard: CardCarouselAdapter
@@ -53,39 +53,38 @@ class CardHubFragment :
     override val behaviors by behaviorsOf {
         addObservers(
             this@CardHubFragment.toObserver(),
-            createObserver(
-                this@CardHubFragment,
+            this@CardHubFragment.navigation(
                 viewModel,
                 NavigationControllerOption(showStartNavIcon = true)
             )
         )
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCardHubBinding = FragmentCardHubBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CardHubBinding2 = CardHubBinding2::inflate
 
     override val layoutId: Int = R.layout.fragment_card_hub
     override val menuId: Int? = null
 
-    override fun Z1() {
-        super.Z1()
+    override fun onResume() {
+        super.onResume()
         // carouselScrollListener is lateinit and only assigned in onViewCreated, so reaching this
         // line before that throws UninitializedPropertyAccessException.
-        binding.cardHubRecyclerViewCarousel.l(carouselScrollListener)
+        binding.carouselRecyclerView.addOnScrollListener(carouselScrollListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A new snapHelper is built for every view, so a recreated view never keeps one attached
         // to the old RecyclerView.
-        snapHelper = o()
+        snapHelper = PagerSnapHelper()
         // The carousel starts empty, and cards only arrive through onCardsChanged.
         cardPagerAdapterCard = CardCarouselAdapter(
             emptyList(),
-            onPositionSelected = { binding.cardHubRecyclerViewCarousel.t1(it) }
+            onCardPositionUpdate = { binding.carouselRecyclerView.smoothScrollToPosition(it) }
         )
         val layoutManager = CarouselProminentLayoutManager(requireContext())
 
-        binding.cardHubRecyclerViewCarousel.run {
+        binding.carouselRecyclerView.run {
             this.layoutManager = layoutManager
             adapter = cardPagerAdapterCard
             snapHelper.attachToRecyclerView(this)
@@ -100,30 +99,30 @@ class CardHubFragment :
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.cardsSubject
                 .onMainThread()
-                .B {
+                .doOnNext {
                     onCardsChanged(it)
                 }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.selectedCard
                 .onMainThread()
-                .B {
+                .doOnNext {
                     scrollToCard(it)
                 }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             // Pairs the selected card with the ceiling increase flag
             viewModel.selectedCard
-                .a(viewModel.ceilingIncreaseSubject)
+                .combineLatest(viewModel.ceilingIncreaseSubject)
                 .onMainThread()
-                .B {
+                .doOnNext {
                     onSelectedCardChanged(it)
                 }
                 .subscribeFlowable()
@@ -135,20 +134,20 @@ class CardHubFragment :
         // The result is null before any card is selected, and -1 when the selected card is no
         // longer in the new list.
         val selectedPosition = selectedCard?.let { cards.indexOf(it) }
-        cardPagerAdapterCard.updateCards(cards = cards, selectedPosition = selectedPosition, forceUpdate = true)
+        cardPagerAdapterCard.updateCards(cards = cards, position = selectedPosition, animate = true)
     }
 
     private fun scrollToCard(card: Card) {
         // cardsSubject starts with an empty list, so with no cards the position below becomes -1.
         val cards = viewModel.cardsSubject.value ?: return
         val position = cards.indexOf(card)
-        val currentPosition = snapHelper.findSnapPosition(binding.cardHubRecyclerViewCarousel)
+        val currentPosition = snapHelper.findSnapPosition(binding.carouselRecyclerView)
         // After a swipe the carousel is already snapped on this card, so no second scroll is
         // issued.
         if (currentPosition != position) {
-            binding.cardHubRecyclerViewCarousel.l1(position)
+            binding.carouselRecyclerView.scrollToPosition(position)
         }
-        cardPagerAdapterCard.setPosition(position = position)
+        cardPagerAdapterCard.setPosition(newPosition = position)
     }
 
     private fun onSelectedCardChanged(pair: Pair<Card, Boolean>) {
@@ -171,9 +170,9 @@ class CardHubFragment :
         // never carry over.
         cardHubActionAdapter = CardHubActionAdapter(
             context = requireContext(),
-            actions = actions
+            cardHubAction = actions
         ) { action ->
-            val intent = Intent(requireContext(), action.activityClass)
+            val intent = Intent(requireContext(), action.action)
             // Only the purchase dispute action sends an analytics hit, and it is sent before the
             // activity starts.
             if (action == CardHubAction.PURCHASE_DISPUTE) analytics.sendDisputeMenuHit(
@@ -190,7 +189,7 @@ class CardHubFragment :
         // CEILING_INCREASE is only in the list when the flag is true, so it is only enabled or
         // disabled in that case.
         if (areCeilingEnabled) {
-            cardHubActionAdapter.setActionEnabled(CardHubAction.CEILING_INCREASE, card.isActiveAndNotBlocked)
+            cardHubActionAdapter.setActionEnabled(CardHubAction.CEILING_INCREASE, card.isActiveAndNotBlocked())
         }
 
         binding.actionRecyclerView.run {

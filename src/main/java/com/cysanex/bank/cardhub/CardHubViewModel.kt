@@ -69,7 +69,7 @@ class CardHubViewModel(
     fun selectCard(position: Int) {
         // A position outside the list, for example 5 in a 3-card list, gets null from getOrNull
         // and falls back to the list itself.
-        val card = cardsSubject.value?.getOrNull(position) ?: cardsSubject.value?.W()
+        val card = cardsSubject.value?.getOrNull(position) ?: cardsSubject.value?.firstOrNull()
         // The card is only emitted when it changes, so observers do not redo the scroll and
         // rebuild the actions for the same card.
         if (selectedCard.value != card) {

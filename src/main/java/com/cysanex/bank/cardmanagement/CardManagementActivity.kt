@@ -30,7 +30,7 @@ import com.cysanex.bank.common.reactive.subscribeCompletable
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.ErrorDialogs
 import com.cysanex.bank.common.utils.MenuLogoutBinder
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.common.view.backIcon
 import com.cysanex.bank.profile.ProfileEditActivity
 import com.cysanex.bank.rgpd.editingprofile.EditingProfileNumEmailFragment
 import com.cysanex.bank.rgpd.editingprofile.RgpdEditingListener
@@ -68,7 +68,7 @@ class CardManagementActivity : ProfileEditActivity(),
     private var alertDialog: AlertDialog? = null
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             toObserver(),
             createObserver(this@CardManagementActivity),
             create(
@@ -76,7 +76,7 @@ class CardManagementActivity : ProfileEditActivity(),
                 R.id.nav_host_fragment,
                 R.id.toolbar,
                 R.navigation.card_management_graph,
-                ToolbarIcons.defaultIcons(),
+                backIcon,
                 cardManagementViewModel
             ) {
                 // Back on the card management fragment closes the activity. On any other
@@ -84,7 +84,7 @@ class CardManagementActivity : ProfileEditActivity(),
                 if (isOnCardManagementFragment()) {
                     (this@CardManagementActivity).finish()
                 } else {
-                    navController.v()
+                    navController.navigateUp()
                 }
             }
         )
@@ -93,14 +93,14 @@ class CardManagementActivity : ProfileEditActivity(),
     override fun getLayoutResId(): Int = R.layout.activity_host_scrollable_loading_v2
     override fun getOptionsMenuId(): Int? = R.menu.cbank_disconnection_menu
     override fun getLogoutDelegate(): LogoutImplDelegate {
-        return logoutDelegateProvider.provide()
+        return logoutDelegateProvider.logoutDelegate
     }
 
     override fun onNavigationChanged(navController: NavController) {
-        navController.n(R.id.cardManagementFragment)
+        navController.navigate(R.id.cardManagementFragment)
     }
 
-    override fun onNavControllerReady(navController: NavController) {
+    override fun setNavController(navController: NavController) {
         this.navController = navController
     }
 
@@ -110,15 +110,15 @@ class CardManagementActivity : ProfileEditActivity(),
     private fun handleRequestResult(requestCode: Int, resultCode: Int) {
         // Results of these two requests trigger a new fetch
         if (requestCode == 200 || requestCode == 201) {
-            cardManagementViewModel.fetching.d(true)
+            cardManagementViewModel.fetching.onNext(true)
         }
     }
 
     private fun isOnCardManagementFragment(): Boolean =
-        navController.h()
-            ?.t() == R.id.cardManagementFragment
+        navController.currentDestination
+            ?.id == R.id.cardManagementFragment
 
-    override fun loadState(loading: Boolean) {
+    override fun onLoadingChanged(loading: Boolean) {
         (if (loading) View.VISIBLE else View.INVISIBLE).let { findViewById<LinearLayout>(ViewIds.spinner).visibility = it }
     }
 
@@ -170,13 +170,13 @@ class CardManagementActivity : ProfileEditActivity(),
     override val onBlocked: Completable
         get() = Completable.complete()
 
-    override fun onMfaPowerTag(mfaPowerTagService: MfaPowerTag) {
+    override fun sendTag(powerTag: MfaPowerTag) {
     }
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // All three subscriptions go into the caller's composite, which decides their lifetime.
-        cardManagementViewModel.loading
+        cardManagementViewModel.isLoading
             .flowableOnMainThread()
-            .doOnNext(this::loadState)
+            .doOnNext(this::onLoadingChanged)
             .subscribeFlowable()
             .also(compositeDisposable::add)
 

@@ -31,14 +31,14 @@ class CardManagementDashboardFragment : BaseFragment(), ReactiveBehavior {
     private val cardManagementViewModel: CardManagementViewModel by scopedSharedViewModel(koinScope)
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        addObservers(toObserver(this@CardManagementDashboardFragment))
+        addObservers(this@CardManagementDashboardFragment.toObserver())
     }
 
     // region Layout
 
-    override fun getLayoutId(): Int = R.layout.fragment_card_management_dashboard
+    override val layoutId: Int get() = R.layout.fragment_card_management_dashboard
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     // endregion
 
@@ -62,7 +62,7 @@ class CardManagementDashboardFragment : BaseFragment(), ReactiveBehavior {
         cards?.also {
             cardManagementDashboardCardPicto
                 .apply {
-                    setImageResource(it.firstOrNull()?.cardPicto ?: R.drawable.picto_standard_card)
+                    setImageResource(it.firstOrNull()?.getCardPicto() ?: R.drawable.picto_standard_card)
                 }
         }
     }

@@ -48,13 +48,12 @@ class CardManagementErrorFragment : BaseFragment(), NavigationControllerFactory 
     // region NavigationControllerFactory
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            createObserver(
-                this@CardManagementErrorFragment,
+            this@CardManagementErrorFragment.navigation(
                 viewModel,
                 NavigationControllerOption(
-                    byBackButton = true,
-                    onBackNavigation = { openDashboardActivity() },
-                    onHomeNavigation = { openDashboardActivity() }
+                    showNavigationIcon = true,
+                    backListener = { openDashboardActivity() },
+                    iconBackListener = { openDashboardActivity() }
                 )
             )
         )
@@ -63,9 +62,9 @@ class CardManagementErrorFragment : BaseFragment(), NavigationControllerFactory 
 
     // region Layout
 
-    override fun getLayoutId(): Int = R.layout.fragment_card_management_error
+    override val layoutId: Int get() = R.layout.fragment_card_management_error
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     // endregion
 

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
@@ -59,7 +59,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     NavigationControllerFactory {
 
     private val koinScopeHolder = ScopeHolder()
-    override val koinScope: Scope? get() = koinScopeHolder.scope
+    val koinScope: Scope? get() = koinScopeHolder.scope
 
     override val layoutId: Int get() = R.layout.fragment_card_management
     override val menuId: Int? get() = null
@@ -78,7 +78,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
 
     private val carouselAdapter = CardCarouselAdapter(emptyList()) { position ->
         view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel).apply {
-            t1(position)
+            smoothScrollToPosition(position)
         }
     }
 
@@ -90,13 +90,12 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
         null, ::onCardParameterToggled
     )
 
-    override val observers: List<LifecycleObserver> by behaviorsOf {
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(
-                this@CardManagementFragment,
+            this@CardManagementFragment.navigation(
                 cardManagementViewModel,
-                NavigationControllerOption(displayBackButton = true)
+                NavigationControllerOption(showNavigationIcon = true)
             )
         )
     }
@@ -115,7 +114,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
                 // The dialog flow runs only when the requested value differs from the selected
                 // card's current withdrawal status. With no selected card, alreadySet is false,
                 // but the dialog step still finds no card and does nothing.
-                val alreadySet = cardManagementViewModel.selectedCard.R0()?.status?.withdrawal == enabled
+                val alreadySet = cardManagementViewModel.selectedCard.value?.status?.withdrawal == enabled
                 showAtmWithdrawDialog(!alreadySet, type, enabled)
             }
             CardParameterType.ONLINE_PAYMENT -> {
@@ -135,7 +134,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
                 powertagTracker.sendAbroadPaymentToggle(enabled)
                 // Same rule as ATM withdrawal: only a real change of abroadedPayment opens the
                 // confirmation dialog.
-                val alreadySet = cardManagementViewModel.selectedCard.R0()?.status?.abroadedPayment == enabled
+                val alreadySet = cardManagementViewModel.selectedCard.value?.status?.abroadedPayment == enabled
                 showAbroadPaymentDialog(!alreadySet, type, enabled)
             }
             else -> {
@@ -171,7 +170,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
 
     private fun startEmailConfirmation() {
         // Stop loading before showing the email dialog
-        cardManagementViewModel.loading.d(false)
+        cardManagementViewModel.isLoading.onNext(false)
         dialogShown = true
         showEmailDialog(findNavController())
     }
@@ -204,11 +203,11 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
         }
 
         // When the cards list is null, the carousel position is left as it is.
-        val selectedPosition = cardManagementViewModel.cards.R0()?.indexOf(card) ?: return
+        val selectedPosition = cardManagementViewModel.cards.value?.indexOf(card) ?: return
 
         // Set carousel position
         if (snapHelper.findSnapPosition(view!!.findViewById(ViewIds.recyclerViewCarousel)) != selectedPosition) {
-            view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel).l1(selectedPosition) }
+            view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel).scrollToPosition(selectedPosition) }
         carouselAdapter.setPosition(selectedPosition)
     }
 
@@ -256,12 +255,12 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
      * Show update error banner
      */
     private fun showUpdateError(fragment: CardManagementFragment, error: Throwable) {
-        fragment.view?.findViewById<BannerLayout>(ViewIds.banner)?.showInfoMessage(fragment.requireContext().getString(R.string.cm_banner_error))
+        fragment.view?.findViewById<BannerLayout>(ViewIds.banner)?.showErrorMessage(fragment.requireContext().getString(R.string.cm_banner_error))
     }
 
     private fun showContactlessBanner(enabled: Boolean) {
         view?.findViewById<BannerLayout>(ViewIds.banner)
-            ?.showBanner(requireContext().getString(if (enabled) R.string.cm_banner_contactless_enable else R.string.cm_banner_contactless_disable))
+            ?.showInfoBanner(requireContext().getString(if (enabled) R.string.cm_banner_contactless_enable else R.string.cm_banner_contactless_disable))
     }
 
     private fun onUpdateFinished(fragment: CardManagementFragment) {
@@ -277,26 +276,26 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
         const val mfaRequestCode = 101
     }
 
-    override fun Z1() {
-        super.Z1()
-        (view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel)).l(carouselScrollListener)
+    override fun onResume() {
+        super.onResume()
+        (view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel)).addOnScrollListener(carouselScrollListener)
     }
 
-    override fun a2() {
-        super.a2()
-        (view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel)).u()
+    override fun onPause() {
+        super.onPause()
+        (view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel)).clearOnScrollListeners()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // snapHelper must be assigned here, before SnapPositionListener captures it and before any
         // selected-card emission reaches showCard, which reads it.
-        snapHelper = o()
+        snapHelper = PagerSnapHelper()
         view.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel).apply {
             layoutManager = CarouselProminentLayoutManager(requireContext())
             adapter = carouselAdapter
             snapHelper.attachToRecyclerView(this)
-            snapHelper.g(layoutManager)
+            snapHelper.findSnapView(layoutManager)
         }
         view.findViewById<RecyclerView>(ViewIds.recyclerViewCardParameter).apply {
             layoutManager = LinearLayoutManager(this@CardManagementFragment.context)
@@ -327,31 +326,31 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
 
         // zipWith emits only once both a profile value and a fetching value have arrived, pairing
         // them in arrival order.
-        compositeDisposable.b(
+        compositeDisposable.add(
             newProfileViewModel.profileDataSubject
                 .zipWith(cardManagementViewModel.fetching)
                 .flowableOnMainThread()
-                .B { checkEmailAndNavigate(this, it) }
+                .doOnNext { checkEmailAndNavigate(this, it) }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             cardManagementViewModel.cards
                 .flowableOnMainThread()
-                .B { onCardsLoaded(this, it) }
+                .doOnNext { onCardsLoaded(this, it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             cardManagementViewModel.selectedCard
                 .flowableOnMainThread()
-                .B { onCardSelected(this, it) }
+                .doOnNext { onCardSelected(this, it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             cardManagementViewModel.errors
-                .G { it !is AutoLogoutException }
+                .filter { it !is AutoLogoutException }
                 .flowableOnMainThread()
-                .B { onRecommendationError(this, it) }
+                .doOnNext { onRecommendationError(this, it) }
                 .subscribeFlowable()
         )
 
@@ -366,7 +365,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     }
 
     private fun showErrorScreen(titleResId: Int, messageResId: Int, allowRetry: Boolean) {
-        findNavController().o(
+        findNavController().navigate(
             R.id.cardManagementErrorFragment,
             CardManagementErrorFragment.buildArguments(
                 getString(titleResId),
@@ -394,7 +393,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     private fun showTempLockDialog(type: CardParameterType, enabled: Boolean) {
         // takeIf drops toggles that match the current tempLock value, so flipping a switch to its
         // existing state sends nothing.
-        val pair = cardManagementViewModel.selectedCard.R0()
+        val pair = cardManagementViewModel.selectedCard.value
             ?.takeIf { it.status?.tempLock != enabled }
             ?.run {
             Pair(
@@ -412,7 +411,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     }
 
     private fun showAtmWithdrawDialog(changed: Boolean, type: CardParameterType, enabled: Boolean) {
-        var card = cardManagementViewModel.selectedCard.R0()
+        var card = cardManagementViewModel.selectedCard.value
 
         // A false changed flag clears the card, so nothing is shown or sent. A missing selected
         // card has the same result.
@@ -447,7 +446,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     }
 
     private fun showAbroadPaymentDialog(changed: Boolean, type: CardParameterType, enabled: Boolean) {
-        var card = cardManagementViewModel.selectedCard.R0()
+        var card = cardManagementViewModel.selectedCard.value
 
         if (!changed) {
             card = null
@@ -486,19 +485,19 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
             getString(R.string.cm_dialog_button),
             false,
             false,
-            onNegativeButtonListener = { requireActivity().finish() }) {
+            { requireActivity().finish() }) {
             powertagTracker.sendAddEmail()
             // Cleared before navigating so the dialog can appear again when the user returns
             // without an email.
             dialogShown = false
-            navController.s(
+            navController.navigate(
                 CardManagementFragmentDirections.toEditingProfilGraph(EditingProfilStrategy.EMAIL, "")
             )
         }
     }
 
     private fun showContactlessDialog(type: CardParameterType, enabled: Boolean) {
-        val pair = cardManagementViewModel.selectedCard.R0()
+        val pair = cardManagementViewModel.selectedCard.value
             ?.takeIf { it.status?.contactlessPayment != enabled }
             ?.run {
                 if (enabled) {
@@ -521,12 +520,12 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
 
     private fun updateWebPayment(enabled: Boolean, type: CardParameterType) {
         powertagTracker.sendOnlinePaymentToggle(enabled)
-        val card = cardManagementViewModel.selectedCard.R0()
+        val card = cardManagementViewModel.selectedCard.value
         updateCardParameterIfChanged(card?.status?.webPayment != enabled, type, enabled)
     }
 
     private fun updateCardParameterIfChanged(changed: Boolean, type: CardParameterType, enabled: Boolean) {
-        var card = cardManagementViewModel.selectedCard.R0()
+        var card = cardManagementViewModel.selectedCard.value
 
         // The update is sent only when the value actually changes and a card is selected.
         if (!changed) {
@@ -541,9 +540,9 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
         // showUpdateError shows the error banner. onUpdateFinished redraws the parameter list.
         cardManagementViewModel.updateCardParameter(card, type, enabled)
             .singleOnMainThread()
-            .n { c -> onCardParameterUpdated(type, this, enabled, c) }
-            .k { error -> showUpdateError(this, error) }
-            .j { onUpdateFinished(this) }
+            .doOnSuccess { c -> onCardParameterUpdated(type, this, enabled, c) }
+            .doOnError { error -> showUpdateError(this, error) }
+            .doFinally { onUpdateFinished(this) }
             .subscribeSingle()
     }
 
@@ -558,17 +557,17 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
             requireActivity(),
             getString(textIds.first),
             getString(textIds.second),
-            getString(textIds.third).toUpperCase(Locale.ROOT),
+            getString(textIds.third).uppercase(Locale.ROOT),
             true,
             canCancel,
-            onNegativeButtonListener = { resetParameterToggles(this@CardManagementFragment) }) {
+            { resetParameterToggles(this@CardManagementFragment) }) {
             applyCardParameterChange(type, enabled, card)
         }
     }
 
     private fun trackParameterChange(type: CardParameterType, enabled: Boolean) {
         when (type) {
-            CardParameterType.TEMPORARY_LOCK -> powertagTracker.sendConfirmTemporaryLock()
+            CardParameterType.TEMPORARY_LOCK -> powertagTracker.sendTemporaryLockConfirm()
             CardParameterType.CONTACTLESS_PAYMENT -> {
                 // Only deactivating contactless is tracked on confirmation. Activating is tracked
                 // only by the toggle event.

@@ -15,15 +15,15 @@ import com.cysanex.bank.ceilingincrease.enums.CeilingIncreaseStep
 import com.cysanex.bank.common.activity.BindingActivity
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
-import com.cysanex.bank.common.behaviors.navigation.navigationBehavior
+import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
-import com.cysanex.bank.common.delegate.LogoutImplDelegateProvider
+import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.ext.setOnClickCallback
-import com.cysanex.bank.common.reactive.observableOnMainThread
-import com.cysanex.bank.common.reactive.subscribeObservable
-import com.cysanex.bank.common.view.defaultToolbarIcons
+import com.cysanex.bank.common.reactive.flowableOnMainThread
+import com.cysanex.bank.common.reactive.subscribeFlowable
+import com.cysanex.bank.common.view.backIcon
 import com.cysanex.bank.connexion.ConnexionViewModel
 import com.cysanex.bank.databinding.CeilingIncreaseBinding
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
@@ -53,45 +53,44 @@ class CeilingIncreaseActivity :
     CloudCardStatusRouter by CloudCardStatusRouterDelegate(),
     SecureKeyRouter {
 
-    private val logoutDelegateProvider = LogoutImplDelegateProvider()
+    private val logoutDelegateProvider = LogoutDelegateProvider()
 
     private lateinit var navController: NavController
 
-    private val ceilingIncreaseViewModel: CeilingIncreaseViewModel by koinScope().viewModel(this)
+    private val ceilingIncreaseViewModel: CeilingIncreaseViewModel by scope.viewModel(this)
     /**
      * Resolved from viewModelScope, not koinScope like the other two view models.
      */
-    private val authenticationViewModel: AuthentFactorPinViewModel by viewModelScope().viewModel(this)
-    private val rgpdViewModel: NavigationViewModel by koinScope().viewModel(this)
+    private val authenticationViewModel: AuthentFactorPinViewModel by createScope().viewModel(this)
+    private val rgpdViewModel: NavigationViewModel by scope.viewModel(this)
 
     override fun createBindingInflater(): (LayoutInflater) -> CeilingIncreaseBinding =
         { CeilingIncreaseBinding.inflate(it) }
 
-    override fun getOptionsMenuId(): Int? = null
+    override val optionsMenuId: Int? get() = null
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             this@CeilingIncreaseActivity.toObserver(),
             orientationBehavior(this@CeilingIncreaseActivity, this@CeilingIncreaseActivity),
-            navigationBehavior(
+            this@CeilingIncreaseActivity.create(
                 activity = this@CeilingIncreaseActivity,
-                executor = this@CeilingIncreaseActivity,
-                hostId = R.id.nav_host_fragment,
+                navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.ceilingIncreaseToolbar,
-                graphId = R.navigation.ceiling_increase_graph,
-                icons = defaultToolbarIcons(),
-                navigator = ceilingIncreaseViewModel,
-                onStartDestinationReached = { finish() }
+                startDestinationId = R.navigation.ceiling_increase_graph,
+                drawableResource = backIcon,
+                navOptions = ceilingIncreaseViewModel,
+                backAction = { finish() }
             )
         )
     }
 
-    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.delegate
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.logoutDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Unpaid customers are sent to the unpaid screen, and this activity is finished.
-        if (ceilingIncreaseViewModel.isUnpaid()) {
+        if (ceilingIncreaseViewModel.unpaid) {
             startActivity(
                 Intent(
                     this,
@@ -102,8 +101,8 @@ class CeilingIncreaseActivity :
         }
 
         // Both instances are resolved here; the values themselves are not used.
-        val codePinViewModel = viewModelScope().getViewModel<CodePinViewModel>(this, parameters = { parametersOf() })
-        val connexionViewModel: ConnexionViewModel = koinScope().get()
+        val codePinViewModel = createScope().getViewModel<CodePinViewModel>(this, parameters = { parametersOf() })
+        val connexionViewModel: ConnexionViewModel = scope.get()
     }
 
     override fun setNavController(navController: NavController) {
@@ -119,18 +118,18 @@ class CeilingIncreaseActivity :
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         compositeDisposable.add(
-            ceilingIncreaseViewModel.loadingState.observableOnMainThread()
+            ceilingIncreaseViewModel.loadingState.flowableOnMainThread()
                 .doOnNext {
                     // A null or false value hides the spinner; only true shows it.
-                    binding.ceilingIncreaseSpinner.visibility = if (it == true) View.VISIBLE else View.GONE
-                }.subscribeObservable()
+                    binding.spinner.visibility = if (it == true) View.VISIBLE else View.GONE
+                }.subscribeFlowable()
         )
         compositeDisposable.add(
-            ceilingIncreaseViewModel.state.observableOnMainThread()
+            ceilingIncreaseViewModel.navigationState.flowableOnMainThread()
                 .doOnNext { state ->
                     invalidateOptionsMenu()
                     // Error and Startup show no step progress, so the bar is hidden for them.
-                    binding.ceilingIncreaseProgressBar.visibility =
+                    binding.progressBar.visibility =
                         if (state == CeilingIncreaseStep.Error || state == CeilingIncreaseStep.Startup)
                             View.GONE else View.VISIBLE
 
@@ -150,25 +149,25 @@ class CeilingIncreaseActivity :
                     if (CeilingIncreaseStep.fromFragmentId(navController.currentDestination?.id) != state) {
                         navController.navigate(state.fragmentId)
                     }
-                }.subscribeObservable()
+                }.subscribeFlowable()
         )
         compositeDisposable.add(
-            ceilingIncreaseViewModel.progress.observableOnMainThread()
-                .doOnNext { binding.ceilingIncreaseProgressBar.setProgressAnimated(it) }.subscribeObservable()
+            ceilingIncreaseViewModel.progress.flowableOnMainThread()
+                .doOnNext { binding.progressBar.setProgressAnimated(it) }.subscribeFlowable()
         )
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The menu may be null or lack the close item; both cases are skipped.
-        menu?.findItem(R.id.cbank_menu_action_close)?.setOnClickCallback(this)
+        menu?.findItem(R.id.cbank_menu_action_close)?.setOnClickCallback(this::finish)
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onPowerTagService(mfaPowerTagService: MfaPowerTag) {
+    override fun sendTag(powerTag: MfaPowerTag) {
         finish()
     }
 
-    override fun getBlocked(): Completable {
+    override val onBlocked: Completable get() {
         // fromCallable defers finish() until the caller subscribes.
         return Completable.fromCallable {
             this.finish()
@@ -181,12 +180,12 @@ class CeilingIncreaseActivity :
             // under enrollmentRequestCode.
             startActivityForResult(
                 Intent(this, MfaEnrollmentSimplifiedActivity::class.java),
-                enrollmentRequestCode
+                getEnrollmentRequestCode()
             )
         }
     }
 
-    override fun getOnSuccess(): Completable {
+    override val onSuccess: Completable get() {
         return Completable.fromCallable {
             // Submission is deferred to subscription, so it runs only after PIN authentication
             // succeeds.

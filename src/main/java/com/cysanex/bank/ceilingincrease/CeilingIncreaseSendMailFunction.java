@@ -19,7 +19,7 @@ public final class CeilingIncreaseSendMailFunction implements Function {
     @Override
     public Object apply(Object o) {
         SendMailResponseDto sendMailResponseDto = (SendMailResponseDto) o;
-        CeilingIncreaseViewModel.mergeMailResponse(screen, request, sendMailResponseDto);
+        CeilingIncreaseViewModel.Companion.storeMailResponse(screen, request, sendMailResponseDto);
 
         return request;
     }

@@ -120,7 +120,7 @@ class CeilingIncreaseViewModel(
      */
     fun loadUserInfo() {
         // set session flag
-        LocalStore.setSessionFlag(true)
+        LocalStore.setFlag(true)
         // The session flag and operation code are set before the request and stay set even if it
         // fails.
         LocalStore.operationCode = ScaOperation.CELLING_MODIFICATION.value.toString()
@@ -157,18 +157,18 @@ class CeilingIncreaseViewModel(
 
     private fun sendAugmentationMail(result: CeilingIncreaseRequest): Single<SendMailResponseDto> =
         mailRepository.sendAugmentationMail(
-            clientEmail = userRetriever.user.defaultEmail.orEmpty(),
+            email = userRetriever.user.defaultEmail.orEmpty(),
             lastName = userRetriever.user.defaultLastName.orEmpty(),
             firstName = userRetriever.user.defaultFirstName.orEmpty(),
             phoneNumber = userRetriever.user.defaultCellPhone.orEmpty(),
             folderNumber = result.folderNumber,
-            cardSerialNumbers = cardState.value?.getOrNull()?.ceilings ?: emptyList(),
-            cardRequestDate = result.formattedRequestDate,
-            currentCardStatus = cardState.value?.getOrNull()?.gamme,
-            currentAmount = amount?.currentCeiling,
-            amountAvailable = amount?.availableAmount,
-            newAmount = result.ceiling,
-            strUploadedFiles = kotlin.collections.x.F0(attachments).map {
+            ceilingRecommended = cardState.value?.getOrNull()?.ceilings ?: emptyList(),
+            requestDate = result.formattedRequestDate,
+            gamme = cardState.value?.getOrNull()?.gamme,
+            plafondAutorisePE_brut = amount?.currentCeiling,
+            plafondAutorisePE_net = amount?.availableAmount,
+            amount = result.ceiling,
+            files = attachments.toList().map {
                 Attachment(it.fileName, it.uri, it.mediaType)
             }
         )
@@ -189,7 +189,7 @@ class CeilingIncreaseViewModel(
         loadingState.offer(isLoading)
     }
 
-    private companion object {
+    companion object {
 
         fun CeilingIncreaseViewModel.fetchMailResponse(
             result: CeilingIncreaseRequest
@@ -216,7 +216,7 @@ class CeilingIncreaseViewModel(
         ) = buildAdobeEvent(result)
             .onErrorReturn {
                 // Falls back to the exception class name when the throwable has no message.
-                AdobeDto(message = it.message ?: it::class.java.name)
+                AdobeDto(messageResponse = it.message ?: it::class.java.name)
             }
 
         fun CeilingIncreaseViewModel.showLoading(it: Disposable) {
@@ -245,9 +245,9 @@ class CeilingIncreaseViewModel(
             // Order matters: an in-progress request wins over a suspended one, and both win over
             // eligibility.
             val nextStep = when {
-                card.request?.isInProgress == true -> CeilingIncreaseStep.Success
-                card.request?.isSuspend == true -> CeilingIncreaseStep.Error
-                card.isNotEligible -> CeilingIncreaseStep.Error
+                card.request?.isInProgress() == true -> CeilingIncreaseStep.Success
+                card.request?.isSuspend() == true -> CeilingIncreaseStep.Error
+                card.isNotEligible() -> CeilingIncreaseStep.Error
                 else -> CeilingIncreaseStep.Amount
             }
 

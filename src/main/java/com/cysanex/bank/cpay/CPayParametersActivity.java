@@ -84,9 +84,9 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 		// The first branch runs when no loader with this id exists yet, the second on later
 		// resumes.
 		if (LoaderManager.getInstance(this).getLoader(loaderId) == null) {
-			LoaderManager.getInstance(this).e(loaderId, null, this);
+			LoaderManager.getInstance(this).initLoader(loaderId, null, this);
 		} else {
-			LoaderManager.getInstance(this).g(loaderId, null, this);
+			LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
 		}
 	}
 

@@ -63,7 +63,7 @@ class ObstructCardActivity : BaseActivity() {
         obstruction_card_step2_activity_card.layoutManager = layoutManager
         obstruction_card_step2_activity_card.adapter = cardPagerAdapterCard
 
-        snapHelper.attachToRecyclerView(card_view_pager)
+        snapHelper.attachToRecyclerView(obstruction_card_step2_activity_card)
         snapHelper.findSnapView(layoutManager)
         carouselScrollListener = SnapPositionListener(snapHelper) { pos ->
             cardPagerAdapterCard.setPosition(pos)
@@ -131,7 +131,7 @@ class ObstructCardActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putString("ONLINE_OBSTRUCTION_ERROR", getString(R.string.obstruction_unavailable_service_error))
         bundle.putString("ONLINE_OBSTRUCTION_ERROR_DESCRIPTION", getString(R.string.obstruction_steps_description))
-        startActivityIfAllowed(bundle = bundle, cls = PhoneObstructionActivity::class.java, requestCode = 2)
+        startActivityIfAllowed(PhoneObstructionActivity::class.java, bundle, 2)
 
     }
 
@@ -141,11 +141,11 @@ class ObstructCardActivity : BaseActivity() {
         val bundle = Bundle()
         // The next screen receives a copy marked obstructed, and this activity's card keeps its
         // original state.
-        bundle.putParcelable("ONLINE_OBSTRUCTION_OBSTRUCTED_CARD", card.copy(isObstructed=true))
+        bundle.putParcelable("ONLINE_OBSTRUCTION_OBSTRUCTED_CARD", card.copy(flagBlockCard=true))
         bundle.putString("ONLINE_OBSTRUCTION_OPPO_REF", cardObstructionResponseReceive.oppoRef)
         bundle.putSerializable("ONLINE_OBSTRUCTION_OBSTRUCTION_REASON", obstructionReason)
         // Both follow-up screens use request code 2. onActivityResult looks only at resultCode.
-        startActivityIfAllowed(bundle = bundle, cls = ObstructCardConfirmActivity::class.java, requestCode = 2)
+        startActivityIfAllowed(ObstructCardConfirmActivity::class.java, bundle, 2)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

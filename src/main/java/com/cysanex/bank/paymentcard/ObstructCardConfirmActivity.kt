@@ -103,7 +103,7 @@ class ObstructCardConfirmActivity : BaseActivity(), ActiveButtonsListener, Refer
     }
 
     override fun onNewCardClicked() {
-        DialogHelper.inactiveCard(this)
+        DialogHelper.showNewCardCommandDialog(this)
     }
 
     override fun onBackToHomeClicked() {
@@ -113,7 +113,7 @@ class ObstructCardConfirmActivity : BaseActivity(), ActiveButtonsListener, Refer
     override fun onCallPermissionGranted() {
         // The logout hook runs before the dialler is opened with the stored number.
         onLogoutHook()
-        DialogHelper.dialWithoutPermission(this, phoneNumber, phoneNumber)
+        DialogHelper.showErrorWithCallDialog(this, phoneNumber, phoneNumber)
     }
 
     override fun onCardNumberSelected(phoneNumber: String) {

@@ -33,7 +33,7 @@ import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.view.upIcon
 import com.cysanex.bank.databinding.ActivityPurchaseDisputeBinding
-import com.cysanex.bank.hub.common.helper.OperationSortType
+import com.cysanex.bank.hub.common.helper.OperationHelper.OperationSortType
 import com.cysanex.bank.lastops.LastOpsViewModel
 import com.cysanex.bank.mfa.error.unavailable.MfaUnavailableActivity
 import com.cysanex.bank.purchasedispute.enums.DisputeStep
@@ -52,16 +52,16 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            toObserver(this@PurchaseDisputeActivity),
+            this@PurchaseDisputeActivity.toObserver(),
             createObserver(this@PurchaseDisputeActivity),
             create(
                 this@PurchaseDisputeActivity,
                 R.id.nav_host_fragment,
                 R.id.purchaseDisputeToolbar,
                 R.navigation.purchase_dispute_graph,
-                upIcon(),
+                upIcon,
                 purchaseDisputeViewModel,
-                onFinish = { finish() }
+                backAction = { finish() }
             )
         )
     }
@@ -70,34 +70,34 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
     private lateinit var topSheetBehavior: TopSheetBehavior<ConstraintLayout>
     private lateinit var filterSpinnerAdapter: ArrayAdapter<String>
 
-    override val createBindingInflater: (LayoutInflater) -> ActivityPurchaseDisputeBinding
-        get() = { inflater ->
+    override fun createBindingInflater(): (LayoutInflater) -> ActivityPurchaseDisputeBinding =
+        { inflater ->
             ActivityPurchaseDisputeBinding.inflate(inflater)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        topSheetBehavior = TopSheetBehavior.from(binding.lastOpsTopSheet).apply {
-            X(true)
-            c0(object : TopSheetBehavior.c {
-                override fun b(bottomSheet: View, i: Int) {
+        topSheetBehavior = TopSheetBehavior.from(binding.topSheet).apply {
+            setHideable(true)
+            setTopSheetCallback(object : TopSheetBehavior.TopSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, i: Int) {
                     // Forwards the sheet's int argument to progressSubject, the same subject
                     // onSheetStateChanged reads. The comparison there then skips re-applying a
                     // state that already matches.
-                    purchaseDisputeViewModel.progressSubject.Q0(i)
+                    purchaseDisputeViewModel.progressSubject.offer(i)
                 }
 
-                override fun a(bottomSheet: View, slideOffset: Float, isOpening: Boolean?) {
+                override fun onSlide(bottomSheet: View, slideOffset: Float, isOpening: Boolean?) {
                 }
             })
         }
 
         // The adapter starts empty and is filled only by onFiltersLoaded.
         filterSpinnerAdapter = ArrayAdapter(this, R.layout.item_spinner, arrayListOf())
-        binding.lastOpsFilterAutoComplete.setAdapter(filterSpinnerAdapter)
-        binding.lastOpsFilterAutoComplete.setOnItemClickListener(this::onFilterItemSelected)
-        binding.lastOpsFilterInputEditText.setOnEditorActionListener(this::onFilterEditorAction)
-        binding.lastOpsFilterInputEditText.addTextChangedListener(object : TextWatcher {
+        binding.sortAutoComplete.setAdapter(filterSpinnerAdapter)
+        binding.sortAutoComplete.setOnItemClickListener(this::onFilterItemSelected)
+        binding.filterInputEditText.setOnEditorActionListener(this::onFilterEditorAction)
+        binding.filterInputEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -109,9 +109,9 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
                 lastOpsViewModel.setFilter(s.toString())
             }
         })
-        binding.lastOpsFilterInputEditText.setOnFocusChangeListener(this::onFilterFocusChanged)
-        binding.purchaseDisputeShadow.setOnClickListener(this::onShadowClick)
-        binding.lastOpsTopSheetToggle.setOnClickListener(this::onToggleClick)
+        binding.filterInputEditText.setOnFocusChangeListener(this::onFilterFocusChanged)
+        binding.shadow.setOnClickListener(this::onShadowClick)
+        binding.closeButton.setOnClickListener(this::onToggleClick)
         purchaseDisputeViewModel.loadCards()
         // Re-runs onPrepareOptionsMenu so the close action gets its callback.
         invalidateOptionsMenu()
@@ -122,7 +122,7 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
             // The callback is set again each time the menu is prepared. A missing item is skipped.
             findItem(R.id.cbank_menu_action_close)?.setOnClickCallback {
                 PurchaseDisputeCancelDialogFragment()
-                    .x3(supportFragmentManager, "")
+                    .show(supportFragmentManager, "")
             }
         }
         return super.onPrepareOptionsMenu(menu)
@@ -136,51 +136,51 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
 
     private fun onFilterEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Losing focus here also hides the keyboard through onFilterFocusChanged.
-        binding.lastOpsFilterInputEditText.clearFocus()
+        binding.filterInputEditText.clearFocus()
         // The result of this call becomes the editor action's "handled" flag.
-        return purchaseDisputeViewModel.progressSubject.Q0(BottomSheetBehavior.STATE_COLLAPSED)
+        return purchaseDisputeViewModel.progressSubject.offer(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     private fun onFilterFocusChanged(view: View, hasFocus: Boolean) {
-        if (!hasFocus) binding.lastOpsFilterInputEditText.hideKeyboard()
+        if (!hasFocus) binding.filterInputEditText.hideKeyboard()
     }
 
     private fun onToggleClick(view: View) {
-        purchaseDisputeViewModel.progressSubject.Q0(BottomSheetBehavior.STATE_COLLAPSED)
+        purchaseDisputeViewModel.progressSubject.offer(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     private fun onShadowClick(view: View) {
-        purchaseDisputeViewModel.progressSubject.Q0(BottomSheetBehavior.STATE_COLLAPSED)
+        purchaseDisputeViewModel.progressSubject.offer(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         purchaseDisputeViewModel.loadingSubject
             .flowableOnMainThread()
-            .B(this::onSpinnerVisibilityChanged)
+            .doOnNext(this::onSpinnerVisibilityChanged)
             .subscribeFlowable()
             .let(compositeDisposable::add)
         purchaseDisputeViewModel.progressSubject
             .flowableOnMainThread()
-            .B(this::onSheetStateChanged)
+            .doOnNext(this::onSheetStateChanged)
             .subscribeFlowable()
         purchaseDisputeViewModel.navigationSubject
             .flowableOnMainThread()
-            .B(this::onDisputeStepChanged)
+            .doOnNext(this::onDisputeStepChanged)
             .subscribeFlowable()
             .let(compositeDisposable::add)
         purchaseDisputeViewModel.progress
             .flowableOnMainThread()
-            .B(this::onProgressChanged)
+            .doOnNext(this::onProgressChanged)
             .subscribeFlowable()
             .let(compositeDisposable::add)
         lastOpsViewModel.lastOpsFilters
             .flowableOnMainThread()
-            .B(this::onFiltersLoaded)
+            .doOnNext(this::onFiltersLoaded)
             .subscribeFlowable()
             .let(compositeDisposable::add)
         purchaseDisputeViewModel.errorSubject
             .flowableOnMainThread()
-            .B(this::onViewModelError)
+            .doOnNext(this::onViewModelError)
             .subscribeFlowable()
             .let(compositeDisposable::add)
     }
@@ -215,13 +215,13 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
      */
     private fun onSheetStateChanged(integer: Int?) {
         // The !! throws on a null value unless it equals the result of topSheetBehavior.U().
-        if (topSheetBehavior.U() != integer)
-            topSheetBehavior.a0(integer!!)
+        if (topSheetBehavior.state != integer)
+            topSheetBehavior.state = integer!!
         // The keyboard is hidden on every emission, whatever the state.
-        binding.lastOpsFilterInputEditText.hideKeyboard()
+        binding.filterInputEditText.hideKeyboard()
         // The shadow covers the screen for every state except collapsed. Tapping it sends
         // collapsed again (see onShadowClick).
-        binding.purchaseDisputeShadow.visibility = when (integer) {
+        binding.shadow.visibility = when (integer) {
             BottomSheetBehavior.STATE_COLLAPSED -> View.GONE
             else -> View.VISIBLE
         }
@@ -229,7 +229,7 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
 
     private fun onSpinnerVisibilityChanged(show: Boolean?) {
         // A null value counts as hidden.
-        binding.purchaseDisputeSpinner.visibility = if (show == true) View.VISIBLE else View.GONE
+        binding.spinner.visibility = if (show == true) View.VISIBLE else View.GONE
     }
 
     /**
@@ -238,7 +238,7 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
     private fun onDisputeStepChanged(disputeStep: DisputeStep) {
         // Each step change re-prepares the menu.
         invalidateOptionsMenu()
-        binding.purchaseDisputeProgressBar.visibility = when (disputeStep) {
+        binding.progressBar.visibility = when (disputeStep) {
             // The progress bar is hidden only on the Validation step.
             DisputeStep.Validation -> View.GONE
             else -> View.VISIBLE
@@ -253,12 +253,12 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
             navController.navigate(disputeStep.fragmentId)
     }
 
-    override fun getOptionsMenuId(): Int? = null
+    override val optionsMenuId: Int? get() = null
 
-    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.provide()
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.logoutDelegate
 
     private fun onProgressChanged(progress: Int) {
-        binding.purchaseDisputeProgressBar.updateProgress(progress)
+        binding.progressBar.setProgressAnimated(progress)
     }
 
     private fun onFiltersLoaded(filters: List<OperationSortType>) {

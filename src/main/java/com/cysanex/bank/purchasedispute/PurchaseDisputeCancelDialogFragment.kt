@@ -11,16 +11,16 @@ import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.utils.NavigationTitles
 import com.cysanex.bank.dashboard.DashBoardActivity
-import com.cysanex.bank.databinding.DialogFragmentPurchaseDisputeCancelBinding
+import com.cysanex.bank.databinding.PurchaseDisputeCancelDialogBinding
 import com.cysanex.bank.powertag.impl.tagScreen
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-class PurchaseDisputeCancelDialogFragment(
-    override val bindingInflater: (LayoutInflater) -> DialogFragmentPurchaseDisputeCancelBinding =
-        DialogFragmentPurchaseDisputeCancelBinding::inflate
-) : ViewBindingDialogFragment<DialogFragmentPurchaseDisputeCancelBinding>() {
+class PurchaseDisputeCancelDialogFragment : ViewBindingDialogFragment<PurchaseDisputeCancelDialogBinding>() {
+
+    override fun getBindingInflater(): (LayoutInflater) -> PurchaseDisputeCancelDialogBinding =
+        PurchaseDisputeCancelDialogBinding::inflate
 
     init {
         ScopeHolder()
@@ -44,16 +44,16 @@ class PurchaseDisputeCancelDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         powerTagAnalytics.tagScreen()
 
-        binding.dialogCloseButton.setOnClickListener(this::onDismissClicked)
-        binding.dialogConfirmButton.setOnClickListener(this::onConfirmCancelClicked)
-        binding.dialogCancelButton.setOnClickListener(this::onBackClicked)
+        getBinding().dialogCloseButton.setOnClickListener(this::onDismissClicked)
+        getBinding().dialogConfirmButton.setOnClickListener(this::onConfirmCancelClicked)
+        getBinding().dialogCancelButton.setOnClickListener(this::onBackClicked)
     }
 
     /**
      * The close and back buttons both just dismiss the popin and send no analytics hit.
      */
     private fun onDismissClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        dismissPopin()
+        dismiss()
     }
 
     private fun onConfirmCancelClicked(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -70,6 +70,6 @@ class PurchaseDisputeCancelDialogFragment(
     }
 
     private fun onBackClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        dismissPopin()
+        dismiss()
     }
 }

@@ -13,8 +13,8 @@ import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorImpl
 import com.cysanex.bank.common.exception.AutoLogoutException
-import com.cysanex.bank.common.ext.formatDateToString
-import com.cysanex.bank.common.ext.toPrintableAmount
+import com.cysanex.bank.common.core.formatDate
+import com.cysanex.bank.common.ext.formatAmount
 import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.bank.common.reactive.singleOnMainThread
 import com.cysanex.bank.common.reactive.subscribeSingle
@@ -126,7 +126,7 @@ class PurchaseDisputeViewModel(
      * missing client or no dispute yields true.
      */
     fun isNotFraudCase(): Boolean {
-        val cancellationStatus = ConsultationClientHolder.peekInstance().consultationClient?.type
+        val cancellationStatus = ConsultationClientHolder.getInstance().consultationClient?.type
         return !((cancellationStatus?.canBeCancelled() == true) && (currentDispute?.type == DisputeNature.FRAUD))
     }
 
@@ -199,20 +199,20 @@ class PurchaseDisputeViewModel(
         // relays to errorSubject instead of sending anything.
         return accountNumber.takeIf { accountNumber.isNotEmpty() }?.let {
             mailRepository.sendContestationMail(
-                userMail = userRetriever.getUser().defaultEmail.orEmpty(),
-                userLastName = userRetriever.getUser().defaultLastName.orEmpty(),
-                userFirstName = userRetriever.getUser().defaultFirstName.orEmpty(),
-                userAccountNumber = accountNumber,
-                reasonType = reasonData.type,
-                reasonMotif = reasonData.mistakenMotif,
-                reasonMotifOption = reasonData.mistakenMotifOption,
-                otherValue = reasonData.otherValue.orEmpty(),
+                email = userRetriever.getUser().defaultEmail.orEmpty(),
+                lastName = userRetriever.getUser().defaultLastName.orEmpty(),
+                firstName = userRetriever.getUser().defaultFirstName.orEmpty(),
+                accountNumber = accountNumber,
+                operationType = reasonData.type,
+                capFraudType = reasonData.mistakenMotif,
+                disputeReason = reasonData.mistakenMotifOption,
+                otherMotif = reasonData.otherValue.orEmpty(),
                 cardId = card.cardId,
-                cardExpiryDate = card.formattedExpirationDate,
-                lostCardDate = oppositionData?.stealDate,
+                cardExpirationDate = card.formattedExpirationDate,
+                transactionDate = oppositionData?.stealDate,
                 internetId = userRetriever.internetId,
                 operations = selectedOperations,
-                attachments = attachmentFiles.toList().map { file ->
+                files = attachmentFiles.toList().map { file ->
                     Attachment(
                         name = file.fileName,
                         uri = file.uri,
@@ -226,7 +226,7 @@ class PurchaseDisputeViewModel(
     /**
      * The returned Boolean is the result of disposables.add, not of the loading itself.
      */
-    fun loadCards(): Boolean = cardService.sortedCardList
+    fun loadCards(): Boolean = cardService.getSortedCardList()
         // On bascule dans le thread d'I/O
         .singleOnIo()
 
@@ -274,7 +274,7 @@ class PurchaseDisputeViewModel(
                             // Each operation becomes one item per list, in the same order across
                             // date, title and amount.
                             selectedOperations.map { it.date }.forEach { date ->
-                                li(date.formatDateToString(FORMAT_DD_MM_YYYY))
+                                li(date.formatDate(FORMAT_DD_MM_YYYY))
                             }
                         },
 
@@ -289,7 +289,7 @@ class PurchaseDisputeViewModel(
 
                         "montant" to ul {
                             selectedOperations.map { it.amount }.forEach { amount ->
-                                li(amount.toPrintableAmount())
+                                li(amount.formatAmount())
                             }
                         },
                     )

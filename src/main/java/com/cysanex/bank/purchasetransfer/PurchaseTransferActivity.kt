@@ -13,15 +13,15 @@ import com.cysanex.bank.behaviors.orientation.OrientationHost
 import com.cysanex.bank.common.activity.BindingActivity
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigation.NavControllerConsumer
-import com.cysanex.bank.common.behaviors.navigation.NavigationBehaviorObserver
+import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
-import com.cysanex.bank.common.behaviors.reactive.asObserver
+import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.reactive.onMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.bindLogoutAction
-import com.cysanex.bank.common.view.getBackIcon
+import com.cysanex.bank.common.view.backIcon
 import com.cysanex.bank.databinding.ActivityPurchaseTransferBinding
 import com.cysanex.bank.purchasetransfer.enums.CardType
 import com.cysanex.bank.purchasetransfer.enums.PurchaseTransferStep
@@ -53,18 +53,18 @@ class PurchaseTransferActivity :
      */
     private var cardType: CardType = CardType.NONE
 
-    private val behaviors by behaviorsOf {
-        addObserver(
-            asObserver(),
+    override val behaviors by behaviorsOf {
+        addObservers(
+            toObserver(),
             OrientationBehaviorImpl(this@PurchaseTransferActivity, this@PurchaseTransferActivity),
-            this@PurchaseTransferActivity.NavigationBehaviorObserver(
+            this@PurchaseTransferActivity.create(
                 this@PurchaseTransferActivity,
                 R.id.nav_host_fragment,
                 R.id.purchaseTransferToolbar,
                 R.navigation.purchase_transfer_graph,
-                getBackIcon(),
+                backIcon,
                 viewModel,
-                onBackPressedCallback = { finish() }
+                backAction = { finish() }
             )
         )
     }
@@ -79,7 +79,7 @@ class PurchaseTransferActivity :
 
     override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegate.logoutDelegate
 
-    override fun getOptionsMenuId(): Int? = R.menu.cbank_disconnection_menu
+    override val optionsMenuId: Int? get() = R.menu.cbank_disconnection_menu
 
     override fun createBindingInflater(): (LayoutInflater) -> ActivityPurchaseTransferBinding =
         ActivityPurchaseTransferBinding::inflate
@@ -98,7 +98,7 @@ class PurchaseTransferActivity :
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.findItem(R.id.menu_action_shutdown)?.let {
-            bindLogoutAction(it, this, binding.purchaseTransferSpinner, getLogoutDelegate())
+            it.bindLogoutAction(this, binding.spinner, getLogoutDelegate())
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -146,29 +146,29 @@ class PurchaseTransferActivity :
         arguments: Bundle?
     ) {
         // Destinations that map to no step give null and are ignored.
-        val currentStep = PurchaseTransferStep.fromDestinationId(destination.id)
+        val currentStep = PurchaseTransferStep.fromFragmentId(destination.id)
         currentStep?.let {
             viewModel.goToStep(it)
         }
     }
 
     private fun updateProgress(value: Int) =
-        binding.purchaseTransferProgressBar.setProgressAnimated(value)
+        binding.progressBar.setProgressAnimated(value)
 
     private fun updateSpinner(value: Boolean) {
-        binding.purchaseTransferSpinner.visibility = if (value) View.VISIBLE else View.GONE
+        binding.spinner.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     private fun handleStep(value: PurchaseTransferStep) {
         // The progress bar is hidden only on the Error step.
-        binding.purchaseTransferProgressBar.visibility =
+        binding.progressBar.visibility =
             if (value == PurchaseTransferStep.Error) View.GONE
             else View.VISIBLE
 
         // navController is set in setNavController; a step arriving before then makes the lateinit
         // access throw.
         val currentDestinationId = navController.currentDestination?.id
-        val currentStep = currentDestinationId?.let { PurchaseTransferStep.fromDestinationId(it) }
+        val currentStep = currentDestinationId?.let { PurchaseTransferStep.fromFragmentId(it) }
 
         // Navigating fires onDestinationChanged, which calls goToStep with the same step; goToStep
         // then emits nothing. Skipping navigate when the step is already shown avoids a second

@@ -48,7 +48,7 @@ class CardCarouselAdapter(
         bindNavigationArrows(holder, position)
         bindStatusBadge(holder, card)
         bindActivationBadge(holder, card)
-        holder.cardImage.setImageResource(card.cardPicto)
+        holder.cardImage.setImageResource(card.getCardPicto())
         bindCardDetails(holder, card)
     }
 

@@ -14,14 +14,14 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
-import com.cysanex.bank.common.ext.toPrintableAmount
+import com.cysanex.bank.common.ext.formatAmount
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.model.Optional
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.observableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.reactive.subscribeObservable
-import com.cysanex.bank.databinding.FragmentCeilingIncreaseAmountBinding
+import com.cysanex.bank.databinding.CeilingIncreaseAmountBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import com.galneria.ui.components.table.adapters.TableViewAdapter
 import com.galneria.ui.components.table.models.TableViewData
@@ -29,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CeilingIncreaseAmountFragment :
-    BindingFragment<FragmentCeilingIncreaseAmountBinding>(),
+    BindingFragment<CeilingIncreaseAmountBinding>(),
     NavigationControllerFactory,
     ReactiveBehavior {
 
@@ -38,18 +38,17 @@ class CeilingIncreaseAmountFragment :
      * only.
      */
     private val ceilingIncreaseViewModel: CeilingIncreaseViewModel
-            by scopedSharedViewModel(scope)
+            by scopedSharedViewModel(getKoinScope())
 
-    private val viewModel: CeilingAmountViewModel by scope.viewModel(this)
+    private val viewModel: CeilingAmountViewModel by getKoinScope().viewModel(this)
 
     override val behaviors by behaviorsOf {
         addObservers(*mutableListOf<LifecycleObserver>().apply {
             add(toObserver())
             add(
-                createObserver(
-                    this@CeilingIncreaseAmountFragment,
+                this@CeilingIncreaseAmountFragment.navigation(
                     ceilingIncreaseViewModel,
-                    navigationControllerOption = NavigationControllerOption(
+                    options = NavigationControllerOption(
                         backListener = { requireActivity().finish() },
                         iconBackListener = { requireActivity().finish() },
                         showStartNavIcon = true
@@ -61,8 +60,8 @@ class CeilingIncreaseAmountFragment :
 
     override val layoutId = R.layout.fragment_ceiling_increase_amount
     override val menuId: Int? = R.menu.cbank_close_menu_black
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCeilingIncreaseAmountBinding =
-        FragmentCeilingIncreaseAmountBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CeilingIncreaseAmountBinding =
+        CeilingIncreaseAmountBinding::inflate
 
     private lateinit var tableViewAdapter: TableViewAdapter
 
@@ -73,7 +72,7 @@ class CeilingIncreaseAmountFragment :
         // setValueAt indices below too.
         tableViewAdapter = TableViewAdapter(
             context = requireContext(),
-            tableViewData = arrayListOf(
+            data = arrayListOf(
                 TableViewData(label = getString(R.string.ceiling_increase_amount_current_ceiling_label), value = ""),
                 TableViewData(label = getString(R.string.ceiling_increase_amount_available_amount_label), value = ""))
         )
@@ -83,7 +82,7 @@ class CeilingIncreaseAmountFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.amountsTableView.adapter = tableViewAdapter
 
-        binding.ceilingIncreaseAmountRadioButtons.setOnCheckChanged { viewModel.selectCeiling(it) }
+        binding.radioButtons.setOnCheckChanged { viewModel.selectCeiling(it) }
         binding.increaseButton.setOnClickListener(::onContinueClick)
     }
 
@@ -94,24 +93,23 @@ class CeilingIncreaseAmountFragment :
 
     private fun showCeilings(values: List<Number>) {
         // toInt truncates, so 1500.75 is shown as "1500 €".
-        binding.ceilingIncreaseAmountRadioButtons.setData(values.map { "${it.toInt()} €" })
+        binding.radioButtons.setData(values.map { "${it.toInt()} €" })
     }
 
     private fun updateSelectedIndex(index: Optional<Int>) {
         // An empty Optional sets the index to null, which clears the selection.
-        binding.ceilingIncreaseAmountRadioButtons.selectedIndex = index.getOrNull()
+        binding.radioButtons.selectedIndex = index.getOrNull()
     }
 
     private fun showStatus(status: Optional<AmountAlertStatus>) {
         // An empty status hides the alert and leaves its previous type and message untouched.
-        binding.ceilingIncreaseAmountDynamicAlertView.visibility =
-            if(status.isNotEmpty) View.VISIBLE else View.GONE
+        binding.dynamicAlertView.visibility =
+            if(status.isNotEmpty()) View.VISIBLE else View.GONE
 
         status.getOrNull()?.apply {
-            binding.ceilingIncreaseAmountDynamicAlertView.setType(level)
-            binding.ceilingIncreaseAmountDynamicAlertView.setMessage(
-                getString(messageRes, *messageArgs.toTypedArray())
-            )
+            binding.dynamicAlertView.type = level
+            binding.dynamicAlertView.message =
+                getString(message, *messageArgs.toTypedArray())
         }
     }
 
@@ -127,24 +125,24 @@ class CeilingIncreaseAmountFragment :
 
     private fun updateLoading(loading: Boolean) {
         // The loading state is forwarded to the shared view model rather than shown here.
-        ceilingIncreaseViewModel.setIsLoading(loading)
+        ceilingIncreaseViewModel.setLoading(loading)
     }
 
     private fun handleError(throwable: Throwable) {
         // The throwable is dropped, and the shared view model reacts to every error the same way.
-        ceilingIncreaseViewModel.onError()
+        ceilingIncreaseViewModel.moveToError()
     }
 
     private fun showCurrentCeiling(ceiling: Float) {
         // Index 0 must stay the current-ceiling row created in onCreate.
-        tableViewAdapter.setValueAt(0,
-            getString(R.string.amount_euro, ceiling.toPrintableAmount()))
+        tableViewAdapter.updateValue(0,
+            getString(R.string.amount_euro, ceiling.formatAmount()))
     }
 
     private fun showAvailableAmount(amount: Float) {
         // Index 1 must stay the available-amount row created in onCreate.
-        tableViewAdapter.setValueAt(1,
-            getString(R.string.amount_euro, amount.toPrintableAmount()))
+        tableViewAdapter.updateValue(1,
+            getString(R.string.amount_euro, amount.formatAmount()))
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
@@ -153,42 +151,42 @@ class CeilingIncreaseAmountFragment :
             // screen's view model.
             add(
                 ceilingIncreaseViewModel.cardState
-                    .flowableOnMainThread
+                    .flowableOnMainThread()
                     .doOnNext(::updateCard)
                     .subscribeFlowable()
             )
 
             add(
                 viewModel.isLoading
-                    .flowableOnMainThread
+                    .flowableOnMainThread()
                     .doOnNext(::updateLoading)
                     .subscribeFlowable()
             )
 
             add(
-                viewModel.error
-                    .flowableOnMainThread
+                viewModel.errorProcessor
+                    .flowableOnMainThread()
                     .doOnNext(::handleError)
                     .subscribeFlowable()
             )
 
             add(
                 viewModel.currentCeiling
-                    .flowableOnMainThread
+                    .flowableOnMainThread()
                     .doOnNext(::showCurrentCeiling)
                     .subscribeFlowable()
             )
 
             add(
                 viewModel.availableAmount
-                    .flowableOnMainThread
+                    .flowableOnMainThread()
                     .doOnNext(::showAvailableAmount)
                     .subscribeFlowable()
             )
 
             add(
                 viewModel.ceilings
-                    .flowableOnMainThread
+                    .flowableOnMainThread()
                     .doOnNext(::showCeilings)
                     .subscribeFlowable()
             )
@@ -197,21 +195,21 @@ class CeilingIncreaseAmountFragment :
             // main-thread helpers.
             add(
                 viewModel.selectedCeilingIndex
-                    .observableOnMainThread
+                    .observableOnMainThread()
                     .doOnNext(::updateSelectedIndex)
                     .subscribeObservable()
             )
 
             add(
-                viewModel.status
-                    .flowableOnMainThread
+                viewModel.ceilingIncreaseType
+                    .flowableOnMainThread()
                     .doOnNext(::showStatus)
                     .subscribeFlowable()
             )
 
             add(
-                viewModel.canContinue
-                    .flowableOnMainThread
+                viewModel.hasSelectedCeiling
+                    .flowableOnMainThread()
                     .doOnNext(::updateContinueEnabled)
                     .subscribeFlowable()
             )

@@ -16,10 +16,10 @@ import com.cysanex.bank.common.ext.formatEuros
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.databinding.FragmentCeilingIncreaseAttachmentBinding
+import com.cysanex.bank.databinding.CeilingIncreaseAttachmentBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import com.galneria.ui.components.attachments.delegate.AddAttachmentDelegate
-import com.galneria.ui.components.attachments.enums.AddAttachmentResult
+import com.galneria.ui.components.attachments.enums.AttachmentValidationResult
 import com.galneria.ui.components.attachments.models.AttachmentFile
 import com.galneria.ui.components.table.adapters.TableViewAdapter
 import com.galneria.ui.components.table.models.TableViewData
@@ -31,9 +31,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * in a view model of its own.
  */
 class CeilingIncreaseAttachmentFragment :
-    BindingFragment<FragmentCeilingIncreaseAttachmentBinding>(),
+    BindingFragment<CeilingIncreaseAttachmentBinding>(),
     NavigationControllerFactory, ReactiveBehavior {
-    private val ceilingIncreaseViewModel: CeilingIncreaseViewModel by scopedSharedViewModel(scope)
+    private val ceilingIncreaseViewModel: CeilingIncreaseViewModel by scopedSharedViewModel(getKoinScope())
     private val viewModel: AttachmentViewModel by viewModel()
 
     private lateinit var attachmentDelegate: AddAttachmentDelegate
@@ -42,17 +42,17 @@ class CeilingIncreaseAttachmentFragment :
      * Only failures open a dialog. An invalid file reuses the single-file size message, SUCCESS
      * stores the file without a dialog, and any other result does nothing.
      */
-    private fun onAttachmentAdd(attachmentResult: AddAttachmentResult, attachmentFile: AttachmentFile) {
+    private fun onAttachmentAdd(attachmentResult: AttachmentValidationResult, attachmentFile: AttachmentFile) {
         var errorMessage: String? = null
         when (attachmentResult) {
-            AddAttachmentResult.TOO_BIG_FILE_SIZE,
-            AddAttachmentResult.INVALID_FILE -> {
+            AttachmentValidationResult.TOO_BIG_FILE_SIZE,
+            AttachmentValidationResult.INVALID_FILE -> {
                 errorMessage = getString(R.string.purchase_dispute_attachment_invalid_size)
             }
-            AddAttachmentResult.TOO_BIG_FILES_SIZE -> {
+            AttachmentValidationResult.TOO_BIG_FILES_SIZE -> {
                 errorMessage = getString(R.string.purchase_dispute_attachment_invalid_files_size)
             }
-            AddAttachmentResult.SUCCESS -> {
+            AttachmentValidationResult.SUCCESS -> {
                 viewModel.addAttachment(attachmentFile)
             }
             else -> Unit
@@ -79,17 +79,17 @@ class CeilingIncreaseAttachmentFragment :
             requireContext(),
             arrayListOf(
                 TableViewData(
-                    title = getString(R.string.ceiling_increase_amount_current_ceiling_label),
-                    description = getString(
+                    label = getString(R.string.ceiling_increase_amount_current_ceiling_label),
+                    value = getString(
                         R.string.amount_euro,
-                        ceilingIncreaseViewModel.amount?.currentCeiling?.formatEuros()
+                        ceilingIncreaseViewModel.getAmountResult()?.currentCeiling?.formatEuros()
                     )
                 ),
                 TableViewData(
-                    title = getString(R.string.ceiling_increase_amount_available_amount_label),
-                    description = getString(
+                    label = getString(R.string.ceiling_increase_amount_available_amount_label),
+                    value = getString(
                         R.string.amount_euro,
-                        ceilingIncreaseViewModel.amount?.availableAmount?.formatEuros()
+                        ceilingIncreaseViewModel.getAmountResult()?.availableAmount?.formatEuros()
                     )
                 )
             ),
@@ -98,7 +98,7 @@ class CeilingIncreaseAttachmentFragment :
             R.color.primary
         )
 
-        binding.attachmentsView.setFileLimit(AttachmentViewModel.FILE_SIZE_LIMIT)
+        binding.attachmentsView.fileLimit = AttachmentViewModel.FILE_SIZE_LIMIT
         binding.attachmentsView.setFragmentManager(childFragmentManager)
         // The delegate must already exist here; it is built in onCreate, which runs before
         // onViewCreated.
@@ -114,21 +114,20 @@ class CeilingIncreaseAttachmentFragment :
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_ceiling_increase_attachment
+    override val layoutId: Int get() = R.layout.fragment_ceiling_increase_attachment
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCeilingIncreaseAttachmentBinding =
-        FragmentCeilingIncreaseAttachmentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CeilingIncreaseAttachmentBinding =
+        CeilingIncreaseAttachmentBinding::inflate
 
-    override fun getMenuId(): Int? = R.menu.cbank_close_menu_black
+    override val menuId: Int? get() = R.menu.cbank_close_menu_black
 
     /**
      * Going back closes the whole activity rather than returning to a previous step.
      */
     override val behaviors by behaviorsOf {
         addObservers(
-            toObserver(this@CeilingIncreaseAttachmentFragment),
-            createObserver(
-                this@CeilingIncreaseAttachmentFragment,
+            this@CeilingIncreaseAttachmentFragment.toObserver(),
+            this@CeilingIncreaseAttachmentFragment.navigation(
                 ceilingIncreaseViewModel,
                 NavigationControllerOption(
                     backListener = { requireActivity().finish() },

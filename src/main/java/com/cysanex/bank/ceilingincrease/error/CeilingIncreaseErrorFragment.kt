@@ -19,13 +19,13 @@ import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.onMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.dashboard.DashBoardActivity
-import com.cysanex.bank.databinding.FragmentCeilingIncreaseErrorBinding
+import com.cysanex.bank.databinding.CeilingIncreaseErrorBinding
 import com.cysanex.bank.storelocator.StoreLocatorActivity
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CeilingIncreaseErrorFragment : BindingFragment<FragmentCeilingIncreaseErrorBinding>(),
+class CeilingIncreaseErrorFragment : BindingFragment<CeilingIncreaseErrorBinding>(),
     NavigationControllerFactory,
     ReactiveBehavior {
 
@@ -40,13 +40,11 @@ class CeilingIncreaseErrorFragment : BindingFragment<FragmentCeilingIncreaseErro
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createNavigationControllerObserver(
-                this@CeilingIncreaseErrorFragment,
+            this@CeilingIncreaseErrorFragment.navigation(
                 ceilingIncreaseViewModel,
                 NavigationControllerOption(
-                    showBackButton = false,
+                    showNavigationIcon = false,
                     backListener = { goToDashboard() },
-                    showCloseButton = false,
                 ),
             ),
         )
@@ -56,13 +54,13 @@ class CeilingIncreaseErrorFragment : BindingFragment<FragmentCeilingIncreaseErro
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            ceilingIncreaseErrorDashboardButton.setOnClickListener {
+            dashboardButton.setOnClickListener {
                 goToDashboard()
             }
 
             // The find-advisor screen opens on top of the current activity, so leaving it returns
             // to this error screen.
-            ceilingIncreaseErrorFindAdvisorButton.setOnClickListener {
+            findAdvisorButton.setOnClickListener {
                 requireActivity().startActivity(Intent(requireActivity(), StoreLocatorActivity::class.java))
             }
         }
@@ -70,8 +68,8 @@ class CeilingIncreaseErrorFragment : BindingFragment<FragmentCeilingIncreaseErro
 
     override val menuId: Int? get() = R.menu.cbank_close_menu_black
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCeilingIncreaseErrorBinding
-        get() = FragmentCeilingIncreaseErrorBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CeilingIncreaseErrorBinding =
+        CeilingIncreaseErrorBinding::inflate
 
     override val layoutId: Int get() = R.layout.fragment_ceiling_increase_error
 
@@ -83,7 +81,7 @@ class CeilingIncreaseErrorFragment : BindingFragment<FragmentCeilingIncreaseErro
                 ceilingIncreaseViewModel.cardState
                     .onMainThread()
                     .doOnNext {
-                        viewModel.publishResult(it.getOrNull(), ceilingIncreaseViewModel.sendMailResult)
+                        viewModel.publishResult(it.getOrNull(), ceilingIncreaseViewModel.getMailResponse())
                     }
                     .subscribeFlowable()
             )
@@ -92,16 +90,16 @@ class CeilingIncreaseErrorFragment : BindingFragment<FragmentCeilingIncreaseErro
                 viewModel.status
                     .onMainThread()
                     .doOnNext { optional ->
-                        with(binding.ceilingIncreaseErrorDynamicAlertView) {
+                        with(binding.dynamicAlertView) {
                             // Status content is set only when a value is present. After an empty
                             // value the alert is hidden but keeps its previous type and message.
                             isVisible = optional.isNotEmpty()
 
                             optional.getOrNull()?.let {
-                                setType(it.alertType)
+                                type = it.level
                                 // messageArgs are spread as format arguments for messageRes, so
                                 // their count and order must match that string's placeholders.
-                                setMessage(getString(it.messageRes, *it.messageArgs.toTypedArray()))
+                                message = getString(it.message, *it.messageArgs.toTypedArray())
                             }
                         }
                     }
@@ -113,18 +111,18 @@ class CeilingIncreaseErrorFragment : BindingFragment<FragmentCeilingIncreaseErro
                     .onMainThread()
                     .doOnNext { type ->
                         with(binding) {
-                            ceilingIncreaseErrorIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), type.iconRes))
-                            ceilingIncreaseErrorTitle.text = getString(type.titleRes)
-                            ceilingIncreaseErrorSubtitle.text = getString(type.subtitleRes)
+                            icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), type.iconRes))
+                            title.text = getString(type.titleRes)
+                            subtitle.text = getString(type.subtitleRes)
                             // The contact image and its subtitle are always shown or hidden
                             // together, depending only on resolvable.
-                            type.resolvable.let { resolvable ->
-                                ceilingIncreaseErrorContactImage.visibility = if (resolvable) View.VISIBLE else View.GONE
-                                ceilingIncreaseErrorContactImageSubtitle.visibility = if (
+                            type.isResolvable.let { resolvable ->
+                                contactImage.visibility = if (resolvable) View.VISIBLE else View.GONE
+                                contactImageSubtitle.visibility = if (
                                     resolvable
                                 ) View.VISIBLE else View.GONE
                             }
-                            ceilingIncreaseErrorFindAdvisorButton.visibility = if (type.isFindAdvisorVisible()) View.VISIBLE else View.GONE
+                            findAdvisorButton.visibility = if (type.canRetry) View.VISIBLE else View.GONE
                         }
                     }
                     .subscribeFlowable()

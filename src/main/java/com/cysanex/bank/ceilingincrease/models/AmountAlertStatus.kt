@@ -33,7 +33,7 @@ data class AmountAlertStatus(
          */
         fun createStatus(card: CeilingIncreaseCard?, dto: SendMailResponseDto? = null): AmountAlertStatus? {
             // On regarde d'abord l'alerte de l'envoi de mail pour avoir l'alerte la plus importante possible.
-            return if (dto != null && !dto.isSuccess) {
+            return if (dto != null && !dto.isSuccess()) {
                 // A failed mail send takes priority, and the card is not looked at. A null dto or
                 // a successful send falls through to the request status.
                 AmountAlertStatus(

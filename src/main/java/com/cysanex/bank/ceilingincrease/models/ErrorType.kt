@@ -81,9 +81,9 @@ enum class ErrorType {
             // even if the mail failed. After this branch, card is non-null.
             card == null -> TECHNICAL
             // Only an explicit failure counts here. A null dto is not treated as a mail error.
-            dto?.isSuccess == false -> TECHNICAL_MAIL
-            card.request?.isAgainstProposal == true -> AGAINST_PROPOSAL
-            card.request?.isRequestSupplements == true -> REQUEST_SUPPLEMENTS
+            dto?.isSuccess() == false -> TECHNICAL_MAIL
+            card.request?.isAgainstProposal() == true -> AGAINST_PROPOSAL
+            card.request?.isRequestSupplements() == true -> REQUEST_SUPPLEMENTS
             card.isMaxCeilingReached -> MAX_CEILING
             // "!= false" is also true when type is null, so a card without a type is sent to
             // REQUEST_ADVISOR.

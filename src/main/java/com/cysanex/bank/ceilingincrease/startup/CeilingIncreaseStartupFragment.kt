@@ -10,13 +10,13 @@ import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.fragment.BindingFragment
-import com.cysanex.bank.databinding.FragmentCeilingIncreaseStartupBinding
+import com.cysanex.bank.databinding.CeilingIncreaseStartupBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 
 /**
  * Écran de démarrage d'une demande de hausse d'encours.
  */
-class CeilingIncreaseStartupFragment : BindingFragment<FragmentCeilingIncreaseStartupBinding>(), NavigationControllerFactory {
+class CeilingIncreaseStartupFragment : BindingFragment<CeilingIncreaseStartupBinding>(), NavigationControllerFactory {
 
     /**
      * Back on this first screen finishes the whole activity instead of returning to a previous
@@ -24,9 +24,8 @@ class CeilingIncreaseStartupFragment : BindingFragment<FragmentCeilingIncreaseSt
      */
     override val behaviors by behaviorsOf {
         addObservers(
-            createObserver(
-                owner = this@CeilingIncreaseStartupFragment,
-                behavior = viewModel,
+            this@CeilingIncreaseStartupFragment.navigation(
+                viewModel,
                 options = NavigationControllerOption(
                     backListener = {
                         requireActivity().finish()
@@ -52,10 +51,10 @@ class CeilingIncreaseStartupFragment : BindingFragment<FragmentCeilingIncreaseSt
     /**
      * The close menu is shown alongside the start navigation icon.
      */
-    override fun getMenuId(): Int? = R.menu.cbank_close_menu_black
+    override val menuId: Int? get() = R.menu.cbank_close_menu_black
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCeilingIncreaseStartupBinding =
-        FragmentCeilingIncreaseStartupBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CeilingIncreaseStartupBinding =
+        CeilingIncreaseStartupBinding::inflate
 
-    override fun getLayoutId(): Int = R.layout.fragment_ceiling_increase_startup
+    override val layoutId: Int get() = R.layout.fragment_ceiling_increase_startup
 }

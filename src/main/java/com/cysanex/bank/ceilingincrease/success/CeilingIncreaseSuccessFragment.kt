@@ -23,15 +23,15 @@ import com.cysanex.cbankmfa.di.scopedSharedViewModel
 class CeilingIncreaseSuccessFragment : BindingFragment<FragmentCeilingIncreaseSuccessBinding>(),
     NavigationControllerFactory {
 
-    override fun getLayoutId() = R.layout.fragment_ceiling_increase_success
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCeilingIncreaseSuccessBinding
-        get() = FragmentCeilingIncreaseSuccessBinding::inflate
+    override val layoutId get() = R.layout.fragment_ceiling_increase_success
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCeilingIncreaseSuccessBinding =
+        FragmentCeilingIncreaseSuccessBinding::inflate
 
     /**
      * Shares the flow's view model through `scope`, so this screen sees the same state as the
      * earlier steps.
      */
-    private val viewModel by scopedSharedViewModel<CeilingIncreaseViewModel>(scope)
+    private val viewModel by scopedSharedViewModel<CeilingIncreaseViewModel>(getKoinScope())
 
     /**
      * Back is disabled and dismissing the screen goes to the dashboard, so the user cannot return
@@ -39,25 +39,23 @@ class CeilingIncreaseSuccessFragment : BindingFragment<FragmentCeilingIncreaseSu
      */
     override val behaviors: List<LifecycleObserver> by builder {
         addObservers(
-            createObserver(
-                this@CeilingIncreaseSuccessFragment,
+            this@CeilingIncreaseSuccessFragment.navigation(
                 viewModel,
                 NavigationControllerOption(
-                    isDismissError = false,
-                    onDismissFragment = { navigateToDashboard() },
-                    isBackEnabled = false
+                    backListener = { navigateToDashboard() },
+                    disableBack = true
                 )
             )
         )
     }
 
-    override fun getMenuId(): Int? {
+    override val menuId: Int? get() {
         return R.menu.cbank_close_menu_black
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.successButton.setOnClickListener { navigateToDashboard() }
+        binding.ceilingIncreaseSuccessButton.setOnClickListener { navigateToDashboard() }
 
     }
 

@@ -52,7 +52,7 @@ fun getDrawable(resId: Int): Drawable? {
     return ResourcesCompat.getDrawable(CarrefourBankApplication.appContext.resources, resId, null)
 }
 
-fun getStringWithArgs(@StringRes resId: Int, vararg formatArgs: Any): String {
+fun getStringWithArgs(@StringRes resId: Int, vararg formatArgs: Any?): String {
     return CarrefourBankApplication.appContext.getString(resId, *formatArgs)
 }
 

@@ -7,6 +7,6 @@ import com.cysanex.bank.common.dto.ObstructionReason
  */
 interface ObstructionReasonListener {
 
-    fun onReasonSelected(obstructionReason: ObstructionReason)
+    fun onReasonSelected(obstructionReason: ObstructionReason?)
 
 }

@@ -48,7 +48,7 @@ class ActiveButtonsFragment : Fragment() {
     /**
      * A listener passed before the view exists is dropped, not kept for later.
      */
-    fun setContinueClickListener(listener: View.OnClickListener) {
+    fun setContinueClickListener(listener: View.OnClickListener?) {
         view?.findViewById<CustomButton>(ViewIds.btn_continue)?.setOnClickListener(listener)
     }
 }

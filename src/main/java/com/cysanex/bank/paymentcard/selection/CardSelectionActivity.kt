@@ -87,15 +87,15 @@ class CardSelectionActivity : BaseActivity,
     public override fun getReferenceText(): String? {
         val card: Card? = cardPagerAdapter.getSelectedCard()
         // Returns null when the adapter has no selected card.
-        return if (card != null) card.getBlockReferenceCode() else null
+        return if (card != null) card.blockReferenceCode else null
     }
 
     private fun getSelectionTitle(cardDTO: Card): String {
         // An inactive card always gets the blocked title, whatever the card count.
-        return if (!hasMultipleCards && cardDTO.isActive()) {
+        return if (!hasMultipleCards && cardDTO.isActive) {
             getString(R.string.single_card_selection_title)
         } else {
-            if (hasMultipleCards && cardDTO.isActive()) {
+            if (hasMultipleCards && cardDTO.isActive) {
                 getString(R.string.multiple_cards_selection_title)
             } else {
                 getString(R.string.blocked_card_selection_title)
@@ -145,16 +145,16 @@ class CardSelectionActivity : BaseActivity,
     private fun showActiveFragments() {
         // One check on the buttons fragment decides for the whole group. The fragments are single
         // lazy instances for the life of this activity.
-        if (!activeButtonsFragment.b1()) {
+        if (!activeButtonsFragment.isAdded) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(R.id.card_active_detail, activeDetailFragment)
-            transaction.b(R.id.card_active_buttons, activeButtonsFragment)
-            transaction.i()
+            transaction.add(R.id.card_active_detail, activeDetailFragment)
+            transaction.add(R.id.card_active_buttons, activeButtonsFragment)
+            transaction.commit()
         }
     }
 
     private fun showCardState(cardDTO: Card) {
-        if (cardDTO.isActive()) {
+        if (cardDTO.isActive) {
             showActiveFragments()
         } else {
             showInactiveFragments()
@@ -162,12 +162,12 @@ class CardSelectionActivity : BaseActivity,
     }
 
     private fun showInactiveFragments() {
-        if (!inactiveButtonsFragment.b1()) {
+        if (!inactiveButtonsFragment.isAdded) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(R.id.card_inactive_reference, inactiveReferenceFragment)
-            transaction.b(R.id.card_inactive_detail, inactiveDetailFragment)
-            transaction.b(R.id.card_inactive_buttons, inactiveButtonsFragment)
-            transaction.i()
+            transaction.add(R.id.card_inactive_reference, inactiveReferenceFragment)
+            transaction.add(R.id.card_inactive_detail, inactiveDetailFragment)
+            transaction.add(R.id.card_inactive_buttons, inactiveButtonsFragment)
+            transaction.commit()
         }
     }
 
@@ -220,34 +220,34 @@ class CardSelectionActivity : BaseActivity,
     private fun transitionToInactiveCard(cardDTO: Card) {
         val rootLayout = findViewById<ConstraintLayout>(ViewIds.container_layout) as ConstraintLayout
         val transitionSet = TransitionSet()
-        val primaryTransition = androidx.transition.c()
-        primaryTransition.b(R.id.card_inactive_reference)
-        primaryTransition.b(R.id.card_inactive_detail)
-        primaryTransition.b(R.id.card_inactive_buttons)
-        transitionSet.k0(primaryTransition)
-        val secondaryTransition = androidx.transition.d()
-        secondaryTransition.b(R.id.card_inactive_reference)
-        secondaryTransition.b(R.id.card_inactive_detail)
-        secondaryTransition.b(R.id.card_inactive_buttons)
-        secondaryTransition.b(R.id.card_active_detail)
-        secondaryTransition.b(R.id.card_active_buttons)
-        transitionSet.k0(secondaryTransition)
-        transitionSet.a(object : Transition.TransitionListener {
-            override fun a(transition: Transition) {}
+        val primaryTransition = androidx.transition.ChangeBounds()
+        primaryTransition.addTarget(R.id.card_inactive_reference)
+        primaryTransition.addTarget(R.id.card_inactive_detail)
+        primaryTransition.addTarget(R.id.card_inactive_buttons)
+        transitionSet.addTransition(primaryTransition)
+        val secondaryTransition = androidx.transition.Fade()
+        secondaryTransition.addTarget(R.id.card_inactive_reference)
+        secondaryTransition.addTarget(R.id.card_inactive_detail)
+        secondaryTransition.addTarget(R.id.card_inactive_buttons)
+        secondaryTransition.addTarget(R.id.card_active_detail)
+        secondaryTransition.addTarget(R.id.card_active_buttons)
+        transitionSet.addTransition(secondaryTransition)
+        transitionSet.addListener(object : Transition.TransitionListener {
+            override fun onTransitionStart(transition: Transition) {}
 
             // The loading overlay shown by fetchPaymentCards is hidden only here and in the
             // matching listener of transitionToActiveCard. It stays up until a card has been
             // shown.
-            override fun c(transition: Transition) {
+            override fun onTransitionEnd(transition: Transition) {
                 showCardDetails(cardDTO)
                 hideLoadingOverlay()
             }
 
-            override fun b(transition: Transition) {}
+            override fun onTransitionCancel(transition: Transition) {}
 
-            override fun d(transition: Transition) {}
+            override fun onTransitionPause(transition: Transition) {}
 
-            override fun e(transition: Transition) {}
+            override fun onTransitionResume(transition: Transition) {}
         })
         // This must come before applyToLayout, so the visibility changes below are animated rather
         // than applied at once.
@@ -257,11 +257,11 @@ class CardSelectionActivity : BaseActivity,
 
         // The reference row is shown only for an inactive card with a non-empty block reference
         // code.
-        container.visibilitySetter(R.id.card_inactive_reference, !cardDTO.isActive() && cardDTO.getBlockReferenceCode().length != 0).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_inactive_detail, !cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_inactive_buttons, !cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_active_detail, cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_active_buttons, cardDTO.isActive()).orVisibility(container.getGoneVisibility())
+        container.visibilitySetter(R.id.card_inactive_reference, !cardDTO.isActive && cardDTO.blockReferenceCode.length != 0).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_inactive_detail, !cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_inactive_buttons, !cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_active_detail, cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_active_buttons, cardDTO.isActive).setVisibility(container.goneVisibility)
 
         container.applyToLayout()
 
@@ -269,14 +269,14 @@ class CardSelectionActivity : BaseActivity,
         // constraint set.
         val rootLayout2 = findViewById<ConstraintLayout>(ViewIds.content_layout)
         val transitionSet2 = TransitionSet()
-        val lineTransition = androidx.transition.d()
-        lineTransition.b(R.id.step_line_1)
-        lineTransition.b(R.id.step_line_3)
-        transitionSet2.k0(lineTransition)
+        val lineTransition = androidx.transition.Fade()
+        lineTransition.addTarget(R.id.step_line_1)
+        lineTransition.addTarget(R.id.step_line_3)
+        transitionSet2.addTransition(lineTransition)
         TransitionManager.beginDelayedTransition(rootLayout2, transitionSet2)
         val container2 = AnimatableConstraintSet(rootLayout2)
-        container2.visibilitySetter(R.id.step_line_1, containsObstructableCards && cardDTO.isActive()).orVisibility(container2.getGoneVisibility())
-        container2.visibilitySetter(R.id.step_line_3, containsObstructableCards && !cardDTO.isActive()).orVisibility(container2.getGoneVisibility())
+        container2.visibilitySetter(R.id.step_line_1, containsObstructableCards && cardDTO.isActive).setVisibility(container2.goneVisibility)
+        container2.visibilitySetter(R.id.step_line_3, containsObstructableCards && !cardDTO.isActive).setVisibility(container2.goneVisibility)
 
         container2.applyToLayout()
     }
@@ -310,14 +310,14 @@ class CardSelectionActivity : BaseActivity,
         if (openConnectScreen()) {
             shouldReload = true
         }
-        snapHelper = androidx.recyclerview.widget.o()
+        snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
         // The scroll callback forces the position with !!, so a null position throws.
-        cardPagerAdapter = CardCarouselAdapter(emptyList(), { position -> findViewById<RecyclerView>(ViewIds.card_view_pager).t1(position!!.toInt()) })
+        cardPagerAdapter = CardCarouselAdapter(emptyList(), { position -> findViewById<RecyclerView>(ViewIds.card_view_pager).smoothScrollToPosition(position!!.toInt()) })
         val layoutManager = CarouselProminentLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.card_view_pager).setLayoutManager(layoutManager)
         findViewById<RecyclerView>(ViewIds.card_view_pager).setAdapter(cardPagerAdapter)
         snapHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.card_view_pager))
-        snapHelper.g(layoutManager)
+        snapHelper.findSnapView(layoutManager)
         // Each snap posts its own delayed update, and these run in the order they were posted. The
         // 150 ms delay lets the carousel settle before the selection and the detail panes change.
         carouselScrollListener = SnapPositionListener(snapHelper, { position ->
@@ -328,23 +328,23 @@ class CardSelectionActivity : BaseActivity,
                 refreshCardSelection()
             }, 150)
         })
-        findViewById<RecyclerView>(ViewIds.card_view_pager).l(carouselScrollListener)
+        findViewById<RecyclerView>(ViewIds.card_view_pager).addOnScrollListener(carouselScrollListener)
         onBackgroundHook()
     }
 
     public override fun onPause() {
         super.onPause()
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     public override fun onResume() {
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         super.onResume()
     }
 
     public override fun onStop() {
         super.onStop()
-        findViewById<RecyclerView>(ViewIds.card_view_pager).u()
+        findViewById<RecyclerView>(ViewIds.card_view_pager).clearOnScrollListeners()
     }
 
     fun showCardDetails(cardDTO: Card) {
@@ -353,7 +353,7 @@ class CardSelectionActivity : BaseActivity,
     }
 
     private fun setupContinueButton(cardDTO: Card) {
-        if (cardDTO.isActive()) {
+        if (cardDTO.isActive) {
             // If the cached view is not found, no listener is attached and the button does
             // nothing.
             val continueBtn = activeButtonsFragment.getCachedView(ViewIds.btn_continue) as CustomButton?
@@ -396,34 +396,34 @@ class CardSelectionActivity : BaseActivity,
     private fun transitionToActiveCard(cardDTO: Card) {
         val rootLayout = findViewById<ConstraintLayout>(ViewIds.content_layout)
         val transitionSet = TransitionSet()
-        val primaryTransition = androidx.transition.c()
-        primaryTransition.b(R.id.card_view_pager)
-        primaryTransition.b(R.id.userNameContinueButton)
-        primaryTransition.b(R.id.card_inactive_reference)
-        transitionSet.k0(primaryTransition)
-        val secondaryTransition = androidx.transition.d()
-        secondaryTransition.b(R.id.card_inactive_detail)
-        secondaryTransition.b(R.id.card_inactive_buttons)
-        secondaryTransition.b(R.id.card_active_detail)
-        secondaryTransition.b(R.id.card_active_buttons)
-        secondaryTransition.b(R.id.width_center)
-        secondaryTransition.b(R.id.step_line_1)
-        secondaryTransition.b(R.id.step_line_1)
-        secondaryTransition.b(R.id.step_line_3)
-        transitionSet.k0(secondaryTransition)
-        transitionSet.a(object : Transition.TransitionListener {
-            override fun a(transition: Transition) {}
+        val primaryTransition = androidx.transition.ChangeBounds()
+        primaryTransition.addTarget(R.id.card_view_pager)
+        primaryTransition.addTarget(R.id.userNameContinueButton)
+        primaryTransition.addTarget(R.id.card_inactive_reference)
+        transitionSet.addTransition(primaryTransition)
+        val secondaryTransition = androidx.transition.Fade()
+        secondaryTransition.addTarget(R.id.card_inactive_detail)
+        secondaryTransition.addTarget(R.id.card_inactive_buttons)
+        secondaryTransition.addTarget(R.id.card_active_detail)
+        secondaryTransition.addTarget(R.id.card_active_buttons)
+        secondaryTransition.addTarget(R.id.width_center)
+        secondaryTransition.addTarget(R.id.step_line_1)
+        secondaryTransition.addTarget(R.id.step_line_1)
+        secondaryTransition.addTarget(R.id.step_line_3)
+        transitionSet.addTransition(secondaryTransition)
+        transitionSet.addListener(object : Transition.TransitionListener {
+            override fun onTransitionStart(transition: Transition) {}
 
-            override fun c(transition: Transition) {
+            override fun onTransitionEnd(transition: Transition) {
                 showCardDetails(cardDTO)
                 hideLoadingOverlay()
             }
 
-            override fun b(transition: Transition) {}
+            override fun onTransitionCancel(transition: Transition) {}
 
-            override fun d(transition: Transition) {}
+            override fun onTransitionPause(transition: Transition) {}
 
-            override fun e(transition: Transition) {}
+            override fun onTransitionResume(transition: Transition) {}
         })
         TransitionManager.beginDelayedTransition(rootLayout, transitionSet)
 
@@ -431,17 +431,17 @@ class CardSelectionActivity : BaseActivity,
 
         // An inactive card dims width_center to 0.6 alpha and makes it INVISIBLE, which keeps its
         // space in the layout, unlike GONE.
-        container.alphaSetter(R.id.width_center, cardDTO.isActive()).orAlpha(0.6f)
-        container.visibilitySetter(R.id.step_line_3, containsObstructableCards && !cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_inactive_reference, !cardDTO.isActive() && cardDTO.getBlockReferenceCode().length > 0).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_inactive_detail, !cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_inactive_buttons, !cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.step_line_1, containsObstructableCards && cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_active_detail, cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.card_active_buttons, cardDTO.isActive()).orVisibility(container.getGoneVisibility())
-        container.visibilitySetter(R.id.width_center, cardDTO.isActive()).orVisibility(container.getInvisibleVisibility())
+        container.alphaSetter(R.id.width_center, cardDTO.isActive).setAlpha(0.6f)
+        container.visibilitySetter(R.id.step_line_3, containsObstructableCards && !cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_inactive_reference, !cardDTO.isActive && cardDTO.blockReferenceCode.length > 0).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_inactive_detail, !cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_inactive_buttons, !cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.step_line_1, containsObstructableCards && cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_active_detail, cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.card_active_buttons, cardDTO.isActive).setVisibility(container.goneVisibility)
+        container.visibilitySetter(R.id.width_center, cardDTO.isActive).setVisibility(container.invisibleVisibility)
         // This view is visible only while the adapter has no selected card.
-        container.visibilitySetter(R.id.userNameContinueButton, !cardPagerAdapter.hasSelectedCard()).orVisibility(container.getInvisibleVisibility())
+        container.visibilitySetter(R.id.userNameContinueButton, cardPagerAdapter.getSelectedCard() == null).setVisibility(container.invisibleVisibility)
         container.applyToLayout()
     }
 

@@ -17,7 +17,7 @@ class PaymentFractionDataSource(context: Context) : BaseManager(context) {
      */
     private val repository: PaymentFractionRepository by getKoinScope().inject()
 
-    override fun getKoinScope(): Scope = applicationModeScope.scope
+    fun getKoinScope(): Scope = applicationModeScope.scope
 
     /**
      * Returns null when no account number is set or when anything is thrown while loading, so

@@ -19,12 +19,12 @@ import com.cysanex.bank.business.models.payment.PaymentFraction
 import com.cysanex.bank.common.activity.BindingActivity
 import com.cysanex.bank.common.core.HeightUpdateListener
 import com.cysanex.bank.common.core.UrlOpener
-import com.cysanex.bank.common.core.animation.onAnimationEnd
-import com.cysanex.bank.common.core.daysAgo
+import com.cysanex.bank.common.core.animation.addEndListener
+import com.cysanex.bank.common.core.getDaysAgo
 import com.cysanex.bank.common.core.formatToday
 import com.cysanex.bank.common.core.getStringWithArgs
 import com.cysanex.bank.common.core.measureHeight
-import com.cysanex.bank.common.delegate.LogoutDelegateHolder
+import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.ext.formatDate
 import com.cysanex.bank.common.ext.formatEuros
@@ -41,10 +41,9 @@ import kotlin.math.max
 
 class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBinding>() {
 
-    private val logoutDelegateHolder = LogoutDelegateHolder()
+    private val logoutDelegateHolder = LogoutDelegateProvider()
 
-    override val logoutDelegate: LogoutImplDelegate
-        get() = logoutDelegateHolder.delegate
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateHolder.logoutDelegate
 
     /**
      * Tablets start expanded, so the pre-draw listener never hides the group there. toggleDetails
@@ -59,20 +58,20 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
     override fun createBindingInflater(): (LayoutInflater) -> PaymentFractionActivityBinding =
         PaymentFractionActivityBinding::inflate
 
-    override fun getOptionsMenuId() = R.menu.cbank_disconnection_menu
+    override val optionsMenuId: Int? get() = R.menu.cbank_disconnection_menu
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.paymentFractionActivityToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.paymentFractionActivityToolbar.setNavigationOnClickListener { onBackPressed() }
 
         // With no extra, block 0 is loaded.
         val position = intent.extras?.getInt("BLOC_POSITION") ?: 0
 
-        viewModel.loadDetailData(position)
+        viewModel.getDetailData(position)
 
         // Each emission rebuilds the detail list and rebinds the summary. That resets the click
         // listeners and restarts the arc animation.
@@ -84,7 +83,7 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
         }
 
         viewModel.loadingLiveData.observe(this) {
-            binding.paymentFractionActivityLoadingLayout.loadingLayoutOpaqueContainer.setViewVisible(it)
+            binding.paymentFractionActivityLoadingLayout.rootLayout.setViewVisible(it)
         }
 
         // Measures the collapsed detail group once before drawing, then hides it
@@ -105,7 +104,7 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
         // The logout action is rebound every time the menu is prepared.
         menu?.findItem(R.id.menu_action_shutdown)?.let {
             MenuLogoutBinder.bindLogoutAction(
-                it, this, binding.paymentFractionActivityContainer, logoutDelegate
+                it, this, binding.paymentFractionActivityContainer, getLogoutDelegate()
             )
         }
 
@@ -123,37 +122,37 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
         visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun trackCancelRefundRequest() = setActionTag { tag ->
-        tag.setEventCategory("Detail du remboursement")
-        tag.setEventAction("Clic")
-        tag.setEventLabel("Demande annulation remboursement")
-        tag.setScreenAccount(resources.getString(R.string.account_label_cecp))
+    private fun trackCancelRefundRequest() = setActionTag {
+        eventCategory = "Detail du remboursement"
+        eventAction = "Clic"
+        eventLabel = "Demande annulation remboursement"
+        screenAccount = resources.getString(R.string.account_label_cecp)
     }
 
     private fun trackCancelRefundAnalytics() = setFilterTag {
-        it.setScreenTemplate("annulation_remboursement")
-        it.setScreenName(ActionTagData.ScreenName.ANNULATION_REMBOURSEMENT.screenName)
-        it.setScreenType("Autres")
-        it.setScreenCat("Autres")
-        it.setScreenAccount(resources.getString(R.string.account_tag_cecp))
+        screenTemplate = "annulation_remboursement"
+        screenName = ActionTagData.ScreenName.ANNULATION_REMBOURSEMENT.screenName
+        screenType = "Autres"
+        screenCat = "Autres"
+        screenAccount = resources.getString(R.string.account_tag_cecp)
     }
 
-    private fun trackRefundAction(@StringRes resStrId: Int) = setActionTag { tag ->
-        tag.setEventCategory("Detail du remboursement")
-        tag.setEventAction("Demande annulation remboursement")
-        tag.setEventLabel(resources.getString(resStrId))
-        tag.setScreenAccount(resources.getString(R.string.account_label_cecp))
+    private fun trackRefundAction(@StringRes resStrId: Int) = setActionTag {
+        eventCategory = "Detail du remboursement"
+        eventAction = "Demande annulation remboursement"
+        eventLabel = resources.getString(resStrId)
+        screenAccount = resources.getString(R.string.account_label_cecp)
     }
 
-    private fun trackDetailPageView() = setFilterTag { tag ->
-        tag.setScreenAccount(resources.getString(R.string.account_tag_cecp))
+    private fun trackDetailPageView() = setFilterTag {
+        screenAccount = resources.getString(R.string.account_tag_cecp)
     }
 
-    private fun trackRefundPopinDisplayed() = setActionTag { tag ->
-        tag.setEventCategory("Detail du remboursement")
-        tag.setEventAction("Affichage pop-in")
-        tag.setEventLabel("Demande annulation remboursement")
-        tag.setScreenAccount(resources.getString(R.string.account_label_cecp))
+    private fun trackRefundPopinDisplayed() = setActionTag {
+        eventCategory = "Detail du remboursement"
+        eventAction = "Affichage pop-in"
+        eventLabel = "Demande annulation remboursement"
+        screenAccount = resources.getString(R.string.account_label_cecp)
     }
 
     private fun bindDetailRows(paymentFraction: PaymentFraction) {
@@ -229,7 +228,7 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
 
         }
 
-        binding.detailContentList.apply {
+        binding.paymentFractionActivityDetailContentList.apply {
             layoutManager = LinearLayoutManager(
                 this@PaymentFractionDetailActivity,
                 RecyclerView.VERTICAL,
@@ -246,24 +245,24 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
 
     private fun bindSummary(paymentFraction: PaymentFraction) {
 
-        binding.titleSituationText.text = getString(R.string.title_situation_text, formatToday())
+        binding.paymentFractionActivityTitleSituationText.text = getString(R.string.title_situation_text, formatToday())
 
-        binding.detailMyRefundAmountContainer.setOnClickListener {
+        binding.paymentFractionActivityDetailMyRefundAmountContainer.setOnClickListener {
             toggleDetails()
         }
-        binding.titleContentNumberPayment.text = getStringWithArgs(
+        binding.paymentFractionActivityTitleContentNumberPayment.text = getStringWithArgs(
             R.string.title_content_number_payment,
             paymentFraction.obdDurcred
         )
 
-        binding.subtitleContentNumberPayment.text = getStringWithArgs(
+        binding.paymentFractionActivitySubtitleContentNumberPayment.text = getStringWithArgs(
             R.string.subtitle_content_number_payment,
             paymentFraction.obdDfin?.formatDate("dd/MM/yyyy"),
             paymentFraction.obdMdeco?.formatEuros()
         )
 
         //Arc point
-        binding.arcContent.apply {
+        binding.paymentFractionActivityArcContent.apply {
             // The remaining count is passed to the arc only when it is known. The arc's previous
             // value is kept otherwise.
             paymentFraction.obdDurrestcred?.let { setRestNumberOfMonthlyPay(it) }
@@ -290,14 +289,14 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
             paymentFraction.obdDmensavenir?.formatDate("dd/MM/yyyy")
         )
 
-        binding.detailNextDeadline.text = Html.fromHtml(nextDeadline)
+        binding.paymentFractionActivityDetailNextDeadline.text = Html.fromHtml(nextDeadline)
 
-        binding.detailMyRefundAmount.text = getStringWithArgs(
+        binding.paymentFractionActivityDetailMyRefundAmount.text = getStringWithArgs(
             R.string.detail_purchase_amount_content,
             paymentFraction.obdMdeco?.formatEuros()
         )
 
-        binding.cancelRefund.apply {
+        binding.paymentFractionActivityCancelRefund.apply {
 
             // The label follows the same 9-day rule as the click handler below.
             text = Html.fromHtml(paymentFraction.obdDfin?.let {
@@ -309,7 +308,7 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
                 // Otherwise it asks for confirmation before cancelling.
                 if (paymentFraction.obdDfin?.isCancellable() == true) {
 
-                    UrlOpener.openUrl(
+                    UrlOpener.open(
                         this@PaymentFractionDetailActivity,
                         getStringWithArgs(R.string.more_details_refund_url)
                     )
@@ -376,18 +375,18 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
                 addUpdateListener(HeightUpdateListener(binding.paymentFractionActivityDetailGroup))
                 duration = 500L
                 start()
-            }.onAnimationEnd { }
+            }.addEndListener { }
             // Visibility changes right away, while the height animates over 500 ms.
             binding.paymentFractionActivityDetailGroup.visibility = View.VISIBLE
-            binding.detailMyRefundAmountIcon.animate().rotation(180f)?.start()
+            binding.paymentFractionActivityDetailMyRefundAmountIc.animate().rotation(180f)?.start()
         } else {
             ValueAnimator.ofInt(detailGroupHeight, 0).apply {
                 addUpdateListener(HeightUpdateListener(binding.paymentFractionActivityDetailGroup))
                 duration = 500L
                 start()
-            }.onAnimationEnd { }
+            }.addEndListener { }
             binding.paymentFractionActivityDetailGroup.visibility = View.GONE
-            binding.detailMyRefundAmountIcon.animate().rotation(0f)?.start()
+            binding.paymentFractionActivityDetailMyRefundAmountIc.animate().rotation(0f)?.start()
         }
     }
 
@@ -405,7 +404,7 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
             if (success) {
                 finishWithResult()
             } else {
-                binding.paymentFractionActivityBanner.showMessage(
+                binding.paymentFractionActivityBanner.showErrorMessage(
                     getString(R.string.dashboard_bandeau_confirmation_cancel_refund_fail)
                 )
             }
@@ -418,5 +417,5 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
 
     // More than 9 days after the date, only the refund details link is offered
     private fun Date.isCancellable(): Boolean =
-        daysAgo > 9
+        getDaysAgo() > 9
 }

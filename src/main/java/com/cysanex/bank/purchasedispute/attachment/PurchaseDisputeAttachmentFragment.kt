@@ -18,10 +18,10 @@ import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.observeOnMain
 import com.cysanex.bank.common.reactive.subscribeWithErrorLogging
 import com.cysanex.bank.common.utils.navigationTitle
-import com.cysanex.bank.databinding.FragmentPurchaseDisputeAttachmentBinding
+import com.cysanex.bank.databinding.PurchaseDisputeAttachmentBinding
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.galneria.ui.components.attachments.delegate.AddAttachmentDelegate
-import com.galneria.ui.components.attachments.enums.AddAttachmentResult
+import com.galneria.ui.components.attachments.enums.AttachmentValidationResult
 import com.galneria.ui.components.attachments.models.AttachmentFile
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class PurchaseDisputeAttachmentFragment : BindingFragment<FragmentPurchaseDisputeAttachmentBinding>(),
+class PurchaseDisputeAttachmentFragment : BindingFragment<PurchaseDisputeAttachmentBinding>(),
     ReactiveBehavior, NavigationControllerFactory {
 
     /**
@@ -39,7 +39,7 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<FragmentPurchaseDisput
     /**
      * Scoped to this fragment, so the chosen files are kept only for this screen.
      */
-    private val viewModel: AttachmentViewModel by scope.viewModel(this)
+    private val viewModel: AttachmentViewModel by getKoinScope().viewModel(this)
     private lateinit var attachmentDelegate: AddAttachmentDelegate
 
     private val powerTag: PowerTagTracker2 by inject {
@@ -49,16 +49,15 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<FragmentPurchaseDisput
     override val behaviors by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(
-                this@PurchaseDisputeAttachmentFragment,
+            this@PurchaseDisputeAttachmentFragment.navigation(
                 disputeViewModel,
-                NavigationControllerOption(showBottomNavigation = false)
+                NavigationControllerOption()
             )
         )
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeAttachmentBinding
-        get() = FragmentPurchaseDisputeAttachmentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PurchaseDisputeAttachmentBinding =
+        PurchaseDisputeAttachmentBinding::inflate
 
     override val layoutId: Int
         get() = R.layout.fragment_purchase_dispute_attachment
@@ -90,9 +89,9 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<FragmentPurchaseDisput
         // must be set before then.
         attachmentDelegate = AddAttachmentDelegate(
             context = requireContext(),
-            activityResultRegistry = requireActivity().activityResultRegistry,
-            getCurrentFiles = ::getCurrentAttachments,
-            callback = ::onAttachmentAdd
+            registry = requireActivity().activityResultRegistry,
+            getCurrentAttachments = ::getCurrentAttachments,
+            onAttachmentAdd = ::onAttachmentAdd
         )
         lifecycle.addObserver(attachmentDelegate)
     }
@@ -102,15 +101,15 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<FragmentPurchaseDisput
      */
     private fun getCurrentAttachments() = viewModel.attachments.value.orEmpty()
 
-    private fun onAttachmentAdd(result: AddAttachmentResult, file: AttachmentFile) {
+    private fun onAttachmentAdd(result: AttachmentValidationResult, file: AttachmentFile) {
         val description = when (result) {
             // An invalid file gets the same single-file size message as an oversized one.
-            AddAttachmentResult.TOO_BIG_FILE_SIZE, AddAttachmentResult.INVALID_FILE ->
+            AttachmentValidationResult.TOO_BIG_FILE_SIZE, AttachmentValidationResult.INVALID_FILE ->
                 getString(R.string.purchase_dispute_attachment_invalid_size)
-            AddAttachmentResult.TOO_BIG_FILES_SIZE ->
+            AttachmentValidationResult.TOO_BIG_FILES_SIZE ->
                 getString(R.string.purchase_dispute_attachment_invalid_files_size)
             // Only a successful add is stored. Unlisted results are ignored, with no dialog.
-            AddAttachmentResult.SUCCESS -> {
+            AttachmentValidationResult.SUCCESS -> {
                 viewModel.addAttachment(file)
                 null
             }
@@ -131,9 +130,8 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<FragmentPurchaseDisput
 
         powerTag.clearFlow()
 
-        binding.attachmentView.setFileLimit(
+        binding.attachmentView.fileLimit =
             AttachmentViewModel.FILE_SIZE_LIMIT
-        )
 
         // Removal goes through the view model, which re-emits the list so setFiles redraws the
         // view.
@@ -147,7 +145,7 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<FragmentPurchaseDisput
         binding.nextButton.setOnClickListener {
             // Passes the processor's current list, or an empty one, to the shared dispute model
             // before tracking the navigation.
-            disputeViewModel.attachmentFiles = viewModel.attachments.value.orEmpty()
+            disputeViewModel.setAttachmentFiles(viewModel.attachments.value.orEmpty())
             powerTag.trackNavigation(
                 findNavController().navigationTitle(PurchaseDisputeAttachmentFragment::class)
             )

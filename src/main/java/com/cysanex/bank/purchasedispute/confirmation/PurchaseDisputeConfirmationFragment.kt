@@ -19,7 +19,7 @@ import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.resolveTitle
-import com.cysanex.bank.databinding.FragmentPurchaseDisputeConfirmationBinding
+import com.cysanex.bank.databinding.PurchaseDisputeConfirmationBinding
 import com.cysanex.bank.lastops.LastOpsAdapter
 import com.cysanex.bank.powertag.impl.tagScreenDefault
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 
-class PurchaseDisputeConfirmationFragment : BindingFragment<FragmentPurchaseDisputeConfirmationBinding>(), ReactiveBehavior,
+class PurchaseDisputeConfirmationFragment : BindingFragment<PurchaseDisputeConfirmationBinding>(), ReactiveBehavior,
     NavigationControllerFactory {
 
     /**
@@ -37,24 +37,24 @@ class PurchaseDisputeConfirmationFragment : BindingFragment<FragmentPurchaseDisp
      * work on the same state.
      */
     private val disputeViewModel: PurchaseDisputeViewModel by sharedViewModel()
-    private val viewModel: ConfirmationViewModel by scopedSharedViewModel(scope)
+    private val viewModel: ConfirmationViewModel by scopedSharedViewModel(getKoinScope())
     private val powerTagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_CONFIRMATION_OPERATIONS) }
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(this@PurchaseDisputeConfirmationFragment, disputeViewModel)
+            this@PurchaseDisputeConfirmationFragment.navigation(disputeViewModel)
         )
     }
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.fragment_purchase_dispute_confirmation
 
-    override fun getMenuId(): Int? =
+    override val menuId: Int? get() =
         null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeConfirmationBinding =
-        FragmentPurchaseDisputeConfirmationBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PurchaseDisputeConfirmationBinding =
+        PurchaseDisputeConfirmationBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,7 +65,7 @@ class PurchaseDisputeConfirmationFragment : BindingFragment<FragmentPurchaseDisp
         adapter.setLastOps(disputeViewModel.selectedOperations)
 
         binding.lastOpsRecyclerView.apply {
-            layoutManager = LinearLayoutManager(M2())
+            layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
         }
 

@@ -46,9 +46,9 @@ class OppositionViewModel(
         subscription = cardService.declareObstruction(reason, cardId, stealDate)
             .singleOnIo()
             .doOnSubscribe { isLoading.offer(true) }
-            .n { ref -> oppositionResult.offer(Optional.just(OppositionData(reason, cardId, stealDate, ref))) }
+            .doOnSuccess { ref -> oppositionResult.offer(Optional.just(OppositionData(reason, cardId, stealDate, ref))) }
             .doOnError { error.offer(it) }
-            .j { isLoading.offer(false) }
+            .doFinally { isLoading.offer(false) }
             .subscribeSingle()
     }
 

@@ -20,7 +20,7 @@ import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.NavigationTitles
-import com.cysanex.bank.databinding.FragmentPurchaseDisputeFraudBinding
+import com.cysanex.bank.databinding.PurchaseDisputeFraudBinding
 import com.cysanex.bank.powertag.impl.sendScreenHit
 import com.cysanex.bank.purchasedispute.PurchaseDisputeCancelDialogFragment
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
@@ -32,40 +32,39 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class PurchaseDisputeFraudFragment : BindingFragment<FragmentPurchaseDisputeFraudBinding>(), ReactiveBehavior, NavigationControllerFactory {
+class PurchaseDisputeFraudFragment : BindingFragment<PurchaseDisputeFraudBinding>(), ReactiveBehavior, NavigationControllerFactory {
 
     /**
      * Shared through the scope, so the selected card and completion are seen across the dispute
      * flow.
      */
-    private val disputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(scope)
+    private val disputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(getKoinScope())
     private val powerTagTracker: PowerTagTracker2 by inject {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_POPIN_OPPOSITION)
     }
     /**
      * Owned by this fragment, so request state stays local to this screen.
      */
-    private val viewModel: OppositionViewModel by scope.viewModel(this)
+    private val viewModel: OppositionViewModel by getKoinScope().viewModel(this)
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         // Back navigation is turned off for this screen.
         addObservers(
             toObserver(),
-            createObserver(
-                this@PurchaseDisputeFraudFragment,
+            this@PurchaseDisputeFraudFragment.navigation(
                 disputeViewModel,
-                NavigationControllerOption(isBackEnabled = false)
+                NavigationControllerOption(disableBack = true)
             )
         )
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeFraudBinding
-        get() = FragmentPurchaseDisputeFraudBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PurchaseDisputeFraudBinding =
+        PurchaseDisputeFraudBinding::inflate
 
     override val layoutId: Int
         get() = R.layout.fragment_purchase_dispute_fraud
 
-    override val titleRes: Int?
+    override val menuId: Int?
         get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +83,7 @@ class PurchaseDisputeFraudFragment : BindingFragment<FragmentPurchaseDisputeFrau
             // A null selected card submits an empty card id.
             viewModel.submitOpposition(disputeViewModel.selectedCardSubject.value)
             powerTagTracker.sendCardOppositionHit(
-                navigationTitle = NavigationTitles.resolveTitle(findNavController(), PurchaseDisputeFraudFragment::class)
+                pageName = NavigationTitles.resolveTitle(findNavController(), PurchaseDisputeFraudFragment::class)
             )
         }
     }
@@ -93,33 +92,33 @@ class PurchaseDisputeFraudFragment : BindingFragment<FragmentPurchaseDisputeFrau
      * Every stream switches to the main thread before it touches views or the shared view model.
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.isLoading
                 .flowableOnMainThread()
-                .B { isLoading ->
+                .doOnNext { isLoading ->
                     binding.opposeButton.isEnabled = isLoading == false
                 }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.oppositionResult
                 .flowableOnMainThread()
-                .B { it.getOrNull()?.let { disputeViewModel.onOppositionCompleted(it) } }
+                .doOnNext { it.getOrNull()?.let { disputeViewModel.onOppositionCompleted(it) } }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.cancel
                 .flowableOnMainThread()
-                .B { PurchaseDisputeCancelDialogFragment().x3(c0(), "") }
+                .doOnNext { PurchaseDisputeCancelDialogFragment().show(parentFragmentManager, "") }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.error
                 .flowableOnMainThread()
-                .B(disputeViewModel.error::offer)
+                .doOnNext(disputeViewModel.error::offer)
                 .subscribeFlowable()
         )
     }

@@ -20,7 +20,7 @@ import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.observeOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.resolveTitle
-import com.cysanex.bank.databinding.FragmentPurchaseDisputeOppositionSuccessBinding
+import com.cysanex.bank.databinding.PurchaseDisputeOppositionSuccessBinding
 import com.cysanex.bank.powertag.impl.tagScreen
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -28,21 +28,20 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-class PurchaseDisputeOppositionSuccessFragment : BindingFragment<FragmentPurchaseDisputeOppositionSuccessBinding>(),
+class PurchaseDisputeOppositionSuccessFragment : BindingFragment<PurchaseDisputeOppositionSuccessBinding>(),
     ReactiveBehavior, NavigationControllerFactory {
 
-    private val purchaseDisputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(scope = koinScope)
+    private val purchaseDisputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(scope = getKoinScope())
     private lateinit var cardPagerAdapterCard: CardCarouselAdapter
 
     private val powerTagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_SUCCESS) }
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            toObserver(this@PurchaseDisputeOppositionSuccessFragment),
-            createObserver(
-                this@PurchaseDisputeOppositionSuccessFragment,
+            this@PurchaseDisputeOppositionSuccessFragment.toObserver(),
+            this@PurchaseDisputeOppositionSuccessFragment.navigation(
                 purchaseDisputeViewModel,
-                NavigationControllerOption(displayBackButton = false, onBackPressed = {})
+                NavigationControllerOption(showNavigationIcon = false, backListener = {})
             )
         )
     }
@@ -53,7 +52,7 @@ class PurchaseDisputeOppositionSuccessFragment : BindingFragment<FragmentPurchas
         powerTagTracker.tagScreen()
 
         // The carousel starts empty. onCardLoaded fills it once the selected card is emitted.
-        cardPagerAdapterCard = CardCarouselAdapter(emptyList(), onCardSelected = { index ->
+        cardPagerAdapterCard = CardCarouselAdapter(emptyList(), onCardPositionUpdate = { index ->
             binding.carouselRecyclerView.scrollToPosition(index)
         })
 
@@ -65,14 +64,14 @@ class PurchaseDisputeOppositionSuccessFragment : BindingFragment<FragmentPurchas
         // If oppositionData is null, the date, reason and reference labels are left unset.
         purchaseDisputeViewModel.oppositionData?.let {
             // The quoted 'h' is printed as a literal letter, so 14:30 shows as 14h30.
-            binding.dateLabel.setValue(formatDate(it.stealDate, "dd/MM/yyyy à HH'h'mm"))
-            binding.motifLabel.setValue(getString(it.reason.labelId))
-            binding.refLabel.setValue(it.ref)
+            binding.dateLabel.value = it.stealDate.formatDate("dd/MM/yyyy à HH'h'mm")
+            binding.motifLabel.value = getString(it.reason.labelId)
+            binding.refLabel.value = it.ref
         }
         binding.nextButton.setOnClickListener(::onOppositionConfirmClick)
     }
 
-    override fun getBindingInflater() = FragmentPurchaseDisputeOppositionSuccessBinding::inflate
+    override fun getBindingInflater() = PurchaseDisputeOppositionSuccessBinding::inflate
 
     /**
      * The subscription is added before loadCards() is called, so a card emitted by that load
@@ -100,7 +99,7 @@ class PurchaseDisputeOppositionSuccessFragment : BindingFragment<FragmentPurchas
      * selected. This needs cardPagerAdapterCard, which is set in onViewCreated.
      */
     private fun onCardLoaded(card: Card) {
-        binding.cardLabel.setValue(card.getObstructedCardId(requireContext()))
+        binding.cardLabel.value = card.getObstructedCardId(requireContext())
         cardPagerAdapterCard.updateCards(listOf(card), 0)
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.cardmanagement.adapters.CardCarouselAdapter
@@ -31,7 +31,7 @@ import com.cysanex.bank.common.model.Optional
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.utils.resolveTitle
-import com.cysanex.bank.databinding.FragmentPurchaseDisputeReasonBinding
+import com.cysanex.bank.databinding.PurchaseDisputeReasonBinding
 import com.cysanex.bank.powertag.impl.trackScreen
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.cysanex.bank.purchasedispute.enums.DisputeNature
@@ -44,12 +44,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeReasonBinding>(),
+class PurchaseDisputeReasonFragment : BindingFragment<PurchaseDisputeReasonBinding>(),
     ReactiveBehavior, NavigationControllerFactory {
 
     companion object;
 
-    private lateinit var snapHelper: o
+    private lateinit var snapHelper: PagerSnapHelper
     private lateinit var carouselScrollListener: SnapPositionListener
     private lateinit var cardPagerAdapterCard: CardCarouselAdapter
     private lateinit var mistakenMotifTitlesList: List<String>
@@ -60,25 +60,23 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
      * this fragment.
      */
     private val purchaseDisputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(
-        scope,
-        from = { activity as ViewModelStoreOwner }
+        getKoinScope(),
+        viewModelStoreOwnerProvider = { activity as ViewModelStoreOwner }
     )
 
-    private val viewModel: PurchaseDisputeReasonViewModel by scope.viewModel(this)
+    private val viewModel: PurchaseDisputeReasonViewModel by getKoinScope().viewModel(this)
 
     private val powerTagTracker: PowerTagTracker2 by inject {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_REASON)
     }
 
-    private val behaviors by behaviorsOf {
+    override val behaviors by behaviorsOf {
         addObservers(
             toObserver(),
-            createObserver(
-                this@PurchaseDisputeReasonFragment,
+            this@PurchaseDisputeReasonFragment.navigation(
                 purchaseDisputeViewModel,
                 NavigationControllerOption(
-                    backListener = { requireActivity().finish() },
-                    showCloseButton = true
+                    backListener = { requireActivity().finish() }
                 )
             )
         )
@@ -100,10 +98,10 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
     override fun onResume() {
         super.onResume()
 
-        binding.purchaseDisputeRecyclerViewCarousel.apply {
+        binding.carouselRecyclerView.apply {
             // carouselScrollListener is created in onViewCreated, which always runs before
             // onResume.
-            l(carouselScrollListener)
+            addOnScrollListener(carouselScrollListener)
             requestFocus()
         }
     }
@@ -113,30 +111,30 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
 
         powerTagTracker.trackScreen()
 
-        snapHelper = o()
+        snapHelper = PagerSnapHelper()
 
         // The carousel
         val carouselLayoutManager = CarouselProminentLayoutManager(requireContext())
         // The adapter starts empty and is filled when cardsSubject emits.
         cardPagerAdapterCard = CardCarouselAdapter(
             cards = emptyList(),
-            onCardSelected = {
-                binding.purchaseDisputeRecyclerViewCarousel.t1(it)
+            onCardPositionUpdate = {
+                binding.carouselRecyclerView.smoothScrollToPosition(it)
             })
-        binding.purchaseDisputeRecyclerViewCarousel.apply {
+        binding.carouselRecyclerView.apply {
             layoutManager = carouselLayoutManager
             adapter = cardPagerAdapterCard
         }
 
         snapHelper.run {
-            b(binding.purchaseDisputeRecyclerViewCarousel)
-            g(carouselLayoutManager)
+            attachToRecyclerView(binding.carouselRecyclerView)
+            findSnapView(carouselLayoutManager)
         }
 
         // Built only after snapHelper is set up, because the listener reads snap positions through
         // it. Each snap pushes the snapped position to the shared view model as the selected card.
         carouselScrollListener =
-            SnapPositionListener(snapHelper = snapHelper, onSnapped = {
+            SnapPositionListener(snapHelper = snapHelper, positionChanged = {
                 purchaseDisputeViewModel.selectCard(it)
             })
 
@@ -163,11 +161,11 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
             viewModel.setOperationType(DisputeNature.FRAUD)
         }
 
-        binding.purchaseDisputeMenuTextView.setOnItemClickListener { _, _, position, _ ->
+        binding.purchaseDisputeMenu.setOnItemClickListener { _, _, position, _ ->
             viewModel.selectCategoryByIndex(position)
         }
 
-        binding.motifTextInputEditText.setOnTextChangedListener {
+        binding.motifTextInput.setOnTextChangedListener {
             viewModel.setOtherText(it)
         }
 
@@ -183,63 +181,63 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
             }
         }
 
-        binding.purchaseDisputeMistakenOptionRecyclerView.apply {
+        binding.mistakenOptionRecyclerView.apply {
             adapter = mistakenOptionAdatper
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         }
     }
 
-    override fun getMenuId(): Int? = R.menu.cbank_close_menu_black
+    override val menuId: Int? get() = R.menu.cbank_close_menu_black
 
-    override fun getLayoutId(): Int = R.layout.fragment_purchase_dispute_reason
+    override val layoutId: Int get() = R.layout.fragment_purchase_dispute_reason
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeReasonBinding =
-        FragmentPurchaseDisputeReasonBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PurchaseDisputeReasonBinding =
+        PurchaseDisputeReasonBinding::inflate
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             purchaseDisputeViewModel.cardsSubject.flowableOnMainThread()
-                .B { updateCards(it) }
+                .doOnNext { updateCards(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             purchaseDisputeViewModel.selectedCardSubject.flowableOnMainThread()
-                .B { updateSelectedCard(it) }
+                .doOnNext { updateSelectedCard(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.operationType.flowableOnMainThread()
-                .B { updateOperationType(it) }
+                .doOnNext { updateOperationType(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
-            viewModel.displayMistakenMotif.flowableOnMainThread()
-                .B { updateMistakenSpinnerVisibility(it) }
+        compositeDisposable.add(
+            viewModel.isMistaken.flowableOnMainThread()
+                .doOnNext { updateMistakenSpinnerVisibility(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
-            viewModel.mistakenMotif.flowableOnMainThread()
-                .B { updateMistakenMotif(it) }
+        compositeDisposable.add(
+            viewModel.selectedCategory.flowableOnMainThread()
+                .doOnNext { updateMistakenMotif(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
-            viewModel.mistakenMotifOptions.flowableOnMainThread()
-                .B { updateMistakenOptions(it) }
+        compositeDisposable.add(
+            viewModel.options.flowableOnMainThread()
+                .doOnNext { updateMistakenOptions(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
-            viewModel.otherValueVisible.flowableOnMainThread()
-                .B { updateOtherValueVisibility(it) }
+        compositeDisposable.add(
+            viewModel.isOtherSelected.flowableOnMainThread()
+                .doOnNext { updateOtherValueVisibility(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
-            viewModel.otherValue.flowableOnMainThread()
-                .B { updateOtherValue(it) }
+        compositeDisposable.add(
+            viewModel.otherText.flowableOnMainThread()
+                .doOnNext { updateOtherValue(it) }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
-            viewModel.couldContinue.flowableOnMainThread()
-                .B { updateContinueEnabled(it) }
+        compositeDisposable.add(
+            viewModel.canSubmit.flowableOnMainThread()
+                .doOnNext { updateContinueEnabled(it) }
                 .subscribeFlowable()
         )
     }
@@ -265,8 +263,8 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
         val position = cards.indexOf(card)
         // The carousel is only touched when the snapped position disagrees with the card's index.
         // This avoids acting on a selection that came from the carousel's own snap.
-        if (findSnapPosition(snapHelper, binding.purchaseDisputeRecyclerViewCarousel) != position) {
-            binding.purchaseDisputeRecyclerViewCarousel.l1(position)
+        if (snapHelper.findSnapPosition(binding.carouselRecyclerView) != position) {
+            binding.carouselRecyclerView.scrollToPosition(position)
         }
 
         cardPagerAdapterCard.setPosition(position)
@@ -282,16 +280,16 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
     }
 
     private fun updateMistakenMotif(motif: Optional<MistakenMotif>) {
-        if (motif.isEmpty) {
-            binding.purchaseDisputeMenuTextView.clearText()
+        if (motif.isEmpty()) {
+            binding.purchaseDisputeMenu.clearText()
         } else {
             // The index relies on the spinner items keeping MistakenMotif.values() order.
-            binding.purchaseDisputeMenuTextView.setSelection(MistakenMotif.values().toList()
+            binding.purchaseDisputeMenu.setSelection(MistakenMotif.values().toList()
                 .indexOf(motif.getOrNull()))
         }
 
         // The option list shows for every motif except Other, including when no motif is chosen.
-        binding.purchaseDisputeMistakenOptionRecyclerView.isVisible =
+        binding.mistakenOptionRecyclerView.isVisible =
             motif.getOrNull() != MistakenMotif.Other
     }
 
@@ -301,7 +299,7 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
 
     private fun updateOtherValueVisibility(visible: Boolean?) {
         // A null value hides the field.
-        binding.motifTextInputEditText.isVisible = visible == true
+        binding.motifTextInput.isVisible = visible == true
     }
 
     private fun updateOtherValue(other: String?) {
@@ -309,8 +307,8 @@ class PurchaseDisputeReasonFragment : BindingFragment<FragmentPurchaseDisputeRea
             val value = it ?: ""
             // Writes only when the text really differs. setText fires the field's text-changed
             // listener, which calls setOtherText and would echo the same value back.
-            if (binding.motifTextInputEditText.text.toString() != value) {
-                binding.motifTextInputEditText.setText(value)
+            if (binding.motifTextInput.text.toString() != value) {
+                binding.motifTextInput.setText(value)
             }
         }
     }

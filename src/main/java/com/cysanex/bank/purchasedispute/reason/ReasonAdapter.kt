@@ -17,7 +17,7 @@ class ReasonAdapter(
 ) : RecyclerView.Adapter<ReasonAdapter.ReasonViewHolder>() {
 
     class ReasonViewHolder(binding: PurchaseDisputeMistakenOptionItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val radioButton: RadioButton = binding.purchaseDisputeMistakenOptionRadioButton
+        val radioButton: RadioButton = binding.mistakenOptionRadioButton
     }
 
     /**
@@ -41,7 +41,7 @@ class ReasonAdapter(
 
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
         val model = options[position]
-        holder.radioButton.text = context.getString(model.option.title)
+        holder.radioButton.text = context.getString(model.mistakenMotifOption.title)
         holder.radioButton.isChecked = model.flag
         // The listener is replaced on every bind, so a recycled row reports the option now at this
         // position, not the one it showed before.
@@ -51,6 +51,6 @@ class ReasonAdapter(
     }
 
     private fun handleCheckChanged(model: MistakenMotifOption, buttonView: CompoundButton, isChecked: Boolean) {
-        onCheckChanged(model.option, isChecked)
+        onCheckChanged(model.mistakenMotifOption, isChecked)
     }
 }

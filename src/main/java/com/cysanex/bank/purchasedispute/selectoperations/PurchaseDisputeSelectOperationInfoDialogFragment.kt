@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
-import com.cysanex.bank.databinding.DialogFragmentPurchaseDisputeSelectOperationInfoBinding
+import com.cysanex.bank.databinding.PurchaseDisputeSelectOperationInfoBinding
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -12,14 +12,14 @@ import io.reactivex.disposables.CompositeDisposable
  * action runs.
  */
 class PurchaseDisputeSelectOperationInfoDialogFragment(private val findAgencyClick: () -> Unit) :
-    ViewBindingDialogFragment<DialogFragmentPurchaseDisputeSelectOperationInfoBinding>() {
-    override val bindingInflater: (LayoutInflater) -> DialogFragmentPurchaseDisputeSelectOperationInfoBinding =
-        DialogFragmentPurchaseDisputeSelectOperationInfoBinding::inflate
+    ViewBindingDialogFragment<PurchaseDisputeSelectOperationInfoBinding>() {
+    override fun getBindingInflater(): (LayoutInflater) -> PurchaseDisputeSelectOperationInfoBinding =
+        PurchaseDisputeSelectOperationInfoBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.findAgencyButton.setOnClickListener(::onFindAgencyClicked)
-        binding.closeButton.setOnClickListener(::onDismissClicked)
+        getBinding().findAgencyButton.setOnClickListener(::onFindAgencyClicked)
+        getBinding().closeButton.setOnClickListener(::onDismissClicked)
     }
 
     override fun onDestroyView() {

@@ -23,7 +23,7 @@ import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.NavigationTitles
-import com.cysanex.bank.databinding.FragmentPurchaseDisputeSelectOperationsBinding
+import com.cysanex.bank.databinding.PurchaseDisputeSelectOperationsBinding
 import com.cysanex.bank.hub.common.dto.LastOpDTO
 import com.cysanex.bank.lastops.LastOpsFragment
 import com.cysanex.bank.lastops.LastOpsViewModel
@@ -41,7 +41,7 @@ import org.koin.core.parameter.parametersOf
  * is only copied into the dispute view model when Continue is tapped.
  */
 class PurchaseDisputeSelectOperationsFragment :
-    BindingFragment<FragmentPurchaseDisputeSelectOperationsBinding>(), ReactiveBehavior,
+    BindingFragment<PurchaseDisputeSelectOperationsBinding>(), ReactiveBehavior,
     NavigationControllerFactory {
     /**
      * sharedViewModel scopes both view models to the host activity, so this fragment reads the
@@ -62,18 +62,18 @@ class PurchaseDisputeSelectOperationsFragment :
     override val menuId: Int?
         get() = R.menu.cbank_search_menu
     override val behaviors by behaviorsOf {
-        add(
+        addObservers(
             toObserver(),
-            createNavigationControllerObserver(this@PurchaseDisputeSelectOperationsFragment, disputeViewModel)
+            this@PurchaseDisputeSelectOperationsFragment.navigation(disputeViewModel)
         )
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeSelectOperationsBinding
-        get() = FragmentPurchaseDisputeSelectOperationsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PurchaseDisputeSelectOperationsBinding =
+        PurchaseDisputeSelectOperationsBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HitTagger.handlePowerTagTracker(powerTagAnalytics)
+        HitTagger.tagScreen(powerTagAnalytics)
         // Insertion du fragment des dernières opérations
         childFragmentManager.commit {
             // replace, not add, so a recreated view leaves only one list in the container. Search
@@ -107,7 +107,7 @@ class PurchaseDisputeSelectOperationsFragment :
         // views.
         compositeDisposable.add(
             lastOpsViewModel.getSelectedOperationsSubject()
-                .flowableOnMainThread
+                .flowableOnMainThread()
                 .doOnNext { onSelectedOperationsChanged(it) }
                 .subscribeFlowable()
         )

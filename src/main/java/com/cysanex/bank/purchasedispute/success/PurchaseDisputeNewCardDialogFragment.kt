@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
 import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
-import com.cysanex.bank.databinding.DialogFragmentPurchaseDisputeValidationNewCardBinding
+import com.cysanex.bank.databinding.PurchaseDisputeNewCardValidationBinding
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -16,17 +16,17 @@ import io.reactivex.disposables.CompositeDisposable
 class PurchaseDisputeNewCardDialogFragment(
     private val showDisclaimer: Boolean,
     private val findAgencyClick: () -> Unit,
-) : ViewBindingDialogFragment<DialogFragmentPurchaseDisputeValidationNewCardBinding>() {
+) : ViewBindingDialogFragment<PurchaseDisputeNewCardValidationBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> DialogFragmentPurchaseDisputeValidationNewCardBinding =
-        DialogFragmentPurchaseDisputeValidationNewCardBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> PurchaseDisputeNewCardValidationBinding =
+        PurchaseDisputeNewCardValidationBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.disclaimer.isVisible = showDisclaimer
-        binding.findAgencyButton.setOnClickListener { onFindAgencyButtonClick() }
-        binding.closeButton.setOnClickListener { onCloseButtonClick() }
+        getBinding().disclaimer.isVisible = showDisclaimer
+        getBinding().findAgencyButton.setOnClickListener { onFindAgencyButtonClick() }
+        getBinding().closeButton.setOnClickListener { onCloseButtonClick() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

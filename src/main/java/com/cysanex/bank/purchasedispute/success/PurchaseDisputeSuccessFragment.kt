@@ -25,7 +25,7 @@ import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.utils.NavigationTitles
 import com.cysanex.bank.dashboard.DashBoardActivity
-import com.cysanex.bank.databinding.FragmentPurchaseDisputeSuccessBinding
+import com.cysanex.bank.databinding.PurchaseDisputeSuccessBinding
 import com.cysanex.bank.powertag.impl.HitTagger
 import com.cysanex.bank.prehome.PrehomeActivity
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 class PurchaseDisputeSuccessFragment :
-    BindingFragment<FragmentPurchaseDisputeSuccessBinding>(),
+    BindingFragment<PurchaseDisputeSuccessBinding>(),
     ReactiveBehavior,
     NavigationControllerFactory {
 
@@ -52,10 +52,9 @@ class PurchaseDisputeSuccessFragment :
     private val powertagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_CONFIRMATION) }
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             this@PurchaseDisputeSuccessFragment.toObserver(),
-            navigationControllerBehavior(
-                this@PurchaseDisputeSuccessFragment,
+            this@PurchaseDisputeSuccessFragment.navigation(
                 viewModel,
                 NavigationControllerOption(
                     showNavigationIcon = false,
@@ -79,22 +78,22 @@ class PurchaseDisputeSuccessFragment :
             R.string.purchase_dispute_success_description,
             userRetriever.user?.defaultEmail?.lowercase()?.maskEmail() ?: "",
         )
-        binding.purchaseDisputeNewCardButton.setOnClickListener { onNewCardButtonClick(pageName) }
-        binding.purchaseDisputeDashboardButton.setOnClickListener { onDashboardButtonClick() }
-        binding.purchaseDisputeDashboardTextButton.setOnClickListener { onDashboardTextButtonClick() }
+        binding.newCardButton.setOnClickListener { onNewCardButtonClick(pageName) }
+        binding.dashboardButton.setOnClickListener { onDashboardButtonClick() }
+        binding.dashboardTextButton.setOnClickListener { onDashboardTextButtonClick() }
     }
 
-    override fun getMenuId(): Int? = R.menu.cbank_empty_menu
+    override val menuId: Int? get() = R.menu.cbank_empty_menu
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseDisputeSuccessBinding =
-        FragmentPurchaseDisputeSuccessBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PurchaseDisputeSuccessBinding =
+        PurchaseDisputeSuccessBinding::inflate
 
-    override fun getLayoutId(): Int = R.layout.fragment_purchase_dispute_success
+    override val layoutId: Int get() = R.layout.fragment_purchase_dispute_success
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // Emits on the main thread, so updateButtonVisibility can touch views directly. Adding the
         // subscription to compositeDisposable ties its disposal to that container.
-        val isCardBlockedFlowable = viewModel.getBlockCardFlag().flowableOnMainThread().doOnNext(::updateButtonVisibility)
+        val isCardBlockedFlowable = viewModel.blockCardFlag.flowableOnMainThread().doOnNext(::updateButtonVisibility)
         compositeDisposable.add(isCardBlockedFlowable.subscribeFlowable())
     }
 
@@ -103,9 +102,9 @@ class PurchaseDisputeSuccessFragment :
      * dashboard button. False shows only the regular dashboard button.
      */
     private fun updateButtonVisibility(isCardBlockedFlag: Boolean?) {
-        binding.purchaseDisputeNewCardButton.isVisible = isCardBlockedFlag == true
-        binding.purchaseDisputeDashboardButton.isVisible = isCardBlockedFlag == false
-        binding.purchaseDisputeDashboardTextButton.isVisible = isCardBlockedFlag == true
+        binding.newCardButton.isVisible = isCardBlockedFlag == true
+        binding.dashboardButton.isVisible = isCardBlockedFlag == false
+        binding.dashboardTextButton.isVisible = isCardBlockedFlag == true
     }
 
     private fun onNewCardButtonClick(pageName: String) {

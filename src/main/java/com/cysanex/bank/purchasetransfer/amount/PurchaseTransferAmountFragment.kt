@@ -17,7 +17,7 @@ import com.cysanex.bank.common.ext.formatEuros
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.databinding.FragmentPurchaseTransferAmountBinding
+import com.cysanex.bank.databinding.PurchaseTransferAmountBinding
 import com.cysanex.bank.purchasetransfer.PurchaseTransferViewModel
 import com.cysanex.bank.purchasetransfer.enums.AmountBound
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -26,32 +26,31 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PurchaseTransferAmountFragment :
-    BindingFragment<FragmentPurchaseTransferAmountBinding>(),
+    BindingFragment<PurchaseTransferAmountBinding>(),
     NavigationControllerFactory,
     ReactiveBehavior {
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.fragment_purchase_transfer_amount
 
-    override fun getMenuId(): Int? =
+    override val menuId: Int? get() =
         null
 
-    private val purchaseTransferViewModel: PurchaseTransferViewModel by scopedSharedViewModel(getScope())
+    private val purchaseTransferViewModel: PurchaseTransferViewModel by scopedSharedViewModel(getKoinScope())
 
-    private val purchaseTransferAmountViewModel: PurchaseTransferAmountViewModel by getScope().viewModel(this)
+    private val purchaseTransferAmountViewModel: PurchaseTransferAmountViewModel by getKoinScope().viewModel(this)
 
     private lateinit var tableViewDefaultAdapter: TableViewAdapter
 
     /**
      * Navigation shows the start icon. The same list is what getObservers returns.
      */
-    private val behaviors by behaviorsOf {
-        +arrayOf(
+    override val behaviors by behaviorsOf {
+        addObservers(
             toObserver(),
-            createObserver(
-                owner = this@PurchaseTransferAmountFragment,
-                behavior = purchaseTransferViewModel,
-                option = NavigationControllerOption(showStartNavIcon = true)
+            this@PurchaseTransferAmountFragment.navigation(
+                purchaseTransferViewModel,
+                NavigationControllerOption(showStartNavIcon = true)
             )
         )
     }
@@ -65,7 +64,7 @@ class PurchaseTransferAmountFragment :
         binding.validateButton.setOnClickListener {
             // The comma becomes a dot so a decimal-comma entry such as "12,50" parses as 12.5.
             // Null or unparseable text such as "abc" gives 0F, which is still sent to setAmount.
-            val amount = purchaseTransferAmountViewModel.getAmountValue().R0()
+            val amount = purchaseTransferAmountViewModel.amountValue.value
                 ?.replace(",", ".")
                 ?.toFloatOrNull()
                 ?: 0F
@@ -76,8 +75,8 @@ class PurchaseTransferAmountFragment :
         // setItems, so this must be assigned first.
         tableViewDefaultAdapter = TableViewAdapter(
             context = requireContext(),
-            items = arrayListOf(),
-            titleTextSize = R.dimen.title_s
+            data = arrayListOf(),
+            titleSize = R.dimen.title_s
         )
 
         binding.tableView.adapter = tableViewDefaultAdapter
@@ -93,51 +92,51 @@ class PurchaseTransferAmountFragment :
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ) -> FragmentPurchaseTransferAmountBinding =
-        FragmentPurchaseTransferAmountBinding::inflate
+    ) -> PurchaseTransferAmountBinding =
+        PurchaseTransferAmountBinding::inflate
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
 
         // This needs a CreditPass to be held already. The cast throws when the value is null or of
         // another type, before any stream below is subscribed.
-        purchaseTransferAmountViewModel.amountError(
-            cardType = purchaseTransferViewModel.getCardType(),
-            creditPass = purchaseTransferViewModel.getCreditPassSubject().R0() as CreditPass
+        purchaseTransferAmountViewModel.configure(
+            cardType = purchaseTransferViewModel.cardType,
+            pass = purchaseTransferViewModel.creditPassSubject.value as CreditPass
         )
 
-        compositeDisposable.b(
-            purchaseTransferAmountViewModel.getErrors()
+        compositeDisposable.add(
+            purchaseTransferAmountViewModel.errors
                 .flowableOnMainThread()
-                .B {
-                    purchaseTransferViewModel.onError()
+                .doOnNext {
+                    purchaseTransferViewModel.showError()
                 }
                 .subscribeFlowable()
         )
-        compositeDisposable.b(
-            purchaseTransferAmountViewModel.getIsCreditCard()
+        compositeDisposable.add(
+            purchaseTransferAmountViewModel.isCreditCard
                 .flowableOnMainThread()
-                .B {
-                    binding.purchaseTransferAmountAlertView.isVisible = it
+                .doOnNext {
+                    binding.alertView.isVisible = it
                 }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
-            purchaseTransferAmountViewModel.getMessageResId()
+        compositeDisposable.add(
+            purchaseTransferAmountViewModel.messageResId
                 .flowableOnMainThread()
                 .map {
                     getString(it)
                 }
-                .B {
-                    binding.purchaseTransferAmountTitle.text = it
+                .doOnNext {
+                    binding.title.text = it
                 }
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
-            purchaseTransferAmountViewModel.getAmountError()
+        compositeDisposable.add(
+            purchaseTransferAmountViewModel.amountError
                 .flowableOnMainThread()
-                .B {
+                .doOnNext {
 
                     binding.amountInput.setError(
                         when (it) {
@@ -152,7 +151,7 @@ class PurchaseTransferAmountFragment :
                                 getString(
                                     R.string.purchase_transfer_step_amount_error_min,
                                     1F.formatEuros(),
-                                    purchaseTransferAmountViewModel.getPurchaseTransferAmount().getMaxAmount().formatEuros()
+                                    purchaseTransferAmountViewModel.purchaseTransferAmountCreditPass.effectiveAmount.formatEuros()
                                 )
 
                             AmountBound.AMOUNT_CREDIT_BOUND ->
@@ -164,7 +163,7 @@ class PurchaseTransferAmountFragment :
                             AmountBound.AVAILABLE_AMOUNT_CREDIT_BOUND ->
                                 getString(
                                     R.string.purchase_transfer_step_amount_error_available_amount_credit_bounds,
-                                    purchaseTransferAmountViewModel.getPurchaseTransferAmount().getAvailableAmount().formatEuros()
+                                    purchaseTransferAmountViewModel.purchaseTransferAmountCreditPass.availableAmount.formatEuros()
                                 )
 
                             AmountBound.AMOUNT_CASH_BOUND ->
@@ -173,7 +172,7 @@ class PurchaseTransferAmountFragment :
                             AmountBound.AVAILABLE_AMOUNT_CASH_BOUND ->
                                 getString(
                                     R.string.purchase_transfer_step_amount_error_available_amount_cash_bounds,
-                                    purchaseTransferAmountViewModel.getPurchaseTransferAmount().getAvailableAmount().formatEuros()
+                                    purchaseTransferAmountViewModel.purchaseTransferAmountCreditPass.availableAmount.formatEuros()
                                 )
                         }
                     )
@@ -183,15 +182,14 @@ class PurchaseTransferAmountFragment :
 
         // The alert view's visibility is set both here and by the credit-card stream, so whichever
         // emits last decides.
-        compositeDisposable.b(
-            purchaseTransferAmountViewModel.getDateText()
+        compositeDisposable.add(
+            purchaseTransferAmountViewModel.dateText
                 .flowableOnMainThread()
-                .B { dateStr ->
+                .doOnNext { dateStr ->
 
-                    binding.purchaseTransferAmountAlertView.isVisible = dateStr.isNotEmpty()
-                    binding.purchaseTransferAmountAlertView.setMessage(
+                    binding.alertView.isVisible = dateStr.isNotEmpty()
+                    binding.alertView.message =
                         getString(R.string.purchase_transfer_step_amount_alert_view_message, dateStr)
-                    )
                     // An empty date clears the help text with null. The alert message above is
                     // still set, but the view is hidden.
                     binding.amountInput.setHelp(
@@ -203,10 +201,10 @@ class PurchaseTransferAmountFragment :
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
-            purchaseTransferAmountViewModel.getSummaryItemData()
+        compositeDisposable.add(
+            purchaseTransferAmountViewModel.summaryItems
                 .flowableOnMainThread()
-                .B { data ->
+                .doOnNext { data ->
                     tableViewDefaultAdapter.setItems(
                         data.mapIndexed { index, amountTableData ->
                             amountTableData.toTableRow(requireContext(), index)
@@ -216,10 +214,10 @@ class PurchaseTransferAmountFragment :
                 .subscribeFlowable()
         )
 
-        compositeDisposable.b(
-            purchaseTransferAmountViewModel.getIsAmountValid()
+        compositeDisposable.add(
+            purchaseTransferAmountViewModel.amountValidity
                 .flowableOnMainThread()
-                .B {
+                .doOnNext {
                     // The button's enabled state comes only from this validity stream.
                     binding.validateButton.isEnabled = it
                 }

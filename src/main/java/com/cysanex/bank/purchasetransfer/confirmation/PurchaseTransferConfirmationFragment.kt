@@ -36,23 +36,22 @@ class PurchaseTransferConfirmationFragment :
      * Shared within koinScope, so this screen reads the card type, amount and pass set by earlier
      * steps.
      */
-    private val transferViewModel by scopedSharedViewModel<PurchaseTransferViewModel>(scope = koinScope)
-    private val purchaseTransferConfirmationViewModel by koinScope.viewModel<PurchaseTransferConfirmationViewModel>(this)
+    private val transferViewModel by scopedSharedViewModel<PurchaseTransferViewModel>(scope = getKoinScope())
+    private val purchaseTransferConfirmationViewModel by getKoinScope().viewModel<PurchaseTransferConfirmationViewModel>(this)
 
-    private val behaviors by builder {
+    override val behaviors by builder {
         addObservers(
             toObserver(),
-            createObserver(
-                owner = this@PurchaseTransferConfirmationFragment,
-                viewModel = transferViewModel,
-                option = NavigationControllerOption(useDynamicTile = true)
+            this@PurchaseTransferConfirmationFragment.navigation(
+                transferViewModel,
+                NavigationControllerOption()
             )
         )
     }
 
-    override fun getLayoutId() = R.layout.fragment_purchase_transfer_confirmation
+    override val layoutId get() = R.layout.fragment_purchase_transfer_confirmation
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     override fun getObservers(): List<LifecycleObserver> = behaviors
 
@@ -68,7 +67,7 @@ class PurchaseTransferConfirmationFragment :
 
             subscribeFlowable(
                 labelResId.flowableOnMainThread().doOnNext { stringResId ->
-                    binding.description.text = getString(stringResId)
+                    binding.purchaseTransferConfirmationDescription.text = getString(stringResId)
                 }
             ).let(compositeDisposable::add)
 
@@ -102,15 +101,15 @@ class PurchaseTransferConfirmationFragment :
             // shared loading state and navigation.
             subscribeFlowable(
                 isLoading.flowableOnMainThread()
-                    .doOnNext { transferViewModel.setIsLoading(it) }
+                    .doOnNext { transferViewModel.setLoading(it) }
             ).let(compositeDisposable::add)
 
             subscribeFlowable(
-                error.flowableOnMainThread().doOnNext { transferViewModel.onError() }
+                error.flowableOnMainThread().doOnNext { transferViewModel.showError() }
             ).let(compositeDisposable::add)
 
             subscribeFlowable(
-                success.flowableOnMainThread().doOnNext { transferViewModel.onTransferSuccess() }
+                success.flowableOnMainThread().doOnNext { transferViewModel.showSuccess() }
             ).let(compositeDisposable::add)
         }
     }
@@ -118,27 +117,27 @@ class PurchaseTransferConfirmationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.validateButton.setOnClickListener {
+        binding.purchaseTransfertConfirmationValidateButton.setOnClickListener {
             // The click is tracked before the transfer starts, so the event is recorded even if
             // the transfer fails.
-            AirshipAnalytics.track(AirshipEvent.TRANSFERTACHAT_CLIK_2)
+            AirshipAnalytics.trackEvent(AirshipEvent.TRANSFERTACHAT_CLIK_2.eventName)
             purchaseTransferConfirmationViewModel.startTransfer()
         }
-        binding.modifyButton.setOnClickListener {
+        binding.purchaseTransfertConfirmationModifyButton.setOnClickListener {
             // Returns to the previous step instead of clearing the flow.
             requireActivity().onBackPressed()
         }
 
         // Starts empty. The amount stream fills the rows.
-        amountAdapter = TableViewAdapter(requireContext(), arrayListOf(), titleStyle = R.dimen.title_s)
+        amountAdapter = TableViewAdapter(requireContext(), arrayListOf(), titleSize = R.dimen.title_s)
         with(amountAdapter) {
-            binding.recyclerView.adapter = this
+            binding.purchaseTransferConfirmationAmount.adapter = this
         }
     }
 
     private lateinit var amountAdapter: TableViewAdapter
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentPurchaseTransferConfirmationBinding {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseTransferConfirmationBinding {
         return FragmentPurchaseTransferConfirmationBinding::inflate
     }
 }

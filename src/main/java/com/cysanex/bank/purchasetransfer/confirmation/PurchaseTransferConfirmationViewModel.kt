@@ -26,8 +26,8 @@ class PurchaseTransferConfirmationViewModel(private val creditPassRepository: Cr
     val amount = BehaviorProcessor.create<Float>()
     val rib = BehaviorProcessor.createDefault("")
     val isCash = BehaviorProcessor.createDefault(false)
-    override val isLoading = BehaviorProcessor.createDefault(false)
-    override val error = PublishProcessor.create<Throwable>()
+    val isLoading = BehaviorProcessor.createDefault(false)
+    val error = PublishProcessor.create<Throwable>()
     val success = PublishProcessor.create<Unit>()
 
     private lateinit var cardType: CardType
@@ -83,11 +83,11 @@ class PurchaseTransferConfirmationViewModel(private val creditPassRepository: Cr
             .doOnError { error.offer(it) }
             .doFinally {
                 // The credit pass is refreshed after both success and failure.
-                creditPassRepository.refreshCreditPass()
+                creditPassRepository.refresh()
                 isLoading.offer(false)
             }
             .subscribeSingle()
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     /**

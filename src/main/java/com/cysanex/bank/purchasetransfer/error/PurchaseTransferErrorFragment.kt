@@ -36,13 +36,10 @@ class PurchaseTransferErrorFragment : BindingFragment<FragmentPurchaseTransferEr
     override val behaviors: List<LifecycleObserver> by builder {
         addObservers(
             this@PurchaseTransferErrorFragment.toObserver(),
-            setupNavigationController(
-                this@PurchaseTransferErrorFragment,
+            this@PurchaseTransferErrorFragment.navigation(
                 viewModel,
                 NavigationControllerOption(
-                    setActionBarNavigationIcon = true,
-                    showActionBarTitle = false,
-                    showActionBarActionMenu = false
+                    showNavigationIcon = true
                 )
             )
         )
@@ -51,13 +48,13 @@ class PurchaseTransferErrorFragment : BindingFragment<FragmentPurchaseTransferEr
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseTransferErrorBinding =
         FragmentPurchaseTransferErrorBinding::inflate
 
-    override fun getLayoutId(): Int = R.layout.fragment_purchase_transfer_error
+    override val layoutId: Int get() = R.layout.fragment_purchase_transfer_error
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.button.setOnClickListener {
+        binding.purchaseTransferErrorButton.setOnClickListener {
             val activity = requireActivity()
             val intent = Intent(requireActivity(), DashBoardActivity::class.java)
             // If DashBoardActivity is already at the top of the task, it is reused and receives

@@ -15,8 +15,8 @@ data class PurchaseTransferAmountCreditPass(
     constructor(type: CardType, amount: String?, availableAmount: String?):
             this(
                 type,
-                MoneyUtils.stringToFloat(amount).toFloat(),
-                MoneyUtils.stringToFloat(availableAmount).toFloat()
+                MoneyUtils.parseAmount(amount).toFloat(),
+                MoneyUtils.parseAmount(availableAmount).toFloat()
             )
 
     val titleResId: Int

@@ -42,25 +42,23 @@ class PurchaseTransferStepChoiceFragment : BindingFragment<FragmentPurchaseTrans
     )
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
+        addObservers(
             this@PurchaseTransferStepChoiceFragment.toObserver(),
-            createNavigationController(
-                this@PurchaseTransferStepChoiceFragment,
+            this@PurchaseTransferStepChoiceFragment.navigation(
                 purchaseTransferViewModel,
                 NavigationControllerOption(
-                    onBack = { requireActivity().finish() },
-                    closeOnBack = true
+                    backListener = { requireActivity().finish() }
                 )
             )
         )
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentPurchaseTransferStepChoiceBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseTransferStepChoiceBinding =
         FragmentPurchaseTransferStepChoiceBinding::inflate
 
-    override fun getLayoutId(): Int = R.layout.fragment_purchase_transfer_step_choice
+    override val layoutId: Int get() = R.layout.fragment_purchase_transfer_step_choice
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? get() = null
 
     override fun onResume() {
         super.onResume()
@@ -72,14 +70,14 @@ class PurchaseTransferStepChoiceFragment : BindingFragment<FragmentPurchaseTrans
         super.onViewCreated(view, savedInstanceState)
         requireActivity().setTitle(R.string.purchase_transfer_title)
 
-        binding.validateButton.setOnClickListener { onContinueClick(it) }
+        binding.purchaseTransferStepChoiceValidateButton.setOnClickListener { onContinueClick(it) }
 
         // The listener ignores the checked state: any check change on this card selects CREDIT.
-        binding.cashToCreditCard.setOnCheckChangedListener {
+        binding.purchaseTransferStepChoiceSelectableCardCashToCredit.setOnCheckChangedListener {
             stepChoiceViewModel.selectCardType(CardType.CREDIT)
         }
 
-        binding.creditToCashCard.setOnCheckChangedListener {
+        binding.purchaseTransferStepChoiceSelectableCardCreditToCash.setOnCheckChangedListener {
             stepChoiceViewModel.selectCardType(CardType.CASH)
         }
     }
@@ -124,12 +122,12 @@ class PurchaseTransferStepChoiceFragment : BindingFragment<FragmentPurchaseTrans
 
     private fun updateCardSelection(cardType: CardType) {
         // Both cards are set from the one value, so checking one card unchecks the other.
-        binding.creditToCashCard.isChecked = cardType == CardType.CASH
-        binding.cashToCreditCard.isChecked = cardType == CardType.CREDIT
+        binding.purchaseTransferStepChoiceSelectableCardCreditToCash.isChecked = cardType == CardType.CASH
+        binding.purchaseTransferStepChoiceSelectableCardCashToCredit.isChecked = cardType == CardType.CREDIT
     }
 
     private fun updateEnabledState(enabled: Boolean) {
-        binding.validateButton.isEnabled = enabled
+        binding.purchaseTransferStepChoiceValidateButton.isEnabled = enabled
     }
 
     private fun bindCreditPass(creditPass: CreditPass) {
@@ -138,15 +136,15 @@ class PurchaseTransferStepChoiceFragment : BindingFragment<FragmentPurchaseTrans
         val creditToCashRequest = creditPass.hasCashAmount
         val cashToCreditRequest = creditPass.hasCreditAmount
         // Amounts arrive as strings and are parsed before euro formatting.
-        binding.toCreditAmount.text = MoneyUtils.stringToFloat(creditPass.creditAmount).formatEuros()
-        binding.toCashAmount.text = MoneyUtils.stringToFloat(creditPass.cashAmount).formatEuros()
-        binding.creditToCashCard.setSelectable(creditToCashRequest)
-        binding.cashToCreditCard.setSelectable(cashToCreditRequest)
+        binding.purchaseTransferStepChoiceToCreditAmount.text = MoneyUtils.parseAmount(creditPass.creditAmount).formatEuros()
+        binding.purchaseTransferStepChoiceToCashAmount.text = MoneyUtils.parseAmount(creditPass.cashAmount).formatEuros()
+        binding.purchaseTransferStepChoiceSelectableCardCreditToCash.selectable = creditToCashRequest
+        binding.purchaseTransferStepChoiceSelectableCardCashToCredit.selectable = cashToCreditRequest
 
         val greyColor = ContextCompat.getColor(requireContext(), R.color.normal_grey_mention)
         // An amount is greyed when its transfer direction is not selectable.
-        if(!cashToCreditRequest) binding.toCreditAmount.setTextColor(greyColor)
-        if(!creditToCashRequest) binding.toCashAmount.setTextColor(greyColor)
+        if(!cashToCreditRequest) binding.purchaseTransferStepChoiceToCreditAmount.setTextColor(greyColor)
+        if(!creditToCashRequest) binding.purchaseTransferStepChoiceToCashAmount.setTextColor(greyColor)
 
     }
 

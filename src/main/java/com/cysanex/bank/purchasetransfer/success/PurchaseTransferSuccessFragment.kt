@@ -42,7 +42,7 @@ class PurchaseTransferSuccessFragment : BindingFragment<FragmentPurchaseTransfer
     override val menuId: Int?
         get() = null
 
-    private val viewModel: PurchaseTransferViewModel by scopedSharedViewModel(koinScope)
+    private val viewModel: PurchaseTransferViewModel by scopedSharedViewModel(getKoinScope())
 
     private val applicationScope: ApplicationModeManager by inject(ApplicationModeManager::class.java)
     /**
@@ -52,35 +52,32 @@ class PurchaseTransferSuccessFragment : BindingFragment<FragmentPurchaseTransfer
     private val userRetriever: UserRetriever = applicationScope.getCurrentScope().get(UserRetriever::class.java)
     
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        forwardTo(
-            arrayOf(
+        addObservers(
                 toObserver(),
                 // You can use the  NavigationControllerOption to disable back button for NavigationControllerBehaviorObserver
-                createObserver(
-                    this@PurchaseTransferSuccessFragment,
+                this@PurchaseTransferSuccessFragment.navigation(
                     viewModel,
-                    NavigationControllerOption(backEnabled = false)
+                    NavigationControllerOption(disableBack = true)
                 )
-            )
         )
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseTransferSuccessBinding
-        get() = FragmentPurchaseTransferSuccessBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPurchaseTransferSuccessBinding =
+        FragmentPurchaseTransferSuccessBinding::inflate
 
     override fun onResume() {
         super.onResume()
 
         // This runs on every resume, so the event is sent again each time the user returns to this
         // screen.
-        AirshipAnalytics.trackEvent(AirshipEvent.TRANSFERTACHAT_2.eventId)
+        AirshipAnalytics.trackEvent(AirshipEvent.TRANSFERTACHAT_2.eventName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Configure the view for this user interface.
-        binding.button.setOnClickListener {
+        binding.fragmentPurchaseTransferSuccessButton.setOnClickListener {
             // create intent for new dashboard activity
             requireActivity().startActivity(
                 Intent(requireActivity(), DashBoardActivity::class.java).also { intent ->
@@ -97,7 +94,7 @@ class PurchaseTransferSuccessFragment : BindingFragment<FragmentPurchaseTransfer
         // The bold span starts at the first occurrence of the masked email in the formatted text.
         // If there is no email, the string is empty, indexOf returns 0 and the span covers
         // nothing.
-        binding.subtitleTextView.text = SpannableStringBuilder(
+        binding.fragmentPurchaseTransferSuccessSubtitleTextView.text = SpannableStringBuilder(
             getString(R.string.purchase_transfer_success_subtitle_text_view, maskedCurrentEmail)
         ).also { builder ->
             builder.setSpan(
@@ -113,7 +110,7 @@ class PurchaseTransferSuccessFragment : BindingFragment<FragmentPurchaseTransfer
         val amount = viewModel.amount?.formatEuros().orEmpty()
         // The same bolding applies to the amount. When viewModel.amount is null, the amount is
         // empty and the span has zero length.
-        binding.messageTextView.text = SpannableStringBuilder(
+        binding.fragmentPurchaseTransferSuccessMessageTextView.text = SpannableStringBuilder(
             getString(R.string.purchase_transfer_success_message, amount)
         ).also { builder ->
             builder.setSpan(
@@ -126,7 +123,7 @@ class PurchaseTransferSuccessFragment : BindingFragment<FragmentPurchaseTransfer
         }
     }
 
-    override fun subscribe(compositeDisposable: CompositeDisposable) {
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // nothing to subscribe to on this screen
     }
 }
