@@ -29,7 +29,7 @@ import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeCompletable
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.utils.ErrorDialogs
-import com.cysanex.bank.common.utils.MenuLogoutBinder
+import com.cysanex.bank.common.utils.bindLogoutAction
 import com.cysanex.bank.common.view.backIcon
 import com.cysanex.bank.profile.ProfileEditActivity
 import com.cysanex.bank.rgpd.editingprofile.EditingProfileNumEmailFragment
@@ -142,7 +142,7 @@ class CardManagementActivity : ProfileEditActivity(),
             findItem(R.id.menu_action_shutdown)?.let {
                 // The spinner is passed along so the logout action can show progress in this
                 // screen.
-                MenuLogoutBinder.bindLogoutAction(it, this@CardManagementActivity, findViewById<LinearLayout>(ViewIds.spinner), getLogoutDelegate())
+                it.bindLogoutAction(this@CardManagementActivity, findViewById<LinearLayout>(ViewIds.spinner), getLogoutDelegate())
             }
         }
 

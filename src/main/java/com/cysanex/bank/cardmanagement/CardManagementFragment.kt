@@ -306,7 +306,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
         }
         // Users holding a same-company joint card are sent straight to the non-retryable
         // ineligible screen.
-        if(UserRetriever.instance.hasSameCompanyJointCard()){
+        if(UserRetriever.getInstance().hasSameCompanyJointCard()){
             showNotEligibleError()
         }
     }

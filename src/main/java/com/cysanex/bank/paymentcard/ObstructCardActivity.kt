@@ -142,7 +142,7 @@ class ObstructCardActivity : BaseActivity() {
         // The next screen receives a copy marked obstructed, and this activity's card keeps its
         // original state.
         bundle.putParcelable("ONLINE_OBSTRUCTION_OBSTRUCTED_CARD", card.copy(flagBlockCard=true))
-        bundle.putString("ONLINE_OBSTRUCTION_OPPO_REF", cardObstructionResponseReceive.oppoRef)
+        bundle.putString("ONLINE_OBSTRUCTION_OPPO_REF", cardObstructionResponseReceive.response)
         bundle.putSerializable("ONLINE_OBSTRUCTION_OBSTRUCTION_REASON", obstructionReason)
         // Both follow-up screens use request code 2. onActivityResult looks only at resultCode.
         startActivityIfAllowed(ObstructCardConfirmActivity::class.java, bundle, 2)

@@ -9,7 +9,7 @@ import com.cysanex.bank.analytics.powertag.PowerTagTracker2
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
-import com.cysanex.bank.common.utils.NavigationTitles
+import com.cysanex.bank.common.utils.resolveTitle
 import com.cysanex.bank.dashboard.DashBoardActivity
 import com.cysanex.bank.databinding.PurchaseDisputeCancelDialogBinding
 import com.cysanex.bank.powertag.impl.tagScreen
@@ -60,7 +60,7 @@ class PurchaseDisputeCancelDialogFragment : ViewBindingDialogFragment<PurchaseDi
         // The abandon hit is sent before finish(), while findNavController() can still resolve
         // this dialog's destination title. Only this confirm path sends it.
         powerTagAnalytics.sendAbandonHit(
-            NavigationTitles.forDestination(findNavController(), PurchaseDisputeCancelDialogFragment::class)
+            findNavController().resolveTitle(PurchaseDisputeCancelDialogFragment::class)
         )
         // Leave the dispute flow and go back to the dashboard
         requireActivity().finish()

@@ -20,8 +20,8 @@ import com.cysanex.bank.common.reactive.singleOnMainThread
 import com.cysanex.bank.common.reactive.subscribeSingle
 import com.cysanex.bank.common.retriever.ConsultationClientHolder
 import com.cysanex.bank.common.retriever.UserRetriever
-import com.cysanex.bank.deposit.models.ctx.li
-import com.cysanex.bank.deposit.models.ctx.ul
+import com.cysanex.bank.deposit.models.ctx.appendListItem
+import com.cysanex.bank.deposit.models.ctx.buildUnorderedList
 import com.cysanex.bank.hub.common.dto.LastOpDTO
 import com.cysanex.bank.purchasedispute.enums.DisputeNature
 import com.cysanex.bank.purchasedispute.enums.DisputeStep
@@ -270,26 +270,26 @@ class PurchaseDisputeViewModel(
                         "Nom" to userRetriever.getUser().defaultFirstName.orEmpty(),
                         "Prenom" to userRetriever.getUser().defaultLastName.orEmpty(),
 
-                        "date_operation" to ul {
+                        "date_operation" to buildUnorderedList {
                             // Each operation becomes one item per list, in the same order across
                             // date, title and amount.
                             selectedOperations.map { it.date }.forEach { date ->
-                                li(date.formatDate(FORMAT_DD_MM_YYYY))
+                                appendListItem(date.formatDate(FORMAT_DD_MM_YYYY))
                             }
                         },
 
-                        "libelle" to ul {
+                        "libelle" to buildUnorderedList {
                             // Titles are HTML-encoded before going into the list, so a character
                             // such as < or & cannot break it. Dates and amounts are formatted but
                             // not encoded.
                             selectedOperations.map { it.title }.forEach { title ->
-                                li(TextUtils.htmlEncode(title))
+                                appendListItem(TextUtils.htmlEncode(title))
                             }
                         },
 
-                        "montant" to ul {
+                        "montant" to buildUnorderedList {
                             selectedOperations.map { it.amount }.forEach { amount ->
-                                li(amount.formatAmount())
+                                appendListItem(amount.formatAmount())
                             }
                         },
                     )

@@ -196,8 +196,8 @@ class CardSelectionActivity : BaseActivity,
         activeButtonsFragment.setContinueClickListener(null)
     }
 
-    public override val layoutResId: Int
-        get() = R.layout.obstruct_card_step1_activity
+    public override fun getLayoutResId(): Int =
+        R.layout.obstruct_card_step1_activity
 
     public override fun loadSessionFlags() {
         super.loadSessionFlags()
@@ -448,14 +448,14 @@ class CardSelectionActivity : BaseActivity,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paymentCardsErrorReceived(exeptionRaised: ErrorEvent) {
         // The cast requires the payload to be a PaymentCardsDTO. Any other payload throws here.
-        val paymentCards = exeptionRaised.getPayload() as PaymentCardsDTO
+        val paymentCards = exeptionRaised.payload as PaymentCardsDTO
         // Every branch except AUTODISCONNECTED opens the phone obstruction screen. Even when
         // handleDtoResult returns true, it opens with the generic "can not be treated" texts.
         if (!handleDtoResult(paymentCards)) {
-            if (paymentCards.getResponseCode() == ResponseCode.AUTODISCONNECTED) {
+            if (paymentCards.responseCode == ResponseCode.AUTODISCONNECTED) {
                 DialogHelper.showPopinMessage(this, paymentCards.getMessage())
             } else if (!shouldUseDefaultError()) {
-                val error = getObstructionMessages(paymentCards.getResponseCode())
+                val error = getObstructionMessages(paymentCards.responseCode)
                 startPhoneObstruction(error.first, error.second)
             } else {
                 // With the default error, both extras are null.
@@ -468,14 +468,14 @@ class CardSelectionActivity : BaseActivity,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paymentCardsReceived(paymentCardsReceived: CardsLoadedEvent) {
-        val paymentCards = paymentCardsReceived.getPaymentCards()
+        val paymentCards = paymentCardsReceived.paymentCards
         // With zero or one card, the page selector is hidden and the title uses the single-card
         // wording.
-        hasMultipleCards = paymentCards.getCards().size > 1
+        hasMultipleCards = paymentCards.cards.size > 1
         val actionButton = findViewById<TabLayout>(ViewIds.card_view_pager_selector) as TabLayout
         actionButton.visibility = if (!hasMultipleCards) View.GONE else View.VISIBLE
-        containsObstructableCards = paymentCards.getContainsObstructableCards()
+        containsObstructableCards = paymentCards.containsObstructableCards
         // The carousel starts empty in onCreate, and this is where its cards arrive.
-        cardPagerAdapter.updateCards(paymentCards.getCards())
+        cardPagerAdapter.updateCards(paymentCards.cards)
     }
 }

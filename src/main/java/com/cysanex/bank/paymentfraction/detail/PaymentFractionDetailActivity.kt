@@ -30,7 +30,7 @@ import com.cysanex.bank.common.ext.formatDate
 import com.cysanex.bank.common.ext.formatEuros
 import com.cysanex.bank.common.ext.toDecimalString
 import com.cysanex.bank.common.helper.AppInfoHelper
-import com.cysanex.bank.common.utils.MenuLogoutBinder
+import com.cysanex.bank.common.utils.bindLogoutAction
 import com.cysanex.bank.common.view.CustomFontTextView
 import com.cysanex.bank.components.button.ButtonLoader
 import com.cysanex.bank.databinding.PaymentFractionActivityBinding
@@ -103,8 +103,8 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The logout action is rebound every time the menu is prepared.
         menu?.findItem(R.id.menu_action_shutdown)?.let {
-            MenuLogoutBinder.bindLogoutAction(
-                it, this, binding.paymentFractionActivityContainer, getLogoutDelegate()
+            it.bindLogoutAction(
+                this, binding.paymentFractionActivityContainer, getLogoutDelegate()
             )
         }
 

@@ -17,7 +17,7 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.observeOnMain
 import com.cysanex.bank.common.reactive.subscribeWithErrorLogging
-import com.cysanex.bank.common.utils.navigationTitle
+import com.cysanex.bank.common.utils.resolveTitle
 import com.cysanex.bank.databinding.PurchaseDisputeAttachmentBinding
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.galneria.ui.components.attachments.delegate.AddAttachmentDelegate
@@ -128,7 +128,7 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<PurchaseDisputeAttachm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        powerTag.clearFlow()
+        powerTag.tagScreen()
 
         binding.attachmentView.fileLimit =
             AttachmentViewModel.FILE_SIZE_LIMIT
@@ -146,8 +146,8 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<PurchaseDisputeAttachm
             // Passes the processor's current list, or an empty one, to the shared dispute model
             // before tracking the navigation.
             disputeViewModel.setAttachmentFiles(viewModel.attachments.value.orEmpty())
-            powerTag.trackNavigation(
-                findNavController().navigationTitle(PurchaseDisputeAttachmentFragment::class)
+            powerTag.sendDocumentValidationHit(
+                findNavController().resolveTitle(PurchaseDisputeAttachmentFragment::class)
             )
         }
     }

@@ -19,7 +19,7 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.common.utils.NavigationTitles
+import com.cysanex.bank.common.utils.resolveTitle
 import com.cysanex.bank.databinding.PurchaseDisputeFraudBinding
 import com.cysanex.bank.powertag.impl.sendScreenHit
 import com.cysanex.bank.purchasedispute.PurchaseDisputeCancelDialogFragment
@@ -83,7 +83,7 @@ class PurchaseDisputeFraudFragment : BindingFragment<PurchaseDisputeFraudBinding
             // A null selected card submits an empty card id.
             viewModel.submitOpposition(disputeViewModel.selectedCardSubject.value)
             powerTagTracker.sendCardOppositionHit(
-                pageName = NavigationTitles.resolveTitle(findNavController(), PurchaseDisputeFraudFragment::class)
+                pageName = findNavController().resolveTitle(PurchaseDisputeFraudFragment::class)
             )
         }
     }

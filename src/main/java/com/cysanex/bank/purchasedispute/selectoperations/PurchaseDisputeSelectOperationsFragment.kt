@@ -22,7 +22,7 @@ import com.cysanex.bank.common.helper.AppInfoHelper
 import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.common.utils.NavigationTitles
+import com.cysanex.bank.common.utils.resolveTitle
 import com.cysanex.bank.databinding.PurchaseDisputeSelectOperationsBinding
 import com.cysanex.bank.hub.common.dto.LastOpDTO
 import com.cysanex.bank.lastops.LastOpsFragment
@@ -118,7 +118,7 @@ class PurchaseDisputeSelectOperationsFragment :
         disputeViewModel.setSelectedOperations(
             lastOpsViewModel.getSelectedOperationsSubject().value.orEmpty()
         )
-        powerTagAnalytics.sendOperationSelectionHit(NavigationTitles.resolveTitle(findNavController(), PurchaseDisputeSelectOperationsFragment::class))
+        powerTagAnalytics.sendOperationSelectionHit(findNavController().resolveTitle(PurchaseDisputeSelectOperationsFragment::class))
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

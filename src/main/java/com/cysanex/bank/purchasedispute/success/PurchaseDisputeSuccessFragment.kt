@@ -23,7 +23,7 @@ import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.retriever.UserRetriever
-import com.cysanex.bank.common.utils.NavigationTitles
+import com.cysanex.bank.common.utils.resolveTitle
 import com.cysanex.bank.dashboard.DashBoardActivity
 import com.cysanex.bank.databinding.PurchaseDisputeSuccessBinding
 import com.cysanex.bank.powertag.impl.HitTagger
@@ -67,7 +67,7 @@ class PurchaseDisputeSuccessFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Resolved once, then reused for the screen hit and for the new-card click hit.
-        val pageName = NavigationTitles.resolveTitle(findNavController(), PurchaseDisputeSuccessFragment::class)
+        val pageName = findNavController().resolveTitle(PurchaseDisputeSuccessFragment::class)
 
         HitTagger.tagScreen(powertagTracker)
         powertagTracker.sendRequestRegisteredHit(pageName)
