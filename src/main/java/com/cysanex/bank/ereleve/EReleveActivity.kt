@@ -22,17 +22,17 @@ class EReleveActivity : AutoLogoutActivity(),
     OrientationHost,
     NavControllerConsumer {
 
-  override fun getLayoutResId() = R.layout.activity_host_loading
+  override val layoutResId = R.layout.activity_host_loading
 
-  private val logoutDelegate = LogoutDelegateProvider()
+  private val logoutDelegateProvider = LogoutDelegateProvider()
 
-  private val viewModel: NavigationViewModel by scope.viewModel(this)
+  private val viewModel: NavigationViewModel by koinScope.viewModel(this)
 
   /**
    * Built through boundBehavior from the ereleve graph and the back icon, with the launching
    * intent's extras passed on to create.
    */
-  private val navigationBehavior: NavigationBehaviorObserver by boundBehavior(behaviors) {
+  private val navigationBehavior: NavigationBehaviorObserver by boundBehavior(boundObserver) {
     create(this,
         R.id.nav_host_fragment, R.id.toolbar, R.navigation.ereleve_graph,
         ToolbarIcons.getBackIcon(),
@@ -46,9 +46,10 @@ class EReleveActivity : AutoLogoutActivity(),
    */
   override fun setNavController(navController: NavController) = Unit
 
-  override fun getOptionsMenuId() = R.menu.cbank_disconnection_menu_black
+  override val optionsMenuId: Int? = R.menu.cbank_disconnection_menu_black
 
-  override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegate.getLogoutDelegate()
+  override val logoutDelegate: LogoutImplDelegate
+    get() = logoutDelegateProvider.logoutDelegate
 
   override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
     menu?.apply {
@@ -59,7 +60,7 @@ class EReleveActivity : AutoLogoutActivity(),
             it,
             this@EReleveActivity,
             findViewById<LinearLayout>(ViewIds.spinner),
-            logoutDelegate = getLogoutDelegate())
+            logoutDelegate = logoutDelegate)
       }
     }
     return super.onPrepareOptionsMenu(menu)

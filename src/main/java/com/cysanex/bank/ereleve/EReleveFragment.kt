@@ -14,8 +14,6 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehaviorObserver
 import com.cysanex.bank.common.behaviors.reactive.toObserver
-import com.cysanex.bank.common.decorator.SpacingItemDecorator
-import com.cysanex.bank.common.decorator.SpacingItemDecorator.SpacingConfig
 import com.cysanex.bank.common.delegate.ErrorDialogDelegate
 import com.cysanex.bank.common.ext.autoCleared
 import com.cysanex.bank.common.fragment.BehaviorFragment
@@ -23,7 +21,8 @@ import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.model.getlistereleve.DocsResDTO
 import com.cysanex.bank.common.model.getlistereleve.EReleveDTO
 import com.cysanex.bank.common.reactive.flowableOnMainThread
-import com.cysanex.bank.common.reactive.subscribeObservableReporting
+import com.cysanex.bank.common.reactive.subscribeFlowable
+import com.cysanex.bank.hub.common.adapter.SpaceItemDecoration
 import com.cysanex.bank.common.utils.DialogHelper
 import com.cysanex.bank.common.utils.PdfUtils
 import com.cysanex.bank.ereleve.model.EReleveType
@@ -43,22 +42,21 @@ import org.koin.core.parameter.parametersOf
 class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
     NavigationControllerFactory {
     private val args by navArgs<EReleveFragmentArgs>()
-    private var eReleveAdapter: EReleveAdapter by autoCleared(this)
+    private var eReleveAdapter: EReleveAdapter by autoCleared()
     private val powerTagTracker by inject<PowerTagTracker2> { parametersOf(null) }
-    private val navigationViewModel: NavigationViewModel by scopedSharedViewModel(scope)
+    private val navigationViewModel: NavigationViewModel by scopedSharedViewModel(getKoinScope())
     /**
-     * The parameters are passed in the order type, then account number, both taken from navigation
+     * The parameters are passed in the order account number, then type, both taken from navigation
      * arguments.
      */
-    internal val viewModel: EReleveViewModel by scope.viewModel(this) { parametersOf(args.eReleveType, args.accountNumber) }
-    internal val errorDelegate: ErrorDialogDelegate by scope.inject()
+    internal val viewModel: EReleveViewModel by getKoinScope().viewModel(this) { parametersOf(args.accountNumber, args.eReleveType) }
+    internal val errorDelegate: ErrorDialogDelegate by getKoinScope().inject()
 
-    val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviorRegistry) { toObserver() }
-    val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(behaviorRegistry) {
-        createObserver(
-            this,
+    val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver) { toObserver() }
+    val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {
+        navigation(
             navigationViewModel,
-            NavigationControllerOption(withBackNavigation = true)
+            NavigationControllerOption(showNavigationIcon = true)
         )
     }
 
@@ -72,7 +70,7 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
         super.onResume()
         // This is tracked on every resume, so returning to the screen counts again. The PowerTag
         // hit in onViewCreated fires once per view creation.
-        AirshipAnalytics.trackScreenEvent(AirshipEvent.ESTATEMENTS_LIST.eventId)
+        AirshipAnalytics.trackScreen(AirshipEvent.ESTATEMENTS_LIST.eventName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,8 +79,8 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
             eReleveAdapter = EReleveAdapter(context)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             val spacingItemDecorator =
-                SpacingItemDecorator(
-                    SpacingConfig(resources.getDimension(R.dimen.margin_xsmall).toInt())
+                SpaceItemDecoration(
+                    resources.getDimension(R.dimen.margin_xsmall).toInt()
                 )
             addItemDecoration(spacingItemDecorator)
             adapter = eReleveAdapter
@@ -100,13 +98,13 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         compositeDisposable.run {
-            add(getEReleve(viewModel).subscribeObservableReporting())
+            add(getEReleve(viewModel).subscribeFlowable())
             // This is added only when the adapter exposes a selections stream. Otherwise no
             // download subscription is registered and taps do nothing.
-            observeEReleveDownload(viewModel, eReleveAdapter)?.subscribeObservableReporting()?.let { add(it) }
-            add(handlePDF(viewModel).subscribeObservableReporting())
-            add(handleLoading(viewModel).subscribeObservableReporting())
-            add(handleError(viewModel).subscribeObservableReporting())
+            observeEReleveDownload(viewModel, eReleveAdapter)?.subscribeFlowable()?.let { add(it) }
+            add(handlePDF(viewModel).subscribeFlowable())
+            add(handleLoading(viewModel).subscribeFlowable())
+            add(handleError(viewModel).subscribeFlowable())
         }
     }
 
@@ -114,7 +112,7 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
      * The dialog's retry action calls refreshData, so dismissing it with retry reloads the
      * statements.
      */
-    private fun handleError(viewModel: EReleveViewModel) = viewModel.errors.flowableOnMainThread().doOnNext { errorDelegate.showError(requireActivity(), it.second) { viewModel.refresh() } }
+    private fun handleError(viewModel: EReleveViewModel) = viewModel.errors.flowableOnMainThread().doOnNext { errorDelegate.handleError(requireActivity(), it.second) { viewModel.refresh() } }
     private fun handleLoading(viewModel: EReleveViewModel) = viewModel.loadingFlag.flowableOnMainThread().doOnNext { toggleLoading(it) }
     private fun handlePDF(viewModel: EReleveViewModel) = viewModel.eRelevePDF.success.flowableOnMainThread().doOnNext { (releve, response) -> savePdf(releve, response) }
 
@@ -178,7 +176,7 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
                 viewModel.accountTypeLabel)
         // For example, account number 12345 renders as "N°12345".
         fragment_e_releve_account.text = String.format("N°%s", viewModel.accountNumber)
-        eReleveAdapter.setItems(releveType, eReleves)
+        eReleveAdapter.setItems(eReleves, releveType)
     }
 
     private fun resolveAccountTitle(

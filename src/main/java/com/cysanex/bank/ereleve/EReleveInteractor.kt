@@ -77,8 +77,8 @@ class EReleveInteractor(
     private fun buildLastPubBundle(accountNumber: String, accountType: String, timeRange: EReleveDateRange) =
         Bundle().apply {
             with(EReleveTypeHelper) {
-                putString("ID_COMPTE", accountNumber.toMaskedAccountNumber(accountType))
-                putString("TYPE_RELEVE", getTypeReleve(accountType))
+                putString("ID_COMPTE", maskAccountNumber(accountNumber, accountType))
+                putString("TYPE_RELEVE", resolveTypeName(accountType))
                 // With no latest date, the date keys are left out of the request.
                 timeRange.latest?.let { date ->
                     putString("LAST_DATE_PUB_YEAR", "${date.year}")
@@ -90,8 +90,8 @@ class EReleveInteractor(
     private fun buildDocumentBundle(accountNumber: String, accountType: String, timeRange: EReleveDateRange) =
         Bundle().apply {
             with(EReleveTypeHelper) {
-                putString("ID_COMPTE", accountNumber.toMaskedAccountNumber(accountType))
-                putString("TYPE_RELEVE", getTypeReleve(accountType))
+                putString("ID_COMPTE", maskAccountNumber(accountNumber, accountType))
+                putString("TYPE_RELEVE", resolveTypeName(accountType))
                 // Year and month are sent under both key pairs with the same values. With no
                 // oldest date, none are sent.
                 timeRange.oldest?.let { date ->

@@ -3,7 +3,7 @@ package com.cysanex.bank.ereleve
 import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorImpl
-import com.cysanex.bank.common.helper.getLabelRelever
+import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.model.ReactiveLoadingEvent
 import com.cysanex.bank.common.model.ReactiveLoadingState
 import com.cysanex.bank.common.model.bindLoadingEvent
@@ -28,7 +28,7 @@ class EReleveViewModel(val accountNumber: String,
     val eRelevePDF = ReactiveLoadingEvent<Pair<EReleveDTO, DocsResDTO>>()
 
     val accountTypeLabel: String
-        get() = accountType.getLabelRelever()
+        get() = ProductHelper.label(accountType)
 
     val eReleveType: EReleveType
         get() = EReleveTypeHelper.resolveType(accountType)

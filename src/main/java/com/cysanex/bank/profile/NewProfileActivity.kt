@@ -39,7 +39,8 @@ import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.common.utils.AlertHelper
 import com.cysanex.bank.common.utils.MenuLogoutBinder
-import com.cysanex.bank.common.utils.StorageHelper
+import com.cysanex.bank.common.utils.checkStoragePermission
+import com.cysanex.bank.common.utils.downloadFile
 import com.cysanex.bank.common.view.ToolbarIcons
 import com.cysanex.bank.mfa.hubprofil.HubSecureKeyInterface
 import com.cysanex.bank.popinerror.PopinErrorDialog
@@ -87,8 +88,7 @@ class NewProfileActivity :
 
     private val logoutDelegateProvider = LogoutDelegateProvider()
 
-    override val logoutDelegate: LogoutImplDelegate
-        get() = logoutDelegateProvider.provide()
+    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateProvider.logoutDelegate
 
     private val biometricsDelegate = BiometricAuthenticator()
 
@@ -96,9 +96,9 @@ class NewProfileActivity :
 
     private val safeService: BiometricCryptoService by inject()
 
-    private val rgpdViewModel: NavigationViewModel by koinScope.viewModel(this)
+    private val rgpdViewModel: NavigationViewModel by scope.viewModel(this)
 
-    private val biometricsViewModel: ProfileViewModel by koinScope.viewModel(this)
+    private val biometricsViewModel: ProfileViewModel by scope.viewModel(this)
 
     /**
      * The two request codes tell the permission results apart in onRequestPermissionsResult, so
@@ -118,19 +118,18 @@ class NewProfileActivity :
         )
     }
 
-    private val behaviors: List<LifecycleObserver> by behaviorsOf {
+    override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            toObserver(this@NewProfileActivity),
+            this@NewProfileActivity.toObserver(),
             createObserver(this@NewProfileActivity, this@NewProfileActivity),
             create(
-                navControllerConsumer = this@NewProfileActivity,
                 activity = this@NewProfileActivity,
-                hostFragmentId = R.id.nav_host_fragment,
-                titleBarId = R.id.toolbar,
-                navGraphId = R.navigation.profile_graph,
-                upIcon = ToolbarIcons.upIcon,
-                navController = rgpdViewModel,
-                initialData = this@NewProfileActivity.intent.extras,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.profile_graph,
+                drawableResource = ToolbarIcons.upIcon,
+                navOptions = rgpdViewModel,
+                argsRef = this@NewProfileActivity.intent.extras,
             ),
         )
     }
@@ -156,7 +155,6 @@ class NewProfileActivity :
     }
 
     override fun onNotEnrolled() {
-        super<BiometricCallback>.onNotEnrolled()
         // Biometric state changes only on API 23 and up. Older devices keep their current setting
         // after a non-enrolled result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -172,11 +170,11 @@ class NewProfileActivity :
         val navController = findNavController(R.id.nav_host_fragment)
         // With no current destination, the safe call yields null and toString() returns the text
         // "null", never an exception.
-        return navController.currentDestination?.v().toString()
+        return navController.currentDestination?.label.toString()
     }
 
     fun getRgpdAdobeData(): PrefComModel {
-        return profileViewModel.getRgpdAdobeRequest()
+        return profileViewModel.rgpdForm
     }
 
     override fun onError(errorCode: Int) {
@@ -222,13 +220,13 @@ class NewProfileActivity :
      * overwritten, null included.
      */
     fun fillAdobeRequest(rgpdAdobeRequest: PrefComModel) {
-        with(profileViewModel.getRgpdAdobeRequest()) {
+        with(profileViewModel.rgpdForm) {
             title = rgpdAdobeRequest.title ?: title
             description = rgpdAdobeRequest.description ?: description
             category = rgpdAdobeRequest.category ?: category
             label = rgpdAdobeRequest.label ?: label
             subtitle = rgpdAdobeRequest.subtitle ?: subtitle
-            subtitleLabel = rgpdAdobeRequest.subtitle ?: subtitle
+            consentId = rgpdAdobeRequest.subtitle ?: subtitle
             hint = rgpdAdobeRequest.hint ?: hint
             optionLabel = rgpdAdobeRequest.optionLabel ?: optionLabel
             channel = rgpdAdobeRequest.channel
@@ -245,7 +243,7 @@ class NewProfileActivity :
     }
 
     fun saveRgpdState(personalData: PersonalDataEditType) {
-        profileViewModel.setEditType(personalData)
+        profileViewModel.userProfile = personalData
     }
 
     fun showRgpdError() {
@@ -262,7 +260,7 @@ class NewProfileActivity :
             R.string.error_popin_title,
             title,
             R.string.error_txt,
-            onOkButtonClicked = {
+            buttonCallBack = {
                 it.dismiss()
                 this.finish()
             },
@@ -272,9 +270,9 @@ class NewProfileActivity :
     fun storeAtPath(atPath: String) {
         // The path is saved before the permission check so the storage branch of
         // onRequestPermissionsResult can retry with it after a grant.
-        profileViewModel.setAtPath(atPath)
-        if (StorageHelper.checkStoragePermission(this, storageRequestCode)) {
-            StorageHelper.saveFile(this, atPath)
+        profileViewModel.email = atPath
+        if (checkStoragePermission(storageRequestCode)) {
+            downloadFile(atPath)
         }
     }
 
@@ -283,14 +281,14 @@ class NewProfileActivity :
         val activity = this
         // All three observers use this activity as lifecycle owner, so they stop delivering once
         // it is destroyed.
-        profileViewModel.getErrorPopin().observe(activity) {
+        profileViewModel.errorMessageId.observe(activity) {
             activity.showErrorPopin(it)
         }
-        profileViewModel.getLoading().observe(
+        profileViewModel.isLoading.observe(
             activity,
             activity::showSpinner,
         )
-        profileViewModel.getRgpdError().observe(activity) {
+        profileViewModel.errorException.observe(activity) {
             activity.showRgpdError()
         }
         // The delegate must be initialized here before authenticate() is used. Results come back
@@ -312,7 +310,7 @@ class NewProfileActivity :
                 this,
                 this@NewProfileActivity,
                 getCachedView(ViewIds.spinner) as LinearLayout,
-                logoutDelegate,
+                getLogoutDelegate(),
             )
         }
         return super.onPrepareOptionsMenu(menu)
@@ -340,7 +338,7 @@ class NewProfileActivity :
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val message = "Permission: ${permissions[0]}was ${grantResults[0]}"
                     // resume tasks needing this permission
-                    storeAtPath(profileViewModel.getAtPath())
+                    storeAtPath(profileViewModel.email)
                 }
             }
         }
@@ -357,7 +355,7 @@ class NewProfileActivity :
         super.attachDisposable(compositeDisposable)
         val activity = this
         val stateFlowable = biometricsViewModel.stateProcessor
-            .B { state ->
+            .doOnNext { state ->
                 when (state) {
                     BiometricActivationState.PROMPT -> {
                         // A failing prompt is caught and reported in an alert, so the exception
@@ -365,10 +363,10 @@ class NewProfileActivity :
                         try {
                             activity.authenticate()
                         } catch (e: Exception) {
-                            AlertHelper.showAlert(
+                            AlertHelper.showSettingsDialog(
                                 activity,
-                                msg = activity.getString(R.string.biometric_prompt_error_alert_message),
-                                titleText = activity.getString(R.string.biometric_prompt_error_alert_title),
+                                message = activity.getString(R.string.biometric_prompt_error_alert_message),
+                                title = activity.getString(R.string.biometric_prompt_error_alert_title),
                             )
                         }
                     }
@@ -398,8 +396,8 @@ class NewProfileActivity :
                                     false,
                                 )
                             },
-                        ).x3(
-                            activity.B2(),
+                        ).show(
+                            activity.supportFragmentManager,
                             "ProfileBiometricsFragment",
                         )
                     }
@@ -407,10 +405,10 @@ class NewProfileActivity :
                     }
                 }
             }
-            .v0(Schedulers.b())
-            .Z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // Adding the subscription to the given composite ties its disposal to that container.
-        compositeDisposable.b(subscribeFlowable(stateFlowable))
+        compositeDisposable.add(stateFlowable.subscribeFlowable())
     }
 
     override fun onAuthenticationFailed() {
@@ -424,9 +422,9 @@ class NewProfileActivity :
      * The prompt result goes to the view model only on API 23 and up, the same gate used by the
      * disabling paths.
      */
-    override fun onAuthenticationSucceeded(result: BiometricPrompt.c) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.CryptoObject?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            biometricsViewModel.enableBiometric(result)
+            biometricsViewModel.enableBiometric(result!!)
         }
     }
 

@@ -16,7 +16,7 @@ import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.helper.AppInfoHelper
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.databinding.FragmentProfileConsentBinding
+import com.cysanex.bank.databinding.ProfileConsentBinding
 import com.cysanex.bank.mfa.hubprofil.SecureKeyState
 import com.cysanex.bank.profile.data.ProfileItem
 import com.cysanex.bank.rgpd.viewmodel.NavigationViewModel
@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.core.scope.Scope
 
-class ProfilConsentFragment : BindingFragment<FragmentProfileConsentBinding>(),
+class ProfilConsentFragment : BindingFragment<ProfileConsentBinding>(),
     ReactiveBehavior,
     NavigationControllerFactory {
 
@@ -53,8 +53,8 @@ class ProfilConsentFragment : BindingFragment<FragmentProfileConsentBinding>(),
 
     lateinit var profilRecyclerAdapter: ProfileAdapter
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileConsentBinding
-        get() = FragmentProfileConsentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ProfileConsentBinding =
+        ProfileConsentBinding::inflate
 
     override val layoutId: Int
         get() = R.layout.fragment_profile_consent
@@ -93,6 +93,7 @@ class ProfilConsentFragment : BindingFragment<FragmentProfileConsentBinding>(),
                 ProfileItem.ProfileSection.DATA_RIGHTS -> navigateToPersonalData()
                 ProfileItem.ProfileSection.COLLECTED_DATA -> showPreferenceCenter()
                 ProfileItem.ProfileSection.COMMUNICATION_PREF -> navigateToCommunicationPreferences()
+                else -> {}
             }
         }
     }

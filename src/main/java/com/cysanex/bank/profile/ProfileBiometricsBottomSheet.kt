@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
+import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.biometrics.delegate.BiometricAuthentication
 import com.cysanex.bank.biometrics.delegate.BiometricAuthenticator
@@ -86,35 +87,19 @@ class ProfileBiometricsBottomSheet(
         // Status ids: 0 hidden, 1 visible, 2 error, 3 check
         multiIconView.apply {
             addItem(
-                MultiIconView.StatusItem(
-                    id = 0,
-                    drawableResId = R.drawable.visible_opened_eye_interface_option_off,
-                    onClick = { clearPasswordAndReset() }
-                )
+                MultiIconView.StatusItem(0, R.drawable.visible_opened_eye_interface_option_off, { clearPasswordAndReset() })
             )
 
             addItem(
-                MultiIconView.StatusItem(
-                    id = 1,
-                    drawableResId = R.drawable.visible_opened_eye_interface_option,
-                    onClick = { clearPasswordInput() }
-                )
+                MultiIconView.StatusItem(1, R.drawable.visible_opened_eye_interface_option, { clearPasswordInput() })
             )
 
             addItem(
-                MultiIconView.StatusItem(
-                    id = 2,
-                    drawableResId = R.drawable.icn_erreur,
-                    onClick = null
-                )
+                MultiIconView.StatusItem(2, R.drawable.icn_erreur, null)
             )
 
             addItem(
-                MultiIconView.StatusItem(
-                    id = 3,
-                    drawableResId = R.drawable.icn_check,
-                    onClick = null
-                )
+                MultiIconView.StatusItem(3, R.drawable.icn_check, null)
             )
 
             setIconStatus(1)
@@ -145,13 +130,18 @@ class ProfileBiometricsBottomSheet(
     /**
      * Any key press or clear wipes a shown error or check state.
      */
-    override fun onKeyPressed(key: String?) {
+    override fun onKeyPressed(key: String) {
         resetPasswordInput()
     }
 
     override fun onClear() {
         resetPasswordInput()
     }
+
+    /**
+     * The keyboard's done key submits nothing here; the validate button does.
+     */
+    override fun onDone() = Unit
 
     @Throws(LocalizedException::class)
     override fun authenticate() {
@@ -180,8 +170,8 @@ class ProfileBiometricsBottomSheet(
                     // the second and third WRONG_SECOND_TIME, and later ones leave the input
                     // unchanged. Other errors are not counted.
                     when (++wrongAttempts) {
-                        1 -> showPasswordError(PasswordValidator.PasswordError.WRONG.label())
-                        2, 3 -> showPasswordError(PasswordValidator.PasswordError.WRONG_SECOND_TIME.label())
+                        1 -> showPasswordError(PasswordValidator.PasswordError.WRONG.label)
+                        2, 3 -> showPasswordError(PasswordValidator.PasswordError.WRONG_SECOND_TIME.label)
                     }
                 }
             }
@@ -225,9 +215,9 @@ class ProfileBiometricsBottomSheet(
         validateButton.setOnClickListener {
             onValidateButtonClick.invoke()
 
-            val accountNumber = userRetriever.internetId
+            val accountNumber = CarrefourBankApplication.instance.getUserData().userId
 
-            submitPassword(accountNumber, passwordInput.getText())
+            submitPassword(accountNumber, passwordInput.text)
         }
     }
 
@@ -242,7 +232,7 @@ class ProfileBiometricsBottomSheet(
                 clearError()
 
                 // The password has six digits
-                setValidateButtonEnabled(getText().length == 6)
+                setValidateButtonEnabled(text.length == 6)
             }
 
             keyboard.addKeyboardListener(this)

@@ -14,7 +14,7 @@ import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.databinding.FragmentProfileBiometricsBinding
+import com.cysanex.bank.databinding.ProfileBiometricsBinding
 import com.cysanex.bank.rgpd.viewmodel.NavigationViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,14 +23,14 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-class ProfileBiometricsFragment : BindingFragment<FragmentProfileBiometricsBinding>(), ReactiveBehavior,
+class ProfileBiometricsFragment : BindingFragment<ProfileBiometricsBinding>(), ReactiveBehavior,
     NavigationControllerFactory {
     // region ViewModels
-    private val rgpdViewModel by scopedSharedViewModel<NavigationViewModel>(scope)
+    private val rgpdViewModel by scopedSharedViewModel<NavigationViewModel>(getKoinScope())
     /**
      * Shared through scope, so other fragments in the same scope see the same biometric state.
      */
-    val biometricsViewModel by scopedSharedViewModel<ProfileViewModel>(scope)
+    val biometricsViewModel by scopedSharedViewModel<ProfileViewModel>(getKoinScope())
     val analyticsTracker by inject<PowerTagTracker2> { parametersOf(PowerTagScreen.BIOMETRIE_CONNEXION) }
     // endregion
 
@@ -45,8 +45,8 @@ class ProfileBiometricsFragment : BindingFragment<FragmentProfileBiometricsBindi
     private val screenName get() = findNavController().currentDestination?.label?.toString() ?: this::class.java.simpleName
     // endregion
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileBiometricsBinding =
-        FragmentProfileBiometricsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ProfileBiometricsBinding =
+        ProfileBiometricsBinding::inflate
 
     /**
      * The subscription goes into compositeDisposable, so it stops only when that container is
@@ -55,7 +55,7 @@ class ProfileBiometricsFragment : BindingFragment<FragmentProfileBiometricsBindi
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // Biometrics state
-        biometricsViewModel.isBiometricEnabled
+        biometricsViewModel.enabledProcessor
             .doOnNext { enabled ->
                 binding.biometricsSwitch.isChecked = enabled
             }
@@ -88,7 +88,7 @@ class ProfileBiometricsFragment : BindingFragment<FragmentProfileBiometricsBindi
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_profile_biometrics
+    override val layoutId: Int = R.layout.fragment_profile_biometrics
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? = null
 }

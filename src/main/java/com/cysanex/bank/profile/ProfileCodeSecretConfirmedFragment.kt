@@ -40,5 +40,5 @@ class ProfileCodeSecretConfirmedFragment : WorkflowFragment() {
             .onFailure { throw IllegalArgumentException(getString(R.string.illegal_argument_exception_instance, "Callback")) }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_profile_code_secret_confirmed
+    override val layoutId: Int = R.layout.fragment_profile_code_secret_confirmed
 }

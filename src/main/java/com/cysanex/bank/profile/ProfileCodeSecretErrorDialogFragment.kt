@@ -29,11 +29,11 @@ class ProfileCodeSecretErrorDialogFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Neither handler dismisses the dialog; the lambdas passed in decide what happens next.
-        binding.dialogCodeSecretButton.setOnClickListener {
+        getBinding().dialogCodeSecretButton.setOnClickListener {
             onBack()
         }
 
-        binding.cancelText.setOnClickListener {
+        getBinding().cancelText.setOnClickListener {
             onCancel()
         }
     }

@@ -21,5 +21,5 @@ class ProfileCodeSecretErrorFragment : WorkflowFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.profile_code_secret_error_fragment
+    override val layoutId: Int = R.layout.profile_code_secret_error_fragment
 }

@@ -105,9 +105,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
         clearViews()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_profile_confirm_new_code_secret
-    }
+    override val layoutId: Int = R.layout.fragment_profile_confirm_new_code_secret
 
     /**
      * Called from onDestroyView so views from a destroyed hierarchy are never returned after the
@@ -281,10 +279,10 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
             // input error is still shown.
             failedAttempts++
             if (failedAttempts >= 3) {
-                ProfileCodeSecretErrorDialogFragment(onPositive = { goBack() }, onNegative = { requireActivity().finish() })
-                    .x3(c0(), "ProfileCodeSecretErrorDialogFragment")
+                ProfileCodeSecretErrorDialogFragment(onBack = { goBack() }, onCancel = { requireActivity().finish() })
+                    .show(parentFragmentManager, "ProfileCodeSecretErrorDialogFragment")
             }
-            showError(PasswordValidator.PasswordError.DIFFERENT_PASSWORD.label())
+            showError(PasswordValidator.PasswordError.DIFFERENT_PASSWORD.label)
         }
     }
 
@@ -307,7 +305,6 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
     }
 
     override fun onDone() {
-        super<KeyboardListener>.onDone()
     }
 
     /**
@@ -315,7 +312,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
      * IllegalArgumentException instead of a later cast error.
      */
     override fun onAttach(context: Context) {
-        super.onAttach(context)
+        super<WorkflowFragment>.onAttach(context)
         try {
             callback = context as ProfileConfirmCallback
         } catch (e: Throwable) {

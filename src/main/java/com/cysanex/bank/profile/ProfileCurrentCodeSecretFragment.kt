@@ -42,7 +42,7 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
     override val layoutId: Int
         get() = R.layout.fragment_profile_current_code_secret
 
-    override fun getKoinScope(): Scope = super.getKoinScope()
+    fun getKoinScope(): Scope = koinScope
 
     interface PasswordCallback {
         fun getToken(): String?
@@ -55,7 +55,7 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
     private lateinit var callback: PasswordCallback
 
     override fun onAttach(context: Context) {
-        super.onAttach(context)
+        super<WorkflowFragment>.onAttach(context)
         try {
             callback = context as PasswordCallback
         } catch (e: Throwable) {
@@ -77,32 +77,16 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
 
         val multiIconView = view.findViewById<MultiIconView>(ViewIds.currentCodeSecretMultiIconView)
         multiIconView.addItem(
-            MultiIconView.StatusItem(
-                id = 0,
-                drawableRes = R.drawable.visible_opened_eye_interface_option_off,
-                onClick = { resetToHidden() }
-            )
+            MultiIconView.StatusItem(0, R.drawable.visible_opened_eye_interface_option_off, { resetToHidden() })
         )
         multiIconView.addItem(
-            MultiIconView.StatusItem(
-                id = 1,
-                drawableRes = R.drawable.visible_opened_eye_interface_option,
-                onClick = { resetToVisible() }
-            )
+            MultiIconView.StatusItem(1, R.drawable.visible_opened_eye_interface_option, { resetToVisible() })
         )
         multiIconView.addItem(
-            MultiIconView.StatusItem(
-                id = 2,
-                drawableRes = R.drawable.icn_erreur,
-                onClick = null
-            )
+            MultiIconView.StatusItem(2, R.drawable.icn_erreur, null)
         )
         multiIconView.addItem(
-            MultiIconView.StatusItem(
-                id = 3,
-                drawableRes = R.drawable.icn_check,
-                onClick = null
-            )
+            MultiIconView.StatusItem(3, R.drawable.icn_check, null)
         )
         setIconStatus(1)
         view.findViewById<CustomKeyboard>(ViewIds.currentCodeSecretPasswordKeyboard)
@@ -166,8 +150,8 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
                     ) {
                         wrongAttempts += 1
                         when (wrongAttempts) {
-                            1 -> showError(PasswordError.WRONG.label())
-                            2 -> showError(PasswordError.WRONG_SECOND_TIME.label())
+                            1 -> showError(PasswordError.WRONG.label)
+                            2 -> showError(PasswordError.WRONG_SECOND_TIME.label)
                             3 -> logoutDelegate.logout(requireActivity() as AppCompatActivity)
                         }
                     } else {
@@ -219,7 +203,7 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
         if (currentStatusId?.id != 3 && currentStatusId?.id != 2) {
             lastIconStatus = multiIconView.currentStatus?.id ?: statusId
         }
-        multiIconView.setStatus(statusId, onClick = null)
+        multiIconView.setStatus(statusId, null)
     }
 
     private fun resetToVisible() {

@@ -10,13 +10,13 @@ import io.reactivex.disposables.CompositeDisposable
 class ProfileCurrentCodeSecretFragmentDialog :
     ViewBindingDialogFragment<DialogCurrentCodeSecretBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> DialogCurrentCodeSecretBinding
-        get() = DialogCurrentCodeSecretBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> DialogCurrentCodeSecretBinding =
+        DialogCurrentCodeSecretBinding::inflate
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.apply {
+        getBinding().apply {
             dialogCurrentCodeSecretButton.setOnClickListener {
                 dismiss()
             }

@@ -14,7 +14,7 @@ import com.cysanex.bank.common.getadobegeneric.AdobeEventType
 import com.cysanex.bank.common.helper.AppInfoHelper
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.common.utils.KeyboardManager
+import com.cysanex.bank.common.utils.KeyboardVisibilityObserver
 import com.cysanex.bank.common.utils.KeyboardState
 import com.cysanex.bank.common.view.BannerLayout
 import com.cysanex.bank.behaviors.orientation.OrientationHost
@@ -36,7 +36,7 @@ import java.util.Locale
 /**
  * Activity host for the editing profile flow.
  */
-class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
+open class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
     RgpdEditingListener,
     MfaKoinComponent,
     EditingProfileNumEmailFragment.EditingLoading,
@@ -48,12 +48,12 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
     private val sessionViewModel by scope.viewModel<RgpdConsentViewModel>(this)
     private val retryProcessor = PublishProcessor.create<Unit>()
     private val canceledResponseProcessor = PublishProcessor.create<Unit>()
-    private val profileViewModel by scope.viewModel<ProfileViewModel2>(this)
+    protected val profileViewModel by scope.viewModel<ProfileViewModel2>(this)
 
     private fun onKeyboardStatus(keyboardState: KeyboardState) {
         // postValue allows keyboard events from any thread; observers get the value later on the
         // main thread.
-        contactViewModel.keyboardStatus.postValue(keyboardState)
+        contactViewModel.uiState.postValue(keyboardState)
     }
 
     private fun onCanceledResponse(unit: Unit) {
@@ -61,12 +61,11 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
         showBanner(message, ResultStatus.ERROR)
     }
 
-    override fun getOptionsMenuId(): Int? {
-        return R.menu.cbank_disconnection_menu
-    }
+    override val optionsMenuId: Int?
+        get() = R.menu.cbank_disconnection_menu
 
     private var currentEditType: PersonalDataEditType? = null
-    override fun getLayoutResId(): Int = R.layout.activity_host_scrollable_loading_v2
+    override val layoutResId: Int = R.layout.activity_host_scrollable_loading_v2
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun onProfileResult(result: Pair<PersonalDataEditType, ResultStatus>) {
@@ -79,7 +78,7 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
             // SUCCESS and WAITING both start a back-office request; only ERROR clears
             // loadingState. CC_LOCKED and other statuses leave loading untouched.
             ResultStatus.SUCCESS, ResultStatus.WAITING -> profileViewModel.backOfficeRequests.onNext(Unit)
-            ResultStatus.ERROR -> profileViewModel.loadingState.postValue(false)
+            ResultStatus.ERROR -> profileViewModel.isLoading.postValue(false)
             else -> {}
         }
 
@@ -91,14 +90,14 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
             ResultStatus.SUCCESS -> {
                 // The phone, additional-info and extra-info fields are nulled so values left on
                 // the shared form by an earlier edit are not sent with this one.
-                profileViewModel.rgpdForm.setEmailTemplate("SELFCARE_EMAIL_MODIF_CONTACT")
-                profileViewModel.rgpdForm.setAdobeEventType(AdobeEventType.SELFCARE_EMAIL_MODIF_CONTACT)
-                profileViewModel.rgpdForm.setNewEmail(contactViewModel.pendingPhoneNumber)
-                profileViewModel.rgpdForm.setRecipientEmail(contactViewModel.pendingPhoneNumber)
-                profileViewModel.rgpdForm.setAdditionalInfo(null)
-                profileViewModel.rgpdForm.setNewPhone(null)
-                profileViewModel.rgpdForm.setExtraInfo(null)
-                profileViewModel.sendRgpdForm.onNext(profileViewModel.rgpdForm)
+                profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_MODIF_CONTACT"
+                profileViewModel.rgpdForm.eventType = AdobeEventType.SELFCARE_EMAIL_MODIF_CONTACT
+                profileViewModel.rgpdForm.subtitle = contactViewModel.pendingPhoneNumber
+                profileViewModel.rgpdForm.consentId = contactViewModel.pendingPhoneNumber
+                profileViewModel.rgpdForm.detail = null
+                profileViewModel.rgpdForm.optionLabel = null
+                profileViewModel.rgpdForm.valueText = null
+                profileViewModel.mailRequests.onNext(profileViewModel.rgpdForm)
             }
             else -> {}
         }
@@ -109,9 +108,9 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
             ResultStatus.SUCCESS -> {
                 // Only the template and event type change; every other form field goes out as
                 // currently set.
-                profileViewModel.rgpdForm.setEmailTemplate("SELFCARE_EMAIL_MODIF_ADRESSE")
-                profileViewModel.rgpdForm.setAdobeEventType(AdobeEventType.SELFCARE_EMAIL_MODIF_ADRESSE)
-                profileViewModel.sendRgpdForm.onNext(profileViewModel.rgpdForm)
+                profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_MODIF_ADRESSE"
+                profileViewModel.rgpdForm.eventType = AdobeEventType.SELFCARE_EMAIL_MODIF_ADRESSE
+                profileViewModel.mailRequests.onNext(profileViewModel.rgpdForm)
             }
             else -> {}
         }
@@ -120,9 +119,9 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
     fun handlePrefComUpdate(result: Pair<PersonalDataEditType, ResultStatus>) {
         when (result.second) {
             ResultStatus.SUCCESS -> {
-                profileViewModel.rgpdForm.setEmailTemplate("SELFCARE_EMAIL_PREF_COMMUNICATION")
-                profileViewModel.rgpdForm.setAdobeEventType(AdobeEventType.SELFCARE_EMAIL_PREF_COMMUNICATION)
-                profileViewModel.sendRgpdForm.onNext(profileViewModel.rgpdForm)
+                profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_PREF_COMMUNICATION"
+                profileViewModel.rgpdForm.eventType = AdobeEventType.SELFCARE_EMAIL_PREF_COMMUNICATION
+                profileViewModel.mailRequests.onNext(profileViewModel.rgpdForm)
             }
             else -> {}
         }
@@ -131,15 +130,15 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
     fun handlePhoneUpdate(result: Pair<PersonalDataEditType, ResultStatus>) {
         when (result.second) {
             ResultStatus.SUCCESS -> {
-                profileViewModel.rgpdForm.setEmailTemplate("SELFCARE_EMAIL_MODIF_CONTACT")
-                profileViewModel.rgpdForm.setAdobeEventType(AdobeEventType.SELFCARE_EMAIL_MODIF_CONTACT)
+                profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_MODIF_CONTACT"
+                profileViewModel.rgpdForm.eventType = AdobeEventType.SELFCARE_EMAIL_MODIF_CONTACT
                 // The email, additional-info and extra-info fields are nulled for the same reason
                 // as in handleEmailUpdate.
-                profileViewModel.rgpdForm.setNewPhone(contactViewModel.pendingPhoneNumber)
-                profileViewModel.rgpdForm.setNewEmail(null)
-                profileViewModel.rgpdForm.setAdditionalInfo(null)
-                profileViewModel.rgpdForm.setExtraInfo(null)
-                profileViewModel.sendRgpdForm.onNext(profileViewModel.rgpdForm)
+                profileViewModel.rgpdForm.optionLabel = contactViewModel.pendingPhoneNumber
+                profileViewModel.rgpdForm.subtitle = null
+                profileViewModel.rgpdForm.detail = null
+                profileViewModel.rgpdForm.valueText = null
+                profileViewModel.mailRequests.onNext(profileViewModel.rgpdForm)
             }
             else -> {}
         }
@@ -150,22 +149,22 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
             ResultStatus.SUCCESS -> {
                 // The customer's own email is placed in the new-email field for the first send
                 // only; it is cleared again below.
-                val customerEmail = profileViewModel.rgpdForm.getCustomerEmail()
-                profileViewModel.rgpdForm.setNewEmail(customerEmail)
-                profileViewModel.rgpdForm.setEmailTemplate("SELFCARE_EMAIL_GESTION_DATA")
-                profileViewModel.rgpdForm.setAdobeEventType(AdobeEventType.SELFCARE_EMAIL_RGPD_FORMULAIRE)
-                profileViewModel.sendRgpdForm.onNext(profileViewModel.rgpdForm)
+                val customerEmail = profileViewModel.rgpdForm.trackingName
+                profileViewModel.rgpdForm.subtitle = customerEmail
+                profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_GESTION_DATA"
+                profileViewModel.rgpdForm.eventType = AdobeEventType.SELFCARE_EMAIL_RGPD_FORMULAIRE
+                profileViewModel.mailRequests.onNext(profileViewModel.rgpdForm)
                 // The same form object is re-targeted and sent a second time: the first send goes
                 // out with the data-management template, this one with the request-form template
                 // to the address from getDocubaseEmail().
-                profileViewModel.rgpdForm.setEmailTemplate("SELFCARE_EMAIL_RGPD_FORMULAIRE")
-                profileViewModel.rgpdForm.setRecipientEmail(profileViewModel.getDocubaseEmail())
-                profileViewModel.sendRgpdForm.onNext(profileViewModel.rgpdForm)
+                profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_RGPD_FORMULAIRE"
+                profileViewModel.rgpdForm.consentId = profileViewModel.documentEmail
+                profileViewModel.mailRequests.onNext(profileViewModel.rgpdForm)
                 // Restores the customer as recipient, then drops the selected items and new email,
                 // so a later send from this form does not carry them.
-                profileViewModel.rgpdForm.setRecipientEmail(customerEmail)
-                profileViewModel.rgpdForm.getSelectedItems().clear()
-                profileViewModel.rgpdForm.setNewEmail(null)
+                profileViewModel.rgpdForm.consentId = customerEmail
+                profileViewModel.rgpdForm.items.clear()
+                profileViewModel.rgpdForm.subtitle = null
             }
             else -> {}
         }
@@ -176,7 +175,7 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
      */
     override fun attachDisposable(bag: CompositeDisposable) {
         val keyboardSub: Flowable<KeyboardState> =
-            KeyboardManager(this)
+            KeyboardVisibilityObserver(this)
                 .keyboardEvents()
                 .doOnNext { onKeyboardStatus(it) }
 
@@ -193,9 +192,9 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
         // On tablets the mail-sending flag is cleared before navigating.
         if (AppInfoHelper.isTablet()) {
             setProcessing(false)
-            navController.v()
+            navController.navigateUp()
         } else {
-            navController.v()
+            navController.navigateUp()
         }
     }
 
@@ -218,7 +217,7 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
      * Only found views are cached, so a missing id is looked up again on every call. Entries are
      * never removed.
      */
-    fun getCachedView(id: Int): View? {
+    open fun getCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
@@ -234,11 +233,11 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
      * neither is present.
      */
     fun getUserDisplayName(): String? {
-        return profileViewModel.profileData.value
+        return profileViewModel.profileDataSubject.value
             ?.email
             ?.lowercase(Locale.ROOT)
-            ?.let(::maskEmail)
-            ?: contactViewModel.lastPhoneNumber?.lowercase()?.let(::maskEmail)
+            ?.maskEmail()
+            ?: contactViewModel.lastPhoneNumber?.lowercase()?.maskEmail()
     }
 
     /**
@@ -306,14 +305,14 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
         // CC_LOCKED is styled as an error. Any other status sets the text view but makes no banner
         // call.
         when (status) {
-            ResultStatus.SUCCESS -> banner?.showSuccess(message)
-            ResultStatus.CC_LOCKED, ResultStatus.ERROR -> banner?.showError(message)
-            ResultStatus.WAITING -> banner?.showWaiting(message)
+            ResultStatus.SUCCESS -> banner?.showSuccessMessage(message)
+            ResultStatus.CC_LOCKED, ResultStatus.ERROR -> banner?.showErrorMessage(message)
+            ResultStatus.WAITING -> banner?.showGreyMessage(message)
             else -> {}
         }
     }
 
-    private fun showSpinner(isLoading: Boolean) {
+    protected fun showSpinner(isLoading: Boolean) {
         if (isLoading) {
             (getCachedView(ViewIds.spinner) as LinearLayout).visibility = View.VISIBLE
         } else {
@@ -331,10 +330,10 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
                 PersonalDataEditType.EDIT_EMAIL,
                 PersonalDataEditType.EDIT_FIX,
                 PersonalDataEditType.EDIT_PRO ->
-                    contactViewModel.confirmContactEdit.onNext(contactViewModel.pendingPhoneNumber)
+                    contactViewModel.phoneNumberSubject.onNext(contactViewModel.pendingPhoneNumber)
                 PersonalDataEditType.EDIT_ADDRESS ->
-                    rightsViewModel.confirmAddressEdit.onNext(rightsViewModel.pendingAddress)
-                PersonalDataEditType.RIGHT -> sessionViewModel.refreshRights.onNext(Unit)
+                    rightsViewModel.addressProcessor.onNext(rightsViewModel.address!!)
+                PersonalDataEditType.RIGHT -> sessionViewModel.refreshTrigger.onNext(Unit)
                 else -> {}
             }
             201 -> when (currentEditType) {
@@ -342,9 +341,9 @@ class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
                 PersonalDataEditType.EDIT_EMAIL,
                 PersonalDataEditType.EDIT_FIX,
                 PersonalDataEditType.EDIT_PRO ->
-                    contactViewModel.confirmContactEdit.onNext(contactViewModel.pendingPhoneNumber)
+                    contactViewModel.phoneNumberSubject.onNext(contactViewModel.pendingPhoneNumber)
                 PersonalDataEditType.EDIT_ADDRESS ->
-                    rightsViewModel.confirmAddressEdit.onNext(rightsViewModel.pendingAddress)
+                    rightsViewModel.addressProcessor.onNext(rightsViewModel.address!!)
                 else -> {}
             }
             // Emits on both processors. The canceled one is observed on the main thread and shows

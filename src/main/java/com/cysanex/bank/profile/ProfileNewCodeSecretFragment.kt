@@ -120,7 +120,6 @@ class ProfileNewCodeSecretFragment : WorkflowFragment(), KeyboardListener {
     }
 
     override fun onDone() {
-        super<KeyboardListener>.onDone()
     }
 
     override fun onClear() {
@@ -128,7 +127,7 @@ class ProfileNewCodeSecretFragment : WorkflowFragment(), KeyboardListener {
     }
 
     override fun onAttach(context: Context) {
-        super.onAttach(context)
+        super<WorkflowFragment>.onAttach(context)
         // A host that does not implement NewSecretCodeCallback fails here with
         // IllegalArgumentException.
         callback = try {
@@ -138,9 +137,7 @@ class ProfileNewCodeSecretFragment : WorkflowFragment(), KeyboardListener {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_profile_new_code_secret
-    }
+    override val layoutId: Int = R.layout.fragment_profile_new_code_secret
 
     /*
      * Utils
@@ -164,7 +161,7 @@ class ProfileNewCodeSecretFragment : WorkflowFragment(), KeyboardListener {
 
         // Only the transient states 2 and 3 are undone. Visibility states 0 and 1 are left as they
         // are.
-        if (currentStatus?.iconId == 2 || currentStatus?.iconId == 3) {
+        if (currentStatus?.id == 2 || currentStatus?.id == 3) {
             updateIconStatus(lastIconStatus)
 
             val passwordView = findCachedView(ViewIds.new_code_secret_password_input) as CustomPasswordInputView
@@ -204,12 +201,12 @@ class ProfileNewCodeSecretFragment : WorkflowFragment(), KeyboardListener {
         (findCachedView(ViewIds.newCodeSecretPasswordValidateButton) as ButtonLoader).setEnabled(false)
     }
 
-    fun updateIconStatus(iconId: Int, animationCallback: MultiIconView.OnAnimationEndCallback? = null) {
+    fun updateIconStatus(iconId: Int, animationCallback: MultiIconView.AnimationCallback? = null) {
         val multiIcon = findCachedView(ViewIds.newCodeSecretMultiIconView) as MultiIconView
         // Error and valid states are transient: remember the last visibility state instead
-        if ((multiIcon.currentStatus?.iconId) != 2 && (multiIcon.currentStatus?.iconId) != 3) {
+        if ((multiIcon.currentStatus?.id) != 2 && (multiIcon.currentStatus?.id) != 3) {
             // On the first call nothing is shown yet, so the requested id itself is remembered.
-            lastIconStatus = ((multiIcon.currentStatus?.iconId) ?: iconId)
+            lastIconStatus = ((multiIcon.currentStatus?.id) ?: iconId)
         }
         multiIcon.setStatus(iconId, animationCallback)
     }
@@ -253,7 +250,7 @@ class ProfileNewCodeSecretFragment : WorkflowFragment(), KeyboardListener {
             PasswordValidator.PasswordError.BASED_ON_BIRTH_DATE -> showError(getString(R.string.new_code_secret_error_based_on_birthday))
             PasswordValidator.PasswordError.NUMBERS_SERIE_FORMAT -> showError(getString(R.string.new_code_secret_error_number_serie_format))
             PasswordValidator.PasswordError.RECURRENCE -> showError(getString(R.string.new_code_secret_error_recurrence))
-            else -> showError(validation.label())
+            else -> showError(validation.label)
         }
     }
 

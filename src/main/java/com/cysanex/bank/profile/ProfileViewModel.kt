@@ -27,41 +27,41 @@ class ProfileViewModel (
 
     fun syncBiometricState() {
         val isActive = biometricService.isBiometricMatching(userRetriever.accountNumber)
-        enabledProcessor.S0(isActive)
+        enabledProcessor.onNext(isActive)
     }
 
     fun setBiometricEnabled(enabled: Boolean) {
-        if (enabled == enabledProcessor.R0()) return
+        if (enabled == enabledProcessor.value) return
 
         // Enabling only moves the state to LOGIN. Credentials are stored later through
         // storePassword and enableBiometric.
         if (enabled) {
-            stateProcessor.Q0(BiometricActivationState.LOGIN)
-            enabledProcessor.S0(true)
+            stateProcessor.onNext(BiometricActivationState.LOGIN)
+            enabledProcessor.onNext(true)
         } else {
             // Stored data is cleared before the state and flag change.
             safeService.clearStoredDataFor(userRetriever.accountNumber)
-            stateProcessor.Q0(BiometricActivationState.NONE)
-            enabledProcessor.S0(false)
+            stateProcessor.onNext(BiometricActivationState.NONE)
+            enabledProcessor.onNext(false)
         }
     }
 
     fun storePassword(password: String) {
         // Held in memory until enableBiometric stores it.
         pendingPassword = password
-        stateProcessor.Q0(BiometricActivationState.PROMPT)
+        stateProcessor.onNext(BiometricActivationState.PROMPT)
     }
 
     fun enableBiometric(crypto: BiometricPrompt.CryptoObject) {
         // pendingPassword is passed as-is, and is null if storePassword was never called.
         safeService.storeEncryptedCredentials(crypto, userRetriever.accountNumber, pendingPassword)
-        enabledProcessor.S0(true)
+        enabledProcessor.onNext(true)
     }
 
 
     fun disableBiometric() {
         // Unlike setBiometricEnabled(false), no state is emitted here.
         safeService.clearStoredDataFor(userRetriever.accountNumber)
-        enabledProcessor.S0(false)
+        enabledProcessor.onNext(false)
     }
 }

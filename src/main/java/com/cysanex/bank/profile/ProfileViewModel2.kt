@@ -90,7 +90,7 @@ class ProfileViewModel2 (
      * ENROLLED and CC_LOCKED both show as ACTIVATE. Any status not listed, including ones added
      * later, falls back to UNACTIVATE.
      */
-    val secureKeyStatusStream: Flowable<SecureKeyState> = cBankSCARepository.cloudCardStatusStream.map { status ->
+    val secureKeyStatusStream: Flowable<SecureKeyState> = cBankSCARepository.getStatusCache().map { status ->
         when (status) {
             CloudCardStatus.ENROLLED -> SecureKeyState.ACTIVATE
             CloudCardStatus.CC_LOCKED -> SecureKeyState.ACTIVATE
@@ -107,6 +107,11 @@ class ProfileViewModel2 (
      * Read once at construction, so later changes to the user are not reflected here.
      */
     var savingExisting = userRetriever.user.savingExisting
+
+    /**
+     * Set by the profile choice screen when it runs in the tablet master/detail layout.
+     */
+    var isTabletMode = false
 
     fun onSavingExistingChanged(value: Boolean) {
         //DO NOTHING
@@ -158,7 +163,7 @@ class ProfileViewModel2 (
 
         // Errors from the address repository also end the loading indicator, so the screen never
         // stays in a loading state after one.
-        service.onErrorProcessed
+        service.errorProcessor
             .flowableOnMainThread()
             .doOnNext {
                 this.isLoading.postValue(false)
@@ -170,7 +175,7 @@ class ProfileViewModel2 (
             }
 
 
-        service.temporyEmail
+        service.foyerComponentProcessor
             .doOnNext {
                // Mutates the current ProfileInfo in place without emitting, so subscribers are not
                // notified. If no profile has been emitted yet, the email is dropped.
@@ -186,7 +191,7 @@ class ProfileViewModel2 (
     private fun profileDataSource(): Single<ProfileInfo> {
        // fromCallable defers reading profileManager.data until subscription, which happens in init
        // on the IO scheduler.
-       return Single.fromCallable{profileManager.data}
+       return Single.fromCallable{profileManager.buildProfileData()}
             .singleOnIo()
     }
 

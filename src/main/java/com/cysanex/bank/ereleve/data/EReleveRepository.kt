@@ -21,18 +21,18 @@ class EReleveRepository(private val eReleveManager: EReleveDataSource) {
         // DTO error mapper.
         return Single.fromCallable { eReleveManager.fetchDateLastPub(typeProduit) }
             .singleOnIo()
-            .compose(DtoErrorMapper.ErrorReporterHolder.handleExceptionFromDto())
+            .compose(DtoErrorMapper.dtoErrorTransformer())
     }
 
     fun getEReleveList(bundle: Bundle): Single<EReleveListDTO> {
         return Single.fromCallable { eReleveManager.fetchEReleveList(bundle) }
             .singleOnIo()
-            .compose(DtoErrorMapper.ErrorReporterHolder.handleExceptionFromDto())
+            .compose(DtoErrorMapper.dtoErrorTransformer())
     }
 
     fun getDocs(eReleveType: EReleveType, docId: String): Single<DocsResDTO> {
         return Single.fromCallable { eReleveManager.fetchDocs(eReleveType, docId) }
             .singleOnIo()
-            .compose(DtoErrorMapper.ErrorReporterHolder.handleExceptionFromDto())
+            .compose(DtoErrorMapper.dtoErrorTransformer())
     }
 }

@@ -19,6 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.analytics.powertag.PowerTagTracker2
@@ -103,7 +104,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                 createObserver(
                         this@NewProfileChoiceFragment,
                         rgpdViewModel,
-                        NavigationControllerOption(enabled = true)
+                        NavigationControllerOption(showNavigationIcon = true)
                 ),
                 this@NewProfileChoiceFragment.createPermissionObserver(this@NewProfileChoiceFragment)
         )
@@ -125,21 +126,21 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         // Secure-key clicks are not tracked by title, and status is used only for that section.
         // Biometrics clicks are tracked twice: as an item click and as a click on the biometrics
         // screen tracker.
-        adapterData.setOnItemClickListener { profileViewAdapterData, status ->
+        adapterData.setItemClickListener { profileViewAdapterData, status ->
             if (profileViewAdapterData.section != ProfileSection.SECURE_KEY) {
-                powerTagTracker.trackItemClick(resources.getString(profileViewAdapterData.title))
+                powerTagTracker.sendRgpdCategoryName(resources.getString(profileViewAdapterData.title))
             }
             when (profileViewAdapterData.section) {
                 ProfileSection.COMMUNICATION_PREF -> navigateToCommunication()
                 ProfileSection.CODE_SECRET -> openCodeSecret()
                 ProfileSection.CONSENT -> navigateToConsent()
                 ProfileSection.PERSONNAL_INFO -> navigateToProfileInfo()
-                ProfileSection.SECURE_KEY -> viewModel.secureKeyStatus.d(status)
+                ProfileSection.SECURE_KEY -> viewModel.secureKeyStatusSubject.onNext(status)
                 ProfileSection.POSTAL_ADDRESS -> navigateToAddress()
                 ProfileSection.COLLECTED_DATA -> showPreferenceCenter()
                 ProfileSection.DATA_RIGHTS -> navigateToPersonalData()
                 ProfileSection.BIOMETRICS -> {
-                    powerTagAnalytics.trackClick(getScreenName(), getString(profileViewAdapterData.title))
+                    powerTagAnalytics.sendTouchIdActivationProfile(getScreenName(), getString(profileViewAdapterData.title))
                     navigateToBiometrics()
                 }
                 else -> {
@@ -178,7 +179,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         adapterData.notifyDataSetChanged()
         val imgProfil = requireView().findViewById<ImageView>(ViewIds.icon_profil_info)
         imgProfil.setOnClickListener {
-            powerTagTracker.trackInfoClick()
+            powerTagTracker.sendRgpdModifyPersonalData()
             navigateToProfileInfo()
         }
     }
@@ -222,7 +223,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
      * for example when coming back from a detail screen, does not navigate again.
      */
     private fun refreshNavigation() {
-        val redirection = viewModel.redirection
+        val redirection = viewModel.userProfile
 
         when(redirection) {
             PersonalDataEditType.PREF_COM -> navigateToCommunication()
@@ -232,7 +233,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
             }
         }
 
-        viewModel.redirection = null
+        viewModel.userProfile = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -241,7 +242,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         // Tracking starts in onCreate, so it runs once per fragment instance rather than once per
         // view recreation.
         powerTagAnalytics.startTracking()
-        powerTagAnalytics.trackScreen(getScreenName())
+        powerTagAnalytics.sendProfileHit(getScreenName())
     }
 
 
@@ -249,13 +250,16 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
      * The tablet layout must contain profile_detail_nav_container. Every tablet branch casts that
      * child to NavHostFragment, and the cast throws if the view is absent.
      */
-    override fun getLayoutId(): Int =
+    override val layoutId: Int
+        get() =
             if (!AppInfoHelper.isTablet())
                 R.layout.fragment_profil_choice_nestedscrollview
             else
                 R.layout.profile_choice_fragment
 
-    override fun getTitleResId(): Int? = null
+    override val menuId: Int? = null
+
+    fun getTitleResId(): Int? = null
 
     override fun bindReactivePermission(reactivePermission: RxPermissions) {
         // This is the only place reactivePermission is set. The permission checks below throw if
@@ -268,31 +272,31 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
       * added on phones and tablets alike. The check reads R.bool.isTablet, whereas layout and
       * navigation use AppInfoHelper.isTablet().
       */
-     override fun bindObservables(compositeDisposable: CompositeDisposable) {
+     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         viewModel.apply {
             if (resources.getBoolean(R.bool.isTablet))
                 isTabletMode = true
 
-                    compositeDisposable.b(
+                    compositeDisposable.add(
                          observeProfile(this)
                                  .subscribeWithLogging()
                     )
 
-                    compositeDisposable.b(
+                    compositeDisposable.add(
                             observePendingTransactionError()
                                     .subscribeCompletableWithLogging()
                     )
 
-                    compositeDisposable.b(
+                    compositeDisposable.add(
                            handleTransparentView()
                                    .subscribeWithLogging()
                     )
 
-                    compositeDisposable.b(handleRedirection(this).subscribeWithLogging())
+                    compositeDisposable.add(handleRedirection(this).subscribeWithLogging())
 
-                    compositeDisposable.b(handleStatusCloudCard(this).subscribeWithLogging())
+                    compositeDisposable.add(handleStatusCloudCard(this).subscribeWithLogging())
 
-            compositeDisposable.b(
+            compositeDisposable.add(
                     handleIMEI(this)
                             .subscribeCompletableWithLogging()
             )
@@ -316,23 +320,23 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
     @SuppressLint("DefaultLocale")
     private fun bindProfileData(profile: ProfileInfo) {
         // A null name leaves whatever text the view already had.
-        profile.lastName?.let {
+        profile.name?.let {
             requireView().findViewById<TextView>(ViewIds.editing_profil_lastname).text = it.uppercase()
         }
-        profile.firstName?.let {
+        profile.firstname?.let {
             requireView().findViewById<TextView>(ViewIds.editing_profil_firstname).text = it.uppercase()
         }
 
         // The identifier comes from UserRetriever, not from the profile. Its row and divider are
         // hidden when it is null or empty.
-        val identifier = UserRetriever.getInstance().getIdentifier()
+        val identifier = CarrefourBankApplication.instance.getUserData().userId
         requireView().findViewById<TextView>(ViewIds.editing_profil_identify).text = identifier
         requireView().findViewById<LinearLayout>(ViewIds.profile_div1).visibility =
                 if (!identifier.isNullOrEmpty()) View.VISIBLE else View.GONE
         requireView().findViewById<View>(ViewIds.profile_view_div1).visibility =
                 if (!identifier.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        val birthDate = profile.birthDate
+        val birthDate = profile.birthdate
         requireView().findViewById<TextView>(ViewIds.editing_profil_birth_date).text = birthDate
         requireView().findViewById<LinearLayout>(ViewIds.profile_div2).visibility =
                 if (!birthDate.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -341,7 +345,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
         // The whole string is lowercased with Locale.ROOT, then only the first character is
         // capitalised. For example, "SAINT-DENIS" becomes "Saint-denis".
-        val birthPlace = profile.birthPlace
+        val birthPlace = profile.birthcountry
         requireView().findViewById<TextView>(ViewIds.editing_profil_birth_place).text =
                 birthPlace?.lowercase(Locale.ROOT)?.capitalize()
         requireView().findViewById<LinearLayout>(ViewIds.profile_div3).visibility =
@@ -351,7 +355,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
         // Only the row container is toggled for marital status. No separate divider is toggled for
         // it.
-        val maritalStatus = profile.maritalStatus
+        val maritalStatus = profile.familysituation
         requireView().findViewById<TextView>(ViewIds.editing_profil_maritale).text = maritalStatus
         requireView().findViewById<LinearLayout>(ViewIds.profile_div4).visibility =
                 if (!maritalStatus.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -359,12 +363,12 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         // The address is null only when both the address and the zip code are null. A null address
         // gives an empty first line. Example: "1 rue A", "75001", "Paris" becomes "1 RUE A\n75001
         // PARIS".
-        val address = if (profile.address == null && profile.zipCode == null) {
+        val address = if (profile.adressstreet == null && profile.postalCode == null) {
             null
         } else {
-            "${profile.address ?: ""}\n${profile.zipCode} ${profile.city}"
+            "${profile.adressstreet ?: ""}\n${profile.postalCode} ${profile.city}"
         }
-        adapterData.updateAddress(address?.uppercase())
+        adapterData.setContactEmail(address?.uppercase())
     }
 
 
@@ -375,7 +379,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         val profileAddressIsInfoMandatory = profile.email.isNullOrEmpty()
         if (profileAddressIsInfoMandatory) {
             showAddressUnfinishedPopin()
-            powerTagTracker.trackAddressUnfinished()
+            powerTagTracker.sendRgpdEmailIncomplete()
         }
     }
 
@@ -467,27 +471,27 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
      * If the label is null, the class simple name is used instead.
      */
     fun getScreenName(): String {
-        return findNavController().h()?.label?.toString() ?: run {
+        return findNavController().currentDestination?.label?.toString() ?: run {
             NewProfileChoiceFragment::class.java.simpleName
         }
     }
 
     private fun observePendingTransactionError(): Completable =
-            pendingNavViewModel.pendingTransactionError
+            pendingNavViewModel.fetchStateFlowable
                     // bind info pending
                     .applySchedulers()
-                    .A0(::createPendingErrorCompletable)
+                    .flatMapCompletable(::createPendingErrorCompletable)
 
     private fun observeProfile(viewModel: ProfileViewModel2): Flowable<ProfileInfo> =
             // bind profile info
-            viewModel.profileInfo
+            viewModel.profileDataSubject
                     .applySchedulers()
-                    .B(::onProfileLoaded)
+                    .doOnNext(::onProfileLoaded)
 
     private fun handleTransparentView(): Flowable<Boolean> =
-            viewModel.transparentViewVisible
+            viewModel.sendingMailState
                     .applySchedulers()
-                    .B {
+                    .doOnNext {
                         // A true flag makes the overlay visible, clickable and enabled. view is
                         // null-checked because emissions can arrive after the view is destroyed.
                         view?.findViewById<View>(ViewIds.profil_transparent_view)?.visibility = if (it) View.VISIBLE else View.GONE
@@ -496,8 +500,8 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                     }
 
     private fun handleIMEI(viewModel: ProfileViewModel2): Completable =
-            viewModel.secureKeyStatus
-                    .K {
+            viewModel.secureKeyStatusSubject
+                    .flatMapCompletable {
                         when (it) {
                             // ACTIVATE leads to the hub profile. BLOCKED and every other state
                             // lead to the find-out-more screen.
@@ -512,10 +516,10 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
      * different one navigates again.
      */
     private fun handleRedirection(viewModel: ProfileViewModel2): Flowable<Int> =
-            viewModel.redirectToFragment
+            viewModel.refreshRequests
                     .distinctUntilChanged()
                     .applySchedulers()
-                    .B {
+                    .doOnNext {
                         if (!AppInfoHelper.isTablet()) {
                             findNavController().navigate(it)
                         } else {
@@ -527,9 +531,9 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                     .replayValue()
 
     private fun handleStatusCloudCard(viewModel: ProfileViewModel2): Flowable<SecureKeyState> =
-            viewModel.cloudCardStatus
+            viewModel.secureKeyStatusStream
                     .applySchedulers()
-                    .B { adapterData.updateSecureKeyStatus(it) }
+                    .doOnNext { adapterData.setSecureKeyStatus(it) }
 
 
     private fun navigateToPersonalData() {

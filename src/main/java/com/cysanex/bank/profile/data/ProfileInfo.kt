@@ -50,9 +50,9 @@ class ProfileInfo (
                     // Each phone prefers the first matching back-office number, then the user's
                     // default, then an empty string. formatPhoneForDisplay turns that empty string
                     // into null, replacing the single-space default.
-                    val cellphone = formatPhoneForDisplay(bodUser.phones.firstOrNull { it.isMobilePhone }?.phoneNumber ?: user.defaultCellPhone?:"")
-                    val homephone = formatPhoneForDisplay(bodUser.phones.firstOrNull { it.isTelFix }?.phoneNumber ?: user.defaultHomePhone?:"")
-                    val workphone = formatPhoneForDisplay(bodUser.phones.firstOrNull { it.isTelPro }?.phoneNumber ?: user.defaultWorkPhone?:"")
+                    val cellphone = formatPhoneForDisplay(bodUser.phones.firstOrNull { it.isMobilePhone() }?.phoneNumber ?: user.defaultCellPhone?:"")
+                    val homephone = formatPhoneForDisplay(bodUser.phones.firstOrNull { it.isTelFix() }?.phoneNumber ?: user.defaultHomePhone?:"")
+                    val workphone = formatPhoneForDisplay(bodUser.phones.firstOrNull { it.isTelPro() }?.phoneNumber ?: user.defaultWorkPhone?:"")
                     // Arguments are positional and must follow the constructor's declaration
                     // order. cardnumber starts null and is filled below.
                     val profile = ProfileInfo(title,name,firstName,birthCountry,convertDate,email,cellphone, homephone,workphone,familySituation,city,null,adresse1,adresse2,town,zipCode)

@@ -41,7 +41,7 @@ class NewProfileInfoFragment : BaseFragment(),
     ReactiveBehavior,
     RgpdCallbackBehavior<RgpdEditingListener>,
     NavigationControllerFactory {
-    override lateinit var rgpdCallback: RgpdEditingListener
+    internal lateinit var rgpdCallback: RgpdEditingListener
     private lateinit var adapterData: EditingProfileAdapter
 
     private val scopeHolder = ScopeHolder()
@@ -59,7 +59,7 @@ class NewProfileInfoFragment : BaseFragment(),
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             this@NewProfileInfoFragment.toObserver(),
-            this@NewProfileInfoFragment.bindNavigationController(rgpdViewModel)
+            this@NewProfileInfoFragment.navigation(rgpdViewModel)
         )
     }
 
@@ -100,15 +100,15 @@ class NewProfileInfoFragment : BaseFragment(),
             // Used as an expression, this `when` must cover every EditingProfilStrategy value, so
             // adding a new strategy will not compile until it gets a branch here.
             val action = when (it.type) {
-                EditingProfilStrategy.EMAIL -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.EMAIL, it.description)
-                EditingProfilStrategy.MOBILE -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.MOBILE, it.description)
-                EditingProfilStrategy.TEL_FIX -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_FIX, it.description)
-                EditingProfilStrategy.TEL_PRO -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_PRO, it.description)
+                EditingProfilStrategy.EMAIL -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.EMAIL, it.desc)
+                EditingProfilStrategy.MOBILE -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.MOBILE, it.desc)
+                EditingProfilStrategy.TEL_FIX -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_FIX, it.desc)
+                EditingProfilStrategy.TEL_PRO -> ProfileInfoFragmentDirections.toEditingProfil(EditingProfilStrategy.TEL_PRO, it.desc)
             }
             // On tablets editing mode is switched on before navigating to the editing screen.
             if (AppInfoHelper.isTablet()) {
                 with(activity as HubSecureKeyInterface) {
-                    setEditingMode(true)
+                    setProcessing(true)
                 }
             }
             findNavController().navigate(action)
@@ -136,7 +136,7 @@ class NewProfileInfoFragment : BaseFragment(),
     }
 
     fun onProfileLoaded(profileInfo: ProfileInfo) {
-        showEditingItems(EditingProfileAdapterData.fromProfile(profileInfo))
+        showEditingItems(EditingProfileAdapterData.buildAdapterData(profileInfo))
     }
 
     /**
@@ -147,11 +147,11 @@ class NewProfileInfoFragment : BaseFragment(),
             add(observeProfile(viewModel).subscribeFlowable())
 
             add(
-                viewModel.data
+                viewModel.consentUpdates
                     .doOnNext {
-                        // rgpdCallback is lateinit, so it must be assigned before viewModel.data
+                        // rgpdCallback is lateinit, so it must be assigned before viewModel.consentUpdates
                         // emits, or this throws.
-                        rgpdCallback.onEditingProfilResult(it)
+                        rgpdCallback.onProfileResult(it)
                     }
                     .subscribeFlowable()
             )
@@ -163,10 +163,14 @@ class NewProfileInfoFragment : BaseFragment(),
      * RecyclerView, so emissions must reach it on the main thread.
      */
     fun observeProfile(viewModel: ProfileViewModel2): Flowable<ProfileInfo> =
-        viewModel.profile.flowableOnMainThread().doOnNext { onProfileLoaded(it) }
+        viewModel.profileDataSubject.flowableOnMainThread().doOnNext { onProfileLoaded(it) }
 
-    override fun getLayoutId() = R.layout.editing_profil_choice_fragment
-    override fun getMenuId(): Int? = null
+    override val layoutId = R.layout.editing_profil_choice_fragment
+    override val menuId: Int? = null
 
-    override fun getKoinScope() = scopeHolder.scope
+    fun getKoinScope() = scopeHolder.scope
+
+    override fun onCallbackSuccess(callback: RgpdEditingListener) {
+        rgpdCallback = callback
+    }
 }

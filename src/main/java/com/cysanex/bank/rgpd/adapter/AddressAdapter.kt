@@ -44,7 +44,7 @@ class AddressAdapter(
 
         fun bind(data: Int) {
             // The id is rendered as HTML text.
-            setHtmlText(titleView, data)
+            titleView.setHtmlText(data)
         }
     }
 }

@@ -56,17 +56,17 @@ class EditingProfileAdapter(private val context: Context) :
 
         fun bind(context: Context,editingProfileAdapterData : EditingProfileAdapterData) {
             // typeTitle is a string resource id, used both as the title and as the type switch.
-            titleView.text =  context.getString(editingProfileAdapterData.typeTitle)
-            descriptionView.text = formatDescription(editingProfileAdapterData.typeTitle, editingProfileAdapterData.description)
+            titleView.text =  context.getString(editingProfileAdapterData.getTypeTitle())
+            descriptionView.text = formatDescription(editingProfileAdapterData.getTypeTitle(), editingProfileAdapterData.desc)
         }
 
         private fun formatDescription(type: Int, value: String): String {
             // The mail title id selects email masking, and any other id is formatted as a phone
             // number.
             return if (type == R.string.editing_profil_item_mail) {
-                maskEmail(value)
+                value.maskEmail()
             }else{
-                formatPhone(value)
+                value.formatPhone()
             }
         }
     }

@@ -105,7 +105,7 @@ class PrefComAdapter(private val context: Context) : RecyclerView.Adapter<Consen
             subtitleView.setOnClickListener {
                 onCanalClick?.invoke(item.subtitle)
             }
-            setHtmlText(subtitleView, item.subtitle)
+            subtitleView.setHtmlText(item.subtitle)
             // Drop checkboxes left over from a previous bind before adding the current ones.
             containerLayout.removeAllViews()
             for (optinout in item.sections) {
@@ -126,7 +126,7 @@ class PrefComAdapter(private val context: Context) : RecyclerView.Adapter<Consen
                 val divide = findViewById<View>(R.id.divider)
                 val checkBox = findViewById<CheckBox>(R.id.preference_item_checkbox).apply {
                     text = optinout.canal.sectionNameId?.let { context.getText(it) }
-                    isChecked = optinout.isChecked
+                    isChecked = optinout.isChecked()
                     // Set after isChecked so the initial state fires no callback, and the Optinout
                     // is updated in place before onOptinoutChanged sees it.
                     setOnCheckedChangeListener { _, isChecked ->

@@ -18,7 +18,7 @@ internal class RgpdCallbackAwareObserver<T>(private val fragment: Fragment,
      * below if the host is not a RouterCallbackHost.
      */
     private val routerCallbackLazy = lazy {
-        fragment.W() as? RouterCallbackHost
+        fragment.activity as? RouterCallbackHost
                 ?: error(buildErrorMessage())
     }
 

@@ -7,7 +7,7 @@ import com.cysanex.bank.rgpd.model.ResultStatus
 /**
  * Receives the edited data type with its status, and navigation controller changes.
  */
-internal interface RgpdEditingListener {
+interface RgpdEditingListener {
 
     fun onProfileResult(result: Pair<PersonalDataEditType, ResultStatus>)
 

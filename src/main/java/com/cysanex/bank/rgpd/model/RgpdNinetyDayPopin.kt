@@ -132,7 +132,7 @@ class RgpdNinetyDayPopin(private val context: Context,
     }
 
     fun getStoredDate(): Long {
-        return appSharedPreferences.ninetyDays
+        return appSharedPreferences.getNinetyDays()
     }
 
     // stores the current date in the background
@@ -140,7 +140,7 @@ class RgpdNinetyDayPopin(private val context: Context,
         // The write runs off the main thread, so a buildIfDue right after may still read the old
         // date.
         CoroutineScope(Dispatchers.Default).launch {
-            appSharedPreferences.ninetyDays = Date().time
+            appSharedPreferences.setNinetyDays(Date().time)
         }
     }
 

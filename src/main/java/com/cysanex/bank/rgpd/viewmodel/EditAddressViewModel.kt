@@ -80,10 +80,10 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
             // A missing foyerComponent is sent as an empty string; only the address lines are
             // normalized.
             BackOfficeParamsDto(
-                    foyerComponent = userRetriever.user.foyerComponent ?: "",
-                    address1 = it.address1.removeAccents(),
-                    address2 = it.address2?.removeAccents(),
-                    address3 = it.address3?.removeAccents(),
+                    id = userRetriever.user.foyerComponent ?: "",
+                    adresse1 = it.address1.removeAccents(),
+                    adresse2 = it.address2?.removeAccents(),
+                    adresse3 = it.address3?.removeAccents(),
                     postalCode = it.postalCode,
                     city = it.city,
                     country = it.country)
@@ -91,7 +91,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                 .flatMap {
                     // The edit type is recorded before the update so the check after the response
                     // can tell it is still an address edit.
-                    service.setPersonalData(PersonalDataEditType.EDIT_ADDRESS)
+                    service.personalData = PersonalDataEditType.EDIT_ADDRESS
                     service.updateBackOffice(it)
                             .toFlowable()
                 }
@@ -99,7 +99,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                 .doOnNext {
                     // SUCCESS is emitted only if the repository still holds EDIT_ADDRESS; the
                     // loading state is reset either way.
-                    if (service.getPersonalData() == PersonalDataEditType.EDIT_ADDRESS) {
+                    if (service.personalData == PersonalDataEditType.EDIT_ADDRESS) {
                         result.onNext(PersonalDataEditType.EDIT_ADDRESS to ResultStatus.SUCCESS)
                     }
                     resetLoadingAndSignal()
@@ -139,7 +139,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
 
                     }
                 }
-                .switchMapSingle(RgpdRefreshFunction)
+                .switchMapSingle(RgpdRefreshFunction.INSTANCE)
                 .doOnNext { transactionState ->
                     loading.onNext(false)
                     when (transactionState) {

@@ -85,7 +85,7 @@ class PrefComViewModel(private val userRetriever: UserRetriever,
     fun buildUpdateRequest(list: java.util.ArrayList<Optinout>): Single<BackOfficeUpdate> {
         // Without a foyerComponent the request fails, which leads to an ERROR result.
         return userRetriever.user.foyerComponent?.let {
-            service.updateBackOffice(BackOfficeParamsDto(foyerComponent = it, optinouts = list)).singleOnIo()
+            service.updateBackOffice(BackOfficeParamsDto(id = it, optionOuts = list)).singleOnIo()
         } ?: Single.error(CBQException("Foyer component cannot be null"))
     }
 

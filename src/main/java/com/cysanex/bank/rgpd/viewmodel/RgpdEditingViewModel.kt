@@ -174,10 +174,10 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
             // later reads it to decide whether to report the result.
             rgpdRepository.personalData = editingStrategy.value?.toScreenRgpd()
             BackOfficeParamsDto(
-                    bo_call_target = editingStrategy.value?.value,
-                    bo_civil_code_id = userRetriever.user.foyerComponent ?: "",
-                    bo_phone_number = it.normalizePhoneNumber(),
-                    qualification = editingStrategy.value?.toPhoneQualification())
+                    numeroType = editingStrategy.value?.value,
+                    id = userRetriever.user.foyerComponent ?: "",
+                    numeroTel = it.normalizePhoneNumber(),
+                    level = editingStrategy.value?.toPhoneQualification())
         }
         EditingProfilStrategy.EMAIL -> {
             // For EMAIL the input is an address: it is stored in lastPhoneNumber and sent
@@ -185,9 +185,9 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
             lastPhoneNumber = it
             rgpdRepository.personalData = editingStrategy.value?.toScreenRgpd()
             BackOfficeParamsDto(
-                    bo_civil_code_id = userRetriever.user.foyerComponent ?: "",
-                    bo_email_qualification = "PRINCIPAL",
-                    bo_call_target_destination = it)
+                    id = userRetriever.user.foyerComponent ?: "",
+                    emailType = "PRINCIPAL",
+                    emailAddress = it)
         }
         else -> null
     }

@@ -13,9 +13,10 @@ import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.analytics.powertaginterpreter.model.ScreenName
 import com.cysanex.bank.common.dto.AbstractDTO
 import com.cysanex.bank.common.fragment.BaseFragment
-import com.cysanex.bank.common.utils.AnalyticsTrackers
 import com.cysanex.bank.gmp.ui.webview.PassMultiProtectionWebActivity
 import com.cysanex.bank.gmp.ui.webview.PassMultiProtectionWebFragmentArgs
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class PassMultiProtectDashboardFragment : BaseFragment() {
 
@@ -29,7 +30,7 @@ class PassMultiProtectDashboardFragment : BaseFragment() {
             // The cast needs "tag_hit_screen" to be present as a String whenever there are
             // arguments. Screens that resolveHitScreen does not map leave tagger null.
             resolveHitScreen(tagHitScreen as String)?.let { screen ->
-                tagger = AnalyticsTrackers.getScreenTracker(screen)
+                tagger = get { parametersOf(screen) }
             }
         }
         setupClickListeners()
@@ -39,7 +40,7 @@ class PassMultiProtectDashboardFragment : BaseFragment() {
         return when(tag_hit_screen){
             // Only the synthesis screen has a tracker. Any other value returns null, so clicks
             // then send no tag.
-            ScreenName.SYNTHESE.value -> PowerTagScreen.SYNTHESE
+            ScreenName.SYNTHESE.getValue() -> PowerTagScreen.SYNTHESE
             else -> null
         }
     }
@@ -48,7 +49,7 @@ class PassMultiProtectDashboardFragment : BaseFragment() {
         // requireView() needs the created view, which is why this is called from onViewCreated.
         requireView().findViewById<View>(ViewIds.pass_multi_protect_dashboard).setOnClickListener {
             // The tag is skipped when no tracker was resolved from the arguments.
-            tagger?.sendGmpSynthese(resources.getString(R.string.gmp_tag_synthese))
+            tagger?.sendSyntheseGmp(resources.getString(R.string.gmp_tag_synthese))
 
             val intent = Intent(requireContext(), PassMultiProtectionWebActivity::class.java)
             val args = PassMultiProtectionWebFragmentArgs.Builder().apply {

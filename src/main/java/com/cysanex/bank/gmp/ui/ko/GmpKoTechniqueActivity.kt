@@ -32,12 +32,12 @@ class GmpKoTechniqueActivity : BehaviorActivity() {
      */
     val tracker: PowerTagTracker2 by inject { parametersOf(screenTag) }
 
-    override val layoutResId: Int = R.layout.gmp_ko_technique
+    override fun getLayoutResId() = R.layout.gmp_ko_technique
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // One hit is sent for each onCreate, including recreation after a configuration change.
-        tracker.hit()
+        tracker.tagScreen()
 
         val bundle = intent.extras
 
@@ -46,11 +46,7 @@ class GmpKoTechniqueActivity : BehaviorActivity() {
             savingAccountNumber = it["ACCOUNT_NUMBER"] as String?
         }
 
-        setHeaderLevel(
-            HeaderLevel.OTHERLEVEL_CONNECTED,
-            gmpAction = false,
-            editModeAction = false
-        )
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0)
 
         header?.run {
             setTitleText(resources.getString(R.string.gmp_title))

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 
 class GmpActivity : BehaviorActivity() {
 
-    override val layoutResId: Int = R.layout.activity_gmp
+    override fun getLayoutResId() = R.layout.activity_gmp
 
     /**
      * Tracker
@@ -34,7 +34,7 @@ class GmpActivity : BehaviorActivity() {
     /**
      * View Model
      */
-    val viewModel: GmpViewModel by scope.viewModel(this)
+    val viewModel: GmpViewModel by getKoinScope().viewModel(this)
 
     /**
      * Fragments
@@ -44,7 +44,7 @@ class GmpActivity : BehaviorActivity() {
     /**
      * Unpaid service
      */
-    val unpaidService: UnpaidNoticeService by scope.inject()
+    val unpaidService: UnpaidNoticeService by getKoinScope().inject()
 
     override fun refreshSessionData() {
     }
@@ -68,7 +68,7 @@ class GmpActivity : BehaviorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        tracker.hit()
+        tracker.tagScreen()
 
         ViewModelProviders.of(this, GmpViewModelFactory(this)).get(GmpViewModel::class.java)
 
@@ -84,11 +84,7 @@ class GmpActivity : BehaviorActivity() {
             fragment.arguments = it
         }
 
-        setHeaderLevel(
-            HeaderLevel.OTHERLEVEL_CONNECTED,
-            gmpAction = false,
-            editModeAction = false
-        )
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0)
         header?.run {
             setTitleText(resources.getString(R.string.gmp_title))
             setTitleVisible(true)
@@ -106,7 +102,7 @@ class GmpActivity : BehaviorActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { unpaidService.buildUnpaidSnackbar(findViewById(R.id.gmp_root), this).show() }
             .subscribeCompletable()
-            .let { compositeDisposable.add(it) }
+            .let { disposables.add(it) }
     }
 
     override fun onCallPermissionGranted() {

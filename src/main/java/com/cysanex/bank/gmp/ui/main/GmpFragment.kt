@@ -106,7 +106,7 @@ class GmpFragment : Fragment() {
         // currentStrategy is still null, so the banner is hidden and isCancelable is sent as
         // false.
         strategy?.let {
-            requireView().findViewById<ConstraintLayout>(R.id.contract_layout).visibility = it.visibility
+            requireView().findViewById<ConstraintLayout>(R.id.contract_layout).visibility = it.getVisibility()
             requireView().findViewById<CustomFontTextView>(R.id.textView5).text = it.getContractTitle(context)
             requireView().findViewById<CustomFontTextView>(R.id.textView6).text = it.getContractMessage(context)
             requireView().findViewById<CustomFontTextView>(R.id.textView7).text = it.getContractButtonText(context)
@@ -147,7 +147,7 @@ class GmpFragment : Fragment() {
         setRequestResilTag()
         activity?.let {
             val params = Bundle().apply {
-                putBoolean("GMP_RESILIATION", currentStrategy?.isCancelable ?: false)
+                putBoolean("GMP_RESILIATION", currentStrategy?.isCancelable() ?: false)
                 // Sent as epoch milliseconds, not as a Date.
                 putLong("GMP_DATE_RESILIATION", getResiliationDate().time)
             }
@@ -173,7 +173,7 @@ class GmpFragment : Fragment() {
 
 
     private fun resolveStrategy(status: CancellationStatus): StatusStrategy? {
-        return StatusStrategyFactory.create(status)
+        return StatusStrategyFactory.createStrategy(status)
     }
 
     private fun getResiliationDate(): Date {

@@ -56,7 +56,7 @@ class GmpResiliationActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HitTagger.tagPage(tracker)
+        HitTagger.tagScreen(tracker)
         // Absent keys keep the defaults false and 0L. A value of another type under either key
         // throws ClassCastException from the cast.
         intent.extras?.apply {
@@ -67,7 +67,7 @@ class GmpResiliationActivity : BaseActivity() {
         // Built after the extras are read, so the fragment receives the parsed flag and date
         // rather than the defaults.
         fragment = GmpResiliationFragment.newInstance(isResiliation, resiliationDate)
-        configureHeader(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0)
+        setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0)
         getHeader()?.let {
             it.setTitleText(resources.getString(getTitleRes()))
             it.setTitleVisible(true)

@@ -70,12 +70,12 @@ class GmpResiliationResultActivity : BaseActivity() {
         fragment = ResiliationResultFragment.newInstance(resiliation, dateResiliation)
 
         // Show the header
-        setUpHeader(HeaderLevel.GMP_RESILIATION_RESULT, 0, 0)
+        setHeaderLevel(HeaderLevel.GMP_RESILIATION_RESULT, 0, 0)
 
         // header can be null, in which case no title is set; must follow setUpHeader.
         header?.run {
-            headerTitle = resources.getString(getTitleRes())
-            isTitleVisible = true
+            setTitleText(resources.getString(getTitleRes()))
+            setTitleVisible(true)
         }
 
         // Show the fragment

@@ -7,8 +7,7 @@ import com.cysanex.bank.common.activity.BehaviorActivity
 
 class PassMultiProtectionEnrollmentConfirmedActivity : BehaviorActivity() {
 
-    override val layoutResId: Int
-        get() = R.layout.activity_pass_multi_protection_confirmed_enrollment
+    override fun getLayoutResId(): Int = R.layout.activity_pass_multi_protection_confirmed_enrollment
 
     public override fun refreshSessionData() {
 

@@ -8,9 +8,9 @@ import com.cysanex.bank.ViewIds
 import com.cysanex.bank.common.fragment.BehaviorFragment
 
 class PassMultiProtectionEnrollmentConfirmedFragment : BehaviorFragment(){
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_pass_multi_protection_confirmed_enrollment
-    override val menuResId: Int?
+    override val menuId: Int?
         get() = null
     /**
      * This cast throws ClassCastException if the host is not

@@ -8,11 +8,15 @@ import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.activity.BehaviorActivity
-import com.cysanex.bank.common.utils.DownloadHelper
+import com.cysanex.bank.common.utils.checkStoragePermission
+import com.cysanex.bank.common.utils.downloadFile
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PassMultiProtectionWebActivity : BehaviorActivity() {
     val viewModel by viewModel<GmpWebviewViewModel>()
+
+    override fun getLayoutResId() = R.layout.activity_pass_multi_protection_web
+
     override fun refreshSessionData() {
     }
 
@@ -22,8 +26,8 @@ class PassMultiProtectionWebActivity : BehaviorActivity() {
      */
     fun openPdf(atPath: String) {
         viewModel.url = atPath
-        if (DownloadHelper.checkStoragePermission(this, 5)) {
-            DownloadHelper.downloadFile(this, atPath)
+        if (checkStoragePermission(5)) {
+            downloadFile(atPath)
         }
     }
 

@@ -15,7 +15,7 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.fragment.BehaviorFragment
 
 class PassMultiProtectionWebFragment : BehaviorFragment(), NavigationControllerFactory{
-    private val subject = io.reactivex.processors.c.P0<String>()
+    private val subject = io.reactivex.processors.PublishProcessor.create<String>()
     /**
      * Built from the device's Android release. For example, on Android 13 it gives "Mozilla/5.0
      * (Linux; Android 13; MBanking)".
@@ -29,9 +29,9 @@ class PassMultiProtectionWebFragment : BehaviorFragment(), NavigationControllerF
     ): NavigationControllerBehaviorObserver {
         return super<NavigationControllerFactory>.createObserver(lifecycleOwner, navigationController, options)
     }
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.pass_multi_protection_webview
-    override val menuResId: Int?
+    override val menuId: Int?
         get() = null
 
     /**

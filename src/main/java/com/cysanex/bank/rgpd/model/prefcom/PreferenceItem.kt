@@ -2,19 +2,18 @@ package com.cysanex.bank.rgpd.model.prefcom
 
 import com.cysanex.bank.business.models.Optinout
 
-import java.util.ArrayList
 
 /**
- * title and subtile are plain constructor parameters here; each subclass declares its own
- * properties.
+ * title and subtitle are the string resources shown for every kind of item; each subclass passes
+ * its own resources up.
  */
-sealed class PreferenceItem (title: Int, subtile: Int) {
+sealed class PreferenceItem (val title: Int, val subtitle: Int) {
 
-    data class Radio(val title: Int,
-                    val subtile: Int,
-                    val field: PreferenceField) : PreferenceItem(title, subtile)
+    data class RadioItem(val startTitleRes: Int,
+                    val startDescRes: Int,
+                    val field: PreferenceField) : PreferenceItem(startTitleRes, startDescRes)
 
-    data class CheckBox(val title: Int,
-                            val subtile: Int,
-                            val sections: ArrayList<Optinout>) : PreferenceItem(title, subtile)
+    data class CheckBoxItem(val startTitleRes: Int,
+                            val startDescRes: Int,
+                            val sections: List<Optinout>) : PreferenceItem(startTitleRes, startDescRes)
 }
