@@ -39,7 +39,7 @@ import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager;
 import com.cysanex.bank.common.dto.AbstractDTO;
 import com.cysanex.bank.common.header.HeaderController;
 import com.cysanex.bank.common.header.HeaderView;
-import com.cysanex.bank.common.manager.UserSessionManager;
+import com.cysanex.bank.common.manager.SavingsManager;
 import com.cysanex.bank.common.menu.DrawerMenu;
 import com.cysanex.bank.common.utils.KeyboardUtils;
 import com.cysanex.bank.common.menu.MenuActionListener;
@@ -849,7 +849,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     *  ---------------------< DATA
     *****************************************************************************************************
     * */
-    public UserSessionManager sessionManager;
+    public SavingsManager sessionManager;
 
     public final void onDataReady() {
         this.onSessionRefresh();
@@ -1086,7 +1086,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.mainContainer = (ConstraintLayout) this.findViewById(R.id.mainContainer);
         // sessionManager is created here, so isSessionConnected treats the session as not
         // connected before onCreate, and ensureConnected needs onCreate to have run.
-        this.sessionManager = new UserSessionManager(this);
+        this.sessionManager = new SavingsManager(this);
         this.analyticsTagger = AnalyticsTrackers.INSTANCE.getPowerTagTracker();
         this.initHeader();
 

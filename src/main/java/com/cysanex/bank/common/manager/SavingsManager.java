@@ -100,6 +100,13 @@ public class SavingsManager implements DataProvider {
     }
 
     /**
+     * Demo mode counts as connected; otherwise a loaded user does.
+     */
+    public boolean isConnected() {
+        return CarrefourBankApplication.Companion.getInstance().isApplicationMode() || hasUserData();
+    }
+
+    /**
      * Returns the card account number, or "" when no user is loaded.
      */
     public String getCustomerId() {
