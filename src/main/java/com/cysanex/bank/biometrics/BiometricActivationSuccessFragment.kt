@@ -14,7 +14,7 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
-import com.cysanex.bank.databinding.FragmentBiometricActivationSuccessBinding
+import com.cysanex.bank.databinding.BiometricActivationSuccessBinding
 import com.cysanex.bank.powertag.impl.clearConfig
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -29,8 +29,8 @@ class BiometricActivationSuccessFragment(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
-    ) -> FragmentBiometricActivationSuccessBinding = FragmentBiometricActivationSuccessBinding::inflate
-) : BindingFragment<FragmentBiometricActivationSuccessBinding>(), ReactiveBehavior, NavigationControllerFactory {
+    ) -> BiometricActivationSuccessBinding = BiometricActivationSuccessBinding::inflate
+) : BindingFragment<BiometricActivationSuccessBinding>(), ReactiveBehavior, NavigationControllerFactory {
 
     override val layoutId: Int get() = R.layout.fragment_biometric_activation_success
 
@@ -57,9 +57,7 @@ class BiometricActivationSuccessFragment(
                 this@BiometricActivationSuccessFragment,
                 viewModel,
                 NavigationControllerOption(
-                    showToolbar = false,
-                    popUpBack = true,
-                    showBackButton = false
+                    showNavigationIcon = false
                 )
             )
         )

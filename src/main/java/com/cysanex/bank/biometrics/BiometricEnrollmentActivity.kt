@@ -20,11 +20,11 @@ import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.save.SharedPrefsStore
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.components.drawable.BackIconDrawables
 import com.cysanex.bank.biometrics.delegate.BiometricAuthentication
 import com.cysanex.bank.biometrics.delegate.BiometricAuthenticator
 import com.cysanex.bank.biometrics.delegate.BiometricCallback
-import com.cysanex.bank.databinding.ActivityBiometricsBinding
+import com.cysanex.bank.databinding.BiometricsBinding
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,10 +35,10 @@ import org.koin.core.parameter.parametersOf
  * in by launch and opens the activation success screen.
  */
 class BiometricEnrollmentActivity(
-  private val bindingInflater: (LayoutInflater) -> ActivityBiometricsBinding =
-    ActivityBiometricsBinding::inflate,
+  private val bindingInflater: (LayoutInflater) -> BiometricsBinding =
+    BiometricsBinding::inflate,
   private val authenticator: BiometricAuthenticator = BiometricAuthenticator()
-) : BindingActivity<ActivityBiometricsBinding>(),
+) : BindingActivity<BiometricsBinding>(),
   ReactiveBehavior,
   BiometricAuthentication by authenticator,
   BiometricCallback,
@@ -67,7 +67,7 @@ class BiometricEnrollmentActivity(
    * Observers handed to the base class through getObservers. The navigation behavior created here
    * is what calls setNavController.
    */
-  private val behaviors: List<LifecycleObserver> by behaviorsOf {
+  override val behaviors: List<LifecycleObserver> by behaviorsOf {
     addObservers(
       toObserver(),
       createObserver(this@BiometricEnrollmentActivity),
@@ -76,7 +76,7 @@ class BiometricEnrollmentActivity(
           navGraphResId = R.id.nav_host_fragment,
           toolbarId = R.id.biometrics_toolbar,
           startDestinationId = R.navigation.biometrics_graph,
-          drawableResource = ToolbarIcons.backIcon,
+          drawableResource = BackIconDrawables.drawables,
           navOptions = viewModel
       )
     )
@@ -86,7 +86,7 @@ class BiometricEnrollmentActivity(
 
   override val optionsMenuId: Int? get() = null
 
-  override fun createBindingInflater(): (LayoutInflater) -> ActivityBiometricsBinding = bindingInflater
+  override fun createBindingInflater(): (LayoutInflater) -> BiometricsBinding = bindingInflater
 
   override fun getObservers(): List<LifecycleObserver> = behaviors
 
@@ -125,7 +125,7 @@ class BiometricEnrollmentActivity(
     super.onCreate(savedInstanceState)
     // The enrollment offer is switched off before the prompt starts. It stays off even if
     // authentication fails, errors or is cancelled, because those callbacks do nothing.
-    appSharedPreferences.setShowBiometricEnrollment(isShow = false)
+    appSharedPreferences.setShowBiometricEnrollment(shouldShow = false)
 
     authenticator.startEnrollment(
       activity = this,

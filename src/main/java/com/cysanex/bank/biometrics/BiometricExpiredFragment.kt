@@ -22,7 +22,10 @@ class BiometricExpiredFragment(
      * Takes the constructor argument so a different inflater can be supplied; the default inflates
      * the expired-biometric layout.
      */
-    override val bindingInflater: (LayoutInflater) -> FragmentDialogBiometricExpiredBinding =
+    private val bindingInflater: (LayoutInflater) -> FragmentDialogBiometricExpiredBinding =
+        bindingInflater
+
+    override fun getBindingInflater(): (LayoutInflater) -> FragmentDialogBiometricExpiredBinding =
         bindingInflater
 
     private val powertagAnalytics: PowerTagTracker2 by
@@ -34,8 +37,8 @@ class BiometricExpiredFragment(
         // The screen hit goes out first. The expire event then carries the title as displayed,
         // read once the view exists.
         HitTagger.sendScreenHit(powertagAnalytics)
-        powertagAnalytics.sendBiometricExpire(binding.titleText.text.toString())
-        binding.button.setOnClickListener { dismiss() }
+        powertagAnalytics.sendBiometricExpire(getBinding().titleText.text.toString())
+        getBinding().button.setOnClickListener { dismiss() }
     }
 
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {}

@@ -75,7 +75,7 @@ class BiometricAuthenticator : BiometricAuthentication {
             BiometricAuthenticationMethod.DECRYPT -> {
                 // DECRYPT needs the IV saved by an earlier encryption. With no saved state this
                 // yields null, and showPrompt treats that as an error.
-                appSharedPreferences.getBiometricState()?.run {
+                appSharedPreferences.biometricState?.run {
                     safeService.createDecryptCipher(this.initializationVector)
                 }
             }

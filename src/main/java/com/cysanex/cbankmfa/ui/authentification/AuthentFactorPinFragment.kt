@@ -82,7 +82,7 @@ class AuthentFactorPinFragment :
     private fun loaderClickBindings(): Observable<Boolean> {
         val validateButton = view!!.findViewById<ButtonLoader>(R.id.validate_button)
         // The elements of submitCode are dropped, so only completion or error drives the loader.
-        return clickLoaderAndTrack(validateButton, taggage) {
+        return validateButton.clickLoaderAndTrack(taggage) {
             viewModel.submitCode()
                 .ignoreElements()
         }
@@ -90,7 +90,7 @@ class AuthentFactorPinFragment :
 
     // Switches the title and the subtitle between the code secret and the secure key wording
     private fun isFromCodeSecret(viewModel: CodePinViewModel): Flowable<Boolean> {
-        return viewModel.isFromCodeSecret.doAfterNext { isFromCodeSecret ->
+        return viewModel.loadingState.doAfterNext { isFromCodeSecret ->
             view!!.findViewById<FontTextView>(R.id.subtitle).isVisible = !isFromCodeSecret
             view!!.findViewById<FontTextView>(R.id.title).text = if (isFromCodeSecret) {
                 getString(R.string.validate_cle_secure_title)
@@ -150,7 +150,7 @@ class AuthentFactorPinFragment :
         setupKeyboard()
         val showPasswordImage = view!!.findViewById<ImageView>(R.id.showPasswordImageView)
         showPasswordImage.setOnClickListener {
-            viewModel.toggleSubject
+            viewModel.toggleVisibility()
         }
     }
 
@@ -184,8 +184,8 @@ class AuthentFactorPinFragment :
             )
             // No navigation happens here. The signal goes to failureWithoutScreen, the stream
             // returnFailureWithoutScreen subscribes to.
-            viewModel.shouldReturnFailureWithoutScreen() -> viewModel
-                .failureWithoutScreen
+            viewModel.isCodeSecret -> viewModel
+                .completionSubject
                 .onNext(Unit)
             else -> findNavController().navigate(
                 R.id.action_authentFactorPinFragment_to_authentification_blocked_graph,
@@ -202,12 +202,12 @@ class AuthentFactorPinFragment :
             // Typing clears any previous error and state, so an old error never stays next to new
             // input.
             setOnTextChangedListener { _, password ->
-                viewModel.onPasswordChanged(password)
+                viewModel.onCodeEntered(password)
                 passwordInput.hideError()
-                passwordInput.resetState()
+                passwordInput.hideAsideIcon()
                 // The eye icon comes back only when the result is exactly false. A null result
                 // leaves it as it is.
-                if (viewModel.forgottenPasswordVisible.value == false) {
+                if (viewModel.buttonEnabled.value == false) {
                     view!!.findViewById<ImageView>(R.id.showPasswordImageView)
                         .isVisible = true
                 }
@@ -225,8 +225,8 @@ class AuthentFactorPinFragment :
     private fun manageNavigation(viewModel: CodePinViewModel): Completable {
         // States not listed complete without navigating. SERVICE_UNAVAILABLE reports through
         // routerCallback.onTimeout, the same as a failure without screen.
-        return viewModel.navigationEvent.switchMapCompletable {
-            when (it.state) {
+        return viewModel.state.switchMapCompletable {
+            when (it.response) {
                 SubmitState.BLOCKED -> blockedNavigation(viewModel)
                 SubmitState.SUCCESS -> successNavigation()
                 SubmitState.TIMEOUT -> timeoutNavigation(viewModel)
@@ -250,7 +250,7 @@ class AuthentFactorPinFragment :
                     R.id.action_authentFactorPinFragment_to_expired_session_secure_key_graph,
                     bundleOf("isToolbarEnabled" to isToolbarEnabled)
                 )
-                viewModel.isTransactionMode() -> findNavController().navigate(
+                viewModel.transactionMode -> findNavController().navigate(
                     R.id.action_authentFactorPinFragment_to_expired_session_secure_key_graph,
                     bundleOf("isToolbarEnabled" to isToolbarEnabled)
                 )
@@ -263,7 +263,7 @@ class AuthentFactorPinFragment :
     }
 
     private fun returnFailureWithoutScreen(viewModel: CodePinViewModel): Completable {
-        return viewModel.failureWithoutScreen
+        return viewModel.completionSubject
             .flatMapCompletable {
                 routerCallback
                     .onTimeout
@@ -294,7 +294,7 @@ class AuthentFactorPinFragment :
         return viewModel
             .blocked
             .startWith(false)
-            .combineLatest(viewModel.checkCodeLength.startWith(false))
+            .combineLatest(viewModel.codeValid.startWith(false))
             .flowableOnMainThread()
             .map { (isBlocked, isValid) ->
                 !isBlocked && isValid
@@ -306,7 +306,7 @@ class AuthentFactorPinFragment :
         viewModel: CodePinViewModel
     ): Flowable<Boolean> {
         return viewModel
-            .passwordVisible
+            .toggleSubject
             .doOnNext {
                 view!!.findViewById<ImageView>(R.id.showPasswordImageView).setImageResource(
                     if (it == true) {
@@ -319,7 +319,7 @@ class AuthentFactorPinFragment :
                 // toggleMode flips the mode, so it runs only when the input differs from the
                 // wanted state. Calling it on every emission would invert the mode on repeats.
                 // Null counts as hidden.
-                if (passwordInput.isPasswordVisible != (it == true)) {
+                if (passwordInput.isPasswordVisible() != (it == true)) {
                     passwordInput.toggleMode()
                 }
             }
@@ -356,8 +356,8 @@ class AuthentFactorPinFragment :
 
     private fun displayWarningMessage(viewModel: CodePinViewModel): Flowable<Pair<SubmitState, Boolean>> {
         return viewModel
-            .submitState
-            .combineLatest(viewModel.isFromCodeSecret)
+            .tryingWarning
+            .combineLatest(viewModel.loadingState)
             .flowableOnMainThread()
             .doOnNext { (submitState, isFroCodeSecret) ->
                 onSubmitResult(submitState, isFroCodeSecret)
@@ -369,7 +369,7 @@ class AuthentFactorPinFragment :
      * link and shows the icon.
      */
     private fun showForgottenPassword(viewModel: CodePinViewModel): Flowable<Boolean> {
-        return viewModel.forgottenPasswordVisible
+        return viewModel.buttonEnabled
             .doOnNext {
                 val forgottenPassword = view!!.findViewById<TextView>(R.id.forgotten_password)
                 forgottenPassword.isVisible = it == true
@@ -380,7 +380,7 @@ class AuthentFactorPinFragment :
 
     private fun popBackStackWithId(viewModel: CodePinViewModel): Flowable<Int> {
         return viewModel
-            .popBackStackId
+            .attemptsSubject
             .doOnNext {
                 // The destination with this id is popped along with everything above it.
                 findNavController().popBackStack(it, true)
@@ -390,8 +390,8 @@ class AuthentFactorPinFragment :
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // The view model is set from the navigation arguments before any stream below is
         // subscribed, so the first emissions already reflect this screen's mode.
-        viewModel.setIsCodeSecret(navArgs.rgpdMode)
-        viewModel.setTransactionMode(navArgs.transactionMode)
+        viewModel.isCodeSecret = navArgs.rgpdMode
+        viewModel.transactionMode = navArgs.transactionMode
         viewModel.updateButtonStates(navArgs.showForgottenPassword, navArgs.isFromCodeSecret)
         // Every subscription goes into the one CompositeDisposable, so all of them are released
         // together.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.cysanex.bank.common.base.BaseFragment
 import com.cysanex.bank.common.ext.setOnClickCallback
 import com.cysanex.bank.powertag.impl.tagScreenDefault
@@ -51,6 +52,15 @@ abstract class MfaBaseFragment(private val taggageScreen: HitTag?) :
 
     override val menuId: Int? get() {
         return R.menu.close_menu
+    }
+
+    /**
+     * Shows or hides the host activity's action bar, as the screen's isToolbarEnabled argument asks.
+     */
+    fun setupToolbar(isEnabled: Boolean) {
+        (activity as? AppCompatActivity)?.supportActionBar?.run {
+            if (isEnabled) show() else hide()
+        }
     }
 
     open fun onCloseRequested() {

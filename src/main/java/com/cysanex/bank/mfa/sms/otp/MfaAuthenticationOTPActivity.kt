@@ -50,7 +50,7 @@ internal class MfaAuthenticationOTPActivity :
     /**
      * override logout implementation
      * */
-    private val logoutDelegate = LogoutDelegateProvider()
+    private val logoutDelegateProvider = LogoutDelegateProvider()
 
     /**
      * @return instance of NavigationViewModel
@@ -109,7 +109,7 @@ internal class MfaAuthenticationOTPActivity :
     }
 
     override val logoutDelegate: LogoutImplDelegate get() {
-        return logoutDelegate.logoutDelegate
+        return logoutDelegateProvider.logoutDelegate
     }
 
     override val optionsMenuId: Int? get() {
@@ -191,7 +191,7 @@ internal class MfaAuthenticationOTPActivity :
                 menuItem = this,
                 activity = this@MfaAuthenticationOTPActivity,
                 spinner = spinner!!,
-                logoutDelegate = getLogoutDelegate()
+                logoutDelegate = logoutDelegate
             )
         }
         // Runs on every menu preparation, so the logout action is bound again each time.

@@ -14,7 +14,7 @@ import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.utils.bindLogoutAction
-import com.cysanex.bank.common.view.getBackIcon
+import com.cysanex.bank.components.drawable.BackIconDrawables
 import com.cysanex.bank.mfa.transaction.pending.navigation.PendingTransactionNavViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,7 +25,7 @@ class MfaTransactionPendingActivity :
 
     private val logoutDelegateHolder = LogoutDelegateProvider()
 
-    private val navigationViewModel: PendingTransactionNavViewModel by activityScope.viewModel(this)
+    private val navigationViewModel: PendingTransactionNavViewModel by koinScope.viewModel(this)
     /**
      * Adds the navigation behavior that hosts the transaction graph in nav_host_fragment with the
      * toolbar as top bar. The launching intent's extras, which may be null, are passed as the
@@ -38,7 +38,7 @@ class MfaTransactionPendingActivity :
                 navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
                 startDestinationId = R.navigation.mfa_transaction_graph,
-                drawableResource = getBackIcon(),
+                drawableResource = BackIconDrawables.drawables,
                 navOptions = navigationViewModel,
                 argsRef = intent.extras
             )
@@ -58,11 +58,11 @@ class MfaTransactionPendingActivity :
      */
     override fun getObservers(): List<LifecycleObserver> = behaviors
 
-    override fun onNavControllerCreated(navController: NavController) {
+    override fun setNavController(navController: NavController) {
         // Nothing to do: navigation is fully driven by the behaviors.
     }
 
-    override val logoutDelegate: LogoutImplDelegate get() = logoutDelegateHolder.get()
+    override val logoutDelegate: LogoutImplDelegate get() = logoutDelegateHolder.logoutDelegate
 
     override val optionsMenuId: Int? get() {
         return R.menu.cbank_disconnection_menu_black
@@ -73,7 +73,7 @@ class MfaTransactionPendingActivity :
         // logout action is bound, but super is still called.
         menu?.findItem(R.id.menu_action_shutdown)?.let { item ->
             val spinner: LinearLayout = findViewById(ViewIds.spinner)
-            item.bindLogoutAction(this, spinner, getLogoutDelegate())
+            item.bindLogoutAction(this, spinner, logoutDelegate)
         }
         return super.onPrepareOptionsMenu(menu)
     }

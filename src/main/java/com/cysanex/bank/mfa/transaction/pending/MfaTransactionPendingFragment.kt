@@ -59,10 +59,10 @@ class MfaTransactionPendingFragment :
         addObservers(
             toObserver(),
             createObserver(
-                owner = this@MfaTransactionPendingFragment,
-                navViewModel = navigationViewModel,
-                navOpts = NavigationControllerOption(
-                    shouldRetry = navArgs.isFromProfile
+                lifecycleOwner = this@MfaTransactionPendingFragment,
+                controller = navigationViewModel,
+                option = NavigationControllerOption(
+                    showStartNavIcon = navArgs.isFromProfile
                 )
             ),
             RouterCallbackAwareObserver(
@@ -93,7 +93,7 @@ class MfaTransactionPendingFragment :
         super.onActivityCreated(savedInstanceState)
         // The nav argument is copied into the scope-shared view model so other screens in the same
         // scope can read it.
-        navigationViewModel.isFromProfile = navArgs.isFromProfile
+        navigationViewModel.fetching = navArgs.isFromProfile
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -130,13 +130,13 @@ class MfaTransactionPendingFragment :
      * sample(250 ms) passes on at most the latest loading value per 250 ms window, so quick on/off
      * toggles do not flicker. doOnSubscribe shows the spinner before the first sample arrives.
      */
-    private fun handleLoading(viewModel: PendingTransactionsViewModel) = viewModel.transactions.loading
+    private fun handleLoading(viewModel: PendingTransactionsViewModel) = viewModel.getLoadingState().loading
         .sample(250, TimeUnit.MILLISECONDS)
         .flowableOnMainThread()
         .doOnSubscribe { setLoadingState(true) }
         .doOnNext { setLoadingState(it) }
 
-    private fun handleError(viewModel: PendingTransactionsViewModel) = viewModel.transactions.hasError
+    private fun handleError(viewModel: PendingTransactionsViewModel) = viewModel.getLoadingState().hasError
         .flowableOnMainThread()
         .doOnNext {
             // Only the first element of the error pair is read. On a tablet, while the navigation
@@ -165,7 +165,7 @@ class MfaTransactionPendingFragment :
             }
         }
 
-    private fun getTransactionList(viewModel: PendingTransactionsViewModel) = viewModel.transactions.success
+    private fun getTransactionList(viewModel: PendingTransactionsViewModel) = viewModel.getLoadingState().success
         .flowableOnMainThread()
         .doOnNext { list ->
             val visibility: Int = if (!list.isNullOrEmpty()) {

@@ -22,7 +22,7 @@ import com.cysanex.bank.common.manager.SavingsManager
 import com.cysanex.bank.common.notifiers.error.ErrorNotifier
 import com.cysanex.bank.common.reactive.completableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeCompletable
-import com.cysanex.bank.components.drawable.backIconDrawable
+import com.cysanex.bank.components.drawable.BackIconDrawables
 import com.cysanex.bank.components.messagebox.MessageBox
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.mfa.error.ErrorHandler
@@ -61,15 +61,15 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
 
     val logoutDelegateHolder = LogoutDelegateProvider()
 
-    private val authViewModel: AuthentFactorPinViewModel by getKoinScope().viewModel(this)
+    private val authViewModel: AuthentFactorPinViewModel by createScope().viewModel(this)
 
-    private val monitoringService: CrashReporter by getKoinScope().inject<CrashReporter>()
+    private val monitoringService: CrashReporter by createScope().inject<CrashReporter>()
 
     override val layoutResId: Int
         get() = R.layout.activity_nav_host_scrollable_layout
 
-    override val logoutDelegate: LogoutImplDelegate
-        get() = logoutDelegateHolder.delegate
+    val logoutDelegate: LogoutImplDelegate
+        get() = logoutDelegateHolder.logoutDelegate
     /**
      * Publish processors keep nothing, so emissions made before attachDisposable subscribes are
      * lost.
@@ -86,7 +86,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
                 navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
                 startDestinationId = R.navigation.transaction_detail_graph,
-                drawableResource = backIconDrawable(),
+                drawableResource = BackIconDrawables.drawables,
                 navOptions = authViewModel,
                 argsRef = intent.extras
             )
@@ -103,20 +103,20 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
     }
 
     fun initAuthViewModel(): CodePinViewModel {
-        return getKoinScope().getViewModel(
+        return createScope().getViewModel(
             this,
             CodePinViewModel::class,
             null
         ) {
             parametersOf(
-                CarrefourBankApplication.cetMoiMinimalVersion.userData.userId,
+                CarrefourBankApplication.instance.getUserData().userId,
                 intent.extras?.getString("PARAM_CCMID_TRANSACTION_ID")
             )
         }
     }
 
     fun initDetailViewModel(): PendingTransactionDetailViewModel {
-        return getKoinScope().getViewModel(
+        return createScope().getViewModel(
             this,
             PendingTransactionDetailViewModel::class,
             null
@@ -132,28 +132,28 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
         logoutDelegate.logoutWithSpinner(this, spinner)
     }
 
-    override fun hideMessageBox() {
+    override fun onErrorDismissed() {
         findViewById<MessageBox>(R.id.message_box).visibility = View.GONE
     }
 
-    override fun handleError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {
         // The cast makes the call resolve to a FragmentActivity-level handleError rather than this
         // override, which would otherwise call itself forever. A null throwable is not recorded
         // but is still passed on.
         throwable?.let { monitoringService.recordException(it) }
-        (this as FragmentActivity).handleError(throwable)
+        handleError(this as FragmentActivity, throwable)
     }
 
-    override fun cancelTransaction() {
+    override fun onCancel() {
         cancelTransactionSubject.onNext(Unit)
     }
 
     override fun navigateWithTag(mfaPowerTagService: MfaPowerTag) {
-        showSecureKeyPopin(this, listener = this, mfaPowerTagService)
+        SecureKeyPopinFactory.SecureKeyPopinCreator.create(this, this, listener = this, mfaPowerTagService)
     }
 
-    override fun attachPowerTagService(mfaPowerTagService: MfaPowerTag) {
-        showSecureKeyPopin(this, listener = this, mfaPowerTagService)
+    override fun sendTag(mfaPowerTagService: MfaPowerTag) {
+        SecureKeyPopinFactory.SecureKeyPopinCreator.create(this, this, listener = this, mfaPowerTagService)
     }
 
 
@@ -169,7 +169,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
                 Intent(
                     this@MfaTransactionPendingDetailActivity,
                     MfaEnrollmentSimplifiedActivity::class.java
-                ), enrollmentRequestCode
+                ), getEnrollmentRequestCode()
             )
         } else {
 
@@ -180,7 +180,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
         }
     }
 
-    override fun terminateActivity(): Completable = Completable.fromCallable {
+    fun terminateActivity(): Completable = Completable.fromCallable {
         finish()
     }
 
@@ -188,9 +188,12 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
      * A blocked transaction opens the result screen with true, and a failure (below) opens it with
      * false.
      */
-    override fun getOnBlocked(): Completable = Completable.fromCallable { gotoResultActivity(true) }
+    override val onBlocked: Completable get() = Completable.fromCallable { gotoResultActivity(true) }
 
-    override fun getOnFailure(): Completable = Completable.fromCallable { gotoResultActivity(false) }
+    override val onTimeout: Completable get() = Completable.fromCallable { gotoResultActivity(false) }
+
+    /** A code accepted for the transaction opens the result screen as validated. */
+    override val onSuccess: Completable get() = Completable.fromCallable { gotoResultActivity(true) }
 
     override fun setNavController(navController: NavController) {
 
@@ -220,7 +223,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
             viewModel.loadTransaction()
                 .completableOnMainThread()
                 .doOnError {
-                    showError()
+                    onError(it)
                 }
                 .doOnComplete {
                     gotoResultActivity(false)
@@ -245,7 +248,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
         finish()
     }
 
-    override fun handleIntentCanceled() {
+    override fun onDismiss() {
 
     }
 
