@@ -25,7 +25,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     @Override
     @SuppressLint("InflateParams")
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
@@ -33,7 +33,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
      * Fills the single cached view from the marker's packed text.
      */
     @Override
-    public View c(Marker marker) {
+    public View getInfoContents(Marker marker) {
         ViewHolder holder;
 
         // The view is inflated only on the first call; later calls reuse it and its holder.
@@ -51,7 +51,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         }
 
         // Fields are packed into one string separated by '_': name, address, zip code, town
-        String[] data = marker.c().split("_");
+        String[] data = marker.getTitle().split("_");
 
         // Each field has its own try, so a short string hides only the fields it lacks. For
         // example, "A_B" splits into two parts: name and address are shown, while data[2] throws

@@ -88,7 +88,7 @@ public class OffresPassAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        GlideImageLoader.instance.loadImageWithUserAgent(offer.getImage(), holder.image, null);
+        GlideImageLoader.INSTANCE.loadImageWithUserAgent(offer.getImage(), holder.image, null);
         if (holder.button != null) {
             // A new listener is set on every bind, so a recycled button opens the offer now at
             // this position, not the one it was first bound to.

@@ -109,7 +109,6 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         menuAdapter.setCecpGridList(items);
     }
 
-    @Override
     public ProductHelper.ProductType getHubType() {
         return ProductHelper.ProductType.CECP;
     }
@@ -124,7 +123,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         items.add(R.string.hub_cecp_set_demander_transfert);
         items.add(R.string.hub_cecp_set_changer_mensualite);
         //ADD E-relevé item
-        if(isEReleveAvailable()) { items.add(R.string.hub_cecp_consulter_e_releve); }
+        if(isDemoSessionValid()) { items.add(R.string.hub_cecp_consulter_e_releve); }
         items.add(R.string.hub_cecp_set_faire_opposition);
         // Add card related items only if card is not blocked
         if (UserRetriever.getInstance().hasActiveCardStatus()) {
@@ -245,7 +244,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         // Page tracking happens only on the services view, for example when onCreate cleared
         // soldesSelected for the ServicesPASS host.
         if (!soldesSelected) {
-            powerTag.trackPage(null);
+            powerTag.tagScreen(null);
         }
     }
 
@@ -377,9 +376,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         return R.layout.cecp_hub_activity;
     }
 
-    @Override
     public void sendAnalyticsEvent() {
-        super.sendAnalyticsEvent();
 
         if (soldesSelected) {
             AirshipAnalytics.Companion.trackEvent(AirshipEvent.SO_CCP.getEventName());
@@ -519,7 +516,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Must be set before createAdapter or onBackgroundHook run, since both use powerTag.
-        powerTag = AnalyticsTrackers.Companion
+        powerTag = AnalyticsTrackers.INSTANCE
                 .getScreenTracker(PowerTagScreen.SERVICES_TRANSACTION_CARTE_PASS);
 
 
@@ -552,6 +549,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
         super.onStart();
 
         loadCardData();
+        sendAnalyticsEvent();
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.cysanex.bank.business.models.ext.MaybeExtKt;
 import com.cysanex.bank.common.dto.AbstractDTO;
 import com.cysanex.bank.common.fragment.BaseFragment;
 import com.cysanex.bank.common.header.HeaderView;
-import com.cysanex.bank.common.helper.HubHelper.ProductType;
-import com.cysanex.bank.common.helper.HubHelper.ProductType2;
+import com.cysanex.bank.common.helper.ProductHelper.ProductType;
+import com.cysanex.bank.common.helper.ProductHelper.ProductType2;
 import com.cysanex.bank.common.utils.DialogHelper;
 import com.cysanex.bank.common.utils.SequenceGenerator;
 import com.cysanex.bank.gmp.businesslogic.main.CancellationStatus;
@@ -75,16 +75,16 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
             SoldeOperationDTO soldeOperationDTO = (SoldeOperationDTO) result;
             // Must be set before setupHubFragments, which copies it into the HubsFragment
             // arguments.
-            gmpStatus = soldeOperationDTO.getGmpStatus();
+            gmpStatus = soldeOperationDTO.getCoverage();
 
             final HeaderView header = getHeader();
             if (header != null) {
-                header.setTitle("N°" + soldeOperationDTO.getAccountNumber());
+                header.setTitleText("N°" + soldeOperationDTO.getAccount());
                 header.setTitleVisible(true);
             }
             // An account number passed in the intent takes precedence over the one in the result.
             if(accountNumber == null) {
-                accountNumber = soldeOperationDTO.getAccountNumber();
+                accountNumber = soldeOperationDTO.getAccount();
             }
             setupHubFragments();
         }
@@ -93,7 +93,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
     @Override
     public void onContentReady() {
         showLoading();
-        Loader<AbstractDTO> loader = (Loader<AbstractDTO>) LoaderManager.getInstance(this).getLoader(loaderId);
+        Loader<AbstractDTO> loader = LoaderManager.getInstance(this).<AbstractDTO>getLoader(loaderId);
         if (loader == null) {
             LoaderManager.getInstance(this).initLoader(loaderId, null, this);
         } else {

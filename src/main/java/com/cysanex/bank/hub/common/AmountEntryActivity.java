@@ -168,17 +168,8 @@ public abstract class AmountEntryActivity extends BaseActivity implements View.O
      * field; an accepted one opens the summary with the amount, the date and the account.
      */
     public final void submitAmount(String text) {
-        if (text.isEmpty()) {
-            DialogHelper.showResourceMessageWithButton(this, R.string.veuillez_saisir_un_montant, R.string.ok);
-            amountInput.setSelected(true);
-            return;
-        }
-        float amount;
-        try {
-            amount = MoneyUtils.parseAmount(text.replaceAll("\\s+", ""));
-        } catch (NumberFormatException e) {
-            DialogHelper.showResourceMessageWithButton(this, R.string.saisissez_un_montant_en_euro_au_format, R.string.ok);
-            amountInput.setSelected(true);
+        Float amount = readAmount(this, amountInput, text);
+        if (amount == null) {
             return;
         }
         String error = getAmountError(amount);
@@ -197,6 +188,25 @@ public abstract class AmountEntryActivity extends BaseActivity implements View.O
         bundle.putInt("MONTH", selectedDate.get(Calendar.MONTH));
         bundle.putInt("YEAR", selectedDate.get(Calendar.YEAR));
         openRecapitulatif(bundle, 2);
+    }
+
+    /**
+     * The typed amount, spaces ignored; an empty or unreadable text shows its message, marks the
+     * field and gives null. The deposit screen reads its amount the same way.
+     */
+    public static Float readAmount(BaseActivity activity, CustomEditText input, String text) {
+        if (text.isEmpty()) {
+            DialogHelper.showResourceMessageWithButton(activity, R.string.veuillez_saisir_un_montant, R.string.ok);
+            input.setSelected(true);
+            return null;
+        }
+        try {
+            return MoneyUtils.parseAmount(text.replaceAll("\\s+", ""));
+        } catch (NumberFormatException e) {
+            DialogHelper.showResourceMessageWithButton(activity, R.string.saisissez_un_montant_en_euro_au_format, R.string.ok);
+            input.setSelected(true);
+            return null;
+        }
     }
 
     @Override

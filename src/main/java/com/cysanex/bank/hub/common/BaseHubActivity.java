@@ -81,7 +81,7 @@ public abstract class BaseHubActivity extends BaseActivity implements LoadListen
         /**
          * Powertag : notifie le changement de page.
          */
-        AnalyticsTrackers.instance.getScreenTracker(PowerTagScreen.SERVICES_CARTE).track(null);
+        AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.SERVICES_CARTE).trackScreen(null);
 
         // Must exist before onResume, allFragmentsReady and detachFragments, which iterate it
         // without a null check.

@@ -247,7 +247,7 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.SOLDES_ET_OPERATIONS).track(null);
+		AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.SOLDES_ET_OPERATIONS).trackScreen(null);
 
 		fragments = new ArrayList<BaseFragment>();
 		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("EXISTING_INSTALLMENT")) {

@@ -14,9 +14,8 @@ import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.activity.BaseActivity;
-import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
 import com.cysanex.bank.common.dto.AbstractDTO;
-import com.cysanex.bank.common.header.HeaderBar;
+import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
 import com.cysanex.bank.common.interfaces.AccountListener;
 import com.cysanex.bank.common.utils.AppSettings;
@@ -41,7 +40,7 @@ import com.cysanex.bank.hub.epargnelibrecarrefour.versement.VersementEpargneELCA
 import com.cysanex.bank.hub.multiepargne.AccountMode;
 import com.cysanex.bank.hub.multiepargne.EpargneFragment;
 import com.cysanex.bank.hub.multiepargne.data.EpargneLoader;
-import com.cysanex.bank.request.EReleveRequest;
+import com.cysanex.bank.AccountGraphArgs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +121,7 @@ public class HubMultiEpargneActivity extends BaseActivity
         if (getIntent().getExtras() != null) {
             // Récupération du mode d'affichage
             accountMode = (AccountMode) getIntent().getExtras().getSerializable("HUB_MULTIEPARGNE_MODE");
-            setupHeader(ActivityMode.HUB_MULTIEPARGNE, 0, 0);
+            setHeaderLevel(HeaderLevel.HUB_MULTIEPARGNE, 0, 0);
             // Ajout du fragment
             showEpargneFragment();
             // When no user is connected, nothing loads here. Loading starts from onActivityResult
@@ -194,7 +193,7 @@ public class HubMultiEpargneActivity extends BaseActivity
     }
 
     @Override
-    public void onDataChanged() {
+    public void onAccountsLoaded() {
 
     }
 
@@ -211,18 +210,18 @@ public class HubMultiEpargneActivity extends BaseActivity
     }
 
     @Override
-    public void onRefresh() {
+    public void onAccountSelected() {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void onAccountsLoadFailed() {
 
     }
 
     public void startLoadingAnimation() {
         Logger.debug(TAG, "Start loading animation");
-        HeaderBar headerBar = getHeaderBar();
+        HeaderView headerBar = getHeader();
         if (headerBar != null) {
             headerBar.setButtonsEnabled(false);
         }
@@ -236,7 +235,7 @@ public class HubMultiEpargneActivity extends BaseActivity
 
     public void stopLoadingAnimation() {
         Logger.debug(TAG, "Stop loading animation");
-        HeaderBar headerBar = getHeaderBar();
+        HeaderView headerBar = getHeader();
         if (headerBar != null) {
             headerBar.setButtonsEnabled(true);
         }
@@ -313,7 +312,7 @@ public class HubMultiEpargneActivity extends BaseActivity
      * Opens the e-statements screen of the selected account in a new activity
      */
     public void openEReleve(SavingsAccountDTO accountItem) {
-        EReleveRequest accountsReleveReq = new EReleveRequest(
+        AccountGraphArgs.Builder accountsReleveReq = new AccountGraphArgs.Builder(
                 accountItem.getAccountType(),
                 accountItem.getAccountNumber());
         startActivityIfAllowed(NewEReleveActivity.class, accountsReleveReq.build().toBundle(), 2);
@@ -393,7 +392,7 @@ public class HubMultiEpargneActivity extends BaseActivity
             }
             // Si aucun versement possible, affichage d'un message
             if (accountItems.size() == 0) {
-                DialogHelper.showInfo(this, getResources().getString(R.string.message_versement_only_cat));
+                DialogHelper.showInfoPopin(this, getResources().getString(R.string.message_versement_only_cat));
             } else {
                 // Si un seul compte, affichage direct sinon affichage de la liste des comptes
                 if (accountItems.size() > 1) {

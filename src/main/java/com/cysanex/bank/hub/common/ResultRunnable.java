@@ -27,7 +27,7 @@ public class ResultRunnable implements Runnable {
                 return;
             }
             if (!TextUtils.isEmpty(result.getMessage())) {
-                DialogHelper.showError(activity, result.getMessage());
+                DialogHelper.showPopinMessage(activity, result.getMessage());
             } else {
                 Handler handler = new Handler();
                 // Posted, so the account list is processed in a later message rather than inside
@@ -36,7 +36,7 @@ public class ResultRunnable implements Runnable {
             }
 
         } else {
-            DialogHelper.showError(activity, activity.getResources().getString(R.string.ws_error_other));
+            DialogHelper.showPopinMessage(activity, activity.getResources().getString(R.string.ws_error_other));
         }
     }
 }

@@ -193,17 +193,8 @@ public abstract class VersementActivity extends BaseActivity implements View.OnC
      * balance. The summary gets the amount, the credited account and the debited one.
      */
     public final void submitAmount(String text) {
-        if (text.isEmpty()) {
-            DialogHelper.showResourceMessageWithButton(this, R.string.veuillez_saisir_un_montant, R.string.ok);
-            amountInput.setSelected(true);
-            return;
-        }
-        float amount;
-        try {
-            amount = MoneyUtils.parseAmount(text.replaceAll("\\s+", ""));
-        } catch (NumberFormatException e) {
-            DialogHelper.showResourceMessageWithButton(this, R.string.saisissez_un_montant_en_euro_au_format, R.string.ok);
-            amountInput.setSelected(true);
+        Float amount = AmountEntryActivity.readAmount(this, amountInput, text);
+        if (amount == null) {
             return;
         }
         if (MoneyUtils.areFloatsIdentical(amount, 0f)) {

@@ -40,16 +40,14 @@ public abstract class VersementRecapActivity extends CreditPassRecapActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             accountId = extras.getString("SAVING_ACCOUNT_NUMBER");
-            String montant = extras.getString("MONTANT");
-            if (montant != null) {
-                depositAmount = montant.replace(",", ".").replaceAll("\\s+", "");
-            }
             availableAmount = extras.getString("AVAILABLE_AMOUNT");
             amountMode = extras.getInt("AMOUNT_MODE", -1);
             debitAccount = extras.getString("comptedebiteur");
             hasCard = extras.getBoolean("HAS_CARD");
         }
         super.onCreate(savedInstanceState);
+        // The amount as CreditPassRecapActivity reads it from MONTANT, in the form the loaders send.
+        depositAmount = amount;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class EpargneCompletionMapper implements Function {
    @Override
    public final Object apply(Object it) {
       // A value of any other type throws ClassCastException.
-      kotlin.o value = (kotlin.o) it;
+      kotlin.Pair value = (kotlin.Pair) it;
       HubMultiEpargneFragment.identityPair(value);
       // The same object is emitted, so the call is only for its side effect.
       return value;

@@ -176,4 +176,19 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
                     viewModel.triggerFetch()
                 }
             }
+
+    /**
+     * Handlers the stream mappers (MultiEpargneBooleanMapper, MultiEpargneModelMapper,
+     * EpargneCompletionMapper) hand each value to before emitting it unchanged.
+     */
+    companion object {
+        @JvmStatic
+        fun identityBooleanMapper(value: Boolean?): Boolean? = value
+
+        @JvmStatic
+        fun identityAccount(value: HubMultiEpargneDisplayModel?): HubMultiEpargneDisplayModel? = value
+
+        @JvmStatic
+        fun identityPair(value: Pair<*, *>?): Pair<*, *>? = value
+    }
 }

@@ -310,7 +310,7 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
         if (findViewById(R.id.crossselling_frame) != null) {
             // Cross-selling and pub are kept in fields rather than in fragments, and
             // detachFragments handles them separately.
-            crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubById(32)), getHubType().toString());
+            crossSellingFragment = CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(32)), getHubType().toString());
             ft.replace(R.id.crossselling_frame, crossSellingFragment);
         }
 
@@ -322,7 +322,7 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
         }
 
         if (findViewById(R.id.pub_frame) != null) {
-            pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubById(31)), getHubType().toString());
+            pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(31)), getHubType().toString());
             ft.replace(R.id.pub_frame, pubFragment);
         }
 

@@ -186,7 +186,7 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
 		}
 
         if (findViewById(R.id.pub_frame) != null) {
-            pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getPubById(20)), getHubType().toString());
+            pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(20)), getHubType().toString());
             ft.replace(R.id.pub_frame, pubFragment);
         }
 

@@ -339,7 +339,7 @@ public class CecpChangementDeMensualiteActivity extends BaseActivity implements 
                 break;
 
             case R.id.templateSaisirMontantAide:
-                showInfoDialog(DialogType.TEXT_ONLY, getResources().getString(R.string.mensualite_help_text));
+                showDialog(DialogType.TEXT_ONLY, getResources().getString(R.string.mensualite_help_text));
                 break;
 
             default:

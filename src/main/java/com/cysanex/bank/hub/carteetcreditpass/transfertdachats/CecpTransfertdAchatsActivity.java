@@ -207,7 +207,7 @@ public class CecpTransfertdAchatsActivity extends BaseActivity implements View.O
                         DialogHelper.showMessage(this, getResources().getString(R.string.tcd_e1_credit_help));
                         break;
                     case TRANSFER_ACHAT_DIFFERE:
-                        showInfoPopup(DialogType.TEXT_ONLY, getResources().getString(R.string.tcd_e1_differe_without_date_help));
+                        showDialog(DialogType.TEXT_ONLY, getResources().getString(R.string.tcd_e1_differe_without_date_help));
                         break;
                     default:
                         break;
@@ -348,7 +348,7 @@ public class CecpTransfertdAchatsActivity extends BaseActivity implements View.O
         startActivityIfAllowed(CecpTransfertdAchatsRecapitulatifActivity.class, bundle, 2);
         AirshipAnalytics.Companion companion = AirshipAnalytics.Companion;
         AirshipEvent2 event = AirshipEvent2.TRANSFERTACHAT_CLIK_1;
-        companion.trackCode(event.getEventName(), event.getEventDetail());
+        companion.trackCode(event.getEventName(), event.getEventValue());
     }
 
     public final void setAmountSelected(boolean selected) {

@@ -53,7 +53,7 @@ public class CecpTransfertdAchatsConfirmationActivity extends BaseConfirmationAc
         super.onResume();
         AirshipAnalytics.Companion companion = AirshipAnalytics.Companion;
         AirshipEvent event = AirshipEvent.TRANSFERTACHAT_2;
-        companion.trackView(event.getEventName());
+        companion.trackScreen(event.getEventName());
     }
 
     @Override

@@ -310,7 +310,7 @@ public class CecpTransfertdAchatsEtape0Activity extends BaseActivity
 			forceComptantToCredit = getIntent().getExtras().getBoolean("FORCE_COMPTANTTOCREDIT");
 		}
 
-		applyHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
+		setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
 
 		final HeaderView header = getHeader();
 		if (header != null) {

@@ -130,5 +130,5 @@ public class CecpTransfertdAchatsRecapitulatifActivity extends CreditPassRecapAc
 	 * Nothing specific to set up for this screen.
 	 */
 	@Override
-	public void initSpecificViews() {}
+	public void submitRequest() {}
 }

@@ -23,8 +23,7 @@ import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipTagger;
 import com.cysanex.bank.common.activity.BaseActivity;
-import com.cysanex.bank.common.activity.BaseActivity.ActivityMode;
-import com.cysanex.bank.common.header.HeaderBar;
+import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.save.PreferencesStore;
 import com.cysanex.bank.common.utils.AppSettings;
 import com.cysanex.bank.common.utils.DialogHelper;
@@ -188,7 +187,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 			CustomFontTextView textView = (CustomFontTextView) findViewById(R.id.templateSaisirMontantTitre);
 			textView.setText(R.string.vcp_saisissez_un_montant);
 			// In credit mode the "or" column is hidden as well.
-			if (isCreditMode()) {
+			if (isCreditAccount) {
 				findViewById(R.id.templateEtape1colonneOu).setVisibility(View.GONE);
 				findViewById(R.id.templateEtape1BullesTitre).setVisibility(View.GONE);
 				findViewById(R.id.templateEtape1Bulles).setVisibility(View.GONE);
@@ -243,7 +242,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 					if (!amountInput.getText().toString().matches("")) {
 						validateAndSubmitAmount(amountInput.getText().toString());
 					} else {
-						DialogHelper.showAlert(CecpVirementActivity.this, R.string.choisissez_ou_saisissez_un_montant, R.string.ok);
+						DialogHelper.showResourceMessageWithButton(CecpVirementActivity.this, R.string.choisissez_ou_saisissez_un_montant, R.string.ok);
 						setAmountSelected(true);
 					}
 
@@ -283,17 +282,17 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onNavigationCancelled() {
-		super.onNavigationCancelled();
+	public void onResetHook() {
+		super.onResetHook();
 	}
 
 	@Override
-	public void closeScreen() {
+	public void onLogoutHook() {
 		finish();
 	}
 
 	@Override
-	public void onConnectionRequired() {
+	public void onSessionRefresh() {
 		// Initialize the loader
 		loadVirementData();
 	}
@@ -332,12 +331,12 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 				if (!(amountInput.getText().toString().matches(""))) {
 					validateAndSubmitAmount(amountInput.getText().toString());
 				} else {
-					DialogHelper.showAlert(CecpVirementActivity.this, R.string.choisissez_ou_saisissez_un_montant, R.string.ok);
+					DialogHelper.showResourceMessageWithButton(CecpVirementActivity.this, R.string.choisissez_ou_saisissez_un_montant, R.string.ok);
 					setAmountSelected(true);
 				}
 				break;
 			case R.id.templateSaisirMontantAide:
-				showHelpPopup(PopupType.TEXT_ONLY, getResources().getString(R.string.montant_help_text));
+				showDialog(DialogType.TEXT_ONLY, getResources().getString(R.string.montant_help_text));
 				break;
 			// A bubble sends its amount straight to the recap, without going through
 			// validateAndSubmitAmount.
@@ -382,18 +381,18 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		// its message.
 		isCreditAccount = new PreferencesStore(this).isCreditSelected();
 
-		setupActivity(ActivityMode.OTHERLEVEL_CONNECTED, 0, 0);
+		setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
 
 		// Integration de la barre de legende
-		HeaderBar headerBar = getHeaderBar();
+		HeaderView headerBar = getHeader();
 		if (headerBar != null) {
-			headerBar.setTitle(isCreditAccount? getResources().getString(R.string.virement_credit_title) : getResources().getString(R.string.virement_credit_pass_title));
-			headerBar.setHomeVisible(true);
+			headerBar.setTitleText(isCreditAccount? getResources().getString(R.string.virement_credit_title) : getResources().getString(R.string.virement_credit_pass_title));
+			headerBar.setBackVisible(true);
 		}
 
 		if (showMenu) {
-			getHeaderBar().setBackVisible(false);
-			getHeaderBar().setMenuVisible(true);
+			getHeader().setBackVisible(false);
+			getHeader().setMenuVisible(true);
 		}
 		loadingLayout = findViewById(R.id.loading_layout);
 		bindViews();
@@ -403,7 +402,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		// relance du chargement au retour de la connexion
-		if (isReconnected()) {
+		if (openConnectScreen()) {
 			retryPending = true;
 		}
 		
@@ -419,8 +418,8 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 			// Airship capture credit sans carte
 			Bundle btagCompteChoisi = new Bundle();
 			btagCompteChoisi.putString("credit_sans_carte", "Y");
-			btagCompteChoisi.putString("date_credit_sans_carte", getFormattedDate());
-			AirshipTagger.sendTags(btagCompteChoisi);
+			btagCompteChoisi.putString("date_credit_sans_carte", currentDemoDate());
+			AirshipTagger.INSTANCE.sendTags(btagCompteChoisi);
 		}
 
 		// retryPending is cleared once the load result is handled.
@@ -465,13 +464,13 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 
 			if (Pattern.compile("[1234567890.,]").matcher(caractere).matches()) {
 				if (caractere.contains(",") || caractere.contains(".")) {
-					DialogHelper.showAlert(CecpVirementActivity.this, R.string.saisissez_un_montant_sans_decimale, R.string.ok);
+					DialogHelper.showResourceMessageWithButton(CecpVirementActivity.this, R.string.saisissez_un_montant_sans_decimale, R.string.ok);
 					setAmountSelected(true);
 					break;
 				}
 				caractereVerification++;
 			} else {
-				DialogHelper.showAlert(CecpVirementActivity.this, R.string.saisissez_un_montant_en_euro, R.string.ok);
+				DialogHelper.showResourceMessageWithButton(CecpVirementActivity.this, R.string.saisissez_un_montant_en_euro, R.string.ok);
 				setAmountSelected(true);
 				break;
 			}
@@ -485,14 +484,14 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 			// si le montant demande est inferieur a 15 (min autorise)
 			if (value < MIN_FIFTEEN) {
 				// demander au client de re-saisir un montant superieur ou egale a 15
-				DialogHelper.showAlert(CecpVirementActivity.this, R.string.renseigner_montant_sup_15_euros, R.string.ok);
+				DialogHelper.showResourceMessageWithButton(CecpVirementActivity.this, R.string.renseigner_montant_sup_15_euros, R.string.ok);
 				setAmountSelected(true);
 				continueButton.setEnabled(false);
 			}
 			// si le montant saisit est superieur au solde disponible...
 			else if (value > virementData.getAvailableAmount()) {
 				// demander d'arreter le virement
-				DialogHelper.showAlert(CecpVirementActivity.this, R.string.renseigner_montant_inf, R.string.ok);
+				DialogHelper.showResourceMessageWithButton(CecpVirementActivity.this, R.string.renseigner_montant_inf, R.string.ok);
 				setAmountSelected(true);
 				continueButton.setEnabled(false);
 			} else {
@@ -510,7 +509,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		showLoading();
 		// loaderId is unique to this instance, so this lookup only finds this activity's own
 		// loader. Whether d returns one decides between e and g.
-		Loader<CecpVirementData> creditpassvirementLoader = (Loader<CecpVirementData>) LoaderManager.getInstance(this).getLoader(loaderId);
+		Loader<CecpVirementData> creditpassvirementLoader = LoaderManager.getInstance(this).<CecpVirementData>getLoader(loaderId);
 		if (creditpassvirementLoader == null) {
 			LoaderManager.getInstance(this).initLoader(loaderId, null, this);
 		} else {
@@ -571,7 +570,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 				// Null data gives a generic error. A response that fails isValidResponse shows
 				// nothing here. A non-null message is shown instead of the data.
 				if (data != null) {
-					if (isValidResponse(data)) {
+					if (handleDtoResult(data)) {
 						if (data.getMessage() == null) {
 							// Donnees recues
 							// Stockage des donnees
@@ -579,11 +578,11 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 							// Deroulement de la suite de la cinematique
 							checkCreditAndProceed();
 						} else {
-							DialogHelper.showError(CecpVirementActivity.this, data.getMessage());
+							DialogHelper.showPopinMessage(CecpVirementActivity.this, data.getMessage());
 						}
 					}
 				} else {
-					DialogHelper.showError(CecpVirementActivity.this, getResources().getString(R.string.ws_error_other));
+					DialogHelper.showPopinMessage(CecpVirementActivity.this, getResources().getString(R.string.ws_error_other));
 				}
 				// envoi des mesures du tracker
 				if (tracker != null) {
@@ -593,7 +592,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 
-		endLoading();
+		hideLoading();
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class HubsFragment extends BaseFragment {
             case "CECP":
             case "CRSC":
                 CecpGridAdapter cecpAdapter = new CecpGridAdapter(host,
-                        AnalyticsTrackers.Companion.getScreenTracker(PowerTagScreen.SERVICES_TRANSACTION_CARTE_PASS));
+                        AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.SERVICES_TRANSACTION_CARTE_PASS));
                 String gmpStatus = args.getString("GMP_STATUS");
                 if (gmpStatus != null) {
                     cecpAdapter.setGmpStatus(CancellationStatus.valueOf(gmpStatus));

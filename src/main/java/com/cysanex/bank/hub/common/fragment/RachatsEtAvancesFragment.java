@@ -107,7 +107,7 @@ public class RachatsEtAvancesFragment extends BaseFragment {
 
         // When connected, every bind forces the section open, even if the user had collapsed it.
         // The listener is not told.
-        if (isConnected) {
+        if (connected) {
             expandedContainer.setVisibility(View.VISIBLE);
             expanded = true;
             chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.chevron_to_invert));
@@ -130,7 +130,7 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         chevronView = (ImageView) view.findViewById(R.id.s_et_op_chevron);
         // equals is called on operationType, so it must be non-null by now. INVISIBLE hides the
         // chevron but keeps its space, and the title stops responding to taps.
-        if (isConnected && operationType.equals(ProductHelper.ProductType.CAV.toString())) {
+        if (connected && operationType.equals(ProductHelper.ProductType.CAV.toString())) {
             chevronView.setVisibility(View.INVISIBLE);
             titleLayout.setOnClickListener(null);
         } else {

@@ -135,9 +135,9 @@ public class RepartitionParFondsFragment extends BaseFragment {
 
 		// valueOf needs hubName to be exactly a ProductType2 constant name; any other string
 		// throws IllegalArgumentException, and null throws NullPointerException.
-		AccountBalanceLoader acLoader = new AccountBalanceLoader(hostActivity, ProductHelper.ProductType2.valueOf(hubName),
+		AccountBalanceLoader acLoader = new AccountBalanceLoader(activity, ProductHelper.ProductType2.valueOf(hubName),
 				args);
-		acLoader.setBalanceSource(balanceSource);
+		acLoader.setBalanceSource(loaderListener);
 
 		return acLoader;
 	}
@@ -156,7 +156,7 @@ public class RepartitionParFondsFragment extends BaseFragment {
 		super.onAttach(context);
 		// The host activity must implement ViewStateListener, otherwise this cast throws
 		// ClassCastException at attach time.
-		callback = (ViewStateListener) hostActivity;
+		callback = (ViewStateListener) activity;
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class SituationFragment extends BaseFragment {
 			// NullPointerException.
 			if (hubName.equals(ProductHelper.ProductType2.CECP.toString())){
 				Date today = new Date();
-				String dateNow = DateUtils.format(DateUtils.getInstance(activity).dateFormat, today);
+				String dateNow = DateUtils.formatDate(DateUtils.getInstance(activity).longYearFrDateFormat, today);
 				situationDateView.setText(String.format(getResources().getString(R.string.dashboard_situation_date), dateNow));
 			}
 			// Runs after the CECP branch so a loaded situationDate always replaces today's date.

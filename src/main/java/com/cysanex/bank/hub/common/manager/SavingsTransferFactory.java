@@ -98,7 +98,7 @@ public class SavingsTransferFactory {
                     account.setAccountName(getAccountLabel(appContext,saving.getProductType().toString()));
                     account.setExistingInstallment(saving.getExistingInstallment());
                     account.setAccountType(saving.getProductType().toString());
-                    account.setSavingAccountNumber(saving.getAccountNumber());
+                    account.setAccountNumber(saving.getAccountNumber());
                     int saveBIND = saving.getBankAccountIDNumber();
                     for (UserBankIdData bik : userRetriever.getUser().getBankIDData()) {
                         // Integer.parseInt throws NumberFormatException on any non-numeric bank

@@ -129,7 +129,7 @@ public class CreditPassOperationService extends BaseManager {
                 amount = amount.replace(",", ".").replaceAll("\\s+", "");
                 String operationReference =
                         MaybeExtKt.blockingGetUnwrap(savingsRepository.postWithdrawalFromPassbook(accountNumber,
-                                amount));
+                                amount).singleElement());
                 // A null reference leaves the field null without setting an error message.
                 if (operationReference != null)
                     operationDTO.setOperationReference(operationReference);

@@ -41,7 +41,7 @@ public class AccountBalanceLoader extends AbstractDataLoader<AbstractDTO> implem
         boolean hasValidDate = balanceSource.hasData();
         SavingsAndCurrentDTO savingAndCurrentDTO = null;
         if (!hasValidDate) {
-            savingAndCurrentDTO = operationManager.buildWithdrawalResult(accountHelper, accountNumber);
+            savingAndCurrentDTO = operationManager.buildWithdrawalResult(ProductHelper.ProductType.valueOf(accountHelper.name()), accountNumber);
         }
 
         // Both casts assume balanceSource is still a SavingsAccountDataManager. Another provider

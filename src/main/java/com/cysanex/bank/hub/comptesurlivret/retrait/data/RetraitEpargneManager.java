@@ -44,7 +44,7 @@ public class RetraitEpargneManager extends SavingsWithdrawalManager {
         // Stays null when no saving or bank id entry matches, and the mapper then receives null.
         String ribNumber = null;
         SavingsWithdrawalDTO dto = new SavingsWithdrawalDTO();
-        User user = getCurrentUser();
+        User user = dataRetriever.getUser();
         if (user != null) {
             for (UserSaving saving : user.getSavings()) {
                 // Only the first saving with this product type and account number is used. The
