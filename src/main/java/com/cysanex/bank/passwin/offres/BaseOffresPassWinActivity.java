@@ -44,7 +44,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
     public final PassWinTransactionsViewModel offersRepository = KoinJavaComponent.getKoin().getScope(modeScope.getValue().getScope().getId()).get(PassWinTransactionsViewModel.class);
 
     private void loadServiceData() throws Exception {
-        offersService.buildUnpaidSnackbar(findViewById(R.id.drawer_layout), this).Q();
+        offersService.buildUnpaidSnackbar(findViewById(R.id.drawer_layout), this).show();
     }
 
     /**

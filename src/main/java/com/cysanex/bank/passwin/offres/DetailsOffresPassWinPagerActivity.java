@@ -73,7 +73,7 @@ public class DetailsOffresPassWinPagerActivity extends BaseActivity {
 		}
 
 		pager = (ViewPager) findViewById(R.id.pager);
-		OffresPagerAdapter pagerAdapter = new OffresPagerAdapter(B2(), offerId);
+		OffresPagerAdapter pagerAdapter = new OffresPagerAdapter(getSupportFragmentManager(), offerId);
 		pager.setAdapter(pagerAdapter);
 		// Put pager in the middle so that the left swipe works and the right
 		// swipe too

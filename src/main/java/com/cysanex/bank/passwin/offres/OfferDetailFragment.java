@@ -86,7 +86,7 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
 
     @Override
     public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
-        return new PassWinOfferLoader(d0(), offerId);
+        return new PassWinOfferLoader(requireContext(), offerId);
     }
 
     @Override
