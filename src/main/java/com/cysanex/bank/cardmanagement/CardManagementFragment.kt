@@ -76,11 +76,11 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
 
     private var dialogShown = false
 
-    private val carouselAdapter = CardCarouselAdapter(emptyList()) { position ->
+    private val carouselAdapter = CardCarouselAdapter(emptyList(), { position ->
         view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel).apply {
             smoothScrollToPosition(position)
         }
-    }
+    })
 
     /**
      * Parameter rows are shown in ascending order of each type's order value.

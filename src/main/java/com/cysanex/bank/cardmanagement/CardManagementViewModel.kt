@@ -33,7 +33,7 @@ class CardManagementViewModel(
 
     fun sendAdobeEmail(emailTemplate: String, cardNumber: String?, type: CardParameterType) {
         val user = CarrefourBankApplication.instance.getUserData()
-        val userId: String? = user.userId
+        val userId: String = user.userId
         // Locale.ROOT keeps lowercasing independent of the device locale, so the Turkish
         // dotted/dotless i cannot change the address.
         val email: String = user.email?.lowercase(Locale.ROOT) ?: ""

@@ -126,7 +126,7 @@ class PurchaseDisputeViewModel(
      * missing client or no dispute yields true.
      */
     fun isNotFraudCase(): Boolean {
-        val cancellationStatus = ConsultationClientHolder.getInstance().consultationClient?.type
+        val cancellationStatus = ConsultationClientHolder.getInstance().getConsultationClient()?.type
         return !((cancellationStatus?.canBeCancelled() == true) && (currentDispute?.type == DisputeNature.FRAUD))
     }
 

@@ -356,7 +356,7 @@ class CardSelectionActivity : BaseActivity,
         if (cardDTO.isActive) {
             // If the cached view is not found, no listener is attached and the button does
             // nothing.
-            val continueBtn = activeButtonsFragment.getCachedView(ViewIds.btn_continue) as CustomButton?
+            val continueBtn = activeButtonsFragment.view?.findViewById<View>(ViewIds.btn_continue) as CustomButton?
             if (continueBtn != null) {
                 continueBtn.setOnClickListener(object : View.OnClickListener {
                     public override fun onClick(view: View) {

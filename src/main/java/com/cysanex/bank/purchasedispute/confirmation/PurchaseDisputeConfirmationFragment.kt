@@ -110,7 +110,7 @@ class PurchaseDisputeConfirmationFragment : BindingFragment<PurchaseDisputeConfi
         disputeViewModel.sendMail()
         // The hit is tagged with the title resolved for this destination from the nav controller.
         powerTagTracker.sendOperationConfirmationHit(
-            resolveTitle(findNavController(), PurchaseDisputeConfirmationFragment::class)
+            findNavController().resolveTitle(PurchaseDisputeConfirmationFragment::class)
         )
     }
 

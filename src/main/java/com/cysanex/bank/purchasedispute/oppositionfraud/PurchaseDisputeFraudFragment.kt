@@ -118,7 +118,7 @@ class PurchaseDisputeFraudFragment : BindingFragment<PurchaseDisputeFraudBinding
         compositeDisposable.add(
             viewModel.error
                 .flowableOnMainThread()
-                .doOnNext(disputeViewModel.error::offer)
+                .doOnNext(disputeViewModel.errorSubject::offer)
                 .subscribeFlowable()
         )
     }

@@ -82,7 +82,7 @@ class PurchaseDisputeSelectOperationsFragment :
             replace(
                 R.id.purchaseDisputeLastOpContainer,
                 LastOpsFragment.newInstance(
-                    disputeViewModel.accountNumber4,
+                    disputeViewModel.accountNumber,
                     ProductHelper.ProductType.CECP,
                     isSearchMode = AppInfoHelper.isTablet(),
                     isSelectionMode = AppInfoHelper.isTablet(),
