@@ -44,10 +44,10 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
                 completedSteps = 0
                 navigatedSteps = 0
                 totalSteps = 5
-                it.onStepError(R.string.code_secret_title)
-                it.previous()
+                this.onStepError(R.string.code_secret_title)
+                this.previous()
             }
-            markInitial()
+            currentStep = this
             previousStep = currentCodeState
         }
 
@@ -62,7 +62,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
             // path.
             onEnter = {
                 completedSteps = 1
-                it.navigateToFragment(R.id.action_global_profileCurrentCodeSecretFragment)
+                this.navigateToFragment(R.id.action_global_profileCurrentCodeSecretFragment)
             }
             previousStep = newCodeState
             nextStep = errorState
@@ -73,7 +73,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
         newCodeState.apply {
             onEnter = {
                 completedSteps = 2
-                it.navigateToFragment(R.id.action_profileCurrentCodeSecretFragment_to_profileNewCodeSecretFragment)
+                this.navigateToFragment(R.id.action_profileCurrentCodeSecretFragment_to_profileNewCodeSecretFragment)
             }
             // Each back link leads to the error variant of the step before. That variant reaches
             // its fragment by a global action instead of one tied to the current screen.
@@ -85,7 +85,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
         newCodeErrorState.apply {
             onEnter = {
                 completedSteps = 2
-                it.navigateToFragment(R.id.action_global_profileNewCodeSecretFragment)
+                this.navigateToFragment(R.id.action_global_profileNewCodeSecretFragment)
             }
             backStep = currentCodeErrorState
             previousStep = confirmCodeState
@@ -95,7 +95,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
         confirmCodeState.apply {
             onEnter = {
                 completedSteps = 3
-                it.navigateToFragment(R.id.action_profileNewCodeSecretFragment_to_profileConfirmNewCodeSecretFragment)
+                this.navigateToFragment(R.id.action_profileNewCodeSecretFragment_to_profileConfirmNewCodeSecretFragment)
             }
             backStep = newCodeErrorState
             nextStep = errorState
@@ -105,7 +105,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
         confirmCodeErrorState.apply {
             onEnter = {
                 completedSteps = 3
-                it.navigateToFragment(R.id.action_global_profileConfirmNewCodeSecretFragment)
+                this.navigateToFragment(R.id.action_global_profileConfirmNewCodeSecretFragment)
             }
             backStep = newCodeErrorState
             nextStep = errorState
@@ -115,7 +115,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
         pinState.apply {
             onEnter = {
                 completedSteps = 4
-                it.navigateToFragment(
+                this.navigateToFragment(
                     R.id.action_profileConfirmNewCodeSecretFragment_to_authent_factor_pin_graph,
                     bundleOf().apply {
                         // The toolbar and forgotten-password link are hidden only for the PIN
@@ -125,7 +125,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
                         putBoolean("isFromCodeSecret", true)
                     }
                 )
-                it.onFragmentDestroyView()
+                this.onFragmentDestroyView()
             }
             backStep = confirmCodeErrorState
             nextStep = errorState
@@ -135,7 +135,7 @@ class CodeSecretWorkflow : Workflow<CodeSecretWorkflow.Screen>() {
         confirmedState.apply {
             onEnter = {
                 completedSteps = 5
-                it.navigateToFragment(
+                this.navigateToFragment(
                     R.id.action_global_profileCodeSecretConfirmed,
                     bundleOf().apply {
                         putBoolean("isToolbarEnabled", true)

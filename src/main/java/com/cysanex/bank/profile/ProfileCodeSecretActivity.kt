@@ -56,12 +56,12 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     private var otp: String? = null
     private lateinit var workflowProgress: WorkflowProgressBar
 
-    private val defaultsRetriever: UserRetriever by koinScope.inject()
-    private val userRepository: UserAccessRepository by koinScope.inject()
-    private val secureStorageService: BiometricCryptoService by koinScope.inject()
-    private val unpaidService: UnpaidNoticeService by koinScope.inject()
+    private val defaultsRetriever: UserRetriever by getKoinScope().inject()
+    private val userRepository: UserAccessRepository by getKoinScope().inject()
+    private val secureStorageService: BiometricCryptoService by getKoinScope().inject()
+    private val unpaidService: UnpaidNoticeService by getKoinScope().inject()
     private val authViewModel: AuthentFactorPinViewModel by getMfaScope().viewModel(this)
-    private val rgpdViewModel: NavigationViewModel by koinScope.viewModel(this)
+    private val rgpdViewModel: NavigationViewModel by getKoinScope().viewModel(this)
 
     private lateinit var scaViewModel: ConnexionViewModel
     /**
@@ -74,7 +74,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     override fun getLayoutResId() = R.layout.activity_profile_code_secret
     override fun onWorkflowReady() = Unit
     override fun setMfaPowerTagService(mfaPowerTagService: MfaPowerTag) = Unit
-    override fun createPresenter(): CodeSecretWorkflow = CodeSecretWorkflow.getInstance()
+    override fun createWorkflow(): CodeSecretWorkflow = CodeSecretWorkflow.getInstance()!!
     companion object {
         fun start(context: Context) = context.startActivity(Intent(context, ProfileCodeSecretActivity::class.java))
     }
@@ -86,16 +86,16 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
         setHeaderLevel(BaseActivity.HeaderLevel.CODE_SECRET_HEADER, R.string.profil_code_secret_label, 0)
         // The current step is entered after the progress bar and header are set up, because steps
         // call back into refreshProgress, setTitleRes and setLoading.
-        workflow.getCurrentStep().enter(this)
+        workflow.currentStep.enter(this)
 
         // The CodePinViewModel is created in the MFA scope and bound to this activity, with both
         // parameters null.
         getMfaScope().getViewModel<CodePinViewModel>(this) { parametersOf(null, null) }
 
-        scaViewModel = sessionInjector.value.scope.get<ConnexionViewModel>()
+        scaViewModel = sessionInjector.value.getCurrentScope().get<ConnexionViewModel>()
         // The unpaid snackbar appears only when observeUnpaidStatus completes. The subscription is
         // held in compositeDisposable.
-        compositeDisposable.add(
+        disposables.add(
             unpaidService.observeUnpaidStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

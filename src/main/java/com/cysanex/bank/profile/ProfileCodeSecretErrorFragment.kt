@@ -9,7 +9,7 @@ import com.cysanex.bank.common.core.workflow.WorkflowFragment
 
 class ProfileCodeSecretErrorFragment : WorkflowFragment() {
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -149,7 +149,7 @@ open class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
             ResultStatus.SUCCESS -> {
                 // The customer's own email is placed in the new-email field for the first send
                 // only; it is cleared again below.
-                val customerEmail = profileViewModel.rgpdForm.trackingName
+                val customerEmail = profileViewModel.rgpdForm.consentId
                 profileViewModel.rgpdForm.subtitle = customerEmail
                 profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_GESTION_DATA"
                 profileViewModel.rgpdForm.eventType = AdobeEventType.SELFCARE_EMAIL_RGPD_FORMULAIRE
@@ -261,7 +261,7 @@ open class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
         }
     }
 
-    private fun showResultBanner(result: Pair<PersonalDataEditType, ResultStatus>) {
+    fun showResultBanner(result: Pair<PersonalDataEditType, ResultStatus>) {
         // This when has no else, so a new PersonalDataEditType value fails to compile until it is
         // mapped here. ERROR maps to null and gets the generic profile error banner.
         val messageRes: Int? = when (result.first) {
@@ -312,7 +312,7 @@ open class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
         }
     }
 
-    protected fun showSpinner(isLoading: Boolean) {
+    fun showSpinner(isLoading: Boolean) {
         if (isLoading) {
             (getCachedView(ViewIds.spinner) as LinearLayout).visibility = View.VISIBLE
         } else {

@@ -222,7 +222,7 @@ class ProfileViewModel2 (
 
         rgpdForm.header  = profileDataSubject.value?.birthdate
         rgpdForm.subtitle = profileDataSubject.value?.email
-        rgpdForm.trackingName = profileDataSubject.value?.email
+        rgpdForm.consentId = profileDataSubject.value?.email
         rgpdForm.category = profileDataSubject.value?.firstname
         rgpdForm.label  = profileDataSubject.value?.name
         rgpdForm.version = profileDataSubject.value?.postalCode

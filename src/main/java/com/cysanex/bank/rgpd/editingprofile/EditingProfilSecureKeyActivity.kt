@@ -53,7 +53,7 @@ class EditingProfilSecureKeyActivity :
     PopinListener,
     AuthentFactorPinView,
     CloudCardStatusRouter by CloudCardStatusRouterDelegate() {
-    private val secureKeyViewModel: AuthentFactorPinViewModel by createKoinScope().viewModel(this)
+    private val secureKeyViewModel: AuthentFactorPinViewModel by koinScope.viewModel(this)
 
     override val layoutResId: Int
         get() = R.layout.activity_nav_host_scrollable_layout
@@ -61,7 +61,7 @@ class EditingProfilSecureKeyActivity :
     override val optionsMenuId: Int?
         get() = null
 
-    private val onClosePopinAction: io.reactivex.processors.c<Unit> = io.reactivex.processors.c.P0()
+    private val onClosePopinAction: io.reactivex.processors.PublishProcessor<Unit> = io.reactivex.processors.PublishProcessor.create()
 
     /**
      * Starts the simplified enrollment. Its outcome comes back through onActivityResult under
@@ -157,9 +157,9 @@ class EditingProfilSecureKeyActivity :
     }
 
     private fun initSecureKeyViewModel(): CodePinViewModel =
-        createKoinScope().getViewModel<CodePinViewModel>(this, parameters = {
+        koinScope.getViewModel<CodePinViewModel>(this, parameters = {
             parametersOf(
-                CarrefourBankApplication.cetMoiMinimalVersion.user.userId,
+                CarrefourBankApplication.instance.getUserData().userId,
                 null
             )
         })
@@ -203,11 +203,11 @@ class EditingProfilSecureKeyActivity :
      * Adding the subscription to the given composite ties its disposal to that composite.
      */
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
-        compositeDisposable.b(subscribeCompletable(closePopinCompletable()))
+        compositeDisposable.add(closePopinCompletable().subscribeCompletable())
     }
 
     /**
      * terminateActivity finishes without setting a result.
      */
-    private fun closePopinCompletable() = onClosePopinAction.A0 { terminateActivity() }
+    private fun closePopinCompletable() = onClosePopinAction.flatMapCompletable { terminateActivity() }
 }

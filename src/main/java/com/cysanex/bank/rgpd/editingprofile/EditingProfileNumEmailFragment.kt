@@ -74,8 +74,16 @@ class EditingProfileNumEmailFragment :
     private val viewModel: RgpdEditingViewModel by scopedSharedViewModel()
 
      private val sharedViewModel: NavigationViewModel by scopedSharedViewModel()
-    override lateinit var routerTarget: EditingRouter
-    override lateinit var rgpdCallback: RgpdEditingListener
+    lateinit var routerTarget: EditingRouter
+    lateinit var rgpdCallback: RgpdEditingListener
+
+    override fun handleCallback(callback: EditingRouter) {
+        routerTarget = callback
+    }
+
+    override fun onCallbackSuccess(callback: RgpdEditingListener) {
+        rgpdCallback = callback
+    }
 
     /**
      * The tracker is bound to the mobile screen. onViewCreated then tracks the action that matches
@@ -83,9 +91,8 @@ class EditingProfileNumEmailFragment :
      */
     private val analytics: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.RGPD_EDITION_NUMERO_MOBILE) }
 
-    private val navigationBehavior by boundBehavior(behaviors) {
-        createNavigationObserver(
-            this,
+    private val navigationBehavior by boundBehavior(boundObserver) {
+        navigation(
             sharedViewModel,
             NavigationControllerOption(
                 iconBackListener = {
@@ -97,23 +104,23 @@ class EditingProfileNumEmailFragment :
         )
     }
 
-    private val reactiveBehavior by boundBehavior(behaviors) {
+    private val reactiveBehavior by boundBehavior(boundObserver) {
         this.toObserver()
     }
 
-    private val routerbackBehavior by boundBehavior(behaviors) {
+    private val routerbackBehavior by boundBehavior(boundObserver) {
         RouterCallbackAwareObserver(
-            owner = this,
-            callback = this,
-            key = EditingRouter::class.java.simpleName
+            this,
+            this,
+            EditingRouter::class.java.simpleName
         )
     }
 
-    private val editingbackBehavior by boundBehavior(behaviors) {
+    private val editingbackBehavior by boundBehavior(boundObserver) {
         RgpdCallbackAwareObserver(
-            owner = this,
-            callback = this,
-            key = RgpdEditingListener::class.java.simpleName
+            this,
+            this,
+            RgpdEditingListener::class.java.simpleName
         )
     }
 
@@ -138,7 +145,7 @@ class EditingProfileNumEmailFragment :
     private fun setupValidateButton() {
         // Seeds the view model with the initial text before any edit. Only trimming is applied
         // here, unlike the text listener.
-        viewModel.updateInputValue(
+        viewModel.phoneNumber.postValue(
             requireView().findViewById<TextInputView>(ViewIds.editing_textinput).text.trim().toString()
         )
         requireView().findViewById<Button>(ViewIds.editing_btn_valider).setOnClickListener { onValidateClick(it) }
@@ -172,9 +179,9 @@ class EditingProfileNumEmailFragment :
         z.screenResultSubject.flowableOnMainThread().doOnNext {
             // The success hit is sent only for SUCCESS, but rgpdCallback gets every result.
             if (it.second == ResultStatus.SUCCESS) {
-                analytics.sendSuccessHit()
+                analytics.sendRgpdGreenToasterNumber()
             }
-            rgpdCallback.onEditResult(it)
+            rgpdCallback.onProfileResult(it)
         }
 
     private fun handleNavigationEvent(navEvent: AuthenticationRequestType?) {
@@ -199,15 +206,15 @@ class EditingProfileNumEmailFragment :
     private fun openOtpAuthentication(screen: PersonalDataEditType) {
         (requireActivity() as NewProfileActivity).setCurrentEditType(screen)
 
-        val rawPhoneNumber = CarrefourBankApplication.instance.getUserData().phoneDto?.phoneNumber?.toRawPhone()
-        val displayPhone = rawPhoneNumber?.toDisplayPhone()
+        val rawPhoneNumber = CarrefourBankApplication.instance.getUserData().phoneDto?.phoneNumber?.let { normalizePhoneNumber(it) }
+        val displayPhone = rawPhoneNumber?.let { maskPhoneNumber(it) }
         // The OTP screen and the secure key screen both use request code 200.
         MfaAuthenticationOTPActivity.startForResult(
-            destroyActivity = requireActivity(),
+            context = requireActivity(),
             requestCode = 200,
-            phoneNumberLabel = displayPhone,
-            userAction = viewModel.editingStrategy.value?.toAuthentSensitiveType(),
-            messageLabel = viewModel.editingStrategy.value?.let { requireContext().resources.getString(getHeader(it)).lowercase() }
+            phoneNumber = displayPhone,
+            authentificationType = viewModel.editingStrategy.value?.toAuthentSensitiveType(),
+            typeOperation = viewModel.editingStrategy.value?.let { requireContext().resources.getString(getHeader(it)).lowercase() }
         )
     }
 
@@ -277,7 +284,7 @@ class EditingProfileNumEmailFragment :
             requireView().findViewById<TextInputView>(ViewIds.editing_textinput).setError( getErrorMessage())
 
             // On invalid input the error is shown and the keyboard is closed.
-            hideKeyboard()
+            dismissKeyboard()
         }
     }
 
@@ -309,11 +316,11 @@ class EditingProfileNumEmailFragment :
         currentEditingModel = newModel
         // Apply to UI
         if (newModel != null) {
-            requireView().findViewById<TextView>(ViewIds.editing_desc).visibility = newModel.descriptionVisibility
+            requireView().findViewById<TextView>(ViewIds.editing_desc).visibility = newModel.inputType
 
             requireView().findViewById<TextView>(ViewIds.editing_title).setHtmlText(newModel.title)
 
-            requireView().findViewById<TextInputView>(ViewIds.editing_textinput).setPlaceholder(requireContext().resources.getString(newModel.placeholderRes))
+            requireView().findViewById<TextInputView>(ViewIds.editing_textinput).setPlaceholder(requireContext().resources.getString(newModel.hint))
         }
     }
 
@@ -380,7 +387,7 @@ class EditingProfileNumEmailFragment :
     }
 
     private fun popBackWithoutFocus(): Flowable<Unit> {
-        return viewModel.popBackSignal.flowableOnMainThread().doOnNext {
+        return viewModel.doneSignal.flowableOnMainThread().doOnNext {
             onPopBack()
         }
     }
@@ -417,7 +424,7 @@ class EditingProfileNumEmailFragment :
     }
 
     private fun onPopBack() {
-        rgpdCallback.onBack(findNavController())
+        rgpdCallback.onNavigationChanged(findNavController())
     }
 
     /**
@@ -428,7 +435,7 @@ class EditingProfileNumEmailFragment :
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         compositeDisposable.add(popBackWithoutFocus().ignoreComplete())
         compositeDisposable.add(handleResult(viewModel).ignoreComplete())
-        compositeDisposable.add(viewModel.editNavigation.doOnNext { handleNavigationEvent(it) }.ignoreComplete())
+        compositeDisposable.add(viewModel.navigationSubject.doOnNext { handleNavigationEvent(it) }.ignoreComplete())
         compositeDisposable.add(controlButtonValidate(viewModel).ignoreComplete())
 
         compositeDisposable.add(controlTextEdit(viewModel).ignoreComplete())
@@ -444,7 +451,7 @@ class EditingProfileNumEmailFragment :
      * Back goes through rgpdCallback, while cancel pops the navigation stack directly.
      */
     private fun onBackClick(view: View) {
-        rgpdCallback.onBack(findNavController())
+        rgpdCallback.onNavigationChanged(findNavController())
     }
 
     private fun onCancelClick(view: View)  {
@@ -482,28 +489,28 @@ class EditingProfileNumEmailFragment :
 
             when (strategy) {
                 EditingProfilStrategy.MOBILE -> {
-                    analytics.trackAction(PowerTagScreen.RGPD_EDITION_NUMERO_MOBILE)
-                    analytics.sendHit()
+                    analytics.screen = PowerTagScreen.RGPD_EDITION_NUMERO_MOBILE
+                    analytics.tagScreen()
                     // In every strategy the validate button starts disabled until text is typed,
                     // and the input starts enabled.
                     viewModel.processingStateSubject.onNext(false)
                     viewModel.authenticationSubject.onNext(true)
                 }
                 EditingProfilStrategy.EMAIL -> {
-                    analytics.trackAction(PowerTagScreen.RGPD_EDITION_ADDRESS_EMAIL)
-                    analytics.sendHit()
+                    analytics.screen = PowerTagScreen.RGPD_EDITION_ADDRESS_EMAIL
+                    analytics.tagScreen()
                     viewModel.processingStateSubject.onNext(false)
                     viewModel.authenticationSubject.onNext(true)
                 }
                 EditingProfilStrategy.TEL_FIX -> {
-                    analytics.trackAction(PowerTagScreen.RGPD_EDITION_NUMERO_FIXE)
-                    analytics.sendHit()
+                    analytics.screen = PowerTagScreen.RGPD_EDITION_NUMERO_FIXE
+                    analytics.tagScreen()
                     viewModel.processingStateSubject.onNext(false)
                     viewModel.authenticationSubject.onNext(true)
                 }
                 EditingProfilStrategy.TEL_PRO -> {
-                    analytics.trackAction(PowerTagScreen.RGPD_EDITION_NUMERO_PROFESSIONNEL)
-                    analytics.sendHit()
+                    analytics.screen = PowerTagScreen.RGPD_EDITION_NUMERO_PROFESSIONNEL
+                    analytics.tagScreen()
                     viewModel.processingStateSubject.onNext(false)
                     viewModel.authenticationSubject.onNext(true)
                 }
@@ -525,7 +532,7 @@ class EditingProfileNumEmailFragment :
 
             // The view model always receives the value without whitespace, whatever grouping is
             // shown.
-            viewModel.updateInputValue(text.toString().replace(Regex("\\s"), ""))
+            viewModel.phoneNumber.postValue(text.toString().replace(Regex("\\s"), ""))
         }
 
 // Attach touch listeners to all views in the root layout (excluding EditText and TextInputView views)

@@ -24,7 +24,7 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.boundBehavior
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehaviorObserver
-import com.cysanex.bank.common.behaviors.reactive.createReactiveBehaviorObserver
+import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.cloudcard.transaction.ScaOperation
 import com.cysanex.bank.common.fragment.BehaviorFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
@@ -58,11 +58,11 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
   NavigationControllerFactory,
   PhoneNumberUtils {
 
-  private val viewModel by scopedSharedViewModel<RgpdConsentViewModel>(koinScope)
+  private val viewModel by scopedSharedViewModel<RgpdConsentViewModel>(getKoinScope())
 
-  private val profileViewModel by scopedSharedViewModel<ProfileViewModel2>(koinScope)
+  private val profileViewModel by scopedSharedViewModel<ProfileViewModel2>(getKoinScope())
 
-  private val rightsViewModel by scopedSharedViewModel<NavigationViewModel>(koinScope)
+  private val rightsViewModel by scopedSharedViewModel<NavigationViewModel>(getKoinScope())
 
   private var authentRequired = false
   private val powerTagTracker: PowerTagTracker2 by inject {
@@ -73,19 +73,19 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
    * Back navigation from the controller clears the selected confidentiality data and resets the
    * view model before leaving.
    */
-  private val navigationBehavior by boundBehavior(behaviors,
+  private val navigationBehavior by boundBehavior(boundObserver,
     callback = {
-      createNavigationBehavior(this, rightsViewModel,
-        NavigationControllerOption(onBackFunc = {
-          profileViewModel.rgpdForm.selectedDataConfidentiality.clear()
+      navigation(rightsViewModel,
+        NavigationControllerOption(backListener = {
+          profileViewModel.rgpdForm.items.clear()
           viewModel.resetState()
-          findNavController().v()
+          findNavController().navigateUp()
         },
-          preventBack = true))
+          disableBack = true))
     })
 
-  private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviors,
-    callback = { createReactiveBehaviorObserver(this) })
+  private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver,
+    callback = { toObserver() })
 
   private val race = listOf(
     R.string.profil_personnal_data_field1,
@@ -106,7 +106,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     getActivity()?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
           viewModel.resetState()
-          findNavController().v()
+          findNavController().navigateUp()
         }
     })
 
@@ -120,8 +120,8 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
 
       override fun onClick(textView: View) {
         val editTypePrefCom = PersonalDataEditType.PREF_COM
-        (activity as NewProfileActivity).selectEditType(editTypePrefCom)
-        findNavController().t()
+        (activity as NewProfileActivity).saveRgpdState(editTypePrefCom)
+        findNavController().navigateUp()
       }
     }
     // The link covers the last 16 characters of the description
@@ -146,13 +146,13 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     .flowableOnMainThread()
     .doOnNext {
       val newProfileActivity = activity as NewProfileActivity
-      newProfileActivity.showLoading(it)
+      newProfileActivity.showSpinner(it)
     }
 
   /**
    * Each authSuccessEvents emission opens the blocked-enrollment screen.
    */
-  private fun handleAuthentBlocked(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.authSuccessEvents.doOnNext {
+  private fun handleAuthentBlocked(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.lockedEvents.doOnNext {
     startActivity(
       Intent(
         requireContext(),
@@ -162,12 +162,12 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
   }
 
   private fun handlePopin(viewModel: RgpdConsentViewModel): Flowable<PersonnalDataItem.StandardItem> {
-    return viewModel.popinEvents
+    return viewModel.consentEvents
       .doOnNext { standardItem ->
         val rgpdPopin = RgpdClassicPopin(
-          requireContext(), standardItem.label, standardItem.id, R.string.profil_personnal_btn,
-          dismiss = null,
-          close = {
+          requireContext(), standardItem.title, standardItem.description, R.string.profil_personnal_btn,
+          null,
+          {
             when (viewModel.statusProcessor.value) {
               // The analytics event depends on the status at the moment the popin closes, not when
               // it opened.
@@ -178,13 +178,13 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
             }
             when (viewModel.statusProcessor.value) {
               PersonnalDataStatus.ACCESS -> {
-                viewModel.rightsProcessor.onNext(viewModel.rightsProcessor.value?.copy(isAccesRightCheck = true))
+                viewModel.stateProcessor.onNext(viewModel.stateProcessor.value?.copy(isAccesRightCheck = true))
               }
               PersonnalDataStatus.DELETE -> {
-                viewModel.rightsProcessor.onNext((viewModel.rightsProcessor.value)?.copy(isDeleteRightCheck = true))
+                viewModel.stateProcessor.onNext((viewModel.stateProcessor.value)?.copy(isDeleteRightCheck = true))
               }
               PersonnalDataStatus.PORTABILITY -> {
-                viewModel.rightsProcessor.onNext((viewModel.rightsProcessor.value)?.copy(isPortabilityCheck = true))
+                viewModel.stateProcessor.onNext((viewModel.stateProcessor.value)?.copy(isPortabilityCheck = true))
               }
               else -> {}
             }
@@ -197,45 +197,45 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
   }
 
   private fun handleEditPopin(viewModel: RgpdConsentViewModel): Flowable<PersonnalDataItem> {
-    return viewModel.editEvents.doOnNext {
+    return viewModel.dataEvents.doOnNext {
       when (it) {
         is PersonnalDataItem.OppositionItem -> {
           PersonalDataEditingDialogs(
-            requireContext(), it.label, it.id,
-            close = {
-              profileViewModel.rgpdForm.editValues[1] = it.second
-              viewModel.rightsProcessor.onNext((viewModel.rightsProcessor.value)?.copy(isOppositionCheck = true))
+            requireContext(), it.title, it.description,
+            buttonCallBack = {
+              profileViewModel.rgpdForm.labels[1] = it.second
+              viewModel.stateProcessor.onNext((viewModel.stateProcessor.value)?.copy(isOppositionCheck = true))
             }
-          ).showOppositionDialog(it)
+          ).createOppositionDialog(it)
         }
         is PersonnalDataItem.LimitItem -> {
           PersonalDataEditingDialogs(
-            requireContext(), it.label, it.id,
-            close = {
+            requireContext(), it.title, it.description,
+            buttonCallBack = {
               if (it.first > 0) {
                 // A choice of 0 leaves selectedUsageChoice unchanged. Any other value must be a
                 // valid index into DataUsageChoice.values(), or this throws.
                 val choice = DataUsageChoice.values()[it.first]
 
-                profileViewModel.rgpdForm.selectedUsageChoice =
+                profileViewModel.rgpdForm.url =
                   requireContext().resources.getString(choice.choice)
               }
-              profileViewModel.rgpdForm.editValues[0] = it.second
+              profileViewModel.rgpdForm.labels[0] = it.second
 
-              viewModel.rightsProcessor.onNext((viewModel.rightsProcessor.value)?.copy(isLimitCheck = true))
+              viewModel.stateProcessor.onNext((viewModel.stateProcessor.value)?.copy(isLimitCheck = true))
             }
-          ).showLimitDialog(it)
+          ).createLimitDialog(it)
         }
         else -> {}
       }
     }
   }
 
-  private fun handleBack(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.backEvents.doOnNext {
-    findNavController().v()
+  private fun handleBack(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.successEvents.doOnNext {
+    findNavController().navigateUp()
   }
 
-  private fun handleDps2CodePin(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.dpsEvents.doOnNext {
+  private fun handleDps2CodePin(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.pushCompleteEvents.doOnNext {
     val intent = Intent(requireContext(), EditingProfilSecureKeyActivity::class.java).apply {
       putExtra("transactionMode", true)
     }
@@ -243,7 +243,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     (activity as NewProfileActivity).startActivityForResult(intent, 200)
   }
 
-  private fun handleOTP(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.otpEvents
+  private fun handleOTP(viewModel: RgpdConsentViewModel): Flowable<Unit> = viewModel.smsCompleteEvents
     .flowableOnMainThread()
     .doOnNext {
       onOTP()
@@ -253,27 +253,27 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
    * This runs on every rightsProcessor emission, rebinding all row and register listeners and
    * syncing the selected labels.
    */
-  private fun buildUI(viewModel: RgpdConsentViewModel): Flowable<PersonnalData> = viewModel.rightsProcessor.doOnNext { personnalData ->
+  private fun buildUI(viewModel: RgpdConsentViewModel): Flowable<PersonnalData> = viewModel.stateProcessor.doOnNext { personnalData ->
     row(delete_right, personnalData.deleteRight, personnalData.isDeleteRightCheck) {
-      powerTagTracker.sendRgpdDeleteDataClick()
+      powerTagTracker.sendRgpdDeleteDataPopin()
       viewModel.statusProcessor.onNext(PersonnalDataStatus.DELETE)
     }
-    row(acces_right, personnalData.accesRight, personnalData.isAccesRightCheck) {
-      powerTagTracker.sendRgpdAccessDataClick()
+    row(acces_right, personnalData.acces_right, personnalData.isAccesRightCheck) {
+      powerTagTracker.sendRgpdAccessDataPopin()
       viewModel.statusProcessor.onNext(PersonnalDataStatus.ACCESS)
     }
-    row(limit_right, personnalData.limitRight, personnalData.isLimitCheck) {
-      powerTagTracker.sendRgpdLimitClick()
+    row(limit_right, personnalData.limit_right, personnalData.isLimitCheck) {
+      powerTagTracker.sendRgpdLimitationPopin()
       viewModel.statusProcessor.onNext(PersonnalDataStatus.LIMIT)
     }
-    row(opposition_right, personnalData.oppositionRight, personnalData.isOppositionCheck) {
+    row(opposition_right, personnalData.opposition_right, personnalData.isOppositionCheck) {
       viewModel.statusProcessor.onNext(PersonnalDataStatus.OPPOSITION)
-      powerTagTracker.sendRgpdOppositionClick()
+      powerTagTracker.sendRgpdOppositionPopin()
       // The opposition status is emitted before the previous opposition selection is cleared.
-      viewModel.selectedOpposition = null
+      viewModel.sessionKey = null
     }
     row(portability_right, personnalData.portability, personnalData.isPortabilityCheck) {
-      powerTagTracker.sendRgpdPortabilityClick()
+      powerTagTracker.sendRgpdPortabilityPopin()
       viewModel.statusProcessor.onNext(PersonnalDataStatus.PORTABILITY)
     }
 
@@ -284,7 +284,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
         requestOtp()
       else {
         (activity as NewProfileActivity).showResultBanner(Pair(PersonalDataEditType.RIGHT, ResultStatus.SUCCESS))
-        findNavController().v()
+        findNavController().navigateUp()
       }
     }
 
@@ -322,36 +322,36 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
   private fun syncSelectedRights(rights: PersonnalData) {
     // Each checked right adds its label once. Nothing here removes a label when a right is no
     // longer checked.
-    if (rights.isPortabilityCheck && !viewModel.rightsSet.contains(getString(R.string.profil_personnal_data_field5))) {
-      viewModel.rightsSet.add(getString(R.string.profil_personnal_data_field5))
+    if (rights.isPortabilityCheck && !viewModel.pendingItems.contains(getString(R.string.profil_personnal_data_field5))) {
+      viewModel.pendingItems.add(getString(R.string.profil_personnal_data_field5))
     }
-    if (rights.isOppositionCheck && !viewModel.rightsSet.contains(getString(R.string.profil_personnal_data_field4))) {
-      viewModel.rightsSet.add(getString(R.string.profil_personnal_data_field4))
+    if (rights.isOppositionCheck && !viewModel.pendingItems.contains(getString(R.string.profil_personnal_data_field4))) {
+      viewModel.pendingItems.add(getString(R.string.profil_personnal_data_field4))
     }
-    if (rights.isDeleteRightCheck && !viewModel.rightsSet.contains(getString(R.string.profil_personnal_data_field1))) {
-      viewModel.rightsSet.add(getString(R.string.profil_personnal_data_field1))
+    if (rights.isDeleteRightCheck && !viewModel.pendingItems.contains(getString(R.string.profil_personnal_data_field1))) {
+      viewModel.pendingItems.add(getString(R.string.profil_personnal_data_field1))
     }
-    if (rights.isLimitCheck && !viewModel.rightsSet.contains(getString(R.string.profil_personnal_data_field3))) {
-      viewModel.rightsSet.add(getString(R.string.profil_personnal_data_field3))
+    if (rights.isLimitCheck && !viewModel.pendingItems.contains(getString(R.string.profil_personnal_data_field3))) {
+      viewModel.pendingItems.add(getString(R.string.profil_personnal_data_field3))
     }
-    if (rights.isAccesRightCheck && !viewModel.rightsSet.contains(getString(R.string.profil_personnal_data_field2))) {
-      viewModel.rightsSet.add(getString(R.string.profil_personnal_data_field2))
+    if (rights.isAccesRightCheck && !viewModel.pendingItems.contains(getString(R.string.profil_personnal_data_field2))) {
+      viewModel.pendingItems.add(getString(R.string.profil_personnal_data_field2))
     }
     // The form's confidentiality selection is replaced by the view model's set after every rights
     // emission.
-    profileViewModel.rgpdForm.selectedDataConfidentiality = (viewModel.rightsSet)
+    profileViewModel.rgpdForm.items = (viewModel.pendingItems)
   }
 
   private fun handleBanner(viewModel: RgpdConsentViewModel): Flowable<Pair<PersonalDataEditType, ResultStatus>> = viewModel.resultEvents
     .flowableOnMainThread()
     .doOnNext {
       if (it.second == ResultStatus.SUCCESS) {
-        powerTagTracker.sendRgpdSuccess()
+        powerTagTracker.sendRgpdGreenToasterRgpd()
       }
       (activity as NewProfileActivity).showResultBanner(it)
     }
 
-  private fun handleVisibleButton(viewModel: RgpdConsentViewModel): Flowable<PersonnalData> = viewModel.rightsProcessor.doOnNext {
+  private fun handleVisibleButton(viewModel: RgpdConsentViewModel): Flowable<PersonnalData> = viewModel.stateProcessor.doOnNext {
 
     // The register button is shown only while at least one right is checked.
     if (!it.isPortabilityCheck && !it.isAccesRightCheck
@@ -367,11 +367,9 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     this@PersonnalDataFragment.authentRequired = it.isAccesRightCheck || it.isDeleteRightCheck
   }
 
-  override fun getLayoutId() = R.layout.profil_personnal_data_fragment
+  override val layoutId = R.layout.profil_personnal_data_fragment
 
-  override fun getMenuId(): Int? {
-    return null
-  }
+  override val menuId: Int? = null
 
   /**
    * buildUI and handleVisibleButton both observe rightsProcessor, so each emission runs them in
@@ -401,7 +399,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
   }
 
   private fun requestOtp() {
-    viewModel.otpProcessor.onNext(Unit)
+    viewModel.refreshTrigger.onNext(Unit)
   }
 
   private fun onOTP() {
@@ -413,12 +411,12 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     // returns null.
     val rawNumber = phone?.let {
       phone.phoneNumber?.let {
-        extractDigits(it)
-          ?.let { it2 -> formatPhone(it2) }
+        normalizePhoneNumber(it)
+          ?.let { it2 -> maskPhoneNumber(it2) }
       } ?: "error"
     } ?: "error"
     mIntent.putExtra("phoneNumber", rawNumber)
-    if (viewModel.rightsProcessor.value != null) mIntent.putExtra(
+    if (viewModel.stateProcessor.value != null) mIntent.putExtra(
       "typeOperation",
       "MES DROITS".lowercase(Locale.ROOT)
     )

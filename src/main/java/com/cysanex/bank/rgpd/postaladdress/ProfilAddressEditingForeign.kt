@@ -36,13 +36,13 @@ internal class ProfilAddressEditingForeign : BehaviorFragment(), NavigationContr
 	 */
 	private val powerTag by inject<PowerTagTracker2>(parameters = { parametersOf(PowerTagScreen.RGPD_MAJ_ADRESSE_POSTALE_ETRANGER_EPARGNE) })
 	private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {
-		createObserver(
-			owner = this, behavior = viewModel,
-			option = NavigationControllerOption(hasActionBar = true)
+		navigation(
+			viewModel,
+			NavigationControllerOption(showNavigationIcon = true)
 		)
 	}
 
-	override fun getLayoutId(): Int = R.layout.profile_address_editing_foreign
+	override val layoutId: Int = R.layout.profile_address_editing_foreign
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -57,7 +57,7 @@ internal class ProfilAddressEditingForeign : BehaviorFragment(), NavigationContr
 		// Tied to this fragment's lifecycle, so the callback is dropped with it; it mirrors the
 		// on-screen back button by turning the secure key off before leaving.
 		requireActivity().onBackPressedDispatcher.addCallback(this) {
-			(activity as HubSecureKeyInterface).setSecureKeyActive(false)
+			(activity as HubSecureKeyInterface).setProcessing(false)
 			findNavController().navigateUp()
 		}.isEnabled = true
 	}
@@ -65,7 +65,7 @@ internal class ProfilAddressEditingForeign : BehaviorFragment(), NavigationContr
 
 	private fun setupBackButton() {
 		view?.findViewById<LinearLayout>(ViewIds.back_return)?.setOnClickListener {
-			(activity as HubSecureKeyInterface).setSecureKeyActive(false)
+			(activity as HubSecureKeyInterface).setProcessing(false)
 			findNavController().navigateUp()
 		}
 	}
@@ -96,10 +96,10 @@ internal class ProfilAddressEditingForeign : BehaviorFragment(), NavigationContr
 					HitTagger.tagCurrentScreen(powerTag)
 
 					// display title
-					view!!.findViewById<TextView>(ViewIds.profil_address_title_foreign).text = it.title
+					view!!.findViewById<TextView>(ViewIds.profil_address_title_foreign).setText(it.getTitle())
 
 					// display button
-					view!!.findViewById<Button>(ViewIds.profile_address_btn_valider).text = resources.getString(it.buttonLabel)
+					view!!.findViewById<Button>(ViewIds.profile_address_btn_valider).text = resources.getString(it.getButtonLabel())
 					view!!.findViewById<Button>(ViewIds.profile_address_btn_valider).setOnClickListener {
 						powerTag.sendRgpdForeignAddressModify()
 						openTaxCertificate()
@@ -111,10 +111,10 @@ internal class ProfilAddressEditingForeign : BehaviorFragment(), NavigationContr
 					HitTagger.tagCurrentScreen(powerTag)
 
 					// display title
-					view!!.findViewById<TextView>(ViewIds.profil_address_title_foreign).text = it.title
+					view!!.findViewById<TextView>(ViewIds.profil_address_title_foreign).setText(it.getTitle())
 
 					// display button
-					view!!.findViewById<Button>(ViewIds.profile_address_btn_valider).text = resources.getString(it.buttonLabel)
+					view!!.findViewById<Button>(ViewIds.profile_address_btn_valider).text = resources.getString(it.getButtonLabel())
 					view!!.findViewById<Button>(ViewIds.profile_address_btn_valider).setOnClickListener {
 						findNavController().navigateUp()
 					}
@@ -123,5 +123,5 @@ internal class ProfilAddressEditingForeign : BehaviorFragment(), NavigationContr
 		}
 	}
 
-	override fun getMenuId(): Int? = null
+	override val menuId: Int? = null
 }

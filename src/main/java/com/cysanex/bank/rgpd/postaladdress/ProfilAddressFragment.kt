@@ -35,12 +35,11 @@ class ProfilAddressFragment :
      */
     private lateinit var profileAddressAdapterFrance: AddressAdapter
     private lateinit var profileAddressAdapterForeign: AddressAdapter
-    private val profileViewModel: ProfileViewModel2 by scopedSharedViewModel(scope)
-    private val addressViewModel: NavigationViewModel by scopedSharedViewModel(scope)
+    private val profileViewModel: ProfileViewModel2 by scopedSharedViewModel(getKoinScope())
+    private val addressViewModel: NavigationViewModel by scopedSharedViewModel(getKoinScope())
 
-    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(behaviors) {
-        createObserver(
-            this,
+    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {
+        navigation(
             addressViewModel,
             NavigationControllerOption(showStartNavIcon = true)
         )
@@ -60,7 +59,7 @@ class ProfilAddressFragment :
         R.string.profil_postal_address_fiscal_foreign
     )
 
-    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviors) {
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver) {
         this.toObserver()
     }
 
@@ -94,13 +93,13 @@ class ProfilAddressFragment :
         }
         // The listener gets the string resource id of the tapped row; an id not matched below
         // gives a null direction and no navigation.
-        profileAddressAdapterFrance.onItemClickListener = {
+        profileAddressAdapterFrance.onItemClick = {
             val d = when (it) {
                 // Tablets switch the host into editing mode before navigating; both layouts use
                 // the same direction and status.
                 R.string.profil_postal_address_fiscal_identique ->
                     if (resources.getBoolean(R.bool.isTablet)) {
-                        (activity as HubSecureKeyInterface).setEditingMode(true)
+                        (activity as HubSecureKeyInterface).setProcessing(true)
                         PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_FISCAL)
                     } else {
                         PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_FISCAL)
@@ -109,7 +108,7 @@ class ProfilAddressFragment :
                 R.string.profil_postal_address_fiscal_different ->
 
                     if (resources.getBoolean(R.bool.isTablet)) {
-                        (activity as HubSecureKeyInterface).setEditingMode(true)
+                        (activity as HubSecureKeyInterface).setProcessing(true)
                         PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_UNFISCAL)
                     } else {
                         PostalAddressFragmentDirections.toResident(EditingAddressStatus.RESIDENT_UNFISCAL)
@@ -130,15 +129,15 @@ class ProfilAddressFragment :
         }
         // The status is read on each tap, so it follows the current profile: FOREIGN_EPARGNE when
         // isSavingExisting() is true, otherwise FOREIGN_CREDIT.
-        profileAddressAdapterForeign.onItemClickListener = {
+        profileAddressAdapterForeign.onItemClick = {
             val status =
-                if (profileViewModel.isSavingExisting()) EditingAddressStatus.FOREIGN_EPARGNE else EditingAddressStatus.FOREIGN_CREDIT
+                if (profileViewModel.savingExisting) EditingAddressStatus.FOREIGN_EPARGNE else EditingAddressStatus.FOREIGN_CREDIT
             val d =
                 when (it) {
                     R.string.profil_postal_address_fiscal_foreign
                     ->
                         if (resources.getBoolean(R.bool.isTablet)) {
-                            (activity as HubSecureKeyInterface).setEditingMode(true)
+                            (activity as HubSecureKeyInterface).setProcessing(true)
                             PostalAddressFragmentDirections.toForeign(status)
                         } else {
                             PostalAddressFragmentDirections.toForeign(status)

@@ -58,12 +58,11 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     private val secondaryViewModel by scopedSharedViewModel<NavigationViewModel>()
     private val analyticsTracker by inject<PowerTagTracker2>() {parametersOf(PowerTagScreen.RGPD_MAJ_ADRESSE_FISCALE)}
 
-    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(observer) {
-        createObserver(
-            owner = this,
-            behavior = secondaryViewModel,
-            option = NavigationControllerOption(
-                canNavigateBack = true
+    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {
+        navigation(
+            secondaryViewModel,
+            NavigationControllerOption(
+                showNavigationIcon = true
             )
         )
     }
@@ -71,21 +70,19 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
 
 
-    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(observer) {
-        toObserver(this)
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver) {
+        toObserver()
     }
 
 
-    override fun getMenuId(): Int? = null
+    override val menuId: Int? = null
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.profile_address_editing
-    }
+    override val layoutId: Int = R.layout.profile_address_editing
 
 
     private fun navigateBack() {
-        (activity as NewProfileActivity).handleBackNavigation(findNavController())
+        (activity as NewProfileActivity).onNavigationChanged(findNavController())
     }
 
 
@@ -112,7 +109,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
         // Bound to this fragment's lifecycle, so it stops intercepting back presses once the
         // fragment is destroyed; it routes back the same way as the back_return button.
         val callback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {
-            (activity as NewProfileActivity).handleBackNavigation(this@ProfilAddressResidentFragment.findNavController())
+            (activity as NewProfileActivity).onNavigationChanged(this@ProfilAddressResidentFragment.findNavController())
 
         }
 
@@ -161,7 +158,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun handleBackStack(it: EditAddressViewModel) = it.clearSignal.B {
+    private fun handleBackStack(it: EditAddressViewModel) = it.clearSignal.doOnNext {
 
         onBackStackRequested()
 
@@ -172,7 +169,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     }
 
-    private fun handleBanner3(it: EditAddressViewModel) = it.result.flowableOnMainThread().B {
+    private fun handleBanner3(it: EditAddressViewModel) = it.result.flowableOnMainThread().doOnNext {
         onBannerState(it)
     }
 
@@ -196,7 +193,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     /**
      * loading toggles the host activity's progress display, not this button.
      */
-    private fun handleOnLoad2(it: EditAddressViewModel) = it.loading.flowableOnMainThread().B {
+    private fun handleOnLoad2(it: EditAddressViewModel) = it.loading.flowableOnMainThread().doOnNext {
 
         notifyProfileActivity(it)
 
@@ -207,7 +204,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun handleDps2CodePin3(it: EditAddressViewModel) = it.navigateToNotification.B{
+    private fun handleDps2CodePin3(it: EditAddressViewModel) = it.navigateToNotification.doOnNext {
 
         onSecureKeyRequested()
 
@@ -227,13 +224,13 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     }
 
-    private fun handleAuthentBlocked3(it: EditAddressViewModel) = it.navigateToLocked.B {
+    private fun handleAuthentBlocked3(it: EditAddressViewModel) = it.navigateToLocked.doOnNext {
 
         openBlockedEnrollment()
 
     }
 
-    private fun handleOtp(it: EditAddressViewModel) = it.navigateToSmsCode.flowableOnMainThread().B {
+    private fun handleOtp(it: EditAddressViewModel) = it.navigateToSmsCode.flowableOnMainThread().doOnNext {
 
         onOtpRequested()
 
@@ -245,7 +242,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     }
 
-    private fun observeCloudCardStatus(viewModel: EditAddressViewModel) = viewModel.cardStatus.B {
+    private fun observeCloudCardStatus(viewModel: EditAddressViewModel) = viewModel.cardStatus.doOnNext {
 
        onCloudCardStatus(viewModel, it)
 
@@ -262,13 +259,13 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
             CloudCardStatus.NOT_PROVISIONNED -> openBlockedMfa()
             CloudCardStatus.CC_LOCKED -> {
 
-                it.result.d(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.CC_LOCKED))
+                it.result.onNext(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.CC_LOCKED))
                 return
 
             }
             else -> {
 
-                it.result.d(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.ERROR))
+                it.result.onNext(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.ERROR))
                 return
 
             }
@@ -277,7 +274,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun handleDisplayCity(it: EditAddressViewModel) = it.displayCity.flowableOnMainThread().B {
+    private fun handleDisplayCity(it: EditAddressViewModel) = it.displayCity.flowableOnMainThread().doOnNext {
         updateCity(it)
     }
 
@@ -298,7 +295,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     /**
      * formValid drives the validate button's enabled state; onLoadFlag does nothing else.
      */
-    private fun handleButtonValidate2(it: EditAddressViewModel) = it.formValid.B {
+    private fun handleButtonValidate2(it: EditAddressViewModel) = it.formValid.doOnNext {
         onLoadFlag(it)
     }
 
@@ -310,7 +307,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == 200) {
 
-            residentViewModelOf().addressProcessor.d(
+            residentViewModelOf().addressProcessor.onNext(
                 EditingPostalAddressModel(
                     address1 = profil_address_address.text.toString(),
                     address2 = profil_address_complementAddress.text.toString(),
@@ -325,7 +322,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
 
     private fun notifyProfileActivity(it: Boolean) {
-        (requireActivity() as NewProfileActivity).showLoading(it)
+        (requireActivity() as NewProfileActivity).showSpinner(it)
     }
 
     private fun openBlockedEnrollment() {
@@ -354,7 +351,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     private fun startOtpAuthentication() {
         (activity as NewProfileActivity).setCurrentEditType(PersonalDataEditType.EDIT_ADDRESS)
 
-        val profileParams = CarrefourBankApplication.cetMoiMinimalVersion.userData
+        val profileParams = CarrefourBankApplication.instance.getUserData()
 
         Intent(
             requireContext(),
@@ -370,7 +367,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
                 // Gives "mise a jour de l'adresse", the lowercased screen title.
                 putExtra("typeOperation", "MISE A JOUR DE L'ADRESSE".lowercase())
                 // The SCA operation code is passed as a string.
-                putExtra("authentType", ScaOperation.POSTAL_ADDRESS_MODIFICATION.code.toString())
+                putExtra("authentType", ScaOperation.POSTAL_ADDRESS_MODIFICATION.value.toString())
             }
             .also {
                 (activity as NewProfileActivity).startActivityForResult(it, 200)
@@ -395,7 +392,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                residentViewModelOf().cityInput.d(s.toString())
+                residentViewModelOf().cityInput.onNext(s.toString())
             }
 
         })
@@ -408,7 +405,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                residentViewModelOf().addressInput.d(s.toString())
+                residentViewModelOf().addressInput.onNext(s.toString())
             }
 
         })
@@ -420,7 +417,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
             // view model sees each intermediate value.
             override fun afterTextChanged(s: Editable?) {
                 var postalCode = s.toString()
-                residentViewModelOf().fetchCity.d(postalCode)
+                residentViewModelOf().fetchCity.onNext(postalCode)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -428,7 +425,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
             // postalCodeInput gets the raw text on every change, separately from the city lookup
             // in afterTextChanged.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                residentViewModelOf().postalCodeInput.d(s.toString())
+                residentViewModelOf().postalCodeInput.onNext(s.toString())
             }
 
         })
@@ -444,26 +441,26 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
         // The address is stored before the submit signal, so the view model reads it when
         // postalAddressModified fires.
-        residentViewModelOf().setAddress(
+        residentViewModelOf().address =
             EditingPostalAddressModel(
                 address1 = profil_address_address.text.toString(),
                 address2 = profil_address_complementAddress.text.toString(),
                 postalCode = profil_address_postalCode.text.toString(),
                 city = profil_address_city.text.toString()
             )
-        )
+
 
         emitSubmit()
 
     }
 
     private fun onBackClicked(view: View) {
-        (activity as NewProfileActivity).handleBackNavigation(this.findNavController())
+        (activity as NewProfileActivity).onNavigationChanged(this.findNavController())
 
     }
 
     private fun emitSubmit() {
-        residentViewModelOf().postalAddressModified.d(Unit)
+        residentViewModelOf().postalAddressModified.onNext(Unit)
 
     }
 
@@ -472,7 +469,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
      */
     private fun toAddressStatus(it: EditingAddressStatus): ResidentAddress? {
 
-        val address = EditingAddressFactory.fromStatus(it)
+        val address = EditingAddressFactory.create(it)
 
         if (address is ResidentAddress)
             return address
@@ -491,26 +488,26 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
         // label the same way.
         if (addressModif is ResidentFiscalAddress) {
 
-            analyticsTracker.trackScreen(PowerTagScreen.RGPD_MAJ_ADRESSE_FISCALE)
+            analyticsTracker.tagScreenForHit(PowerTagScreen.RGPD_MAJ_ADRESSE_FISCALE)
             tagScreenWithDefault(analyticsTracker)
 
             (text_info as LinearLayout).apply {
 
                 // code is applied directly as a View visibility constant.
-                visibility = addressModif.code
+                visibility = addressModif.getCode()
             }
 
-            profile_address_btn_valider.text = resources.getString(addressModif.buttonLabel)
+            profile_address_btn_valider.text = resources.getString(addressModif.getButtonLabel())
         } else if (addressModif is ResidentUnfiscalAddress) {
 
-            analyticsTracker.trackScreen(PowerTagScreen.RGPD_MAJ_ADRESSE_POSTALE)
+            analyticsTracker.tagScreenForHit(PowerTagScreen.RGPD_MAJ_ADRESSE_POSTALE)
             tagScreenWithDefault(analyticsTracker)
 
             (text_info as LinearLayout).apply {
-                visibility = addressModif.code
+                visibility = addressModif.getCode()
             }
 
-            profile_address_btn_valider.text = resources.getString(addressModif.buttonLabel)
+            profile_address_btn_valider.text = resources.getString(addressModif.getButtonLabel())
         }
         // The listener and the disabled state apply whatever the address type, even when
         // toAddressStatus returns null and the label is left unchanged.

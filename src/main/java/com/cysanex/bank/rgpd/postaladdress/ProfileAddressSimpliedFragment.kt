@@ -44,25 +44,23 @@ class ProfileAddressSimpliedFragment :
      * Shared within koinScope, so other screens in that scope see the same NavigationViewModel
      * that drives the back navigation below.
      */
-    private val viewModel: NavigationViewModel by scopedSharedViewModel(koinScope)
+    private val viewModel: NavigationViewModel by scopedSharedViewModel(getKoinScope())
 
     override val menuId: Int?
         get() = null
 
-    override val bindingInflater: BindingInflater
-        get() = BindingInflater
+    override fun getBindingInflater(): BindingInflater = BindingInflater
 
     /**
      * Built on first access by the bound behavior; the back button pops this fragment off the nav
      * back stack.
      */
     private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior<NavigationControllerBehaviorObserver>(
-        behaviorOwner,
-        factory = {
-            createObserver(
-                this,
+        boundObserver,
+        callback = {
+            navigation(
                 viewModel,
-                NavigationControllerOption(onNavigateUp = { findNavController().navigateUp() }, showBackButton = true)
+                NavigationControllerOption(backListener = { findNavController().navigateUp() }, showNavigationIcon = true)
             )
         }
     )
@@ -103,7 +101,7 @@ class ProfileAddressSimpliedFragment :
     /**
      * Required by ReactiveBehavior; this screen has no streams to subscribe to.
      */
-    override fun bindStreams(compositeDisposable: CompositeDisposable) {
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // nothing to observe on this screen
     }
     

@@ -57,15 +57,14 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
     private val powertagTracker by inject<PowerTagTracker2> {
         parametersOf(PowerTagScreen.RGPD_PREFERENCES_COMMUNICATION)
     }
-    private val saveManager by scope.inject<SharedPrefsStore>()
+    private val saveManager by getKoinScope().inject<SharedPrefsStore>()
     /**
      * The toolbar back action runs the same unsaved-changes check as the system back press.
      */
-    private val navigationBehavior by boundBehavior {
-        createObserver(
-            whoami = this,
-            factory = navigationViewModel,
-            options = NavigationControllerOption(
+    private val navigationBehavior by boundBehavior(boundObserver) {
+        navigation(
+            navigationViewModel,
+            NavigationControllerOption(
                 backListener = {
                     onBackWithChanges()
                 },
@@ -73,7 +72,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
             )
         )
     }
-    private val reactiveBehavior by boundBehavior {
+    private val reactiveBehavior by boundBehavior(boundObserver) {
         toObserver()
     }
     private lateinit var adapterData: PrefComAdapter
@@ -102,7 +101,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
 
         adapterData = PrefComAdapter(requireContext())
         // Only the canal with subtitle2 opens the entities popin; other canal clicks are ignored.
-        adapterData.onCanalClickListener = {
+        adapterData.onCanalClick = {
             if (it == R.string.preference_com_item_subtitle2) {
                 showDataInfoDialog()
             }
@@ -110,7 +109,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         // A telephone choice cannot be turned on without a stored phone number. Its value is
         // forced to NON and the check-phone popin is shown before the change reaches the view
         // model.
-        adapterData.onOptinoutChangedListener = {
+        adapterData.onOptinoutChanged = {
             if(it.canal.sectionNameId == R.string.preference_com_item_choice_tel) {
                 if (phoneNumber.isNullOrEmpty()) {
                     showCheckPhoneDialog()
@@ -129,13 +128,9 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.profil_preference_com
-    }
+    override val layoutId: Int = R.layout.profil_preference_com
 
-    override fun getMenuId(): Int? {
-        return R.menu.cbank_disconnection_menu_black
-    }
+    override val menuId: Int? = R.menu.cbank_disconnection_menu_black
 
     /**
      * Every stream is added to the given disposable, so all of them stop together when it is
@@ -257,10 +252,10 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
                 titleRes = R.string.popin_preference_ninetyday_title,
                 descRes = R.string.popin_preference_ninetyday_subtitle,
                 profile = profile,
-                onValidateCallBack = {
+                buttonValidate = {
                     powertagTracker.sendRgpdConfirmedInfoContactPopin()
                 },
-                onModifyCallBack = {
+                buttonModify = {
                     (activity as NewProfileActivity).saveRgpdState(PersonalDataEditType.EDIT_MOBILE)
 
                     findNavController().popBackStack()
@@ -338,10 +333,10 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
 
     private fun clearAdobeOptinouts() {
         // The host activity must be a NewProfileActivity, otherwise this cast throws.
-        val prefComModel =  (activity as NewProfileActivity).rgpdAdobeData
+        val prefComModel =  (activity as NewProfileActivity).getRgpdAdobeData()
         with(prefComModel) {
-            setStatus("")
-            setTrackingName("")
+            status = ""
+            trackingName = ""
         }
     }
 
@@ -386,20 +381,20 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
     private fun publishAdobeOptinouts(list: List<Optinout>) {
         val cbanque = list.filter { it.type == OptinoutType.CBANQUE && it.isChecked() }
         val cgroupe = list.filter { it.type == OptinoutType.CGROUPE && it.isChecked() }
-        val prefComModel = (activity as NewProfileActivity).rgpdAdobeData
+        val prefComModel = (activity as NewProfileActivity).getRgpdAdobeData()
 
         // reduce throws on an empty list, hence the isNotEmpty guard with "" as fallback. For
         // example, checked values "a" and "b" give "a, b".
         var s1 = if (cbanque.isNotEmpty()) cbanque.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.setTag(s1)
+        prefComModel.tag = s1
 
         // CGROUPE entries go to the analytics key, while CBANQUE entries go to the tag above.
         var s2 = if (cgroupe.isNotEmpty()) cgroupe.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.setAnalyticsKey(s2)
+        prefComModel.analyticsKey = s2
 
         (activity as NewProfileActivity).fillAdobeRequest(prefComModel)
     }
@@ -411,17 +406,17 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
     private fun updateAdobeOptinouts(list: List<Optinout>) {
         val cbanque = list.filter { it.type == OptinoutType.CBANQUE && it.isChecked() }
         val cgroupe = list.filter { it.type == OptinoutType.CGROUPE && it.isChecked() }
-        val prefComModel =  (activity as NewProfileActivity).rgpdAdobeData
+        val prefComModel =  (activity as NewProfileActivity).getRgpdAdobeData()
 
         var s1 = if (cbanque.isNotEmpty()) cbanque.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.setStatus(s1)
+        prefComModel.status = s1
 
         var s2 = if (cgroupe.isNotEmpty()) cgroupe.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.setTrackingName(s2)
+        prefComModel.trackingName = s2
 
         (activity as NewProfileActivity).fillAdobeRequest(prefComModel)
     }
@@ -465,7 +460,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         powertagTracker.sendRgpdDisplayCarrefourEntitiesPopin()
         CarrefourEntityPopin(
                 context = requireContext(),
-                list = CarrefourEntity.allEntities()
+                carrefourEntity = CarrefourEntity.defaultEntity()
         ).buildDialog()
     }
 }

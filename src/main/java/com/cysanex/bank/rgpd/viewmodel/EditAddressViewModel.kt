@@ -22,6 +22,7 @@ import com.cysanex.bank.rgpd.repository.BackOfficeAddressRepository
 
 import io.reactivex.Flowable
 import io.reactivex.Maybe
+import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 
@@ -129,7 +130,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                 .concatMapMaybe {card ->
                     Maybe.defer {
                         // Only enrolled or blocked cards start an SCA transaction
-                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) scaService.startAuthentication(CarrefourBankApplication.instance.getUserData().userId).toMaybe()
+                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) Maybe.just(scaService.startAuthentication(CarrefourBankApplication.instance.getUserData().userId))
                         else null
                     }.doFinally {
                         // Runs on success, empty completion, error or disposal, so the card status
@@ -139,7 +140,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
 
                     }
                 }
-                .switchMapSingle(RgpdRefreshFunction.INSTANCE)
+                .switchMapSingle(RgpdRefreshFunction.INSTANCE as io.reactivex.functions.Function<Single<TransactionStatusState>, Single<TransactionStatusState>>)
                 .doOnNext { transactionState ->
                     loading.onNext(false)
                     when (transactionState) {
@@ -181,5 +182,13 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
     fun resetLoadingAndSignal() {
         loading.onNext(false)
         clearSignal.onNext(Unit)
+    }
+
+    companion object {
+        /**
+         * Hook of the pass-through step in the stream: the value handed over goes on unchanged.
+         */
+        @JvmStatic
+        fun passThrough(upstream: Single<*>) = Unit
     }
 }

@@ -111,5 +111,11 @@ class PrefComViewModel(private val userRetriever: UserRetriever,
 
     }
 
-
+    companion object {
+        /**
+         * Hook of the collect step: the list handed over is kept as it is and returned by the step.
+         */
+        @JvmStatic
+        fun keepList(items: java.util.ArrayList<*>, unit: Unit) = Unit
+    }
 }

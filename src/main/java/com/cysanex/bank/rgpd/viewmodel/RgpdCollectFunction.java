@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
-import kotlin.a0;
+import kotlin.Unit;
 
 public final class RgpdCollectFunction implements Function {
 
@@ -21,7 +21,7 @@ public final class RgpdCollectFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         ArrayList arrayList = this.items;
-        PrefComViewModel.keepList(arrayList, (a0) obj);
+        PrefComViewModel.keepList(arrayList, (Unit) obj);
         return arrayList;
     }
 }

@@ -66,8 +66,8 @@ class RgpdConsentViewModel(
         val authSuccessSubscription = authSuccessEvents
             .flowableOnMainThread()
             .doOnNext { handleSuccess(it) }
-            .`as`(::publishAutoConnect)
-            .`as`(::subscribeFlowable)
+            .publishAutoConnect()
+            .subscribeFlowable()
         disposables.add(authSuccessSubscription)
 
         // Seeds the BehaviorProcessor so late subscribers receive a default PersonnalData at
@@ -107,20 +107,20 @@ class RgpdConsentViewModel(
             LocalStore.isOptinsAvailableAfterScaOptinsModification = true
             // save sca order
             LocalStore.setOptinsModificationOperation(
-                ScaOperation.OPTINS_MODIFICATION.code.toString()
+                ScaOperation.OPTINS_MODIFICATION.value.toString()
             )
         }
     }
 
     private fun requestJsessionRefresh(upstream: Flowable<Unit>): Flowable<Unit> {
         return upstream.doOnNext {
-            scaService.fetchCloudCardModel(CarrefourBankApplication.instance.getUserData().userId)
+            scaService.getUserKeyring(CarrefourBankApplication.instance.getUserData().userId)
         }
     }
 
     private fun fetchOptinsStatus(upstream: Flowable<Unit>): Flowable<CloudCardUserStatus> {
         return upstream.flatMapSingle {
-            scaService.getUserInfo2(CarrefourBankApplication.instance.getUserData().userId)
+            scaService.getUserInfo(CarrefourBankApplication.instance.getUserData().userId)
         }
     }
 
@@ -132,7 +132,7 @@ class RgpdConsentViewModel(
             Maybe.fromCallable<Single<TransactionStatusState>> {
                 // Any status other than ENROLLED takes the CC_LOCKED path.
                 if (status.status == CloudCardStatus.ENROLLED) {
-                    this.scaService.createTransactionInProgress(CarrefourBankApplication.instance.getUserData().userId)
+                    this.scaService.startAuthentication(CarrefourBankApplication.instance.getUserData().userId)
                 } else {
                     null
                 }
@@ -165,7 +165,7 @@ class RgpdConsentViewModel(
             else -> {
                 // Only SMS goes to smsCompleteEvents. Every other method, including a null value,
                 // goes to pushCompleteEvents.
-                when (this.scaService.getAuthState().value) {
+                when (this.scaService.authState.first) {
                     SCAService.AuthMethod.SMS -> {
                         this.smsCompleteEvents.onNext(Unit)
                     }
@@ -208,4 +208,11 @@ class RgpdConsentViewModel(
         this.successEvents.onNext(Unit)
     }
 
+    companion object {
+        /**
+         * Hook of the pass-through step in the stream: the value handed over goes on unchanged.
+         */
+        @JvmStatic
+        fun passThrough(upstream: Single<*>) = Unit
+    }
 }

@@ -88,7 +88,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
              */
             if (userStatus.status != CloudCardStatus.ENROLLED && userStatus.status != CloudCardStatus.BLOCKED)
                 null
-            else scaRepository.createTransactionInProgress(CarrefourBankApplication.instance.getUserData().userId)
+            else scaRepository.startAuthentication(CarrefourBankApplication.instance.getUserData().userId)
         }.doFinally {
             /**
              * Publish card status
@@ -125,7 +125,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
             else -> {
                 // Any other state, including null, asks for a second factor: OTP when the current
                 // auth method is SMS, otherwise a PIN code.
-                if (scaRepository.getAuthState().value == SCAService.AuthMethod.SMS)
+                if (scaRepository.authState.first == SCAService.AuthMethod.SMS)
                     AuthenticationRequestType.OTP_REQUEST
                 else AuthenticationRequestType.CODE_PIN_REQUEST
             }
@@ -213,8 +213,16 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
         loadingSubject.onNext(true)
         LocalStore.isSensitiveAuthActive = true
         LocalStore.authentSensitiveType = (editingStrategy.value?.toAuthentSensitiveType()?.toString())
-        scaRepository.fetchCloudCardModel(CarrefourBankApplication.instance.getUserData().userId)
+        scaRepository.getUserKeyring(CarrefourBankApplication.instance.getUserData().userId)
     }
 
-    private fun requestSessionRefresh(it: Unit) = scaRepository.getUserInfo2(CarrefourBankApplication.instance.getUserData().userId)
+    private fun requestSessionRefresh(it: Unit) = scaRepository.getUserInfo(CarrefourBankApplication.instance.getUserData().userId)
+
+    companion object {
+        /**
+         * Hook of the pass-through step in the stream: the value handed over goes on unchanged.
+         */
+        @JvmStatic
+        fun passThrough(upstream: Single<*>) = Unit
+    }
 }

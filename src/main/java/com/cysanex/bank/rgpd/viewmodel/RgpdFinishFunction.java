@@ -1,7 +1,7 @@
 package com.cysanex.bank.rgpd.viewmodel;
 
 import io.reactivex.functions.Function;
-import io.reactivex.u;
+import io.reactivex.Single;
 
 public final class RgpdFinishFunction implements Function {
 
@@ -12,7 +12,7 @@ public final class RgpdFinishFunction implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        u upstream = (u) obj;
+        Single upstream = (Single) obj;
         RgpdEditingViewModel.passThrough(upstream);
         return upstream;
     }

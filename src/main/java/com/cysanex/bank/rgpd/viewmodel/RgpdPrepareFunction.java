@@ -1,7 +1,7 @@
 package com.cysanex.bank.rgpd.viewmodel;
 
 import io.reactivex.functions.Function;
-import io.reactivex.u;
+import io.reactivex.Single;
 
 public final class RgpdPrepareFunction implements Function {
 
@@ -13,7 +13,7 @@ public final class RgpdPrepareFunction implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        u upstream = (u) obj;
+        Single upstream = (Single) obj;
         RgpdConsentViewModel.passThrough(upstream);
         return upstream;
     }

@@ -1,7 +1,7 @@
 package com.cysanex.bank.rgpd.viewmodel;
 
 import io.reactivex.functions.Function;
-import io.reactivex.u;
+import io.reactivex.Single;
 
 public final class RgpdRefreshFunction implements Function {
 
@@ -13,7 +13,7 @@ public final class RgpdRefreshFunction implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        u upstream = (u) obj;
+        Single upstream = (Single) obj;
         EditAddressViewModel.passThrough(upstream);
         return upstream;
     }

@@ -49,7 +49,7 @@ class GmpActivity : BehaviorActivity() {
     override fun refreshSessionData() {
     }
 
-    companion object
+    companion object {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
