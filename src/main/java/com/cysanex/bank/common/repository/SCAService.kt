@@ -83,7 +83,7 @@ class SCAService(
 				firebaseMonitoring.recordException(it)
 			}.singleOnIo()
 
-	fun getUserKeyring(login: String): KeyringUser = scaRxAdapter.getLoginModel(login)
+	fun getUserKeyring(login: String): KeyringUser? = scaRxAdapter.getLoginModel(login)
 
 	fun getPendingTransactions(): Single<List<MfaTransaction>> =
 		scaRxAdapter.loadPendingTransaction().compose(cardListTransformer()).singleOnIo()
@@ -177,7 +177,7 @@ class SCAService(
 
 	fun sendDeviceToken(token: String): Completable = scaRxAdapter.sendMetadata(token)
 
-	fun getKeyring(keyringID: String): KeyringUser = scaRxAdapter.getKeyringModel(keyringID)
+	fun getKeyring(keyringID: String): KeyringUser? = scaRxAdapter.getKeyringModel(keyringID)
 
 	/**
 	 * activate needs the validation result that validateSmsOtp saves, and createPinCode reads the

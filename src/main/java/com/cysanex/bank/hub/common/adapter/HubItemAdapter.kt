@@ -101,7 +101,7 @@ abstract class HubItemAdapter(private val activity: BaseActivity) :
     fun getUserRetriever() = userRetrieverLazy.value
 
     fun isCardEnabled(context: Context): Boolean {
-        return CarrefourBankApplication.instance.optedIn && isSessionValid(context)
+        return CarrefourBankApplication.instance.isOptedIn && isSessionValid(context)
     }
 
     fun isSessionValid(context: Context): Boolean {
