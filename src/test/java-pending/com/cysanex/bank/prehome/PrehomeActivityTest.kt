@@ -1,0 +1,80 @@
+package com.cysanex.bank.prehome
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.cysanex.bank.R
+import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager
+import com.cysanex.bank.common.di.applicationmode.scope.ModeScope
+import com.cysanex.bank.help.HelpAssistanceActivity
+import com.cysanex.bank.prehome.enums.NewCustomerTileType
+import com.cysanex.bank.testing.AppTestHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** S2 landing page, S3 new-customer tiles, S4 demo mode on/off. */
+@RunWith(RobolectricTestRunner::class)
+class PrehomeActivityTest {
+
+    @After
+    fun tearDown() = AppTestHarness.reset()
+
+    @Test
+    fun landingPageAsksForConsentOnceAndKeepsTheAnswer() {
+        val prehome = AppTestHarness.start(PrehomeActivity::class.java)
+        val banner = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(banner.isShowing)
+
+        banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertFalse(prehome.oneTrustSdk.shouldShowBanner())
+        assertEquals(1, prehome.oneTrustSdk.getConsentStatusForGroupId("C0002"))
+    }
+
+    @Test
+    fun landingPageOffersItsFiveEntriesAndHelpOpensTheHelpHub() {
+        val prehome = AppTestHarness.start(PrehomeActivity::class.java)
+        listOf(R.id.homeLoginButton, R.id.homeEnrollmentButton, R.id.homeHelpButton, R.id.homeDemoButton,
+            R.id.homeNewCustomerButton).forEach { assertTrue(prehome.findViewById<Button>(it).isShown) }
+
+        prehome.findViewById<Button>(R.id.homeHelpButton).performClick()
+
+        assertEquals(HelpAssistanceActivity::class.java.name, AppTestHarness.nextStarted(prehome)!!.component!!.className)
+    }
+
+    @Test
+    fun newCustomerTilesOpenTheirProductPage() {
+        val screen = AppTestHarness.start(NewCustomerActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.prehome_new_customer_recycler_view)
+        assertEquals(NewCustomerTileType.values().size, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val opened = AppTestHarness.nextStarted(screen)!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(NewCustomerTileType.values()[0].link, opened.dataString)
+    }
+
+    @Test
+    fun demoModeSwitchesToTheDemoScopeAndResetRestoresTheStandardOne() {
+        val modes = getKoin().get(ApplicationModeManager::class.java)
+        assertEquals(ModeScope.SCOPE_DEFAULT, modes.getCurrentScopeType())
+
+        AppTestHarness.demoMode(true)
+        assertTrue(AppTestHarness.app.isApplicationMode)
+        assertEquals(ModeScope.SCOPE_DEMO, modes.getCurrentScopeType())
+
+        AppTestHarness.app.resetUserData()
+        assertFalse(AppTestHarness.app.isApplicationMode)
+        assertEquals(ModeScope.SCOPE_DEFAULT, modes.getCurrentScopeType())
+    }
+}

@@ -1,0 +1,41 @@
+package com.cysanex.bank.testing
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.cysanex.bank.CarrefourBankApplication
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Starts screens with the real Application (its Koin modules and scopes, from the manifest) and
+ * switches demo mode through the app's own setApplicationMode. Call [reset] after each test: each
+ * Robolectric test makes a new Application, which starts Koin again.
+ */
+object AppTestHarness {
+
+    val app: CarrefourBankApplication
+        get() = ApplicationProvider.getApplicationContext()
+
+    fun <A : Activity> start(activityClass: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(activityClass, intent ?: Intent(app, activityClass)).setup().get()
+
+    fun demoMode(enabled: Boolean) = app.setApplicationMode(enabled)
+
+    /** Runs the main looper until [done] holds or [timeoutMs] passes (background work included). */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun reset() = stopKoin()
+}
