@@ -30,7 +30,7 @@ class PowerTagInterpreterImpl(private val deviceInfoProvider : DeviceInfoProvide
         return ActionTags().apply {
             putByKey(ExtractorVariable.APPLICATION_ID, "com.example.app")
             putByKey(ExtractorVariable.VISITOR_LAST_VISIT, DateUtils.formatDate("yyyy/MM/dd", Date()))
-            putByKey(ExtractorVariable.STORE_ID, deviceInfoProvider.storeId())
+            putByKey(ExtractorVariable.STORE_ID, deviceInfoProvider.storeId().orEmpty())
             putByKey(ExtractorVariable.ENV_DEVICE, deviceInfoProvider.envDevice())
             putByKey(ExtractorVariable.ENV_WORK, "prod")
         }

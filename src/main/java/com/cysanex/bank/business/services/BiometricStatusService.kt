@@ -28,7 +28,7 @@ class BiometricStatusService(
      * Below API 23 (M) the answer is always false. Above that, only BIOMETRIC_STRONG
      * authenticators are checked, so a device with only weak biometrics reports unsupported.
      */
-    private fun isBiometricSupported() = Build.VERSION.SDK_INT.let {
+    fun isBiometricSupported() = Build.VERSION.SDK_INT.let {
         when {
             // Check SDK compatibility
             it < Build.VERSION_CODES.M -> false
