@@ -9,7 +9,7 @@ import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
 import com.cysanex.bank.common.activity.BaseActivity;
-import com.cysanex.bank.common.header.HeaderBar;
+import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.interfaces.AccountListener;
 import com.cysanex.bank.connexion.ConnexionCallback;
 import com.cysanex.bank.connexion.data.ConnexionDTO;
@@ -26,7 +26,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 	}
 
 	@Override
-	public void onContentReady() {
+	public void refreshSessionData() {
 		showHelpFragment();
 	}
 
@@ -50,7 +50,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 	 * Update the header bar.
 	 */
 	public final void updateHeader() {
-		final HeaderBar header = getHeaderBar();
+		final HeaderView header = getHeader();
 		if (header != null) {
 			header.setOptions(headerHelper.getOptions());
 			// The back button is only ever switched on here, never hidden.
@@ -67,14 +67,14 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 		connectionManager = new ConnectionManager(this, this);
 
 		// Must be read before updateHeader, which uses it.
-		showBackButton = super.hasBackNavigation();
+		showBackButton = getCallingActivity() != null;
 
 		// 1. Header
 		setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.menu_mobile_contact_et_aide, 0);
 		updateHeader();
 
 		// 2. Content
-		loadContent();
+		refreshSessionData();
 	}
 
 	@Override
@@ -85,16 +85,16 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 	}
 
 	@Override
-	public void onCleanup() {
+	public void onDestroy() {
 		// Unregistered before the base cleanup so no callback reaches a torn-down activity.
 		connectionManager.unregister();
-		super.onCleanup();
+		super.onDestroy();
 	}
 
 	@Override
 	public void onConnectionUpdate(ConnexionDTO connexionData) {
 		// Every connection update reloads the content, whatever the new state.
-		refreshContent();
+		refreshSessionData();
 	}
 
 	public ConnectionManager connectionManager;
