@@ -110,6 +110,6 @@ public class RdvPhoneActivity extends WebViewActivity {
 
         // Comes after the fields are filled, so anything it reads from getBaseUrl sees the
         // intent's values.
-        loadPage();
+        refreshSessionData();
     }
 }
