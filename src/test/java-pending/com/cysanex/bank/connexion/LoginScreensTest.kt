@@ -1,0 +1,80 @@
+package com.cysanex.bank.connexion
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.cysanex.bank.R
+import com.cysanex.bank.common.view.CustomPasswordInputView
+import com.cysanex.bank.enrollment.forgottenid.ForgottenIdActivity
+import com.cysanex.bank.enrollment.forgottenpassword.ForgottenPasswordActivity
+import com.cysanex.bank.error.MfaErrorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** S5 log in (id, code, remember id, forgotten links) and S12's login-side error screens. */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreensTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun connect(intent: Intent? = null) =
+        Robolectric.buildActivity(ConnectActivity::class.java, intent).setup().get()
+
+    @Test
+    fun connectButtonWaitsForAnElevenCharacterIdAndASixDigitCode() {
+        val screen = connect()
+        val button = screen.findViewById<Button>(R.id.connect_button)
+        screen.findViewById<EditText>(R.id.connect_login_input).setText("ab12cd34ef5")
+        assertFalse(button.isEnabled)
+        // The id field upper-cases what is typed.
+        assertEquals("AB12CD34EF5", screen.findViewById<EditText>(R.id.connect_login_input).text.toString())
+
+        screen.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText("135790")
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun aLoginParameterIsPrefilledAndAnErrorParameterShown() {
+        val screen = connect(Intent().putExtra("loginparam", "AB12CD34EF5").putExtra("errorparam", "Code erroné"))
+        assertEquals("AB12CD34EF5", screen.findViewById<EditText>(R.id.connect_login_input).text.toString())
+        val error = screen.findViewById<TextView>(R.id.connect_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Code erroné", error.text.toString())
+    }
+
+    @Test
+    fun forgottenLinksOpenTheRecoveryWorkflowsWithTheTypedId() {
+        val screen = connect()
+        screen.findViewById<TextView>(R.id.connect_forgotten_id).performClick()
+        assertEquals(ForgottenIdActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        screen.findViewById<EditText>(R.id.connect_login_input).setText("AB12CD34EF5")
+        screen.findViewById<TextView>(R.id.connect_forgotten_password).performClick()
+        val reset = shadowOf(screen).nextStartedActivity
+        assertEquals(ForgottenPasswordActivity::class.java.name, reset.component!!.className)
+        assertEquals("AB12CD34EF5", reset.getStringExtra("INTERNET_ID"))
+    }
+
+    @Test
+    fun errorStatusScreensPickTheirLayoutFromTheStatusCode() {
+        val unavailable = Robolectric.buildActivity(ErrorStatusActivity::class.java).setup().get()
+        assertTrue(unavailable.findViewById<View>(R.id.errorStatusCloseButton) != null)
+        unavailable.onBackPressed()
+        assertFalse(unavailable.isFinishing) // only the close button closes it
+
+        val mfa = Robolectric.buildActivity(MfaErrorActivity::class.java,
+            Intent().putExtra("ERROR_STATUS_PARAM", 1)).setup().get()
+        assertFalse(mfa.isFinishing)
+    }
+}
