@@ -76,7 +76,7 @@ interface SecureKeyDialogs {
             val container = LayoutInflater.from(context).inflate(LayoutResources.custom_popin_securekey_call_center, null)
             builder.setView(container)
             val phoneAssist = container.findViewById<PhoneAssist>(IdResources.phone_edit_assist)
-            phoneAssist.setReactivePermission(reactivePermission)
+            phoneAssist.reactivePermission = reactivePermission
             container.findViewById<FontTextView>(IdResources.title).text = title
             container.findViewById<FontTextView>(IdResources.description).apply {
                 text = description
