@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.cysanex.bank.R;
-import com.google.android.material.textfield.TextInputEditText;
+import com.galneria.ui.components.inputs.CBEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -19,14 +19,14 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class TextInputBinding implements ViewBinding {
     private final View rootView;
     public final TextView textInputCounter;
-    public final TextInputEditText textInputEditText;
+    public final CBEditText textInputEditText;
     public final TextView textInputError;
     public final TextView textInputHelp;
     public final ImageView textInputHelpIcon;
     public final TextView textInputLabel;
     public final TextInputLayout textInputLayout;
 
-    private TextInputBinding(View rootView, TextView textInputCounter, TextInputEditText textInputEditText,
+    private TextInputBinding(View rootView, TextView textInputCounter, CBEditText textInputEditText,
                              TextView textInputError, TextView textInputHelp, ImageView textInputHelpIcon,
                              TextView textInputLabel, TextInputLayout textInputLayout) {
         this.rootView = rootView;
@@ -57,7 +57,7 @@ public final class TextInputBinding implements ViewBinding {
         TextView textInputCounter = rootView.findViewById(id);
         if (textInputCounter != null) {
             id = R.id.textInputEditText;
-            TextInputEditText textInputEditText = rootView.findViewById(id);
+            CBEditText textInputEditText = rootView.findViewById(id);
             if (textInputEditText != null) {
                 id = R.id.textInputError;
                 TextView textInputError = rootView.findViewById(id);

@@ -108,11 +108,11 @@ class DeviceInfoProvider(private val context: Context) {
 
     fun isNotificationsEnabled(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
-    /** The package of the store that installed the app, or null when it was installed otherwise. */
+    /** The package of the store that installed the app, "" when it was installed otherwise. */
     @Suppress("DEPRECATION")
-    fun storeId(): String? = runCatching {
+    fun storeId(): String = runCatching {
         context.packageManager.getInstallerPackageName(context.packageName)
-    }.getOrNull()
+    }.getOrNull() ?: ""
 
     /** "tablette" on screens of 600 dp and more (the app's sw600dp layouts), else "smartphone". */
     fun envDevice(): String =

@@ -90,9 +90,9 @@ class SCARxAdapter(
 
     fun isEnrolledFor(keyringId: String?): Boolean = cloudCardEnrollment.matchesKeyringId(keyringId)
 
-    fun getLoginModel(login: String): KeyringUser? = cloudCardEnrollment.getCardByLogin(login)
+    fun getLoginModel(login: String): KeyringUser = cloudCardEnrollment.getCardByLogin(login)!!
 
-    fun getKeyringModel(keyringID: String): KeyringUser? = cloudCardEnrollment.getCardByKeyringId(keyringID)
+    fun getKeyringModel(keyringID: String): KeyringUser = cloudCardEnrollment.getCardByKeyringId(keyringID)!!
 
     fun loadPendingTransaction(): Single<List<CardTransaction>> =
             rxSingle(coroutineScope) {
