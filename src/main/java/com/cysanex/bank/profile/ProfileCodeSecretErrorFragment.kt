@@ -9,7 +9,7 @@ import com.cysanex.bank.common.core.workflow.WorkflowFragment
 
 class ProfileCodeSecretErrorFragment : WorkflowFragment() {
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -21,5 +21,5 @@ class ProfileCodeSecretErrorFragment : WorkflowFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.profile_code_secret_error_fragment
+    override val layoutId: Int = R.layout.profile_code_secret_error_fragment
 }

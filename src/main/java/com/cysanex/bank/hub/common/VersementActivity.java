@@ -57,9 +57,12 @@ public abstract class VersementActivity extends BaseActivity implements View.OnC
     public abstract String getScreenTitle();
 
     /**
-     * Whether Continue is enabled before an amount is typed.
+     * Whether Continue is enabled before an amount is typed; not before, unless the product says
+     * otherwise.
      */
-    public abstract boolean isSubmitEnabled();
+    public boolean isSubmitEnabled() {
+        return false;
+    }
 
     public abstract PerspectiveHelper.AccountType getAccountType();
 
@@ -190,17 +193,8 @@ public abstract class VersementActivity extends BaseActivity implements View.OnC
      * balance. The summary gets the amount, the credited account and the debited one.
      */
     public final void submitAmount(String text) {
-        if (text.isEmpty()) {
-            DialogHelper.showResourceMessageWithButton(this, R.string.veuillez_saisir_un_montant, R.string.ok);
-            amountInput.setSelected(true);
-            return;
-        }
-        float amount;
-        try {
-            amount = MoneyUtils.parseAmount(text.replaceAll("\\s+", ""));
-        } catch (NumberFormatException e) {
-            DialogHelper.showResourceMessageWithButton(this, R.string.saisissez_un_montant_en_euro_au_format, R.string.ok);
-            amountInput.setSelected(true);
+        Float amount = AmountEntryActivity.readAmount(this, amountInput, text);
+        if (amount == null) {
             return;
         }
         if (MoneyUtils.areFloatsIdentical(amount, 0f)) {

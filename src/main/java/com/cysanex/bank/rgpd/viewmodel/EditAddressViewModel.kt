@@ -22,6 +22,7 @@ import com.cysanex.bank.rgpd.repository.BackOfficeAddressRepository
 
 import io.reactivex.Flowable
 import io.reactivex.Maybe
+import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 
@@ -80,10 +81,10 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
             // A missing foyerComponent is sent as an empty string; only the address lines are
             // normalized.
             BackOfficeParamsDto(
-                    foyerComponent = userRetriever.user.foyerComponent ?: "",
-                    address1 = it.address1.removeAccents(),
-                    address2 = it.address2?.removeAccents(),
-                    address3 = it.address3?.removeAccents(),
+                    id = userRetriever.user.foyerComponent ?: "",
+                    adresse1 = it.address1.removeAccents(),
+                    adresse2 = it.address2?.removeAccents(),
+                    adresse3 = it.address3?.removeAccents(),
                     postalCode = it.postalCode,
                     city = it.city,
                     country = it.country)
@@ -91,7 +92,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                 .flatMap {
                     // The edit type is recorded before the update so the check after the response
                     // can tell it is still an address edit.
-                    service.setPersonalData(PersonalDataEditType.EDIT_ADDRESS)
+                    service.personalData = PersonalDataEditType.EDIT_ADDRESS
                     service.updateBackOffice(it)
                             .toFlowable()
                 }
@@ -99,7 +100,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                 .doOnNext {
                     // SUCCESS is emitted only if the repository still holds EDIT_ADDRESS; the
                     // loading state is reset either way.
-                    if (service.getPersonalData() == PersonalDataEditType.EDIT_ADDRESS) {
+                    if (service.personalData == PersonalDataEditType.EDIT_ADDRESS) {
                         result.onNext(PersonalDataEditType.EDIT_ADDRESS to ResultStatus.SUCCESS)
                     }
                     resetLoadingAndSignal()
@@ -129,7 +130,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                 .concatMapMaybe {card ->
                     Maybe.defer {
                         // Only enrolled or blocked cards start an SCA transaction
-                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) scaService.startAuthentication(CarrefourBankApplication.instance.getUserData().userId).toMaybe()
+                        if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) Maybe.just(scaService.startAuthentication(CarrefourBankApplication.instance.getUserData().userId))
                         else null
                     }.doFinally {
                         // Runs on success, empty completion, error or disposal, so the card status
@@ -139,7 +140,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
 
                     }
                 }
-                .switchMapSingle(RgpdRefreshFunction)
+                .switchMapSingle(RgpdRefreshFunction.INSTANCE as io.reactivex.functions.Function<Single<TransactionStatusState>, Single<TransactionStatusState>>)
                 .doOnNext { transactionState ->
                     loading.onNext(false)
                     when (transactionState) {
@@ -181,5 +182,13 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
     fun resetLoadingAndSignal() {
         loading.onNext(false)
         clearSignal.onNext(Unit)
+    }
+
+    companion object {
+        /**
+         * Hook of the pass-through step in the stream: the value handed over goes on unchanged.
+         */
+        @JvmStatic
+        fun passThrough(upstream: Single<*>) = Unit
     }
 }

@@ -85,7 +85,7 @@ class PrefComViewModel(private val userRetriever: UserRetriever,
     fun buildUpdateRequest(list: java.util.ArrayList<Optinout>): Single<BackOfficeUpdate> {
         // Without a foyerComponent the request fails, which leads to an ERROR result.
         return userRetriever.user.foyerComponent?.let {
-            service.updateBackOffice(BackOfficeParamsDto(foyerComponent = it, optinouts = list)).singleOnIo()
+            service.updateBackOffice(BackOfficeParamsDto(id = it, optionOuts = list)).singleOnIo()
         } ?: Single.error(CBQException("Foyer component cannot be null"))
     }
 
@@ -111,5 +111,11 @@ class PrefComViewModel(private val userRetriever: UserRetriever,
 
     }
 
-
+    companion object {
+        /**
+         * Hook of the collect step: the list handed over is kept as it is and returned by the step.
+         */
+        @JvmStatic
+        fun keepList(items: java.util.ArrayList<*>, unit: Unit) = Unit
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.cysanex.bank.common.base.BaseFragment
 import com.cysanex.bank.common.ext.setOnClickCallback
 import com.cysanex.bank.powertag.impl.tagScreenDefault
@@ -11,13 +12,14 @@ import com.cysanex.cbankmfa.R
 import com.cysanex.cbankmfa.taggage.HitTag
 import com.cysanex.cbankmfa.taggage.MfaPowerTag
 import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
 
 /**
  * Holds default PowerTag for all MFA fragments i.e. close icon clicked event
  *
  * @param taggageScreen HitTag corresponding to this screen, used for PowerTag
  */
-abstract class MfaBaseFragment(private val taggageScreen: HitTag) :
+abstract class MfaBaseFragment(private val taggageScreen: HitTag?) :
     BaseFragment(),
     MfaKoinComponent {
 
@@ -36,6 +38,10 @@ abstract class MfaBaseFragment(private val taggageScreen: HitTag) :
     val screen
         get() = taggageScreen
 
+    /** The "MFA" scope the screen's view models and services are resolved from. */
+    open val scope: Scope
+        get() = createScope()
+
     var isToolbarEnabled: Boolean = true
         private set
 
@@ -46,6 +52,15 @@ abstract class MfaBaseFragment(private val taggageScreen: HitTag) :
 
     override val menuId: Int? get() {
         return R.menu.close_menu
+    }
+
+    /**
+     * Shows or hides the host activity's action bar, as the screen's isToolbarEnabled argument asks.
+     */
+    fun setupToolbar(isEnabled: Boolean) {
+        (activity as? AppCompatActivity)?.supportActionBar?.run {
+            if (isEnabled) show() else hide()
+        }
     }
 
     open fun onCloseRequested() {

@@ -14,7 +14,7 @@ import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.utils.bindLogoutAction
-import com.cysanex.bank.common.view.getBackIcon
+import com.cysanex.bank.components.drawable.BackIconDrawables
 import com.cysanex.bank.mfa.transaction.pending.navigation.PendingTransactionNavViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,28 +25,27 @@ class MfaTransactionPendingActivity :
 
     private val logoutDelegateHolder = LogoutDelegateProvider()
 
-    private val navigationViewModel: PendingTransactionNavViewModel by activityScope.viewModel(this)
+    private val navigationViewModel: PendingTransactionNavViewModel by koinScope.viewModel(this)
     /**
      * Adds the navigation behavior that hosts the transaction graph in nav_host_fragment with the
      * toolbar as top bar. The launching intent's extras, which may be null, are passed as the
      * graph's initial arguments.
      */
-    private val behaviors by behaviorsOf {
-        add(
+    override val behaviors by behaviorsOf {
+        addObservers(
             create(
-                container = this@MfaTransactionPendingActivity,
-                host = this@MfaTransactionPendingActivity,
-                containerId = R.id.nav_host_fragment,
-                topBarId = R.id.toolbar,
-                graphId = R.navigation.mfa_transaction_graph,
-                navigationIcon = getBackIcon(),
-                viewModel = navigationViewModel,
-                initialArgs = intent.extras
+                activity = this@MfaTransactionPendingActivity,
+                navGraphResId = R.id.nav_host_fragment,
+                toolbarId = R.id.toolbar,
+                startDestinationId = R.navigation.mfa_transaction_graph,
+                drawableResource = BackIconDrawables.drawables,
+                navOptions = navigationViewModel,
+                argsRef = intent.extras
             )
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_host_loading
+    override val layoutResId: Int get() = R.layout.activity_host_loading
 
     // Reports success to the caller and closes the flow.
     override fun retry() {
@@ -59,13 +58,13 @@ class MfaTransactionPendingActivity :
      */
     override fun getObservers(): List<LifecycleObserver> = behaviors
 
-    override fun onNavControllerCreated(navController: NavController) {
+    override fun setNavController(navController: NavController) {
         // Nothing to do: navigation is fully driven by the behaviors.
     }
 
-    override fun getLogoutDelegate(): LogoutImplDelegate = logoutDelegateHolder.get()
+    override val logoutDelegate: LogoutImplDelegate get() = logoutDelegateHolder.logoutDelegate
 
-    override fun getOptionsMenuId(): Int? {
+    override val optionsMenuId: Int? get() {
         return R.menu.cbank_disconnection_menu_black
     }
 
@@ -74,7 +73,7 @@ class MfaTransactionPendingActivity :
         // logout action is bound, but super is still called.
         menu?.findItem(R.id.menu_action_shutdown)?.let { item ->
             val spinner: LinearLayout = findViewById(ViewIds.spinner)
-            item.bindLogoutAction(this, spinner, getLogoutDelegate())
+            item.bindLogoutAction(this, spinner, logoutDelegate)
         }
         return super.onPrepareOptionsMenu(menu)
     }
