@@ -32,7 +32,7 @@ public abstract class BaseConfirmationActivity extends BaseActivity {
 	public BaseConfirmationActivity() {
 		// Resolves the repository from the application mode scope; the instance itself is not kept
 		PubAppRepository repository = (PubAppRepository) (scopeLazy = KoinJavaComponent.inject(ApplicationModeManager.class))
-				.getValue().getScope().get(PubAppRepository.class);
+				.getValue().getCurrentScope().get(PubAppRepository.class);
 	}
 	
 	@Override

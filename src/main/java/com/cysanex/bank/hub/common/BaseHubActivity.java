@@ -67,7 +67,7 @@ public abstract class BaseHubActivity extends BaseActivity implements LoadListen
     /**
      * Resolved at construction, since field initializers run before onCreate.
      */
-    public PubAppRepository repository = (PubAppRepository) scopeLazy.getValue().getScope().get(PubAppRepository.class);
+    public PubAppRepository repository = (PubAppRepository) scopeLazy.getValue().getCurrentScope().get(PubAppRepository.class);
 
     @Override
     public int getLayoutResId() {

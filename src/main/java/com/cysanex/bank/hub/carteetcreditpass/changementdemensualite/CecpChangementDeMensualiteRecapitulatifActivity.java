@@ -21,7 +21,7 @@ public class CecpChangementDeMensualiteRecapitulatifActivity extends CreditPassR
     /**
      * The repository is looked up when the instance is created, before onCreate runs.
      */
-    public final CreditPassRepository repository = (CreditPassRepository) applicationModeScope.getValue().getScope().get(CreditPassRepository.class);
+    public final CreditPassRepository repository = (CreditPassRepository) applicationModeScope.getValue().getCurrentScope().get(CreditPassRepository.class);
 
 
     @Override

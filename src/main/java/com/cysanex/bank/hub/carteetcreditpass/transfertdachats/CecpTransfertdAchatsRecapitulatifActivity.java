@@ -73,7 +73,7 @@ public class CecpTransfertdAchatsRecapitulatifActivity extends CreditPassRecapAc
     /**
      * Resolved in the field initializer, so the scope must be usable before onCreate runs.
      */
-    public final CreditPassRepository transferRepository = (CreditPassRepository) applicationModeScope.getValue().getScope().get(CreditPassRepository.class);
+    public final CreditPassRepository transferRepository = (CreditPassRepository) applicationModeScope.getValue().getCurrentScope().get(CreditPassRepository.class);
 
 	@Override
 	public void onCreate(final Bundle pSavedInstanceState) {

@@ -42,7 +42,7 @@ public class SituationFragment extends BaseFragment {
      * must already provide a SaveManager at that point.
      */
     public final SharedPrefsStore saveManager =
-            (SharedPrefsStore) scopeLazy.getValue().getScope().get(SharedPrefsStore.class);
+            (SharedPrefsStore) scopeLazy.getValue().getCurrentScope().get(SharedPrefsStore.class);
 
 	public String hubName;
 

@@ -20,7 +20,7 @@ public class BalanceManager extends BaseManager {
 
     public BalanceManager(Context context) {
         super(context);
-        dataRetriever = (UserRetriever) applicationScope.getValue().getScope().get(UserRetriever.class);
+        dataRetriever = (UserRetriever) applicationScope.getValue().getCurrentScope().get(UserRetriever.class);
     }
 
     /**

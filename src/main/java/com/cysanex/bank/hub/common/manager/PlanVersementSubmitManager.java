@@ -33,8 +33,8 @@ public class PlanVersementSubmitManager extends BaseManager {
     public PlanVersementSubmitManager(Context context) {
         super(context);
         context3 = context;
-        savingsRepository = (SavingRepository) applicationScope.getValue().getScope().get(SavingRepository.class);
-        dataRetriever = (UserRetriever) applicationScope.getValue().getScope().get(UserRetriever.class);
+        savingsRepository = (SavingRepository) applicationScope.getValue().getCurrentScope().get(SavingRepository.class);
+        dataRetriever = (UserRetriever) applicationScope.getValue().getCurrentScope().get(UserRetriever.class);
     }
 
     public CreditPassOperationDTO submitPlanVersement(PlanVersementInputDto planVersementInput) {

@@ -27,8 +27,8 @@ public class SavingsPlanManager extends BaseManager {
 
     public SavingsPlanManager(Context context) {
         super(context);
-        savingsRepository = (SavingRepository) applicationScope.getValue().getScope().get(SavingRepository.class);
-        dataRetriever = (UserRetriever) applicationScope.getValue().getScope().get(UserRetriever.class);
+        savingsRepository = (SavingRepository) applicationScope.getValue().getCurrentScope().get(SavingRepository.class);
+        dataRetriever = (UserRetriever) applicationScope.getValue().getCurrentScope().get(UserRetriever.class);
     }
 
     /**

@@ -77,7 +77,7 @@ public abstract class SavingsWithdrawalManager extends BaseManager {
         try {
             // Blocks until the repository answers, so it must run off the main thread. A
             // non-numeric account number throws and is passed to handleException.
-            SavingsAccount savingsAccount = SingleExtKt.blockingGetUnwrap(((SavingRepository) ((ApplicationModeManager) KoinJavaComponent.inject(ApplicationModeManager.class).getValue()).getScope().get(SavingRepository.class)).getSavingsAccount(Long.parseLong(accountNumber)));
+            SavingsAccount savingsAccount = SingleExtKt.blockingGetUnwrap(((SavingRepository) ((ApplicationModeManager) KoinJavaComponent.inject(ApplicationModeManager.class).getValue()).getCurrentScope().get(SavingRepository.class)).getSavingsAccount(Long.parseLong(accountNumber)));
 
             if (savingsAccount != null){
                 final SavingsAccountCompteATerme compteATerme = savingsAccount.getCompteATerme();

@@ -29,8 +29,8 @@ public class TransactionHistoryManager  extends BaseManager {
 
     public TransactionHistoryManager(Context context, String accountNumber) {
         super(context);
-        savingsRepository = (SavingRepository) applicationScope.getValue().getScope().get(SavingRepository.class);
-        dataRetriever = (UserRetriever) applicationScope.getValue().getScope().get(UserRetriever.class);
+        savingsRepository = (SavingRepository) applicationScope.getValue().getCurrentScope().get(SavingRepository.class);
+        dataRetriever = (UserRetriever) applicationScope.getValue().getCurrentScope().get(UserRetriever.class);
     }
 
     @SuppressWarnings({"Duplicates"})

@@ -28,7 +28,7 @@ public class SoldeOperationDataManager extends BaseManager implements DataProvid
 
     @SuppressWarnings("deprecation")
     public final Lazy<ApplicationModeManager> scopeLazy = KoinJavaComponent.inject(ApplicationModeManager.class);
-    public final CreditPassRepository creditPassRepository = (CreditPassRepository) scopeLazy.getValue().getScope().get(CreditPassRepository.class);
+    public final CreditPassRepository creditPassRepository = (CreditPassRepository) scopeLazy.getValue().getCurrentScope().get(CreditPassRepository.class);
     public final UserRetriever retriever = UserRetriever.getInstance();
     /**
      * The first result is kept and returned on every later call of this instance, even when the

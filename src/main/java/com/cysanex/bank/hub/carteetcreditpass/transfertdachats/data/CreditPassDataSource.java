@@ -30,8 +30,8 @@ public class CreditPassDataSource extends BaseManager {
      * instance is built.
      */
     public final Lazy<ApplicationModeManager> scopeLazy = KoinJavaComponent.inject(ApplicationModeManager.class);
-    public final CreditPassRepository repository = (CreditPassRepository) scopeLazy.getValue().getScope().get(CreditPassRepository.class);
-    public final UserRetriever retriever = (UserRetriever) scopeLazy.getValue().getScope().get(UserRetriever.class);
+    public final CreditPassRepository repository = (CreditPassRepository) scopeLazy.getValue().getCurrentScope().get(CreditPassRepository.class);
+    public final UserRetriever retriever = (UserRetriever) scopeLazy.getValue().getCurrentScope().get(UserRetriever.class);
     public final boolean skipTransfer;
 
     public CreditPassDataSource(Context context, boolean skipTransfer) {
