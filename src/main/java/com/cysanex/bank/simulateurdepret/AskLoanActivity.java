@@ -39,7 +39,7 @@ public class AskLoanActivity extends BaseActivity implements AccountListener {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_ask_loan;
     }
 
@@ -98,13 +98,16 @@ public class AskLoanActivity extends BaseActivity implements AccountListener {
             loanDuration = getIntent().getExtras().getString("intent_duration");
         }
         // Connection state only picks the screen mode; the title is the same in both branches.
-        if (isConnected()) {
-            initScreen(BaseActivity.ActivityMode.OTHERLEVEL_CONNECTED, R.string.ask_loan_title, 0);
+        if (isSessionConnected()) {
+            initHeader(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, R.string.ask_loan_title, 0);
         } else {
-            initScreen(BaseActivity.ActivityMode.OTHERLEVEL_NOTCONNECTED, R.string.ask_loan_title, 0);
+            initHeader(BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.ask_loan_title, 0);
         }
 
     }
 
+    @Override
+    public void refreshSessionData() {
 
+    }
 }

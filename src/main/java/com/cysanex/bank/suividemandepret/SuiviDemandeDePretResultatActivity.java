@@ -23,7 +23,7 @@ public class SuiviDemandeDePretResultatActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
 
         return R.layout.suivi_de_demande_de_pret_resultat_activity;
     }
@@ -34,7 +34,7 @@ public class SuiviDemandeDePretResultatActivity extends BaseActivity {
 
         // Always uses the not-connected mode whatever the connection state, and no title resource;
         // the title is set on the header below instead.
-        initScreen(ActivityMode.OTHERLEVEL_NOTCONNECTED, 0, 0);
+        initHeader(HeaderLevel.OTHERLEVEL_NOTCONNECTED, 0, 0);
 
         final HeaderBar header = getHeaderBar();
         configureHeader();
@@ -76,4 +76,8 @@ public class SuiviDemandeDePretResultatActivity extends BaseActivity {
         refreshScreen();
     }
 
+    @Override
+    public void refreshSessionData() {
+
+    }
 }
