@@ -31,7 +31,7 @@ class LoanFragment : BindingFragment<LoanFragmentBinding>(), NavigationControlle
     override val behaviors by behaviorsOf {
         // Uses the shared view model, so this fragment's toolbar settings follow the same instance
         // as the activity.
-        addObservers(this@LoanFragment.navigation(
+        addObservers(createObserver(this@LoanFragment,
             loanViewModel,
             NavigationControllerOption(
                 showStartNavIcon = true

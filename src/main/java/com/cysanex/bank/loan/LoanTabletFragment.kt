@@ -48,7 +48,7 @@ class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavio
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            this@LoanTabletFragment.navigation(loanViewModel, NavigationControllerOption(showStartNavIcon = true))
+            createObserver(this@LoanTabletFragment, loanViewModel, NavigationControllerOption(showStartNavIcon = true))
         )
     }
 

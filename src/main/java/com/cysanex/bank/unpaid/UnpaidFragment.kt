@@ -27,7 +27,7 @@ class UnpaidFragment : BindingFragment<FragmentUnpaidBinding>(), NavigationContr
 
   override val behaviors by behaviorsOf {
     addObservers(
-      this@UnpaidFragment.navigation(sharedViewModel, NavigationControllerOption(showStartNavIcon = true))
+      createObserver(this@UnpaidFragment, sharedViewModel, NavigationControllerOption(showStartNavIcon = true))
     )
   }
 

@@ -170,12 +170,13 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
         }
     }
 
-    fun createObserver(
+    override fun createObserver(
         owner: LifecycleOwner,
         behavior: NavigationControllerBehavior,
         option: NavigationControllerOption
     ): NavigationControllerBehaviorObserver {
-        return owner.navigation(
+        return super<NavigationControllerFactory>.createObserver(
+            owner,
             behavior,
             option
         )

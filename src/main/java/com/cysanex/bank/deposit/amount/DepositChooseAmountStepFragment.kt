@@ -52,7 +52,8 @@ class DepositChooseAmountStepFragment :
         addObservers(
             *arrayOf(
                 this@DepositChooseAmountStepFragment.toObserver(),
-                this@DepositChooseAmountStepFragment.navigation(
+                this@DepositChooseAmountStepFragment.createObserver(
+                    this@DepositChooseAmountStepFragment,
                     depositViewModel,
                     NavigationControllerOption(
                         iconBackListener = { requireActivity().finish() },

@@ -79,7 +79,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         this.addObservers(
             this@DepositConfirmationStepFragment.toObserver(),
-            this@DepositConfirmationStepFragment.navigation(depositViewModel))
+            this@DepositConfirmationStepFragment.createObserver(this@DepositConfirmationStepFragment, depositViewModel))
     }
 
     /**

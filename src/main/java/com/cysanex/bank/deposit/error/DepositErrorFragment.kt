@@ -31,7 +31,8 @@ class DepositErrorFragment : BindingFragment<FragmentDepositErrorBinding>(), Nav
      */
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            this@DepositErrorFragment.navigation(
+            createObserver(
+                this@DepositErrorFragment,
                 viewModel,
                 NavigationControllerOption(
                     showNavigationIcon = false,

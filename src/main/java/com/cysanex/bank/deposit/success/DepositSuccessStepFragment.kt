@@ -41,7 +41,8 @@ class DepositSuccessStepFragment : BindingFragment<DepositSummaryStepBinding>(),
     override val behaviors by behaviorsOf {
         addObservers(
             this@DepositSuccessStepFragment.toObserver(),
-            this@DepositSuccessStepFragment.navigation(
+            createObserver(
+                this@DepositSuccessStepFragment,
                 depositManager,
                 NavigationControllerOption(
                     showStartNavIcon = false,

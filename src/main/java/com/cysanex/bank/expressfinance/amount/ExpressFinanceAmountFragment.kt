@@ -54,9 +54,10 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            this@ExpressFinanceAmountFragment.navigation(
+            createObserver(
+                lifecycleOwner = this@ExpressFinanceAmountFragment,
                 controller = expressFinanceViewModel,
-                options = NavigationControllerOption(
+                option = NavigationControllerOption(
                     showStartNavIcon = true,
                     backListener = {
                         requireActivity().finish()

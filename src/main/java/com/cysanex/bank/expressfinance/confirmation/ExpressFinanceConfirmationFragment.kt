@@ -45,7 +45,7 @@ class ExpressFinanceConfirmationFragment : BindingFragment<ExpressFinanceConfirm
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             this@ExpressFinanceConfirmationFragment.toObserver(),
-            this@ExpressFinanceConfirmationFragment.navigation(expressFinanceViewModel)
+            this@ExpressFinanceConfirmationFragment.createObserver(this@ExpressFinanceConfirmationFragment, expressFinanceViewModel)
         )
     }
 

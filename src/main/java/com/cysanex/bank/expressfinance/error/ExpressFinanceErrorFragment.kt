@@ -28,7 +28,8 @@ class ExpressFinanceErrorFragment : BindingFragment<ExpressFinanceErrorFragmentB
   override val behaviors by behaviorsOf {
     addObservers(
       this@ExpressFinanceErrorFragment.toObserver(),
-      this@ExpressFinanceErrorFragment.navigation(
+      createObserver(
+        this@ExpressFinanceErrorFragment,
         viewModel,
         NavigationControllerOption(
           showNavigationIcon = false,

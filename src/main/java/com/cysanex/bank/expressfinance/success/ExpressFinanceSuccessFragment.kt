@@ -36,7 +36,8 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            this@ExpressFinanceSuccessFragment.navigation(
+            createObserver(
+                this@ExpressFinanceSuccessFragment,
                 viewModel,
                 NavigationControllerOption(
                     showNavigationIcon = false,
