@@ -90,8 +90,8 @@ class CardManagementActivity : ProfileEditActivity(),
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_host_scrollable_loading_v2
-    override fun getOptionsMenuId(): Int? = R.menu.cbank_disconnection_menu
+    override val layoutResId: Int get() = R.layout.activity_host_scrollable_loading_v2
+    override val optionsMenuId: Int? get() = R.menu.cbank_disconnection_menu
     override fun getLogoutDelegate(): LogoutImplDelegate {
         return logoutDelegateProvider.logoutDelegate
     }

@@ -173,7 +173,7 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
             .doOnNext(this::onProgressChanged)
             .subscribeFlowable()
             .let(compositeDisposable::add)
-        lastOpsViewModel.lastOpsFilters
+        lastOpsViewModel.sortOptions
             .flowableOnMainThread()
             .doOnNext(this::onFiltersLoaded)
             .subscribeFlowable()

@@ -84,12 +84,11 @@ class PurchaseDisputeSelectOperationsFragment :
                 LastOpsFragment.newInstance(
                     disputeViewModel.accountNumber,
                     ProductHelper.ProductType.CECP,
-                    isSearchMode = AppInfoHelper.isTablet(),
-                    isSelectionMode = AppInfoHelper.isTablet(),
-                    isCheckable = true,
-                    isMultiSelection = true,
-                    showCardSelector = false,
-                    cardId = disputeViewModel.selectedCardSubject.value?.cardId
+                    canFilter = AppInfoHelper.isTablet(),
+                    canSort = AppInfoHelper.isTablet(),
+                    selectionEnabled = true,
+                    shareVieModel = true,
+                    creditCard = disputeViewModel.selectedCardSubject.value?.cardId
                 )
             )
         }
@@ -106,7 +105,7 @@ class PurchaseDisputeSelectOperationsFragment :
         // Updates the Next button on every selection change, on the main thread because it touches
         // views.
         compositeDisposable.add(
-            lastOpsViewModel.getSelectedOperationsSubject()
+            lastOpsViewModel.selectedOps
                 .flowableOnMainThread()
                 .doOnNext { onSelectedOperationsChanged(it) }
                 .subscribeFlowable()
@@ -116,7 +115,7 @@ class PurchaseDisputeSelectOperationsFragment :
     private fun onContinueClicked(view: View) {
         // A null selection is passed on as an empty list.
         disputeViewModel.setSelectedOperations(
-            lastOpsViewModel.getSelectedOperationsSubject().value.orEmpty()
+            lastOpsViewModel.selectedOps.value.orEmpty()
         )
         powerTagAnalytics.sendOperationSelectionHit(findNavController().resolveTitle(PurchaseDisputeSelectOperationsFragment::class))
     }
