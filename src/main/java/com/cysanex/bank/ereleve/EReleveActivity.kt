@@ -13,7 +13,7 @@ import com.cysanex.bank.common.behaviors.navigation.create
 import com.cysanex.bank.common.delegate.LogoutDelegateProvider
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.utils.MenuLogoutBinder
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.components.drawable.BackIconDrawables
 import com.cysanex.bank.common.viewmodels.navigation.NavigationViewModel
 import com.cysanex.bank.behaviors.orientation.OrientationHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,7 +35,7 @@ class EReleveActivity : AutoLogoutActivity(),
   private val navigationBehavior: NavigationBehaviorObserver by boundBehavior(boundObserver) {
     create(this,
         R.id.nav_host_fragment, R.id.toolbar, R.navigation.ereleve_graph,
-        ToolbarIcons.getBackIcon(),
+        BackIconDrawables.drawables,
         viewModel,
         intent.extras,
     )

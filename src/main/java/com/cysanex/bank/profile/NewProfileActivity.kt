@@ -41,7 +41,7 @@ import com.cysanex.bank.common.utils.AlertHelper
 import com.cysanex.bank.common.utils.MenuLogoutBinder
 import com.cysanex.bank.common.utils.checkStoragePermission
 import com.cysanex.bank.common.utils.downloadFile
-import com.cysanex.bank.common.view.ToolbarIcons
+import com.cysanex.bank.components.drawable.BackIconDrawables
 import com.cysanex.bank.mfa.hubprofil.HubSecureKeyInterface
 import com.cysanex.bank.popinerror.PopinErrorDialog
 import com.cysanex.bank.rgpd.PrefComModel
@@ -127,7 +127,7 @@ class NewProfileActivity :
                 navGraphResId = R.id.nav_host_fragment,
                 toolbarId = R.id.toolbar,
                 startDestinationId = R.navigation.profile_graph,
-                drawableResource = ToolbarIcons.upIcon,
+                drawableResource = BackIconDrawables.drawables,
                 navOptions = rgpdViewModel,
                 argsRef = this@NewProfileActivity.intent.extras,
             ),

@@ -47,7 +47,7 @@ class ProfilConsentFragment : BindingFragment<ProfileConsentBinding>(),
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            createNavigationControllerObserver(this@ProfilConsentFragment, consentViewModel)
+            createObserver(this@ProfilConsentFragment, consentViewModel)
         )
     }
 

@@ -47,9 +47,9 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
     MfaKoinComponent {
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
-        add(
-            toObserver(this@ProfileConfirmNewCodeSecretFragment),
-            this@ProfileConfirmNewCodeSecretFragment.createObserver(getViewModel()),
+        addObservers(
+            this@ProfileConfirmNewCodeSecretFragment.toObserver(),
+            this@ProfileConfirmNewCodeSecretFragment.createObserver(this@ProfileConfirmNewCodeSecretFragment, getViewModel()),
             RouterCallbackAwareObserver(
                 this@ProfileConfirmNewCodeSecretFragment,
                 this@ProfileConfirmNewCodeSecretFragment,
@@ -67,10 +67,9 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
      * The view model is resolved only on first use. Its owner is the host activity, which is read
      * at that moment and must implement ViewModelStoreOwner.
      */
-    private val viewModelLazy: AuthentFactorPinViewModel by createKoinScope().let { scope ->
+    private val viewModelLazy: AuthentFactorPinViewModel by koinScope.let { scope ->
         lazy {
             scopedSharedViewModel(
-                this@ProfileConfirmNewCodeSecretFragment,
                 scope,
                 AuthentFactorPinViewModel::class,
                 null,
@@ -126,9 +125,11 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
         return cached
     }
 
-    override fun setViewModel(viewModel: AuthentFactorPinView) {
-        this.viewModel = viewModel
-    }
+    override var routerCallback: AuthentFactorPinView
+        get() = viewModel
+        set(value) {
+            viewModel = value
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super<WorkflowFragment>.onViewCreated(view, savedInstanceState)
@@ -225,7 +226,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
      * The button is disabled first, so a rejected code cannot be resubmitted until the text
      * changes.
      */
-    private fun showError(error: String?) {
+    private fun showError(error: String) {
         disableValidateButton()
         (findCachedView(ViewIds.confirm_new_code_secret_password_input) as CustomPasswordInputView)
             .showError(error)
@@ -262,7 +263,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
                         // goPrevious().
                         when (it.status) {
                             CloudCardStatus.ENROLLED, CloudCardStatus.BLOCKED ->
-                                getScaService().fetchCloudCardState()
+                                getScaService().startAuthentication()
                             else ->
                                 throw Exception()
                         }
@@ -270,8 +271,8 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
                     .singleOnMainThread()
                     .doOnSubscribe { setValidateButtonEnabled(false) }
                     .doOnError { goPrevious() }
-                    .n { goNext() }
-                    .j { setValidateButtonEnabled(true) }
+                    .doOnSuccess { goNext() }
+                    .doFinally { setValidateButtonEnabled(true) }
                     .subscribe()
         } else {
             // The counter is reset only by a successful match or a new fragment instance. From the

@@ -118,6 +118,9 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
 
     override fun onClear() = refreshPasswordInput()
 
+    override fun onDone() {
+    }
+
     private fun setupValidateButton() {
         requireView().findViewById<ButtonLoader>(ViewIds.currentCodeSecretPasswordValidateButton)
             .apply {

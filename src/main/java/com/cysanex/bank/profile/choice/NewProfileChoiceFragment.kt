@@ -26,15 +26,15 @@ import com.cysanex.bank.analytics.powertag.PowerTagTracker2
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.base.BaseFragment
 import com.cysanex.bank.common.behaviors.builder
-import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.permission.PermissionBinder
-import com.cysanex.bank.common.behaviors.permission.createPermissionObserver
+import com.cysanex.bank.common.behaviors.permission.createObserver
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.enhancer.permission.ViewPermissionAction
-import com.cysanex.bank.common.ext.checkAllPermissionGranted
+import com.cysanex.bank.common.ext.composeIMEI
 import com.cysanex.bank.common.helper.AppInfoHelper
 import com.cysanex.bank.common.notifiers.error.ErrorListener
 import com.cysanex.bank.common.notifiers.error.ErrorNotifier
@@ -44,9 +44,9 @@ import com.cysanex.bank.common.reactive.replayValue
 import com.cysanex.bank.common.reactive.subscribeCompletableWithLogging
 import com.cysanex.bank.common.reactive.subscribeWithLogging
 import com.cysanex.bank.common.retriever.UserRetriever
-import com.cysanex.bank.common.utils.spannable.character.underline
-import com.cysanex.bank.common.utils.spannable.spannableBuilder
-import com.cysanex.bank.common.utils.spannable.text
+import com.cysanex.bank.common.utils.spannable.appendSpannable
+import com.cysanex.bank.common.utils.spannable.buildSpannable
+import com.cysanex.bank.common.utils.spannable.character.applyUnderline
 import com.cysanex.bank.mfa.hubprofil.SecureKeyState
 import com.cysanex.bank.mfa.transaction.pending.navigation.PendingTransactionNavViewModel
 import com.cysanex.bank.powertag.impl.startTracking
@@ -70,7 +70,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 
 class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBinder, ErrorNotifier,
-    NavigationControllerBehavior {
+    NavigationControllerFactory {
 
     private val scopeHolder = ScopeHolder()
 
@@ -106,7 +106,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                         rgpdViewModel,
                         NavigationControllerOption(showNavigationIcon = true)
                 ),
-                this@NewProfileChoiceFragment.createPermissionObserver(this@NewProfileChoiceFragment)
+                this@NewProfileChoiceFragment.createObserver(this@NewProfileChoiceFragment)
         )
     }
 
@@ -162,9 +162,9 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
         }
 
         view.findViewById<TextView>(R.id.profile_choice_delete_account).let {
-            it.text = spannableBuilder {
-                text {
-                    underline {
+            it.text = buildSpannable {
+                appendSpannable {
+                    applyUnderline {
                         SpannableString(getString(R.string.profile_delete_account))
                     }
                 }
@@ -393,19 +393,19 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                 null,
                 { dialog -> navigateToProfileInfo(); dialog.dismiss() },
                 null
-        ).show()
+        ).buildClassicDialog()
     }
 
     private fun openPermissionForSecureKey(): Completable =
-            reactivePermission.checkAllPermissionGranted(requestPermissionsEnhancer())
+            reactivePermission.composeIMEI(requestPermissionsEnhancer())
 
 
     private fun openPermissionForBlocked(): Completable =
-            reactivePermission.checkAllPermissionGranted(rgpdPermissionsEnhancer())
+            reactivePermission.composeIMEI(rgpdPermissionsEnhancer())
 
 
     private fun openPermissionDefault(): Completable =
-            reactivePermission.checkAllPermissionGranted(rgpdPermissionsEnhancer())
+            reactivePermission.composeIMEI(rgpdPermissionsEnhancer())
 
 
     /**

@@ -15,9 +15,9 @@ import kotlin.Lazy;
 
 public class UserProfileDataMapper extends BaseManager {
 
-    public final Lazy<ApplicationModeManager> applicationScope = org.koin.java.a_2.c(ApplicationModeManager.class);
+    public final Lazy<ApplicationModeManager> applicationScope = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
     public final UserRetriever userRetriever
-            = (UserRetriever) applicationScope.getValue().getCurrentScope().f(UserRetriever.class);
+            = (UserRetriever) applicationScope.getValue().getCurrentScope().get(UserRetriever.class);
 
     public UserProfileDataMapper(Context context) {
         super(context);

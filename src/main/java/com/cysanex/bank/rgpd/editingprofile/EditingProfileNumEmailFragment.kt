@@ -74,12 +74,8 @@ class EditingProfileNumEmailFragment :
     private val viewModel: RgpdEditingViewModel by scopedSharedViewModel()
 
      private val sharedViewModel: NavigationViewModel by scopedSharedViewModel()
-    lateinit var routerTarget: EditingRouter
+    override lateinit var routerCallback: EditingRouter
     lateinit var rgpdCallback: RgpdEditingListener
-
-    override fun handleCallback(callback: EditingRouter) {
-        routerTarget = callback
-    }
 
     override fun onCallbackSuccess(callback: RgpdEditingListener) {
         rgpdCallback = callback

@@ -82,7 +82,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
     private fun checkCardStatus(userStatus: CloudCardUserStatus): Maybe<Single<TransactionStatusState>> {
         // A null from the callable completes this Maybe empty. flatMapMaybe then emits nothing, so
         // handleTransactionState runs only for an ENROLLED or BLOCKED card.
-        return Maybe.fromCallable {
+        return Maybe.fromCallable<Single<TransactionStatusState>> {
             /**
              * Only an enrolled or blocked card loads the transaction status
              */
