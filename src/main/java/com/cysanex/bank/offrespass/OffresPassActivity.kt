@@ -237,7 +237,7 @@ class OffresPassActivity : BaseActivity(), SelectCategoryFragment.CategorySelect
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initHeader(BaseActivity.HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_title, 0)
+        setHeaderLevel(BaseActivity.HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_title, 0)
         setUpHeader()
         setUpFragments()
         // Runs after setUpHeader so that, with the menu, it overrides the back/menu visibility set

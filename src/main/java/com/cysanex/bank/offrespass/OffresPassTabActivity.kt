@@ -71,7 +71,7 @@ class OffresPassTabActivity : BaseActivity(), View.OnClickListener {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		initHeader(BaseActivity.HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_tab_title, 0)
+		setHeaderLevel(BaseActivity.HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.list_offres_pass_tab_title, 0)
 		setUpHeader()
 		subscribeProspectState()
 		// These casts throw if the layout lacks any of the four views or gives one a different

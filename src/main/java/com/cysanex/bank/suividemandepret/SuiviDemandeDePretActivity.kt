@@ -27,9 +27,9 @@ class SuiviDemandeDePretActivity : WebViewActivity() {
         super.onCreate(savedInstanceState)
         // The header style follows whether a session is connected.
         if (isSessionConnected)
-            initHeader(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0)
+            setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0)
         else
-            initHeader(HeaderLevel.OTHERLEVEL_NOTCONNECTED, 0, 0)
+            setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, 0, 0)
 
         // When the menu is shown, it takes the place of the back button.
         if (showMenu) {
