@@ -29,7 +29,8 @@ class CardHubErrorFragment: BindingFragment<CardHubErrorBinding>(), NavigationCo
      */
     override val behaviors by builder {
         addObservers(
-            this@CardHubErrorFragment.navigation(
+            createObserver(
+                this@CardHubErrorFragment,
                 viewModel,
                 NavigationControllerOption(showNavigationIcon = false, showStartNavIcon = false)
             )

@@ -53,7 +53,8 @@ class CardHubFragment :
     override val behaviors by behaviorsOf {
         addObservers(
             this@CardHubFragment.toObserver(),
-            this@CardHubFragment.navigation(
+            createObserver(
+                this@CardHubFragment,
                 viewModel,
                 NavigationControllerOption(showStartNavIcon = true)
             )

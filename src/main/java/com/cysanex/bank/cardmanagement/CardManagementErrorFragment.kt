@@ -48,7 +48,8 @@ class CardManagementErrorFragment : BaseFragment(), NavigationControllerFactory 
     // region NavigationControllerFactory
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
-            this@CardManagementErrorFragment.navigation(
+            createObserver(
+                this@CardManagementErrorFragment,
                 viewModel,
                 NavigationControllerOption(
                     showNavigationIcon = true,

@@ -93,7 +93,8 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            this@CardManagementFragment.navigation(
+            createObserver(
+                this@CardManagementFragment,
                 cardManagementViewModel,
                 NavigationControllerOption(showNavigationIcon = true)
             )

@@ -46,9 +46,10 @@ class CeilingIncreaseAmountFragment :
         addObservers(*mutableListOf<LifecycleObserver>().apply {
             add(toObserver())
             add(
-                this@CeilingIncreaseAmountFragment.navigation(
+                createObserver(
+                    this@CeilingIncreaseAmountFragment,
                     ceilingIncreaseViewModel,
-                    options = NavigationControllerOption(
+                    option = NavigationControllerOption(
                         backListener = { requireActivity().finish() },
                         iconBackListener = { requireActivity().finish() },
                         showStartNavIcon = true

@@ -127,7 +127,8 @@ class CeilingIncreaseAttachmentFragment :
     override val behaviors by behaviorsOf {
         addObservers(
             this@CeilingIncreaseAttachmentFragment.toObserver(),
-            this@CeilingIncreaseAttachmentFragment.navigation(
+            createObserver(
+                this@CeilingIncreaseAttachmentFragment,
                 ceilingIncreaseViewModel,
                 NavigationControllerOption(
                     backListener = { requireActivity().finish() },

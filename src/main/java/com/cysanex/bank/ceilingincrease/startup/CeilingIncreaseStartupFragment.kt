@@ -24,9 +24,10 @@ class CeilingIncreaseStartupFragment : BindingFragment<CeilingIncreaseStartupBin
      */
     override val behaviors by behaviorsOf {
         addObservers(
-            this@CeilingIncreaseStartupFragment.navigation(
+            createObserver(
+                this@CeilingIncreaseStartupFragment,
                 viewModel,
-                options = NavigationControllerOption(
+                option = NavigationControllerOption(
                     backListener = {
                         requireActivity().finish()
                     },

@@ -39,7 +39,8 @@ class CeilingIncreaseSuccessFragment : BindingFragment<FragmentCeilingIncreaseSu
      */
     override val behaviors: List<LifecycleObserver> by builder {
         addObservers(
-            this@CeilingIncreaseSuccessFragment.navigation(
+            createObserver(
+                this@CeilingIncreaseSuccessFragment,
                 viewModel,
                 NavigationControllerOption(
                     backListener = { navigateToDashboard() },

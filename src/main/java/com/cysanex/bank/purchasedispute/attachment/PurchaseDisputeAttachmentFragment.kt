@@ -49,7 +49,8 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<PurchaseDisputeAttachm
     override val behaviors by behaviorsOf {
         addObservers(
             toObserver(),
-            this@PurchaseDisputeAttachmentFragment.navigation(
+            createObserver(
+                this@PurchaseDisputeAttachmentFragment,
                 disputeViewModel,
                 NavigationControllerOption()
             )

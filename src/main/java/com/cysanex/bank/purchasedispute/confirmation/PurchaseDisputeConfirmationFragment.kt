@@ -43,7 +43,7 @@ class PurchaseDisputeConfirmationFragment : BindingFragment<PurchaseDisputeConfi
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             toObserver(),
-            this@PurchaseDisputeConfirmationFragment.navigation(disputeViewModel)
+            createObserver(this@PurchaseDisputeConfirmationFragment, disputeViewModel)
         )
     }
 

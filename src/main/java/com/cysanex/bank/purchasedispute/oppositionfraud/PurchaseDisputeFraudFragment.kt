@@ -51,7 +51,8 @@ class PurchaseDisputeFraudFragment : BindingFragment<PurchaseDisputeFraudBinding
         // Back navigation is turned off for this screen.
         addObservers(
             toObserver(),
-            this@PurchaseDisputeFraudFragment.navigation(
+            createObserver(
+                this@PurchaseDisputeFraudFragment,
                 disputeViewModel,
                 NavigationControllerOption(disableBack = true)
             )

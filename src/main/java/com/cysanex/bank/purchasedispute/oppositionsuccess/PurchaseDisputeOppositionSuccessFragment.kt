@@ -39,7 +39,8 @@ class PurchaseDisputeOppositionSuccessFragment : BindingFragment<PurchaseDispute
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(
             this@PurchaseDisputeOppositionSuccessFragment.toObserver(),
-            this@PurchaseDisputeOppositionSuccessFragment.navigation(
+            createObserver(
+                this@PurchaseDisputeOppositionSuccessFragment,
                 purchaseDisputeViewModel,
                 NavigationControllerOption(showNavigationIcon = false, backListener = {})
             )

@@ -73,7 +73,8 @@ class PurchaseDisputeReasonFragment : BindingFragment<PurchaseDisputeReasonBindi
     override val behaviors by behaviorsOf {
         addObservers(
             toObserver(),
-            this@PurchaseDisputeReasonFragment.navigation(
+            createObserver(
+                this@PurchaseDisputeReasonFragment,
                 purchaseDisputeViewModel,
                 NavigationControllerOption(
                     backListener = { requireActivity().finish() }

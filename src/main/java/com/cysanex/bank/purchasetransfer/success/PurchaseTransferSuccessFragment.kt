@@ -55,7 +55,8 @@ class PurchaseTransferSuccessFragment : BindingFragment<FragmentPurchaseTransfer
         addObservers(
                 toObserver(),
                 // You can use the  NavigationControllerOption to disable back button for NavigationControllerBehaviorObserver
-                this@PurchaseTransferSuccessFragment.navigation(
+                createObserver(
+                    this@PurchaseTransferSuccessFragment,
                     viewModel,
                     NavigationControllerOption(disableBack = true)
                 )
