@@ -45,8 +45,8 @@ import org.koin.core.parameter.parametersOf
 import java.util.Date
 
 class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>(),
-    Screen, Workflow.Navigator, ProfileCurrentCodeSecretFragment.PasswordCallback,
-    ProfileNewCodeSecretFragment.SecretCodeCallback,
+    Screen, ProfileCurrentCodeSecretFragment.PasswordCallback,
+    ProfileNewCodeSecretFragment.NewSecretCodeCallback,
     ProfileConfirmNewCodeSecretFragment.ProfileConfirmCallback,
     ProfileCodeSecretConfirmedFragment.Callback, AuthentFactorPinView, MfaKoinComponent,
     CloudCardStatusRouter by CloudCardStatusRouterDelegate(), SecureKeyRouter {
@@ -60,7 +60,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     private val userRepository: UserAccessRepository by getKoinScope().inject()
     private val secureStorageService: BiometricCryptoService by getKoinScope().inject()
     private val unpaidService: UnpaidNoticeService by getKoinScope().inject()
-    private val authViewModel: AuthentFactorPinViewModel by getMfaScope().viewModel(this)
+    private val authViewModel: AuthentFactorPinViewModel by createScope().viewModel(this)
     private val rgpdViewModel: NavigationViewModel by getKoinScope().viewModel(this)
 
     private lateinit var scaViewModel: ConnexionViewModel
@@ -72,9 +72,9 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     private var email: String? = defaultsRetriever.getUser().defaultEmail
 
     override fun getLayoutResId() = R.layout.activity_profile_code_secret
-    override fun onWorkflowReady() = Unit
-    override fun setMfaPowerTagService(mfaPowerTagService: MfaPowerTag) = Unit
-    override fun createWorkflow(): CodeSecretWorkflow = CodeSecretWorkflow.getInstance()!!
+    override fun refreshSessionData() = Unit
+    override fun sendTag(mfaPowerTagService: MfaPowerTag) = Unit
+    override fun createWorkflow(): CodeSecretWorkflow = CodeSecretWorkflow.getOrCreate()
     companion object {
         fun start(context: Context) = context.startActivity(Intent(context, ProfileCodeSecretActivity::class.java))
     }
@@ -90,7 +90,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
 
         // The CodePinViewModel is created in the MFA scope and bound to this activity, with both
         // parameters null.
-        getMfaScope().getViewModel<CodePinViewModel>(this) { parametersOf(null, null) }
+        createScope().getViewModel<CodePinViewModel>(this) { parametersOf(null, null) }
 
         scaViewModel = sessionInjector.value.getCurrentScope().get<ConnexionViewModel>()
         // The unpaid snackbar appears only when observeUnpaidStatus completes. The subscription is
@@ -107,10 +107,10 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            finishRequestCode -> finish()
+            getUnavailableRequestCode() -> finish()
             // This code comes back from the enrollment activity started in createFlowCompletable.
             // Only RESULT_OK submits the new password, and any other result closes this screen.
-            enrollmentRequestCode ->
+            getEnrollmentRequestCode() ->
                 if (resultCode == Activity.RESULT_OK) {
                     // The loading layout is hidden only on completion, so it stays visible if the
                     // submission fails.
@@ -125,8 +125,8 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
         }
     }
 
-    override fun startFlow() {
-        navigateTo(
+    fun startFlow() {
+        navigateToFragment(
             R.id.action_global_profileCurrentCodeSecretFragmentDialog,
             bundleOf().apply { putBoolean("isToolbarEnabled", true) }
         )
@@ -136,25 +136,25 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
      * If the workflow is not at its root and getBackStep returns null, back does nothing.
      */
     override fun handleBack() {
-        if (workflow.root) {
+        if (workflow.isAtRoot()) {
             finish()
         } else {
-            workflow.getBackStep()?.enter(this)
+            workflow.back()?.enter(this)
         }
     }
 
-    override fun cancelFlow() {
+    override fun onWorkflowCancelled() {
         // The workflow state is reset before closing, so the next start does not keep the current
         // step.
-        workflow.reset()
+        workflow.start()
         finish()
     }
 
-    override fun refreshProgress() {
-        workflowProgress.showProgress(workflow.progress)
+    override fun onCurrentStepChanged() {
+        workflowProgress.setProgressAnimated(workflow.progress)
     }
 
-    override fun setTitleRes(titleRes: Int) {
+    override fun onStepError(titleRes: Int) {
         header.setTitle(titleRes)
     }
 
@@ -166,7 +166,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
         header.setActionEnabled(enabled)
     }
 
-    override fun navigateTo(destination: Int, args: Bundle?) {
+    override fun navigateToFragment(destination: Int, args: Bundle?) {
         val navController = (supportFragmentManager.findFragmentById(R.id.code_secret_fragment_container) as NavHostFragment).navController
         navController.navigate(destination, args)
     }
@@ -175,13 +175,13 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
      * The value received here is kept in otp, not password, and is later sent to modifyPassword as
      * the token argument.
      */
-    override fun saveNewPassword(password: String?) {
+    override fun saveNewPassword(password: String) {
         otp = password
     }
 
     /**Password*/
-    override fun submitNewPassword(): Completable {
-        val username = getUsername()
+    fun submitNewPassword(): Completable {
+        val username = getToken()
         val password = getPassword()
         val otp = getOtp()
         // If any of the three values is null, the returned Completable never completes or errors,
@@ -202,31 +202,41 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
         }
     }
 
-    override fun setPassword(mPassword: String?) {
+    override fun onCodeValidated(mPassword: String) {
         password = mPassword
     }
 
-    override fun finishFlowCompletable() = Completable.fromCallable { finish() }
-    override fun onErrorFlow() = Completable.fromCallable { onError() }
+    fun finishFlowCompletable() = Completable.fromCallable { finish() }
+    override val onSuccess: Completable get() = submitNewPassword()
+    override val onBlocked: Completable get() = Completable.fromCallable { next() }
     /**
      * The result of this launch is handled in onActivityResult under enrollmentRequestCode.
      */
-    override fun createFlowCompletable() = Completable.fromCallable {
+    override fun getCompletable() = Completable.fromCallable {
         startActivityForResult(
             Intent(this, MfaEnrollmentSimplifiedActivity::class.java),
-            enrollmentRequestCode
+            getEnrollmentRequestCode()
         )
     }
 
-    override fun getUsername(): String? = username
+    override fun getToken(): String? = username
 
-    override fun getEmail(): String? = email
+    override fun getCode(): String? = email
 
-    override fun getBirthdate(): Date? = birthdate
+    override fun getLastUpdateCodeSecret(): Date? = birthdate
 
     override fun getPassword(): String? = password
 
-    override fun getOtp(): String? = otp
+    override val expectedPassword: String? get() = otp
+    override val lastUpdate: Date? get() = birthdate
+    override fun getCodeSecret(): String? = username
+    override fun getNewPassword(): String? = email
+    override fun setNewCodeSecretPassword(password: String) = saveNewPassword(password)
+    override fun setEnabledValidateButton(isEnabled: Boolean) = setEnabled(isEnabled)
+    override fun setEnabled2(enabled: Boolean) = setEnabled(enabled)
+    override fun setLoadingValidateButton(isLoading: Boolean) = setLoading(isLoading)
+
+    fun getOtp(): String? = otp
 
     /**
      * The email is sent only after modifyPassword succeeds. resumeFlow runs through doFinally
@@ -239,6 +249,6 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
         .singleOnIo()
         .flatMapCompletable { scaViewModel.sendDsp2Email() }
         .completableOnMainThread()
-        .doOnError { onError() }
-        .doFinally(::resumeFlow)
+        .doOnError { next() }
+        .doFinally(::previous)
 }

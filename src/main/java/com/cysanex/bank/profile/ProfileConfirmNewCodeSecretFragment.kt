@@ -243,8 +243,8 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
         val textError = PasswordValidator.validate(
             (findCachedView(ViewIds.confirm_new_code_secret_password_input) as CustomPasswordInputView).text,
             callback.lastUpdate,
-            callback.token,
-            callback.code
+            callback.getToken(),
+            callback.getCode()
         )
         // The confirmed code is saved and the session flags are set before the user-info request
         // runs, so they stay set even if that request fails.
@@ -370,15 +370,15 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
     }
 
     interface ProfileConfirmCallback {
-        val expectedPassword: String
+        val expectedPassword: String?
 
-        val token: String
+        fun getToken(): String?
 
-        val code: String
+        fun getCode(): String?
 
         fun setLoading(loading: Boolean)
 
-        val lastUpdate: Date
+        val lastUpdate: Date?
 
         fun setEnabled2(enabled: Boolean)
 

@@ -30,9 +30,9 @@ class ProfileNewCodeSecretFragment : WorkflowFragment(), KeyboardListener {
 
     interface NewSecretCodeCallback {
         fun getPassword(): String?
-        fun getNewPassword(): String
-        fun getCodeSecret(): String
-        fun getLastUpdateCodeSecret(): Date
+        fun getNewPassword(): String?
+        fun getCodeSecret(): String?
+        fun getLastUpdateCodeSecret(): Date?
         fun setNewCodeSecretPassword(password: String)
         fun setEnabledValidateButton(isEnabled: Boolean)
         fun setLoadingValidateButton(isLoading: Boolean)

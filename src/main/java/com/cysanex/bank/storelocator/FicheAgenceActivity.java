@@ -49,8 +49,8 @@ public class FicheAgenceActivity extends BaseActivity {
 
     public PowerTagTracker2 analyticsTracker;
 
-    public final Lazy<ApplicationModeManager> scopeLazy = org.koin.java.a_2.c(ApplicationModeManager.class);
-    public final SharedPrefsStore savedAgencyRepository = scopeLazy.getValue().getCurrentScope().f(SharedPrefsStore.class);
+    public final Lazy<ApplicationModeManager> scopeLazy = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
+    public final SharedPrefsStore savedAgencyRepository = scopeLazy.getValue().getCurrentScope().get(SharedPrefsStore.class);
 
     @Override
     public int getLayoutResId() {
@@ -123,23 +123,23 @@ public class FicheAgenceActivity extends BaseActivity {
                 // googleMap, markerOptions and agenceFragment are only assigned here, once the map
                 // is ready; updateMarker, saveAgency and onCallPermissionGranted read them.
                 googleMap = map;
-                googleMap.h(new MarkerInfoWindowAdapter(getLayoutInflater()));
-                googleMap.f().c(false);
-                googleMap.f().a(true);
-                googleMap.f().b(false);
+                googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(getLayoutInflater()));
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+                googleMap.getUiSettings().setZoomControlsEnabled(true);
+                googleMap.getUiSettings().setMapToolbarEnabled(false);
 
                 markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(latitude, longitude))
-                        .o1(agencyName).l1("");
+                        .title(agencyName).snippet("");
 
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap
                         (isFavorite ?
                         iconFavorite : iconNotFavorite));
 
                 googleMap.addMarker(markerOptions);
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,
                         longitude), 10));
-                agenceFragment = (FicheAgenceFragment) B2().e0(R.id.fiche_agence_fragment);
+                agenceFragment = (FicheAgenceFragment) getSupportFragmentManager().findFragmentById(R.id.fiche_agence_fragment);
                 getWindow().setSoftInputMode(WindowManager.LayoutParams
                         .SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
@@ -214,7 +214,7 @@ public class FicheAgenceActivity extends BaseActivity {
                 getHeader().setFavorite(true);
                 markerOptions.icon(BitmapDescriptorFactory
                                 .fromBitmap(iconFavorite));
-                googleMap.c();
+                googleMap.clear();
                 // The marker is added again so that it takes the new icon.
                 googleMap.addMarker(markerOptions);
             }
@@ -222,7 +222,7 @@ public class FicheAgenceActivity extends BaseActivity {
             getHeader().setFavorite(false);
             markerOptions.icon(BitmapDescriptorFactory
                             .fromBitmap(iconNotFavorite));
-            googleMap.c();
+            googleMap.clear();
             googleMap.addMarker(markerOptions);
         }
     }

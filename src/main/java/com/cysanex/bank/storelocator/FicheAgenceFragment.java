@@ -89,12 +89,12 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
      */
     public FicheAgenceFragment() {
         // Get the business scope to be able to inject repos and retrievers
-        businessLazy = KoinJavaComponent.c(ApplicationModeManager.class);
-        storeRepository = businessLazy.getValue().getCurrentScope().f(StoreRepository.class);
-        pubRepository = businessLazy.getValue().getCurrentScope().f(PubAppRepository.class);
-        userRetriever = businessLazy.getValue().getCurrentScope().f(UserRetriever.class);
+        businessLazy = KoinJavaComponent.inject(ApplicationModeManager.class);
+        storeRepository = businessLazy.getValue().getCurrentScope().get(StoreRepository.class);
+        pubRepository = businessLazy.getValue().getCurrentScope().get(PubAppRepository.class);
+        userRetriever = businessLazy.getValue().getCurrentScope().get(UserRetriever.class);
 
-        saveHelper = KoinJavaComponent.c(SharedPrefsStore.class).getValue();
+        saveHelper = KoinJavaComponent.inject(SharedPrefsStore.class).getValue();
     }
 
     /**
@@ -107,24 +107,24 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void Z1() {
-        super.Z1();
+    public void onStart() {
+        super.onStart();
         // Needs loadingLayout from initViews, run in n1, and disposables from u1; if either has
         // not run yet, this throws NullPointerException.
         loadingLayout.setVisibility(View.VISIBLE);
-        disposables.b(storeRepository.getStoreDetails(storeId)
-                        .y(AndroidSchedulers.mainThread()).G(Schedulers.b())
-                        .n(this::onStoreLoaded)
-                        .k(e -> e.getMessage())
-                        .j(this::hideLoading)
-                        .D()
+        disposables.add(storeRepository.getStoreDetails(storeId)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .doOnSuccess(this::onStoreLoaded)
+                        .doOnError(e -> e.getMessage())
+                        .doFinally(this::hideLoading)
+                        .subscribe()
         );
     }
 
     @Override
-    public void a2() {
-        super.a2();
-        disposables.g();
+    public void onStop() {
+        super.onStop();
+        disposables.clear();
     }
 
     /**
@@ -133,9 +133,9 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     private void onStoreLoaded(StoreDetails store) throws Exception {
         if (store != null) {
             bindDetails(store, userRetriever.getUser());
-            ((BaseActivity) W()).getHeader().setTitle(store.getName());
+            ((BaseActivity) getActivity()).getHeader().setTitle(store.getName());
         } else {
-            DialogHelper.showPopinMessage(W(), F0().getString(R.string.ws_error_other));
+            DialogHelper.showPopinMessage(getActivity(), getResources().getString(R.string.ws_error_other));
         }
     }
 
@@ -156,11 +156,11 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
         nameView.setText(store.getName());
         addressLine1View.setText(store.getAddress());
         addressLine2View.setText(store.getAddress2());
-        hoursView.setText(store.getContact().getOpeningSumary(M2()));
+        hoursView.setText(store.getContact().getOpeningSumary(requireContext()));
 
         // With no day pass summary, both the block and its separator are hidden so no stray
         // divider remains.
-        String daypass = store.getDayPassSummary(M2());
+        String daypass = store.getDayPassSummary(requireContext());
         if (daypass != null) {
             dayPassContainer.setVisibility(View.VISIBLE);
             dayPassView.setText(daypass);
@@ -182,13 +182,13 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
         if (store.getContact().getContactPhone() != null && !store.getContact().getContactPhone().isEmpty()) {
             contactPhone = store.getContact().getContactPhone();
 
-            TelephonyManager tm = (TelephonyManager)W().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             // Only devices with telephony get a clickable call button. phoneButton exists only in
             // the non-tablet layout, hence the null check.
             if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE && phoneButton != null)
                 phoneButton.setOnClickListener(this);
             // Tablets show the number as text instead of a call button.
-            if(((FicheAgenceActivity) W()).isTablet()) {
+            if(((FicheAgenceActivity) getActivity()).isTablet()) {
                 phoneView.setText(contactPhone);
             }
         }
@@ -233,7 +233,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
         infoButton = rootView.findViewById(R.id.info);
         servicesView = rootView.findViewById(R.id.serices_liste);
 
-        if(((FicheAgenceActivity) W()).isTablet()) {
+        if(((FicheAgenceActivity) getActivity()).isTablet()) {
             phoneView = rootView.findViewById(R.id.telephone_contenu);
         }else {
             phoneButton = rootView.findViewById(R.id.fiche_agence_tel);
@@ -254,7 +254,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
 
         // Each slot uses a different location id on tablet and phone. The result can be null,
         // which the image URL getters handle.
-        if(((FicheAgenceActivity) W()).isTablet()) {
+        if(((FicheAgenceActivity) getActivity()).isTablet()) {
             pubLocation1 = MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(35));
         }else {
             pubLocation1 = MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(33));
@@ -267,7 +267,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
         
         ImageView pub2View = rootView.findViewById(R.id.imagePub2);
 
-        if(((FicheAgenceActivity) W()).isTablet()) {
+        if(((FicheAgenceActivity) getActivity()).isTablet()) {
             pubLocation2 = MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(36));
         }else {
             pubLocation2 = MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(34));
@@ -283,23 +283,23 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
      */
     private void onPubOneClick(View view) {
         if (CarrefourBankApplication.Companion.getCetMoiMinimalVersion().isApplicationMode()) {
-            DialogHelper.showResourceMessage(W(), R.string.mode_demo_error);
+            DialogHelper.showResourceMessage(getActivity(), R.string.mode_demo_error);
         } else {
-            AppInfoHelper.handleLocationAction((FicheAgenceActivity) W(), pubLocation1, saveHelper);
+            AppInfoHelper.handleLocationAction((FicheAgenceActivity) getActivity(), pubLocation1, saveHelper);
         }
     }
 
     private void onPubTwoClick(View view) {
         if (CarrefourBankApplication.Companion.getCetMoiMinimalVersion().isApplicationMode()) {
-            DialogHelper.showResourceMessage(W(), R.string.mode_demo_error);
+            DialogHelper.showResourceMessage(getActivity(), R.string.mode_demo_error);
         } else {
-            AppInfoHelper.handleLocationAction((FicheAgenceActivity) W(), pubLocation2, saveHelper);
+            AppInfoHelper.handleLocationAction((FicheAgenceActivity) getActivity(), pubLocation2, saveHelper);
         }
     }
 
     @Override
-    public void n1(Bundle bundle) {
-        super.n1(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         initViews();
     }
 
@@ -311,14 +311,14 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.info:
-                ((FicheAgenceActivity)W()).showInfoDialog(BaseActivity.DialogType.TEXT_ONLY, W().getResources().getString(R.string.fiche_agence_infos));
+                ((FicheAgenceActivity)getActivity()).showInfoDialog(BaseActivity.DialogType.TEXT_ONLY, getActivity().getResources().getString(R.string.fiche_agence_infos));
                 break;
             case R.id.fiche_agence_tel:
                 agencyTracker.sendAgencyCall(storeDetails.getName());
                 if (CarrefourBankApplication.Companion.getCetMoiMinimalVersion().isApplicationMode()) {
-                    DialogHelper.showResourceMessage(W(), R.string.mode_demo_error);
+                    DialogHelper.showResourceMessage(getActivity(), R.string.mode_demo_error);
                 } else {
-                    ((BaseActivity) W()).requestCallPermission();
+                    ((BaseActivity) getActivity()).requestCallPermission();
                 }
                 break;
             case R.id.fiche_agence_email:
@@ -327,12 +327,12 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("plain/text");
                 sendIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { contactEmail });
-                W().startActivity(Intent.createChooser(sendIntent, "Send mail..."));
+                getActivity().startActivity(Intent.createChooser(sendIntent, "Send mail..."));
                 break;
             // The rdv listener is attached in initViews, before the store loads. The default
             // identity fields and storeId may still be null here.
             case R.id.fiche_agence_rdv:
-                ((BaseActivity) W()).openRdvAgency(defaultLastName, defaultFirstName, defaultEmail, storeId, defaultTitle);
+                ((BaseActivity) getActivity()).openRdvAgency(defaultLastName, defaultFirstName, defaultEmail, storeId, defaultTitle);
                 break;
         }
     }
@@ -359,8 +359,8 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         storeTracker = AnalyticsTrackers.instance.getPowerTagTracker();
         agencyTracker = AnalyticsTrackers.instance.getScreenTracker(PowerTagScreen.DETAIL_AGENCY);
         disposables = new CompositeDisposable();
@@ -381,12 +381,12 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public View y1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fiche_agence, container, false);
 
         // storeId stays null when the intent has no extras or no STORE_ID key.
-        if (W().getIntent().getExtras() != null) {
-            storeId = W().getIntent().getExtras().getString(STORE_ID);
+        if (getActivity().getIntent().getExtras() != null) {
+            storeId = getActivity().getIntent().getExtras().getString(STORE_ID);
         }
 
         return rootView;

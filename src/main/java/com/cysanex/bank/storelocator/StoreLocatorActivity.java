@@ -81,7 +81,7 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,8 +93,8 @@ import kotlin.text.Regex;
 
 import org.koin.java.KoinJavaComponent;
 
-public class StoreLocatorActivity extends BaseActivity implements ClusterManager.OnClusterClickListener<StoreMarker>, ClusterManager.d<StoreMarker>,
-		ClusterManager.OnClusterItemClickListener<StoreMarker>, ClusterManager.f<StoreMarker>,
+public class StoreLocatorActivity extends BaseActivity implements ClusterManager.OnClusterClickListener<StoreMarker>, ClusterManager.OnClusterInfoWindowClickListener<StoreMarker>,
+		ClusterManager.OnClusterItemClickListener<StoreMarker>, ClusterManager.OnClusterItemInfoWindowClickListener<StoreMarker>,
 		LocationListener, View.OnClickListener, SlidingUpPanelLayout.PanelSlideListener {
 
 	public GoogleMap map = null;
@@ -283,11 +283,11 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	public final void openStoreDetail(Marker marker) {
 		Bundle bundle = new Bundle();
 
-		if(marker.b() != null) {
-			bundle.putString("STORE_ID", marker.b());
+		if(marker.getSnippet() != null) {
+			bundle.putString("STORE_ID", marker.getSnippet());
 			bundle.putDouble("LONGITUDE", marker.getPosition().longitude);
 			bundle.putDouble("LATITUDE", marker.getPosition().latitude);
-			bundle.putString("NAME", marker.c());
+			bundle.putString("NAME", marker.getTitle());
 			startActivityIfAllowed(FicheAgenceActivity.class, bundle, 2);
 		}
 	}
@@ -390,11 +390,11 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 				map = googleMap;
 				if (map != null) {
-					map.h(new MarkerInfoWindowAdapter(getLayoutInflater()));
+					map.setInfoWindowAdapter(new MarkerInfoWindowAdapter(getLayoutInflater()));
 
-					map.f().c(false);
-					map.f().a(false);
-					map.f().b(false);
+					map.getUiSettings().setMyLocationButtonEnabled(false);
+					map.getUiSettings().setZoomControlsEnabled(false);
+					map.getUiSettings().setMapToolbarEnabled(false);
 
 					// Permissions are requested only once the map exists, because
 					// startLocationUpdates attaches its location callback only when map is
@@ -460,11 +460,11 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 			}
 		}
 
-		if(clusterManager == null || clusterManager.j() == null) {
+		if(clusterManager == null || clusterManager.getMarkerCollection() == null) {
 			return;
 		}
 
-		Collection<Marker> markerCollection = clusterManager.j().f();
+		Collection<Marker> markerCollection = clusterManager.getMarkerCollection().getMarkers();
 		if(markerCollection == null){
 			return;
 		}
@@ -472,7 +472,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 			if(m == null){
 				continue;
 			}
-			String id = m.b();
+			String id = m.getSnippet();
 			if(id == null) {
 				continue;
 			}
@@ -514,8 +514,8 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 			
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) markerIcon.getDrawable()).getBitmap()));
-            markerOptions.o1(item.getInfos());
-            markerOptions.l1(item.getIdAsString());
+            markerOptions.title(item.getInfos());
+            markerOptions.snippet(item.getIdAsString());
         }
 	}
 
@@ -533,11 +533,11 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	
 	
 	@Override
-	public void f2(Cluster<StoreMarker> storeMarkerCluster) {}
+	public void onClusterInfoWindowClick(Cluster<StoreMarker> storeMarkerCluster) {}
 
 	
 	@Override
-	public void Y1(StoreMarker storeMarker) {}
+	public void onClusterItemInfoWindowClick(StoreMarker storeMarker) {}
 	
 
 	/**
@@ -589,15 +589,15 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 						clusterManager.setRenderer(markerRenderer);
 						
 						if (map != null) {
-							map.j(clusterManager);
-			                map.m(clusterManager);
-							map.k(marker -> openStoreDetail(marker));
+							map.setOnCameraIdleListener(clusterManager);
+			                map.setOnMarkerClickListener(clusterManager);
+							map.setOnInfoWindowClickListener(marker -> openStoreDetail(marker));
 						}
 
-						clusterManager.m(StoreLocatorActivity.this);
-						clusterManager.n(StoreLocatorActivity.this);
-						clusterManager.o(StoreLocatorActivity.this);
-						clusterManager.p(StoreLocatorActivity.this);
+						clusterManager.setOnClusterClickListener(StoreLocatorActivity.this);
+						clusterManager.setOnClusterInfoWindowClickListener(StoreLocatorActivity.this);
+						clusterManager.setOnClusterItemClickListener(StoreLocatorActivity.this);
+						clusterManager.setOnClusterItemInfoWindowClickListener(StoreLocatorActivity.this);
 
 					}
 				});
@@ -611,15 +611,15 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 				
 
 				if (map != null) {
-	                map.j(clusterManager);
-	                map.m(clusterManager);
-                    map.k(this::onMarkerClicked);
+	                map.setOnCameraIdleListener(clusterManager);
+	                map.setOnMarkerClickListener(clusterManager);
+                    map.setOnInfoWindowClickListener(this::onMarkerClicked);
 				}
 
-				clusterManager.m(this);
-				clusterManager.n(this);
-				clusterManager.o(this);
-				clusterManager.p(this);
+				clusterManager.setOnClusterClickListener(this);
+				clusterManager.setOnClusterInfoWindowClickListener(this);
+				clusterManager.setOnClusterItemClickListener(this);
+				clusterManager.setOnClusterItemInfoWindowClickListener(this);
 
 			}
 		}
@@ -637,13 +637,13 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	public void onStop() {
 		super.onStop();
 
-		disposables2.g();
+		disposables2.clear();
 	}
 
 	public final boolean isPostalCode(String query) {
 		// Anchored with ^ and $, so the whole query must match, not just a part of it. "75",
 		// "75001", "971" and "97101" match. "96", "20000" and "2A000" (uppercase) do not.
-		return new Regex("^((?:0[1-9]|[13-8][0-9]|2[ab1-9]|9[0-5])(?:[0-9]{3})?|9[78][1-9](?:[0-9]{2})?)$").d(query);
+		return new Regex("^((?:0[1-9]|[13-8][0-9]|2[ab1-9]|9[0-5])(?:[0-9]{3})?|9[78][1-9](?:[0-9]{2})?)$").matches(query);
 	}
 
 	/**
@@ -685,15 +685,15 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 			// the map callback below is what reacts to the fix.
 			locationManager.requestLocationUpdates(provider, 0, 0, this);
 			if (map != null) {
-				map.i(true);
-				map.n(new GoogleMap.f() {
+				map.setMyLocationEnabled(true);
+				map.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
 
 					@Override
-					public void a(Location location) {
+					public void onMyLocationChange(Location location) {
 
 						userLocation = new LatLng(location.getLatitude(), location.getLongitude());
 						// removes the listener so that the location is not updated each time the location changes
-						map.n(null);
+						map.setOnMyLocationChangeListener(null);
 
 						nearbyStores.clear();
 
@@ -749,7 +749,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 				if (result != null) {
 					// The cache must hold a JSON array of GeocodingResult, which is what
 					// onGeocodingResults serialises.
-					geocodingResults = gson.k(result, new TypeToken<ArrayList<GeocodingResult>>() {}.e());
+					geocodingResults = gson.fromJson(result, new TypeToken<ArrayList<GeocodingResult>>() {}.getType());
 					applyGeocodingResult();
 				}
 			} else {
@@ -812,7 +812,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	public void onStatusChanged(String provider, int status, Bundle extras) {}
 
 	private void animateCamera(CameraUpdate cu) {
-		map.g(cu);
+		map.animateCamera(cu);
 	}
 
 	public final void fitBoundsToMarker(MarkerOptions markerOptions) {
@@ -829,10 +829,10 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 		final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
 
 		if (map != null)
-			map.l(new GoogleMap.d() {
+			map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
 
 				@Override
-				public void o() {
+				public void onMapLoaded() {
 					animateCamera(cameraUpdate);
 				}
 			});
@@ -850,17 +850,17 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 		initClusterManager();
 
 		if(searchMarker != null) {
-			searchMarker.d();
+			searchMarker.remove();
 		}
 
 		MarkerOptions markerOptions = new MarkerOptions();
 
 		markerOptions.position(geocoding.getLatLong());
-		markerOptions.o1(searchQuery);
+		markerOptions.title(searchQuery);
 
 		if(map != null)
 			searchMarker = map.addMarker(markerOptions);
-		searchMarker.f(1e7f, 1e7f);
+		searchMarker.setInfoWindowAnchor(1e7f, 1e7f);
 
 		if (this.markerOptions != null) {
 
@@ -885,7 +885,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 			MarkerOptions newMarker = new MarkerOptions();
 
 			newMarker.position(geocoding.getLatLong());
-			newMarker.o1(address);
+			newMarker.title(address);
 
 			fitBoundsToMarker(newMarker);
 
@@ -1064,13 +1064,13 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 	public final void fetchStores() {
 	    // The subscription is held in disposables2, and onStop clears it.
-	    this.disposables2.b(this.storeRepository.getStores()
-               .y(AndroidSchedulers.mainThread())
-					.G(Schedulers.b())
-               .n(this::onStoresLoaded)
-					.k(err -> err.getMessage())
-					.j(this::hideLoading)
-               .D());
+	    this.disposables2.add(this.storeRepository.getStores()
+               .observeOn(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+               .doOnSuccess(this::onStoresLoaded)
+					.doOnError(err -> err.getMessage())
+					.doFinally(this::hideLoading)
+               .subscribe());
 	}
 
 	public final void refreshList(){
@@ -1134,7 +1134,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 		} else {
 			if (this.clusterManager != null)
-				this.clusterManager.g();
+				this.clusterManager.clearItems();
 
 			if(this.locationManager != null) {
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1219,7 +1219,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 				markerOptions.position(store.getLatLong());
 
-				markerOptions.o1(store.getName());
+				markerOptions.title(store.getName());
 
 				this.markerOptions.add(markerOptions);
 			}
@@ -1236,13 +1236,13 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 				final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
 
 				if (map != null) {
-					map.l(() -> animateCamera(cameraUpdate));
+					map.setOnMapLoadedCallback(() -> animateCamera(cameraUpdate));
 				}
 			}
 		}
 		
 		if(clusterManager != null)
-			clusterManager.h();
+			clusterManager.cluster();
 	}
 
 	public final void addStoreMarker(StoreMarker storeMarker) {
@@ -1250,7 +1250,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 			return;
 		}
 
-		Collection<Marker> markers = clusterManager.j().f();
+		Collection<Marker> markers = clusterManager.getMarkerCollection().getMarkers();
 		// A store is skipped when an existing marker has exactly the same coordinates. When the
 		// marker collection is null, nothing is added.
 		if (markers != null && markers.size() > 0) {
@@ -1264,19 +1264,19 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 				}
 			}
 			if (!found) {
-				clusterManager.f(storeMarker);
+				clusterManager.addItem(storeMarker);
 			}
 			return;
 		}
 
 		if (markers != null) {
-			clusterManager.f(storeMarker);
+			clusterManager.addItem(storeMarker);
 		}
 	}
 
 	public final void clearStores() {
 		markerOptions.clear();
-        clusterManager.g();
+        clusterManager.clearItems();
 		CarrefourBankApplication.Companion.setStoreList(null);
 	}
 
@@ -1302,30 +1302,30 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 		// A postal code is first turned into a city, and that city is then geocoded. Any other
 		// text is geocoded as it is.
-		u<List<GeocodingResult>> single =
+		Single<List<GeocodingResult>> single =
 				isPostalCode(searchQuery) ?
 						geocodeThenSearch(searchQuery):
 						searchStoresRemote(searchQuery);
 
-		this.disposables2.b(single
-				.D());
+		this.disposables2.add(single
+				.subscribe());
 
 	}
 
-	public final u<List<GeocodingResult>> geocodeThenSearch(String postalCode) {
+	public final Single<List<GeocodingResult>> geocodeThenSearch(String postalCode) {
 
 		return geocodingRepository.fetchCityByPostalCode(postalCode)
-				.m(AndroidSchedulers.mainThread())
-				.t(Schedulers.b())
-				.h(g -> searchStoresRemote(g));
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.flatMapSingle(g -> searchStoresRemote(g));
 
 	}
 
-	public final u<List<GeocodingResult>> searchStoresRemote(String city) {
+	public final Single<List<GeocodingResult>> searchStoresRemote(String city) {
 
-		return this.storeRepository.getGeocode(city).y(AndroidSchedulers.mainThread())
-				.G(Schedulers.b())
-				.n(this::onGeocodingResults);
+		return this.storeRepository.getGeocode(city).observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.doOnSuccess(this::onGeocodingResults);
 
 	}
 
@@ -1344,7 +1344,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 			// on persiste les résultats : query + results
 			this.saver.saveLastSearch(this.searchQuery);
-			this.saver.saveLastSearch(gson.s(geocodingResults));
+			this.saver.saveLastSearch(gson.toJson(geocodingResults));
 		} else {
 			DialogHelper
 					.showMessage(this, this.getResources().getString(R.string.geocoding_no_results, searchQuery));

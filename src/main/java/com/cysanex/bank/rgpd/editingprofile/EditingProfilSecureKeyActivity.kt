@@ -67,14 +67,15 @@ class EditingProfilSecureKeyActivity :
      * Starts the simplified enrollment. Its outcome comes back through onActivityResult under
      * enrollmentRequestCode.
      */
-    override val completable: Completable
-        get() = Completable.fromCallable { startEnrollmentSimplifiedActivity() }
+    override fun getCompletable(): Completable = Completable.fromCallable { startEnrollmentSimplifiedActivity() }
 
-    override fun onPowerTagReceived(mfaPowerTagService: MfaPowerTag) {
+    override fun sendTag(mfaPowerTagService: MfaPowerTag) {
         finish()
     }
 
-    override fun terminateActivity(): Completable = Completable.fromCallable {
+    override val onSuccess: Completable get() = terminateActivity()
+
+    fun terminateActivity(): Completable = Completable.fromCallable {
         finish()
     }
 
@@ -99,7 +100,7 @@ class EditingProfilSecureKeyActivity :
 
     override fun onCancel() = Unit
 
-    override fun onPopinShown() = Unit
+    override fun onLogout() = Unit
 
     /**
      * Returns 401, so the caller can tell a dismissal apart from the 403 cases.
@@ -115,7 +116,7 @@ class EditingProfilSecureKeyActivity :
                 this,
                 MfaEnrollmentSimplifiedActivity::class.java
             ),
-            enrollmentRequestCode
+            getEnrollmentRequestCode()
         )
     }
 
@@ -136,7 +137,7 @@ class EditingProfilSecureKeyActivity :
     override val behaviors: List<LifecycleObserver> by builder {
         addObservers(
             this@EditingProfilSecureKeyActivity.toObserver(),
-            this@EditingProfilSecureKeyActivity.createObserver(this@EditingProfilSecureKeyActivity),
+            createObserver(this@EditingProfilSecureKeyActivity),
             this@EditingProfilSecureKeyActivity.create(
                 this@EditingProfilSecureKeyActivity,
                 R.id.nav_host_fragment,
@@ -183,8 +184,8 @@ class EditingProfilSecureKeyActivity :
         // unavailableRequestCode finishes without setResult, so the caller gets
         // Activity.RESULT_CANCELED. Any other request code is ignored.
         when (requestCode) {
-            unavailableRequestCode -> finish()
-            enrollmentRequestCode -> when (resultCode) {
+            getUnavailableRequestCode() -> finish()
+            getEnrollmentRequestCode() -> when (resultCode) {
                 // Only RESULT_OK maps to 201. A cancelled enrollment or any other code ends with
                 // 403.
                 Activity.RESULT_OK -> {

@@ -27,8 +27,8 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.behaviors.router.RouterCallbackAwareObserver
 import com.cysanex.bank.common.behaviors.router.RouterCallbackBehavior
 import com.cysanex.bank.common.core.setHtmlText
-import com.cysanex.bank.common.ext.toFormattedEmail
-import com.cysanex.bank.common.ext.toFormattedPhone
+import com.cysanex.bank.common.ext.maskEmail
+import com.cysanex.bank.common.ext.formatPhone
 import com.cysanex.bank.common.fragment.BehaviorFragment
 import com.cysanex.bank.common.helper.AppInfoHelper
 import com.cysanex.bank.common.reactive.ignoreComplete
@@ -459,9 +459,9 @@ class EditingProfileNumEmailFragment :
         viewModel.phoneNumber.observe(this) { str ->
             viewModel.editingStrategy.value?.let { strategy ->
                 val example = if (strategy == EditingProfilStrategy.EMAIL) {
-                    str.toFormattedEmail()
+                    str.maskEmail()
                 } else {
-                    str.toFormattedPhone()
+                    str.formatPhone()
                 }
                 requireView().findViewById<TextInputView>(ViewIds.editing_textinput).setPlaceholder("Ex : $example")
             }
