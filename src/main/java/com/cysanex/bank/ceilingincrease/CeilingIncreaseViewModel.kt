@@ -129,11 +129,11 @@ class CeilingIncreaseViewModel(
             .singleOnIo()
             .doOnSubscribe { showUserInfoLoading() }
             .flatMap {
-                // Only ENROLLED or BLOCKED users go on to savePhoneNumber; any other status throws
+                // Only ENROLLED or BLOCKED users go on to the secure-key authentication; any other status throws
                 // and ends on the Error step.
                 when (it.status) {
                     CloudCardStatus.ENROLLED, CloudCardStatus.BLOCKED -> {
-                        scaService.savePhoneNumber()
+                        scaService.startAuthentication()
                     }
 
                     else -> throw Exception()

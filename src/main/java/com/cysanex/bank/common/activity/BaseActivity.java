@@ -1161,6 +1161,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return handled;
     }
 
+    /** Whether error screens show the generic texts instead of the ones for the response code. */
+    public boolean shouldUseDefaultError() {
+        return false;
+    }
+
     public interface Callback {
         void run();
     }

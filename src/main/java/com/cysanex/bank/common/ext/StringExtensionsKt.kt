@@ -42,3 +42,6 @@ fun String.maskRange(startIndex: Int, endIndex: Int, obfuscationElement: String)
     }
     return this
 }
+
+/** Keeps the country code, the check digits and the last four characters of the IBAN. */
+fun String.obfuscateIban(): String = removeWhitespace().let { it.maskRange(4, it.length - 5, "•") }

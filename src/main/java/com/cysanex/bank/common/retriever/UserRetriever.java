@@ -163,6 +163,11 @@ public class UserRetriever {
         return user.getPanoramaBanque().getUserCredits();
     }
 
+    /** The internet id the user logged in with. */
+    public String getInternetId() {
+        return com.cysanex.bank.CarrefourBankApplication.Companion.getInstance().getUserData().getUserId();
+    }
+
     public String getAccountNumber() {
         return accountNumber;
     }
