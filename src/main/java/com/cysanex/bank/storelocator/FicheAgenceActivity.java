@@ -148,8 +148,8 @@ public class FicheAgenceActivity extends BaseActivity {
 
     @Override
     public void onCallPermissionGranted() {
-        analyticsTracker.sendAgencyContact(agencyName, agenceFragment.getContactPhone2());
-        DialogHelper.showCallPromptDialog(this, agenceFragment.getContactPhone2());
+        analyticsTracker.sendAgencyContact(agencyName, agenceFragment.getContactPhone());
+        DialogHelper.showCallPromptDialog(this, agenceFragment.getContactPhone());
     }
 
     /**

@@ -133,7 +133,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     private void onStoreLoaded(StoreDetails store) throws Exception {
         if (store != null) {
             bindDetails(store, userRetriever.getUser());
-            ((BaseActivity) getActivity()).getHeader().setTitle(store.getName());
+            ((BaseActivity) getActivity()).getHeader().setTitleText(store.getName());
         } else {
             DialogHelper.showPopinMessage(getActivity(), getResources().getString(R.string.ws_error_other));
         }
@@ -260,7 +260,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
             pubLocation1 = MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(33));
         }
 
-        GlideImageLoader.instance.loadImage(getPubImage1Url(), pub1View, this);
+        GlideImageLoader.INSTANCE.loadImage(getPubImage1Url(), pub1View, this);
         pub1View.setOnClickListener(v -> onPubOneClick(v));
 
 
@@ -273,7 +273,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
             pubLocation2 = MaybeExtKt.blockingGetUnwrap(pubRepository.getPubAppLocation(34));
         }
 
-        GlideImageLoader.instance.loadImage(getPubImage2Url(), pub2View, this);
+        GlideImageLoader.INSTANCE.loadImage(getPubImage2Url(), pub2View, this);
         pub2View.setOnClickListener(v -> onPubTwoClick(v));
     }
 

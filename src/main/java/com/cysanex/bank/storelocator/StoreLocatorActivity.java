@@ -179,7 +179,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setHeaderLevelAndTitleRes(HeaderLevel.FIRSTLEVEL_NOTCONNECTED,R.string.home_trouver_conseiller, 0);
+		setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED,R.string.home_trouver_conseiller, 0);
 
 		gson = new GsonBuilder().create();
 		disposables2 = new CompositeDisposable();
