@@ -63,6 +63,7 @@ class CardManagementActivity : ProfileEditActivity(),
      * Set only in onNavControllerReady; the back handler and isOnCardManagementFragment throw
      * UninitializedPropertyAccessException if they run before that.
      */
+    @set:JvmName("assignNavController")
     lateinit var navController: NavController
 
     private var alertDialog: AlertDialog? = null

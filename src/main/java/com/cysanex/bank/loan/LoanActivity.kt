@@ -66,6 +66,7 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
      * Assigned only in onNavControllerCreated; reading it before that call throws
      * UninitializedPropertyAccessException.
      */
+    @set:JvmName("assignNavController")
     lateinit var navController: NavController
 
     override val behaviors by behaviorsOf {

@@ -42,6 +42,7 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
     override val layoutId: Int
         get() = R.layout.fragment_profile_current_code_secret
 
+    @JvmName("fragmentKoinScope")
     fun getKoinScope(): Scope = koinScope
 
     interface PasswordCallback {

@@ -73,12 +73,12 @@ object ViewModelModule : (Module) -> Unit {
     /**
      * Built once, on first call, with every view model of declareViewModels.
      */
-    private val module by lazy { module { declareViewModels(this) } }
+    private val builtModule by lazy { module { declareViewModels(this) } }
 
     /**
      * Get the koin definition of this module.
      */
-    fun getModule(): Module = module
+    fun getModule(): Module = builtModule
 
     override fun invoke(module: Module) {
         // This delegates to declareViewModels, so the registration can also be called by name with

@@ -33,6 +33,7 @@ open class PasswordInputView : LinearLayout, PasswordDigitObservable, KeyboardLi
   /** Setting it replaces the digits shown, without telling the text listener. */
   var text: String
     get() = String(digits.toCharArray())
+    @JvmName("replaceText")
     set(value) {
       clearDigits()
       value.forEach { appendDigit(it) }

@@ -72,6 +72,7 @@ class SavingsAccountsAdapter(
 
     var onItemClickListener: ((SavingsAccountDTO) -> Unit)? = null
 
+    @JvmName("listenItemClicks")
     fun setOnItemClickListener(callBack: (SavingsAccountDTO) -> Unit) {
         onItemClickListener = callBack
     }

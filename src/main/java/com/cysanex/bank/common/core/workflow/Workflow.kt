@@ -83,6 +83,7 @@ abstract class Workflow<T : Workflow.Controller> {
         var onEnter: T.() -> Unit = {}
 
         /** Sets [onEnter] from a lambda that takes the controller as its parameter. */
+        @JvmName("setOnEnterWithController")
         fun setOnEnter(onEnter: (T) -> Unit) {
             this.onEnter = onEnter
         }

@@ -85,6 +85,7 @@ abstract class HubItemAdapter(private val activity: BaseActivity) :
     private var gmpStatus = CancellationStatus.NOTCOVERED
 
     // String resource ids of the entries shown in the hub grid
+    @JvmField
     protected val gridList = ArrayList<Int>()
     /**
      * Looked up once, so the activity's layout must already be set when the adapter is built;
