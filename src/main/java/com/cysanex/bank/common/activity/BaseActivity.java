@@ -1175,6 +1175,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * ============================ HEADER
      * =========================================================================================
      */
+    /** Whether the header controller must call setupHeader once the toolbar is set. */
+    public boolean needsHeaderSetup() {
+        return false;
+    }
+
+    /** The screen's own header setup; screens that have one override it. */
+    public void setupHeader() {
+    }
+
     public final void initHeader() {
         this.header = new HeaderController(this);
     }

@@ -63,7 +63,7 @@ public abstract class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupHeader(BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, getConnectionLevel(), 0);
+        setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, getConnectionLevel(), 0);
 
         if (getIntent().getExtras() != null) {
             loginId = getIntent().getExtras().getString("login");

@@ -1,3 +1,5 @@
+@file:JvmName("DrawableExtensionsKt")
+
 package com.cysanex.bank.common.core
 
 import android.graphics.PorterDuff

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.cysanex.bank.common.core
 
 import android.content.res.Resources

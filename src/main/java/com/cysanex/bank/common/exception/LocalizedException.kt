@@ -55,4 +55,12 @@ open class LocalizedException : Exception {
         // format it too.
         return message ?: getMessage(context, defaultMessageId, params)
     }
+
+    companion object {
+        /** Throws a LocalizedException with the default message when [value] is missing. */
+        @JvmStatic
+        fun checkNotNull(value: Any?) {
+            if (value == null) throw LocalizedException()
+        }
+    }
 }

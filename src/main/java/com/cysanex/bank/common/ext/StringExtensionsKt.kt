@@ -1,3 +1,5 @@
+@file:JvmName("StringExtensionsKt")
+
 package com.cysanex.bank.common.ext
 
 fun String.removeWhitespace(): String = trim().replace("\\s".toRegex(), "")

@@ -61,7 +61,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         minDateCal.add(Calendar.YEAR, 1);
         long maxDate = minDateCal.getTimeInMillis();
 
-        DismissNotifyingDatePickerDialog picker = new DismissNotifyingDatePickerDialog(W(),
+        DismissNotifyingDatePickerDialog picker = new DismissNotifyingDatePickerDialog(requireContext(),
                 DatePickerFragment.this,
                 year,
                 month,

@@ -63,7 +63,7 @@ public abstract class PubBannerFragment extends BaseFragment {
         pubImage = view.findViewById(R.id.imagePub);
         pubImage.setRootView(view);
         pubImage.setUrl(getPubUrl());
-        pubImage.setDefaultImage(new ColorDrawable(F0().getColor(R.color.back_color)));
+        pubImage.setDefaultImage(new ColorDrawable(requireContext().getColor(R.color.back_color)));
         pubImage.setOnClickListener(this::onPubClicked);
         // With no location, only the image is hidden when connected is true; otherwise the whole
         // fragment view is hidden.

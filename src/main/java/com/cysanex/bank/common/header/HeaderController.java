@@ -376,9 +376,9 @@ public class HeaderController
     public void setProfilState(final TransactionState transactionState) {
         if (profilImage != null) {
 
-            Drawable originalProfil = ContextCompat.f(activity
+            Drawable originalProfil = ContextCompat.getDrawable(activity
                     .getBaseContext(), R.drawable.btn_profil_notification);
-            Drawable originalProfil_off = ContextCompat.f(activity
+            Drawable originalProfil_off = ContextCompat.getDrawable(activity
                     .getBaseContext(), R.drawable.clickable_profil);
 
             // The cast requires btn_profil_notification to be a bitmap drawable; any other

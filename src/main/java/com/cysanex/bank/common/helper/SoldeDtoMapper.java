@@ -41,7 +41,7 @@ public class SoldeDtoMapper {
             if (savingsAccountCompteATerme.getAvailableAmountWithdrawal() != null) {
                 soldeData.setMontant_acquis(amountFormat.format(savingsAccountCompteATerme.getAvailableAmountWithdrawal()) + " " + context.getResources().getString(R.string.euro));
             }
-            soldeData.setMontant_acquis_au(DateUtils.formatDate(dateUtils.longFrenchDateFormat, queryDate));
+            soldeData.setMontant_acquis_au(DateUtils.formatDate(dateUtils.longYearFrDateFormat, queryDate));
             if (savingsAccountCompteATerme.getRate() != null) {
                 soldeData.setMontant_acquis_au_taux_de(amountFormat.format(savingsAccountCompteATerme.getRate()));
             }

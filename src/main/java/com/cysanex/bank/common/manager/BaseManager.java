@@ -18,15 +18,15 @@ public abstract class BaseManager {
      * the same route.
      */
     public void handleError(LocalizedException e, AbstractDTO dto) {
-        DtoErrorMapper.errorReporterHolder.applyException(e, dto);
+        DtoErrorMapper.INSTANCE.applyException(e, dto);
     }
 
     public void handleException(Exception e, AbstractDTO dto) {
         // wraps foreign exceptions so they can be applied to the dto
         if (e instanceof LocalizedException) {
-            DtoErrorMapper.errorReporterHolder.applyException((LocalizedException) e, dto);
+            DtoErrorMapper.INSTANCE.applyException((LocalizedException) e, dto);
         } else {
-            DtoErrorMapper.errorReporterHolder.applyException(new LocalizedException(e), dto);
+            DtoErrorMapper.INSTANCE.applyException(new LocalizedException(e), dto);
         }
     }
 }

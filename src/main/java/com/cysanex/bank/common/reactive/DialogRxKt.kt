@@ -1,3 +1,5 @@
+@file:JvmName("DialogRxKt")
+
 package com.cysanex.bank.common.reactive
 
 import android.content.DialogInterface

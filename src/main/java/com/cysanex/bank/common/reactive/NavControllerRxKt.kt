@@ -1,3 +1,5 @@
+@file:JvmName("NavControllerRxKt")
+
 package com.cysanex.bank.common.reactive
 
 import androidx.navigation.NavController

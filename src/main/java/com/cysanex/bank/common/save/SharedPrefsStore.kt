@@ -142,6 +142,12 @@ class SharedPrefsStore(context: Context,
             preferences.edit().putBoolean(SUSCRITPION_IN_PROGRESS, subscribedStarted).apply()
         }
 
+    var isNetBillingSending: Boolean
+        get() = preferences.getBoolean(NET_BILLING_SENDING, false)
+        set(sending) {
+            preferences.edit().putBoolean(NET_BILLING_SENDING, sending).apply()
+        }
+
     fun setFidelite(isFidelity: Boolean) {
         preferences.edit().putBoolean(HAS_FIDELITE, isFidelity).apply()
     }
@@ -319,6 +325,7 @@ class SharedPrefsStore(context: Context,
         internal const val LOGIN = "login"
         private const val HAS_SUSCRIBED = "hassuscribed"
         private const val SUSCRITPION_IN_PROGRESS = "suscription_in_progress"
+        private const val NET_BILLING_SENDING = "net_billing_sending"
         private const val HAS_FIDELITE = "hasfidelite"
         private const val HAS_CREDIT_PASS = "hascreditpass"
         private const val HAS_EPARGNE = "hasepargne"

@@ -13,7 +13,7 @@ public class JsonMapper {
 
     public JsonMapper() {
         objectMapper = new ObjectMapper();
-        objectMapper.registerModule(new KotlinModule());
+        objectMapper.registerModule(new KotlinModule.Builder().build());
         // Une chaîne vide devient null pour un objet, et une valeur seule est lue comme un tableau
         // d'un élément : "a" donne ["a"].
         objectMapper.configure(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);

@@ -144,7 +144,7 @@ public class PasswordValidator {
 
         // The list is fetched on each call, and any occurrence as a substring counts, not only the
         // whole password.
-        List<String> forbiddenSequences = FileUtils.INSTANCE.getForbiddenSequenceList("digits_suite.txt");
+        List<String> forbiddenSequences = FileUtils.RawResourceReader.readAssetLines("digits_suite.txt");
         for (String sequence : forbiddenSequences) {
             if (password.contains(sequence)) {
                 return true;

@@ -87,7 +87,7 @@ public class DistantImageView extends AppCompatImageView implements ImageLoadCal
 		// and are ignored.
 		this.url = url;
 
-		GlideImageLoader.instance.loadImage(url, this, this);
+		GlideImageLoader.INSTANCE.loadImage(url, this, this);
 	}
 	
 	@Override
