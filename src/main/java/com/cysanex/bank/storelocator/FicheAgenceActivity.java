@@ -114,7 +114,7 @@ public class FicheAgenceActivity extends BaseActivity {
         bundle.putString("nom_agence", agencyName);
         bundle.putString("date_nom_agence", currentDemoDate());
         // This event is sent on each setupMap call, which is once per onCreate.
-        AirshipAnalytics.Companion.trackEvent(bundle);
+        AirshipAnalytics.Companion.trackAttributes(bundle);
 
 
         ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
@@ -148,7 +148,7 @@ public class FicheAgenceActivity extends BaseActivity {
 
     @Override
     public void onCallPermissionGranted() {
-        analyticsTracker.sendAgencyContact(agencyName, agenceFragment.getContactPhone());
+        analyticsTracker.sendContactAgency(agencyName, agenceFragment.getContactPhone());
         DialogHelper.showCallPromptDialog(this, agenceFragment.getContactPhone());
     }
 

@@ -39,7 +39,7 @@ import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
 import com.cysanex.bank.adapters.MarkerInfoWindowAdapter;
 import com.cysanex.bank.adapters.StoreListAdapter;
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2;
+import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker;
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen;
 import com.cysanex.bank.analytics.powertag.model.data.StoreLocatorSearchData;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
@@ -140,7 +140,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 	public List<GeocodingResult> geocodingResults;
 
-	public PowerTagTracker2 powerTagTracker;
+	public PowerTagScreenTracker powerTagTracker;
 	public Lazy<ApplicationModeManager> applicationModeManager = KoinJavaComponent.inject(ApplicationModeManager.class);
 	public StoreRepository storeRepository = applicationModeManager.getValue().getCurrentScope().get(StoreRepository.class);
 	public CityRepository geocodingRepository = applicationModeManager.getValue().getCurrentScope().get(CityRepository.class);
