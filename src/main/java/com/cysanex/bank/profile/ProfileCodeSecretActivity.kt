@@ -247,7 +247,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
                                token: String) = userRepository
         .modifyPassword(username, newPassword, token)
         .singleOnIo()
-        .flatMapCompletable { scaViewModel.sendDsp2Email() }
+        .flatMapCompletable { scaViewModel.sendAdobeEvent() }
         .completableOnMainThread()
         .doOnError { next() }
         .doFinally(::previous)
