@@ -135,7 +135,7 @@ public class OffresPassAdapter extends BaseAdapter {
             // With an empty list there is nothing to scroll to or show, so only the refresh runs.
             if (items.size() > 0) {
                 listView.setSelection(selectedPosition);
-                activity.showOfferPass(items.get(position));
+                activity.onOfferSelected(items.get(position));
 
                 if (activity != null) {
                     activity.onLogoutHook();

@@ -55,9 +55,9 @@ import com.cysanex.bank.common.retriever.ConsultationClientHolder;
 import com.cysanex.bank.common.retriever.UserRetriever;
 import com.cysanex.bank.common.utils.DeviceUtils;
 import com.cysanex.bank.common.utils.DialogHelper;
-import com.cysanex.bank.common.utils.IdDecoder;
+import com.cysanex.bank.common.utils.Utf8Decoder;
 import com.cysanex.bank.common.utils.PhoneUtils;
-import com.cysanex.bank.common.utils.PowerTagTracker;
+import com.cysanex.bank.common.utils.AnalyticsTrackers;
 import com.cysanex.bank.common.utils.SequenceGenerator;
 import com.cysanex.bank.common.view.CustomFontTextView;
 import com.cysanex.bank.common.view.HeaderView;
@@ -100,7 +100,7 @@ import com.cysanex.bank.review.ReviewDialogFragment;
 import com.cysanex.bank.taxpayer.TaxpayerBannerLoader;
 import com.cysanex.bank.taxpayer.model.TaxpayerBanner;
 import com.cysanex.bank.taxpayer.model.TaxpayerScreen;
-import com.google.android.material.snackbar.Snackbar;
+import com.galneria.ui.components.snackbar.CBSnackBar;
 import com.google.android.play.core.review.ReviewInfo;
 import com.urbanairship.UAirship;
 
@@ -491,13 +491,13 @@ private void onConsultationLoaded(final ConsultationClient it) {
 private void onTaxpayerLoaded(final TaxpayerBanner it) {
         // The banner is shown only when the response carries text.
         if (it!= null && it.getText() != null) {
-            alertDelegate.showBanner(it.getText(), it.getDuration());
+            alertDelegate.showInfoBanner(it.getText(), it.getDuration());
         }
 
 }
 
 private void showServiceView(final UnpaidNoticeService service) {
-    final Snackbar bar =service.buildUnpaidSnackbar(findViewById(R.id.root), this);
+    final CBSnackBar bar =service.buildUnpaidSnackbar(findViewById(R.id.root), this);
     bar.show();
 
 }
@@ -760,13 +760,13 @@ public final void loadCrossSellingFragments() {
             // The card management block replaces banner 3 when the card status is active or the
             // PassWin state reports a subscription.
             if(retriever.hasActiveCardStatus()){
-                ft.replace(R.id.crossselling2_frame, CardManagementDashboardFragment.Companion.newInstance());
+                ft.replace(R.id.crossselling2_frame, CardManagementDashboardFragment.Companion.create());
             }else{
                 // Read once into a local variable, so the null check and the call see the same
                 // object.
                 PassWinDTO currentCardPassState = this.cardPassState;
                 if(currentCardPassState != null && currentCardPassState.isHasSuscribed()){
-                    ft.replace(R.id.crossselling2_frame, CardManagementDashboardFragment.Companion.newInstance());
+                    ft.replace(R.id.crossselling2_frame, CardManagementDashboardFragment.Companion.create());
             } else{
                 final PubAppLocation bandeau3 = MaybeExtKt.blockingGetUnwrap(pubAppRepository.getPubAppLocation(3));
 
@@ -1004,7 +1004,7 @@ private void handleDto(final AbstractDTO dto) {
         if (!TextUtils.isEmpty(dto.getMessage())) {
             DialogHelper.showPopinMessage(this, dto.getMessage());
         } else {
-            runSafely(() -> applyDashboardDto(dto));
+            postSafely(() -> applyDashboardDto(dto));
         }
     }
 }
@@ -1116,19 +1116,19 @@ public void onActivityResult(final int requestCode, final int resultCode, final 
         }
         else if (resultCode == 16) {
             loadDashboardData();
-            alertDelegate.showSuccess(R.string.phone_number_enforcement_successful_bandeau);
+            alertDelegate.showInfoBannerRes(R.string.phone_number_enforcement_successful_bandeau);
             onPhoneNumberUpdated();
             onPhoneEnforced();
             return;
         }
         else if (resultCode == 17) {
             loadDashboardData();
-            alertDelegate.showError(R.string.phone_number_enforcement_failed_bandeau);
+            alertDelegate.showTopBannerRes(R.string.phone_number_enforcement_failed_bandeau);
             return;
         }
         else if (resultCode == 18)
         {
-            alertDelegate.showInfo(R.string.dashboard_bandeau_confirmation_cancel_refund_success);
+            alertDelegate.showInfoBannerRes(R.string.dashboard_bandeau_confirmation_cancel_refund_success);
             onRefundCancelled();
             return;
         }
@@ -1162,7 +1162,7 @@ public void onCreate(final Bundle savedInstanceState) {
 
     boolean isCpayEnabled = false;
 
-    PowerTagTracker.INSTANCE.forScreen(PowerTagScreen.SYNTHESE).send(null);
+    AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.SYNTHESE).trackScreen(null);
 
     final Intent intent = this.getIntent();
     if (intent != null) {
@@ -1182,7 +1182,7 @@ public void onCreate(final Bundle savedInstanceState) {
 				final byte[] idBytes = Base64.decode(encodedID, Base64.DEFAULT);
 				if(idBytes != null)
 				{
-					enrollmentId = IdDecoder.DEFAULT.decode(idBytes);
+					enrollmentId = Utf8Decoder.INSTANCE.decodeUtf8(idBytes);
 				}
 			}
 		}
@@ -1208,9 +1208,9 @@ public void onCreate(final Bundle savedInstanceState) {
         refreshHeader();
     }
 
-    this.initHeaderLevel(HeaderLevel.DASHBOARD, 0, 0);
+    this.setHeaderLevel(HeaderLevel.DASHBOARD, 0, 0);
 
-    final HeaderController header = getHeader();
+    final com.cysanex.bank.common.header.HeaderView header = getHeader();
     if (header != null) {
         header.setTitleText(getString(R.string.dashboard_title));
         header.setTitleVisible(true);
@@ -1336,15 +1336,15 @@ public void refreshSessionData() {
     // as it is.
     if (isCreditPassOnly()) {
         if (sideMenu != null) {
-            sideMenu.updateTransferItem(MenuFragment.MenuItemType.CREDIT_PASS);
+            sideMenu.updateTransfertItem(MenuFragment.MenuItemType.CREDIT_PASS);
         }
     } else if (isCrscOnly()) {
         if (sideMenu != null) {
-            sideMenu.updateTransferItem(MenuFragment.MenuItemType.VIV7);
+            sideMenu.updateTransfertItem(MenuFragment.MenuItemType.VIV7);
         }
     } else if (isEpargneOnly()) {
         if (sideMenu != null) {
-            sideMenu.updateTransferItem(MenuFragment.MenuItemType.EPARGNE);
+            sideMenu.updateTransfertItem(MenuFragment.MenuItemType.EPARGNE);
         }
     }
 }
@@ -1368,14 +1368,14 @@ public void onLoadFinished(final Loader<AbstractDTO> loader, final AbstractDTO d
     userCredits = dashboardData.getUserCredits();
     sendAirshipTags();
 
-    initHeaderLevel(HeaderLevel.DASHBOARD, 0, 0);
+    setHeaderLevel(HeaderLevel.DASHBOARD, 0, 0);
 
     if (isTablet) {
         // headerView exists on tablet because onCreate creates it there.
         headerView.setStatementVisible(isDemoSessionValid());
     }
 
-    final HeaderController header = getHeader();
+    final com.cysanex.bank.common.header.HeaderView header = getHeader();
     if (header != null) {
         header.setTitleText(getString(R.string.dashboard_title));
         header.setTitleVisible(true);
@@ -1386,13 +1386,13 @@ public void onLoadFinished(final Loader<AbstractDTO> loader, final AbstractDTO d
     runOnUiThread(() -> handleDto(data));
 
     onSessionRefresh();
-    analyticsTagger.tagDashboard(getApplicationContext(), dashboardData);
+    analyticsTagger.trackUserData(getApplicationContext(), dashboardData);
 
     onBackgroundHook();
 }
 
 @Override
-public void onLoaderReset2() {
+public void onCancel() {
 
 }
 

@@ -68,7 +68,7 @@ public class DetailsOffresPassActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // setup header
-        initHeader(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.details_offres_pass_title, 0);
+        setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.details_offres_pass_title, 0);
         super.initLayout();
 
         // The offer must be read before addFragments, because each newInstance copies it into the

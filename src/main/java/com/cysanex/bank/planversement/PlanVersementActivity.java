@@ -487,7 +487,7 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDateSet(int year, int month, int day) {
+    public void onDateChosen(int year, int month, int day) {
         selectedMonth = month;
         selectedYear = year;
         selectedDay = day;

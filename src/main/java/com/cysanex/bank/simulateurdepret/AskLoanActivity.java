@@ -99,9 +99,9 @@ public class AskLoanActivity extends BaseActivity implements AccountListener {
         }
         // Connection state only picks the screen mode; the title is the same in both branches.
         if (isSessionConnected()) {
-            initHeader(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, R.string.ask_loan_title, 0);
+            setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_CONNECTED, R.string.ask_loan_title, 0);
         } else {
-            initHeader(BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.ask_loan_title, 0);
+            setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.ask_loan_title, 0);
         }
 
     }

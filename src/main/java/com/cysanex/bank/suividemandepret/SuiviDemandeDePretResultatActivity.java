@@ -34,7 +34,7 @@ public class SuiviDemandeDePretResultatActivity extends BaseActivity {
 
         // Always uses the not-connected mode whatever the connection state, and no title resource;
         // the title is set on the header below instead.
-        initHeader(HeaderLevel.OTHERLEVEL_NOTCONNECTED, 0, 0);
+        setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, 0, 0);
 
         final HeaderBar header = getHeaderBar();
         configureHeader();

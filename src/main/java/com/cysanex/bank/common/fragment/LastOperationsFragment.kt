@@ -25,22 +25,22 @@ import kotlin.math.min
  * to show, and the account data passed on to the next screens.
  */
 abstract class LastOperationsFragment : BaseFragment(), View.OnClickListener {
-    private var rootView: View? = null
+    @JvmField protected var rootView: View? = null
 
-    private var operationsLayout: ViewGroup? = null
-    private var detailAccountButton: RelativeLayout? = null
+    @JvmField protected var operationsLayout: ViewGroup? = null
+    @JvmField protected var detailAccountButton: RelativeLayout? = null
     private var myCardButton: RelativeLayout? = null
     private var transferButton: View? = null
-    private var noOperationView: View? = null
-    private var adapter: LastOpsAdapter? = null
-    protected var dateFormat: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
+    @JvmField protected var noOperationView: View? = null
+    @JvmField protected var adapter: LastOpsAdapter? = null
+    @JvmField protected var dateFormat: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
 
     protected abstract fun getLayoutRes(): Int
     protected abstract fun getListItemLayout(): Int
     protected abstract fun getItemsSize(): Int
     protected abstract fun getAccountNumber(): String
     protected abstract fun getAccountProductType(): String
-    protected var paymentFractionList = false
+    @JvmField protected var paymentFractionList = false
 
 
     private fun setupRecyclerView() {
@@ -116,6 +116,9 @@ abstract class LastOperationsFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onLoadFinished(loader: Loader<AbstractDTO>, data: AbstractDTO) {
+    }
+
+    override fun onLoaderReset(loader: Loader<AbstractDTO>) {
     }
 
     override fun onClick(view: View) {

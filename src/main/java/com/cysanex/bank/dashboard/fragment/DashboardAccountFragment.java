@@ -157,7 +157,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
             // Any status other than true shows the unavailable dialog instead of opening the
             // transfer screen.
             if (activity.getLoyaltyStatus() != true) {
-                DialogHelper.showFeatureUnavailableDialog(activity);
+                DialogHelper.showNoFideliteDialog(activity);
             }else {
                 logTransferClick();
                 activity.startActivityIfAllowed(ExpressFinanceActivity.class, null, 2);

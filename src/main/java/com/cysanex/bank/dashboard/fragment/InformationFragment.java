@@ -104,7 +104,7 @@ public class InformationFragment extends BaseFragment{
     }
 
     @Override
-    public void onLoadReset(Loader<AbstractDTO> loader) {
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
 
     }
 

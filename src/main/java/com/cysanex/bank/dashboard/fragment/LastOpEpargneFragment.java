@@ -185,8 +185,8 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
 
         boolean isCC = (accountType == ProductHelper.ProductType.CECP.toString() || accountType == ProductHelper.ProductType.CRSC.toString());
 
-        LastOpsDialogFragment opFragment = LastOpsDialogFragment.companion.newInstance(
-                getAccountNumber3(),
+        androidx.fragment.app.DialogFragment opFragment = LastOpsDialogFragment.Companion.newInstance(
+                getAccountNumber(),
                 ProductHelper.ProductType.valueOf(accountType),
                 getSelectedProduct(),
                 isCC,
@@ -425,7 +425,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
      * there is no spinner or no account.
      */
     @Override
-    public String getAccountNumber3() {
+    public String getAccountNumber() {
         if (accountSpinner != null) {
             if (savingsAccounts.size() > 0) {
                 int selectedPosition = accountSpinner.getSelectedItemPosition();

@@ -230,7 +230,7 @@ public class LastOperationsDashboardFragment extends LastOperationsFragment {
     }
 
     @Override
-    public String getAccountNumber3() {
+    public String getAccountNumber() {
         return cardRetriever.getAccountNumber();
     }
 

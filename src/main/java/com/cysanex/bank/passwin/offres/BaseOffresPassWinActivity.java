@@ -40,8 +40,8 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
     /**
      * Déclaration du composant de services métier
      */
-    public final UnpaidNoticeService offersService = KoinJavaComponent.getKoin().getScope(modeScope.getValue().getScope().getId()).get(UnpaidNoticeService.class);
-    public final PassWinTransactionsViewModel offersRepository = KoinJavaComponent.getKoin().getScope(modeScope.getValue().getScope().getId()).get(PassWinTransactionsViewModel.class);
+    public final UnpaidNoticeService offersService = KoinJavaComponent.getKoin().getScope(modeScope.getValue().getCurrentScope().getId()).get(UnpaidNoticeService.class);
+    public final PassWinTransactionsViewModel offersRepository = KoinJavaComponent.getKoin().getScope(modeScope.getValue().getCurrentScope().getId()).get(PassWinTransactionsViewModel.class);
 
     private void loadServiceData() throws Exception {
         offersService.buildUnpaidSnackbar(findViewById(R.id.drawer_layout), this).show();
@@ -156,7 +156,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initHeader(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win, 0);
+        setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win, 0);
         // This runs before the extras are read. Subclasses that need the intent, like the mobile
         // one, read it themselves.
         setupHeader();

@@ -58,7 +58,7 @@ public class DetailsOffresPassWinPagerActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_offres_pass_win_pager_details);
-		initHeader(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win_detail, 0);
+		setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win_detail, 0);
 		setupHeader();
 		Bundle b = getIntent().getExtras();
 		if (b != null) {

@@ -49,7 +49,7 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
     public OffersListFragment() {
         loaderId = SequenceGenerator.getInstance().nextId();
         scopeLazy = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
-        saveManager = (SharedPrefsStore) this.scopeLazy.getValue().getScope().get(SharedPrefsStore.class);
+        saveManager = (SharedPrefsStore) this.scopeLazy.getValue().getCurrentScope().get(SharedPrefsStore.class);
     }
 
     /**

@@ -36,7 +36,7 @@ public class PassWinCGUActivationActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initHeader(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win_cgus, 0);
+		setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win_cgus, 0);
 		setupHeader();
 		if (showMenu) {
 			getHeader().setBackVisible(false);

@@ -217,7 +217,7 @@ public class PassWinCGUActivity extends BaseActivity implements LoaderManager.Lo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initHeader(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win_cgus, 0);
+        setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win_cgus, 0);
         setupHeader();
         if (showMenu) {
             getHeader().setBackVisible(false);

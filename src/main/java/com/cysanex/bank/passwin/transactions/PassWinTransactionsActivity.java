@@ -60,7 +60,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      this.initHeader(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
+      this.setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
 
       HeaderView header = this.getHeader();
       if (header != null) {
@@ -137,7 +137,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
    }
 
    @Override
-   public void onAlertClosed() {
+   public void onAction() {
       finishWithCode4();
    }
 

@@ -162,7 +162,7 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
     }
 
     @Override
-    public void onSimulationResult(SimulationDePretResultDTO dto) {
+    public void onResult(SimulationDePretResultDTO dto) {
         // See ResultRunnable for how the offer result is handled.
         runOnUiThread(new ResultRunnable(this, dto));
     }
@@ -171,9 +171,9 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isSessionConnected()) {
-            initHeader(ScreenLevel.OTHERLEVEL_CONNECTED, 0, 0);
+            setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
         } else {
-            initHeader(ScreenLevel.OTHERLEVEL_NOTCONNECTED, 0, 0);
+            setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, 0, 0);
         }
         if (showMenu) {
             getHeader().setBackVisible(false);
@@ -181,7 +181,7 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
         }
         HeaderView header = getHeader();
         if (header != null) {
-            header.setTitle(getString(R.string.simul_pret_title));
+            header.setTitleText(getString(R.string.simul_pret_title));
             header.setTitleVisible(true);
         }
 

@@ -51,7 +51,7 @@ public class SimulateurDePretResultatActivity extends BaseActivity implements Lo
      * ApplicationModeManager scope when the activity is constructed.
      */
     public PubAppRepository pubRepository = (PubAppRepository) (scopeLazy = KoinJavaComponent.inject(ApplicationModeManager.class))
-            .getValue().getScope().get(PubAppRepository.class);
+            .getValue().getCurrentScope().get(PubAppRepository.class);
 
     public View loadingView;
 
@@ -148,8 +148,8 @@ public class SimulateurDePretResultatActivity extends BaseActivity implements Lo
      * @param data payload
      */
     @Override
-    public void showCallDialog(DialogType type, String data) {
-        super.showCallDialog(type, data);
+    public void showDialog(DialogType type, String data) {
+        super.showDialog(type, data);
 
         final NumberInputDialog dialog = new NumberInputDialog(this, true);
         dialog.setTitleText(

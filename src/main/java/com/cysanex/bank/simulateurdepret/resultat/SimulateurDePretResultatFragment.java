@@ -364,7 +364,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
                 // appointment flow opens with the contact values, which are null if no result has
                 // loaded.
                 if (wantRappel) {
-                    ((SimulateurDePretResultatActivity) getActivity()).showCallDialog(BaseActivity.DialogType.SIMULATEUR_DE_PRET_CALL, null);
+                    ((SimulateurDePretResultatActivity) getActivity()).showDialog(BaseActivity.DialogType.SIMULATEUR_DE_PRET_CALL, null);
                 } else {
                     ((BaseActivity) hostActivity).openRdvPhone(contactCode, contactPhone, contactReason, contactDate, contactSlot, contactChannel);
                 }

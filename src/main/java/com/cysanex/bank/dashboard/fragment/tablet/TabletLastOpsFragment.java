@@ -87,7 +87,7 @@ public class TabletLastOpsFragment extends LastOperationsFragment {
      * loaderListener.
      */
     @Override
-    public Loader<AbstractDTO> createLoader(int id, Bundle args) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         DashboardLoader loader = new DashboardLoader(activity);
         loader.setDataSource(loaderListener);
         return loader;
@@ -264,7 +264,7 @@ public class TabletLastOpsFragment extends LastOperationsFragment {
     }
 
     @Override
-    public String getAccountNumber3() {
+    public String getAccountNumber() {
         return UserRetriever.getInstance().getCardAccountNumber();
     }
 
