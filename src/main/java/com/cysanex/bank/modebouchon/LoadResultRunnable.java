@@ -27,11 +27,11 @@ public class LoadResultRunnable implements Runnable {
 
         // A null result shows the generic ws_error_other message and does not call hideLoading.
         if (result != null) {
-            if (activity.isResponseValid(result)) {
+            if (activity.handleDtoResult(result)) {
                 // A non-empty message is shown as an error even on a valid response, and the
                 // accounts are not rendered.
                 if (!TextUtils.isEmpty(result.getMessage())) {
-                    DialogHelper.showError(activity, result.getMessage());
+                    DialogHelper.showPopinMessage(activity, result.getMessage());
                 } else {
                     final Handler handler = new Handler();
                     handler.post(new Runnable() {
@@ -45,7 +45,7 @@ public class LoadResultRunnable implements Runnable {
                 }
             }
         } else {
-            DialogHelper.showError(activity, activity.getResources().getString(R.string.ws_error_other));
+            DialogHelper.showPopinMessage(activity, activity.getResources().getString(R.string.ws_error_other));
         }
     }
 

@@ -70,7 +70,7 @@ public class FicheAgenceActivity extends BaseActivity {
         }
         setHeaderLevel(BaseActivity.HeaderLevel.FICHE_AGENCE, 0, 0);
         getHeader().setTitleVisible(true);
-        analyticsTracker = AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.AGENCY_MAP);
+        analyticsTracker = AnalyticsTrackers.INSTANCE.getPowerTagTracker(PowerTagScreen.AGENCY_MAP);
         // Both icons and savedAgency must be ready before setupMap, which reads them for the first
         // marker.
         iconNotFavorite = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable
@@ -114,7 +114,7 @@ public class FicheAgenceActivity extends BaseActivity {
         bundle.putString("nom_agence", agencyName);
         bundle.putString("date_nom_agence", currentDemoDate());
         // This event is sent on each setupMap call, which is once per onCreate.
-        AirshipAnalytics.Companion.trackEvent(bundle);
+        AirshipAnalytics.Companion.setAttributes(bundle);
 
 
         ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
@@ -148,7 +148,7 @@ public class FicheAgenceActivity extends BaseActivity {
 
     @Override
     public void onCallPermissionGranted() {
-        analyticsTracker.sendAgencyContact(agencyName, agenceFragment.getContactPhone());
+        analyticsTracker.sendContactAgency(agencyName, agenceFragment.getContactPhone());
         DialogHelper.showCallPromptDialog(this, agenceFragment.getContactPhone());
     }
 

@@ -282,7 +282,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
      * message.
      */
     private void onPubOneClick(View view) {
-        if (CarrefourBankApplication.Companion.getCetMoiMinimalVersion().isApplicationMode()) {
+        if (CarrefourBankApplication.Companion.getInstance().isApplicationMode()) {
             DialogHelper.showResourceMessage(getActivity(), R.string.mode_demo_error);
         } else {
             AppInfoHelper.handleLocationAction((FicheAgenceActivity) getActivity(), pubLocation1, saveHelper);
@@ -290,7 +290,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     }
 
     private void onPubTwoClick(View view) {
-        if (CarrefourBankApplication.Companion.getCetMoiMinimalVersion().isApplicationMode()) {
+        if (CarrefourBankApplication.Companion.getInstance().isApplicationMode()) {
             DialogHelper.showResourceMessage(getActivity(), R.string.mode_demo_error);
         } else {
             AppInfoHelper.handleLocationAction((FicheAgenceActivity) getActivity(), pubLocation2, saveHelper);
@@ -311,11 +311,11 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.info:
-                ((FicheAgenceActivity)getActivity()).showInfoDialog(BaseActivity.DialogType.TEXT_ONLY, getActivity().getResources().getString(R.string.fiche_agence_infos));
+                ((FicheAgenceActivity)getActivity()).showDialog(BaseActivity.DialogType.TEXT_ONLY, getActivity().getResources().getString(R.string.fiche_agence_infos));
                 break;
             case R.id.fiche_agence_tel:
                 agencyTracker.sendAgencyCall(storeDetails.getName());
-                if (CarrefourBankApplication.Companion.getCetMoiMinimalVersion().isApplicationMode()) {
+                if (CarrefourBankApplication.Companion.getInstance().isApplicationMode()) {
                     DialogHelper.showResourceMessage(getActivity(), R.string.mode_demo_error);
                 } else {
                     ((BaseActivity) getActivity()).requestCallPermission();
@@ -361,8 +361,8 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        storeTracker = AnalyticsTrackers.instance.getPowerTagTracker();
-        agencyTracker = AnalyticsTrackers.instance.getScreenTracker(PowerTagScreen.DETAIL_AGENCY);
+        storeTracker = AnalyticsTrackers.INSTANCE.getPowerTagTracker();
+        agencyTracker = AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.DETAIL_AGENCY);
         disposables = new CompositeDisposable();
     }
 

@@ -39,7 +39,7 @@ import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
 import com.cysanex.bank.adapters.MarkerInfoWindowAdapter;
 import com.cysanex.bank.adapters.StoreListAdapter;
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2;
+import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker;
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen;
 import com.cysanex.bank.analytics.powertag.model.data.StoreLocatorSearchData;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
@@ -140,7 +140,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 	public List<GeocodingResult> geocodingResults;
 
-	public PowerTagTracker2 powerTagTracker;
+	public PowerTagScreenTracker powerTagTracker;
 	public Lazy<ApplicationModeManager> applicationModeManager = KoinJavaComponent.inject(ApplicationModeManager.class);
 	public StoreRepository storeRepository = applicationModeManager.getValue().getCurrentScope().get(StoreRepository.class);
 	public CityRepository geocodingRepository = applicationModeManager.getValue().getCurrentScope().get(CityRepository.class);
@@ -233,9 +233,9 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 		// Stores, query and count are filled only while the list panel is expanded. Otherwise an
 		// empty data object is sent. The count is sent as a string.
 		if(slidingPanel.isPanelExpanded()) {
-			data.setStores(nearbyStores);
-			data.setQuery(searchQuery);
-			data.setResultCount(String.valueOf(nearbyStores.size()));
+			data.loadAgencyNames(nearbyStores);
+			data.setSearchKeywords(searchQuery);
+			data.setSearchResultsNumber(String.valueOf(nearbyStores.size()));
 		}
 		return data;
 	}
@@ -414,14 +414,14 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 		bundle.putString("trouver_agence", "Y");
 		bundle.putString("date_trouver_agence", currentDemoDate());
 
-		AirshipAnalytics.Companion.trackAttributes(bundle);
+		AirshipAnalytics.Companion.setAttributes(bundle);
 
 		powerTagTracker.trackScreen(null);
 
 
 		// Reloaded on every resume so the my-agency button and favourite icons follow changes made
 		// while the activity was hidden.
-		savedAgency = saver.getSavedAgency();
+		savedAgency = saver.getFavoriteAgency();
 
 		updateSavedMarkerIcons();
 	}
@@ -744,7 +744,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 				this.cacheLoaded = true;
 
-				String result = saver.getLastSearch();
+				String result = saver.getStoreLocatorSearchResult();
 
 				if (result != null) {
 					// The cache must hold a JSON array of GeocodingResult, which is what
@@ -1343,8 +1343,8 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 			this.applyGeocodingResult();
 
 			// on persiste les résultats : query + results
-			this.saver.saveLastSearch(this.searchQuery);
-			this.saver.saveLastSearch(gson.toJson(geocodingResults));
+			this.saver.setStoreLocatorSearchResult(this.searchQuery);
+			this.saver.setStoreLocatorSearchResult(gson.toJson(geocodingResults));
 		} else {
 			DialogHelper
 					.showMessage(this, this.getResources().getString(R.string.geocoding_no_results, searchQuery));

@@ -48,7 +48,7 @@ public class FaqFragment extends BaseFragment {
      */
     public final Lazy<ApplicationModeManager> modeLazy = KoinJavaComponent.inject(ApplicationModeManager.class);
     public final SharedPrefsStore saveStore =
-            (SharedPrefsStore) modeLazy.getValue().getScope().get(SharedPrefsStore.class);
+            (SharedPrefsStore) modeLazy.getValue().getCurrentScope().get(SharedPrefsStore.class);
 
     @Override
     public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {

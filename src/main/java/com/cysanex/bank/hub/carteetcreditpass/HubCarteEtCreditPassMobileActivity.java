@@ -517,7 +517,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     public void onCreate(Bundle savedInstanceState) {
         // Must be set before createAdapter or onBackgroundHook run, since both use powerTag.
         powerTag = AnalyticsTrackers.INSTANCE
-                .getScreenTracker(PowerTagScreen.SERVICES_TRANSACTION_CARTE_PASS);
+                .getPowerTagTracker(PowerTagScreen.SERVICES_TRANSACTION_CARTE_PASS);
 
 
         // The host is compared case-insensitively. Any other host keeps soldesSelected at its

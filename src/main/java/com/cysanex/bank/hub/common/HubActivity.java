@@ -21,7 +21,7 @@ import com.cysanex.bank.common.interfaces.DataProvider;
 import com.cysanex.bank.common.interfaces.LoadListener;
 import com.cysanex.bank.common.loader.DataSourceProvider;
 import com.cysanex.bank.common.utils.AnalyticsTrackers;
-import com.google.android.material.snackbar.Snackbar;
+import com.galneria.ui.components.snackbar.CBSnackBar;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -65,7 +65,7 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 
 		// The snackbar is attached to the window's content view, so no layout id from the subclass
 		// is needed.
-		Snackbar snackBarUnpaid = hubService.buildUnpaidSnackbar(findViewById(android.R.id.content), this);
+		CBSnackBar snackBarUnpaid = hubService.buildUnpaidSnackbar(findViewById(android.R.id.content), this);
 		snackBarUnpaid.show();
 	}
 

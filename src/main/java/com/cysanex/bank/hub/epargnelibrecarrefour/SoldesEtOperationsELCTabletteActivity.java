@@ -28,7 +28,7 @@ import com.cysanex.bank.hub.common.dto.SavingsAndCurrentDTO;
 import com.cysanex.bank.hub.common.fragment.HubsFragment;
 import com.cysanex.bank.hub.common.fragment.SituationFragment;
 import com.cysanex.bank.hub.common.fragment.SoldeFragment;
-import com.cysanex.bank.common.fragment.LastOperationsFragment;
+import com.cysanex.bank.lastops.LastOpsFragment;
 
 public class SoldesEtOperationsELCTabletteActivity extends HubActivity implements LoaderManager.LoaderCallbacks<AbstractDTO> {
     /**
@@ -182,7 +182,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
         if (findViewById(R.id.last_op_frame) != null) {
             // Stored neither in this.fragments nor in a field, so detachFragments has no reference
             // to it.
-            transaction.replace(R.id.last_op_frame, LastOperationsFragment.Companion.newInstance(this.accountNumber,ProductHelper.ProductType.ELC, false, true, null, false, false, false, null));
+            transaction.replace(R.id.last_op_frame, LastOpsFragment.Companion.newInstance(this.accountNumber,ProductHelper.ProductType.ELC, false, true, null, false, false, false, null));
         }
         if (findViewById(R.id.pub_frame) != null) {
             PubAppLocation pub = MaybeExtKt.blockingGetUnwrap(hubRepository.getPubAppLocation(17));

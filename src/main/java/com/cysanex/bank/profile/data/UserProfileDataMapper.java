@@ -80,7 +80,7 @@ public class UserProfileDataMapper extends BaseManager {
             profileInfo.setTitle(user.getDefaultTitle());
             profileInfo.setName(user.getDefaultLastName());
             profileInfo.setFirstname(user.getDefaultFirstName());
-            profileInfo.setBirthCountry(capitalizeFirst(user.getDefaultBirthCountry()));
+            profileInfo.setBirthcountry(capitalizeFirst(user.getDefaultBirthCountry()));
             profileInfo.setBirthdate(user.getDefaultBirthdateString());
             profileInfo.setEmail(user.getDefaultEmail());
 
@@ -107,16 +107,16 @@ public class UserProfileDataMapper extends BaseManager {
                 profileInfo.setWorkphone(PhoneUtils.normalizePhone(user.getDefaultWorkPhone()));
             }
 
-            profileInfo.setFamilySituation(user.getFamilySituation());
+            profileInfo.setFamilysituation(user.getFamilySituation());
 
 
             // capitalizeFirst lower-cases the whole line first, so "12 RUE DE LA PAIX" ends as "12
             // Rue De La Paix ", keeping capitalizeWords' trailing space.
-            profileInfo.setAdressStreet(capitalizeWords(capitalizeFirst(user.getAddress().getStreet())));
-            profileInfo.setAdressComplement(capitalizeWords(capitalizeFirst(user.getAddress().getComplement())));
+            profileInfo.setAdressstreet(capitalizeWords(capitalizeFirst(user.getAddress().getStreet())));
+            profileInfo.setAdresscomplement(capitalizeWords(capitalizeFirst(user.getAddress().getComplement())));
 
             // Builds "zip TOWN / Country", e.g. "75001 PARIS / France".
-            profileInfo.setAdressCountry(
+            profileInfo.setAdresscountry(
                     user.getAddress().getZipCode()
                         + " "
                         + toUpperCase(user.getAddress().getTown())
@@ -124,7 +124,7 @@ public class UserProfileDataMapper extends BaseManager {
 
             // The card number is left unset when the user has no card.
             if (!user.getCards().isEmpty()) {
-                profileInfo.setCardNumber(userRetriever.getCardAccountNumber());
+                profileInfo.setCardnumber(userRetriever.getCardAccountNumber());
             }
         }
 

@@ -16,4 +16,11 @@ class ConfirmationViewModel : BaseViewModel() {
         }
     }
 
+    companion object {
+        /**
+         * Identity step used by ConfirmationBooleanMapper: returns the value it is given.
+         */
+        @JvmStatic
+        fun echo(value: Boolean?): Boolean? = value
+    }
 }

@@ -45,7 +45,7 @@ public class LastOperationsFragment extends com.cysanex.bank.common.fragment.Las
                     }
 
                 } else
-                    rootView.setVisibility(View.GONE);
+                    getRootView().setVisibility(View.GONE);
             }
         }
         showLoading();
@@ -61,6 +61,10 @@ public class LastOperationsFragment extends com.cysanex.bank.common.fragment.Las
         SoldeOperationLoader loader = new SoldeOperationLoader(activity,ProductHelper.ProductType2.CECP);
         loader.setDataSource(loaderListener);
         return loader;
+    }
+
+    @Override
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
     }
 
     @Override
@@ -80,7 +84,7 @@ public class LastOperationsFragment extends com.cysanex.bank.common.fragment.Las
     }
 
     @Override
-    public String getAccountNumber3() {
+    public String getAccountNumber() {
         return UserRetriever.getInstance().getCardAccountNumber();
     }
 

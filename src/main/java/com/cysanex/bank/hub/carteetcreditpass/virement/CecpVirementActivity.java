@@ -305,7 +305,7 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 		if (requestCode == 1 && resultCode != RESULT_CANCELED) {
 			Logger.info("CarrefourBank - CecpVirementActivity", "Result : user connected!");
 
-			PreferencesStore preferencesStore = new PreferencesStore(CarrefourBankApplication.instance.getAppContext());
+			PreferencesStore preferencesStore = new PreferencesStore(CarrefourBankApplication.Companion.getAppContext());
 			if (!preferencesStore.isCardSelected() && !preferencesStore.isCreditSelected()) {
 				finish();
 				Intent intentDashBoard = new Intent(this, DashBoardActivity.class);

@@ -27,6 +27,9 @@ import com.cysanex.bank.hub.assurances.perspective_dsk.PerspectiveDskInsuranceDe
 import com.cysanex.bank.hub.carteetcreditpass.CecpGridAdapter;
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter;
 import com.cysanex.bank.hub.common.adapter.SpaceItemDecoration;
+import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueMobileActivity;
+import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassMobileActivity;
+import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourMobileActivity;
 
 import java.util.ArrayList;
 
@@ -80,13 +83,13 @@ public class HubsFragment extends BaseFragment {
         HubItemAdapter gridAdapter;
         switch (hubName) {
             case "CSL":
-                gridAdapter = new HubLivretAdapter(host, accountNumber);
+                gridAdapter = new HubLivretAdapter((HubLivretCarrefourBanqueMobileActivity) host, accountNumber);
                 break;
             case "CER":
-                gridAdapter = new HubCompteEpargnePassAdapter(host, accountNumber);
+                gridAdapter = new HubCompteEpargnePassAdapter((HubCompteEpargnePassMobileActivity) host, accountNumber);
                 break;
             case "ELC":
-                gridAdapter = new HubEpargneLibreAdapter(host, accountNumber);
+                gridAdapter = new HubEpargneLibreAdapter((HubEpargneLibreCarrefourMobileActivity) host, accountNumber);
                 break;
             case "CAV":
                 gridAdapter = new AvenirInsuranceHubItem(host);
@@ -103,7 +106,7 @@ public class HubsFragment extends BaseFragment {
             case "CECP":
             case "CRSC":
                 CecpGridAdapter cecpAdapter = new CecpGridAdapter(host,
-                        AnalyticsTrackers.INSTANCE.getScreenTracker(PowerTagScreen.SERVICES_TRANSACTION_CARTE_PASS));
+                        AnalyticsTrackers.INSTANCE.getPowerTagTracker(PowerTagScreen.SERVICES_TRANSACTION_CARTE_PASS));
                 String gmpStatus = args.getString("GMP_STATUS");
                 if (gmpStatus != null) {
                     cecpAdapter.setGmpStatus(CancellationStatus.valueOf(gmpStatus));

@@ -114,7 +114,7 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         }
 
         // On 720dp landscape layouts, 80 px of bottom padding is added under the count.
-        if (activity != null && activity.is720dp() && CarrefourBankApplication.instance.isLandscape(getActivity())) {
+        if (activity != null && activity.is720dp() && CarrefourBankApplication.Companion.isLandscape(getActivity())) {
             rachatsMontantView.setPadding(0, 0, 0, 80);
         }
 

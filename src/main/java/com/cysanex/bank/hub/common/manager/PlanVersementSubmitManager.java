@@ -66,7 +66,7 @@ public class PlanVersementSubmitManager extends BaseManager {
                 // Only when the result carries no message does the follow-up run. It is skipped in
                 // application mode.
                 if (null == result.getMessage()) {
-                    if(!CarrefourBankApplication.Companion.getCetMoiMinimalVersion().isApplicationMode()){
+                    if(!CarrefourBankApplication.Companion.getInstance().isApplicationMode()){
                         final ConnectionDataStore connectionStore = new ConnectionDataStore(context3);
                         // The contract is marked as having an installment locally before
                         // cancelPlanVersement is called.
