@@ -49,7 +49,7 @@ public class ModeBouchonActivity extends BaseActivity implements LoaderManager.L
     }
 
     @Override
-    public void initListeners() {
+    public void refreshSessionData() {
     }
 
     /**
