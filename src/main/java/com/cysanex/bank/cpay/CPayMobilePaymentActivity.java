@@ -44,12 +44,12 @@ public class CPayMobilePaymentActivity extends BaseActivity {
 			}
 			// finish() does not stop this method, so the screen is tracked even when it is
 			// closing.
-			AirshipManager.INSTANCE.trackScreen(AirshipEvent.CPAY_DL.getValue());
+			AirshipManager.tracker.trackScreen(AirshipEvent.CPAY_DL.getEventName());
 		}
 	}
 
 	@Override
-	public void onContentReady() {
+	public void refreshSessionData() {
 		final View barreGradientRouge = this.findViewById(R.id.cpay_mobile_payment_bnt);
 		barreGradientRouge.setOnClickListener(new View.OnClickListener() {
 			@Override

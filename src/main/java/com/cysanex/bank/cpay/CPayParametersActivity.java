@@ -40,7 +40,7 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 	}
 
 	@Override
-	public void onContentReady() {
+	public void refreshSessionData() {
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 				// Runs on every resume while the session is active, so the states are re-read
 				// after the user returns from system settings.
 				this.initLoader();
-				AirshipManager.INSTANCE.trackScreen(AirshipEvent.CPAY_PARAMETERS.getValue());
+				AirshipManager.tracker.trackScreen(AirshipEvent.CPAY_PARAMETERS.getEventName());
 			}
 		}
 	}
@@ -270,7 +270,7 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 		final Bundle params = new Bundle();
 		// The attribute key comes from resources, and the value is "Y" or "N".
 		params.putString(getString(R.string.device_info_enrole_carrefour_pay), parameters.isEnrolled() ? "Y" : "N");
-		AirshipManager.INSTANCE.trackAttributes(params);
+		AirshipManager.tracker.sendAttributes(params);
 	}
 
 	@Override
