@@ -177,7 +177,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
         // Without one, it runs immediately.
         if(saver.hasMastercard()) {
             disposables.add(
-            offersRepository.fetchTransactions().
+            offersRepository.loadCards().
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).
                     doFinally(() -> loadFragments()).subscribe());
@@ -188,7 +188,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
             // The unpaid-notice check runs whatever the card state is, and its snackbar is built
             // on the main thread.
             disposables.add(
-            offersService.checkUnpaidNotices().
+            offersService.observeUnpaidStatus().
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
                     doFinally(() -> {
