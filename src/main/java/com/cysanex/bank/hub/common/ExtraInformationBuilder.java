@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.common.core.ViewUtilsKtKt;
+import com.cysanex.bank.common.core.ViewUtilsKt;
 
 /***
  * Adds extra information rows to a container. Each addXXXInfo method returns the builder so calls can be chained.
@@ -75,7 +75,7 @@ public class ExtraInformationBuilder {
 			TextView amountTextView = (TextView) extraInformationAmount.findViewById(R.id.cecp_montant_confirmation);
 			// Every dot becomes a comma, so "12.50" is shown as "<label> 12,50 <euro>".
 			installmentAmount = installmentAmount.replace(".", ",");
-			amountTextView.setText(ViewUtilsKtKt.getStringWithArgs(R.string.nouvelle_mensualite) + " " + installmentAmount + " " + context.getResources().getString(R.string.euro));
+			amountTextView.setText(ViewUtilsKt.getStringWithArgs(R.string.nouvelle_mensualite) + " " + installmentAmount + " " + context.getResources().getString(R.string.euro));
 			container.addView(extraInformationAmount);
 		}
 		return this;
@@ -92,7 +92,7 @@ public class ExtraInformationBuilder {
 			View extraInformationAmount = inflater.inflate(R.layout.extra_information_montant, null, false);
 			TextView amountTextView = (TextView) extraInformationAmount.findViewById(R.id.cecp_montant_confirmation);
 			installmentNumber = installmentNumber.replace(".", ",");
-			amountTextView.setText(ViewUtilsKtKt.getStringWithArgs(R.string.vcp_montant) + " " + installmentNumber + " " + context.getResources().getString(R.string.euro));
+			amountTextView.setText(ViewUtilsKt.getStringWithArgs(R.string.vcp_montant) + " " + installmentNumber + " " + context.getResources().getString(R.string.euro));
 			container.addView(extraInformationAmount);
 		}
 		return this;

@@ -45,7 +45,7 @@ public class LastOperationsFragment extends com.cysanex.bank.common.fragment.Las
                     }
 
                 } else
-                    getRootView().setVisibility(View.GONE);
+                    rootView.setVisibility(View.GONE);
             }
         }
         showLoading();
@@ -61,10 +61,6 @@ public class LastOperationsFragment extends com.cysanex.bank.common.fragment.Las
         SoldeOperationLoader loader = new SoldeOperationLoader(activity,ProductHelper.ProductType2.CECP);
         loader.setDataSource(loaderListener);
         return loader;
-    }
-
-    @Override
-    public void onLoaderReset(Loader<AbstractDTO> loader) {
     }
 
     @Override

@@ -99,10 +99,6 @@ public class LastOpsFragment extends LastOperationsFragment {
     }
 
     @Override
-    public void onLoaderReset(Loader<AbstractDTO> loader) {
-    }
-
-    @Override
     public void onLoadFinished(Loader<AbstractDTO> loader, final AbstractDTO data) {
         postSafely(new ActionRunnable() {
             public void run() {
