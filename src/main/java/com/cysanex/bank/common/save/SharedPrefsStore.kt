@@ -142,6 +142,12 @@ class SharedPrefsStore(context: Context,
             preferences.edit().putBoolean(SUSCRITPION_IN_PROGRESS, subscribedStarted).apply()
         }
 
+    var isPassWinActive: Boolean
+        get() = preferences.getBoolean(PASS_WIN_ACTIVE, false)
+        set(active) {
+            preferences.edit().putBoolean(PASS_WIN_ACTIVE, active).apply()
+        }
+
     var isNetBillingSending: Boolean
         get() = preferences.getBoolean(NET_BILLING_SENDING, false)
         set(sending) {
@@ -326,6 +332,7 @@ class SharedPrefsStore(context: Context,
         private const val HAS_SUSCRIBED = "hassuscribed"
         private const val SUSCRITPION_IN_PROGRESS = "suscription_in_progress"
         private const val NET_BILLING_SENDING = "net_billing_sending"
+        private const val PASS_WIN_ACTIVE = "pass_win_active"
         private const val HAS_FIDELITE = "hasfidelite"
         private const val HAS_CREDIT_PASS = "hascreditpass"
         private const val HAS_EPARGNE = "hasepargne"

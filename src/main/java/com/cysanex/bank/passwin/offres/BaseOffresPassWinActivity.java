@@ -60,7 +60,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
         this.offerRef = mproduit;
 
         if (isSessionConnected()) {
-            if (saver.hasMastercard()) {
+            if (saver.hasCreditPass()) {
                 openCgu(this.offerId, mproduit);
             } else {
                 showMastercardDialog();
@@ -175,7 +175,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
 
         // With a Mastercard, loadFragments runs from the transactions stream on the main thread.
         // Without one, it runs immediately.
-        if(saver.hasMastercard()) {
+        if(saver.hasCreditPass()) {
             disposables.add(
             offersRepository.loadCards().
             subscribeOn(Schedulers.io()).
@@ -214,7 +214,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
 
                 // Users already activated skip the CGU: a phone goes to the detail pager or the
                 // list, and a tablet goes to the tablet screen.
-                if (saver.isPassWinActive() || saver.isPassWinSubscribed()) {
+                if (saver.isPassWinActive() || saver.isSubscribed()) {
                     if (offerId != null) {
                         Bundle params = new Bundle();
                         params.putLong("PARCELABLE", offerId);
@@ -230,7 +230,7 @@ public abstract class BaseOffresPassWinActivity extends BaseActivity  {
                     }
 
                 } else {
-                    if (saver.hasMastercard()) {
+                    if (saver.hasCreditPass()) {
                         // If the user is not yet activated, the same Mastercard rule applies as in
                         // openOffer.
                         openCgu(offerId, offerRef);

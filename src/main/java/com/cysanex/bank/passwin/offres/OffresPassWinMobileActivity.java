@@ -23,7 +23,7 @@ public class OffresPassWinMobileActivity extends BaseOffresPassWinActivity {
     public void loadFragments() {
 
         // Affichage du tuto si non connecté
-        if (!saver.isPassWinActive() && !saver.isPassWinSubscribed()) {
+        if (!saver.isPassWinActive() && !saver.isSubscribed()) {
             // The tutorial appears only when Pass Win is neither active nor subscribed. This is
             // the same test as the tablet isAuthenticated.
             TutorialFragment f = TutorialFragment.newInstance();

@@ -134,7 +134,7 @@ public class OffresPassWinTabletActivity extends BaseOffresPassWinActivity {
 	public final boolean isAuthenticated() {
 		// Either flag counts as authenticated. This is the same predicate the mobile activity uses
 		// to skip the tutorial.
-		return saver.isPassWinActive() || saver.isPassWinSubscribed();
+		return saver.isPassWinActive() || saver.isSubscribed();
 	}
 
 	/**
