@@ -69,7 +69,6 @@ public class DetailsOffresPassActivity extends BaseActivity {
 
         // setup header
         setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.details_offres_pass_title, 0);
-        super.initLayout();
 
         // The offer must be read before addFragments, because each newInstance copies it into the
         // fragment's arguments. Without extras, offerPass stays null and the fragments get no

@@ -11,6 +11,11 @@ public interface HeaderView {
 
     void setTitle(int title);
 
+    /** Applies a screen's header configuration: the title it shows. */
+    default void setConfig(int titleResId) {
+        setTitle(titleResId);
+    }
+
     void setSubtitleText(int title);
 
     void setSubtitleVisible(boolean b);

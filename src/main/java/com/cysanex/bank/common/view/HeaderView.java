@@ -353,11 +353,6 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
      * @param resId
      *            Resource id of title string to be set in TextView
      */
-    /** Applies a screen's header configuration: the title it shows. */
-    public void setConfig(final int titleResId) {
-        setTitle(titleResId);
-    }
-
     public void setTitle(final int resId) {
         // The string is resolved through the listener's resources, not the view's context. A zero
         // id is ignored and the previous title stays.
