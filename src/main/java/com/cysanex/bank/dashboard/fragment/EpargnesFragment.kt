@@ -1,5 +1,7 @@
 package com.cysanex.bank.dashboard.fragment
 
+import com.cysanex.bank.dashboard.fragment.tablet.detailsArguments
+import com.cysanex.bank.dashboard.fragment.tablet.targetActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,15 +26,8 @@ import com.cysanex.bank.common.view.MultiEpargnesPieChartView
 import com.cysanex.bank.common.view.AccountInfoView
 import com.cysanex.bank.dashboard.data.DashboardData
 import com.cysanex.bank.dashboard.data.DashboardLoader
-import com.cysanex.bank.hub.assurances.avenir.HubCarrefourAvenirActivity
-import com.cysanex.bank.hub.assurances.horizon.HubCarrefourHorizonsActivity
-import com.cysanex.bank.hub.assurances.perspective_dsk.HubCarrefourPerspectivesDSKActivity
-import com.cysanex.bank.hub.compteaterme.HubCompteATermeActivity
-import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassActivity
-import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueActivity
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountDTO
 import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountListDTO
-import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourActivity
 import com.cysanex.bank.hub.multiepargne.AccountMode
 import com.cysanex.bank.hub.multiepargne.NewHubMultiEpargneActivity
 import java.text.DecimalFormat
@@ -131,28 +126,10 @@ class EpargnesFragment : BaseFragment() {
     private fun openSavingsHub(savingsAccount: SavingsAccountDTO) {
 
         // valueOf throws IllegalArgumentException when productType matches no ProductType
-        // constant. Constants without a hub fall to null, and nothing is started.
-        val intentClass = when (ProductHelper.ProductType.valueOf(savingsAccount.productType)) {
-            ProductHelper.ProductType.CSL -> HubLivretCarrefourBanqueActivity::class.java
-            ProductHelper.ProductType.CER -> HubCompteEpargnePassActivity::class.java
-            ProductHelper.ProductType.ELC -> HubEpargneLibreCarrefourActivity::class.java
-            ProductHelper.ProductType.CAV -> HubCarrefourAvenirActivity::class.java
-            ProductHelper.ProductType.CHO -> HubCarrefourHorizonsActivity::class.java
-            ProductHelper.ProductType.DSK -> HubCarrefourPerspectivesDSKActivity::class.java
-            ProductHelper.ProductType.CAT -> HubCompteATermeActivity::class.java
-            else -> null
-        }
-
-        if (intentClass != null) {
-            val bundle = Bundle()
-            bundle.putBoolean("disponibleetoperations", true)
-            bundle.putString("ACCOUNT_NUMBER", savingsAccount.accountNumber)
-            // The key is only added when the value is known, so a receiver sees it absent rather
-            // than false.
-            if (savingsAccount.existingInstallment != null) {
-                bundle.putBoolean("EXISTING_INSTALLMENT", savingsAccount.existingInstallment)
-            }
-            activity.startActivityIfAllowed(intentClass, bundle, 2)
+        // constant. Constants without a hub give no target, and nothing is started.
+        val productType = ProductHelper.ProductType.valueOf(savingsAccount.productType)
+        productType.targetActivity(activity)?.let { intentClass ->
+            activity.startActivityIfAllowed(intentClass, productType.detailsArguments(savingsAccount), 2)
         }
 
     }
