@@ -3,7 +3,9 @@
 // secret's type and identity, the client values A and M1, the session key K, the server proof
 // expected, the exchange status and its failure, and the exchange it chains on (the terminal's).
 // Data from the server is decrypted with AES/CBC under K (or SHA-256 of K with key derivation),
-// the first 16 bytes being the IV.
+// the first 16 bytes being the IV; data to the server is encrypted the same way under a fresh IV.
+// The SDK's callers also build it from the secret itself (password) and the SRP key (group), and
+// hang a roaming context on it.
 package morpho.ccmid.api.network;
 
 import java.math.BigInteger;
@@ -14,6 +16,11 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+
+import morpho.ccmid.sdk.data.RoamingCryptoContext;
 
 import morpho.ccmid.api.error.exceptions.CcmidException;
 
@@ -35,11 +42,42 @@ public class CryptoContext {
     private byte[] expectedServerChallenge;
     private SRPStatus status = SRPStatus.CREATED;
     private CcmidException failureReason;
+    private byte[] password;
+    private String srpKey;
+    private RoamingCryptoContext roamingCryptoContext;
 
     public CryptoContext(String serverUrl, SRPType srpType, byte[] identity) {
         this.serverUrl = serverUrl;
         this.srpType = srpType;
         this.identity = identity;
+    }
+
+    /**
+     * An exchange for the given identity and secret (password) with the SRP key (group) to use,
+     * chained on the given exchange (null for none).
+     */
+    public CryptoContext(String serverUrl, SRPType srpType, String identity, byte[] password,
+                         CryptoContext precedentSRPContext, String srpKey) {
+        this(serverUrl, srpType, identity == null ? null : identity.getBytes(StandardCharsets.UTF_8));
+        this.password = password;
+        this.precedentSRPContext = precedentSRPContext;
+        this.srpKey = srpKey;
+    }
+
+    public byte[] getPassword() {
+        return password;
+    }
+
+    public String getSrpKey() {
+        return srpKey;
+    }
+
+    public RoamingCryptoContext getRoamingCryptoContext() {
+        return roamingCryptoContext;
+    }
+
+    public void setRoamingCryptoContext(RoamingCryptoContext roamingCryptoContext) {
+        this.roamingCryptoContext = roamingCryptoContext;
     }
 
     public String getServerUrl() {
@@ -115,5 +153,22 @@ public class CryptoContext {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
                 new IvParameterSpec(Arrays.copyOfRange(encrypted, 0, 16)));
         return cipher.doFinal(encrypted, 16, encrypted.length - 16);
+    }
+
+    /** Encrypts for the server: a fresh 16-byte IV followed by the AES/CBC data, as decryptData reads it. */
+    public byte[] encryptData(byte[] data, boolean useKeyDerivation) throws GeneralSecurityException {
+        if (k == null || data == null) {
+            throw new GeneralSecurityException("No session key or no data to encrypt");
+        }
+        byte[] key = useKeyDerivation ? MessageDigest.getInstance("SHA-256").digest(k) : Arrays.copyOf(k, 32);
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        byte[] encrypted = cipher.doFinal(data);
+        byte[] result = new byte[iv.length + encrypted.length];
+        System.arraycopy(iv, 0, result, 0, iv.length);
+        System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
+        return result;
     }
 }

@@ -29,4 +29,8 @@ public class DeviceAuthException extends Exception {
     public Map<String, String> getErrorDetails() {
         return details;
     }
+
+    public Map<String, String> getExtras() {
+        return details;
+    }
 }

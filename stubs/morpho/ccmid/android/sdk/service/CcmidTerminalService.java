@@ -1,8 +1,9 @@
 // Stand-in for a missing class of the CCMID cloud-card SDK (morpho.ccmid.android.sdk.service):
-// CcmidTerminalService, the SDK's concrete terminal service. The real one runs every operation
-// against the vendor's SCA server (through its LogicRequest* classes, which are not available);
-// here each server operation reports a CcmidNetworkException through its callback, as the SDK
-// does when the server cannot be reached. Only the members the app calls are present.
+// CcmidTerminalService, the SDK's concrete terminal service over CcmidBasicTerminalService. The
+// real one runs every operation against the vendor's SCA server (through its LogicRequest*
+// classes, whose stand-ins fail); here each server operation the app calls reports a
+// CcmidNetworkException through its callback, as the SDK does when the server cannot be reached
+// (checkAppInstance, a local check of the device-authentication data, is the base class's).
 package morpho.ccmid.android.sdk.service;
 
 import android.content.Context;
@@ -22,24 +23,21 @@ import morpho.ccmid.sdk.data.TransactionType;
 import morpho.ccmid.sdk.data.authenticators.IAuthenticatorFactor;
 import morpho.ccmid.sdk.model.Keyring;
 
-public class CcmidTerminalService implements ICcmidBasicTerminalService {
+public class CcmidTerminalService extends CcmidBasicTerminalService {
 
     private static final String SERVER_UNAVAILABLE = "SCA server unavailable";
 
     private static CcmidTerminalService instance;
 
-    protected CcmidTerminalService() {
+    protected CcmidTerminalService(Context context) {
+        super(context);
     }
 
     public static synchronized CcmidTerminalService getInstance(Context context) {
         if (instance == null) {
-            instance = new CcmidTerminalService();
+            instance = new CcmidTerminalService(context.getApplicationContext());
         }
         return instance;
-    }
-
-    public CcmidException checkAppInstance(String remoteServerUrl) {
-        return serverUnavailable(remoteServerUrl);
     }
 
     public void activate(Transaction transaction, CCMIDUIActions<IEnrolmentData> callback) {

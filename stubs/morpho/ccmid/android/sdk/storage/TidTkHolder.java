@@ -43,4 +43,11 @@ public final class TidTkHolder {
         }
         return value;
     }
+
+    /** Makes a new terminal id for the given server (after the old one was dropped by the server). */
+    public String updateTerminalIdForGivenHost(String serverUrl) {
+        String value = UUID.randomUUID().toString();
+        preferences.edit().putString(KEY_TID_PREFIX + serverUrl, value).apply();
+        return value;
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for a missing class of the CCMID cloud-card SDK (morpho.ccmid.android.sdk.util):
 // ExceptionUtil(exception) resetInfo/addInfo/addDetails/build, which attach diagnostic info to a
-// CcmidException.
+// CcmidException (also as putExtra/putExtras, and getException/toException for build).
 package morpho.ccmid.android.sdk.util;
 
 import java.util.Map;
@@ -35,6 +35,25 @@ public class ExceptionUtil {
     }
 
     public CcmidException build() {
+        return exception;
+    }
+
+    public ExceptionUtil putExtra(String key, String value) {
+        return addInfo(key, value);
+    }
+
+    public ExceptionUtil putExtras(Map<String, String> extras) {
+        if (extras != null) {
+            exception.getInfo().putAll(extras);
+        }
+        return this;
+    }
+
+    public CcmidException getException() {
+        return exception;
+    }
+
+    public CcmidException toException() {
         return exception;
     }
 }

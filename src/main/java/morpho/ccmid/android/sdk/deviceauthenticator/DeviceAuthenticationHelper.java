@@ -31,9 +31,9 @@ public class DeviceAuthenticationHelper {
         try {
             String host=getServerIdentifier(context, serviceURL);
             if (VersionUtils.appInstanceSupportsFunctionality(context, serviceURL.toString(), VersionUtils.ServerFunctionality.DEVICE_AUTH_SHA256)) {
-                authHash = Hashing.b().hashString(appInstanceId + StringUtils.nullToEmpty(host), StringUtils.UTF_8).toString();
+                authHash = Hashing.sha256().hashString(appInstanceId + StringUtils.nullToEmpty(host), StringUtils.UTF_8).toString();
             } else {
-                authHash = Hashing.a().hashString(appInstanceId + StringUtils.nullToEmpty(host), StringUtils.UTF_8).toString();
+                authHash = Hashing.sha1().hashString(appInstanceId + StringUtils.nullToEmpty(host), StringUtils.UTF_8).toString();
             }
         } catch (Throwable t) {
             authHash = t.toString();

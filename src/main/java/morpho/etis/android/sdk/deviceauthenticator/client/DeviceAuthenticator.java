@@ -109,7 +109,7 @@ public class DeviceAuthenticator extends BaseDeviceAuthenticator implements Devi
     request.setIdentity(identity);
     request.setNonce(nonce);
     request.setPublicKey(storage.getPublicKey().getEncoded());
-    PreferenceUtils.writeBytes(request.getIdentity().getBytes(com.google.common.base.b.a),
+    PreferenceUtils.writeBytes(request.getIdentity().getBytes(com.google.common.base.Charsets.UTF_8),
         responseBuffer);
     PreferenceUtils.writeBytes(request.getNonce(), responseBuffer);
     PreferenceUtils.writeBytes(request.getPublicKey(), responseBuffer);

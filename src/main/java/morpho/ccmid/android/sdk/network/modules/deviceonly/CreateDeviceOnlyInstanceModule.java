@@ -56,7 +56,7 @@ public class CreateDeviceOnlyInstanceModule extends GenericNetworkModule<Bundle>
         try {
             final Context context = networkParameter.getContext();
             final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-            final Bundle parameter = networkParameter.getParameters();
+            final Bundle parameter = networkParameter.getBundle();
 
             NetworkEvent creationEvent = NetworkEvent.CREATE_DEVICE_ONLY;
 
@@ -121,7 +121,7 @@ public class CreateDeviceOnlyInstanceModule extends GenericNetworkModule<Bundle>
             throws SecurityException, CcmidException {
         final Context context = networkParameter.getContext();
         final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-        final Bundle parameter = networkParameter.getParameters();
+        final Bundle parameter = networkParameter.getBundle();
         // The device key fields are added only when AUTHENTICATION_DATA is present. Otherwise the
         // base request is returned as built.
         final JSONObject json = buildRequestJson(networkEvent, parameter);
@@ -161,7 +161,7 @@ public class CreateDeviceOnlyInstanceModule extends GenericNetworkModule<Bundle>
     @Override
     public String resolveUrl(final Context context, final String serverUrl) {
         // {version} is filled with the API version stored for this server URL.
-        return buildVersionedPath("api/{version}/transactions/registrations",
+        return resolveVersionedUrl("api/{version}/transactions/registrations",
                 AccountSettingsDAO.getInstance().getApiVersion(context, serverUrl));
     }
 }

@@ -51,7 +51,7 @@ public class UpdateDeviceOnlyModule extends GenericNetworkModule<Bundle> {
         try {
             final Context context = networkParameter.getContext();
             final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-            final Bundle parameter = networkParameter.getParameters();
+            final Bundle parameter = networkParameter.getBundle();
 
             final NetworkEvent updateEvent = NetworkEvent.UPDATE_DEVICE_ONLY;
 
@@ -103,14 +103,14 @@ public class UpdateDeviceOnlyModule extends GenericNetworkModule<Bundle> {
     @Override
     public String resolveUrl(final Context context, final String serverUrl) {
         // Shares the updateAfs path with VerifyDeviceOnlyUpdateModule.
-        return buildVersionedPath("api/{version}/transactions/updateAfs", AccountSettingsDAO.getInstance().getApiVersion(context, serverUrl));
+        return resolveVersionedUrl("api/{version}/transactions/updateAfs", AccountSettingsDAO.getInstance().getApiVersion(context, serverUrl));
     }
 
     public JSONObject buildUpdateRequestBody(NetworkParameter networkParameter, final NetworkEvent updateEvent)
             throws SecurityException, CcmidException {
         final Context context = networkParameter.getContext();
         final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-        final Bundle parameter = networkParameter.getParameters();
+        final Bundle parameter = networkParameter.getBundle();
         // The device key fields are added only when AUTHENTICATION_DATA is present.
         final JSONObject json = buildRequestJson(updateEvent, parameter);
         try {

@@ -61,7 +61,7 @@ public class VerifyDeviceOnlyAuthenticationModule extends GenericNetworkModule<B
         try {
             final Context context = networkParameter.getContext();
             final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-            final Bundle parameter = networkParameter.getParameters();
+            final Bundle parameter = networkParameter.getBundle();
             final Transaction transaction = networkParameter.getTransaction();
             // The IllegalArgumentException is wrapped by the outer catch into a validation failure
             // carrying this message.
@@ -98,7 +98,7 @@ public class VerifyDeviceOnlyAuthenticationModule extends GenericNetworkModule<B
                     final String encryptedDeviceToken = jsonResult.getString("encryptedDeviceToken");
                     final byte[] tokenByteArray = Base64.decodeBase64(encryptedDeviceToken.getBytes());
                     try {
-                        ((DeviceClient) networkParameter.getClient()).getAuthenticator().updateDeviceToken(tokenByteArray);
+                        ((DeviceClient) networkParameter.getClient()).getAuthenticator().storeDeviceToken(tokenByteArray);
                     } catch (IllegalStateException | DeviceAuthException e) {
                         LogUtil.log(Log.ERROR, TAG, "Unable to update device token", e);
                     }
@@ -133,7 +133,7 @@ public class VerifyDeviceOnlyAuthenticationModule extends GenericNetworkModule<B
 
     @Override
     public String resolveUrl(final Context context, final String serverUrl) {
-        return buildVersionedPath("api/{version}/transactions/authentications", AccountSettingsDAO.getInstance().getApiVersion(context, serverUrl));
+        return resolveVersionedUrl("api/{version}/transactions/authentications", AccountSettingsDAO.getInstance().getApiVersion(context, serverUrl));
     }
 
     /**
@@ -144,7 +144,7 @@ public class VerifyDeviceOnlyAuthenticationModule extends GenericNetworkModule<B
             throws SecurityException, CcmidException {
         final Context context = networkParameter.getContext();
         final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-        final Bundle parameter = networkParameter.getParameters();
+        final Bundle parameter = networkParameter.getBundle();
         final JSONObject json = buildRequestJson(authenticationEvent, parameter);
 
         // Only the presence of AUTHENTICATION_DATA is checked, and its bytes are not sent here.

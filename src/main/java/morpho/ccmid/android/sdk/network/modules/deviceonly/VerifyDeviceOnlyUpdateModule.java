@@ -61,7 +61,7 @@ public class VerifyDeviceOnlyUpdateModule extends GenericNetworkModule<Bundle> {
         try {
             final Context context = networkParameter.getContext();
             final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-            final Bundle parameter = networkParameter.getParameters();
+            final Bundle parameter = networkParameter.getBundle();
             // Checked early so a missing transaction fails before any URL or body is built. The
             // outer catch wraps this as a validation failure.
             final Transaction transaction = networkParameter.getTransaction();
@@ -96,7 +96,7 @@ public class VerifyDeviceOnlyUpdateModule extends GenericNetworkModule<Bundle> {
                     final String encryptedDeviceToken = jsonResult.getString("encryptedDeviceToken");
                     final byte[] tokenByteArray = Base64.decodeBase64(encryptedDeviceToken.getBytes());
                     try {
-                        ((DeviceClient) networkParameter.getClient()).getAuthenticator().updateDeviceToken(tokenByteArray);
+                        ((DeviceClient) networkParameter.getClient()).getAuthenticator().storeDeviceToken(tokenByteArray);
                     } catch (IllegalStateException | DeviceAuthException e) {
                         LogUtil.log(Log.ERROR, TAG, "Unable to update device token", e);
                     }
@@ -140,7 +140,7 @@ public class VerifyDeviceOnlyUpdateModule extends GenericNetworkModule<Bundle> {
     public String resolveUrl(final Context context, final String serverUrl) {
         // Uses the same updateAfs path as UpdateDeviceOnlyModule, so both events target the same
         // transaction collection.
-        return buildVersionedPath("api/{version}/transactions/updateAfs", AccountSettingsDAO.getInstance().getApiVersion(context, serverUrl));
+        return resolveVersionedUrl("api/{version}/transactions/updateAfs", AccountSettingsDAO.getInstance().getApiVersion(context, serverUrl));
     }
 
     /**
@@ -151,7 +151,7 @@ public class VerifyDeviceOnlyUpdateModule extends GenericNetworkModule<Bundle> {
             CcmidException {
         final Context context = networkParameter.getContext();
         final CryptoContext cryptoContext = networkParameter.getCryptoContext();
-        final Bundle parameter = networkParameter.getParameters();
+        final Bundle parameter = networkParameter.getBundle();
         final JSONObject json = buildRequestJson(verifyEvent, parameter);
 
         // Without AUTHENTICATION_DATA, the body carries neither encryptedKdfAppKey nor

@@ -1,0 +1,7 @@
+// Stand-in for a missing class of the CCMID cloud-card SDK (morpho.ccmid.android.sdk.network.logical_operations.pin): LogicRequestApprovePukPin, an SCA-server operation; it fails with CcmidNetworkException (AbstractLogicRequest) as no SCA server is reached.
+package morpho.ccmid.android.sdk.network.logical_operations.pin;
+
+import morpho.ccmid.android.sdk.network.logical_operations.AbstractLogicRequest;
+
+public class LogicRequestApprovePukPin extends AbstractLogicRequest<Void> {
+}
