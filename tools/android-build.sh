@@ -133,7 +133,7 @@ for f in "${main_aars[@]}"; do
 done
 
 # the code also reads the app's resources through these packages' R classes
-lib_r+=("com.cysanex.cbankmfa=$work/R.txt" "com.cysanex.chatbot=$work/R.txt" "com.galneria.ui=$work/R.txt")
+lib_r+=("com.cysanex.cbankmfa=$work/R.txt" "com.cysanex.chatbot=$work/R.txt" "com.galneria.ui=$work/R.txt" "com.evreren.mobile_sdk=$work/R.txt")
 gen=$target/generated-sources/aapt
 rm -rf "$gen"; mkdir -p "$gen" "$work"
 assets=()

@@ -5,7 +5,8 @@
 // handlers PXURLRequestsInterceptor uses (headers with the SDK cookies, block detection) and sends
 // a first collector report to the policy's collectorUrl, a setting (nothing is sent without it).
 // No challenge page is shown: a blocked request is reported to the delegate and answered with the
-// interceptor's px_error JSON.
+// interceptor's px_error JSON. With the policy's doctorCheckEnabled, start also opens the
+// integration check screen (DoctorManager) for the app id.
 package com.evreren.mobile_sdk
 
 import android.app.Application
@@ -21,6 +22,7 @@ import com.evreren.mobile_sdk.detections.device.DetectionPolicy
 import com.evreren.mobile_sdk.detections.device.DeviceMotionManager
 import com.evreren.mobile_sdk.detections.device.registerAppIds
 import com.evreren.mobile_sdk.detections.usage.UsageTracker
+import com.evreren.mobile_sdk.doctor_app.DoctorManager
 import com.evreren.mobile_sdk.local_data.LocalDataKey
 import com.evreren.mobile_sdk.local_data.LocalDataStorage
 import com.evreren.mobile_sdk.main.PXPolicy
@@ -83,6 +85,9 @@ object EvreRen {
         PXURLRequestsInterceptor.blockService = requestHandler
         PXURLRequestsInterceptor.challengeService = responseHandler
         scope.launch { report(session, CollectorState.Passive) }
+        if (policy.doctorCheckEnabled && DoctorManager.instance == null) {
+            DoctorManager.instance = DoctorManager(appId, application.applicationContext)
+        }
     }
 
     private fun detectionPolicy(session: PXSession) =

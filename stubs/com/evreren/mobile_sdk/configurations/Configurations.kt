@@ -1,7 +1,10 @@
 // Stand-in for missing classes of the bot-protection SDK (com.evreren.mobile_sdk.configurations):
-// Constants (rootPaths), ParamKeys (the collector's parameter names), DefaultValues and
+// Constants (rootPaths, doctorAssetsArchivePath), ParamKeys (the collector's parameter names), DefaultValues and
 // DomainConstants, the members the SDK files read.
 package com.evreren.mobile_sdk.configurations
+
+import android.content.Context
+import java.io.File
 
 object Constants {
     const val SDK_VERSION = "2.0.0"
@@ -19,6 +22,13 @@ object Constants {
         "/data/local/su",
         "/su/bin/su"
     )
+
+    /** Where the doctor screen's downloaded asset archive is kept (its folder is created). */
+    fun doctorAssetsArchivePath(context: Context): String {
+        val folder = File(context.cacheDir, "px")
+        folder.mkdirs()
+        return File(folder, "doctor_app_2.0.zip").absolutePath
+    }
 }
 
 object ParamKeys {

@@ -1,5 +1,6 @@
 // Stand-in for a missing class of the bot-protection SDK (com.evreren.mobile_sdk.session):
-// PXSessionsManager, the sessions EvreRen.start opens (sessionStartDate, pxParams, session(appId)).
+// PXSessionsManager, the sessions EvreRen.start opens (sessionStartDate, pxParams, session(appId),
+// doctorStateChanged).
 package com.evreren.mobile_sdk.session
 
 import com.evreren.mobile_sdk.main.PXPolicy
@@ -24,6 +25,15 @@ object PXSessionsManager {
     }
 
     fun session(appId: String): PXSession? = sessions[appId]
+
+    /** When the integration check screen last changed state (DoctorManager tells). */
+    @Volatile
+    var doctorStateChangeDate: Date? = null
+        private set
+
+    fun doctorStateChanged() {
+        doctorStateChangeDate = Date()
+    }
 
     fun sessions(): List<PXSession> = sessions.values.toList()
 

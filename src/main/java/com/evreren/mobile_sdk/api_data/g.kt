@@ -3,10 +3,10 @@ package com.evreren.mobile_sdk.api_data
 /**
  * Only fingerprint is required, and the other three inputs may be null.
  */
-class g(
-    fingerprint: com.evreren.mobile_sdk.detections.device.k,
-    detection: com.evreren.mobile_sdk.detections.c?,
-    model: com.evreren.mobile_sdk.models.b?,
+internal class g(
+    fingerprint: com.evreren.mobile_sdk.detections.device.DeviceFingerprint,
+    detection: com.evreren.mobile_sdk.detections.DetectionResult?,
+    model: com.evreren.mobile_sdk.block.BlockResponse?,
     d: Int?
 ) {
     val a = fingerprint

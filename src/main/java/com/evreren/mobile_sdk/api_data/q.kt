@@ -4,11 +4,11 @@ package com.evreren.mobile_sdk.api_data
  * Only c and d may be null, and each value is stored unchanged.
  */
 class q(
-    session: com.evreren.mobile_sdk.session.h,
+    session: com.evreren.mobile_sdk.session.PXSession,
     pxUUID: String,
     c: String?,
     d: String?,
-    activityReason: r
+    activityReason: CollectorState
 ) {
     val a = session
     val b = pxUUID

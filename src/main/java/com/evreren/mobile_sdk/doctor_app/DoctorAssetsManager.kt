@@ -9,7 +9,7 @@ import com.evreren.mobile_sdk.extensions.FileExtensions
 import java.io.File
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class DoctorAssetsManager(val context: Context) {
@@ -34,7 +34,7 @@ internal class DoctorAssetsManager(val context: Context) {
             completion(result)
         }
 
-        CoroutineScope(e1.a()).launch { downloadAssets(assetsReader) }
+        CoroutineScope(Dispatchers.Default).launch { downloadAssets(assetsReader) }
     }
 
     private fun unzipAssets(): Boolean {

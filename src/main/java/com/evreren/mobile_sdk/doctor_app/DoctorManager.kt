@@ -29,7 +29,6 @@ import com.evreren.mobile_sdk.doctor_app.state.StateTrigger
 import com.evreren.mobile_sdk.doctor_app.state.WebViewResultState
 import com.evreren.mobile_sdk.doctor_app.ui.PXDoctorActivity
 import com.evreren.mobile_sdk.doctor_app.ui.DoctorEventListener
-import com.evreren.mobile_sdk.doctor_app.ui.PXSDKDoctorType
 import com.evreren.mobile_sdk.session.PXSessionsManager
 import com.evreren.mobile_sdk.local_data.LocalDataStorage
 import com.evreren.mobile_sdk.local_data.LocalDataKey
@@ -335,7 +334,7 @@ internal class DoctorManager(xAppId: String, private val context: Context): Doct
         val action = actions.removeFirst()
         val doSomethingWithoutResult: () -> Unit = { dispatchActions(actions) }
         when (action.type) {
-            DoctorAction.APPLY_STATE -> {
+            DoctorAction.UPDATE_STATE -> {
                 action.state?.let { applyState(it) }
                 doSomethingWithoutResult()
             }
@@ -359,7 +358,7 @@ internal class DoctorManager(xAppId: String, private val context: Context): Doct
 
                     var popupTitle = "Native framework test"
                     var popupExplain = "Start navigating your native app screens"
-                    if (action.popupType == PXSDKDoctorType.WEB_VIEW) {
+                    if (action.popupType == CheckType.WEB_VIEW) {
                         popupTitle = "Web view framework test"
                         popupExplain = "Start navigating your web view pages"
                     }
@@ -377,7 +376,7 @@ internal class DoctorManager(xAppId: String, private val context: Context): Doct
                     activity.setPopupVisible(true)
                 } ?: callback()
             }
-            DoctorAction.START_NATIVE_PROTOCOL -> {
+            DoctorAction.START_NATIVE_CHECK -> {
                 NativeSummary().apply {
                     urlsReported = doctorSession.urlsReported
                     deviceFPWasSent = doctorSession.deviceFPWasSent
@@ -388,7 +387,7 @@ internal class DoctorManager(xAppId: String, private val context: Context): Doct
                 }
                 doSomethingWithoutResult()
             }
-            DoctorAction.START_WEBVIEW_PROTOCOL -> {
+            DoctorAction.START_WEB_VIEW_CHECK -> {
                 summary.webViewSummary = WebViewSummary()
                 doSomethingWithoutResult()
             }
@@ -412,7 +411,7 @@ internal class DoctorManager(xAppId: String, private val context: Context): Doct
                 doctorSession.setExportedForCurrentSummary = true
                 doSomethingWithoutResult()
             }
-            DoctorAction.RESET_STATE -> {
+            DoctorAction.START_NEW_SESSION -> {
                 resetState()
                 doSomethingWithoutResult()
             }
@@ -422,7 +421,7 @@ internal class DoctorManager(xAppId: String, private val context: Context): Doct
     private fun applyState(newState: DoctorState) {
         // A state that triggers SHOW_SUMMARY is dropped without any refresh until the web view has
         // been dismissed.
-        if (newState.triggers().contains(StateTrigger.SHOW_SUMMARY)) {
+        if (newState.actions.contains(StateTrigger.SHOW_SUMMARY)) {
             if (summary.webViewDismissed.not()) {
                 return
             }

@@ -34,4 +34,9 @@ public final class SdkReadyState implements DoctorState {
     public final Fragment getFragment() {
         return new SdkReadyFragment();
     }
+
+    @Override
+    public final StateAction primaryAction() {
+        return StateAction.NEXT_STATE;
+    }
 }
