@@ -1,6 +1,6 @@
 // Stand-in for missing classes of the bot-protection SDK (com.evreren.mobile_sdk.doctor_app.model),
 // the integration check ("doctor") data DoctorManager keeps: ActionItem (one step of an action
-// chain: a command, a state to apply or a popup to show), DoctorSession (the check's running
+// chain: a command or a state to apply), DoctorSession (the check's running
 // state and flags for one app id), DoctorSummary with NativeSummary and WebViewSummary (the
 // outcome of the checks, stored and shared as JSON in the shape DoctorManager reads back).
 package com.evreren.mobile_sdk.doctor_app.model
@@ -16,14 +16,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
-class ActionItem private constructor(val type: DoctorAction, val state: DoctorState?, val popupType: CheckType?) {
-    constructor(type: DoctorAction) : this(type, null, null)
+class ActionItem private constructor(val type: DoctorAction, val state: DoctorState?) {
+    constructor(type: DoctorAction) : this(type, null)
 
     /** Applies the state (UPDATE_STATE). */
-    constructor(state: DoctorState) : this(DoctorAction.UPDATE_STATE, state, null)
+    constructor(state: DoctorState) : this(DoctorAction.UPDATE_STATE, state)
 
-    /** Shows the popup that introduces the check of this type (SHOW_POPUP). */
-    constructor(popupType: CheckType) : this(DoctorAction.SHOW_POPUP, null, popupType)
+    /** The check a SHOW_POPUP introduces; no caller in the tree names one. */
+    val popupType: CheckType? = null
 }
 
 class DoctorSession(xAppId: String) {
