@@ -7,7 +7,7 @@ class FideliteMidFidWrapper {
     private val appModeScopeProvider = AppModeScopeProvider()
 
     val appModeScope: Scope
-        get() = appModeScopeProvider.provideAppModeScope()
+        get() = appModeScopeProvider.scope
 
     /**
      * The scope is read once at construction; the repository is resolved lazily on first access.

@@ -17,7 +17,7 @@ class HelperFideliteMidfid {
     private val appModeScopeProvider = AppModeScopeProvider()
 
     fun getAppModeScope(): Scope {
-        return appModeScopeProvider.scope()
+        return appModeScopeProvider.scope
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
-import com.cysanex.bank.common.helper.AdHelper;
+import com.cysanex.bank.common.helper.AppInfoHelper;
 
 import java.util.ArrayList;
 
@@ -72,18 +72,18 @@ public class OffrePassDTO implements Parcelable {
 		// missing key, so this branch covers absent images.
 		if (imageUrl != null && imageUrl.trim().length() > 0) {
 			// Remove the phone SD and HD suffixes.
-			if (imageUrl.contains(CarrefourBankApplication.Companion.getContext().getString(R.string.suffix_offres_pass_phone_sd))) {
-				imageUrl = imageUrl.replace(CarrefourBankApplication.Companion.getContext().getString(R.string.suffix_offres_pass_phone_sd), "");
+			if (imageUrl.contains(CarrefourBankApplication.Companion.getAppContext().getString(R.string.suffix_offres_pass_phone_sd))) {
+				imageUrl = imageUrl.replace(CarrefourBankApplication.Companion.getAppContext().getString(R.string.suffix_offres_pass_phone_sd), "");
 			}
-			if (imageUrl.contains(CarrefourBankApplication.Companion.getContext().getString(R.string.suffix_offres_pass_phone_hd))) {
-				imageUrl = imageUrl.replace(CarrefourBankApplication.Companion.getContext().getString(R.string.suffix_offres_pass_phone_hd), "");
+			if (imageUrl.contains(CarrefourBankApplication.Companion.getAppContext().getString(R.string.suffix_offres_pass_phone_hd))) {
+				imageUrl = imageUrl.replace(CarrefourBankApplication.Companion.getAppContext().getString(R.string.suffix_offres_pass_phone_hd), "");
 			}
 			// Remove the jpg suffix.
-			if (imageUrl.contains(CarrefourBankApplication.Companion.getContext().getString(R.string.suffix_offres_pass_jpg))) {
-				imageUrl = imageUrl.replace(CarrefourBankApplication.Companion.getContext().getString(R.string.suffix_offres_pass_jpg),"");
+			if (imageUrl.contains(CarrefourBankApplication.Companion.getAppContext().getString(R.string.suffix_offres_pass_jpg))) {
+				imageUrl = imageUrl.replace(CarrefourBankApplication.Companion.getAppContext().getString(R.string.suffix_offres_pass_jpg),"");
 			}
 			// Append the image suffix.
-			imageUrl += AdHelper.getImageSuffix();
+			imageUrl += AppInfoHelper.getPubTabSuffix();
 
 			// The image suffix is appended even when none of the known suffixes was present.
 			return imageUrl;

@@ -3,7 +3,7 @@ package com.cysanex.bank.common.model.pubapp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cysanex.bank.common.helper.AdHelper;
+import com.cysanex.bank.common.helper.AppInfoHelper;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class AdLocations implements Parcelable{
         this.locationId = json.optInt(LOCATIONID, -1);
         json.optString(IMAGE);
         // image is never null here: the suffix is always appended, even when the key is missing.
-        this.image = json.optString(IMAGE)+ AdHelper.getImageSuffix();
+        this.image = json.optString(IMAGE)+ AppInfoHelper.getPubTabSuffix();
         // The list is always created, so an absent or non-array calltoaction leaves it empty
         // rather than null. Entries keep the JSON array order.
         this.callToAction = new ArrayList<CallToAction>();
