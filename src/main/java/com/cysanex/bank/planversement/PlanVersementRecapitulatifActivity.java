@@ -26,7 +26,7 @@ import kotlin.Lazy;
  * Recap screen shown before a deposit plan is created or modified. Fields come from the launching
  * intent and serve both the display and the submit request.
  */
-public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity implements View.OnClickListener, ResultConsumer<CreditPassOperationDTO> {
+public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity implements View.OnClickListener, ResultConsumer {
     public Boolean existingInstallment;
     public int month, year, day, periodicity;
     public String montantText, beneficiaryAccount, lastTransaction, transactionDate, montant;
@@ -42,7 +42,7 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
      * @return loader de soumission de la creation ou modification du plan de versement
      */
     @Override
-    public Loader<CreditPassOperationDTO> createLoader(int id, Bundle bundle) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle bundle) {
           // rawAmount is rewritten in place with dots before parsing, so any later reader of
           // rawAmount sees the dot form. A value that is not an integer falls back to the default
           // 0.
@@ -115,8 +115,8 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
         if (amountText != null) {
             amountText.setVisibility(View.GONE);
         }
-        if (planVersementZone != null) {
-            planVersementZone.setVisibility(View.VISIBLE);
+        if (zonePlanVersement != null) {
+            zonePlanVersement.setVisibility(View.VISIBLE);
         }
 
         // The display form uses a comma, the reverse of the dot form sent on submit, e.g. "50.5"
@@ -130,7 +130,7 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
             montantText = getString(R.string.pdv_step_1_planactuel_tous_x_mois, montant, (periodicity + 1) + "", day + "");
         }
 
-        currentPlanText.setText(montantText);
+        tvCurrentPlan.setText(montantText);
 
 
         if (existingInstallment) {
@@ -164,8 +164,8 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
         // letter needs a non-empty name.
         String mois = months[month];
         mois = mois.substring(0, 1).toUpperCase() + mois.substring(1);
-        effectiveDateText.setText(mois + " " + year);
-        effectiveDateZone.setVisibility(View.VISIBLE);
+        tvEffetDate.setText(mois + " " + year);
+        zoneDateEffet.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -10,6 +10,9 @@ fun String.removeWhitespace(): String = trim().replace("\\s".toRegex(), "")
  */
 fun String.parseIntOrDefault(default: Int): Int = toFloatOrNull()?.toInt() ?: default
 
+/** Parses a whole number; any other text, "12.5" included, gives the default. */
+fun String.toIntOrDefault(default: Int): Int = toIntOrNull() ?: default
+
 fun String.formatPhone(): String = if (android.util.Patterns.PHONE.matcher(this).matches()) {
     val removedWhiteSpacesPhone = this.removeWhitespace()
     // Masks indices 4..7 and then groups the digits in pairs, e.g. "0612345678" becomes "06 12 ••
