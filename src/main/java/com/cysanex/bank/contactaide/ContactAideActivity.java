@@ -52,7 +52,7 @@ public class ContactAideActivity extends BaseActivity implements AccountListener
 	public final void updateHeader() {
 		final HeaderView header = getHeader();
 		if (header != null) {
-			header.setOptions(headerHelper.getOptions());
+			header.setConfig(R.string.menu_mobile_contact_et_aide);
 			// The back button is only ever switched on here, never hidden.
 			if (showBackButton) {
 				header.setBackVisible(true);

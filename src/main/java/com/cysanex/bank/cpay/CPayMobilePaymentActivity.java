@@ -10,8 +10,8 @@ import com.cysanex.bank.behaviors.airship.AirshipEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.activity.BaseActivity.HeaderLevel;
-import com.cysanex.bank.common.header.HeaderBar;
-import com.cysanex.bank.common.utils.ConnectivityUtils;
+import com.cysanex.bank.common.header.HeaderView;
+import com.cysanex.bank.common.utils.DeviceUtils;
 
 public class CPayMobilePaymentActivity extends BaseActivity {
 
@@ -25,10 +25,10 @@ public class CPayMobilePaymentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
 
-		final HeaderBar header = this.getHeaderBar();
+		final HeaderView header = this.getHeader();
 		if (header != null) {
-			header.setTitle(this.getString(R.string.cpay_mobile_payment_header_title));
-			header.setCloseButtonVisible(true);
+			header.setTitleText(this.getString(R.string.cpay_mobile_payment_header_title));
+			header.setCloseVisible(true);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class CPayMobilePaymentActivity extends BaseActivity {
 		if (this.isSessionActive()) {
 			// This screen invites the user to install CPay, so it closes itself on resume once
 			// CPay is present, e.g. after returning from the install.
-			if (ConnectivityUtils.isCPayInstalled()) {
+			if (DeviceUtils.isVersionSupported()) {
 				finish();
 
 			}

@@ -21,9 +21,9 @@ import com.cysanex.bank.carrefouretmoi.data.CarrefourEtMoiData;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.activity.BaseActivity.HeaderLevel;
 import com.cysanex.bank.common.dto.BaseDto;
-import com.cysanex.bank.common.header.HeaderBar;
+import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.utils.AppSettings;
-import com.cysanex.bank.common.utils.ConnectivityUtils;
+import com.cysanex.bank.common.utils.DeviceUtils;
 import com.cysanex.bank.common.utils.DialogHelper;
 import com.cysanex.bank.common.view.CustomFontTextView;
 
@@ -48,10 +48,10 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 		super.onCreate(savedInstanceState);
 		this.setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
 
-		final HeaderBar header = this.getHeaderBar();
+		final HeaderView header = this.getHeader();
 		if (header != null) {
-			header.setTitle(this.getString(R.string.cpay_mobile_payment_header_title));
-			header.setCloseButtonVisible(true);
+			header.setTitleText(this.getString(R.string.cpay_mobile_payment_header_title));
+			header.setCloseVisible(true);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 		if (this.isSessionActive()) {
 			// This is the reverse of the mobile payment screen: it closes when CPay is missing and
 			// loads data only when it is installed.
-			if (!ConnectivityUtils.isCPayInstalled()) {
+			if (!DeviceUtils.isVersionSupported()) {
 				finish();
 			} else {
 				// Runs on every resume while the session is active, so the states are re-read
@@ -106,7 +106,7 @@ public class CPayParametersActivity extends BaseActivity implements LoaderCallba
 		final TextView modifierDefault = (CustomFontTextView) this.findViewById(R.id.cpay_parameters_modifier_defaut);
 
 		// The NFC state is read from the device on every bind, not from the loaded parameters.
-		if (ConnectivityUtils.isNfcEnabled()) {
+		if (DeviceUtils.isNfcEnabled()) {
 			nfcState.setText(this.getString(R.string.cpay_parameters_actif));
 			nfcState.setTextColor(this.getResources().getColor(R.color.cpay_parameters_green));
 		} else {

@@ -33,7 +33,7 @@ public class AskLoanActivity extends BaseActivity implements AccountListener {
     }
 
     @Override
-    public void onBackClicked() {
+    public void handleBack() {
 
         goBackOrFinish();
     }
@@ -43,9 +43,8 @@ public class AskLoanActivity extends BaseActivity implements AccountListener {
         return R.layout.activity_ask_loan;
     }
 
-    @Override
     public void ensureFragment() {
-        if (getFragmentManager().findFragmentById(R.id.ask_frame) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.ask_frame) == null) {
             addLoanFragment();
         }
 
@@ -108,6 +107,6 @@ public class AskLoanActivity extends BaseActivity implements AccountListener {
 
     @Override
     public void refreshSessionData() {
-
+        ensureFragment();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.common.activity.BaseActivity;
-import com.cysanex.bank.common.header.HeaderBar;
+import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.suividemandepret.data.SuiviResultatDTO;
 
 import java.util.ArrayList;
@@ -36,11 +36,11 @@ public class SuiviDemandeDePretResultatActivity extends BaseActivity {
         // the title is set on the header below instead.
         setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, 0, 0);
 
-        final HeaderBar header = getHeaderBar();
+        final HeaderView header = getHeader();
         configureHeader();
         // The header may be absent, in which case title and visibility are skipped.
         if (header != null) {
-            header.setTitle(getResources().getString(R.string.suivi_de_demande_de_pret));
+            header.setTitleText(getResources().getString(R.string.suivi_de_demande_de_pret));
             header.setTitleVisible(true);
 
 
@@ -54,18 +54,17 @@ public class SuiviDemandeDePretResultatActivity extends BaseActivity {
     }
 
 
-    @Override
     public void ensureFragment() {
 
     }
 
 
     public final void configureHeader() {
-        final HeaderBar header = getHeaderBar();
+        final HeaderView header = getHeader();
         if (header != null) {
-            header.setStyle(headerStyles.getDefaultStyle());
-            header.setBackButtonVisible(true);
-            header.setCloseButtonVisible(false);
+            header.setBackgroundColor(R.color.header_white_background);
+            header.setBackVisible(true);
+            header.setCloseVisible(false);
 
         }
     }
@@ -73,7 +72,7 @@ public class SuiviDemandeDePretResultatActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        refreshScreen();
+        refreshSessionData();
     }
 
     @Override

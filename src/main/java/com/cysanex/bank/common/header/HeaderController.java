@@ -87,6 +87,15 @@ public class HeaderController
 
 
     @Override
+    public void setButtonsEnabled(boolean enabled) {
+        for (View button : new View[]{backButton, closeButton, decoButton, infoButton, menuButton, profilImage, helpButton, eReleveButton, cancelButton, favoriteButton}) {
+            if (button != null) {
+                button.setEnabled(enabled);
+            }
+        }
+    }
+
+    @Override
     public void setBackVisible(boolean visible) {
         if (backButton != null) {
             // INVISIBLE rather than GONE, so the button keeps its space in the layout.

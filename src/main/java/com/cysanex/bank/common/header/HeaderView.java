@@ -58,5 +58,8 @@ public interface HeaderView {
 
     void setSubtitle(String subtitle);
 
+    /** Enables or disables the header's buttons, e.g. while a screen is loading. */
+    void setButtonsEnabled(boolean enabled);
+
 
 }

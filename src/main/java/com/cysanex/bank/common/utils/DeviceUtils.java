@@ -104,4 +104,10 @@ public class DeviceUtils {
         return nfcAdapter != null;
     }
 
+    /** Whether the device has NFC and it is switched on in the settings. */
+    public static boolean isNfcEnabled() {
+        final NfcAdapter nfcAdapter = ((NfcManager) CarrefourBankApplication.Companion.getAppContext().getSystemService(Context.NFC_SERVICE)).getDefaultAdapter();
+        return nfcAdapter != null && nfcAdapter.isEnabled();
+    }
+
 }

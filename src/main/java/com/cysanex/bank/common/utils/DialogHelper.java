@@ -516,6 +516,19 @@ public class DialogHelper {
     }
 
     /**
+     * Titled confirmation dialog: the OK button runs confirmListener, the cancel button
+     * cancelListener.
+     */
+    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, confirmListener)
+                .setNegativeButton(R.string.cancel, cancelListener)
+                .show();
+    }
+
+    /**
      * closeCallback must be non-null because it runs on cancel and on the close and cancel
      * buttons. okCallback may be null. hasClose and hasCancel are unboxed, so null values throw.
      */

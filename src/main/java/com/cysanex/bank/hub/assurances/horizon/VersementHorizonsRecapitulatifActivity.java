@@ -7,7 +7,7 @@ import androidx.loader.content.Loader;
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
-import com.cysanex.bank.common.retriever.AccountRetriever;
+import com.cysanex.bank.business.repositories.CreditPassRepository;
 import com.cysanex.bank.hub.assurances.horizon.data.HorizonDataLoader;
 import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
 import com.cysanex.bank.hub.common.VersementRecapActivity;
@@ -21,7 +21,7 @@ public class VersementHorizonsRecapitulatifActivity extends VersementRecapActivi
     public void openConfirmation(Bundle arguments, int valeurLabel) {
         // The account refresh is requested before the confirmation screen is started, and the
         // second-step event is sent only after both calls return.
-        AccountRetriever.from(this).refresh(accountId);
+        ((CreditPassRepository) applicationModeScope.getValue().getCurrentScope().get(CreditPassRepository.class)).selectAccount(accountId);
         startActivityIfAllowed(VersementHorizonsConfirmationActivity.class, arguments, valeurLabel);
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_HOR_CLIK_2.getEventName(),
                                           AirshipEvent2.VERS_HOR_CLIK_2.getEventValue());
