@@ -4,6 +4,13 @@ import com.cysanex.bank.connexion.data.ConnectionDataStore
 import com.cysanex.bank.phonenumber.data.PhoneNumberManager
 import com.cysanex.bank.profile.data.UserProfileDataMapper
 import com.cysanex.bank.common.manager.SavingsManager
+import com.cysanex.bank.business.services.BiometricCryptoService
+import com.cysanex.bank.business.services.BiometricStatusService
+import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
+import com.cysanex.bank.common.save.JweTokenStore
+import com.cysanex.bank.common.save.SharedPrefsStore
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -28,5 +35,12 @@ object SingleDataModule {
         // Resolves its second argument lazily, so declaration order within the module does not
         // matter.
         single { PhoneNumberManager(androidContext(), get()) }
+        single { SharedPrefsStore(androidContext(), get(), get()) }
+        single { JweTokenStore(androidContext()) }
+        single { Gson() }
+        single { OkHttpClient() }
+        single { BiometricStatusService(androidContext(), get()) }
+        single { BiometricCryptoService(get()) }
+        single { ScopeHolder() }
     }
 }

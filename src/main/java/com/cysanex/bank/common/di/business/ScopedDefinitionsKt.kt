@@ -67,6 +67,9 @@ import com.cysanex.bank.business.laravel.api.impl.UserAccountApiImpl
 import com.cysanex.bank.business.laravel.api.impl.UserLoginApiImpl
 import com.cysanex.bank.business.laravel.api.impl.AdobeEventApiImpl
 import com.cysanex.bank.business.laravel.LaravelHttpExecutor
+import com.cysanex.bank.business.laravel.CoreLaravelCache
+import com.cysanex.bank.business.laravel.LaravelAuthInterceptor
+import com.cysanex.bank.business.laravel.LaravelDependencies
 import com.cysanex.bank.business.laravel.LaravelRequestExecutor
 import com.cysanex.bank.business.webApi.WebApiClient
 import com.cysanex.bank.business.webApi.HttpWebApiClient
@@ -84,6 +87,10 @@ fun ScopeDSL.registerScopedDefinitions(){
     // for the declared interface type, because the concrete class is not registered under its own
     // type.
     scoped<WebApiClient> { HttpWebApiClient(okHttpClient = get(), gson = get()) }
+    // The collaborators the Laravel executor and APIs below are built from.
+    scoped { LaravelAuthInterceptor(laravelStore = get(), appSecuredSharedPreferences = get()) }
+    scoped { CoreLaravelCache() }
+    scoped { LaravelDependencies(okHttpClient = get(), laravelStore = get(), laravelInterceptor = get(), coreLaravelCache = get(), mapper = get()) }
     // androidContext() throws if Koin was started without an Android context. okHttpClient, gson
     // and authInterceptor are resolved by type from this scope or its parents, so a missing
     // definition only fails when this executor is first requested, not when the scope opens.
