@@ -25,18 +25,18 @@ class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.Loa
      */
     private val loaderId = AppSettings.get().nextLoaderId()
 
-    override fun getLayoutId() = R.layout.help_assistance_activity
+    override fun getLayoutResId() = R.layout.help_assistance_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initToolbar(BaseActivity.ActivityMode.OTHERLEVEL_NOTCONNECTED, R.string.help_assistance_title, 0)
-        actionBarHelper.setDisplayHome(true)
+        setHeaderLevel(BaseActivity.HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.help_assistance_title, 0)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         initViews()
-        AirshipTagger.tag(AirshipEvent.SERVICES_AND_HELP.value())
+        AirshipTagger.trackScreen(AirshipEvent.SERVICES_AND_HELP.eventName)
     }
 
     override fun loadData() {
-        CarrefourBankApplication.getInstance().session().loading = true
+        CarrefourBankApplication.instance.session().loading = true
         // initLoader when no loader exists yet for this id. Otherwise restartLoader, so a repeated
         // load drops the previous result and runs again instead of reusing it.
         if (LoaderManager.getInstance(this).getLoader<ConnexionDTO>(loaderId) == null) {
@@ -86,7 +86,7 @@ class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.Loa
      * Any finished load, whatever its data, opens the dashboard with request code 2.
      */
     override fun onLoadFinished(loader: Loader<ConnexionDTO>, data: ConnexionDTO) {
-        navigateTo(DashBoardActivity::class.java, null, 2)
+        startActivityIfAllowed(DashBoardActivity::class.java, null, 2)
     }
 
 }

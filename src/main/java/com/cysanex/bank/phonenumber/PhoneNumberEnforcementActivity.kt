@@ -13,7 +13,7 @@ import com.cysanex.bank.analytics.AnalyticsEvent
 import com.cysanex.bank.analytics.AnalyticsTracker
 import com.cysanex.bank.common.activity.BaseActivity2
 import com.cysanex.bank.common.core.PhoneNumberFormatter
-import com.cysanex.bank.common.core.setTextRes
+import com.cysanex.bank.common.ext.setTextResource
 import com.cysanex.bank.common.exception.InvalidPhoneNumberException
 import com.cysanex.bank.common.model.phonerecover.PhoneDto
 import com.cysanex.bank.common.model.phonerecover.PhoneNumberStatus
@@ -30,7 +30,7 @@ class PhoneNumberEnforcementActivity : BaseActivity2() {
 
     private val viewModel by viewModel<PhoneNumberViewModel>()
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_phone_number_enforcement
     }
 
@@ -66,7 +66,7 @@ class PhoneNumberEnforcementActivity : BaseActivity2() {
                 findViewById<Group>(R.id.group_phone_group).visibility = View.GONE
                 findViewById<CustomFontTextView>(R.id.textViewMoreInfo).visibility = View.GONE
                 findViewById<CustomButton>(R.id.buttonSavePhoneNumber).visibility = View.VISIBLE
-                findViewById<CustomFontTextView>(R.id.textViewTitle).setTextRes(R.string.phone_number_enforcement_title_first_parcours)
+                findViewById<CustomFontTextView>(R.id.textViewTitle).setTextResource(R.string.phone_number_enforcement_title_first_parcours)
 
                 trackRegistrationView()
             }
@@ -171,7 +171,7 @@ class PhoneNumberEnforcementActivity : BaseActivity2() {
 
     private fun openPhoneRecovery() {
 
-        navigateTo(PhoneRecoveryActivity::class.java, null, REQ_CODE_SAVE)
+        startActivityIfAllowed(PhoneRecoveryActivity::class.java, null, REQ_CODE_SAVE)
     }
 
     /**
@@ -196,7 +196,7 @@ class PhoneNumberEnforcementActivity : BaseActivity2() {
          * The argument is ignored and the LiveData's current value is read instead. Status UNKNOWN
          * gives RESULT_FAILURE. Anything else, including a null value, gives RESULT_SUCCESS.
          */
-        override fun onChanged(o: PhoneNumberUpdateResponseDto?) {
+        override fun onChanged(o: PhoneNumberUpdateResponseDto) {
 
             val value = data.value
 
@@ -280,6 +280,7 @@ class PhoneNumberEnforcementActivity : BaseActivity2() {
             when (viewModel.getParcoursType()) {
                 PhoneDto.ParcoursType.CONFIRMATION -> it.setLabel(AnalyticsEvent.AnalyticsKeys.REQUEST_MODIFICATION_NUMBER.value())
                 PhoneDto.ParcoursType.ENREGISTREMENT -> it.setLabel(AnalyticsEvent.AnalyticsKeys.SAVE_MOBILE_NUMBER.value())
+                else -> Unit
             }
         }
     }

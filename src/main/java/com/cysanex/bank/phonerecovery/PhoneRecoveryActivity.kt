@@ -26,14 +26,14 @@ import kotlinx.android.synthetic.main.activity_phone_recovery.*
 class PhoneRecoveryActivity : BaseActivity2() {
     lateinit var viewModel: PhoneRecoveryViewModel
 
-    override fun layoutResId(): Int = R.layout.activity_phone_recovery
+    override fun getLayoutResId(): Int = R.layout.activity_phone_recovery
 
     override fun onBindViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setHeader(BaseActivity.ActivityMode.PHONE_RECOVERY_HEADER, R.string.phoneupdt_chat_header_title, 0)
+        setHeaderLevel(BaseActivity.HeaderLevel.PHONE_RECOVERY_HEADER, R.string.phoneupdt_chat_header_title, 0)
 
         viewModel = ViewModelProviders.of(this).get(PhoneRecoveryViewModel::class.java)
 

@@ -193,7 +193,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
             updatePassword(username, password, otp).andThen(CompletableSource { observer ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     secureStorageService.clearStoredDataFor(username)
-                    saver.setEdited(true)
+                    saver.setShowBiometricEnrollment(true)
                 }
                 observer.onComplete()
             })

@@ -44,6 +44,7 @@ public class HeaderController
     public TextView subtitleView;
     public ImageView logoImage;
     public ImageView favoriteButton;
+    public View loader;
     public ActionBar actionBar;
 
     /**
@@ -154,6 +155,23 @@ public class HeaderController
     public void setCloseVisible(boolean visible) {
         if (closeButton != null) {
             closeButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loader != null) {
+            loader.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setActionEnabled(boolean enabled) {
+        if (backButton != null) {
+            backButton.setEnabled(enabled);
+        }
+        if (closeButton != null) {
+            closeButton.setEnabled(enabled);
         }
     }
 
@@ -301,6 +319,7 @@ public class HeaderController
         cancelButton = actionBar.getCustomView().findViewById(R.id.cancel);
         View favoriteBloc = actionBar.getCustomView().findViewById(R.id.favorite);
         favoriteButton = actionBar.getCustomView().findViewById(R.id.favorite_button);
+        loader = actionBar.getCustomView().findViewById(R.id.header_loader);
 
         if (backButton != null) {
             backButton.setOnClickListener(this);

@@ -58,5 +58,11 @@ public interface HeaderView {
 
     void setSubtitle(String subtitle);
 
+    /** Shows the header's progress indicator while the screen is busy. */
+    void setLoading(boolean loading);
+
+    /** Lets the header's back and close buttons react, or not. */
+    void setActionEnabled(boolean enabled);
+
 
 }
