@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.cysanex.bank.EReleveNavArgs
+import com.cysanex.bank.EReleveFragmentArgs
 import com.cysanex.bank.R
 import com.cysanex.bank.analytics.powertag.PowerTagAnalytics
 import com.cysanex.bank.analytics.powertag.model.PowerTagPage
@@ -13,25 +13,25 @@ import com.cysanex.bank.analytics.powertag.model.data.PowerTagData
 import com.cysanex.bank.behaviors.airship.AirshipEvent
 import com.cysanex.bank.behaviors.airship.AirshipTagger
 import com.cysanex.bank.common.behaviors.boundBehavior
-import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehavior
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorObserver
-import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerConfig
-import com.cysanex.bank.common.behaviors.reactive.ReactiveBehaviorHost
+import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
+import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehaviorObserver
-import com.cysanex.bank.common.behaviors.reactive.createReactiveBehavior
-import com.cysanex.bank.common.decorator.SpacingDecoration
-import com.cysanex.bank.common.delegate.ErrorDelegate
+import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.hub.common.adapter.SpaceItemDecoration
+import com.cysanex.bank.common.delegate.ErrorDialogDelegate
 import com.cysanex.bank.common.ext.autoCleared
-import com.cysanex.bank.common.fragment.BaseFragment
+import com.cysanex.bank.common.fragment.BehaviorFragment
 import com.cysanex.bank.common.helper.PerspectiveHelper
 import com.cysanex.bank.common.model.getlistereleve.EReleveDTO
 import com.cysanex.bank.common.reactive.subscribeSafely
 import com.cysanex.bank.common.reactive.withSchedulers
 import com.cysanex.bank.common.utils.DialogHelper
-import com.cysanex.bank.common.utils.PdfFileUtils
+import com.cysanex.bank.common.utils.PdfUtils
 import com.cysanex.bank.common.view.CustomFontTextView
 import com.cysanex.bank.common.viewmodels.navigation.NavigationViewModel
-import com.cysanex.bank.ereleve.model.EReleveData
+import com.cysanex.bank.ereleve.model.EReleveInfo
 import com.cysanex.bank.ereleve.model.EReleveType
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -40,37 +40,37 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class NewEReleveFragment : BaseFragment(), ReactiveBehaviorHost, NavigationControllerBehavior {
+class NewEReleveFragment : BehaviorFragment(), ReactiveBehavior, NavigationControllerFactory {
 
-    private val navArgs by navArgs<EReleveNavArgs>()
+    private val navArgs by navArgs<EReleveFragmentArgs>()
 
-    var eReleveAdapter: NewEReleveAdapter by autoCleared()
+    var eReleveAdapter: EReleveAdapter by autoCleared()
 
-    val viewModel: EReleveViewModel by koinScope().viewModel(this) {
-        parametersOf(navArgs.eReleveType, navArgs.feature)
+    val viewModel: EReleveViewModel by getKoinScope().viewModel(this) {
+        parametersOf(navArgs.accountNumber, navArgs.eReleveType)
     }
 
     val powerTagAnalytics: PowerTagAnalytics by inject()
 
-    private val navigationViewModel: NavigationViewModel by scopedSharedViewModel(koinScope())
+    private val navigationViewModel: NavigationViewModel by scopedSharedViewModel(getKoinScope())
 
-    val errorDelegate: ErrorDelegate by koinScope().inject()
+    val errorDelegate: ErrorDialogDelegate by getKoinScope().inject()
 
-    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(behaviorRegistry()) {
-        createReactiveBehavior(this@NewEReleveFragment)
+    private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver) {
+        toObserver()
     }
 
-    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(behaviorRegistry()) {
-        createNavigationBehavior(
+    private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {
+        createObserver(
             this@NewEReleveFragment,
             navigationViewModel,
-            NavigationControllerConfig(enabled = true)
+            NavigationControllerOption(showNavigationIcon = true)
         )
     }
 
-    override fun layoutId(): Int = R.layout.fragment_new_e_releve
+    override val layoutId: Int = R.layout.fragment_new_e_releve
 
-    override fun titleId(): Int? = null
+    override val menuId: Int? = null
 
     override fun onViewCreated(
         view: View,
@@ -78,14 +78,14 @@ class NewEReleveFragment : BaseFragment(), ReactiveBehaviorHost, NavigationContr
     ) {
         super.onViewCreated(view, savedInstanceState)
         fragment_e_releve_recyclerView.let {
-            eReleveAdapter = NewEReleveAdapter(it.context)
+            eReleveAdapter = EReleveAdapter(it.context)
             it.layoutManager = LinearLayoutManager(
                 it.context,
                 LinearLayoutManager.VERTICAL,
                 false
             )
             it.addItemDecoration(
-                SpacingDecoration(SpacingDecoration.Margins(it.resources.getDimension(R.dimen.margin_xsmall).toInt()))
+                SpaceItemDecoration(it.resources.getDimension(R.dimen.margin_xsmall).toInt())
             )
             it.adapter = eReleveAdapter
             it.visibility = View.INVISIBLE
@@ -94,7 +94,7 @@ class NewEReleveFragment : BaseFragment(), ReactiveBehaviorHost, NavigationContr
         sendPowerTag(viewModel)
     }
 
-    override fun subscribeStreams(compositeDisposable: CompositeDisposable) {
+    override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         compositeDisposable.add(
             getEReleve(viewModel).subscribeSafely()
         )
@@ -116,19 +116,19 @@ class NewEReleveFragment : BaseFragment(), ReactiveBehaviorHost, NavigationContr
         )
     }
 
-    override fun G1() {
-        super.G1()
-        AirshipTagger.trackScreen(AirshipEvent.ESTATEMENTS_LIST.tag)
+    override fun onResume() {
+        super.onResume()
+        AirshipTagger.trackScreen(AirshipEvent.ESTATEMENTS_LIST.eventName)
     }
 
     fun getEReleve(eReleveViewModel: EReleveViewModel) =
         eReleveViewModel.eReleve.success.withSchedulers()
             .doOnNext { updateHeader(eReleveViewModel, it) }
 
-    private fun updateHeader(eReleveViewModel: EReleveViewModel, eReleveData: EReleveData) {
-        fragment_e_releve_title.text = getTitle(eReleveViewModel.type, eReleveViewModel.title)
+    private fun updateHeader(eReleveViewModel: EReleveViewModel, eReleveData: EReleveInfo) {
+        fragment_e_releve_title.text = getTitle(eReleveViewModel.eReleveType, eReleveViewModel.accountTypeLabel)
         (fragment_e_releve_account as CustomFontTextView).text = String.format("", eReleveViewModel.accountNumber)
-        eReleveAdapter.submit(eReleveData.list, eReleveData.sourceMessage)
+        eReleveAdapter.setItems(eReleveData.eReleves, eReleveData.type)
     }
 
     fun getTitle(eReleveType: EReleveType, title: String?) =
@@ -141,15 +141,15 @@ class NewEReleveFragment : BaseFragment(), ReactiveBehaviorHost, NavigationContr
         }.let { getString(it) }
 
     fun handleError(eReleveViewModel: EReleveViewModel) =
-        eReleveViewModel.error.withSchedulers()
+        eReleveViewModel.errors.withSchedulers()
             .doOnNext {
                 errorDelegate.handleError(requireActivity(), it.second) {
-                    eReleveViewModel.retry()
+                    eReleveViewModel.refresh()
                 }
             }
 
     fun handleLoading(eReleveViewModel: EReleveViewModel) =
-        eReleveViewModel.loading.withSchedulers()
+        eReleveViewModel.loadingFlag.withSchedulers()
             .doOnNext {
                 if (it) {
                     loading_layout_relative.visibility = View.VISIBLE
@@ -161,47 +161,47 @@ class NewEReleveFragment : BaseFragment(), ReactiveBehaviorHost, NavigationContr
             }
 
     fun handlePDF(eReleveViewModel: EReleveViewModel) =
-        eReleveViewModel.pdf.success.withSchedulers()
+        eReleveViewModel.eRelevePDF.success.withSchedulers()
             .doOnNext {
                 val eReleveDTO = it.first
                 val pdf = it.second.data
                 // Writes the received document to a file and opens it
                 if (!TextUtils.isEmpty(pdf)) {
-                    val file = PdfFileUtils.savePdf(
+                    val file = PdfUtils.saveBase64Pdf(
                         context,
                         eReleveDTO.dateFormatFine,
                         pdf
                     )
-                    PdfFileUtils.openPdf(context, file)
+                    PdfUtils.openPdf(context, file)
                 }
             }
 
-    fun handleEReleve(eReleveViewModel: EReleveViewModel, eReleveAdapter: NewEReleveAdapter?) =
-        eReleveAdapter?.onItemClick()?.withSchedulers()
+    fun handleEReleve(eReleveViewModel: EReleveViewModel, eReleveAdapter: EReleveAdapter?) =
+        eReleveAdapter?.selections?.withSchedulers()
             ?.doOnNext { trackEReleveView(eReleveViewModel) }
             ?.doOnNext { eReleveDTO -> onEReleveFetched(eReleveViewModel, eReleveDTO) }
 
     private fun trackEReleveView(eReleveViewModel: EReleveViewModel) {
-        powerTagAnalytics.trackEReleveClick(eReleveViewModel.title)
+        powerTagAnalytics.trackEReleveClick(eReleveViewModel.accountTypeLabel)
     }
 
     private fun onEReleveFetched(eReleveViewModel: EReleveViewModel, eReleveDTO: EReleveDTO) {
         if (eReleveDTO.isActive && eReleveDTO.doc != null) {
-            eReleveViewModel.resolvePdf(eReleveDTO)
+            eReleveViewModel.selectEReleve(eReleveDTO)
         } else {
-            DialogHelper.showUnavailableDialog(activity)
+            DialogHelper.showNoEReleveDialog(activity)
         }
     }
 
     fun sendPowerTag(eReleveViewModel: EReleveViewModel): PowerTagPage {
         val powerTag =
-            when (eReleveViewModel.type) {
+            when (eReleveViewModel.eReleveType) {
                 EReleveType.EPARGNE -> PowerTagPage.E_RELEVES_EPARGNE
                 EReleveType.CREDIT -> PowerTagPage.E_RELEVES_CREDIT
             }
         powerTagAnalytics.trackPage(
             powerTag,
-            eReleveViewModel.perspective?.let { PowerTagData(PerspectiveHelper.format(it)) }
+            eReleveViewModel.accountType?.let { PowerTagData(PerspectiveHelper.format(it)) }
         )
         return powerTag
     }

@@ -151,7 +151,7 @@ public class ModeBouchonActivity extends BaseActivity implements LoaderManager.L
 
     public final void selectAccount(final String accountId) {
         // The chosen id is stored in the session before finish() closes this screen.
-        CarrefourBankApplication.instance.getSession().setStubAccountId(accountId);
+        CarrefourBankApplication.Companion.getInstance().getSession().setStubAccountId(accountId);
         finish();
     }
 
@@ -159,7 +159,7 @@ public class ModeBouchonActivity extends BaseActivity implements LoaderManager.L
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.initToolbar(ActivityMode.OTHERLEVEL_NOTCONNECTED, R.string.mode_bouchon_title, 0);
+        this.setHeaderLevel(HeaderLevel.OTHERLEVEL_NOTCONNECTED, R.string.mode_bouchon_title, 0);
 
         loadingLayout = this.findViewById(R.id.loading_layout_relative);
         accountsLayout = (LinearLayout) this.findViewById(R.id.accounts_layout);

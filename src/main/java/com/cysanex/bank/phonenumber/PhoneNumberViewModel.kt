@@ -11,6 +11,7 @@ import com.cysanex.bank.common.model.phonerecover.PhoneDto
 import com.cysanex.bank.common.model.phonerecover.PhoneNumberStatus
 import com.cysanex.bank.common.model.phonerecover.PhoneNumberUpdateResponseDto
 import com.cysanex.bank.common.model.phonerecover.QualificationLevel
+import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.retriever.UserRetriever
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,10 +21,11 @@ import io.reactivex.schedulers.Schedulers
  * The mobile number the back office holds for the customer (loaded at login into the user data)
  * and its confirmation: a confirmed number is sent back as a level-three qualified mobile.
  */
-class PhoneNumberViewModel(
-    private val userRetriever: UserRetriever,
-    private val backOfficeRepository: BackOfficeRepository
-) : ViewModel() {
+class PhoneNumberViewModel : ViewModel() {
+
+    private val scope = ScopeHolder().scope
+    private val userRetriever: UserRetriever = scope.get()
+    private val backOfficeRepository: BackOfficeRepository = scope.get()
 
     private val result = MutableLiveData<PhoneNumberUpdateResponseDto>()
     private val disposables = CompositeDisposable()

@@ -56,7 +56,7 @@ class PhoneRecoveryActivity : BaseActivity2() {
 
     private fun setupChatBot() {
         //Bot waiting state
-        chatbotView.setActionNotifyBotToWait { viewModel.notifyBotToWait() }
+        chatbotView.actionNotifyBotToWait = { viewModel.notifyBotToWait() }
 
         //Text input processing
         chatbotView.setMessageHandler { text -> viewModel.sendMessage(text) }
@@ -84,23 +84,18 @@ class PhoneRecoveryActivity : BaseActivity2() {
             when (val message = data.value) {
                 is BotTypingMessage -> chatbotView.onTyping(mapSender(message), "...")
 
-                is BotOptionsMessage -> chatbotView.showMessage(mapSender(message), message.text, message.avatar, message.name)
+                is BotOptionsMessage -> chatbotView.onTyping(mapSender(message), message.text)
 
-                is BotInputMessage -> chatbotView.showInputMessage(
+                is BotInputMessage -> chatbotView.onMessage(
                     mapSender(message),
                     message.text,
-                    message.avatar,
-                    message.name,
-                    mapInputType(message),
-                    message.extras
+                    responseType = mapInputType(message)
                 )
 
                 is BotButtonsMessage -> chatbotView.onMessage(
                     mapSender(message),
                     message.text,
-                    message.avatar,
-                    message.name,
-                    extras = message.extras
+                    ctaList = message.extras
                 )
 
                 is BotCloseMessage -> closeActivity(message.action)
