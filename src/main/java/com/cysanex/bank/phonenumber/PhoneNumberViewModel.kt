@@ -5,7 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.business.dto.params.BackOfficeParamsDto
+import com.cysanex.bank.business.models.Phone
+import com.cysanex.bank.business.models.enums.BackOfficeUpdateStatus
 import com.cysanex.bank.business.models.enums.EditingProfilStrategy
+import com.cysanex.bank.business.models.enums.PhoneQualificationLevel
 import com.cysanex.bank.business.repositories.BackOfficeRepository
 import com.cysanex.bank.common.model.phonerecover.PhoneDto
 import com.cysanex.bank.common.model.phonerecover.PhoneNumberStatus
@@ -67,6 +70,11 @@ class PhoneNumberViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ update ->
+                    // A confirmed number is now the customer's qualified mobile: it is not asked again.
+                    if (update.code == BackOfficeUpdateStatus.OK) {
+                        CarrefourBankApplication.instance.getUserData().phoneDto =
+                            Phone(number, EditingProfilStrategy.MOBILE, PhoneQualificationLevel.LEVEL_THREE)
+                    }
                     result.value = PhoneNumberUpdateResponseDto(
                         PhoneNumberStatus.from(update.code.codeName.toString()) ?: PhoneNumberStatus.UNKNOWN,
                         update.message
