@@ -163,7 +163,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     }
 
     override fun setEnabled(enabled: Boolean) {
-        header.setActionEnabled(enabled)
+        header.setButtonsEnabled(enabled)
     }
 
     override fun navigateToFragment(destination: Int, args: Bundle?) {

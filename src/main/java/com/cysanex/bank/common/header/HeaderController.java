@@ -88,6 +88,22 @@ public class HeaderController
 
 
     @Override
+    public void setButtonsEnabled(boolean enabled) {
+        for (View button : new View[]{backButton, closeButton, decoButton, infoButton, menuButton, profilImage, helpButton, eReleveButton, cancelButton, favoriteButton}) {
+            if (button != null) {
+                button.setEnabled(enabled);
+            }
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loader != null) {
+            loader.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
     public void setBackVisible(boolean visible) {
         if (backButton != null) {
             // INVISIBLE rather than GONE, so the button keeps its space in the layout.
@@ -155,23 +171,6 @@ public class HeaderController
     public void setCloseVisible(boolean visible) {
         if (closeButton != null) {
             closeButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        }
-    }
-
-    @Override
-    public void setLoading(boolean loading) {
-        if (loader != null) {
-            loader.setVisibility(loading ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    @Override
-    public void setActionEnabled(boolean enabled) {
-        if (backButton != null) {
-            backButton.setEnabled(enabled);
-        }
-        if (closeButton != null) {
-            closeButton.setEnabled(enabled);
         }
     }
 

@@ -58,11 +58,11 @@ public interface HeaderView {
 
     void setSubtitle(String subtitle);
 
+    /** Enables or disables the header's buttons, e.g. while a screen is loading. */
+    void setButtonsEnabled(boolean enabled);
+
     /** Shows the header's progress indicator while the screen is busy. */
     void setLoading(boolean loading);
-
-    /** Lets the header's back and close buttons react, or not. */
-    void setActionEnabled(boolean enabled);
 
 
 }
