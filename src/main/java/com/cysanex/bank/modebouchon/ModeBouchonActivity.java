@@ -151,7 +151,7 @@ public class ModeBouchonActivity extends BaseActivity implements LoaderManager.L
 
     public final void selectAccount(final String accountId) {
         // The chosen id is stored in the session before finish() closes this screen.
-        CarrefourBankApplication.Companion.getInstance().getSession().setStubAccountId(accountId);
+        CarrefourBankApplication.Companion.getInstance().getUserData().setAccountNumber(accountId);
         finish();
     }
 
