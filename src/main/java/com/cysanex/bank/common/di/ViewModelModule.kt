@@ -24,6 +24,7 @@ import com.cysanex.bank.gmp.ui.main.GmpViewModel
 import com.cysanex.bank.gmp.ui.resiliation.GmpResiliationViewModel
 import com.cysanex.bank.gmp.ui.webview.GmpWebviewViewModel
 import com.cysanex.bank.help.HelpViewModel
+import com.cysanex.bank.phonenumber.PhoneNumberViewModel
 import com.cysanex.bank.home.SplashScreenViewModel
 import com.cysanex.bank.hub.common.fragment.CardStatusModel
 import com.cysanex.bank.hub.fidelite.FideliteBundleLoader
@@ -115,6 +116,13 @@ object ViewModelModule : (Module) -> Unit {
         // route it through the ViewModel store. It is called after declareDefinition on the same
         // bean object. Keep it on that object if the block is reordered or rewritten.
         homeBean.setIsViewModel()
+
+        val phoneNumberDefinition = PhoneNumberViewModelDefinition
+        val phoneNumberBean = BeanDefinition<PhoneNumberViewModel>(null, null, PhoneNumberViewModel::class)
+        phoneNumberBean.definition = phoneNumberDefinition
+        phoneNumberBean.kind = Kind.Factory
+        module.declareDefinition(phoneNumberBean, Options(override = false))
+        phoneNumberBean.setIsViewModel()
 
         val helpDefinition = HelpViewModelDefinition
         val helpBean = BeanDefinition<HelpViewModel>(null, null, HelpViewModel::class)
