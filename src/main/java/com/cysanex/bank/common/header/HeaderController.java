@@ -44,6 +44,7 @@ public class HeaderController
     public TextView subtitleView;
     public ImageView logoImage;
     public ImageView favoriteButton;
+    public View loader;
     public ActionBar actionBar;
 
     /**
@@ -92,6 +93,13 @@ public class HeaderController
             if (button != null) {
                 button.setEnabled(enabled);
             }
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loader != null) {
+            loader.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -310,6 +318,7 @@ public class HeaderController
         cancelButton = actionBar.getCustomView().findViewById(R.id.cancel);
         View favoriteBloc = actionBar.getCustomView().findViewById(R.id.favorite);
         favoriteButton = actionBar.getCustomView().findViewById(R.id.favorite_button);
+        loader = actionBar.getCustomView().findViewById(R.id.header_loader);
 
         if (backButton != null) {
             backButton.setOnClickListener(this);

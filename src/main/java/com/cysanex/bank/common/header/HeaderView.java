@@ -61,5 +61,8 @@ public interface HeaderView {
     /** Enables or disables the header's buttons, e.g. while a screen is loading. */
     void setButtonsEnabled(boolean enabled);
 
+    /** Shows the header's progress indicator while the screen is busy. */
+    void setLoading(boolean loading);
+
 
 }

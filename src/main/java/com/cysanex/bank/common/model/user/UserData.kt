@@ -32,6 +32,8 @@ class UserData {
     
     var accountNumber: String? = null
 
+    var loading: Boolean = false
+
     
     /**
      * Returns "" for a missing first name and never null. getLastname does the same.
@@ -92,5 +94,6 @@ class UserData {
         email = null
         civility = null
         accountNumber = null
+        loading = false
     }
 }
