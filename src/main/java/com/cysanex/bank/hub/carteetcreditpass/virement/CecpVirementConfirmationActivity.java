@@ -11,9 +11,9 @@ import com.cysanex.bank.behaviors.airship.AirshipEvent;
 import com.cysanex.bank.behaviors.airship.AirshipEvent2;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.AdHelper;
-import com.cysanex.bank.common.model.pubapp.AdLocations;
+import com.cysanex.bank.business.models.pubapp.PubAppLocation;
 import com.cysanex.bank.common.save.PreferencesStore;
-import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.BalanceOperationFragment;
+import com.cysanex.bank.hub.carteetcreditpass.soldeoperation.SoldeOperationFragment;
 import com.cysanex.bank.hub.common.BaseTransferActivity;
 import com.cysanex.bank.hub.common.ExtraInformationBuilder;
 
@@ -63,8 +63,8 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
         // frame, both, or neither.
         View pubFrame = findViewById(R.id.pub_frame);
         if (pubFrame != null) {
-            AdLocations adLocation = AdHelper.getAdLocations(41);
-            BalanceOperationFragment balanceFragment = BalanceOperationFragment.newInstance(adLocation, null);
+            PubAppLocation adLocation = AdHelper.getAdLocations(41);
+            SoldeOperationFragment balanceFragment = SoldeOperationFragment.newInstance(adLocation, null);
             // Only the main frame goes through setupAdFrame. The tab frame gets its fragment
             // without it.
             AdHelper.setupAdFrame(adLocation, findViewById(R.id.pub_frame));
@@ -73,7 +73,7 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
 
         View tab = findViewById(R.id.pub_frame_tab);
         if (tab != null) {
-            BalanceOperationFragment balanceFragment = BalanceOperationFragment.newInstance(AdHelper.getAdLocations(
+            SoldeOperationFragment balanceFragment = SoldeOperationFragment.newInstance(AdHelper.getAdLocations(
                     42), null);
             fragmentTransaction.replace(R.id.pub_frame_tab, balanceFragment);
         }
