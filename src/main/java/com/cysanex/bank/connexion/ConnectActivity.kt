@@ -84,13 +84,16 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The prompt registers an activity-result contract, which must happen before STARTED.
-        biometricAuthentication.initialize(
-            activity = this,
-            safeService = biometricCryptoService,
-            appSharedPreferences = saveManager,
-            method = BiometricAuthenticationMethod.DECRYPT,
-            callback = this
-        )
+        // Without a biometric sensor the touch key never shows, so no prompt (nor key store) is set up.
+        if (biometricStatusService.isBiometricSupported()) {
+            biometricAuthentication.initialize(
+                activity = this,
+                safeService = biometricCryptoService,
+                appSharedPreferences = saveManager,
+                method = BiometricAuthenticationMethod.DECRYPT,
+                callback = this
+            )
+        }
         bindViews()
         observeViewModel()
 

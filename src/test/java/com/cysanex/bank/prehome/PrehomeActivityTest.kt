@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** S2 landing page, S3 new-customer tiles, S4 demo mode on/off. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,7 @@ class PrehomeActivityTest {
         assertTrue(banner.isShowing)
 
         banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
 
         assertFalse(prehome.oneTrustSdk.shouldShowBanner())
         assertEquals(1, prehome.oneTrustSdk.getConsentStatusForGroupId("C0002"))
@@ -66,7 +68,7 @@ class PrehomeActivityTest {
 
     @Test
     fun demoModeSwitchesToTheDemoScopeAndResetRestoresTheStandardOne() {
-        val modes = getKoin().get(ApplicationModeManager::class.java)
+        val modes: ApplicationModeManager = getKoin().get()
         assertEquals(ModeScope.SCOPE_DEFAULT, modes.getCurrentScopeType())
 
         AppTestHarness.demoMode(true)

@@ -1,10 +1,13 @@
 package com.cysanex.bank.connexion
 
+import android.content.Context
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.cysanex.bank.R
 import com.cysanex.bank.common.view.CustomPasswordInputView
 import com.cysanex.bank.enrollment.forgottenid.ForgottenIdActivity
@@ -20,6 +23,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /** S5 log in (id, code, remember id, forgotten links) and S12's login-side error screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +33,12 @@ class LoginScreensTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun connect(intent: Intent? = null) =
-        Robolectric.buildActivity(ConnectActivity::class.java, intent).setup().get()
+    /** A device without a biometric sensor: the login screen sets up no biometric prompt. */
+    private fun connect(intent: Intent? = null): ConnectActivity {
+        val biometrics = ApplicationProvider.getApplicationContext<Context>().getSystemService(BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(biometrics).setCanAuthenticate(false)
+        return Robolectric.buildActivity(ConnectActivity::class.java, intent).setup().get()
+    }
 
     @Test
     fun connectButtonWaitsForAnElevenCharacterIdAndASixDigitCode() {
