@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager
+import com.cysanex.bank.dashboard.DashBoardActivity
 import com.cysanex.bank.common.di.applicationmode.scope.ModeScope
 import com.cysanex.bank.help.HelpAssistanceActivity
 import com.cysanex.bank.prehome.enums.NewCustomerTileType
@@ -78,5 +79,17 @@ class PrehomeActivityTest {
         AppTestHarness.app.resetUserData()
         assertFalse(AppTestHarness.app.isApplicationMode)
         assertEquals(ModeScope.SCOPE_DEFAULT, modes.getCurrentScopeType())
+    }
+
+    @Test
+    fun demoButtonEntersDemoModeAndOpensTheDashboard() {
+        val prehome = AppTestHarness.start(PrehomeActivity::class.java)
+        prehome.findViewById<Button>(R.id.homeDemoButton).performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        var next: Intent? = null
+        assertTrue(AppTestHarness.idleUntil(15_000) { next = AppTestHarness.nextStarted(prehome); next != null })
+        assertEquals(DashBoardActivity::class.java.name, next!!.component!!.className)
+        assertTrue(AppTestHarness.app.isApplicationMode)
     }
 }
