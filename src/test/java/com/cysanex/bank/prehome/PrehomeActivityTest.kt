@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager
+import com.cysanex.bank.dashboard.DashBoardActivity
 import com.cysanex.bank.common.di.applicationmode.scope.ModeScope
 import com.cysanex.bank.help.HelpAssistanceActivity
 import com.cysanex.bank.prehome.enums.NewCustomerTileType
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** S2 landing page, S3 new-customer tiles, S4 demo mode on/off. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,7 @@ class PrehomeActivityTest {
         assertTrue(banner.isShowing)
 
         banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
 
         assertFalse(prehome.oneTrustSdk.shouldShowBanner())
         assertEquals(1, prehome.oneTrustSdk.getConsentStatusForGroupId("C0002"))
@@ -66,7 +69,7 @@ class PrehomeActivityTest {
 
     @Test
     fun demoModeSwitchesToTheDemoScopeAndResetRestoresTheStandardOne() {
-        val modes = getKoin().get(ApplicationModeManager::class.java)
+        val modes: ApplicationModeManager = getKoin().get()
         assertEquals(ModeScope.SCOPE_DEFAULT, modes.getCurrentScopeType())
 
         AppTestHarness.demoMode(true)
@@ -76,5 +79,17 @@ class PrehomeActivityTest {
         AppTestHarness.app.resetUserData()
         assertFalse(AppTestHarness.app.isApplicationMode)
         assertEquals(ModeScope.SCOPE_DEFAULT, modes.getCurrentScopeType())
+    }
+
+    @Test
+    fun demoButtonEntersDemoModeAndOpensTheDashboard() {
+        val prehome = AppTestHarness.start(PrehomeActivity::class.java)
+        prehome.findViewById<Button>(R.id.homeDemoButton).performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        var next: Intent? = null
+        assertTrue(AppTestHarness.idleUntil(15_000) { next = AppTestHarness.nextStarted(prehome); next != null })
+        assertEquals(DashBoardActivity::class.java.name, next!!.component!!.className)
+        assertTrue(AppTestHarness.app.isApplicationMode)
     }
 }
