@@ -2,6 +2,7 @@ package com.cysanex.bank.common.di
 
 import com.cysanex.bank.analytics.powertag.CardHitTracker
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
+import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertag.PowerTagTracker2
 import com.cysanex.bank.analytics.powertaginterpreter.PowerTagInterpreterImpl
 import com.cysanex.bank.analytics.powertaginterpreter.adapter.ActionParamsAdapter
@@ -59,6 +60,13 @@ object PowerTagKoinModules {
 		// a parameter.
 		factory { (screenTest: Screen) ->
 			CardHitTracker(
+				screenTest, get()
+			)
+		}
+
+		// Screen tracker of AnalyticsTrackers.getScreenTracker (store locator)
+		factory { (screenTest: Screen) ->
+			PowerTagScreenTracker(
 				screenTest, get()
 			)
 		}

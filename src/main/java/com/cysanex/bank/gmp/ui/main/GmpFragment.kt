@@ -45,7 +45,7 @@ class GmpFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().getGmpData().observe(viewLifecycleOwner) { data ->
+        getViewModel().getGmpData().observe(this) { data ->
             bindViewModelData(data)
         }
     }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P9 (not run yet: needs the app core): the recovery chat asks the mobile number, refuses a
+ * P9: the recovery chat asks the mobile number, refuses a
  * landline, saves a mobile (demo back office) and closes with result 16 on "Terminer".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P10 (not run yet: needs the app core): the e-statements screen a savings hub opens shows the
+ * P10: the e-statements screen a savings hub opens shows the
  * statements list of the account it was given.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import com.cysanex.bank.R
+import com.cysanex.bank.contactaide.ContactAideActivity
 import com.cysanex.bank.contactaide.envoyeruncourrier.EnvoyerUnCourrierActivity
 import com.cysanex.bank.contactaide.faq.FaqActivity
 import com.cysanex.bank.contactaide.informations.MentionsLegalesActivity
 import com.cysanex.bank.contactaide.obstruction.PhoneObstructionActivity
 import com.cysanex.bank.contactaide.servicesdurgence.ServicesDUrgenceActivity
 import com.cysanex.bank.contactaide.usefulnumbers.UsefulNumbersActivity
+import com.cysanex.bank.home.FirstConnexionActivity
+import com.cysanex.bank.modebouchon.ModeBouchonActivity
 import com.cysanex.bank.rdvagency.RdvAgencyActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** H1 help hub, H2 FAQ, H3 emergency numbers, H4 useful numbers, H5 letter, H6 legal information, H7 appointment. */
+/**
+ * H1 help hub, H2 FAQ, H3 emergency numbers, H4 useful numbers, H5 letter, H6 legal information,
+ * H7 appointment, H8 screens nothing starts.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HelpScreensTest {
 
@@ -66,5 +72,13 @@ class HelpScreensTest {
             .putExtra(RdvAgencyActivity.INTENT_PARAMETER_NOM, "Martin")
             .putExtra(RdvAgencyActivity.INTENT_PARAMETER_STORE_ID, "042"))
         assertEquals("https://portal.example/rendez-vous-agence?nom=Martin&store_id=042", screen.baseUrl)
+    }
+
+    @Test
+    fun screensWithoutLauncherStillOpen() {
+        val contact = start(ContactAideActivity::class.java)
+        assertTrue(contact.supportFragmentManager.findFragmentById(R.id.contact_et_aide_frame) is AssistFragment)
+        assertNotNull(start(ModeBouchonActivity::class.java).findViewById(R.id.accounts_layout))
+        assertNotNull(start(FirstConnexionActivity::class.java).window.decorView)
     }
 }

@@ -2,18 +2,21 @@ package com.cysanex.bank.profile
 
 import android.view.View
 import com.cysanex.bank.R
+import com.cysanex.bank.connexion.data.ConnectionDataStore
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P6 (not run yet: needs the app core): the secret-code change opens on the current-code step,
- * whose validate button stays off until six digits are typed.
+ * P6: for the demo customer (demo mode, then the demo login), the secret-code change opens on the
+ * current-code step, whose validate button stays off until six digits are typed.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileCodeSecretActivityTest {
@@ -23,7 +26,9 @@ class ProfileCodeSecretActivityTest {
 
     @Test
     fun opensOnTheCurrentCodeStep() {
+        TestAndroidKeyStore.install()
         AppTestHarness.demoMode(true)
+        assertTrue(ConnectionDataStore(AppTestHarness.app).login("MODE", "DEMO", false).isConnected)
         val screen = AppTestHarness.start(ProfileCodeSecretActivity::class.java)
         AppTestHarness.idleUntil { screen.findViewById<View>(R.id.current_code_secret_password_input) != null }
         assertSame(screen.workflow.currentCodeState, screen.workflow.currentStep)
