@@ -14,6 +14,7 @@ import com.cysanex.bank.contactaide.usefulnumbers.UsefulNumbersActivity
 import com.cysanex.bank.home.FirstConnexionActivity
 import com.cysanex.bank.modebouchon.ModeBouchonActivity
 import com.cysanex.bank.rdvagency.RdvAgencyActivity
+import com.cysanex.bank.rdvphone.RdvPhoneActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -80,5 +81,14 @@ class HelpScreensTest {
         assertTrue(contact.supportFragmentManager.findFragmentById(R.id.contact_et_aide_frame) is AssistFragment)
         assertNotNull(start(ModeBouchonActivity::class.java).findViewById(R.id.accounts_layout))
         assertNotNull(start(FirstConnexionActivity::class.java).window.decorView)
+    }
+
+    @Test
+    fun phoneCallbackPageSendsTheNumberWithoutSpacesAndSkipsAnEmptyEmail() {
+        val screen = start(RdvPhoneActivity::class.java, Intent()
+            .putExtra(RdvPhoneActivity.INTENT_PARAMETER_NOM, "Le Goff")
+            .putExtra(RdvPhoneActivity.INTENT_PARAMETER_EMAIL, "")
+            .putExtra(RdvPhoneActivity.INTENT_PARAMETER_PHONE, "06 12 34 56 78"))
+        assertEquals("https://portal.example/assurance/web-call-back-securehttps?nom=Le+Goff&phone=0612345678", screen.baseUrl)
     }
 }

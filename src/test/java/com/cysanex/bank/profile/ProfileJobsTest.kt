@@ -16,6 +16,7 @@ import com.cysanex.bank.common.save.SharedPrefsStore
 import org.koin.core.context.GlobalContext
 import java.util.Date
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P1 profile hub, P3 postal address, P5 data-protection rights, P7 biometric login, P11 insurance of a savings account and P12 store locator, for
+ * P1 profile hub, P2 contact details, P3 postal address, P5 data-protection rights, P7 biometric login, P11 insurance of a savings account and P12 store locator, for
  * the demo customer logged in as the demo button does (demo mode, then the "MODE"/"DEMO" login).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,17 @@ class ProfileJobsTest {
         val screen = AppTestHarness.start(NewProfileActivity::class.java)
         assertTrue(AppTestHarness.idleUntil {
             screen.findViewById<TextView>(ViewIds.editing_profil_lastname)?.text?.isNotBlank() == true
+        })
+    }
+
+    @Test
+    fun contactDetailsPageListsTheCustomersEmailAndPhones() {
+        val screen = AppTestHarness.start(NewProfileActivity::class.java)
+        screen.findNavController(R.id.nav_host_fragment).navigate(R.id.profileInfoFragment)
+        ShadowLooper.idleMainLooper()
+        assertEquals(screen.getString(R.string.profile_title_info_contact), screen.title.toString())
+        assertTrue(AppTestHarness.idleUntil {
+            (screen.findViewById<RecyclerView>(R.id.recyclerViewEditingProfil)?.adapter?.itemCount ?: 0) > 0
         })
     }
 
