@@ -3,6 +3,7 @@ package com.cysanex.bank.common.di
 import com.cysanex.bank.analytics.powertag.CardHitTracker
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertaginterpreter.PowerTagInterpreterImpl
 import com.cysanex.bank.analytics.powertaginterpreter.adapter.ActionParamsAdapter
 import com.cysanex.bank.analytics.powertaginterpreter.adapter.ScreenParamsAdapter
@@ -59,6 +60,12 @@ object PowerTagKoinModules {
 		// a parameter.
 		factory { (screenTest: Screen) ->
 			CardHitTracker(
+				screenTest, get()
+			)
+		}
+
+		factory { (screenTest: Screen) ->
+			PowerTagScreenTracker(
 				screenTest, get()
 			)
 		}
