@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The demo dashboard (A1). */
+/** The dashboard in demo mode (A1), as the landing page's demo button opens it. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobsTest {
 
@@ -21,8 +21,10 @@ class DashboardJobsTest {
         DemoSession.open()
         val dashboard = AppTestHarness.start(DashBoardActivity::class.java)
         val texts = DemoSession.shownTexts(dashboard)
-        println("A1 " + texts)
         assertFalse(dashboard.isFinishing)
-        assertTrue(texts.toString(), texts.isNotEmpty())
+        // The demo user's name, card account and credit line, and the demo-mode bubble.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Mme Camille Martin", "50966954721100")))
+        assertTrue(texts.toString(), texts.any { it.replace('\u202F', ' ').replace('\u00A0', ' ') == "2 450,00 €" })
+        assertTrue(texts.toString(), texts.contains(dashboard.getString(com.cysanex.bank.R.string.mode_demo_infobulle)))
     }
 }
