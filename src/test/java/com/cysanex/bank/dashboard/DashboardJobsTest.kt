@@ -27,4 +27,18 @@ class DashboardJobsTest {
         assertTrue(texts.toString(), texts.any { it.replace('\u202F', ' ').replace('\u00A0', ' ') == "2 450,00 €" })
         assertTrue(texts.toString(), texts.contains(dashboard.getString(com.cysanex.bank.R.string.mode_demo_infobulle)))
     }
+
+    @Test
+    fun a1_cardAccountAmountOpensTheCardAndCreditPassHub() {
+        DemoSession.open()
+        val dashboard = AppTestHarness.start(DashBoardActivity::class.java)
+        DemoSession.shownTexts(dashboard)
+        while (AppTestHarness.nextStarted(dashboard) != null) Unit
+        dashboard.findViewById<android.view.View>(com.cysanex.bank.R.id.tdb_zone_cecp_block_amount).performClick()
+        val next = AppTestHarness.nextStarted(dashboard)
+        org.junit.Assert.assertEquals(
+            com.cysanex.bank.hub.carteetcreditpass.HubCarteEtCreditPassActivity::class.java.name, next?.component?.className
+        )
+        org.junit.Assert.assertEquals("CECP", next?.getStringExtra("ACCOUNT_PRODUCT_TYPE"))
+    }
 }

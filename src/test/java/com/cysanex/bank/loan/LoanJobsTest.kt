@@ -3,6 +3,7 @@ package com.cysanex.bank.loan
 import android.content.Intent
 import com.cysanex.bank.R
 import com.cysanex.bank.hub.DemoSession
+import com.cysanex.bank.simulateurdepret.critere.SimulateurDePretCritereActivity
 import com.cysanex.bank.suividemandepret.SuiviDemandeDePretActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.unpaid.UnpaidActivity
@@ -13,12 +14,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Loan screens in demo mode: application tracking (A16), unpaid balance (A17). */
+/** Loan screens in demo mode: simulator (A15), application tracking (A16), unpaid balance (A17). */
 @RunWith(RobolectricTestRunner::class)
 class LoanJobsTest {
 
     @After
     fun tearDown() = AppTestHarness.reset()
+
+    @Test
+    fun a15_loanSimulatorOpensOnTheSimulationTab() {
+        DemoSession.open()
+        val simulator = AppTestHarness.start(SimulateurDePretCritereActivity::class.java)
+        val texts = DemoSession.shownTexts(simulator)
+        assertTrue(texts.toString(), texts.contains(simulator.getString(R.string.simulateur_pret_tab_simulation)))
+    }
 
     @Test
     fun a16_applicationTrackingShowsItsTitle() {
