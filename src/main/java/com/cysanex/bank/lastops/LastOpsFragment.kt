@@ -53,8 +53,8 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LastOpsFragmentBinding =
         LastOpsFragmentBinding::inflate
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         val accountNumber = requireArguments().getString(ACCOUNT_NUMBER_KEY, "")
         // ProductType.valueOf throws IllegalArgumentException when the key is missing (the default

@@ -37,5 +37,9 @@ object AppTestHarness {
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-    fun reset() = stopKoin()
+    /** Leaves demo mode (kept in the Application's companion across tests) and stops Koin. */
+    fun reset() {
+        if (app.isApplicationMode) app.setApplicationMode(false)
+        stopKoin()
+    }
 }

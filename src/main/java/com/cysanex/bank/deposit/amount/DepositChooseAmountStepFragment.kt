@@ -186,8 +186,8 @@ class DepositChooseAmountStepFragment :
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Debit account listener
         with(binding) {
             depositStep1AccountChooser.onSelectedDebitAccountChangeListener = { account ->
