@@ -1,5 +1,7 @@
 package com.cysanex.bank.common.di.business
 
+import com.cysanex.bank.common.cloudcard.transaction.ScaTransactionConnector
+import com.cysanex.bank.common.cloudcard.transaction.TransactionConnector
 import com.cysanex.bank.business.laravel.LaravelMockExecutor
 import com.cysanex.bank.business.laravel.LaravelRequestExecutor
 import com.cysanex.bank.business.laravel.api.AdobeAnalyticsApi
@@ -145,5 +147,6 @@ fun ScopeDSL.registerBusinessDefinitions() {
     // Opening a new scope constructs fresh demo objects, and any state held by the previous ones
     // is not carried over.
     scoped<MonthlyPaymentApi> { DemoMonthlyPaymentApi(androidContext(), get()) }
+    scoped<TransactionConnector> { ScaTransactionConnector(scaRxAdapter = get()) }
 
 }
