@@ -4,7 +4,6 @@ import com.cysanex.bank.analytics.powertag.CardHitTracker
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertag.PowerTagTracker2
-import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertaginterpreter.PowerTagInterpreterImpl
 import com.cysanex.bank.analytics.powertaginterpreter.adapter.ActionParamsAdapter
 import com.cysanex.bank.analytics.powertaginterpreter.adapter.ScreenParamsAdapter
