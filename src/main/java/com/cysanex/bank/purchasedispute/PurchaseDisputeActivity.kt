@@ -47,8 +47,8 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
     ReactiveBehavior {
 
     private val logoutDelegateProvider = LogoutDelegateProvider()
-    private val lastOpsViewModel by viewModel<LastOpsViewModel>()
-    private val purchaseDisputeViewModel by viewModel<PurchaseDisputeViewModel>()
+    private val lastOpsViewModel by scope.viewModel<LastOpsViewModel>(this)
+    private val purchaseDisputeViewModel by scope.viewModel<PurchaseDisputeViewModel>(this)
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(

@@ -1,0 +1,56 @@
+package com.cysanex.bank.cardhub
+
+import android.app.Activity
+import com.cysanex.bank.connexion.data.ConnexionLoader
+import com.cysanex.bank.cpay.CPayMobilePaymentActivity
+import com.cysanex.bank.cpay.CPayParametersActivity
+import com.cysanex.bank.paymentcard.selection.CardSelectionActivity
+import com.cysanex.bank.purchasedispute.PurchaseDisputeActivity
+import com.cysanex.bank.purchasetransfer.PurchaseTransferActivity
+import com.cysanex.bank.testing.AppTestHarness
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Card jobs (C1, C3, C5, C6, C8) started as the app starts them in demo mode: demo mode is
+ * entered, the demo user is loaded by the demo login loader, then the job's screen opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardJobsTest {
+
+    @Before
+    fun demoUser() {
+        AppTestHarness.demoMode(true)
+        assertTrue(ConnexionLoader.createDemoLoader(AppTestHarness.app).loadInBackground().isUserValidated)
+    }
+
+    @After
+    fun tearDown() = AppTestHarness.reset()
+
+    private fun opens(activityClass: Class<out Activity>) {
+        val activity = AppTestHarness.start(activityClass)
+        AppTestHarness.idleUntil(2_000) { false }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test fun c1CardHubOpens() = opens(CardHubActivity::class.java)
+
+    @Test fun c3CardSelectionOpens() = opens(CardSelectionActivity::class.java)
+
+    @Test fun c5PurchaseDisputeOpensWithTheDemoUser() = opens(PurchaseDisputeActivity::class.java)
+
+    @Test fun c6PurchaseTransferOpens() = opens(PurchaseTransferActivity::class.java)
+
+    /** The parameters screen closes itself when the CPay app is not installed. */
+    @Test fun c8CPayParametersClosesWithoutTheCPayApp() {
+        val activity = AppTestHarness.start(CPayParametersActivity::class.java)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test fun c8CPayMobilePaymentOpens() = opens(CPayMobilePaymentActivity::class.java)
+}
