@@ -4,6 +4,7 @@ import android.app.Activity
 import com.cysanex.bank.cardmanagement.CardManagementActivity
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
+import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailActivity
 import com.cysanex.bank.cpay.CPayParametersActivity
 import com.cysanex.bank.paymentcard.selection.CardSelectionActivity
 import com.cysanex.bank.purchasedispute.PurchaseDisputeActivity
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Card jobs (C1, C2, C3, C5, C6, C8) started as the app starts them in demo mode: demo mode is
+ * Card jobs (C1, C2, C3, C5, C6, C7, C8) started as the app starts them in demo mode: demo mode is
  * entered, the demo user is loaded by the demo login loader, then the job's screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,8 @@ class CardJobsTest {
         val activity = AppTestHarness.start(CPayParametersActivity::class.java)
         assertTrue(activity.isFinishing)
     }
+
+    @Test fun c7SplitPaymentDetailOpens() = opens(PaymentFractionDetailActivity::class.java)
 
     @Test fun c8CPayMobilePaymentOpens() = opens(CPayMobilePaymentActivity::class.java)
 }

@@ -53,7 +53,7 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
 
     private var detailGroupHeight: Int = 0
 
-    private val viewModel: PaymentFractionDetailViewModel by viewModel()
+    private val viewModel: PaymentFractionDetailViewModel by scope.viewModel(this)
 
     override fun createBindingInflater(): (LayoutInflater) -> PaymentFractionActivityBinding =
         PaymentFractionActivityBinding::inflate
