@@ -73,7 +73,10 @@ val viewModelModule = module {
 
     // Koin hands over parametersOf values by position: the first is the pending transaction id,
     // the second the transaction mode. Both are Strings, so swapped arguments still compile.
-    viewModel { (code: String?, transactionMode: String?) ->
+    // Callers that pass no values (the ceiling increase, the PIN fragment) get nulls.
+    viewModel { params ->
+        val code = params.values.getOrNull(0) as String?
+        val transactionMode = params.values.getOrNull(1) as String?
         val service = get<TransactionService>()
         val storage = get<TransactionCounterStore>()
 

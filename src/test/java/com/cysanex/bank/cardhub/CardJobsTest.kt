@@ -2,6 +2,7 @@ package com.cysanex.bank.cardhub
 
 import android.app.Activity
 import com.cysanex.bank.cardmanagement.CardManagementActivity
+import com.cysanex.bank.ceilingincrease.CeilingIncreaseActivity
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailActivity
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Card jobs (C1, C2, C3, C5, C6, C7, C8) started as the app starts them in demo mode: demo mode is
+ * Card jobs (C1 to C8) started as the app starts them in demo mode: demo mode is
  * entered, the demo user is loaded by the demo login loader, then the job's screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,8 @@ class CardJobsTest {
     @Test fun c2CardSettingsOpens() = opens(CardManagementActivity::class.java)
 
     @Test fun c3CardSelectionOpens() = opens(CardSelectionActivity::class.java)
+
+    @Test fun c4CeilingIncreaseOpens() = opens(CeilingIncreaseActivity::class.java)
 
     @Test fun c5PurchaseDisputeOpensWithTheDemoUser() = opens(PurchaseDisputeActivity::class.java)
 
