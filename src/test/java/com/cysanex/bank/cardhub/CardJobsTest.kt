@@ -3,7 +3,6 @@ package com.cysanex.bank.cardhub
 import android.app.Activity
 import com.cysanex.bank.cardmanagement.CardManagementActivity
 import com.cysanex.bank.ceilingincrease.CeilingIncreaseActivity
-import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailActivity
 import com.cysanex.bank.cpay.CPayParametersActivity
@@ -28,8 +27,7 @@ class CardJobsTest {
 
     @Before
     fun demoUser() {
-        AppTestHarness.demoMode(true)
-        assertTrue(ConnexionLoader.createDemoLoader(AppTestHarness.app).loadInBackground().isUserValidated)
+        AppTestHarness.demoLogin()
     }
 
     @After

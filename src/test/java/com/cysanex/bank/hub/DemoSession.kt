@@ -5,18 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cysanex.bank.business.models.user.User
-import com.cysanex.bank.common.retriever.UserRetriever
-import com.cysanex.bank.connexion.data.ConnectionDataStore
 import com.cysanex.bank.testing.AppTestHarness
 
 /** Enters demo mode as the landing page's demo button does (mode switch, then the demo login). */
 object DemoSession {
 
-    fun open(): User {
-        AppTestHarness.demoMode(true)
-        check(ConnectionDataStore(AppTestHarness.app).login("MODE", "DEMO", false).isConnected)
-        return UserRetriever.getInstance().user
-    }
+    fun open(): User = AppTestHarness.demoLogin()
 
     /** The texts the screen shows once its background work is done. */
     fun shownTexts(activity: Activity): List<String> {

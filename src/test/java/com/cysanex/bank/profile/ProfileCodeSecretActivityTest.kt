@@ -2,14 +2,12 @@ package com.cysanex.bank.profile
 
 import android.view.View
 import com.cysanex.bank.R
-import com.cysanex.bank.connexion.data.ConnectionDataStore
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +25,7 @@ class ProfileCodeSecretActivityTest {
     @Test
     fun opensOnTheCurrentCodeStep() {
         TestAndroidKeyStore.install()
-        AppTestHarness.demoMode(true)
-        assertTrue(ConnectionDataStore(AppTestHarness.app).login("MODE", "DEMO", false).isConnected)
+        AppTestHarness.demoLogin()
         val screen = AppTestHarness.start(ProfileCodeSecretActivity::class.java)
         AppTestHarness.idleUntil { screen.findViewById<View>(R.id.current_code_secret_password_input) != null }
         assertSame(screen.workflow.currentCodeState, screen.workflow.currentStep)

@@ -5,7 +5,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.findNavController
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.connexion.data.ConnectionDataStore
 import com.cysanex.bank.gmp.ui.main.GmpActivity
 import com.cysanex.bank.gmp.ui.main.GmpFragment
 import com.cysanex.bank.storelocator.StoreLocatorActivity
@@ -41,8 +40,7 @@ class ProfileJobsTest {
     @Before
     fun demoLogin() {
         TestAndroidKeyStore.install()
-        AppTestHarness.demoMode(true)
-        assertTrue(ConnectionDataStore(AppTestHarness.app).login("MODE", "DEMO", false).isConnected)
+        AppTestHarness.demoLogin()
     }
 
     @After

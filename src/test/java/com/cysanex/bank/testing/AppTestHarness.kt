@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.cysanex.bank.CarrefourBankApplication
+import com.cysanex.bank.business.models.user.User
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.connexion.data.ConnexionLoader
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +26,13 @@ object AppTestHarness {
         Robolectric.buildActivity(activityClass, intent ?: Intent(app, activityClass)).setup().get()
 
     fun demoMode(enabled: Boolean) = app.setApplicationMode(enabled)
+
+    /** Demo mode and the demo user, as the landing page's demo entry gives them (its demo login loader). */
+    fun demoLogin(): User {
+        demoMode(true)
+        check(ConnexionLoader.createDemoLoader(app).loadInBackground().isUserValidated) { "demo login refused" }
+        return UserRetriever.getInstance().user
+    }
 
     /** Runs the main looper until [done] holds or [timeoutMs] passes (background work included). */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
