@@ -3,6 +3,7 @@ package com.cysanex.cbankmfa.di
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import com.cysanex.bank.common.fragment.BehaviorFragment
 import org.koin.androidx.viewmodel.ViewModelParameters
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.getViewModel
@@ -28,9 +29,10 @@ fun <T : ViewModel> Fragment.scopedSharedViewModel(
 }
 
 /**
- * Delegate form: the view model is looked up in [scope] (the "MFA" scope when none is given) on
- * first access, shared through the owner [viewModelStoreOwnerProvider] gives (the host activity
- * by default).
+ * Delegate form: the view model is looked up in [scope] on first access, shared through the owner
+ * [viewModelStoreOwnerProvider] gives (the host activity by default). When no scope is given, an
+ * app screen uses its own getKoinScope() (the application-mode scope its view models' dependencies
+ * live in) and a secure-key screen the "MFA" scope.
  */
 internal inline fun <reified T : ViewModel> Fragment.scopedSharedViewModel(
     scope: Scope? = null,
@@ -38,10 +40,10 @@ internal inline fun <reified T : ViewModel> Fragment.scopedSharedViewModel(
     qualifier: Qualifier? = null,
     noinline parameters: ParametersDefinition? = null
 ): Lazy<T> = lazy {
-    scopedSharedViewModel(scope ?: getKoin().getScope("MFA"), T::class, qualifier, viewModelStoreOwnerProvider, parameters)
+    scopedSharedViewModel(scope ?: (this as? BehaviorFragment)?.getKoinScope() ?: getKoin().getScope("MFA"), T::class, qualifier, viewModelStoreOwnerProvider, parameters)
 }
 
-/** Delegate form with only the view model store owner given, in the "MFA" scope. */
+/** Delegate form with only the view model store owner given, in the default scope above. */
 internal inline fun <reified T : ViewModel> Fragment.scopedSharedViewModel(
     noinline viewModelStoreOwnerProvider: () -> ViewModelStoreOwner
 ): Lazy<T> = scopedSharedViewModel(null, viewModelStoreOwnerProvider)

@@ -23,6 +23,12 @@ import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.TestAndroidKeyStore
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressStatus
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P1 profile hub, P2 contact details, P3 postal address, P5 data-protection rights, P7 biometric login, P11 insurance of a savings account and P12 store locator, for
+ * P1 profile hub, P2 contact details, P3 postal address, P4 communication preferences, P5 data-protection rights, P7 biometric login, P11 insurance of a savings account and P12 store locator, for
  * the demo customer logged in as the demo button does (demo mode, then the "MODE"/"DEMO" login).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -127,5 +133,99 @@ class ProfileJobsTest {
 
         service.clearStoredDataFor("other")
         assertNull(prefs.biometricState)
+    }
+
+    private fun communicationPreferences(): NewProfileActivity {
+        val screen = AppTestHarness.start(NewProfileActivity::class.java)
+        screen.findNavController(R.id.nav_host_fragment).navigate(R.id.communicationPreferenceFragment)
+        assertTrue(AppTestHarness.idleUntil {
+            (screen.findViewById<RecyclerView>(ViewIds.profil_preference_recycler)?.adapter?.itemCount ?: 0) > 0
+        })
+        return screen
+    }
+
+    @Test
+    fun communicationPreferencesAreSavedAndTheHubComesBack() {
+        val screen = communicationPreferences()
+        assertEquals(screen.getString(R.string.preference_com_title_header), screen.title.toString())
+
+        screen.findViewById<Button>(ViewIds.register_pref).performClick()
+
+        assertTrue(AppTestHarness.idleUntil {
+            screen.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.profileChoiceFragment
+        })
+    }
+
+    @Test
+    fun leavingWithAChangedPreferenceAsksToSaveIt() {
+        val screen = communicationPreferences()
+        AppTestHarness.idleUntil(1_000) { screen.findViewById<CheckBox>(R.id.preference_item_checkbox) != null }
+        screen.findViewById<CheckBox>(R.id.preference_item_checkbox).toggle()
+
+        screen.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.communicationPreferenceFragment, screen.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        assertEquals(screen.getString(R.string.popin_preference_com_register_title),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.popin_title).text.toString())
+    }
+
+    private fun residentAddressForm(status: EditingAddressStatus): NewProfileActivity {
+        val screen = AppTestHarness.start(NewProfileActivity::class.java)
+        screen.findNavController(R.id.nav_host_fragment).navigate(R.id.profilAddressEditingFragment, bundleOf("Residentstatus" to status))
+        ShadowLooper.idleMainLooper()
+        return screen
+    }
+
+    @Test
+    fun aFrenchAddressLikeTheFiscalOneOpensTheResidentForm() {
+        val screen = AppTestHarness.start(NewProfileActivity::class.java)
+        screen.findNavController(R.id.nav_host_fragment).navigate(R.id.profilAddressFragment)
+        assertTrue(AppTestHarness.idleUntil { screen.findViewById<RecyclerView>(ViewIds.recyclerPostalFrance)?.childCount == 2 })
+
+        screen.findViewById<RecyclerView>(ViewIds.recyclerPostalFrance).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.profilAddressEditingFragment, screen.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        assertEquals("MISE A JOUR DE L'ADRESSE", screen.title.toString())
+        assertEquals(screen.getString(R.string.profil_address_information_title_button_resident),
+            screen.findViewById<Button>(R.id.profile_address_btn_valider).text.toString())
+    }
+
+    /** Demo data holds no secure-key answers, so in demo mode a new address ends on the error banner. */
+    @Test
+    fun aNewAddressThatCannotBeConfirmedShowsTheErrorBanner() {
+        val screen = residentAddressForm(EditingAddressStatus.RESIDENT_FISCAL)
+        screen.findViewById<EditText>(R.id.profil_address_address).setText("12 rue des Lilas")
+        screen.findViewById<EditText>(R.id.profil_address_postalCode).setText("75001")
+        screen.findViewById<EditText>(R.id.profil_address_city).setText("PARIS")
+
+        screen.findViewById<Button>(R.id.profile_address_btn_valider).performClick()
+
+        assertTrue(AppTestHarness.idleUntil {
+            screen.findViewById<TextView>(R.id.bannerTextView).text.toString() == screen.getString(R.string.editing_profile_banner_error)
+        })
+        assertNull(AppTestHarness.nextStarted(screen))
+    }
+
+    @Test
+    fun addressCanBeSentOnlyWithStreetPostalCodeAndCity() {
+        val screen = residentAddressForm(EditingAddressStatus.RESIDENT_FISCAL)
+        val validate = screen.findViewById<Button>(R.id.profile_address_btn_valider)
+        screen.findViewById<EditText>(R.id.profil_address_address).setText("12 rue des Lilas")
+        screen.findViewById<EditText>(R.id.profil_address_postalCode).setText("75001")
+        assertFalse(validate.isEnabled)
+
+        screen.findViewById<EditText>(R.id.profil_address_city).setText("PARIS")
+        assertTrue(validate.isEnabled)
+
+        screen.findViewById<EditText>(R.id.profil_address_postalCode).setText("")
+        assertFalse(validate.isEnabled)
+    }
+
+    @Test
+    fun onlyAPostalAddressApartFromTheFiscalOneShowsTheNotice() {
+        assertEquals(View.GONE, residentAddressForm(EditingAddressStatus.RESIDENT_FISCAL).findViewById<View>(R.id.text_info).visibility)
+        assertEquals(View.VISIBLE, residentAddressForm(EditingAddressStatus.RESIDENT_UNFISCAL).findViewById<View>(R.id.text_info).visibility)
     }
 }
