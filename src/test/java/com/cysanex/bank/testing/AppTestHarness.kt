@@ -1,12 +1,15 @@
 package com.cysanex.bank.testing
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.business.models.user.User
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.data.ConnexionLoader
+import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +23,19 @@ import org.robolectric.shadows.ShadowLooper
 object AppTestHarness {
 
     val app: CarrefourBankApplication
-        get() = ApplicationProvider.getApplicationContext()
+        get() = ApplicationProvider.getApplicationContext<CarrefourBankApplication>().also(::installProviders)
+
+    /**
+     * The host's part that Robolectric 4.18 leaves out: Android creates the manifest's content
+     * providers (FirebaseInitProvider, which starts the default FirebaseApp) when the app starts.
+     */
+    private fun installProviders(app: CarrefourBankApplication) {
+        if (FirebaseApp.getApps(app).isNotEmpty()) return
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
 
     fun <A : Activity> start(activityClass: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(activityClass, intent ?: Intent(app, activityClass)).setup().get()
