@@ -2,9 +2,25 @@ package com.cysanex.bank.mfa
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import com.cysanex.bank.R
+import com.cysanex.bank.ViewIds
+import com.cysanex.bank.business.models.enums.CloudCardStatus
+import com.cysanex.bank.business.models.enums.TransactionStatusState
+import com.cysanex.bank.business.models.sca.AuthenticateResult
+import com.cysanex.bank.business.models.sca.AuthenticateResultStatus
+import com.cysanex.bank.common.repository.SCAService
+import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
+import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
+import com.cysanex.bank.mfa.cbank.CloudCardRepositoryImpl
+import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
+import com.cysanex.bank.mfa.enrollment.blocked.MfaEnrollmentBlockedActivity
+import com.cysanex.bank.mfa.error.unavailable.MfaUnavailableActivity
+import com.cysanex.bank.profile.NewProfileActivity
+import com.cysanex.bank.testing.TestAndroidKeyStore
 import com.cysanex.bank.business.models.Phone
 import com.cysanex.bank.business.models.enums.EditingProfilStrategy
 import com.cysanex.bank.business.models.enums.PhoneQualificationLevel
@@ -30,8 +46,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
-/** S9-S13 and K2: the secure-key screens as the app starts them, and the rules under them. */
+/** S9-S14 and K2: the secure-key screens as the app starts them, and the rules under them. */
 @RunWith(RobolectricTestRunner::class)
 class MfaJobsTest {
 
@@ -101,5 +118,88 @@ class MfaJobsTest {
         val enrollment = object : CloudCardKoinComponent {}.createCloudCardScope().get<CloudCardEnrollment>()
         assertFalse(enrollment.isEnrolled())
         assertEquals(null, enrollment.getCardByLogin("12345678"))
+    }
+
+    private fun confirmWithSecureKey(): MfaAuthenticationActivity {
+        val intent = Intent(AppTestHarness.app, MfaAuthenticationActivity::class.java)
+            .putExtra("AUTHENTICATION_LOGIN_PARAM", "AB12CD34EF5")
+        return AppTestHarness.start(MfaAuthenticationActivity::class.java, intent)
+    }
+
+    /** Presses the shuffled keypad's keys showing the digits of [code]. */
+    private fun typeOnKeypad(keypad: View, code: String) = code.forEach { digit ->
+        keypad.touchables.first { it is TextView && it.text == digit.toString() }.performClick()
+    }
+
+    @Test
+    fun s10TheSecureKeyTypedOnThePinPadGoesToTheScaServerWhoseFailureEndsOnTheUnavailableScreen() {
+        // The SCA server's answer to the login's authentication step: a cloud-card request to confirm.
+        val request = AuthenticateResultStatus.CloudCard("T1", TransactionStatusState.AUTHENTICATION, 3, "U1", "U2", "R1")
+        ScopeHolder().scope.get<SCAService>()
+            .processCloudCard(AuthenticateResult.CloudCard(TransactionStatusState.AUTHENTICATION, "J1", request)).blockingGet()
+        val activity = confirmWithSecureKey()
+        assertEquals(R.id.authentFactorPinFragment, destination(activity))
+        val validate = activity.findViewById<View>(R.id.validate_button)
+        assertFalse(validate.isEnabled)
+
+        typeOnKeypad(activity.findViewById(R.id.authentificationPasswordKeyboard), "24681")
+        assertFalse(AppTestHarness.idleUntil(500) { validate.isEnabled })
+        typeOnKeypad(activity.findViewById(R.id.authentificationPasswordKeyboard), "0")
+        assertTrue(AppTestHarness.idleUntil { validate.isEnabled })
+        validate.performClick()
+
+        AppTestHarness.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("destination ${destination(activity)}", MfaUnavailableActivity::class.java.name,
+            shadowOf(activity).peekNextStartedActivity()?.component?.className)
+    }
+
+    @Test
+    fun s10AForgottenSecureKeyOpensTheForgottenKeyScreen() {
+        val activity = confirmWithSecureKey()
+        activity.findViewById<View>(R.id.forgotten_password).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.secureKeyForgotten, destination(activity))
+    }
+
+    @Test
+    fun s10ThreeWrongCodesOpenTheBlockedScreen() {
+        val activity = confirmWithSecureKey()
+        // What a code the server refuses does, three times.
+        repeat(3) { activity.getSecureKeyViewModel().resetAttempts() }
+        assertTrue(AppTestHarness.idleUntil { destination(activity) == R.id.authenticationSecureKeyBlocked })
+    }
+
+    private fun secureKeyHub(status: CloudCardStatus? = null): NewProfileActivity {
+        TestAndroidKeyStore.install()
+        AppTestHarness.demoLogin()
+        status?.let { ScopeHolder().scope.get<CloudCardRepositoryImpl>().getStatusCache().onNext(it) }
+        val profile = AppTestHarness.start(NewProfileActivity::class.java)
+        Navigation.findNavController(profile, R.id.nav_host_fragment).navigate(R.id.hub_profil_graph)
+        ShadowLooper.idleMainLooper()
+        while (AppTestHarness.nextStarted(profile) != null) Unit
+        return profile
+    }
+
+    @Test
+    fun s14TheProfilesSecureKeyHubOffersANewKeyWhenItIsForgotten() {
+        val profile = secureKeyHub()
+        assertEquals(R.id.hubProfilFragment, destination(profile))
+        assertEquals(View.INVISIBLE, profile.findViewById<View>(ViewIds.nbOperation).visibility)
+
+        profile.findViewById<View>(ViewIds.forgottenCleSecure).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.hubSecurekeyForgottenFragment, destination(profile))
+
+        profile.findViewById<View>(ViewIds.button_create).performClick()
+        assertEquals(MfaEnrollmentSimplifiedActivity::class.java.name, AppTestHarness.nextStarted(profile)?.component?.className)
+    }
+
+    @Test
+    fun s14AForgottenKeyBlockedBySmsLeadsToTheBlockedEnrolmentScreen() {
+        val profile = secureKeyHub(CloudCardStatus.BLOCKED)
+        profile.findViewById<View>(ViewIds.forgottenCleSecure).performClick()
+        ShadowLooper.idleMainLooper()
+        profile.findViewById<View>(ViewIds.button_create).performClick()
+        assertEquals(MfaEnrollmentBlockedActivity::class.java.name, AppTestHarness.nextStarted(profile)?.component?.className)
     }
 }

@@ -6,15 +6,21 @@ import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.Security
+import java.security.SecureRandom
 import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
 import java.util.Collections
 import java.util.Date
 import java.util.Enumeration
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
 
 /**
  * Robolectric's JVM has no "AndroidKeyStore" (every device has one), so a service that opens it
  * while being built (BiometricCryptoService) cannot be created. [install] registers an in-memory
- * key store under that name, for tests only; it holds keys, no certificates.
+ * key store under that name, for tests only; it holds keys, no certificates. As on a device, every
+ * instance sees the same keys, and its AES key generator stores the key under the spec's alias.
  */
 object TestAndroidKeyStore {
 
@@ -27,12 +33,26 @@ object TestAndroidKeyStore {
     private class KeyStoreProvider : Provider(NAME, "1.0", "in-memory key store for tests") {
         init {
             put("KeyStore.$NAME", InMemoryKeyStore::class.java.name)
+            put("KeyGenerator.AES", AesKeyGenerator::class.java.name)
         }
     }
 
-    class InMemoryKeyStore : KeyStoreSpi() {
-        private val keys = mutableMapOf<String, Pair<Key, Date>>()
+    /** The keys every key-store instance sees, as on a device. */
+    private val keys = Collections.synchronizedMap(mutableMapOf<String, Pair<Key, Date>>())
 
+    class AesKeyGenerator : KeyGeneratorSpi() {
+        private var alias = ""
+        override fun engineInit(random: SecureRandom?) = Unit
+        override fun engineInit(keySize: Int, random: SecureRandom?) = Unit
+        // The KeyGenParameterSpec may come from another Robolectric sandbox: read through its getter.
+        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
+        }
+        override fun engineGenerateKey(): SecretKey =
+            KeyGenerator.getInstance("AES").apply { init(256) }.generateKey().also { keys[alias] = it to Date() }
+    }
+
+    class InMemoryKeyStore : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]?.first
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
         override fun engineGetCertificate(alias: String): Certificate? = null
