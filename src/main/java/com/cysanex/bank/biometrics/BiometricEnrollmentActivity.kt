@@ -127,22 +127,13 @@ class BiometricEnrollmentActivity(
     // authentication fails, errors or is cancelled, because those callbacks do nothing.
     appSharedPreferences.setShowBiometricEnrollment(shouldShow = false)
 
-    authenticator.initialize(
+    authenticator.startEnrollment(
       activity = this,
       safeService = safeService,
       appSharedPreferences = appSharedPreferences,
       method = BiometricAuthenticationMethod.ENCRYPT,
       callback = this
     )
-  }
-
-  /**
-   * The prompt opens once the activity is created: its start hit reads the nav controller, which
-   * the navigation behavior sets on create, after onCreate has returned.
-   */
-  override fun onPostCreate(savedInstanceState: Bundle?) {
-    super.onPostCreate(savedInstanceState)
-    authenticate()
   }
 
   companion object {

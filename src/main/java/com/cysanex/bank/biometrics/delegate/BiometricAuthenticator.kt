@@ -8,6 +8,8 @@ import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.enums.BiometricAuthenticationMethod
 import com.cysanex.bank.business.services.BiometricCryptoService
@@ -196,7 +198,8 @@ class BiometricAuthenticator : BiometricAuthentication {
     }
 
     /**
-     * Prepares the prompt for [activity] (see [initialize]) and displays it at once.
+     * Prepares the prompt for [activity] (see [initialize]) and displays it once the activity has
+     * started, so that a screen may call this from onCreate.
      */
     @Throws(LocalizedException::class)
     fun startEnrollment(
@@ -207,7 +210,12 @@ class BiometricAuthenticator : BiometricAuthentication {
         callback: BiometricCallback
     ) {
         initialize(activity, safeService, appSharedPreferences, method, callback)
-        authenticate()
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                owner.lifecycle.removeObserver(this)
+                authenticate()
+            }
+        })
     }
 
     /**
