@@ -197,6 +197,7 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
             LastOpsFragment.newInstance(
                 accountNumber = mAccountNumber,
                 accountType = accountType,
+                shareVieModel = true,
                 showPurchaseDispute = purchaseDisputeBannerShown
             )
         )

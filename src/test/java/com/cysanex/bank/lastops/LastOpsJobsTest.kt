@@ -49,6 +49,14 @@ class LastOpsJobsTest {
     }
 
     @Test
+    fun theScreensFilterPanelFiltersTheList() {
+        val activity = openPassbookOperations()
+        DemoSession.shownTexts(activity)
+        activity.findViewById<EditText>(R.id.lastOpsFilterInputEditText).setText("programme")
+        assertEquals(listOf("Versement programme"), operationTitles(activity))
+    }
+
+    @Test
     fun sortByAmountOrTitleReordersTheOperations() {
         val activity = openPassbookOperations()
         DemoSession.shownTexts(activity)
