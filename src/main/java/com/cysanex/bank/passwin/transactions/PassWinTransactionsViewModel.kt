@@ -21,7 +21,7 @@ class PassWinTransactionsViewModel(
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     fun loadCards(): Single<PassWinDTO> {
-        val accNumber = userRetriever.accountNumber
+        val accNumber = userRetriever.cardAccountNumber
         return offerRepository
             .getRewardSummary(
                 cardNumber = accNumber, fromDate = getFirstDayOfMonth(), toDate = getTodayFormatted(),

@@ -1,0 +1,60 @@
+package com.cysanex.bank.offrespass
+
+import android.widget.ListView
+import android.widget.Spinner
+import com.cysanex.bank.R
+import com.cysanex.bank.business.models.offers.OfferPass
+import com.cysanex.bank.offrespass.fragments.ListOffresPassFragment
+import com.cysanex.bank.testing.AppTestHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** PASS offers (A18) in demo mode, on a phone (the tablet carousel needs the old support library). */
+@RunWith(RobolectricTestRunner::class)
+class OffresPassJobsTest {
+
+    private lateinit var screen: OffresPassActivity
+    private lateinit var list: ListView
+
+    @Before
+    fun openOffers() {
+        AppTestHarness.demoMode(true)
+        screen = AppTestHarness.start(OffresPassActivity::class.java)
+        list = screen.findViewById(R.id.lvOffresPassList)
+        assertTrue(AppTestHarness.idleUntil { list.adapter.count > 2 })
+    }
+
+    @After
+    fun tearDown() = AppTestHarness.reset()
+
+    private fun shownOffers() = (0 until list.adapter.count - list.footerViewsCount)
+        .map { (list.adapter.getItem(it) as OfferPass).title }
+
+    @Test
+    fun a18_demoOffersAreListedAndATapOpensThatOffersDetails() {
+        assertEquals(listOf("Offre Pass Courses", "Paiement en plusieurs fois"), shownOffers())
+
+        list.performItemClick(null, 1, 1)
+        val next = AppTestHarness.nextStarted(screen)!!
+        assertEquals(DetailsOffresPassActivity::class.java.name, next.component?.className)
+        assertEquals("Paiement en plusieurs fois", next.getParcelableExtra<OfferPass>("PARCELABLE")?.title)
+    }
+
+    @Test
+    fun categoriesAreSortedUnderTheFilterLabelAndFilteringIgnoresCase() {
+        val spinner = screen.findViewById<Spinner>(R.id.spinnerSelectCateg)
+        val entries = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) }
+        assertEquals(listOf(screen.getString(R.string.offres_pass_spinner_header_text), "courses", "credit"), entries)
+
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<ListOffresPassFragment>().single()
+        fragment.filterByCategory("CREDIT", 2)
+        assertEquals(listOf("Paiement en plusieurs fois"), shownOffers())
+        fragment.filterByCategory(entries[0] as String, 0)
+        assertEquals(2, shownOffers().size)
+    }
+}
