@@ -2,6 +2,7 @@ package com.cysanex.bank.passwin
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
@@ -54,21 +55,29 @@ class PassWinJobsTest {
     }
 
     @Test
-    fun a20_unsubscribeConfirmedByTheRewardsServiceIsAnnounced() {
+    fun a20_rewardsScreenShowsThisMonthsDiscountAndTheEmptyHistory() {
         val screen = AppTestHarness.start(PassWinTransactionsActivity::class.java)
-        screen.startUnsubscribe() // the unsubscribe popin's "yes"
-        assertTrue(AppTestHarness.idleUntil {
-            ShadowDialog.getLatestDialog()?.isShowing == true
-        })
-        val expected = screen.getString(R.string.pass_win_details_popin_desenrolement_confirmation)
-        assertTrue(ShadowDialog.getShownDialogs().any { d ->
-            d.window?.decorView?.let { v -> texts(v).contains(expected) } == true
-        })
+        val empty = screen.findViewById<View>(R.id.activity_offres_pass_win_ll_empty_bloc)
+        assertTrue(AppTestHarness.idleUntil { empty.visibility == View.VISIBLE })
+        val discount = screen.findViewById<TextView>(R.id.activity_offres_pass_win_remises).text.toString()
+        assertEquals("180,00 €", discount.replace('\u00A0', ' ').replace('\u202F', ' '))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.activity_offres_pass_win_ll_list_bloc).visibility)
     }
 
-    private fun texts(v: android.view.View): List<String> = when (v) {
+    @Test
+    fun unsubscribingFromThePopinIsConfirmedOnceTheRewardsServiceAgrees() {
+        val screen = AppTestHarness.start(PassWinTransactionsActivity::class.java,
+            Intent(AppTestHarness.app, PassWinTransactionsActivity::class.java).putExtra("DESENROLEMENT_PASS_WIN", true))
+        assertTrue(AppTestHarness.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.popin_custom_info_buttons_bt1).performClick()
+
+        val confirmation = screen.getString(R.string.pass_win_details_popin_desenrolement_confirmation)
+        assertTrue(AppTestHarness.idleUntil { ShadowDialog.getShownDialogs().any { confirmation in texts(it.window!!.decorView) } })
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
 
