@@ -128,5 +128,5 @@ class PurchaseTransferViewModel(
 private val PurchaseTransferStep.mapToProgress: Int
     get() {
         val step = this.position
-        return ((step / PurchaseTransferStep.values().distinctBy { it.position }.size) * 100).toInt()
+        return ((step / PurchaseTransferStep.values().distinctBy { it.position }.size.toFloat()) * 100).toInt()
     }
