@@ -22,6 +22,10 @@ import com.cysanex.bank.paymentcard.ObstructCardActivity
 import com.cysanex.bank.paymentcard.ObstructCardConfirmActivity
 import com.cysanex.bank.paymentcard.selection.CardSelectionActivity
 import com.cysanex.bank.purchasedispute.PurchaseDisputeActivity
+import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
+import com.cysanex.bank.purchasedispute.enums.DisputeNature
+import com.cysanex.bank.purchasedispute.enums.DisputeStep
+import com.cysanex.bank.purchasedispute.models.ReasonData
 import com.cysanex.bank.purchasetransfer.PurchaseTransferActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.galneria.ui.components.cards.SelectableCardLayout
@@ -158,6 +162,8 @@ class CardJobsTest {
 
     @Test fun c8CPayMobilePaymentOpens() = opens(CPayMobilePaymentActivity::class.java)
 
+    // Rules the card jobs rest on
+
     @Test
     fun c2CancellingTheLockConfirmationLeavesTheCardUnlocked() {
         val settings = AppTestHarness.start(CardManagementActivity::class.java)
@@ -181,5 +187,32 @@ class CardJobsTest {
         AppTestHarness.idleUntil(1_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); false }
         assertEquals(null, AppTestHarness.nextStarted(obstruct))
         assertFalse(obstruct.findViewById<View>(R.id.obstruct_card_step2_activity_loading_layout).isShown)
+    }
+
+    @Test
+    fun c1AnOpposedCardCanNoLongerBeOpposedFromTheHub() {
+        val hub = AppTestHarness.start(CardHubActivity::class.java)
+        val opposition = {
+            views(hub.window.decorView).filterIsInstance<SelectableCardLayout>()
+                .firstOrNull { it.title == hub.getString(R.string.card_hub_action_item_obstruct_title) }
+        }
+        assertTrue(idle { opposition()?.isEnabled == true })
+        val viewModel = hub.viewModelStore.keys().map { hub.viewModelStore.get(it) }.filterIsInstance<CardHubViewModel>().single()
+        viewModel.cardsSubject.offer(viewModel.cardsSubject.value!!.map { it.copy(flagBlockCard = true) })
+        viewModel.selectCard(0)
+        assertTrue(idle { opposition()?.isEnabled == false })
+        opposition()!!.performClick()
+        assertEquals(null, AppTestHarness.nextStarted(hub))
+    }
+
+    @Test
+    fun c5AFraudOnAnOpposedCardSkipsTheOppositionStepAndNoReasonGoesNowhere() {
+        val dispute = ScopeHolder().scope.get<PurchaseDisputeViewModel>()
+        dispute.cardsSubject.offer(listOf(Card("5132000000004821", Date(), "", CardRange.STANDARD, "CAMILLE", false, true, Date(), "MARTIN")))
+        dispute.selectCard(0)
+        dispute.onDisputeSelected(null)
+        assertEquals(null, dispute.navigationSubject.value)
+        dispute.onDisputeSelected(ReasonData(DisputeNature.FRAUD, null, null, null))
+        assertEquals(DisputeStep.SelectOperation, dispute.navigationSubject.value)
     }
 }
