@@ -125,6 +125,9 @@ res_args=()
 [ -d "$appres/res" ] && res_args+=(-S "$appres/res")
 lib_r=()
 for f in "${main_aars[@]}"; do
+  # the old support library (for TwoWayView's android.support.v4 classes): classes only, its
+  # resources are AndroidX core's under the same names
+  case $f in */com/android/support/*) continue;; esac
   d=$(aar_dir "$f")
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   # the library's R class: <its manifest package>.R with the symbols of its R.txt

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** PASS offers (A18) in demo mode, on a phone (the tablet carousel needs the old support library). */
+/** PASS offers (A18) in demo mode, on a phone. */
 @RunWith(RobolectricTestRunner::class)
 class OffresPassJobsTest {
 
@@ -56,5 +56,22 @@ class OffresPassJobsTest {
         assertEquals(listOf("Paiement en plusieurs fois"), shownOffers())
         fragment.filterByCategory(entries[0] as String, 0)
         assertEquals(2, shownOffers().size)
+    }
+}
+
+/** The same offers on a tablet, in the carousel. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "sw720dp-land")
+class OffresPassTabletTest {
+
+    @After
+    fun tearDown() = AppTestHarness.reset()
+
+    @Test
+    fun a18_theTabletCarouselShowsTheDemoOffers() {
+        AppTestHarness.demoMode(true)
+        val screen = AppTestHarness.start(OffresPassActivity::class.java)
+        val carousel = screen.findViewById<org.lucasr.twowayview.TwoWayView>(R.id.lvItems)
+        assertTrue(AppTestHarness.idleUntil { (carousel.adapter?.count ?: 0) >= 2 })
     }
 }
