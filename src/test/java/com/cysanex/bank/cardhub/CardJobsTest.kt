@@ -13,7 +13,10 @@ import com.cysanex.bank.R
 import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.business.models.enums.CardRange
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
+import com.cysanex.bank.business.models.payment.PaymentFraction
 import com.cysanex.bank.paymentfraction.PaymentFractionListViewModel
+import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailActivity
+import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
 import com.cysanex.bank.cardmanagement.CardManagementActivity
 import com.cysanex.bank.ceilingincrease.CeilingIncreaseActivity
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
@@ -33,6 +36,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -214,5 +218,23 @@ class CardJobsTest {
         assertEquals(null, dispute.navigationSubject.value)
         dispute.onDisputeSelected(ReasonData(DisputeNature.FRAUD, null, null, null))
         assertEquals(DisputeStep.SelectOperation, dispute.navigationSubject.value)
+    }
+
+    /** The demo has no split payment to detail (see c7 above), so the screen gets one the way its view model posts it. */
+    @Test
+    fun c7ASplitPaymentCanBeCancelledUpToNineDaysAfterItsEnd() {
+        val detail = AppTestHarness.start(PaymentFractionDetailActivity::class.java)
+        val viewModel = detail.viewModelStore.keys().map { detail.viewModelStore.get(it) }
+            .filterIsInstance<PaymentFractionDetailViewModel>().single()
+        val endedDaysAgo = { days: Int ->
+            PaymentFraction(10, 1250f, Date(System.currentTimeMillis() - days * 86_400_000L), 125f, Date(), 4, 125f, 0f, 0f, 500f, Date())
+        }
+        val button = detail.findViewById<TextView>(R.id.payment_fraction_activity_cancel_refund)
+        viewModel.fractionLiveData.value = endedDaysAgo(10)
+        assertTrue(idle { button.text.toString() == detail.getString(R.string.more_details_refund) })
+        viewModel.fractionLiveData.value = endedDaysAgo(9)
+        assertTrue(idle { button.text.toString() == detail.getString(R.string.cancel_refund) })
+        button.performClick()
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton))
     }
 }
