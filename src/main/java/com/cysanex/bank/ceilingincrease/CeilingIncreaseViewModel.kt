@@ -281,6 +281,6 @@ class CeilingIncreaseViewModel(
         }
 
         fun CeilingIncreaseStep.toProgress(): Int =
-            (position / CeilingIncreaseStep.values().distinctBy { it.position }.size * 100).toInt()
+            (position / CeilingIncreaseStep.values().distinctBy { it.position }.size.toFloat() * 100).toInt()
     }
 }

@@ -26,7 +26,7 @@ class ExpressFinanceViewModel(private val userRetriever: UserRetriever) : BaseVi
   val navigationState = BehaviorProcessor.create<ExpressFinanceStep>()
   val progress: Flowable<Int> = navigationState.map { navigationStep ->
     // steps sharing a position count once
-    ((navigationStep.position / ExpressFinanceStep.values().distinctBy { it.position }.count()) * 100f).toInt()
+    ((navigationStep.position / ExpressFinanceStep.values().distinctBy { it.position }.count().toFloat()) * 100f).toInt()
   }
 
   init {

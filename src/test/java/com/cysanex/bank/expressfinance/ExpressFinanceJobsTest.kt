@@ -44,6 +44,8 @@ class ExpressFinanceJobsTest {
             screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                 ?.childFragmentManager?.primaryNavigationFragment?.javaClass?.simpleName == "ExpressFinanceConfirmationFragment"
         })
+        // Step 2 of the 3 positions
+        assertEquals(66, screen.findViewById<android.widget.ProgressBar>(R.id.expressFinanceProgressBar).progress)
     }
 
     private fun amountStep(): ExpressAmountViewModel {
