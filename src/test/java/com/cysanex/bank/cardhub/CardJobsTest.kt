@@ -14,7 +14,6 @@ import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.business.models.enums.CardRange
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.business.models.payment.PaymentFraction
-import com.cysanex.bank.paymentfraction.PaymentFractionListViewModel
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailActivity
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
 import com.cysanex.bank.cardmanagement.CardManagementActivity
@@ -152,16 +151,11 @@ class CardJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /**
-     * Stops at the list: the demo's only split payment (demo_get_list_dts) has no file number
-     * (obdNdos 0), which PaymentFraction.buildFrom drops, so there is no schedule to open.
-     */
     @Test
-    fun c7TheDemoSplitPaymentListComesBackWithoutAPaymentToDetail() {
-        val viewModel = ScopeHolder().scope.get<PaymentFractionListViewModel>()
-        viewModel.fetchPaymentFractions()
-        assertTrue(idle { viewModel.paymentFractions.value != null })
-        assertEquals(emptyList<Any>(), viewModel.paymentFractions.value)
+    fun c7TheDemoSplitPaymentOpensOnItsNextDeadline() {
+        val detail = AppTestHarness.start(PaymentFractionDetailActivity::class.java)
+        val deadline = detail.findViewById<TextView>(R.id.payment_fraction_activity_detail_next_deadline)
+        assertTrue(idle { deadline.text.toString().replace('\u00A0', ' ').replace('\u202F', ' ') == "Prochaine échéance : 312,50 € le 15/01/2027" })
     }
 
     @Test fun c8CPayMobilePaymentOpens() = opens(CPayMobilePaymentActivity::class.java)
@@ -220,7 +214,7 @@ class CardJobsTest {
         assertEquals(DisputeStep.SelectOperation, dispute.navigationSubject.value)
     }
 
-    /** The demo has no split payment to detail (see c7 above), so the screen gets one the way its view model posts it. */
+    /** The screen gets payments ending on given days the way its view model posts them. */
     @Test
     fun c7ASplitPaymentCanBeCancelledUpToNineDaysAfterItsEnd() {
         val detail = AppTestHarness.start(PaymentFractionDetailActivity::class.java)
