@@ -9,6 +9,7 @@ import com.cysanex.bank.simulateurdepret.critere.data.SimulationDePretResultDTO
 import com.cysanex.bank.simulateurdepret.critere.fragment.CriteriaViewHolder
 import com.cysanex.bank.simulateurdepret.critere.fragment.SeekBarController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,5 +69,14 @@ class LoanSimulatorRulesTest {
         assertEquals(result, copy)
         assertEquals("48 mois", copy.duree)
         assertEquals("12 000 €", copy.montantTotalDu)
+    }
+
+    @Test
+    fun totalDueIsMonthlyTimesDurationPlusNumericFees() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        fun total(fees: String?) = SimulationDePretResultDTO.formatTotalCost("300", "48", fees, context)?.replace('\u00A0', ' ')?.replace('\u202F', ' ')
+        assertEquals("14 550,00 €", total("150"))
+        assertEquals("14 400,00 €", total("offerts"))
+        assertNull(total(null))
     }
 }
