@@ -2,6 +2,7 @@ package com.cysanex.bank.loan
 
 import android.content.Intent
 import android.view.View
+import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.dashboard.DashBoardActivity
 import com.cysanex.bank.hub.DemoSession
@@ -24,7 +25,11 @@ import org.robolectric.Shadows.shadowOf
 class LoanJobsTest {
 
     @After
-    fun tearDown() = AppTestHarness.reset()
+    fun tearDown() {
+        // The dashboard shows its demo bubble once per process (a companion flag): later tests start afresh.
+        CarrefourBankApplication.sessionFlag = false
+        AppTestHarness.reset()
+    }
 
     private fun plain(text: String) = text.replace('\u202F', ' ').replace('\u00A0', ' ')
 
