@@ -55,6 +55,7 @@ class LoanJobsTest {
         DemoSession.open()
         val simulator = AppTestHarness.start(SimulateurDePretCritereActivity::class.java)
         DemoSession.shownTexts(simulator)
+        assertTrue(simulator.findViewById<View>(R.id.simul_pret_main_fragment_demo_mode_information).isShown)
         val form = simulator.simulationFragment
         // The user picks the first demo project in the project list.
         val projects = form.category_spinner

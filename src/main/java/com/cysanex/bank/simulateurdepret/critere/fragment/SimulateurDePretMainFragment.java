@@ -382,7 +382,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
 
         // The demo banner is only made visible here. Outside demo mode its layout visibility is
         // kept.
-        if(!CarrefourBankApplication.Companion.getInstance().isApplicationMode()){
+        if(CarrefourBankApplication.Companion.getInstance().isApplicationMode()){
             demoInf.setVisibility(View.VISIBLE);
         }
 
