@@ -155,7 +155,7 @@ class CardJobsTest {
     fun c7TheDemoSplitPaymentOpensOnItsNextDeadline() {
         val detail = AppTestHarness.start(PaymentFractionDetailActivity::class.java)
         val deadline = detail.findViewById<TextView>(R.id.payment_fraction_activity_detail_next_deadline)
-        assertTrue(idle { deadline.text.toString().replace('\u00A0', ' ').replace('\u202F', ' ') == "Prochaine échéance : 312,50 € le 15/01/2027" })
+        assertTrue(idle { AppTestHarness.plain(deadline.text.toString()) == "Prochaine échéance : 312,50 € le 15/01/2027" })
     }
 
     @Test fun c8CPayMobilePaymentOpens() = opens(CPayMobilePaymentActivity::class.java)

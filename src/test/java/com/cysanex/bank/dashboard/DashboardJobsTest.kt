@@ -24,7 +24,7 @@ class DashboardJobsTest {
         assertFalse(dashboard.isFinishing)
         // The demo user's name, card account and credit line, and the demo-mode bubble.
         assertTrue(texts.toString(), texts.containsAll(listOf("Mme Camille Martin", "50966954721100")))
-        assertTrue(texts.toString(), texts.any { it.replace('\u202F', ' ').replace('\u00A0', ' ') == "2 450,00 €" })
+        assertTrue(texts.toString(), texts.any { AppTestHarness.plain(it) == "2 450,00 €" })
         assertTrue(texts.toString(), texts.contains(dashboard.getString(com.cysanex.bank.R.string.mode_demo_infobulle)))
     }
 

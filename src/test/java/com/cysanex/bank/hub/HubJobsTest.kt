@@ -48,7 +48,7 @@ class HubJobsTest {
                 .putExtra("HUB_MULTIEPARGNE_MODE", AccountMode.ACCOUNT_DETAIL)
         )
         val texts = DemoSession.shownTexts(hub)
-        assertTrue(texts.toString(), texts.any { it.replace('\u202F', ' ').replace('\u00A0', ' ') == "25 310,60 €" })
+        assertTrue(texts.toString(), texts.any { AppTestHarness.plain(it) == "25 310,60 €" })
     }
 
     @Test

@@ -45,7 +45,7 @@ class HubOperationsJobsTest {
             ?: ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() }
     }
 
-    private fun texts(screen: Activity) = DemoSession.shownTexts(screen).map { it.replace('\u202F', ' ').replace('\u00A0', ' ') }
+    private fun texts(screen: Activity) = DemoSession.shownTexts(screen).map(AppTestHarness::plain)
 
     // Demo card: repayment 60 €, ceiling 3 000 €, legal/contract minimum 30 €
     private fun openMonthlyRepayment() = open(CecpChangementDeMensualiteActivity::class.java)
@@ -87,7 +87,7 @@ class HubOperationsJobsTest {
 
         val recap = submitWithdrawal(screen, "1250,50") as Intent
         assertEquals(RetraitEpargneCSLRecapitulatifActivity::class.java.name, recap.component?.className)
-        assertEquals("1 250,50", recap.getStringExtra("MONTANT")?.replace('\u202F', ' ')?.replace('\u00A0', ' '))
+        assertEquals("1 250,50", recap.getStringExtra("MONTANT")?.let(AppTestHarness::plain))
         assertEquals("63323582007", recap.getStringExtra("comptedebiteur"))
     }
 

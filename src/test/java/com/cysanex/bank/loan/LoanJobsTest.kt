@@ -31,13 +31,11 @@ class LoanJobsTest {
         AppTestHarness.reset()
     }
 
-    private fun plain(text: String) = text.replace('\u202F', ' ').replace('\u00A0', ' ')
-
     @Test
     fun a14_dashboardLoanRowOpensTheLoanWithItsRemainingAmount() {
         DemoSession.open()
         val dashboard = AppTestHarness.start(DashBoardActivity::class.java)
-        val texts = DemoSession.shownTexts(dashboard).map(::plain)
+        val texts = DemoSession.shownTexts(dashboard).map(AppTestHarness::plain)
         assertTrue(texts.toString(), texts.containsAll(listOf("N° 81234567890", "-6 480,35 €")))
         while (AppTestHarness.nextStarted(dashboard) != null) Unit
         dashboard.findViewById<View>(R.id.itemDashboardLoanLayout).performClick()
@@ -45,7 +43,7 @@ class LoanJobsTest {
         assertEquals(LoanActivity::class.java.name, next.component?.className)
 
         val loan = AppTestHarness.start(LoanActivity::class.java, next)
-        val loanTexts = DemoSession.shownTexts(loan).map(::plain)
+        val loanTexts = DemoSession.shownTexts(loan).map(AppTestHarness::plain)
         assertEquals("N° 81234567890", loan.binding.toolbar.subtitle.toString())
         assertTrue(loanTexts.toString(), loanTexts.contains("6 480,35 €"))
     }
@@ -68,7 +66,7 @@ class LoanJobsTest {
         assertEquals(SimulateurDePretResultatActivity::class.java.name, next.component?.className)
 
         val result = AppTestHarness.start(SimulateurDePretResultatActivity::class.java, next)
-        val texts = DemoSession.shownTexts(result).map(::plain)
+        val texts = DemoSession.shownTexts(result).map(AppTestHarness::plain)
         assertTrue(texts.toString(), texts.containsAll(listOf("176.54 €", "60 " + result.getString(R.string.mois), "10 592,40 €")))
         // Demo mode hides the callback request; the result goes out by e-mail.
         assertFalse(result.findViewById<View>(R.id.simulateur_de_pret_etre_rappele_gratos_Button).isShown)

@@ -60,7 +60,7 @@ class PassWinJobsTest {
         val empty = screen.findViewById<View>(R.id.activity_offres_pass_win_ll_empty_bloc)
         assertTrue(AppTestHarness.idleUntil { empty.visibility == View.VISIBLE })
         val discount = screen.findViewById<TextView>(R.id.activity_offres_pass_win_remises).text.toString()
-        assertEquals("180,00 €", discount.replace('\u00A0', ' ').replace('\u202F', ' '))
+        assertEquals("180,00 €", AppTestHarness.plain(discount))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.activity_offres_pass_win_ll_list_bloc).visibility)
     }
 

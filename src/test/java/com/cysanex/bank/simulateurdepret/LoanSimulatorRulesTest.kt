@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cysanex.bank.simulateurdepret.critere.data.SimulationDePretResultDTO
 import com.cysanex.bank.simulateurdepret.critere.fragment.CriteriaViewHolder
 import com.cysanex.bank.simulateurdepret.critere.fragment.SeekBarController
+import com.cysanex.bank.testing.AppTestHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -74,7 +75,7 @@ class LoanSimulatorRulesTest {
     @Test
     fun totalDueIsMonthlyTimesDurationPlusNumericFees() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        fun total(fees: String?) = SimulationDePretResultDTO.formatTotalCost("300", "48", fees, context)?.replace('\u00A0', ' ')?.replace('\u202F', ' ')
+        fun total(fees: String?) = SimulationDePretResultDTO.formatTotalCost("300", "48", fees, context)?.let(AppTestHarness::plain)
         assertEquals("14 550,00 €", total("150"))
         assertEquals("14 400,00 €", total("offerts"))
         assertNull(total(null))

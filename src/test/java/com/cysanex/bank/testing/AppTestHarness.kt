@@ -62,6 +62,9 @@ object AppTestHarness {
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
+    /** [text] with the no-break and narrow no-break spaces of French amounts as plain spaces. */
+    fun plain(text: String): String = text.replace('\u202F', ' ').replace('\u00A0', ' ')
+
     /** Leaves demo mode (kept in the Application's companion across tests) and stops Koin. */
     fun reset() {
         if (app.isApplicationMode) app.setApplicationMode(false)
