@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cysanex.bank.CarrefourBankApplication
+import com.cysanex.bank.R
 import com.cysanex.bank.business.models.user.User
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.data.ConnexionLoader
@@ -13,6 +17,7 @@ import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -61,6 +66,51 @@ object AppTestHarness {
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** The launcher activity, started as the home screen starts it. */
+    fun launcher(): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** Opens the activity that [intent] names, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** Opens the activity that [from] started last (waiting for background work); null when none. */
+    fun follow(from: Activity, timeoutMs: Long = 10_000): Activity? {
+        var next: Intent? = null
+        idleUntil(timeoutMs) { next = nextStarted(from); next != null }
+        return next?.let(::open)
+    }
+
+    /** Presses [button] (android.R.id.button1 = positive) in every dialog still showing. */
+    fun answerDialogs(button: Int = android.R.id.button1) {
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach {
+            it.findViewById<View>(button)?.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** The landing page, reached from the launcher through the splash. */
+    fun prehome(): Activity = follow(launcher())!!
+
+    /** From the launcher: the landing page's "Démo", its dialogs accepted, to the demo dashboard. */
+    fun demoDashboard(): Activity {
+        val prehome = prehome()
+        prehome.findViewById<View>(R.id.homeDemoButton).performClick()
+        answerDialogs()
+        return follow(prehome)!!
+    }
+
+    /** The texts that [v] shows (visible TextViews, depth first). */
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     /** [text] with the no-break and narrow no-break spaces of French amounts as plain spaces. */
     fun plain(text: String): String = text.replace('\u202F', ' ').replace('\u00A0', ' ')

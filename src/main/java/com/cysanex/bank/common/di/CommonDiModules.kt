@@ -168,6 +168,13 @@ fun ScopeDSL.registerScopedRepositories() {
     scoped<CityRepository> {
         CityRepositoryFactory(this, it)
     }
+    // PubAppRepository and StoreRepository likewise: each mode reads its own WebApiClient.
+    scoped<PubAppRepository> {
+        SingleClientRepositoryFactory(this, it)
+    }
+    scoped<StoreRepository> {
+        SingleWebDocumentRepositoryFactory(this, it)
+    }
     scoped<UserAccessRepository> {
         UserAccessRepositoryFactory(this, it)
     }
