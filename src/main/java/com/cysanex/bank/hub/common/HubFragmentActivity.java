@@ -5,13 +5,14 @@ import android.os.Bundle;
 import com.cysanex.bank.R;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.header.HeaderView;
+import com.cysanex.bank.common.interfaces.LoadListener;
 import com.cysanex.bank.hub.carteetcreditpass.common.fragment.OperationsFragment;
 
 /**
  * Legacy "dernières opérations" screen of one account ("ACCOUNT_NUMBER"): the subclass puts its
  * product's operations fragment in lastopcecp_frame; each resume reloads the list.
  */
-public abstract class HubFragmentActivity extends BaseActivity {
+public abstract class HubFragmentActivity extends BaseActivity implements LoadListener {
 
     public String accountNumber;
     public OperationsFragment fragment;
@@ -72,6 +73,22 @@ public abstract class HubFragmentActivity extends BaseActivity {
     @Override
     public void refreshSessionData() {
         refreshContent();
+    }
+
+    /**
+     * The operations fragment's load callbacks (BaseFragment): each resume reloads the list, so
+     * they change nothing here.
+     */
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onCancel() {
     }
 
     /**

@@ -886,9 +886,14 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
      */
     public final void submitCriteria() {
         int pretPetCategItem = idProject;
-        // The amount must hold digits here. clampAllInputs leaves an empty field as it is, and
-        // this parse is not guarded. Monthly and duration fall back to 0 instead.
-        int montant = Integer.parseInt(mont_holder.input.getText().toString());
+        int montant;
+
+        try {
+            montant = Integer.parseInt(mont_holder.input.getText().toString());
+        } catch (NumberFormatException ex) {
+            montant = 0;
+        }
+
         String mensSTREXaucuneStrEdit = mens_holder.input.getText().toString();
         String dureeSTREX = duree_holder.input.getText().toString();
 
