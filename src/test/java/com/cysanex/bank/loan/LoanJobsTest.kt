@@ -1,26 +1,32 @@
 package com.cysanex.bank.loan
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.Spinner
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
-import com.cysanex.bank.dashboard.DashBoardActivity
-import com.cysanex.bank.hub.DemoSession
+import com.cysanex.bank.common.activity.BaseActivity
+import com.cysanex.bank.common.utils.DialogHelper
+import com.cysanex.bank.common.view.NumberInputDialog
 import com.cysanex.bank.simulateurdepret.critere.SimulateurDePretCritereActivity
 import com.cysanex.bank.simulateurdepret.resultat.SimulateurDePretResultatActivity
 import com.cysanex.bank.suividemandepret.SuiviDemandeDePretActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.unpaid.UnpaidActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Loan jobs in demo mode: consult a loan (A14), simulator (A15), application tracking (A16), unpaid balance (A17). */
+/** Loan jobs from the launcher in demo mode: consult a loan (A14), simulator (A15), application tracking (A16), unpaid notice (A17). */
 @RunWith(RobolectricTestRunner::class)
 class LoanJobsTest {
 
@@ -31,77 +37,120 @@ class LoanJobsTest {
         AppTestHarness.reset()
     }
 
-    @Test
-    fun a14_dashboardLoanRowOpensTheLoanWithItsRemainingAmount() {
-        DemoSession.open()
-        val dashboard = AppTestHarness.start(DashBoardActivity::class.java)
-        val texts = DemoSession.shownTexts(dashboard).map(AppTestHarness::plain)
-        assertTrue(texts.toString(), texts.containsAll(listOf("N° 81234567890", "-6 480,35 €")))
-        while (AppTestHarness.nextStarted(dashboard) != null) Unit
-        dashboard.findViewById<View>(R.id.itemDashboardLoanLayout).performClick()
-        val next = AppTestHarness.nextStarted(dashboard)!!
-        assertEquals(LoanActivity::class.java.name, next.component?.className)
+    /** The demo dashboard once its loads are done, with what it started on the way cleared. */
+    private fun dashboard(): Activity = AppTestHarness.demoDashboard().also { d ->
+        AppTestHarness.idleUntil(1500) { false }
+        while (AppTestHarness.nextStarted(d) != null) Unit
+    }
 
-        val loan = AppTestHarness.start(LoanActivity::class.java, next)
-        val loanTexts = DemoSession.shownTexts(loan).map(AppTestHarness::plain)
+    private fun open(from: Activity, view: Int): Activity {
+        from.findViewById<View>(view).performClick()
+        return AppTestHarness.follow(from)!!.also { AppTestHarness.idleUntil(1500) { false } }
+    }
+
+    private fun shown(a: Activity) = AppTestHarness.texts(a).map(AppTestHarness::plain)
+
+    @Test
+    fun a14_dashboardLoanBlockShowsTheLoansFiguresWithTheirLabelsThenItsServicesTab() {
+        val loan = open(dashboard(), R.id.itemDashboardLoanLayout) as LoanActivity
         assertEquals("N° 81234567890", loan.binding.toolbar.subtitle.toString())
-        assertTrue(loanTexts.toString(), loanTexts.contains("6 480,35 €"))
+        val texts = shown(loan)
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            loan.getString(R.string.loan_bo_todu), "6 480,35 €",
+            loan.getString(R.string.loan_bo_amount_refunded_to_date), loan.getString(R.string.loan_bo_monthly_instalment),
+            loan.getString(R.string.loan_bo_next_payment_date), loan.getString(R.string.loan_bo_see_last_operations))))
+
+        loan.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        AppTestHarness.idleUntil(500) { false }
+        assertTrue(shown(loan).contains(loan.getString(R.string.loan_st_hours)))
+    }
+
+    private fun simulate(simulator: SimulateurDePretCritereActivity, project: Int, amount: String, duration: String): SimulateurDePretResultatActivity {
+        val form = simulator.simulationFragment
+        val projects: Spinner = form.category_spinner
+        projects.onItemSelectedListener!!.onItemSelected(projects, projects.adapter.getView(project, null, projects), project, project.toLong())
+        AppTestHarness.idleUntil(500) { false } // the project's limits and starting amount come in
+        form.mont_holder.input.setText(amount)
+        form.duree_holder.input.setText(duration)
+        form.simulate_btn.performClick()
+        return AppTestHarness.follow(simulator)!!.also { AppTestHarness.idleUntil(500) { false } } as SimulateurDePretResultatActivity
     }
 
     @Test
-    fun a15_simulationGivesTheDemoOfferWhichCanBeMailed() {
-        DemoSession.open()
-        val simulator = AppTestHarness.start(SimulateurDePretCritereActivity::class.java)
-        DemoSession.shownTexts(simulator)
+    fun a15_twoSimulationsFromTheDrawerReachTheirResultsAndTheSecondIsMailed() {
+        val simulator = open(dashboard(), R.id.menu_mobile_simulateur_de_pret) as SimulateurDePretCritereActivity
         assertTrue(simulator.findViewById<View>(R.id.simul_pret_main_fragment_demo_mode_information).isShown)
-        val form = simulator.simulationFragment
-        // The user picks the first demo project in the project list.
-        val projects = form.category_spinner
-        projects.onItemSelectedListener!!.onItemSelected(projects, projects.adapter.getView(1, null, projects), 1, 1L)
-        DemoSession.shownTexts(simulator)
-        form.duree_holder.input.setText("48")
-        form.simulate_btn.performClick()
-        AppTestHarness.idleUntil { shadowOf(simulator).peekNextStartedActivity() != null }
-        val next = AppTestHarness.nextStarted(simulator)!!
-        assertEquals(SimulateurDePretResultatActivity::class.java.name, next.component?.className)
 
-        val result = AppTestHarness.start(SimulateurDePretResultatActivity::class.java, next)
-        val texts = DemoSession.shownTexts(result).map(AppTestHarness::plain)
-        assertTrue(texts.toString(), texts.containsAll(listOf("176.54 €", "60 " + result.getString(R.string.mois), "10 592,40 €")))
-        // Demo mode hides the callback request; the result goes out by e-mail.
-        assertFalse(result.findViewById<View>(R.id.simulateur_de_pret_etre_rappele_gratos_Button).isShown)
-        result.findViewById<View>(R.id.simulateur_de_pret_resultat_envoyer_par_mail).performClick()
-        val chooser = AppTestHarness.nextStarted(result)!!
+        // An empty amount is taken as 0, as the monthly and duration fields are.
+        val first = simulate(simulator, 1, "", "48")
+        assertTrue(shown(first).toString(), shown(first).containsAll(listOf("Votre projet : Vehicule", "0 €", "176.54 €", "10 592,40 €")))
+        // Demo mode hides the callback request.
+        assertFalse(first.findViewById<View>(R.id.simulateur_de_pret_etre_rappele_gratos_Button).isShown)
+        first.findViewById<View>(R.id.simulateur_de_pret_resultat_modifier_simulation).performClick()
+        assertTrue(first.isFinishing)
+
+        val second = simulate(simulator, 2, "5000", "")
+        assertTrue(shown(second).toString(), shown(second).containsAll(listOf("Votre projet : Travaux", "5000 €")))
+        second.findViewById<View>(R.id.simulateur_de_pret_resultat_envoyer_par_mail).performClick()
+        val chooser = AppTestHarness.nextStarted(second)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action)
     }
 
     @Test
-    fun a16_applicationTrackingOpensTheLendersTrackingPage() {
-        DemoSession.open()
-        val tracking = AppTestHarness.start(SuiviDemandeDePretActivity::class.java)
-        assertTrue(DemoSession.shownTexts(tracking).contains(tracking.getString(R.string.suivi_de_demande_de_pret)))
-        assertEquals("https://www.lender.example/espace-client/suivi-demande", shadowOf(tracking.webView).lastLoadedUrl)
+    fun callbackDialogAsksForANumberAndSendsOnlyATenDigitOne() {
+        val simulator = open(dashboard(), R.id.menu_mobile_simulateur_de_pret) as SimulateurDePretCritereActivity
+        val result = simulate(simulator, 1, "10000", "48")
+        // What the result's callback button does within opening hours (the button is hidden in demo mode).
+        result.showDialog(BaseActivity.DialogType.SIMULATEUR_DE_PRET_CALL, null)
+        val dialog = ShadowDialog.getLatestDialog() as NumberInputDialog
+        assertEquals(result.getString(R.string.simulateur_de_pret_resultat_un_conseiller_vous_rappelle), dialog.titleView.text.toString())
+        val send = dialog.buttonsLayout.getChildAt(0)
+        assertFalse(send.isEnabled)
+        dialog.numberInput.setText("061234567")
+        assertFalse(send.isEnabled)
+        dialog.numberInput.setText("0612345678")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals("0612345678", result.phoneNumber)
     }
 
     @Test
-    fun a17_unpaidNoticeContinueOpensThePaymentPage() {
+    fun a16_trackingFromTheDrawerLoadsTheLendersPageAndShowsItOnceLoaded() {
+        val tracking = open(dashboard(), R.id.menu_mobile_suivi_de_demande) as SuiviDemandeDePretActivity
+        assertTrue(shown(tracking).contains(tracking.getString(R.string.suivi_de_demande_de_pret)))
+        val page = shadowOf(tracking.webView)
+        assertEquals("https://www.lender.example/espace-client/suivi-demande", page.lastLoadedUrl)
+        assertEquals(0, tracking.viewSwitcher.displayedChild)
+        // The web view reports the page loaded, as it does on a device.
+        page.webViewClient.onPageFinished(tracking.webView, page.lastLoadedUrl)
+        assertEquals(tracking.webView, tracking.viewSwitcher.currentView)
+    }
+
+    @Test
+    fun a17_unpaidNoticeShowsItsTextsAndInDemoModeContinueOpensNoPaymentPage() {
+        val dashboard = dashboard()
+        // Where the app sends a customer it cannot finance (outside demo mode) from the express finance entries.
+        DialogHelper.openUnpaidScreen(dashboard)
+        val unpaid = AppTestHarness.follow(dashboard)!!
+        assertEquals(UnpaidActivity::class.java, unpaid.javaClass)
+        AppTestHarness.idleUntil(500) { false }
+        assertTrue(shown(unpaid).containsAll(listOf(unpaid.getString(R.string.unpaid_snackbar_title),
+            unpaid.getString(R.string.unpaid_snackbar_message), unpaid.getString(R.string.unpaid_snackbar_paid_button))))
+        while (AppTestHarness.nextStarted(unpaid) != null) Unit
+        unpaid.findViewById<View>(R.id.unpaidButton).performClick()
+        assertNull(AppTestHarness.nextStarted(unpaid))
+    }
+
+    @Test
+    fun unpaidNoticeContinueOpensThePaymentPageOutsideDemoMode() {
         val unpaid = AppTestHarness.start(UnpaidActivity::class.java)
-        DemoSession.shownTexts(unpaid)
+        AppTestHarness.idleUntil(500) { false }
         while (AppTestHarness.nextStarted(unpaid) != null) Unit
         unpaid.findViewById<View>(R.id.unpaidButton).performClick()
         val payment = AppTestHarness.nextStarted(unpaid)
         assertEquals(Intent.ACTION_VIEW, payment?.action)
         assertEquals("https://payments.example/", payment?.dataString)
-    }
-
-    @Test
-    fun a17_inDemoModeContinueOpensNoPaymentPage() {
-        DemoSession.open()
-        val unpaid = AppTestHarness.start(UnpaidActivity::class.java)
-        DemoSession.shownTexts(unpaid)
-        while (AppTestHarness.nextStarted(unpaid) != null) Unit
-        unpaid.findViewById<View>(R.id.unpaidButton).performClick()
-        assertEquals(null, AppTestHarness.nextStarted(unpaid))
     }
 }

@@ -1,7 +1,9 @@
 package com.cysanex.bank.offrespass
 
+import android.view.View
 import android.widget.ListView
 import android.widget.Spinner
+import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.offers.OfferPass
 import com.cysanex.bank.offrespass.fragments.ListOffresPassFragment
@@ -14,23 +16,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** PASS offers (A18) in demo mode, on a phone. */
+/** PASS offers (A18) from the launcher in demo mode, on a phone. */
 @RunWith(RobolectricTestRunner::class)
 class OffresPassJobsTest {
 
     private lateinit var screen: OffresPassActivity
     private lateinit var list: ListView
 
+    /** From the launcher: the demo dashboard's side drawer, "Offres PASS". */
     @Before
     fun openOffers() {
-        AppTestHarness.demoMode(true)
-        screen = AppTestHarness.start(OffresPassActivity::class.java)
+        val dashboard = AppTestHarness.demoDashboard()
+        AppTestHarness.idleUntil(1500) { false }
+        while (AppTestHarness.nextStarted(dashboard) != null) Unit
+        dashboard.findViewById<View>(R.id.menu_mobile_offres_pass).performClick()
+        screen = AppTestHarness.follow(dashboard) as OffresPassActivity
         list = screen.findViewById(R.id.lvOffresPassList)
         assertTrue(AppTestHarness.idleUntil { list.adapter.count > 2 })
     }
 
     @After
-    fun tearDown() = AppTestHarness.reset()
+    fun tearDown() {
+        CarrefourBankApplication.sessionFlag = false
+        AppTestHarness.reset()
+    }
 
     private fun shownOffers() = (0 until list.adapter.count - list.footerViewsCount)
         .map { (list.adapter.getItem(it) as OfferPass).title }
@@ -40,9 +49,10 @@ class OffresPassJobsTest {
         assertEquals(listOf("Offre Pass Courses", "Paiement en plusieurs fois"), shownOffers())
 
         list.performItemClick(null, 1, 1)
-        val next = AppTestHarness.nextStarted(screen)!!
-        assertEquals(DetailsOffresPassActivity::class.java.name, next.component?.className)
-        assertEquals("Paiement en plusieurs fois", next.getParcelableExtra<OfferPass>("PARCELABLE")?.title)
+        val details = AppTestHarness.follow(screen)!!
+        assertEquals(DetailsOffresPassActivity::class.java, details.javaClass)
+        AppTestHarness.idleUntil(500) { false }
+        assertTrue(AppTestHarness.texts(details).contains("Paiement en plusieurs fois"))
     }
 
     @Test

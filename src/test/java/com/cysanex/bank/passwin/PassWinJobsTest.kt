@@ -1,114 +1,121 @@
 package com.cysanex.bank.passwin
 
-import android.content.Intent
+import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
+import com.cysanex.bank.common.activity.BaseActivity
+import com.cysanex.bank.contactaide.faq.FaqActivity
 import com.cysanex.bank.passwin.offres.DetailsOffresPassWinPagerActivity
-import com.cysanex.bank.passwin.offres.OffersListFragment
+import com.cysanex.bank.passwin.offres.OffresPassWinMobileActivity
 import com.cysanex.bank.passwin.offres.PassWinCGUActivationActivity
 import com.cysanex.bank.passwin.offres.PassWinCGUActivity
-import com.cysanex.bank.passwin.offres.OffresPassWinMobileActivity
 import com.cysanex.bank.passwin.transactions.PassWinTransactionsActivity
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** PASS Win offers and enrolment (A19), rewards and unsubscribe (A20), for the demo customer. */
+/** PASS Win offers and enrolment (A19), rewards and unsubscribe (A20), from the launcher for the demo customer. */
 @RunWith(RobolectricTestRunner::class)
 class PassWinJobsTest {
 
-    @Before
-    fun demoUser() {
-        AppTestHarness.demoLogin()
-    }
-
     @After
-    fun tearDown() = AppTestHarness.reset()
+    fun tearDown() {
+        CarrefourBankApplication.sessionFlag = false
+        AppTestHarness.reset()
+    }
 
-    private fun offersScreen(): Pair<OffresPassWinMobileActivity, RecyclerView> {
-        val screen = AppTestHarness.start(OffresPassWinMobileActivity::class.java)
-        val list = screen.findViewById<RecyclerView>(R.id.offres_pass_win_rec)
+    private fun dashboard(): BaseActivity = (AppTestHarness.demoDashboard() as BaseActivity).also { d ->
+        AppTestHarness.idleUntil(1500) { false }
+        while (AppTestHarness.nextStarted(d) != null) Unit
+    }
+
+    private fun open(from: Activity, view: Int): Activity {
+        from.findViewById<View>(view).performClick()
+        return AppTestHarness.follow(from)!!.also { AppTestHarness.idleUntil(500) { false } }
+    }
+
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
+
+    /** The drawer's PASS Win offers, with the catalogue's rows laid out as on a phone. */
+    private fun offerRows(dashboard: Activity): Pair<OffresPassWinMobileActivity, RecyclerView> {
+        val offers = open(dashboard, R.id.menu_mobile_offres_pass_win) as OffresPassWinMobileActivity
+        val list = offers.findViewById<RecyclerView>(R.id.offres_pass_win_rec)
         assertTrue(AppTestHarness.idleUntil { (list.adapter?.itemCount ?: 0) > 0 })
-        return screen to list
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return offers to list
     }
 
+    private fun tapRow(list: RecyclerView, position: Int) =
+        list.getChildAt(position).findViewById<View>(R.id.offres_pass_win_item_rel).performClick()
+
     @Test
-    fun a19_passWinOffersListTheDemoCatalogsRewards() {
-        val (_, list) = offersScreen()
-        val adapter = list.adapter!!
-        assertEquals(2, adapter.itemCount)
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
-        val label = row.itemView.findViewById<TextView>(R.id.offres_pass_win_item_label)
+    fun a19_anOfferOfTheCatalogueLeadsThroughActivationAndConditionsToItsDetails() {
+        val (offers, list) = offerRows(dashboard())
+        assertEquals(2, list.childCount)
         // the euro reward first, then the percent one; the label drops the reward's symbol
-        assertEquals("Remise voyages", label.text.toString())
-    }
+        assertEquals("Remise voyages", list.getChildAt(1).findViewById<TextView>(R.id.offres_pass_win_item_label).text.toString())
 
-    @Test
-    fun a20_rewardsScreenShowsThisMonthsDiscountAndTheEmptyHistory() {
-        val screen = AppTestHarness.start(PassWinTransactionsActivity::class.java)
-        val empty = screen.findViewById<View>(R.id.activity_offres_pass_win_ll_empty_bloc)
-        assertTrue(AppTestHarness.idleUntil { empty.visibility == View.VISIBLE })
-        val discount = screen.findViewById<TextView>(R.id.activity_offres_pass_win_remises).text.toString()
-        assertEquals("180,00 €", AppTestHarness.plain(discount))
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.activity_offres_pass_win_ll_list_bloc).visibility)
-    }
-
-    @Test
-    fun unsubscribingFromThePopinIsConfirmedOnceTheRewardsServiceAgrees() {
-        val screen = AppTestHarness.start(PassWinTransactionsActivity::class.java,
-            Intent(AppTestHarness.app, PassWinTransactionsActivity::class.java).putExtra("DESENROLEMENT_PASS_WIN", true))
-        assertTrue(AppTestHarness.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.popin_custom_info_buttons_bt1).performClick()
-
-        val confirmation = screen.getString(R.string.pass_win_details_popin_desenrolement_confirmation)
-        assertTrue(AppTestHarness.idleUntil { ShadowDialog.getShownDialogs().any { confirmation in texts(it.window!!.decorView) } })
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    @Test
-    fun aSubscribedCustomerOpensTheTappedOfferInThePagerWithTheOfferCount() {
-        val (screen, _) = offersScreen()
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<OffersListFragment>().single()
-        fragment.saveManager.isSubscribed = true
-        fragment.onOfferClicked(1L, 2)
-        val next = AppTestHarness.nextStarted(screen)!!
-        assertEquals(DetailsOffresPassWinPagerActivity::class.java.name, next.component?.className)
-        assertEquals(1L, next.getLongExtra("PARCELABLE", -1))
-        assertEquals(2, next.getIntExtra("REF_CLIENT_OR_NB_OFFRE", -1))
-    }
-
-    @Test
-    fun acceptingTheFirstConditionEnrolsAndOpensTheActivationForTheSameOffer() {
-        val cgu = AppTestHarness.start(PassWinCGUActivity::class.java,
-            Intent(AppTestHarness.app, PassWinCGUActivity::class.java)
-                .putExtra("PARCELABLE", 1L).putExtra("REF_CLIENT_OR_NB_OFFRE", 2))
+        tapRow(list, 0)
+        assertTrue(dialogTexts().contains(offers.getString(R.string.pass_win_activation_popin_title)))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.activation_cb7_button).performClick()
+        val cgu = AppTestHarness.follow(offers) as PassWinCGUActivity
         val accept = cgu.findViewById<View>(R.id.offres_pass_win_cgu_btn)
         cgu.findViewById<View>(R.id.offres_pass_win_cgu_ll2).performClick()
         assertFalse(accept.isEnabled) // the second condition does not gate the button
         cgu.findViewById<View>(R.id.offres_pass_win_cgu_ll1).performClick()
         assertTrue(accept.isEnabled)
 
-        accept.performClick()
-        assertTrue(AppTestHarness.idleUntil { shadowOf(cgu).peekNextStartedActivity() != null })
-        val next = AppTestHarness.nextStarted(cgu)!!
-        assertEquals(PassWinCGUActivationActivity::class.java.name, next.component?.className)
-        assertEquals(1L, next.getLongExtra("PARCELABLE", -1))
+        val activation = open(cgu, R.id.offres_pass_win_cgu_btn) as PassWinCGUActivationActivity
         assertTrue(cgu.saver.isPassWinActive)
+        assertTrue(AppTestHarness.texts(activation).contains(activation.getString(R.string.pass_win_cgu_activation_title)))
+        val details = open(activation, R.id.offres_pass_win_cgu_activation_btn)
+        assertEquals(DetailsOffresPassWinPagerActivity::class.java, details.javaClass)
+        assertTrue(AppTestHarness.texts(details).contains("Bon d achat de 10 EUR valable en magasin"))
+    }
+
+    @Test
+    fun aSubscribedCustomerOpensTheTappedOfferInThePagerWithTheOfferCount() {
+        val (offers, list) = offerRows(dashboard())
+        offers.saver.isSubscribed = true
+        tapRow(list, 1)
+        val next = AppTestHarness.nextStarted(offers)!!
+        assertEquals(DetailsOffresPassWinPagerActivity::class.java.name, next.component?.className)
+        assertEquals(1L, next.getLongExtra("PARCELABLE", -1))
+        assertEquals(2, next.getIntExtra("REF_CLIENT_OR_NB_OFFRE", -1))
+    }
+
+    @Test
+    fun a20_theFaqsUnsubscribeLinkShowsTheRewardsThenUnsubscribesOnceTheServiceAgrees() {
+        val dashboard = dashboard()
+        dashboard.saver.isSubscribed = true
+        val help = open(dashboard, R.id.menu_mobile_contact_et_aide)
+        val faq = open(help, R.id.faq_questions_reponses) as FaqActivity
+        // The customer taps the unsubscribe link of the FAQ page.
+        val page = faq.faqFragment.webView
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, faq.getString(R.string.pass_win_offres_mastercard_desenrolement_url))
+        val rewards = AppTestHarness.follow(faq) as PassWinTransactionsActivity
+
+        val empty = rewards.findViewById<View>(R.id.activity_offres_pass_win_ll_empty_bloc)
+        assertTrue(AppTestHarness.idleUntil { empty.visibility == View.VISIBLE })
+        // No reward history: the no-reward text shows, without the discounts total of the list block.
+        val texts = AppTestHarness.texts(rewards)
+        assertTrue(texts.toString(), texts.contains(rewards.getString(R.string.pass_win_details_empty_bold, "CAMILLE MARTIN")))
+        assertFalse(rewards.findViewById<View>(R.id.activity_offres_pass_win_remises).isShown)
+
+        assertTrue(AppTestHarness.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.popin_custom_info_buttons_bt1).performClick()
+        val confirmation = rewards.getString(R.string.pass_win_details_popin_desenrolement_confirmation)
+        assertTrue(AppTestHarness.idleUntil { confirmation in dialogTexts() })
     }
 }
