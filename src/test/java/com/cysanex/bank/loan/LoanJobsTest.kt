@@ -58,7 +58,8 @@ class LoanJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf(
             loan.getString(R.string.loan_bo_todu), "6 480,35 €",
             loan.getString(R.string.loan_bo_amount_refunded_to_date), loan.getString(R.string.loan_bo_monthly_instalment),
-            loan.getString(R.string.loan_bo_next_payment_date), loan.getString(R.string.loan_bo_see_last_operations))))
+            loan.getString(R.string.loan_bo_next_payment_date), loan.getString(R.string.loan_bo_see_last_operations),
+            loan.getString(R.string.loan_bo_amount_borrowed), loan.getString(R.string.loan_bo_credit_duration))))
 
         loan.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         AppTestHarness.idleUntil(500) { false }
