@@ -37,6 +37,7 @@ mkdir -p "$src"
 cp -a "$base/src/main/java/." "$src/"
 # stubs/: stand-ins for outside code that no registry serves, compiled with the app
 [ -d "$base/stubs" ] && cp -a "$base/stubs/." "$src/"
+rm -rf "$src/server"                                    # stubs/server: the stand-in servers (Python), not app code
 excluded=0
 if [ -f "$base/build-exclude.txt" ]; then
   while IFS= read -r line || [ -n "$line" ]; do

@@ -17,13 +17,19 @@ import java.io.File
 /**
  * Starts the app under Robolectric: the Application named by the manifest, then the launcher
  * activity found through the package manager; prints the visible texts of the screen it reaches
- * and saves it as target/start-screen.png. Run with: mvn test -Pstart
+ * and saves it as target/start-screen.png, with the stand-in servers (stubs/server) started on this
+ * machine. Run with: mvn test -Pstart
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        com.cysanex.bank.testing.StandInServers.start()
+        try { show() } finally { com.cysanex.bank.testing.StandInServers.stop() }
+    }
+
+    private fun show() {
         val app: android.app.Application = com.cysanex.bank.testing.AppTestHarness.app
         val launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")

@@ -1,5 +1,8 @@
 package com.cysanex.bank.business.laravel.enums
 
+import com.cysanex.bank.CarrefourBankApplication
+import com.cysanex.bank.R
+
 /**
  * Each entry pairs a URL path with a sequence name. Most entries leave the path empty, so their
  * URL is the base URL followed directly by the query.
@@ -301,8 +304,10 @@ enum class ApiEndpoint {
 
     companion object {
         /**
-         * This has no trailing slash, so each non-empty path supplies its own leading "/".
+         * This has no trailing slash, so each non-empty path supplies its own leading "/". A setting
+         * (res/values/servers.xml).
          */
-        internal const val API_BASE_URL = "https://api.service.example"
+        internal val API_BASE_URL: String
+            get() = CarrefourBankApplication.appContext.getString(R.string.bank_api_base_url)
     }
 }
