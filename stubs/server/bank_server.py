@@ -7,7 +7,9 @@ version, features, banners, pub, taxpayer banner, PASS offers, stores) and, thro
 
 It answers on this machine only (localhost), on the port given on its command line (default 8765):
 
-    python3 stubs/server/bank_server.py [port] [--minimal-version N]
+    python3 stubs/server/bank_server.py [port] [--minimal-version N] [--unenrolled]
+
+(--unenrolled: the customer has not yet created the online space, as before S15's sign-up).
 
 Its data: customer.json (the one customer: internet id, secret code, names, birth date and
 department, phone, e-mail, secret question and answer, enrolment reference, secure-key status, and
@@ -54,13 +56,17 @@ def demo(name):
 class State:
     """What the server knows and what the app changed during the run."""
 
-    def __init__(self, minimal_version=None):
+    def __init__(self, minimal_version=None, unenrolled=False):
         self.lock = threading.Lock()
         self.customer = load("customer.json")
         self.version = load("version.json")
         if minimal_version is not None:
             self.version["version"]["minimalVersion"] = minimal_version
+        self.questions = load("secret_questions.json")
+        if unenrolled:
+            self.customer["enrolled"] = False
         self.tokens = set()
+        self.validated = set()         # internet ids whose secret answer was checked (forgotten code)
         self.sessions = set()          # authenticationJWE handed out at login
         self.transactions = {}         # SCA transactions: transacId -> dict
 
@@ -79,22 +85,309 @@ class Reply(Exception):
 
 
 def refuse(status, code, message):
-    """An error in the shape LaravelResponseError parses."""
-    raise Reply(status, {"errorCode": code, "errorMessage": message, "message": message})
+    """An error in the shape LaravelResponseError parses (CBQLaravelException's code and message)."""
+    raise Reply(status, {"status": "KO", "response": None,
+                         "error": {"errorCode": code, "errorDetails": message, "message": message}})
 
 
-# ------------------------------------------------------------------------------------ bank API
+def refuse_enrolment(code, label):
+    """An enrolment error in the shape EnrollmentErrorDto parses: the code in brackets in the label."""
+    raise Reply(400, {"status": "KO", "error": {"errorCode": code, "errorLabel": "%s [%s]" % (label, code)}})
+
+
+def field(req, name):
+    return (req.json or {}).get(name) if req.json is not None else req.form.get(name)
+
+
+def same(a, b):
+    return str(a or "").strip().upper() == str(b or "").strip().upper()
+
+
+def same_birth(date, department):
+    c = STATE.customer
+    return same(date, c["birthDate"]) and str(department).lstrip("0") == c["birthDepartment"].lstrip("0")
+
+
+def masked(phone):
+    return phone[:2] + "*" * (len(phone) - 4) + phone[-2:]
+
+
+# ---------------------------------------------------------------- OAuth token and sign-in
 
 def token(req):
     if req.form.get("client_id") != CLIENT_ID or req.query.get("grant_type") != "client_credentials":
-        refuse(401, 401, "invalid_client")
+        refuse(401, "401", "invalid_client")
     value = uuid.uuid4().hex
     STATE.tokens.add(value)
     return {"access_token": value, "token_type": "Bearer"}
 
 
+def panorama():
+    """The customer's accounts: the demo panorama with the customer's names and contact, and the
+    term deposit of customer.json."""
+    c = STATE.customer
+    p = demo("get_panorama_data")
+    p.update({"comp1Name": c["name"], "comp1MaidenName": c["name"], "comp1Firstname": c["firstName"],
+              "comp1BirthDate": c["birthDate"], "comp1BirthDepartement": c["birthDepartment"],
+              "comp1CellPhone": c["phone"], "comp1Email": c["email"]})
+    if c.get("termDeposit"):
+        p["savingData"] = p.get("savingData", []) + [c["termDeposit"]]
+        p["catExisting"] = True
+    return p
+
+
+def login(req):
+    c = STATE.customer
+    if not (c["enrolled"] and same(field(req, "username"), c["internetId"]) and field(req, "password") == c["secretCode"]):
+        refuse(401, "SEC-LOG-1", "Identifiant ou code secret erroné : vérifiez votre saisie.")
+    jwe = uuid.uuid4().hex
+    STATE.sessions.add(jwe)
+    p = panorama()
+    return {"authenticationJWE": jwe,
+            "response": {"foyerComposant": str(p["householdNumber"]), "numDossierParDefaut": str(p["accountNumber"]),
+                         "panoramasResponse": p}}
+
+
+def customer_of(login_value):
+    c = STATE.customer
+    if not same(login_value, c["internetId"]):
+        refuse(404, "DPS2-GUI-404", "Utilisateur inconnu")
+    return c
+
+
+# ---------------------------------------------------------------- SCA: user info, SMS code
+
+def user_info(req):
+    c = customer_of(req.form.get("login"))
+    factors = [{"type": "SMS", "available": True, "enrolled": True, "activated": True, "unlocked": True,
+                "nbFailures": 0, "nbFallbacks": 0, "sms": {"number": c["phone"]}}]
+    if c["secureKey"]:
+        factors.append({"type": "CC", "available": True, "enrolled": True, "activated": True, "unlocked": True,
+                        "nbFailures": 0, "nbFallbacks": 0,
+                        "cc": {"ccID": "cc-" + c["internetId"], "ccFactors": [
+                            {"type": "PIN_SRP", "status": "VALID", "remainingAttempts": 3,
+                             "appInstanceID": c["appInstanceId"], "friendlyName": "Clé sécurisée"}]}})
+    return {"status": "OK", "response": {"factors": factors}, "error": None}
+
+
+def send_sms(transaction):
+    transaction["code"] = "%06d" % random.randrange(1000000)
+    transaction["unit"] = uuid.uuid4().hex[:12]
+    say("SMS to %s: SMS code %s" % (STATE.customer["phone"], transaction["code"]))
+
+
+def sms_units(transaction):
+    return [{transaction["unit"]: [{"id": "sms-" + transaction["unit"], "type": "SMS",
+                                    "phoneNumber": masked(STATE.customer["phone"])}]}]
+
+
+def auth_request(req):
+    c = customer_of(req.form.get("loginHint"))
+    tid, session = uuid.uuid4().hex, uuid.uuid4().hex
+    transaction = {"login": c["internetId"], "session": session, "tries": 3}
+    STATE.transactions[tid] = transaction
+    if c["secureKey"] and securekey is not None:
+        request = securekey.open_authentication(c["internetId"], req.form.get("authentSensitiveOpType") or "login")
+        transaction["type"] = "CLOUDCARD"
+        units = [{"cloudcard": [{"id": "cc-" + tid, "type": "CLOUDCARD",
+                                 "cloudCardRequestId": request["requestId"], "requestTimeToLive": 300}]}]
+        tid = request.get("transactionIdentifier", tid)
+        STATE.transactions[tid] = transaction
+    else:
+        transaction["type"] = "SMS"
+        send_sms(transaction)
+        units = sms_units(transaction)
+    state = "ENROLLMENT" if req.form.get("action") == "CREATE_OR_UPDATE" else "AUTHENTICATION"
+    transaction["state"] = state
+    return {"status": "OK", "error": None, "response": {
+        "Set-Cookie": "JSESSIONID=%s; Path=/; HttpOnly" % session,
+        "JSON_Response": {"id": tid, "locale": "fr", "response": {"status": state},
+                          "step": {"phase": {"state": state, "retryCounter": transaction["tries"],
+                                             "fallbackFactorAvailable": False, "securityLevel": "2"},
+                                   "validationUnits": units}}}}
+
+
+def submit_validation_unit(req):
+    t = STATE.transactions.get(req.form.get("transacId"))
+    if t is None or req.form.get("jsessionId") != t["session"]:
+        refuse(400, "DSP2-SVU-400", "Transaction inconnue")
+    kind = req.form.get("type")
+    if kind == "SMS":
+        if req.form.get("validationUnitId") != t.get("unit"):
+            refuse(400, "DSP2-SVU-400", "Unité de validation inconnue")
+        if req.form.get("otp_sms") != t["code"]:
+            t["tries"] -= 1
+            if t["tries"] <= 0:
+                return {"status": "OK", "error": None, "response": {
+                    "response": {"status": "AUTHENTICATION_LOCKED"},
+                    "phase": {"state": "AUTHENTICATION_LOCKED", "retryCounter": 0}}}
+            send_sms(t)
+            return {"status": "OK", "error": None, "response": {
+                "response": {"status": "FAILED_AUTHENTICATION"},
+                "phase": {"state": t["state"], "retryCounter": t["tries"], "previousResult": "FAILED_AUTHENTICATION"},
+                "validationUnits": sms_units(t)}}
+    elif securekey is None or kind not in ("CLOUDCARD", "CLOUDCARD_ENROLL"):
+        refuse(400, "DSP2-SVU-400", "Facteur inconnu")
+    elif hasattr(securekey, "check_validation") and not securekey.check_validation(t["login"], kind, req.form.get("id")):
+        refuse(400, "DSP2-SVU-400", "Validation refusée")
+    t["done"] = True
+    return {"status": "OK", "error": None, "response": {
+        "response": {"status": "AUTHENTICATION_SUCCESS", "jsonResponse": {"loginHint": t["login"]}}}}
+
+
+# ---------------------------------------------------------------- sign-up, forgotten id and code
+
+def enrolment_control(req):
+    c = STATE.customer
+    j = req.json or {}
+    if not (same(j.get("internetId"), c["internetId"]) and same(j.get("name"), c["name"])
+            and same(j.get("firstName"), c["firstName"]) and same_birth(j.get("birthDate"), j.get("departmentBirth"))):
+        refuse_enrolment("6021", "Les informations saisies ne correspondent pas")
+    return {"status": "OK", "response": {
+        "internetId": c["internetId"], "statutEnrolement": "true" if c["enrolled"] else "false",
+        "mail": c["email"], "emailOption": 0, "questionSecrete": {"question": STATE.questions}}}
+
+
+def enrolment_creation(req):
+    c = STATE.customer
+    j = req.json or {}
+    if c["enrolled"] or not same(j.get("internetId"), c["internetId"]):
+        refuse_enrolment("6011", "Création impossible")
+    if not (len(j.get("password") or "") == 6 and j.get("secretQuestion") in STATE.questions and j.get("secretAnswer")):
+        refuse_enrolment("100", "Données incorrectes")
+    c.update({"enrolled": True, "secretCode": j["password"], "email": j.get("mail") or c["email"],
+              "secretQuestion": j["secretQuestion"], "secretAnswer": j["secretAnswer"]})
+    say("espace client created for", c["internetId"])
+    return {"status": "OK", "response": "OK", "error": None}
+
+
+def enrolment_by_reference(req):
+    c = STATE.customer
+    j = req.json or {}
+    if not (same(j.get("contractReference"), c["enrolmentReference"]) and same(j.get("name"), c["name"])
+            and same(j.get("firstName"), c["firstName"]) and same_birth(j.get("birthDate"), j.get("departmentBirth"))):
+        refuse_enrolment("6021", "Les informations saisies ne correspondent pas")
+    return {"status": "OK", "response": {"internetId": c["internetId"],
+                                         "statutEnrolement": "true" if c["enrolled"] else "false",
+                                         "mail": c["email"], "emailOption": 0}}
+
+
+def secret_question(req):
+    c = customer_of(req.form.get("internetID"))
+    return {"status": "OK", "response": {"secretQuestion": c["secretQuestion"]}, "error": None}
+
+
+def validate_user(req):
+    c = STATE.customer
+    f = req.form
+    if not (same(f.get("internetID"), c["internetId"]) and same(f.get("name"), c["name"])
+            and same(f.get("firstName"), c["firstName"]) and same_birth(f.get("birthDate"), f.get("birthDepartment"))
+            and f.get("secretQuestion") == c["secretQuestion"] and same(f.get("secretAnswer"), c["secretAnswer"])):
+        refuse(400, "SEC-VU-4", "Les informations saisies sont incorrectes.")
+    STATE.validated.add(c["internetId"])
+    return {"status": "OK"}
+
+
+def reset_password(req):
+    c = STATE.customer
+    f = req.form
+    if not (same(f.get("internetID"), c["internetId"]) and c["internetId"] in STATE.validated
+            and same(f.get("secretAnswer"), c["secretAnswer"]) and len(f.get("newPassword") or "") == 6):
+        refuse(400, "SEC-RP-1", "Les informations saisies sont incorrectes.")
+    c["secretCode"] = f["newPassword"]
+    STATE.validated.discard(c["internetId"])
+    say("new secret code set for", c["internetId"])
+    return {"status": "OK"}
+
+
+# ---------------------------------------------------------------- account and card data (after login)
+
+# Each data call is answered from the demo data file that the app's demo API reads for it.
+DATA = {
+    "/c4bq-params-epargne/v1/consulterParametresASVI": "get_source_of_funds",
+    "/bnppf-liste-detail-dts/v1/wpak": "get_list_dts",
+    "/docapost-releves-epargne/v1/documents": "get_e_releves_epargne",
+    "/docapost-releves-epargne/v1/search": "list_get_e_releves_epargne",
+    "/docapost-releves-carte/v1/documents": "get_e_releves_carte",
+    "/docapost-releves-carte/v1/search": "list_get_e_releves_carte",
+    "/c4bq-detail-doss-credit/v1/recupererDetailDossierCredit": "post_get_detail_dossier",
+    "/bnppf-financement-express/v1/wpac": "post_transfert_credit_pass",
+    "/laravel-simulateur-pp/v1/getLoanProjects": "get_loan_project",
+    "/laravel-simulateur-pp/v1/getLoanLimits": "get_loan_limit",
+    "/laravel-simulateur-pp/v1/postLoanSimulation": "post_loan_simulation",
+    "/laravel-transfert-achat-app-mobile/v1/postTransferAmountOnCash": "post_transfer_amount_on_cash",
+    "/laravel-transfert-achat-app-mobile/v1/postTransferAmountOnCredit": "post_transfer_amount_on_credit",
+    "/monext-consultation-carte-contexte/v1/getCardContext": "get_card_context",
+    "/laravel-changement-mensualite-app-mobile/v1/putMonthlyPayment": "put_monthly_payment",
+    "/sam-gmp/v1/consultation-client": "get_consultation_client",
+    "/laravel-csl-app-mobile/v1/getPassbookAccount": "get_passbook_account_csl",
+    "/laravel-csl-app-mobile/v1/postWithdrawalFromPassbook": "post_with_drawal_from_passbook",
+    "/monext-pan-carte/v1/pan": "get_pan_token",
+    "/c4-compte-fidelite/v1/kitty_management/loyalty_accounts/my/transactions": "post_get_fidelite_midfid_transaction",
+    "/c4-compte-fidelite/v1//account_management/loyalty_cards/my": "post_get_fidelite_midfid_releve",
+    "/c4-compte-fidelite/v1/card_management/loyalty_cards/my/accumulated_savings": "post_get_fidelite_midfid_accumulated",
+    "/c4bq-e-releves-app-mobile/v1/getLatestPublicationDate": "get_date_last_publication_e_releves",
+    "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-01/rest/ConsultationPersonne": "get_back_office_consultation",
+    "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-02/rest/ActualisationPersonne": "post_back_office_actualisation",
+    "/laravel-carte-pass-app-mobile/v1/getCreditPass": "get_credit_pass",
+    "/c4bq-versement-assurance-vie/v1/verification": "post_life_insurance_checking_capture",
+    "/c4bq-versement-assurance-vie/v1/validation": "post_life_insurance_validating_capture",
+    "/c4bq-versement-livret/v1/verification": "post_passbook_payment_checking",
+    "/c4bq-versement-livret/v1/validation": "post_passbook_payment_validating",
+    "/c4bq-versement-titre/v1/checkingCapture": "post_securities_checking_capture",
+    "/c4bq-versement-titre/v1/validatingCapture": "post_securities_validating_capture",
+    "/laravel-retrait-titre-app-mobile/v1/postWithdrawalFromSecuritiesAccount": "post_with_drawal_from_securities_account",
+    "/laravel-passwin-mastercard/v1/getRewardSummaryDetails": "get_reward_summary_details",
+    "/laravel-passwin-mastercard/v1/getMarketPlaceCatalog": "get_market_place_catalog",
+    "/monext-mise-opposition-carte/v1/opposition-carte": "post_card_opposition",
+    "/cards/v1/xa_blocdebloc": "apim_bloc_debloc",
+    "/cards/v1/xa_request": "apim_cards_request",
+    "/monext-gestion-inscription/v1/consulterInscription": "post_enrolment_marketplace",
+}
+
+# Calls whose demo file depends on the account (the demo APIs' account numbers).
+SAVINGS = {"63323585000": "cer", "63323585018": "elc", "63323582007": "csl",
+           "63323586107": "cho", "63323586108": "cav", "63323586109": "dsk"}
+
+
+def account_data(req):
+    """A call of the logged-in customer's screens: checks the session, answers from the data."""
+    if req.headers.get("Authorization-JWT") not in STATE.sessions:
+        refuse(401, "SEC-JWT-401", "Session expirée")
+    path, c = req.path, STATE.customer
+    number = str(field(req, "accountNumber") or req.query.get("accountNumber") or "")
+    if path.startswith("/c4bq-panoramabanque/v1/informations/"):
+        return panorama()
+    if path.startswith("/c4bq-enr-bdd-connexion-ec/v1//connexion/"):
+        return demo("post_get_derniere_connexion")
+    if path.startswith("/c4bq-augmentation-plafond/v1/cartes/"):
+        return demo("get_ceiling_increase_info_carte")
+    if path == "/c4bq-plan-versement/v1/plan-versement":
+        return demo("put_installment") if req.method == "PUT" else demo("get_installment_" + SAVINGS[number])
+    if path == "/laravel-client-doss-epar/v1/getSavingsAccount":
+        if c.get("termDeposit") and number == str(c["termDeposit"]["accountNumber"]):
+            return c["termDepositAccount"]
+        if number in SAVINGS:
+            return demo("get_savings_account_" + SAVINGS[number])
+    if path == "/c4bq-historique-fiscal/v1/displayingTaxSituation" and number in ("63323585000", "63323585018"):
+        return demo("get_tax_situation_" + SAVINGS[number])
+    if path in DATA:
+        return demo(DATA[path])
+    raise Reply(404, {"message": "no such account data: %s %s" % (req.method, path)})
+
+
 BANK = {
     ("POST", "/oauth2/v1/accesstoken"): token,
+    ("POST", "/c4bq-login-espace-client/v1/login"): login,
+    ("POST", "/laravel-dsp2/v1/getUserInfo"): user_info,
+    ("POST", "/laravel-dsp2/v1/authRequestSCA"): auth_request,
+    ("POST", "/laravel-dsp2/v1/submitValidationUnit"): submit_validation_unit,
+    ("POST", "/c4bq-enrolement-espace-client/v1/getEnrolmentControl"): enrolment_control,
+    ("POST", "/c4bq-enrolement-espace-client/v1/postEnrolmentCreation"): enrolment_creation,
+    ("POST", "/c4bq-enrolement-espace-client/v1/getEnrollmentCustomerControlByReference"): enrolment_by_reference,
+    ("POST", "/laravel-gestion-acces-ec/v1/getSecretQuestion"): secret_question,
+    ("POST", "/laravel-gestion-acces-ec/v1/getValidateUser"): validate_user,
+    ("POST", "/laravel-gestion-acces-ec/v1/postResetPassword"): reset_password,
 }
 
 
@@ -163,9 +456,7 @@ class Handler(BaseHTTPRequestHandler):
             if path.startswith("/web/"):
                 answer = web(path)
             else:
-                route = BANK.get((method, path))
-                if route is None:
-                    raise Reply(404, {"message": "no such endpoint: %s %s" % (method, path)})
+                route = BANK.get((method, path), account_data)
                 req = Request(self, method, path, query, body)
                 if route is not token:
                     self.check_token()
@@ -194,15 +485,17 @@ class Handler(BaseHTTPRequestHandler):
 
 def main(argv):
     global STATE
-    port, minimal = DEFAULT_PORT, None
+    port, minimal, unenrolled = DEFAULT_PORT, None, False
     args = list(argv)
     while args:
         a = args.pop(0)
-        if a == "--minimal-version":
+        if a == "--unenrolled":
+            unenrolled = True
+        elif a == "--minimal-version":
             minimal = int(args.pop(0))
         else:
             port = int(a)
-    STATE = State(minimal)
+    STATE = State(minimal, unenrolled)
     server = ThreadingHTTPServer(("localhost", port), Handler)
     server.daemon_threads = True
     say("listening on http://localhost:%d/ (secure key: %s)" % (port, "module securekey" if securekey else "absent"))

@@ -26,6 +26,8 @@ import com.cysanex.bank.business.models.enums.BiometricAuthenticationMethod
 import com.cysanex.bank.business.models.enums.CloudCardStatus
 import com.cysanex.bank.business.models.enums.TransactionStatusState
 import com.cysanex.bank.common.activity.BehaviorActivity
+import com.cysanex.bank.common.event.SecretQuestionEvent
+import com.cysanex.bank.common.interactor.connection.ConnectionInteractor
 import com.cysanex.bank.common.component.keyboard.KeyboardListener
 import com.cysanex.bank.common.repository.SCAService
 import com.cysanex.bank.common.save.SharedPrefsStore
@@ -37,6 +39,9 @@ import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.cysanex.bank.enrollment.forgottenid.ForgottenIdActivity
 import com.cysanex.bank.enrollment.forgottenpassword.ForgottenPasswordActivity
 import com.cysanex.bank.mfa.router.CloudCardStatusRouterDelegate
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -78,6 +83,8 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
     private var login: String = ""
     private var password: String = ""
     private var isBiometricConnection = false
+    /** The forgotten-code screen, started once the secret question has come. */
+    private var forgottenPasswordIntent: Intent? = null
 
     override fun getLayoutResId(): Int = R.layout.activity_connect
 
@@ -220,10 +227,24 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
     private fun onForgottenPassword() {
         setActionTag(ForgotPasswordTagAction)
         val intent = Intent(this, ForgottenPasswordActivity::class.java)
-        currentLogin().takeIf { it.length == LOGIN_LENGTH }?.let {
-            intent.putExtra("INTERNET_ID", it)
-            intent.putExtra("INTERNET_ID_SAVED", saveManager.login == it)
-        }
+        val internetId = currentLogin().takeIf { it.length == LOGIN_LENGTH }
+            ?: return startActivityForResult(intent, FORGOTTEN_REQUEST_CODE)
+        intent.putExtra("INTERNET_ID", internetId)
+        intent.putExtra("INTERNET_ID_SAVED", saveManager.login == internetId)
+        // The answer step shows the customer's secret question: fetched first, then handed on.
+        forgottenPasswordIntent = intent
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        showFullPageLoader()
+        ConnectionInteractor().secretQuestion(internetId)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSecretQuestion(event: SecretQuestionEvent) {
+        EventBus.getDefault().unregister(this)
+        hideFullPageLoader()
+        val intent = forgottenPasswordIntent ?: return
+        forgottenPasswordIntent = null
+        event.result.secretQuestion?.let { intent.putExtra("SECRET_QUESTION_BUNDLE", it) }
         startActivityForResult(intent, FORGOTTEN_REQUEST_CODE)
     }
 
@@ -333,7 +354,13 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
     }
 
     private fun onTransactionStatus(status: TransactionStatusState) {
-        val params = Bundle().apply { putString("AUTHENTICATION_LOGIN_PARAM", login) }
+        val params = Bundle().apply {
+            putString("AUTHENTICATION_LOGIN_PARAM", login)
+            // What the SMS-code screen reads: the number the code goes to, the operation and its title.
+            putString("phoneNumber", viewModel.savedLogin.orEmpty())
+            putString("authentType", "")
+            putString("typeOperation", getString(R.string.connect_sms_operation))
+        }
         when (status) {
             TransactionStatusState.AUTHENTICATION_SUCCESS -> onLoginCompleted()
             TransactionStatusState.AUTHENTICATION_LOCKED -> router.launchMfaLocked(this)

@@ -1,58 +1,99 @@
 package com.cysanex.bank.connexion
 
-import android.hardware.biometrics.BiometricManager
+import android.content.Intent
+import android.view.View
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.cysanex.bank.R
+import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.view.CustomPasswordInputView
-import com.cysanex.bank.mfa.error.unavailable.MfaUnavailableActivity
+import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 
-/** S5's refused login and S8's routing after login, with no bank or SCA server reachable. */
+/** S5 log in and S8's routing after login, against the bank's stand-in server (stubs/server). */
 @RunWith(RobolectricTestRunner::class)
 class LoginScaJobsTest {
+
+    companion object {
+        /** The customer of stubs/server/customer.json. */
+        const val ID = "CM82MA14EV9"
+        const val CODE = "246810"
+
+        @BeforeClass @JvmStatic fun startServer() = StandInServers.start()
+        @AfterClass @JvmStatic fun stopServer() = StandInServers.stop()
+
+        /** From the launcher: the landing page's "Se connecter" opens the dashboard, which asks for a login. */
+        fun loginScreen(): ConnectActivity {
+            val prehome = AppTestHarness.prehome()
+            prehome.findViewById<View>(R.id.homeLoginButton).performClick()
+            return AppTestHarness.follow(AppTestHarness.follow(prehome)!!) as ConnectActivity
+        }
+
+        fun type(screen: ConnectActivity, id: String, code: String) {
+            screen.findViewById<EditText>(R.id.connect_login_input).setText(id)
+            screen.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText(code)
+        }
+
+        fun started(screen: ConnectActivity): Intent? {
+            var next: Intent? = null
+            AppTestHarness.idleUntil(20_000) { next = AppTestHarness.nextStarted(screen); next != null }
+            return next
+        }
+    }
+
+    @Before
+    fun setUp() {
+        TestAndroidKeyStore.install()
+        AppTestHarness.online()
+    }
 
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    /** A device without a biometric sensor (Robolectric has no AndroidKeyStore for the biometric key). */
-    private fun connect(): ConnectActivity {
-        val biometrics = AppTestHarness.app.getSystemService(BiometricManager::class.java)
-        Shadow.extract<ShadowBiometricManager>(biometrics).setCanAuthenticate(false)
-        return AppTestHarness.start(ConnectActivity::class.java)
-    }
-
     @Test
-    fun s5_aLoginTheServerCannotConfirmShowsAccessDeniedAndKeepsNoUser() {
-        val screen = connect()
-        screen.findViewById<EditText>(R.id.connect_login_input).setText("AB12CD34EF5")
-        screen.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText("135790")
+    fun s5_s8_theCustomersIdAndCodeLogInTheSecureKeyStatusRoutesAndTheIdIsRemembered() {
+        val screen = loginScreen()
+        type(screen, ID, CODE)
+        screen.findViewById<CompoundButton>(R.id.connect_remember_id).isChecked = true
         screen.findViewById<Button>(R.id.connect_button).performClick()
 
-        val error = screen.findViewById<TextView>(R.id.connect_error)
-        assertTrue(AppTestHarness.idleUntil(15_000) { error.text.isNotEmpty() })
-        assertEquals(screen.getString(R.string.access_denied), error.text.toString())
-        assertEquals(null, AppTestHarness.nextStarted(screen))
+        // No secure key yet: the login goes on to its activation.
+        val activation = started(screen)!!
+        assertEquals(MfaEnrollmentSimplifiedActivity::class.java.name, activation.component!!.className)
+
+        // The next start of the app (no user in memory) shows the id kept.
+        UserRetriever.reset()
+        val next = loginScreen()
+        assertEquals(View.GONE, next.findViewById<View>(R.id.connect_login_input).visibility)
+        assertTrue(next.findViewById<TextView>(R.id.connect_saved_login).text.contains(ID))
     }
 
     @Test
-    fun s8_aCloudCardStatusTheScaServerCannotGiveOpensTheUnavailableScreen() {
-        val screen = connect()
-        // What the login screen runs once the bank has accepted the id and code.
-        ViewModelProvider(screen)[ConnexionViewModel::class.java].checkCloudCardStatus("AB12CD34EF5")
+    fun s5_aWrongCodeShowsTheServersRefusalAndAnEmptyFieldKeepsTheButtonOff() {
+        val screen = loginScreen()
+        val button = screen.findViewById<Button>(R.id.connect_button)
+        type(screen, ID, "")
+        assertFalse(button.isEnabled)
 
-        var next: android.content.Intent? = null
-        assertTrue(AppTestHarness.idleUntil(15_000) { next = AppTestHarness.nextStarted(screen); next != null })
-        assertEquals(MfaUnavailableActivity::class.java.name, next!!.component!!.className)
+        type(screen, ID, "135790")
+        button.performClick()
+        val error = screen.findViewById<TextView>(R.id.connect_error)
+        assertTrue(AppTestHarness.idleUntil(20_000) { error.text.isNotEmpty() })
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(null, AppTestHarness.nextStarted(screen))
     }
 }

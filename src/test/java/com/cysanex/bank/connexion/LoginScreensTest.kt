@@ -70,9 +70,11 @@ class LoginScreensTest {
 
         screen.findViewById<EditText>(R.id.connect_login_input).setText("AB12CD34EF5")
         screen.findViewById<TextView>(R.id.connect_forgotten_password).performClick()
-        val reset = shadowOf(screen).nextStartedActivity
-        assertEquals(ForgottenPasswordActivity::class.java.name, reset.component!!.className)
-        assertEquals("AB12CD34EF5", reset.getStringExtra("INTERNET_ID"))
+        var reset: Intent? = null
+        // Once the secret question is asked for (no server answers here).
+        assertTrue(com.cysanex.bank.testing.AppTestHarness.idleUntil { reset = shadowOf(screen).nextStartedActivity; reset != null })
+        assertEquals(ForgottenPasswordActivity::class.java.name, reset!!.component!!.className)
+        assertEquals("AB12CD34EF5", reset!!.getStringExtra("INTERNET_ID"))
     }
 
     @Test

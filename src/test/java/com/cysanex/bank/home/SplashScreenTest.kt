@@ -6,28 +6,39 @@ import com.cysanex.bank.business.models.app.AppVersion
 import com.cysanex.bank.common.interactor.launch.AppLaunchInteractor.UpdateStatus
 import com.cysanex.bank.prehome.PrehomeActivity
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** S1: start and version gate. */
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
 
     @After
-    fun tearDown() = AppTestHarness.reset()
+    fun tearDown() {
+        AppTestHarness.reset()
+        StandInServers.stop()
+    }
 
     @Test
-    fun splashShowsTheVersionThenOpensTheLandingPageWhenNoServerAnswers() {
-        val splash = AppTestHarness.start(SplashScreenActivity::class.java)
+    fun splashShowsTheVersionThenOpensTheLandingPageOrTheRequiredUpdateThatTheServerPublishes() {
+        AppTestHarness.online()
+        StandInServers.start()
+        val splash = AppTestHarness.launcher()
         assertTrue(splash.findViewById<TextView>(R.id.splashVersion).text.isNotEmpty())
+        assertEquals(PrehomeActivity::class.java.name, AppTestHarness.follow(splash)!!.javaClass.name)
 
-        var next: android.content.Intent? = null
-        assertTrue(AppTestHarness.idleUntil(15_000) { next = AppTestHarness.nextStarted(splash); next != null })
-        assertEquals(PrehomeActivity::class.java.name, next!!.component!!.className)
+        // The stand-in publishes a minimal version above the app's (1).
+        StandInServers.start("--minimal-version", "2")
+        AppTestHarness.launcher()
+        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } }
+        assertTrue(AppTestHarness.idleUntil(15_000) { dialog() != null })
+        assertTrue(AppTestHarness.texts(dialog()!!.window!!.decorView).any { it.startsWith("Cette version de l'application n'est plus prise en charge") })
     }
 
     @Test

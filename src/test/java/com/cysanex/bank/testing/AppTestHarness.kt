@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts screens with the real Application (its Koin modules and scopes, from the manifest) and
@@ -46,6 +49,17 @@ object AppTestHarness {
         Robolectric.buildActivity(activityClass, intent ?: Intent(app, activityClass)).setup().get()
 
     fun demoMode(enabled: Boolean) = app.setApplicationMode(enabled)
+
+    /**
+     * The device on a network with internet access (Robolectric's active network has none), as the
+     * app checks before calling its servers (NetworkChecker): for the tests against the stand-ins.
+     */
+    fun online() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     /** Demo mode and the demo user, as the landing page's demo entry gives them (its demo login loader). */
     fun demoLogin(): User {
@@ -115,9 +129,13 @@ object AppTestHarness {
     /** [text] with the no-break and narrow no-break spaces of French amounts as plain spaces. */
     fun plain(text: String): String = text.replace('\u202F', ' ').replace('\u00A0', ' ')
 
-    /** Leaves demo mode (kept in the Application's companion across tests) and stops Koin. */
+    /**
+     * Leaves demo mode (kept in the Application's companion across tests), drops the logged-in
+     * user (kept in UserRetriever's static instance, as by a new start of the app) and stops Koin.
+     */
     fun reset() {
         if (app.isApplicationMode) app.setApplicationMode(false)
+        UserRetriever.reset()
         stopKoin()
     }
 }
