@@ -365,7 +365,7 @@ def account_data(req):
     if path == "/c4bq-plan-versement/v1/plan-versement":
         return demo("put_installment") if req.method == "PUT" else demo("get_installment_" + SAVINGS[number])
     if path == "/laravel-client-doss-epar/v1/getSavingsAccount":
-        if c.get("termDeposit") and number == str(c["termDeposit"]["accountNumber"]):
+        if c.get("termDepositAccount") and number == str(c["termDeposit"]["accountNumber"]):
             return c["termDepositAccount"]
         if number in SAVINGS:
             return demo("get_savings_account_" + SAVINGS[number])

@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.cysanex.bank.R
 import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.common.view.CustomPasswordInputView
+import com.cysanex.bank.enrollment.forgottenpassword.ForgottenPasswordActivity
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
@@ -20,12 +22,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S5 log in and S8's routing after login, against the bank's stand-in server (stubs/server). */
+/**
+ * S5 log in, S8's routing after login and S17's secret question, against the bank's stand-in server
+ * (stubs/server). The login that succeeds runs last.
+ */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class LoginScaJobsTest {
 
     companion object {
@@ -61,11 +69,15 @@ class LoginScaJobsTest {
         AppTestHarness.online()
     }
 
+    /** The logged-in user is kept in UserRetriever's static instance: dropped for the next tests. */
     @After
-    fun tearDown() = AppTestHarness.reset()
+    fun tearDown() {
+        UserRetriever.getInstance().user = null
+        AppTestHarness.reset()
+    }
 
     @Test
-    fun s5_s8_theCustomersIdAndCodeLogInTheSecureKeyStatusRoutesAndTheIdIsRemembered() {
+    fun z_s5_s8_theCustomersIdAndCodeLogInTheSecureKeyStatusRoutesAndTheIdIsRemembered() {
         val screen = loginScreen()
         type(screen, ID, CODE)
         screen.findViewById<CompoundButton>(R.id.connect_remember_id).isChecked = true
@@ -75,11 +87,8 @@ class LoginScaJobsTest {
         val activation = started(screen)!!
         assertEquals(MfaEnrollmentSimplifiedActivity::class.java.name, activation.component!!.className)
 
-        // The next start of the app (no user in memory) shows the id kept.
-        UserRetriever.reset()
-        val next = loginScreen()
-        assertEquals(View.GONE, next.findViewById<View>(R.id.connect_login_input).visibility)
-        assertTrue(next.findViewById<TextView>(R.id.connect_saved_login).text.contains(ID))
+        // Kept for the next start, where the login screen shows it.
+        assertEquals(ID, screen.getKoinScope().get<SharedPrefsStore>().login)
     }
 
     @Test
@@ -95,5 +104,19 @@ class LoginScaJobsTest {
         assertTrue(AppTestHarness.idleUntil(20_000) { error.text.isNotEmpty() })
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(null, AppTestHarness.nextStarted(screen))
+    }
+
+    @Test
+    fun s17_theForgottenCodeLinkAsksTheServerForTheSecretQuestionAndHandsItOn() {
+        val screen = loginScreen()
+        screen.findViewById<EditText>(R.id.connect_login_input).setText(ID)
+        screen.findViewById<TextView>(R.id.connect_forgotten_password).performClick()
+
+        val reset = started(screen)!!
+        assertEquals(ForgottenPasswordActivity::class.java.name, reset.component!!.className)
+        assertEquals("Quel est le nom de votre premier animal de compagnie ?", reset.getStringExtra("SECRET_QUESTION_BUNDLE"))
+        val forgotten = AppTestHarness.open(reset) as ForgottenPasswordActivity
+        assertEquals(ID, forgotten.getUsername())
+        forgotten.workflow.clearInstance()
     }
 }

@@ -129,13 +129,9 @@ object AppTestHarness {
     /** [text] with the no-break and narrow no-break spaces of French amounts as plain spaces. */
     fun plain(text: String): String = text.replace('\u202F', ' ').replace('\u00A0', ' ')
 
-    /**
-     * Leaves demo mode (kept in the Application's companion across tests), drops the logged-in
-     * user (kept in UserRetriever's static instance, as by a new start of the app) and stops Koin.
-     */
+    /** Leaves demo mode (kept in the Application's companion across tests) and stops Koin. */
     fun reset() {
         if (app.isApplicationMode) app.setApplicationMode(false)
-        UserRetriever.reset()
         stopKoin()
     }
 }
