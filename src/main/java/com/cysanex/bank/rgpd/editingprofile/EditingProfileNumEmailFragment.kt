@@ -255,9 +255,10 @@ class EditingProfileNumEmailFragment :
     }
 
     private fun triggerSubmit() {
-        // Submission happens in the view model once it receives doneSignal. This fragment only
-        // signals it.
-        viewModel.doneSignal.onNext(Unit)
+        // The value waits in pendingPhoneNumber while the session refresh runs the secure-key
+        // step; its success (or the secure-key screen's result) sends it to the back office.
+        viewModel.pendingPhoneNumber = requireView().findViewById<TextInputView>(ViewIds.editing_textinput).text.trim().toString().replace(Regex("\\s"), "")
+        viewModel.sessionRefreshSubject.onNext(Unit)
     }
 
     // ---------------------- UI State ----------------------
