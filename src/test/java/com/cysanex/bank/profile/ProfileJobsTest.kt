@@ -184,7 +184,8 @@ class ProfileJobsTest {
         screen.findViewById<Button>(ViewIds.register_pref).performClick()
 
         assertTrue(AppTestHarness.idleUntil { screen.destination() == R.id.profilConsentFragment })
-        assertEquals(screen.getString(R.string.editing_profil_banner_prefcom), screen.findViewById<TextView>(R.id.bannerTextView).text.toString())
+        assertEquals(screen.getString(R.string.editing_profil_banner_prefcom, "cam…@example.com"),
+            screen.findViewById<TextView>(R.id.bannerTextView).text.toString())
     }
 
     @Test
