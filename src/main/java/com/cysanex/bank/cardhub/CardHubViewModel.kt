@@ -33,7 +33,7 @@ class CardHubViewModel(
      * loadUserCards offers the flag.
      */
     val ceilingIncreaseSubject = BehaviorProcessor.create<Boolean>()
-    val accountNumberSubject = BehaviorProcessor.createDefault(userRetriever.accountNumber)
+    val accountNumberSubject = BehaviorProcessor.createDefault(userRetriever.cardAccountNumber)
 
     private fun setLoadingTrue(disposable: Disposable) {
         isLoading.offer(true)

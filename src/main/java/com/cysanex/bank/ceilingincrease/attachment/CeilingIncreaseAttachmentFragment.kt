@@ -12,7 +12,7 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
-import com.cysanex.bank.common.ext.formatEuros
+import com.cysanex.bank.common.ext.formatAmount
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
@@ -82,14 +82,14 @@ class CeilingIncreaseAttachmentFragment :
                     label = getString(R.string.ceiling_increase_amount_current_ceiling_label),
                     value = getString(
                         R.string.amount_euro,
-                        ceilingIncreaseViewModel.getAmountResult()?.currentCeiling?.formatEuros()
+                        ceilingIncreaseViewModel.getAmountResult()?.currentCeiling?.formatAmount()
                     )
                 ),
                 TableViewData(
                     label = getString(R.string.ceiling_increase_amount_available_amount_label),
                     value = getString(
                         R.string.amount_euro,
-                        ceilingIncreaseViewModel.getAmountResult()?.availableAmount?.formatEuros()
+                        ceilingIncreaseViewModel.getAmountResult()?.availableAmount?.formatAmount()
                     )
                 )
             ),
