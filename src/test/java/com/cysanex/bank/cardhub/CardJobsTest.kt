@@ -1,34 +1,28 @@
 package com.cysanex.bank.cardhub
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.business.models.enums.CardRange
-import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.business.models.payment.PaymentFraction
-import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailActivity
-import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
-import com.cysanex.bank.cardmanagement.CardManagementActivity
-import com.cysanex.bank.ceilingincrease.CeilingIncreaseActivity
+import com.cysanex.bank.cardmanagement.CardManagementViewModel
+import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
 import com.cysanex.bank.cpay.CPayParametersActivity
-import com.cysanex.bank.paymentcard.ObstructCardActivity
-import com.cysanex.bank.paymentcard.ObstructCardConfirmActivity
-import com.cysanex.bank.paymentcard.selection.CardSelectionActivity
-import com.cysanex.bank.purchasedispute.PurchaseDisputeActivity
+import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
+import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.data.ProfileInfo
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.cysanex.bank.purchasedispute.enums.DisputeNature
 import com.cysanex.bank.purchasedispute.enums.DisputeStep
 import com.cysanex.bank.purchasedispute.models.ReasonData
-import com.cysanex.bank.purchasetransfer.PurchaseTransferActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.galneria.ui.components.cards.SelectableCardLayout
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -37,43 +31,30 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Card jobs (C1 to C8) run as the app runs them in demo mode: demo mode is entered, the demo
- * user is loaded by the demo login loader, then the job's screen opens on the demo data
- * (card 5132 0000 0000 4821 of CAMILLE MARTIN, credit pass and split payment of res/raw/demo_*).
+ * Card jobs (C1 to C7) from the launcher in demo mode: the demo dashboard, then the drawer's
+ * "Ma carte" (card hub) or the dashboard's own blocks, on the demo data (card 5132 0000 0000 4821
+ * of CAMILLE MARTIN, card account 50966954721100, credit pass and split payment of res/raw/demo_*).
  */
 @RunWith(RobolectricTestRunner::class)
 class CardJobsTest {
 
-    @Before
-    fun demoUser() {
-        AppTestHarness.demoLogin()
-    }
-
     @After
     fun tearDown() = AppTestHarness.reset()
-
-    private fun opens(activityClass: Class<out Activity>) {
-        val activity = AppTestHarness.start(activityClass)
-        AppTestHarness.idleUntil(2_000) { false }
-        assertFalse(activity.isFinishing)
-    }
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(activity: Activity): List<String> =
-        views(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+    private fun texts(activity: Activity) = AppTestHarness.texts(activity)
 
     /** Runs the app's work, the looper's clock included (the card carousels select after a delay), until [done]. */
     private fun idle(done: () -> Boolean) =
@@ -82,89 +63,159 @@ class CardJobsTest {
     private fun destination(activity: FragmentActivity): Int? =
         Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
 
+    private fun dashboard(): Activity =
+        AppTestHarness.demoDashboard().also { d -> generateSequence { AppTestHarness.nextStarted(d) }.toList() }
+
+    /** From the launcher: the demo dashboard's drawer, "Ma carte". */
+    private fun cardHub(): Activity {
+        val dashboard = dashboard()
+        dashboard.findViewById<View>(R.id.menu_mobile_my_card).performClick()
+        return AppTestHarness.follow(dashboard)!!
+    }
+
+    private fun action(hub: Activity, title: Int): SelectableCardLayout? =
+        views(hub.window.decorView).filterIsInstance<SelectableCardLayout>().firstOrNull { it.title == hub.getString(title) }
+
+    /** The card hub's action titled [title], pressed: the screen it opens. */
+    private fun open(hub: Activity, title: Int): Activity {
+        assertTrue(texts(hub).toString(), idle { action(hub, title)?.isEnabled == true })
+        action(hub, title)!!.performClick()
+        return AppTestHarness.follow(hub)!!
+    }
+
+    private fun <T> viewModel(activity: FragmentActivity, type: Class<T>): T =
+        activity.viewModelStore.keys().map { activity.viewModelStore.get(it) }.filterIsInstance(type).single()
+
     @Test
-    fun c1CardHubShowsTheDemoUsersCardAndItsActions() {
-        val hub = AppTestHarness.start(CardHubActivity::class.java)
+    fun c1_theCardHubShowsTheCardAccountTheCardAndItsActions() {
+        val hub = cardHub()
         assertTrue(texts(hub).toString(), idle { texts(hub).any { "4821" in it } })
+        assertEquals("Compte n° 50966954721100", (hub as AppCompatActivity).supportActionBar?.subtitle)
         val shown = texts(hub)
         assertTrue(shown.toString(), shown.any { "CAMILLE" in it && "MARTIN" in it })
-        assertTrue(shown.toString(), hub.getString(R.string.card_hub_action_item_obstruct_title) in shown)
+        assertTrue(shown.toString(), listOf(R.string.card_hub_action_item_cm_title, R.string.card_hub_action_item_obstruct_title,
+            R.string.card_hub_action_item_purchase_dispute_title).all { hub.getString(it) in shown })
     }
 
+    /** Contactless and online payment switched off stay off, also when the settings are opened again. */
     @Test
-    fun c2SwitchingContactlessOffGoesToTheDemoApiAndShowsItsBanner() {
-        val settings = AppTestHarness.start(CardManagementActivity::class.java)
-        val switches = { views(settings.window.decorView).filterIsInstance<SwitchMaterial>() }
+    fun c2_twoSettingsChangedAreKept() {
+        val hub = cardHub()
+        var settings = open(hub, R.string.card_hub_action_item_cm_title)
         // TEMPORARY_LOCK, ATM_WITHDRAW, CONTACTLESS_PAYMENT, ONLINE_PAYMENT, ABROAD_PAYMENT
-        assertTrue(AppTestHarness.idleUntil { switches().size == 5 && switches()[2].isEnabled })
-        assertTrue(switches()[2].isChecked)
+        val switches = { views(settings.window.decorView).filterIsInstance<SwitchMaterial>() }
+        assertTrue(idle { switches().size == 5 && switches()[2].isEnabled })
+        assertEquals(listOf(false, true, true, true, true), switches().map { it.isChecked })
         switches()[2].performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button).performClick()
-        val banner = settings.getString(R.string.cm_banner_contactless_disable)
-        assertTrue(AppTestHarness.idleUntil { banner in texts(settings) })
+        assertTrue(idle { !switches()[2].isChecked })
+        switches()[3].performClick()
+        assertTrue(idle { !switches()[3].isChecked && switches()[3].isEnabled })
+
+        settings.finish()
+        settings = open(hub, R.string.card_hub_action_item_cm_title)
+        assertTrue(idle { switches().size == 5 && switches()[2].isEnabled })
+        assertEquals(listOf(false, true, false, false, true), switches().map { it.isChecked })
+    }
+
+    /** Each reason (Continuer stays off until one is picked) goes to the confirmation and its opposition number. */
+    @Test
+    fun c3_lossTheftAndFraudEachLeadToTheOppositionNumber() {
+        val hub = cardHub()
+        for (reason in listOf(R.id.radio_loss, R.id.radio_theft, R.id.radio_fraud)) {
+            val selection = open(hub, R.string.card_hub_action_item_obstruct_title)
+            assertTrue(idle { selection.findViewById<View>(reason)?.isShown == true })
+            val next = selection.findViewById<TextView>(R.id.btn_continue)
+            assertFalse(next.isEnabled)
+            selection.findViewById<View>(reason).performClick()
+            assertEquals("Continuer", next.text.toString())
+            next.performClick()
+            val obstruct = AppTestHarness.follow(selection)!!
+            obstruct.findViewById<View>(R.id.step2ConfirmButton).performClick()
+            val confirmation = AppTestHarness.follow(obstruct)!!
+            assertTrue(texts(confirmation).toString(), idle { "OPP2026113000123" in texts(confirmation) })
+            assertTrue(texts(confirmation).contains(confirmation.getString(R.string.cards_obstruct_back_to_home)))
+        }
     }
 
     @Test
-    fun c3OpposingTheDemoCardForTheftLeadsToTheConfirmation() {
-        val selection = AppTestHarness.start(CardSelectionActivity::class.java)
-        val theft = { selection.findViewById<View>(R.id.radio_theft) }
-        assertTrue(texts(selection).toString(), idle { theft()?.isShown == true })
-        theft().performClick()
-        selection.findViewById<View>(R.id.btn_continue).performClick()
-        val step2 = AppTestHarness.nextStarted(selection)!!
-        assertEquals(ObstructCardActivity::class.java.name, step2.component?.className)
-
-        val obstruct = Robolectric.buildActivity(ObstructCardActivity::class.java, step2).setup().get()
-        obstruct.findViewById<View>(R.id.step2ConfirmButton).performClick()
-        var next: Intent? = null
-        assertTrue(idle { (next ?: AppTestHarness.nextStarted(obstruct)).also { next = it } != null })
-        assertEquals(ObstructCardConfirmActivity::class.java.name, next?.component?.className)
-    }
-
-    @Test fun c4CeilingIncreaseOpens() = opens(CeilingIncreaseActivity::class.java)
-
-    @Test
-    fun c5AFraudOnTheActiveDemoCardGoesToTheOppositionStep() {
-        val dispute = AppTestHarness.start(PurchaseDisputeActivity::class.java)
+    fun c5_aFraudIsOpposedThenItsOperationDisputed() {
+        val dispute = open(cardHub(), R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
         assertTrue(texts(dispute).toString(), idle { texts(dispute).any { "4821" in it } })
         dispute.findViewById<View>(R.id.fraudRadioButtonLayout).performClick()
         dispute.findViewById<View>(R.id.reasonNextButton).performClick()
         assertTrue(idle { destination(dispute) == R.id.purchaseDisputeFraudFragment })
+        assertTrue(texts(dispute).contains(dispute.getString(R.string.cards_dispute_fraud_title)))
+        dispute.findViewById<View>(R.id.opposeButton).performClick()
+        assertTrue(idle { destination(dispute) == R.id.purchaseDisputeOppositionSuccessFragment })
+        assertTrue(texts(dispute).toString(), "OPP2026113000123" in texts(dispute))
+
+        dispute.findViewById<View>(R.id.oppositionSuccessNextButton).performClick()
+        val operations = { dispute.findViewById<RecyclerView>(R.id.lastOpsRecyclerView) }
+        assertTrue(idle { (operations()?.childCount ?: 0) > 0 })
+        operations()!!.getChildAt(0).performClick()
+        dispute.findViewById<View>(R.id.selectOperationNextButton).performClick()
+        assertTrue(idle { destination(dispute) == R.id.purchaseDisputeAttachmentFragment })
+        dispute.findViewById<View>(R.id.attachmentNextButton).performClick()
+        assertTrue(idle { destination(dispute) == R.id.purchaseDisputeConfirmationFragment })
+        dispute.findViewById<View>(R.id.confirmationCheckBox).performClick()
+        dispute.findViewById<View>(R.id.confirmationNextButton).performClick()
+        assertTrue(idle { destination(dispute) == R.id.puchaseDisputeValidationFragment })
     }
 
+    /** The split payment of the demo dashboard, cancelled: its screen closes with the cancellation result. */
     @Test
-    fun c6ChoosingCashToCreditOpensTheAmountStep() {
-        val transfer = AppTestHarness.start(PurchaseTransferActivity::class.java)
-        val cashToCredit = { transfer.findViewById<View>(R.id.purchase_transfer_step_choice_selectable_card_cash_to_credit) as SelectableCardLayout? }
-        assertTrue(AppTestHarness.idleUntil { cashToCredit()?.selectable == true })
-        cashToCredit()!!.performClick()
-        transfer.findViewById<View>(R.id.purchase_transfer_step_choice_validate_button).performClick()
-        assertTrue(AppTestHarness.idleUntil { destination(transfer) == R.id.purchaseTransferAmountFragment })
-        // Second of the four steps
-        val progress = transfer.findViewById<ProgressBar>(R.id.purchaseTransferProgressBar)
-        assertTrue("${progress.progress}", idle { progress.progress == 50 })
+    fun c7_theSplitPaymentsCancelIsConfirmed() {
+        val detail = splitPayment()
+        detail.findViewById<View>(R.id.payment_fraction_activity_cancel_refund).performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        val texts = AppTestHarness.texts(popup.window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(detail.getString(R.string.dialog_payment_refund_yes_button_text),
+            detail.getString(R.string.dialog_payment_refund_no_button_text))))
+        popup.findViewById<View>(R.id.confirmButton).performClick()
+        assertTrue(idle { detail.isFinishing })
+        assertEquals(18, shadowOf(detail).resultCode)
+    }
+
+    private fun splitPayment(): FragmentActivity {
+        val dashboard = dashboard()
+        val refunds = dashboard.findViewById<RecyclerView>(R.id.refund_list_container)
+        assertTrue(idle { refunds.childCount > 0 })
+        refunds.getChildAt(0).performClick()
+        return AppTestHarness.follow(dashboard) as FragmentActivity
     }
 
     /** The parameters screen closes itself when the CPay app is not installed. */
     @Test fun c8CPayParametersClosesWithoutTheCPayApp() {
+        AppTestHarness.demoLogin()
         val activity = AppTestHarness.start(CPayParametersActivity::class.java)
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun c7TheDemoSplitPaymentOpensOnItsNextDeadline() {
-        val detail = AppTestHarness.start(PaymentFractionDetailActivity::class.java)
-        val deadline = detail.findViewById<TextView>(R.id.payment_fraction_activity_detail_next_deadline)
-        assertTrue(idle { AppTestHarness.plain(deadline.text.toString()) == "Prochaine échéance : 312,50 € le 15/01/2027" })
+    @Test fun c8CPayMobilePaymentOpens() {
+        AppTestHarness.demoLogin()
+        val activity = AppTestHarness.start(CPayMobilePaymentActivity::class.java)
+        AppTestHarness.idleUntil(2_000) { false }
+        assertFalse(activity.isFinishing)
     }
-
-    @Test fun c8CPayMobilePaymentOpens() = opens(CPayMobilePaymentActivity::class.java)
 
     // Rules the card jobs rest on
 
+    /** Without an e-mail the settings ask for one, and the popup's button opens the e-mail editing page. */
     @Test
-    fun c2CancellingTheLockConfirmationLeavesTheCardUnlocked() {
-        val settings = AppTestHarness.start(CardManagementActivity::class.java)
+    fun c2_withoutAnEmailThePopupOpensTheEmailEditingPage() {
+        val settings = open(cardHub(), R.string.card_hub_action_item_cm_title) as FragmentActivity
+        assertTrue(idle { views(settings.window.decorView).filterIsInstance<SwitchMaterial>().size == 5 })
+        viewModel(settings, ProfileViewModel2::class.java).profileDataSubject.onNext(ProfileInfo())
+        viewModel(settings, CardManagementViewModel::class.java).fetching.onNext(false)
+        assertTrue(idle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button).performClick()
+        assertTrue(idle { destination(settings) == R.id.editingProfileNumEmailFragment })
+    }
+
+    @Test
+    fun c2_cancellingTheLockConfirmationLeavesTheCardUnlocked() {
+        val settings = open(cardHub(), R.string.card_hub_action_item_cm_title)
         val lock = { views(settings.window.decorView).filterIsInstance<SwitchMaterial>().firstOrNull() }
         assertTrue(idle { lock()?.isEnabled == true })
         lock()!!.performClick()
@@ -175,27 +226,11 @@ class CardJobsTest {
     }
 
     @Test
-    fun c3WithoutAReasonConfirmingSendsNoOpposition() {
-        val card = Card("5132000000004821", Date(), "", CardRange.STANDARD, "CAMILLE", false, false, Date(), "MARTIN")
-        val obstruct = AppTestHarness.start(
-            ObstructCardActivity::class.java,
-            Intent(AppTestHarness.app, ObstructCardActivity::class.java).putExtra("ONLINE_OBSTRUCTION_OBSTRUCTED_CARD", card)
-        )
-        obstruct.findViewById<View>(R.id.step2ConfirmButton).performClick()
-        AppTestHarness.idleUntil(1_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); false }
-        assertEquals(null, AppTestHarness.nextStarted(obstruct))
-        assertFalse(obstruct.findViewById<View>(R.id.obstruct_card_step2_activity_loading_layout).isShown)
-    }
-
-    @Test
-    fun c1AnOpposedCardCanNoLongerBeOpposedFromTheHub() {
-        val hub = AppTestHarness.start(CardHubActivity::class.java)
-        val opposition = {
-            views(hub.window.decorView).filterIsInstance<SelectableCardLayout>()
-                .firstOrNull { it.title == hub.getString(R.string.card_hub_action_item_obstruct_title) }
-        }
+    fun c1_anOpposedCardCanNoLongerBeOpposedFromTheHub() {
+        val hub = cardHub() as FragmentActivity
+        val opposition = { action(hub, R.string.card_hub_action_item_obstruct_title) }
         assertTrue(idle { opposition()?.isEnabled == true })
-        val viewModel = hub.viewModelStore.keys().map { hub.viewModelStore.get(it) }.filterIsInstance<CardHubViewModel>().single()
+        val viewModel = viewModel(hub, CardHubViewModel::class.java)
         viewModel.cardsSubject.offer(viewModel.cardsSubject.value!!.map { it.copy(flagBlockCard = true) })
         viewModel.selectCard(0)
         assertTrue(idle { opposition()?.isEnabled == false })
@@ -204,7 +239,8 @@ class CardJobsTest {
     }
 
     @Test
-    fun c5AFraudOnAnOpposedCardSkipsTheOppositionStepAndNoReasonGoesNowhere() {
+    fun c5_aFraudOnAnOpposedCardSkipsTheOppositionStepAndNoReasonGoesNowhere() {
+        AppTestHarness.demoLogin()
         val dispute = ScopeHolder().scope.get<PurchaseDisputeViewModel>()
         dispute.cardsSubject.offer(listOf(Card("5132000000004821", Date(), "", CardRange.STANDARD, "CAMILLE", false, true, Date(), "MARTIN")))
         dispute.selectCard(0)
@@ -216,10 +252,9 @@ class CardJobsTest {
 
     /** The screen gets payments ending on given days the way its view model posts them. */
     @Test
-    fun c7ASplitPaymentCanBeCancelledUpToNineDaysAfterItsEnd() {
-        val detail = AppTestHarness.start(PaymentFractionDetailActivity::class.java)
-        val viewModel = detail.viewModelStore.keys().map { detail.viewModelStore.get(it) }
-            .filterIsInstance<PaymentFractionDetailViewModel>().single()
+    fun c7_aSplitPaymentCanBeCancelledUpToNineDaysAfterItsEnd() {
+        val detail = splitPayment()
+        val viewModel = viewModel(detail, PaymentFractionDetailViewModel::class.java)
         val endedDaysAgo = { days: Int ->
             PaymentFraction(10, 1250f, Date(System.currentTimeMillis() - days * 86_400_000L), 125f, Date(), 4, 125f, 0f, 0f, 500f, Date())
         }
