@@ -26,6 +26,7 @@ import com.evreren.mobile_sdk.EvreRen
 import com.evreren.mobile_sdk.EvreRenDelegate
 import com.evreren.mobile_sdk.main.PXPolicy
 import org.koin.android.ext.android.getKoin
+import com.urbanairship.UAirship
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.loadKoinModules
@@ -151,6 +152,8 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
 
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
         startEvreRen()
+        // The push handler hands Airship pushes to the SDK, which must have taken off.
+        UAirship.takeOff(this)
     }
 
     /**

@@ -18,6 +18,8 @@ import java.io.File
  * Starts the app under Robolectric: the Application named by the manifest, then the launcher
  * activity found through the package manager; prints the visible texts of the screen it reaches
  * and saves it as target/start-screen.png. Run with: mvn test -Pstart
+ * The device's parts (the AndroidKeyStore) are installed before the Application starts, by
+ * testing.DeviceParts, as for every test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

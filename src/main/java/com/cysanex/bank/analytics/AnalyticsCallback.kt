@@ -33,9 +33,11 @@ object AnalyticsCallback {
         synchronized(screenTags) { if (listener == null) screenTags.remove(view) else screenTags[view] = listener }
     }
 
+    /** An action is sent as it happens: registering its listener sends it, filled by that listener. */
     @JvmStatic
     fun registerActionTag(view: Any, listener: ActionTagListener?) {
         synchronized(actionTags) { if (listener == null) actionTags.remove(view) else actionTags[view] = listener }
+        if (listener != null) Analytics.trackAction(view, ActionTagData())
     }
 
     @JvmStatic

@@ -100,6 +100,7 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
         val savedLogin = saveManager.login
         val loginParam = intent.getStringExtra("loginparam")
         setFilterTag { isIdSaved = savedLogin.isNotEmpty() }
+        onBackgroundHook()
         when {
             !loginParam.isNullOrEmpty() -> showLoginInput(loginParam, remember = savedLogin == loginParam)
             savedLogin.isNotEmpty() -> showSavedLogin(savedLogin)

@@ -19,9 +19,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Screen tagging (K1): the splash screen, the first screen of the app, tags itself through
- * HitTagger, PowerTag, the tag interpreter and the ZentaTix tracker, whose hits are seen as the
- * SDK's HTTP requests to its collect server.
+ * Screen and action tagging (K1): the splash screen tags itself through HitTagger, PowerTag, the
+ * tag interpreter and the ZentaTix tracker; the landing page and the login screen through their
+ * page hook and setActionTag, Analytics and TagcoTracker. Hits are seen as the SDK's HTTP requests
+ * to its collect server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobsTest {
@@ -30,6 +31,10 @@ class AnalyticsJobsTest {
 
     @Before
     fun listenToTheTrackersRequests() {
+        // The tag tracker is made once per process and loads its tags only with the consent: a new
+        // one, as at the app's start.
+        Class.forName("com.cysanex.bank.analytics.tagco.TagcoTracker").getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
         TrackingCore.getInstance().setServerUrl("https://collect.example.test/hit")
         LocalBroadcastManager.getInstance(AppTestHarness.app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -50,11 +55,23 @@ class AnalyticsJobsTest {
     @Test
     fun k1_splashScreenSendsItsScreenTagToTheCollectServer() {
         analyticsConsent(true)
-        AppTestHarness.start(SplashScreenActivity::class.java)
+        AppTestHarness.launcher()
         assertTrue(AppTestHarness.idleUntil(3_000) { hits.isNotEmpty() })
         val hit = hits.first()
         assertTrue(hit, hit.startsWith("https://collect.example.test/hit?"))
         assertTrue(hit, "screen_name=splash_screen" in hit && "screen_cat=application" in hit)
+        assertTrue(hit, "application_id=${AppTestHarness.app.packageName}&" in hit)
+    }
+
+    @Test
+    fun k1_landingPageAndLoginScreenSendTheirScreenTagsAndTheLoginButtonItsEvent() {
+        analyticsConsent(true)
+        AppTestHarness.login()
+
+        assertTrue(hits.any { "hit_type=screenview" in it && "screen_name=homepage" in it })
+        assertTrue(hits.any { "hit_type=event" in it && "screen_name=homepage" in it && "event_action=connect+account" in it })
+        // No id remembered on this device.
+        assertTrue(hits.any { "hit_type=screenview" in it && "screen_name=connexion_prime" in it })
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.cysanex.bank.biometrics
 
-import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.TextView
@@ -13,7 +12,6 @@ import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.components.ComponentIds
 import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.testing.AppTestHarness
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +45,6 @@ class BiometricJobsTest {
 
     @Before
     fun setUp() {
-        TestAndroidKeyStore.install()
         val manager = AppTestHarness.app.getSystemService(BiometricManager::class.java)
         Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
     }
@@ -60,24 +57,26 @@ class BiometricJobsTest {
 
     /**
      * The code stored for [id] as the enrolment stores it, dated [daysAgo], and the id remembered;
-     * then demo mode, whose login server takes any id and code.
+     * demo mode, whose login server takes any id and code; then the login screen from the launcher.
      */
-    private fun storeCode(code: String, daysAgo: Long) {
+    private fun loginWithStoredCode(code: String, daysAgo: Long): ConnectActivity {
         crypto.storeEncryptedCredentials(BiometricPrompt.CryptoObject(crypto.createEncryptCipher()), id, code)
         prefs.biometricState = prefs.biometricState!!.copy(date = Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(daysAgo)))
         prefs.login = id
         AppTestHarness.demoMode(true)
+        return AppTestHarness.login()
     }
 
     private fun pressTouchKey(screen: ConnectActivity) {
-        screen.findViewById<View>(R.id.connect_keyboard).findViewById<View>(ComponentIds.key_touch).performClick()
+        val key = screen.findViewById<View>(R.id.connect_keyboard).findViewById<View>(ComponentIds.key_touch)
+        assertTrue(key.isShown)
+        key.performClick()
         ShadowLooper.idleMainLooper()
     }
 
     @Test
     fun s6TheTouchKeyLogsInWithTheStoredCode() {
-        storeCode("135790", daysAgo = 30)
-        val screen = AppTestHarness.start(ConnectActivity::class.java)
+        val screen = loginWithStoredCode("135790", daysAgo = 30)
 
         pressTouchKey(screen)
         assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
@@ -85,7 +84,7 @@ class BiometricJobsTest {
         screen.onAuthenticationSucceeded(
             BiometricPrompt.CryptoObject(crypto.createDecryptCipher(prefs.biometricState!!.initializationVector)))
 
-        // The login goes through; the SCA step after it has no demo data (its demo API says so).
+        // The login goes through; the step after it has no demo data (its demo API says so).
         assertThrows(NotImplementedError::class.java) { AppTestHarness.idleUntil { false } }
         assertEquals(id, AppTestHarness.app.getUserData().userId)
         // A biometric login renews the stored code's date.
@@ -94,8 +93,7 @@ class BiometricJobsTest {
 
     @Test
     fun s6APromptAnswerWithoutTheUnlockedCipherShowsTheBiometricErrorAndNoLogin() {
-        storeCode("135790", daysAgo = 30)
-        val screen = AppTestHarness.start(ConnectActivity::class.java)
+        val screen = loginWithStoredCode("135790", daysAgo = 30)
 
         pressTouchKey(screen)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() // Robolectric's answer carries no cipher
@@ -108,8 +106,7 @@ class BiometricJobsTest {
 
     @Test
     fun s6AnExpiredCodeIsDroppedAndTheExpiryDialogShown() {
-        storeCode("135790", daysAgo = 90)
-        val screen = AppTestHarness.start(ConnectActivity::class.java)
+        val screen = loginWithStoredCode("135790", daysAgo = 90)
 
         pressTouchKey(screen)
 
@@ -120,9 +117,9 @@ class BiometricJobsTest {
 
     @Test
     fun s7TheOfferStoresTheCodeBehindTheBiometricPromptAndShowsSuccess() {
-        val login = AppTestHarness.start(ConnectActivity::class.java)
+        val login = AppTestHarness.login()
         BiometricEnrollmentActivity.launch(login, id, "135790")
-        val screen = AppTestHarness.start(BiometricEnrollmentActivity::class.java, AppTestHarness.nextStarted(login))
+        val screen = AppTestHarness.follow(login) as BiometricEnrollmentActivity
         assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
 
         // The device hands back the encryption cipher the prompt unlocked.
@@ -138,9 +135,9 @@ class BiometricJobsTest {
 
     @Test
     fun s7ACancelledPromptStoresNothingAndTheOfferIsNotMadeAgain() {
-        val intent = Intent(AppTestHarness.app, BiometricEnrollmentActivity::class.java)
-            .putExtra("INTERNET_ID", id).putExtra("PASSWORD", "135790")
-        val screen = AppTestHarness.start(BiometricEnrollmentActivity::class.java, intent)
+        val login = AppTestHarness.login()
+        BiometricEnrollmentActivity.launch(login, id, "135790")
+        val screen = AppTestHarness.follow(login) as BiometricEnrollmentActivity
 
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_NEGATIVE_BUTTON, "Annuler")
         ShadowLooper.idleMainLooper()

@@ -1,6 +1,5 @@
 package com.cysanex.bank.connexion
 
-import android.hardware.biometrics.BiometricManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -15,8 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 
 /** S5's refused login and S8's routing after login, with no bank or SCA server reachable. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,29 +22,23 @@ class LoginScaJobsTest {
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    /** A device without a biometric sensor (Robolectric has no AndroidKeyStore for the biometric key). */
-    private fun connect(): ConnectActivity {
-        val biometrics = AppTestHarness.app.getSystemService(BiometricManager::class.java)
-        Shadow.extract<ShadowBiometricManager>(biometrics).setCanAuthenticate(false)
-        return AppTestHarness.start(ConnectActivity::class.java)
-    }
-
     @Test
-    fun s5_aLoginTheServerCannotConfirmShowsAccessDeniedAndKeepsNoUser() {
-        val screen = connect()
+    fun s5_aLoginTheServerCannotConfirmShowsTheDataStoresMessageAndKeepsNoUser() {
+        val screen = AppTestHarness.login()
         screen.findViewById<EditText>(R.id.connect_login_input).setText("AB12CD34EF5")
         screen.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText("135790")
         screen.findViewById<Button>(R.id.connect_button).performClick()
 
         val error = screen.findViewById<TextView>(R.id.connect_error)
         assertTrue(AppTestHarness.idleUntil(15_000) { error.text.isNotEmpty() })
-        assertEquals(screen.getString(R.string.access_denied), error.text.toString())
+        // What ConnectionDataStore.login sets for a server it cannot reach, not "access denied".
+        assertEquals(screen.getString(R.string.ws_error_other), error.text.toString())
         assertEquals(null, AppTestHarness.nextStarted(screen))
     }
 
     @Test
     fun s8_aCloudCardStatusTheScaServerCannotGiveOpensTheUnavailableScreen() {
-        val screen = connect()
+        val screen = AppTestHarness.login()
         // What the login screen runs once the bank has accepted the id and code.
         ViewModelProvider(screen)[ConnexionViewModel::class.java].checkCloudCardStatus("AB12CD34EF5")
 

@@ -20,7 +20,6 @@ import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.mfa.enrollment.blocked.MfaEnrollmentBlockedActivity
 import com.cysanex.bank.mfa.error.unavailable.MfaUnavailableActivity
 import com.cysanex.bank.profile.NewProfileActivity
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import com.cysanex.bank.business.models.Phone
 import com.cysanex.bank.business.models.enums.EditingProfilStrategy
 import com.cysanex.bank.business.models.enums.PhoneQualificationLevel
@@ -170,7 +169,6 @@ class MfaJobsTest {
     }
 
     private fun secureKeyHub(status: CloudCardStatus? = null): NewProfileActivity {
-        TestAndroidKeyStore.install()
         AppTestHarness.demoLogin()
         status?.let { ScopeHolder().scope.get<CloudCardRepositoryImpl>().getStatusCache().onNext(it) }
         val profile = AppTestHarness.start(NewProfileActivity::class.java)

@@ -2,6 +2,7 @@ package com.cysanex.bank.prehome
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +33,7 @@ class PrehomeActivityTest {
 
     @Test
     fun landingPageAsksForConsentOnceAndKeepsTheAnswer() {
-        val prehome = AppTestHarness.start(PrehomeActivity::class.java)
+        val prehome = AppTestHarness.prehome() as PrehomeActivity
         val banner = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(banner.isShowing)
 
@@ -45,7 +46,7 @@ class PrehomeActivityTest {
 
     @Test
     fun landingPageOffersItsFiveEntriesAndHelpOpensTheHelpHub() {
-        val prehome = AppTestHarness.start(PrehomeActivity::class.java)
+        val prehome = AppTestHarness.prehome()
         listOf(R.id.homeLoginButton, R.id.homeEnrollmentButton, R.id.homeHelpButton, R.id.homeDemoButton,
             R.id.homeNewCustomerButton).forEach { assertTrue(prehome.findViewById<Button>(it).isShown) }
 
@@ -55,10 +56,18 @@ class PrehomeActivityTest {
     }
 
     @Test
-    fun newCustomerTilesOpenTheirProductPage() {
-        val screen = AppTestHarness.start(NewCustomerActivity::class.java)
+    fun newCustomerPageShowsItsTitlesAndTheTilesUnderThemAndATileOpensItsProductPage() {
+        val prehome = AppTestHarness.prehome()
+        prehome.findViewById<Button>(R.id.homeNewCustomerButton).performClick()
+        val screen = AppTestHarness.follow(prehome)!!
+        assertTrue(AppTestHarness.texts(screen).containsAll(listOf(screen.getString(R.string.prehome_new_customer_page_title),
+            screen.getString(R.string.prehome_new_customer_page_subtitle))))
         val list = screen.findViewById<RecyclerView>(R.id.prehome_new_customer_recycler_view)
         assertEquals(NewCustomerTileType.values().size, list.adapter!!.itemCount)
+        // Toolbar, title, subtitle, then the tiles one under the other.
+        assertTrue(screen.findViewById<View>(R.id.prehome_new_customer_title).top >= screen.findViewById<View>(R.id.appBar).bottom)
+        assertTrue(list.top >= screen.findViewById<View>(R.id.prehome_new_customer_subtitle).bottom)
+        assertTrue(list.getChildAt(1).top >= list.getChildAt(0).bottom)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
@@ -83,7 +92,7 @@ class PrehomeActivityTest {
 
     @Test
     fun demoButtonEntersDemoModeAndOpensTheDashboard() {
-        val prehome = AppTestHarness.start(PrehomeActivity::class.java)
+        val prehome = AppTestHarness.prehome()
         prehome.findViewById<Button>(R.id.homeDemoButton).performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

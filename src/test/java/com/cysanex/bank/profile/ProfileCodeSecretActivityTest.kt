@@ -3,7 +3,6 @@ package com.cysanex.bank.profile
 import android.view.View
 import com.cysanex.bank.R
 import com.cysanex.bank.testing.AppTestHarness
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,7 +23,6 @@ class ProfileCodeSecretActivityTest {
 
     @Test
     fun opensOnTheCurrentCodeStep() {
-        TestAndroidKeyStore.install()
         AppTestHarness.demoLogin()
         val screen = AppTestHarness.start(ProfileCodeSecretActivity::class.java)
         AppTestHarness.idleUntil { screen.findViewById<View>(R.id.current_code_secret_password_input) != null }

@@ -22,7 +22,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import com.cysanex.bank.testing.AppTestHarness
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -45,7 +44,6 @@ class ProfileJobsTest {
 
     @Before
     fun demoLogin() {
-        TestAndroidKeyStore.install()
         AppTestHarness.demoLogin()
     }
 

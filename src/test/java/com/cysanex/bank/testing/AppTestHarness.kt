@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,11 +13,13 @@ import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.user.User
 import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -94,6 +97,20 @@ object AppTestHarness {
     /** The landing page, reached from the launcher through the splash. */
     fun prehome(): Activity = follow(launcher())!!
 
+    /** From the launcher: the landing page's "Se connecter", to the login screen the dashboard asks for. */
+    fun login(): ConnectActivity {
+        val prehome = prehome()
+        prehome.findViewById<View>(R.id.homeLoginButton).performClick()
+        return follow(follow(prehome)!!) as ConnectActivity
+    }
+
+    /** Opens [uri] as Android delivers a tapped link: in the activity whose intent filter takes it. */
+    fun openLink(uri: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0) ?: error("no activity takes $uri")
+        return open(intent.setClassName(app, target.activityInfo.name))
+    }
+
     /** From the launcher: the landing page's "Démo", its dialogs accepted, to the demo dashboard. */
     fun demoDashboard(): Activity {
         val prehome = prehome()
@@ -120,4 +137,13 @@ object AppTestHarness {
         if (app.isApplicationMode) app.setApplicationMode(false)
         stopKoin()
     }
+}
+
+/**
+ * The device's parts that the host installs before the Application starts, in every Robolectric
+ * run (tests and `mvn test -Pstart`): the AndroidKeyStore provider (stand-in in stubs/host).
+ * Registered in META-INF/services.
+ */
+class DeviceParts : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() = host.AndroidKeyStore.install()
 }

@@ -1,5 +1,6 @@
 package com.cysanex.bank.analytics.powertaginterpreter
 
+import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.analytics.powertag.model.data.UserData2
 import com.cysanex.bank.analytics.powertaginterpreter.interpreter.interpret
 import com.cysanex.bank.analytics.powertaginterpreter.interpreter.toScreenAndTags
@@ -28,7 +29,7 @@ class PowerTagInterpreterImpl(private val deviceInfoProvider : DeviceInfoProvide
      */
     override fun configure(): ActionTags? {
         return ActionTags().apply {
-            putByKey(ExtractorVariable.APPLICATION_ID, "com.example.app")
+            putByKey(ExtractorVariable.APPLICATION_ID, CarrefourBankApplication.appContext.packageName)
             putByKey(ExtractorVariable.VISITOR_LAST_VISIT, DateUtils.formatDate("yyyy/MM/dd", Date()))
             putByKey(ExtractorVariable.STORE_ID, deviceInfoProvider.storeId().orEmpty())
             putByKey(ExtractorVariable.ENV_DEVICE, deviceInfoProvider.envDevice())

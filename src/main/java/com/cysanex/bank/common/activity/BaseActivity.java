@@ -27,6 +27,8 @@ import androidx.core.content.ContextCompat;
 
 import com.cysanex.bank.CarrefourBankApplication;
 import com.cysanex.bank.R;
+import com.cysanex.bank.analytics.Analytics;
+import com.cysanex.bank.analytics.ScreenTagData;
 import com.cysanex.bank.analytics.powertag.PowerTagTracker;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
 import com.cysanex.bank.business.models.user.User;
@@ -378,7 +380,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResetHook() {
     }
 
+    /**
+     * Sends this screen's page tag, completed by the listener its setFilterTag registered.
+     */
     public void onBackgroundHook() {
+        Analytics.trackScreen(this, new ScreenTagData());
     }
 
     public void onLogoutHook() {

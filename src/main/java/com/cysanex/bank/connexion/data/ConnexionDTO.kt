@@ -5,4 +5,4 @@ import com.cysanex.bank.common.dto.AbstractDTO
 /**
  * Defaults to a validated, non-biometric connection; isUserValidated stays mutable after creation.
  */
-data class ConnexionDTO(var isUserValidated: Boolean = true, val isBiometricConnection: Boolean = false): AbstractDTO()
+data class ConnexionDTO(var isUserValidated: Boolean = true, var isBiometricConnection: Boolean = false): AbstractDTO()

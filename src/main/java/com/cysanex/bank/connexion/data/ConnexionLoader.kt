@@ -15,12 +15,11 @@ class ConnexionLoader(
     private val dataSource = ConnectionDataStore(context)
 
     /**
-     * The data store result is copied with the biometric flag from this loader, and null counts as
-     * false.
+     * The data store result gets the biometric flag from this loader, and null counts as false.
      */
-    override fun loadInBackground(): ConnexionDTO = dataSource.login(login, password, saveLogin).copy(
-        isBiometricConnection = isBiometricConnection ?: false
-    )
+    override fun loadInBackground(): ConnexionDTO = dataSource.login(login, password, saveLogin).also {
+        it.isBiometricConnection = isBiometricConnection ?: false
+    }
 
     companion object {
         fun createBiometricBundle(isBiometricConnection: Boolean): Bundle =

@@ -1,4 +1,8 @@
-package com.cysanex.bank.testing
+// Stand-in for the device's "AndroidKeyStore" security provider (android.security.keystore2,
+// part of every Android device, absent from the JVM that runs the app here): an in-memory key
+// store and its AES key generator, the services BiometricCryptoService uses. The host installs it
+// before the Application starts (install()), as the device has it; it holds keys, no certificates.
+package host
 
 import java.io.InputStream
 import java.io.OutputStream
@@ -17,12 +21,10 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
 /**
- * Robolectric's JVM has no "AndroidKeyStore" (every device has one), so a service that opens it
- * while being built (BiometricCryptoService) cannot be created. [install] registers an in-memory
- * key store under that name, for tests only; it holds keys, no certificates. As on a device, every
+ * [install] registers the key store under the name "AndroidKeyStore". As on a device, every
  * instance sees the same keys, and its AES key generator stores the key under the spec's alias.
  */
-object TestAndroidKeyStore {
+object AndroidKeyStore {
 
     private const val NAME = "AndroidKeyStore"
 
@@ -30,7 +32,7 @@ object TestAndroidKeyStore {
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())
     }
 
-    private class KeyStoreProvider : Provider(NAME, "1.0", "in-memory key store for tests") {
+    private class KeyStoreProvider : Provider(NAME, "1.0", "in-memory stand-in for the device key store") {
         init {
             put("KeyStore.$NAME", InMemoryKeyStore::class.java.name)
             put("KeyGenerator.AES", AesKeyGenerator::class.java.name)
