@@ -14,7 +14,6 @@ import com.cysanex.bank.enrollment.forgottenpassword.ForgottenPasswordActivity
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -65,7 +64,6 @@ class LoginScaJobsTest {
 
     @Before
     fun setUp() {
-        TestAndroidKeyStore.install()
         AppTestHarness.online()
     }
 

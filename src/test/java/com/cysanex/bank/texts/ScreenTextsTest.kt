@@ -8,7 +8,6 @@ import com.cysanex.bank.R
 import com.cysanex.bank.common.view.CustomPasswordInputView
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -35,7 +34,6 @@ class ScreenTextsTest {
 
     @Test
     fun afterLoginTheSecureKeyActivationAndItsPhoneHelpShowTheirWords() {
-        TestAndroidKeyStore.install()
         AppTestHarness.online()
         val prehome = AppTestHarness.prehome()
         prehome.findViewById<View>(R.id.homeLoginButton).performClick()
