@@ -55,7 +55,7 @@ class FullyLinearLayoutManager : LinearLayoutManager {
     ) {
         super.onMeasure(recycler, state, widthSpec, heightSpec)
         val output = IntArray(2)
-        val limit: Int = itemCount
+        val limit: Int = state.itemCount
         var totalWidth = 0
         var totalHeight = 0
         // Each pass uses an UNSPECIFIED spec whose size is the loop index, so the child picks its

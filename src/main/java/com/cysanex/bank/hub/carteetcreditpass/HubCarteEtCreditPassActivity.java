@@ -44,8 +44,7 @@ public class HubCarteEtCreditPassActivity extends BaseActivity {
 		if (isTablet()) {
 			//ViV7 : use tablet centric activity
 			if(saver.hasViv7()){
-				// Only the tablet non-ViV7 and mobile ViV7 targets receive this intent's extras;
-				// the other two get none.
+				// The tablet ViV7 target gets no extras; the other three receive this intent's.
 				startActivityIfAllowed(SoldesEtOperationsCRSCTabletteActivity.class
 						, null
 						, 2);
@@ -64,7 +63,7 @@ public class HubCarteEtCreditPassActivity extends BaseActivity {
 						, 2);
 			}else{
 				startActivityIfAllowed(HubCarteEtCreditPassMobileActivity.class
-						, null
+						, getIntent().getExtras()
 						, 2);
 			}
 

@@ -132,10 +132,10 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 					if (savingAndCurrentDTO.getCer() != null
 							&& !savingAndCurrentDTO.getCer().isEmpty()) {
 						accountNumber4 = savingAndCurrentDTO.getCer();
-						// The RIB is shown only when cho is non-empty. The adapter and the fields
+						// The RIB is shown only when the bank account is known. The adapter and the fields
 						// are updated together so the adapter and SoldeFragment agree.
-						if (savingAndCurrentDTO.getCho() != null
-								&& !savingAndCurrentDTO.getCho().isEmpty()) {
+						if (savingAndCurrentDTO.getBankAccount() != null
+								&& !savingAndCurrentDTO.getBankAccount().isEmpty()) {
 							adapter.setHasRib(true);
 							adapter.setRibNumber(savingAndCurrentDTO.getRib());
 							adapter.setAccountAndDomiciliation(savingAndCurrentDTO.getAccountAndDomiciliation());

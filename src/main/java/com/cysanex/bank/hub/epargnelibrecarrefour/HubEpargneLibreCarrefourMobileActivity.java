@@ -70,7 +70,7 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
                     elcAccountNumber = soldeOperation.getElc();
                     // Without a RIB only hasRib is cleared. ribNumber and domiciliation keep the
                     // values from any earlier load and are still passed to SoldeFragment.
-                    if (soldeOperation.getRib() == null || soldeOperation.getRib().isEmpty()) {
+                    if (soldeOperation.getBankAccount() == null || soldeOperation.getBankAccount().isEmpty()) {
                         adapter.setHasRib(false);
                         hasRib = false;
                     } else {

@@ -63,7 +63,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
                         accountNumber = soldeOperation.getElc();
                         // Without a RIB only hasRib is cleared. ribNumber and domiciliation keep
                         // their earlier values.
-                        if (soldeOperation.getRib() == null || soldeOperation.getRib().isEmpty()) {
+                        if (soldeOperation.getBankAccount() == null || soldeOperation.getBankAccount().isEmpty()) {
                             hasRib = false;
                         } else {
                             hasRib = true;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.common.ext.formatDate
+import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.common.view.CustomFontTextView
 import com.cysanex.bank.hub.fidelite.data.FideliteTransaction
 
@@ -46,11 +47,11 @@ class FideliteRecyclerAdapter(
             dateView.text = transaction.date
                 ?.formatDate("dd/MM/yyyy à HH'h'mm")
             titleView.text = transaction.label
-            // amount is inserted as received, with no scaling or number formatting, followed by
-            // the txt_euro string.
+            // amount is formatted as the tablet rows format it (MoneyUtils), followed by the
+            // txt_euro string.
             amountView.text = itemView.context.getString(
                 R.string.fidelity_recycler_item_amount,
-                transaction.amount,
+                MoneyUtils.formatAmount(transaction.amount),
                 itemView.context.resources.getString(R.string.txt_euro)
             )
         }

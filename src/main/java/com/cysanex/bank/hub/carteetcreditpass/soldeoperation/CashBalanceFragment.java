@@ -281,7 +281,7 @@ public class CashBalanceFragment extends BaseFragment implements View.OnClickLis
                     if (next.getDate() != null) {
                         arreteBuilder.append(next.getDateStr());
                         arreteBuilder.append(" : ");
-                        arreteBuilder.append(next.getAmount());
+                        arreteBuilder.append(amountFormat.format(next.getAmount()));
                         arreteBuilder.append(" \u20AC");
                         arreteBuilder.append("\n");
                         hasDate = true;
@@ -334,7 +334,7 @@ public class CashBalanceFragment extends BaseFragment implements View.OnClickLis
                         if (next.getDate() != null) {
                             textBuilder.append(next.getDateStr());
                             textBuilder.append("   ");
-                            textBuilder.append(next.getAmount());
+                            textBuilder.append(amountFormat.format(next.getAmount()));
                             textBuilder.append(" \u20AC");
                             textBuilder.append("\n");
                             i++;
