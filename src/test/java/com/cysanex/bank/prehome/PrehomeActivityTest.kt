@@ -69,7 +69,7 @@ class PrehomeActivityTest {
         assertTrue(list.top >= screen.findViewById<View>(R.id.prehome_new_customer_subtitle).bottom)
         assertTrue(list.getChildAt(1).top >= list.getChildAt(0).bottom)
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppTestHarness.tap(list.getChildAt(0))
 
         val opened = AppTestHarness.nextStarted(screen)!!
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -5,6 +5,8 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -117,6 +119,18 @@ object AppTestHarness {
         prehome.findViewById<View>(R.id.homeDemoButton).performClick()
         answerDialogs()
         return follow(prehome)!!
+    }
+
+    /** A finger's tap at the centre of [v], as the touch screen delivers it to [v]'s window. */
+    fun tap(v: View) {
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper()
     }
 
     /** The texts that [v] shows (visible TextViews, depth first). */
