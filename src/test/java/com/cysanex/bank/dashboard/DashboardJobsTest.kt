@@ -1,15 +1,18 @@
 package com.cysanex.bank.dashboard
 
+import androidx.recyclerview.widget.RecyclerView
+import com.cysanex.bank.R
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The dashboard in demo mode (A1), as the landing page's demo button opens it. */
+/** The demo dashboard (A1) on phone and tablet, reached from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobsTest {
 
@@ -17,28 +20,25 @@ class DashboardJobsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a1_demoDashboardOpensOnTheDemoUser() {
-        DemoSession.open()
-        val dashboard = AppTestHarness.start(DashBoardActivity::class.java)
-        val texts = DemoSession.shownTexts(dashboard)
-        assertFalse(dashboard.isFinishing)
-        // The demo user's name, card account and credit line, and the demo-mode bubble.
-        assertTrue(texts.toString(), texts.containsAll(listOf("Mme Camille Martin", "50966954721100")))
-        assertTrue(texts.toString(), texts.any { AppTestHarness.plain(it) == "2 450,00 €" })
-        assertTrue(texts.toString(), texts.contains(dashboard.getString(com.cysanex.bank.R.string.mode_demo_infobulle)))
+    fun a1_phoneDashboardShowsTheCardAccountAndTheSavingsBlock() {
+        val dashboard = DemoSession.dashboard()
+        val texts = DemoSession.texts(dashboard)
+        // The demo user's name, card account and credit line, then the savings block: its title,
+        // the total of the six savings accounts and one row per account.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Mme Camille Martin", "50966954721100", "2 450,00 €")))
+        assertTrue(texts.toString(), texts.containsAll(listOf(dashboard.getString(R.string.tdb_epargne_title), "59 531,77 €")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Compte sur livret", "Épargne libre", "Assurance vie Horizons", "5 600,75€")))
+        // The refund of the split purchase shows its row
+        assertEquals(1, dashboard.findViewById<RecyclerView>(R.id.refund_list_container).childCount)
     }
 
     @Test
-    fun a1_cardAccountAmountOpensTheCardAndCreditPassHub() {
-        DemoSession.open()
-        val dashboard = AppTestHarness.start(DashBoardActivity::class.java)
-        DemoSession.shownTexts(dashboard)
-        while (AppTestHarness.nextStarted(dashboard) != null) Unit
-        dashboard.findViewById<android.view.View>(com.cysanex.bank.R.id.tdb_zone_cecp_block_amount).performClick()
-        val next = AppTestHarness.nextStarted(dashboard)
-        org.junit.Assert.assertEquals(
-            com.cysanex.bank.hub.carteetcreditpass.HubCarteEtCreditPassActivity::class.java.name, next?.component?.className
-        )
-        org.junit.Assert.assertEquals("CECP", next?.getStringExtra("ACCOUNT_PRODUCT_TYPE"))
+    @Config(qualifiers = "sw720dp-land")
+    fun a1_tabletDashboardListsTheLoanAndTheSavingsAccounts() {
+        val dashboard = DemoSession.dashboard()
+        assertTrue(DemoSession.texts(dashboard).containsAll(listOf("Mme Camille Martin", "50966954721100")))
+        // One loan, then the six savings accounts
+        assertEquals(7, dashboard.findViewById<RecyclerView>(R.id.dashboardTabletAccountListRecyclerView).adapter?.itemCount)
+        assertTrue(dashboard.findViewById<RecyclerView>(R.id.dashboardTabletAccountListRecyclerView).childCount > 0)
     }
 }

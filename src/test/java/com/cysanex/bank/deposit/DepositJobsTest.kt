@@ -1,7 +1,8 @@
 package com.cysanex.bank.deposit
 
-import android.content.Intent
-import androidx.core.os.bundleOf
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import com.cysanex.bank.R
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
@@ -9,6 +10,7 @@ import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.deposit.amount.DepositAmountViewModel
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.testing.AppTestHarness
+import com.galneria.ui.components.inputs.TextInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Deposit into the demo passbook (A10): the amount step, and the amount checks made on submit. */
+/** Deposit into the demo passbook (A10) from its hub, and the amount checks made on submit. */
 @RunWith(RobolectricTestRunner::class)
 class DepositJobsTest {
 
@@ -24,18 +26,27 @@ class DepositJobsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a10_depositOpensOnTheAmountStepForThePassbook() {
-        DemoSession.open()
-        // The bundle the savings hub's deposit button sends
-        val deposit = AppTestHarness.start(
-            DepositActivity::class.java,
-            Intent(AppTestHarness.app, DepositActivity::class.java).putExtras(
-                bundleOf("HAS_RIB" to true, "SAVING_ACCOUNT_NUMBER" to "63323582007")
-            )
-        )
-        val texts = DemoSession.shownTexts(deposit)
-        assertTrue(texts.toString(), texts.contains(ProductType.CSL.label))
-        assertTrue(texts.toString(), texts.contains(deposit.getString(R.string.account_label_bank_account_full)))
+    fun a10_depositFromThePassbookHubEndsOnTheSummary() {
+        val hub = DemoSession.hub("Compte sur livret")
+        val deposit = DemoSession.tap(hub, hub.getString(R.string.hub_layout_deposit))
+        val texts = DemoSession.texts(deposit)
+        assertTrue(texts.toString(), texts.containsAll(listOf(ProductType.CSL.label, deposit.getString(R.string.account_label_bank_account_full))))
+
+        // An amount above the passbook's minimum, one origin of the funds ticked, continue, confirm
+        deposit.findViewById<TextInputView>(R.id.depositStep1AmountEditText).setText("100")
+        fun boxes(v: View): List<CheckBox> = when (v) {
+            is CheckBox -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { boxes(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        boxes(deposit.window.decorView).first().performClick()
+        deposit.findViewById<View>(R.id.depositStep1ContinueButton).performClick()
+        assertTrue(AppTestHarness.idleUntil { deposit.findViewById<View>(R.id.depositConfirmationButton)?.isShown == true })
+        deposit.findViewById<View>(R.id.depositConfirmationButton).performClick()
+
+        // The summary of the deposit made
+        assertTrue(AppTestHarness.idleUntil { DemoSession.texts(deposit).contains(deposit.getString(R.string.deposit_amount_label)) })
+        assertTrue(DemoSession.texts(deposit).containsAll(listOf("100 €", "• Epargne")))
     }
 
     @Test

@@ -6,13 +6,13 @@ import com.cysanex.bank.business.repositories.CreditPassRepository
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.expressfinance.amount.ExpressAmountViewModel
 import com.cysanex.bank.expressfinance.enums.AmountValidationType
+import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.testing.AppTestHarness
 import com.galneria.ui.components.inputs.TextInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,34 +21,30 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ExpressFinanceJobsTest {
 
-    private lateinit var accountNumber: String
-
-    @Before
-    fun demoLogin() {
-        accountNumber = AppTestHarness.demoLogin().accountNumber!!
-    }
-
     @After
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun anAmountWithinTheCreditLineGoesOnToTheConfirmation() {
-        val screen = AppTestHarness.start(ExpressFinanceActivity::class.java)
+    fun a5_transferFromTheCardHubEndsOnTheSuccessPage() {
+        val hub = DemoSession.cardHubServices()
+        val screen = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_demander_virement)) as ExpressFinanceActivity
         val validate = screen.findViewById<View>(R.id.expressFinanceAmountValidateButton)
         screen.findViewById<TextInputView>(R.id.expressFinanceAmountInput).setText("100")
         assertTrue(AppTestHarness.idleUntil { validate.isEnabled })
-
         validate.performClick()
-
-        assertTrue(AppTestHarness.idleUntil {
-            screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
-                ?.childFragmentManager?.primaryNavigationFragment?.javaClass?.simpleName == "ExpressFinanceConfirmationFragment"
-        })
-        // Step 2 of the 3 positions
+        // Step 2 of the 3 positions, then the confirmation sends the transfer
+        assertTrue(AppTestHarness.idleUntil { screen.findViewById<View>(R.id.expressFinanceConfirmationButton)?.isShown == true })
         assertEquals(66, screen.findViewById<android.widget.ProgressBar>(R.id.expressFinanceProgressBar).progress)
+        screen.findViewById<View>(R.id.expressFinanceConfirmationButton).performClick()
+
+        assertTrue(AppTestHarness.idleUntil { screen.findViewById<View>(R.id.expressFinanceFinishButton)?.isShown == true })
+        assertTrue(DemoSession.texts(screen).containsAll(listOf(
+            screen.getString(R.string.express_finance_success_title), screen.getString(R.string.express_finance_success_button)
+        )))
     }
 
     private fun amountStep(): ExpressAmountViewModel {
+        val accountNumber = AppTestHarness.demoLogin().accountNumber!!
         val step = ExpressAmountViewModel(ScopeHolder().scope.get<CreditPassRepository>())
         step.loadTransfer(accountNumber)
         assertTrue(AppTestHarness.idleUntil { step.availableAmountProcessor.value == 2450f })

@@ -1,21 +1,9 @@
 package com.cysanex.bank.hub
 
 import android.content.Intent
-import androidx.core.os.bundleOf
-import com.cysanex.bank.common.helper.ProductHelper.ProductType
-import com.cysanex.bank.hub.assurances.avenir.HubCarrefourAvenirActivity
-import com.cysanex.bank.hub.assurances.avenir.HubCarrefourAvenirMobileActivity
-import com.cysanex.bank.hub.carteetcreditpass.HubCarteEtCreditPassActivity
-import com.cysanex.bank.hub.carteetcreditpass.HubCarteEtCreditPassMobileActivity
-import com.cysanex.bank.hub.compteaterme.HubCompteATermeActivity
-import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassActivity
-import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassMobileActivity
-import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueActivity
-import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueMobileActivity
-import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourActivity
-import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourMobileActivity
-import com.cysanex.bank.hub.multiepargne.AccountMode
-import com.cysanex.bank.hub.multiepargne.NewHubMultiEpargneActivity
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.cysanex.bank.R
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,76 +12,63 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Savings, card and insurance hubs opened from the demo dashboard (A2, A3, A7, A8, A9). */
+/** The savings, card and insurance hubs opened from the demo dashboard (A2, A3, A7, A8). */
 @RunWith(RobolectricTestRunner::class)
 class HubJobsTest {
 
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    /** The extras the dashboard's savings block sends for one account of the demo user. */
-    private fun savingsIntent(type: ProductType, hub: Class<*>): Intent {
-        val account = DemoSession.open().savings.first { it.productType == type }.accountNumber
-        return Intent(AppTestHarness.app, hub).putExtras(
-            bundleOf("disponibleetoperations" to true, "ACCOUNT_NUMBER" to account)
-        )
+    @Test
+    fun a2_statementLinkListsEachAccountInARowOfItsOwn() {
+        DemoSession.dashboard()
+        // The app's link to the e-statement account choice opens the landing page, then the list
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("cysanexbank://Ereleve_Selection_Compte"))
+            .setPackage(AppTestHarness.app.packageName)
+        val navigation = AppTestHarness.open(link.setComponent(link.resolveActivity(AppTestHarness.app.packageManager)))
+        val hub = AppTestHarness.open(AppTestHarness.nextStarted(navigation)!!)
+        AppTestHarness.idleUntil(1500) { false }
+
+        val list = hub.findViewById<RecyclerView>(R.id.recyclerViewEpargne)
+        // The six savings accounts and the card account, each row far shorter than the list
+        assertEquals(7, list.adapter?.itemCount)
+        assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).contains(hub.getString(R.string.account_csl)))
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).height < list.height / 3 })
     }
 
     @Test
-    fun a2_multiSavingsHubListsTheDemoAccountsWithTheirBalances() {
-        DemoSession.open()
-        val hub = AppTestHarness.start(
-            NewHubMultiEpargneActivity::class.java,
-            Intent(AppTestHarness.app, NewHubMultiEpargneActivity::class.java)
-                .putExtra("HUB_MULTIEPARGNE_MODE", AccountMode.ACCOUNT_DETAIL)
-        )
-        val texts = DemoSession.shownTexts(hub)
-        assertTrue(texts.toString(), texts.any { AppTestHarness.plain(it) == "25 310,60 €" })
+    fun a3_cardHubShowsItsBalancesThenItsServices() {
+        val dashboard = DemoSession.dashboard()
+        val hub = DemoSession.tap(dashboard, dashboard.findViewById(R.id.tdb_zone_cecp_block_amount))
+        // The cash block's last statement is formatted as the other amounts
+        val balances = DemoSession.texts(hub)
+        assertTrue(balances.toString(), balances.contains("550,00 €") && balances.any { it.trim() == "05/11/2026 : 186,40 €" })
+
+        hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions).performClick()
+        val services = DemoSession.texts(hub)
+        assertTrue(services.toString(), services.containsAll(listOf(
+            hub.getString(R.string.hub_cecp_set_demander_virement), hub.getString(R.string.hub_cecp_set_changer_mensualite)
+        )))
     }
 
-    @Test
-    fun a3_cardAndCreditPassHubOpensItsPhoneScreen() {
-        DemoSession.open()
-        val hub = AppTestHarness.start(
-            HubCarteEtCreditPassActivity::class.java,
-            Intent(AppTestHarness.app, HubCarteEtCreditPassActivity::class.java).putExtras(
-                bundleOf("disponibleetoperations" to true, "ACCOUNT_PRODUCT_TYPE" to ProductType.CECP.toString())
-            )
-        )
-        assertEquals(HubCarteEtCreditPassMobileActivity::class.java.name, AppTestHarness.nextStarted(hub)?.component?.className)
-    }
-
-    @Test
-    fun a7_savingsHubsForwardTheAccountToTheirPhoneScreens() {
-        listOf(
-            Triple(ProductType.CSL, HubLivretCarrefourBanqueActivity::class.java, HubLivretCarrefourBanqueMobileActivity::class.java),
-            Triple(ProductType.CER, HubCompteEpargnePassActivity::class.java, HubCompteEpargnePassMobileActivity::class.java),
-            Triple(ProductType.ELC, HubEpargneLibreCarrefourActivity::class.java, HubEpargneLibreCarrefourMobileActivity::class.java)
-        ).forEach { (type, hub, phone) ->
-            val intent = savingsIntent(type, hub)
-            val next = AppTestHarness.nextStarted(AppTestHarness.start(hub, intent))
-            assertEquals(phone.name, next?.component?.className)
-            assertEquals(intent.getStringExtra("ACCOUNT_NUMBER"), next?.getStringExtra("ACCOUNT_NUMBER"))
+    /** Each hub of [products] shows [balance] on its balances tab and the deposit tile on its services tab. */
+    private fun hubsShowBalancesAndServices(vararg products: Pair<String, String>) {
+        val dashboard = DemoSession.dashboard()
+        products.forEach { (product, balance) ->
+            val hub = DemoSession.tap(dashboard, product)
+            assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).contains(balance))
+            hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions).performClick()
+            assertTrue(DemoSession.texts(hub).contains(hub.getString(R.string.hub_csl_demande_versement_epargne)))
         }
     }
 
     @Test
-    fun a8_lifeInsuranceHubForwardsTheContractToItsPhoneScreen() {
-        val intent = savingsIntent(ProductType.CAV, HubCarrefourAvenirActivity::class.java)
-        val next = AppTestHarness.nextStarted(AppTestHarness.start(HubCarrefourAvenirActivity::class.java, intent))
-        assertEquals(HubCarrefourAvenirMobileActivity::class.java.name, next?.component?.className)
-        assertEquals("63323586108", next?.getStringExtra("ACCOUNT_NUMBER"))
-    }
+    fun a7_savingsHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
+        "Compte sur livret" to "5 600,75 €", "Compte épargne" to "8 450,32 €", "Épargne libre" to "3 120,00 €"
+    )
 
     @Test
-    fun a9_termDepositHubShowsItsBalanceAndServiceTabs() {
-        DemoSession.open()
-        val hub = AppTestHarness.start(
-            HubCompteATermeActivity::class.java,
-            Intent(AppTestHarness.app, HubCompteATermeActivity::class.java)
-                .putExtra("disponibleetoperations", true)
-        )
-        val texts = DemoSession.shownTexts(hub)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Soldes et opérations", "Services et transactions")))
-    }
+    fun a8_lifeInsuranceHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
+        "Assurance vie Avenir" to "25 310,60 €", "Assurance vie Horizons" to "12 840,10 €", "Assurance vie Perspectives" to "4 210,00 €"
+    )
 }

@@ -6,10 +6,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import com.cysanex.bank.R
-import com.cysanex.bank.hub.carteetcreditpass.changementdemensualite.CecpChangementDeMensualiteActivity
-import com.cysanex.bank.hub.carteetcreditpass.changementdemensualite.CecpChangementDeMensualiteRecapitulatifActivity
+import com.cysanex.bank.hub.carteetcreditpass.changementdemensualite.CecpChangementDeMensualiteConfirmationActivity
 import com.cysanex.bank.hub.comptesurlivret.retrait.RetraitEpargneCSLActivity
-import com.cysanex.bank.hub.comptesurlivret.retrait.RetraitEpargneCSLRecapitulatifActivity
 import com.cysanex.bank.hub.fidelite.FideliteActivity
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
@@ -30,13 +28,6 @@ class HubOperationsJobsTest {
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    private fun <A : Activity> open(activity: Class<A>, extras: Intent.() -> Unit = {}): A {
-        DemoSession.open()
-        val screen = AppTestHarness.start(activity, Intent(AppTestHarness.app, activity).apply(extras))
-        DemoSession.shownTexts(screen)
-        return screen
-    }
-
     /** Types [amount], taps continue; returns the screen started, else the dialog's message. */
     private fun submit(screen: Activity, inputId: Int, buttonId: Int, amount: String): Any? {
         screen.findViewById<EditText>(inputId).setText(amount)
@@ -45,22 +36,29 @@ class HubOperationsJobsTest {
             ?: ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() }
     }
 
-    private fun texts(screen: Activity) = DemoSession.shownTexts(screen).map(AppTestHarness::plain)
+    /** Types [amount] on a step-1 screen, continues to the recap and confirms there; returns the last screen. */
+    private fun confirm(screen: Activity, inputId: Int, buttonId: Int, amount: String): Activity {
+        screen.findViewById<EditText>(inputId).setText(amount)
+        val recap = DemoSession.tap(screen, screen.findViewById<View>(buttonId))
+        return DemoSession.tap(recap, recap.findViewById<View>(R.id.templateEtape2ConfirmerButton))
+    }
 
     // Demo card: repayment 60 €, ceiling 3 000 €, legal/contract minimum 30 €
-    private fun openMonthlyRepayment() = open(CecpChangementDeMensualiteActivity::class.java)
+    private fun openMonthlyRepayment(): Activity {
+        val hub = DemoSession.cardHubServices()
+        return DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_changer_mensualite))
+    }
 
     private fun submitRepayment(screen: Activity, amount: String) =
         submit(screen, R.id.chgmt_mens_editTexte, R.id.chgmt_mens_continuer, amount)
 
     @Test
-    fun a6_monthlyRepaymentShowsTheCardFiguresThenOpensTheRecap() {
+    fun a6_monthlyRepaymentIsChangedFromTheCardHub() {
         val screen = openMonthlyRepayment()
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("60 €", "3 000,00 €", "30,00 €")))
+        assertTrue(DemoSession.texts(screen).toString(), DemoSession.texts(screen).containsAll(listOf("60 €", "3 000,00 €", "30,00 €")))
 
-        val recap = submitRepayment(screen, "100") as Intent
-        assertEquals(CecpChangementDeMensualiteRecapitulatifActivity::class.java.name, recap.component?.className)
-        assertEquals("100", recap.getStringExtra("MONTANT"))
+        val done = confirm(screen, R.id.chgmt_mens_editTexte, R.id.chgmt_mens_continuer, "100")
+        assertEquals(CecpChangementDeMensualiteConfirmationActivity::class.java, done.javaClass)
     }
 
     @Test
@@ -72,24 +70,28 @@ class HubOperationsJobsTest {
         assertEquals(screen.getString(R.string.saisissez_une_mensualite_sans_decimal), submitRepayment(screen, "45,5"))
     }
 
+    @Test
+    fun a12_withdrawalIsConfirmedFromEachSavingsHub() {
+        val dashboard = DemoSession.dashboard()
+        listOf("Compte sur livret", "Compte épargne", "Épargne libre").forEach { product ->
+            val hub = DemoSession.tap(dashboard, product)
+            hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
+            // The hub knows the demo bank account, so the withdrawal form opens rather than closing
+            val form = DemoSession.tap(hub, hub.getString(R.string.hub_csl_demande_retrait_epargne))
+            val done = confirm(form, R.id.templateEtape1editTexte, R.id.templateEtape1ContinuerButton, "100")
+            assertTrue(done.javaClass.simpleName, done.javaClass.simpleName.endsWith("ConfirmationActivity"))
+            assertTrue(DemoSession.texts(done).toString(), DemoSession.texts(done).any { it.endsWith("100,00 €") })
+        }
+    }
+
     // Demo passbook (CSL): 5 600,75 € available
-    private fun openWithdrawal(hasRib: Boolean = true) = open(RetraitEpargneCSLActivity::class.java) {
-        putExtras(bundleOf("HAS_RIB" to hasRib, "ACCOUNT_NUMBER" to "63323582007"))
+    private fun openWithdrawal(): Activity {
+        val hub = DemoSession.hub("Compte sur livret", services = true)
+        return DemoSession.tap(hub, hub.getString(R.string.hub_csl_demande_retrait_epargne))
     }
 
     private fun submitWithdrawal(screen: Activity, amount: String) =
         submit(screen, R.id.templateEtape1editTexte, R.id.templateEtape1ContinuerButton, amount)
-
-    @Test
-    fun a12_withdrawalFromThePassbookOpensTheRecapWithTheFormattedAmount() {
-        val screen = openWithdrawal()
-        assertEquals(5600.75, screen.withdrawalData.amount!!, 0.0)
-
-        val recap = submitWithdrawal(screen, "1250,50") as Intent
-        assertEquals(RetraitEpargneCSLRecapitulatifActivity::class.java.name, recap.component?.className)
-        assertEquals("1 250,50", recap.getStringExtra("MONTANT")?.let(AppTestHarness::plain))
-        assertEquals("63323582007", recap.getStringExtra("comptedebiteur"))
-    }
 
     @Test
     fun withdrawalAboveTheAvailableAmountOrBadlyWrittenIsRefused() {
@@ -102,16 +104,25 @@ class HubOperationsJobsTest {
 
     @Test
     fun withdrawalWithoutABankAccountHidesTheForm() {
-        val screen = openWithdrawal(hasRib = false)
+        DemoSession.open()
+        // The bundle a hub sends when it found no bank account for the savings account
+        val screen = AppTestHarness.start(
+            RetraitEpargneCSLActivity::class.java,
+            Intent(AppTestHarness.app, RetraitEpargneCSLActivity::class.java)
+                .putExtras(bundleOf("HAS_RIB" to false, "ACCOUNT_NUMBER" to "63323582007"))
+        )
+        DemoSession.shownTexts(screen)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.rootView).visibility)
         assertNull(AppTestHarness.nextStarted(screen))
     }
 
     @Test
     @Config(qualifiers = "h1500dp") // room for every row
-    fun a13_loyaltyScreenListsTheStatementAndDayOperations() {
-        val screen = open(FideliteActivity::class.java)
-        val texts = texts(screen)
+    fun a13_loyaltyScreenListsTheStatementAndDayOperationsWithFormattedAmounts() {
+        val dashboard = DemoSession.dashboard()
+        val screen = DemoSession.tap(dashboard, "12,40 €")
+        assertEquals(FideliteActivity::class.java, screen.javaClass)
+        val texts = DemoSession.texts(screen)
         // The day's store operations (November) and the statement lines (October) in one list, newest
         // first; the demo statement API answers the previous and the current month with the same file.
         val labels = listOf("MAGASIN", "Carrefour Evry", "Carrefour Market Paris")
@@ -120,6 +131,6 @@ class HubOperationsJobsTest {
             listOf("MAGASIN", "MAGASIN", "Carrefour Evry", "Carrefour Evry", "Carrefour Market Paris", "Carrefour Market Paris"),
             texts.filter { it in labels }
         )
-        assertTrue(texts.toString(), screen.getString(R.string.ws_error_other) !in texts)
+        assertTrue(texts.toString(), texts.containsAll(listOf("3,20 €", "-5,00 €", "2,15 €")))
     }
 }

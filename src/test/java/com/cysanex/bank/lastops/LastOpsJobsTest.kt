@@ -1,65 +1,64 @@
 package com.cysanex.bank.lastops
 
-import android.content.Intent
+import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.core.os.bundleOf
 import com.cysanex.bank.R
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.hub.common.helper.OperationHelper.OperationSortType
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Last operations of a demo savings account (A4): list, title filter and sort. */
+/** Last operations of the demo passbook (A4), opened from its hub: list, search panel, filter and sort. */
 @RunWith(RobolectricTestRunner::class)
 class LastOpsJobsTest {
 
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    /** The extras the savings hubs send for the demo passbook (CSL). */
     private fun openPassbookOperations(): LastOpsActivity {
-        DemoSession.open()
-        return AppTestHarness.start(
-            LastOpsActivity::class.java,
-            Intent(AppTestHarness.app, LastOpsActivity::class.java)
-                .putExtras(bundleOf("ACCOUNT_NUMBER" to "63323582007", "ACCOUNT_PRODUCT_TYPE" to "CSL"))
-        )
+        val hub = DemoSession.hub("Compte sur livret")
+        return DemoSession.tap(hub, hub.getString(R.string.hub_layout_all_operations)) as LastOpsActivity
     }
 
-    /** The list's own controls (the activity's top sheet reuses the same ids). */
-    private fun <V : android.view.View> listView(activity: LastOpsActivity, id: Int): V =
+    /** The list's own controls (the activity's search panel reuses the same ids). */
+    private fun <V : View> listView(activity: LastOpsActivity, id: Int): V =
         activity.supportFragmentManager.findFragmentById(R.id.lastopcecp_frame)!!.requireView().findViewById(id)
 
     private fun operationTitles(activity: LastOpsActivity) =
-        DemoSession.shownTexts(activity).filter { it.startsWith("Versement") }
+        DemoSession.texts(activity).filter { it.startsWith("Versement") }
 
     @Test
-    fun a4_passbookOperationsAreListedThenFilteredByTitle() {
+    fun a4_searchPanelFiltersAndSortsThePassbookOperations() {
         val activity = openPassbookOperations()
         assertEquals(listOf("Versement libre", "Versement programme"), operationTitles(activity).sorted())
 
-        // The filter ignores case
-        listView<EditText>(activity, R.id.lastOpsFilterInput).setText("LIBRE")
-        assertEquals(listOf("Versement libre"), operationTitles(activity))
-    }
+        // The search panel opens from the menu; its sort field lists the sorts and applies the one picked
+        shadowOf(activity).clickMenuItem(R.id.menu_action_search_last_op_activity)
+        val sort = activity.findViewById<AutoCompleteTextView>(R.id.lastOpsSortAutoComplete)
+        sort.showDropDown()
+        assertTrue(sort.isPopupShowing)
+        sort.listSelection = OperationSortType.MONTANT_UP.ordinal
+        sort.performCompletion()
+        assertEquals(listOf("Versement programme", "Versement libre"), operationTitles(activity))
 
-    @Test
-    fun theScreensFilterPanelFiltersTheList() {
-        val activity = openPassbookOperations()
-        DemoSession.shownTexts(activity)
-        activity.findViewById<EditText>(R.id.lastOpsFilterInputEditText).setText("programme")
-        assertEquals(listOf("Versement programme"), operationTitles(activity))
+        // The filter ignores case; a filter that matches nothing says so
+        activity.findViewById<EditText>(R.id.lastOpsFilterInputEditText).setText("LIBRE")
+        assertEquals(listOf("Versement libre"), operationTitles(activity))
+        activity.findViewById<EditText>(R.id.lastOpsFilterInputEditText).setText("loyer")
+        assertTrue(DemoSession.texts(activity).contains(activity.getString(R.string.last_ops_empty)))
     }
 
     @Test
     fun sortByAmountOrTitleReordersTheOperations() {
         val activity = openPassbookOperations()
-        DemoSession.shownTexts(activity)
         val sort = listView<Spinner>(activity, R.id.lastOpsSortInput)
 
         // Demo operations: "Versement programme" 150 €, "Versement libre" 300 €

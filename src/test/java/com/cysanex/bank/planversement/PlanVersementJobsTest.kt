@@ -1,9 +1,7 @@
 package com.cysanex.bank.planversement
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import com.cysanex.bank.R
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
 import com.cysanex.bank.hub.DemoSession
@@ -11,6 +9,7 @@ import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,30 +21,23 @@ class PlanVersementJobsTest {
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    /** The bundle the passbook hub's "plan de versement" tile sends. */
+    /** The passbook hub's "plan de versement" tile. */
     private fun openPlan(): PlanVersementActivity {
-        DemoSession.open()
-        val plan = AppTestHarness.start(
-            PlanVersementActivity::class.java,
-            Intent(AppTestHarness.app, PlanVersementActivity::class.java).putExtras(
-                bundleOf("HAS_RIB" to true, "SAVING_ACCOUNT_NUMBER" to "63323582007", "ACCOUNT_PRODUCT_TYPE" to ProductType.CSL)
-            )
-        )
-        DemoSession.shownTexts(plan)
-        return plan
+        val hub = DemoSession.hub("Compte sur livret", services = true)
+        return DemoSession.tap(hub, hub.getString(R.string.hub_plan_de_versement_creation)) as PlanVersementActivity
     }
 
     @Test
-    fun a11_planAmountGoesToTheRecapWithTheAccountAndProduct() {
+    fun a11_planIsConfirmedFromThePassbookHub() {
         val plan = openPlan()
         plan.findViewById<EditText>(R.id.templateEtape1editTexte).setText("50")
-        plan.findViewById<View>(R.id.templateEtape1ContinuerButton).performClick()
+        val recap = DemoSession.tap(plan, plan.findViewById<View>(R.id.templateEtape1ContinuerButton))
+        assertEquals(PlanVersementRecapitulatifActivity::class.java, recap.javaClass)
+        assertTrue(DemoSession.texts(recap).toString(), DemoSession.texts(recap).contains(recap.getString(R.string.livret_carrefour_CSL_banque_numero, "63323582007")))
 
-        val recap = AppTestHarness.nextStarted(plan)
-        assertEquals(PlanVersementRecapitulatifActivity::class.java.name, recap?.component?.className)
-        assertEquals("50,00", recap?.getStringExtra("MONTANT"))
-        assertEquals("63323582007", recap?.getStringExtra("ACCOUNT_BENEF"))
-        assertEquals(ProductType.CSL, recap?.getSerializableExtra("ACCOUNT_PRODUCT_TYPE"))
+        val done = DemoSession.tap(recap, recap.findViewById<View>(R.id.templateEtape2ConfirmerButton))
+        assertEquals(PlanVersementConfirmationActivity::class.java, done.javaClass)
+        assertTrue(DemoSession.texts(done).toString(), DemoSession.texts(done).any { it.startsWith("50,00 €") })
     }
 
     @Test
