@@ -19,6 +19,8 @@ import java.io.File
  * activity found through the package manager; prints the visible texts of the screen it reaches
  * and saves it as target/start-screen.png, with the stand-in servers (stubs/server) started on this
  * machine. Run with: mvn test -Pstart
+ * The device's parts (the AndroidKeyStore) are installed before the Application starts, by
+ * testing.DeviceParts, as for every test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +31,6 @@ class EReleveJobTest {
 
     @Test
     fun aQuartersStatementOpensAsPdfAndAQuarterWithoutOneSaysSo() {
-        TestAndroidKeyStore.install()
         AppTestHarness.online()
         StandInServers.start()
         val dashboard = AppTestHarness.demoDashboard()

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cysanex.bank.R
 import com.cysanex.bank.testing.AppTestHarness
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -28,7 +27,6 @@ class ProfileCodeSecretActivityTest {
 
     @Test
     fun theCurrentCodePadTakesSixDigitsThenTheCodeCanBeValidated() {
-        TestAndroidKeyStore.install()
         val dashboard = AppTestHarness.demoDashboard()
         ProfileCodeSecretActivity.start(dashboard)
         val screen = AppTestHarness.open(AppTestHarness.nextStarted(dashboard)!!) as ProfileCodeSecretActivity

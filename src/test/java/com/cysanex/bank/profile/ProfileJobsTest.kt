@@ -19,14 +19,12 @@ import com.cysanex.bank.business.services.BiometricCryptoService
 import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressStatus
 import com.cysanex.bank.testing.AppTestHarness
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import com.galneria.ui.components.inputs.TextInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,9 +41,6 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
-
-    @Before
-    fun keyStore() = TestAndroidKeyStore.install()
 
     @After
     fun tearDown() = AppTestHarness.reset()
