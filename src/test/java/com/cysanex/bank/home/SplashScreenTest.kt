@@ -36,9 +36,10 @@ class SplashScreenTest {
         // The stand-in publishes a minimal version above the app's (1).
         StandInServers.start("--minimal-version", "2")
         AppTestHarness.launcher()
-        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } }
-        assertTrue(AppTestHarness.idleUntil(15_000) { dialog() != null })
-        assertTrue(AppTestHarness.texts(dialog()!!.window!!.decorView).any { it.startsWith("Cette version de l'application n'est plus prise en charge") })
+        val message = "Cette version de l'application n'est plus prise en charge. Veuillez installer la dernière version pour continuer."
+        assertTrue(AppTestHarness.idleUntil(15_000) {
+            ShadowDialog.getShownDialogs().any { it.isShowing && message in AppTestHarness.texts(it.window!!.decorView) }
+        })
     }
 
     @Test
