@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,13 +17,16 @@ import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.user.User
 import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts screens with the real Application (its Koin modules and scopes, from the manifest) and
@@ -38,7 +46,7 @@ object AppTestHarness {
         if (FirebaseApp.getApps(app).isNotEmpty()) return
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
     }
 
@@ -46,6 +54,17 @@ object AppTestHarness {
         Robolectric.buildActivity(activityClass, intent ?: Intent(app, activityClass)).setup().get()
 
     fun demoMode(enabled: Boolean) = app.setApplicationMode(enabled)
+
+    /**
+     * The device on a network with internet access (Robolectric's active network has none), as the
+     * app checks before calling its servers (NetworkChecker): for the tests against the stand-ins.
+     */
+    fun online() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     /** Demo mode and the demo user, as the landing page's demo entry gives them (its demo login loader). */
     fun demoLogin(): User {
@@ -94,12 +113,38 @@ object AppTestHarness {
     /** The landing page, reached from the launcher through the splash. */
     fun prehome(): Activity = follow(launcher())!!
 
+    /** From the launcher: the landing page's "Se connecter", to the login screen the dashboard asks for. */
+    fun login(): ConnectActivity {
+        val prehome = prehome()
+        prehome.findViewById<View>(R.id.homeLoginButton).performClick()
+        return follow(follow(prehome)!!) as ConnectActivity
+    }
+
+    /** Opens [uri] as Android delivers a tapped link: in the activity whose intent filter takes it. */
+    fun openLink(uri: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0) ?: error("no activity takes $uri")
+        return open(intent.setClassName(app, target.activityInfo.name))
+    }
+
     /** From the launcher: the landing page's "Démo", its dialogs accepted, to the demo dashboard. */
     fun demoDashboard(): Activity {
         val prehome = prehome()
         prehome.findViewById<View>(R.id.homeDemoButton).performClick()
         answerDialogs()
         return follow(prehome)!!
+    }
+
+    /** A finger's tap at the centre of [v], as the touch screen delivers it to [v]'s window. */
+    fun tap(v: View) {
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper()
     }
 
     /** The texts that [v] shows (visible TextViews, depth first). */
@@ -120,4 +165,13 @@ object AppTestHarness {
         if (app.isApplicationMode) app.setApplicationMode(false)
         stopKoin()
     }
+}
+
+/**
+ * The device's parts that the host installs before the Application starts, in every Robolectric
+ * run (tests and `mvn test -Pstart`): the AndroidKeyStore provider (stand-in in stubs/host).
+ * Registered in META-INF/services.
+ */
+class DeviceParts : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() = host.AndroidKeyStore.install()
 }
