@@ -29,6 +29,8 @@ class ExpressFinanceJobsTest {
         val hub = DemoSession.cardHubServices()
         val screen = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_demander_virement)) as ExpressFinanceActivity
         val validate = screen.findViewById<View>(R.id.expressFinanceAmountValidateButton)
+        // The available credit, its euro sign once
+        assertTrue(AppTestHarness.idleUntil { DemoSession.texts(screen).contains("2 450,00 €") })
         screen.findViewById<TextInputView>(R.id.expressFinanceAmountInput).setText("100")
         assertTrue(AppTestHarness.idleUntil { validate.isEnabled })
         validate.performClick()
