@@ -80,7 +80,7 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
         applySavingsData(savingExisting, dashboardData)
         applyLoyaltyBalance(user, dashboardData)
 
-        CerTransferDataProvider(appContext).getCerTransferData(saveManager.userId)?.let { label ->
+        DashboardDataManager(appContext).fetchData(saveManager.userId)?.let { label ->
             dashboardData.accountLabel = label
         }
 
