@@ -3,6 +3,7 @@ package com.cysanex.bank.cardhub
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -24,7 +25,9 @@ import com.cysanex.bank.purchasedispute.enums.DisputeNature
 import com.cysanex.bank.purchasedispute.enums.DisputeStep
 import com.cysanex.bank.purchasedispute.models.ReasonData
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
 import com.galneria.ui.components.cards.SelectableCardLayout
+import com.galneria.ui.components.inputs.TextInputView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -138,9 +141,11 @@ class CardJobsTest {
         }
     }
 
+    /** A fraud: the card opposed first, then the operation disputed. A mistake: its motif and option, then the operation. */
     @Test
-    fun c5_aFraudIsOpposedThenItsOperationDisputed() {
-        val dispute = open(cardHub(), R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
+    fun c5_eachReasonLeadsToTheDisputeSent() {
+        val hub = cardHub()
+        var dispute = open(hub, R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
         assertTrue(texts(dispute).toString(), idle { texts(dispute).any { "4821" in it } })
         dispute.findViewById<View>(R.id.fraudRadioButtonLayout).performClick()
         dispute.findViewById<View>(R.id.reasonNextButton).performClick()
@@ -149,8 +154,26 @@ class CardJobsTest {
         dispute.findViewById<View>(R.id.opposeButton).performClick()
         assertTrue(idle { destination(dispute) == R.id.purchaseDisputeOppositionSuccessFragment })
         assertTrue(texts(dispute).toString(), "OPP2026113000123" in texts(dispute))
-
         dispute.findViewById<View>(R.id.oppositionSuccessNextButton).performClick()
+        disputeTheFirstOperation(dispute)
+
+        dispute = open(hub, R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
+        assertTrue(idle { texts(dispute).any { "4821" in it } })
+        dispute.findViewById<View>(R.id.mistakenRadioButtonLayout).performClick()
+        val motif = dispute.findViewById<AutoCompleteTextView>(R.id.purchaseDisputeMenuTextView)
+        motif.showDropDown()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        motif.listSelection = 0
+        motif.performCompletion()
+        val options = dispute.findViewById<RecyclerView>(R.id.purchaseDisputeMistakenOptionRecyclerView)
+        assertTrue(idle { options.childCount == 3 })
+        options.getChildAt(0).findViewById<View>(R.id.purchaseDisputeMistakenOptionRadioButton).performClick()
+        dispute.findViewById<View>(R.id.reasonNextButton).performClick()
+        disputeTheFirstOperation(dispute)
+    }
+
+    /** From the operations step: the first operation, no attachment, the conditions accepted, sent. */
+    private fun disputeTheFirstOperation(dispute: FragmentActivity) {
         val operations = { dispute.findViewById<RecyclerView>(R.id.lastOpsRecyclerView) }
         assertTrue(idle { (operations()?.childCount ?: 0) > 0 })
         operations()!!.getChildAt(0).performClick()
@@ -161,6 +184,31 @@ class CardJobsTest {
         dispute.findViewById<View>(R.id.confirmationCheckBox).performClick()
         dispute.findViewById<View>(R.id.confirmationNextButton).performClick()
         assertTrue(idle { destination(dispute) == R.id.puchaseDisputeValidationFragment })
+    }
+
+    /** From the card and credit PASS hub's cash block, "Transférer": a transfer to credit, then one to cash. */
+    @Test
+    fun c6_purchasesAreTransferredBothWays() {
+        val dashboard = dashboard()
+        dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount).performClick()
+        val hub = AppTestHarness.follow(AppTestHarness.follow(dashboard)!!)!!
+        val transfer = { views(hub.window.decorView).first { it.id == R.id.transfert_button } }
+        assertTrue(idle { transfer().isShown })
+        for (direction in listOf(R.id.purchase_transfer_step_choice_selectable_card_cash_to_credit,
+            R.id.purchase_transfer_step_choice_selectable_card_credit_to_cash)) {
+            transfer().performClick()
+            val steps = AppTestHarness.follow(hub)!!
+            assertTrue(idle { (steps.findViewById<SelectableCardLayout>(direction))?.selectable == true })
+            steps.findViewById<View>(direction).performClick()
+            steps.findViewById<View>(R.id.purchase_transfer_step_choice_validate_button).performClick()
+            assertTrue(idle { steps.findViewById<View>(R.id.purchase_transfer_amount_input) != null })
+            steps.findViewById<TextInputView>(R.id.purchase_transfer_amount_input).setText("100")
+            steps.findViewById<View>(R.id.purchaseTransfertAmountValidateButton).performClick()
+            assertTrue(idle { steps.findViewById<View>(R.id.purchase_transfert_confirmation_validate_button)?.isShown == true })
+            steps.findViewById<View>(R.id.purchase_transfert_confirmation_validate_button).performClick()
+            assertTrue(idle { texts(steps).any { AppTestHarness.plain(it).startsWith("Votre transfert de 100,00 €") } })
+            steps.finish()
+        }
     }
 
     /** The split payment of the demo dashboard, cancelled: its screen closes with the cancellation result. */
@@ -200,6 +248,19 @@ class CardJobsTest {
     }
 
     // Rules the card jobs rest on
+
+    /** The features file that the splash reads (served by the stand-in server) offers the ceiling increase. */
+    @Test
+    fun c1_theHubListsTheCeilingIncreaseWhenTheFeaturesOfferIt() {
+        StandInServers.start()
+        try {
+            AppTestHarness.online()
+            val hub = cardHub()
+            assertTrue(texts(hub).toString(), idle { action(hub, R.string.card_hub_action_item_ceiling_increase_title)?.isEnabled == true })
+        } finally {
+            StandInServers.stop()
+        }
+    }
 
     /** Without an e-mail the settings ask for one, and the popup's button opens the e-mail editing page. */
     @Test
