@@ -19,7 +19,7 @@ the term deposit that no demo file has), version.json (the version the web API p
 the app sends against the customer and keeps what the app changes (a new secret code) in memory for
 its run. The SMS codes it "sends" are printed on its standard output.
 """
-import copy
+import hashlib
 import importlib
 import json
 import os
@@ -34,6 +34,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 RAW = os.path.join(HERE, "..", "..", "src", "main", "res", "raw")
 DEFAULT_PORT = 8765
 CLIENT_ID = "APP_ENTITY_CFBQ_PASS"
+TOKEN_KEY = "bank_server stand-in"
 
 sys.dont_write_bytecode = True
 try:
@@ -65,7 +66,6 @@ class State:
         self.questions = load("secret_questions.json")
         if unenrolled:
             self.customer["enrolled"] = False
-        self.tokens = set()
         self.validated = set()         # internet ids whose secret answer was checked (forgotten code)
         self.sessions = set()          # authenticationJWE handed out at login
         self.transactions = {}         # SCA transactions: transacId -> dict
@@ -114,12 +114,15 @@ def masked(phone):
 
 # ---------------------------------------------------------------- OAuth token and sign-in
 
+def signed(value):
+    """A token this server (or an earlier run of it: the app keeps its token) recognises."""
+    return value + hashlib.sha256((TOKEN_KEY + value).encode()).hexdigest()[:16]
+
+
 def token(req):
     if req.form.get("client_id") != CLIENT_ID or req.query.get("grant_type") != "client_credentials":
         refuse(401, "401", "invalid_client")
-    value = uuid.uuid4().hex
-    STATE.tokens.add(value)
-    return {"access_token": value, "token_type": "Bearer"}
+    return {"access_token": signed(uuid.uuid4().hex), "token_type": "Bearer"}
 
 
 def panorama():
@@ -469,7 +472,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def check_token(self):
         auth = self.headers.get("Authorization", "")
-        if not auth.startswith("Bearer ") or auth[len("Bearer "):] not in STATE.tokens:
+        value = auth[len("Bearer "):]
+        if not auth.startswith("Bearer ") or signed(value[:32]) != value:
             refuse(401, 401, "invalid_token")
 
     def send(self, status, ctype, data):

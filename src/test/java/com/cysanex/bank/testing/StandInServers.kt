@@ -25,21 +25,30 @@ object StandInServers {
     fun start(vararg options: String) {
         if (process?.isAlive == true && this.options == options.toList()) return
         stop()
+        this.options = options.toList()
+        val end = System.currentTimeMillis() + 120_000
+        // Another checkout's tests may hold the port for a while: start again once it is free.
+        while (!launch()) check(System.currentTimeMillis() < end) { "stand-in server did not start: $output" }
+    }
+
+    /** True once this process listens and answers; false when it could not take the port. */
+    private fun launch(): Boolean {
         awaitFreePort()
+        output.clear()
         val p = ProcessBuilder(listOf("python3", "stubs/server/bank_server.py", "$PORT") + options)
             .redirectErrorStream(true).start()
         process = p
-        this.options = options.toList()
-        output.clear()
         val log = File("target/bank_server.log")
         Thread {
             p.inputStream.bufferedReader().forEachLine { output += it; log.appendText(it + "\n") }
         }.apply { isDaemon = true }.start()
         val end = System.currentTimeMillis() + 20_000
-        while (!answers()) {
-            check(p.isAlive && System.currentTimeMillis() < end) { "stand-in server did not start: $output" }
+        while (!(output.any { it.contains("listening") } && answers())) {
+            if (!p.isAlive) return false
+            check(System.currentTimeMillis() < end) { "stand-in server did not start: $output" }
             Thread.sleep(50)
         }
+        return true
     }
 
     @Synchronized
