@@ -179,9 +179,10 @@ class CardJobsTest {
 
     private fun splitPayment(): FragmentActivity {
         val dashboard = dashboard()
-        val refunds = dashboard.findViewById<RecyclerView>(R.id.refund_list_container)
-        assertTrue(idle { refunds.childCount > 0 })
-        refunds.getChildAt(0).performClick()
+        // The dashboard builds its blocks when its data has loaded in the background, after it opens.
+        val refunds = { dashboard.findViewById<RecyclerView>(R.id.refund_list_container) }
+        assertTrue(idle { (refunds()?.childCount ?: 0) > 0 })
+        refunds()!!.getChildAt(0).performClick()
         return AppTestHarness.follow(dashboard) as FragmentActivity
     }
 

@@ -146,9 +146,13 @@ object AppTestHarness {
     /** [text] with the no-break and narrow no-break spaces of French amounts as plain spaces. */
     fun plain(text: String): String = text.replace('\u202F', ' ').replace('\u00A0', ' ')
 
-    /** Leaves demo mode (kept in the Application's companion across tests) and stops Koin. */
+    /**
+     * Leaves demo mode and drops the dashboard's shown-once demo bubble flag (both kept in the
+     * Application's companion across tests), and stops Koin.
+     */
     fun reset() {
         if (app.isApplicationMode) app.setApplicationMode(false)
+        CarrefourBankApplication.sessionFlag = false
         stopKoin()
     }
 }

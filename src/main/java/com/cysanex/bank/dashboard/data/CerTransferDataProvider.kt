@@ -2,26 +2,22 @@ package com.cysanex.bank.dashboard.data
 
 import android.content.Context
 
-import com.cysanex.bank.common.helper.ProductHelper
-import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.common.ext.toDateOrNull
+import com.cysanex.bank.common.utils.DateUtils
 
 /**
- * Label of the CER savings account (Compte Épargne Pass) held by the connected user, shown on the
- * dashboard as the account label.
+ * Last connection date of the connected user ("dd/MM/yyyy"), shown on the dashboard after
+ * "Dernière connexion le", read through the current application mode's LoginRepository.
  */
 class CerTransferDataProvider(private val context: Context) {
 
-    private val userRetriever: UserRetriever = UserRetriever.getInstance()
-
     /**
-     * Null when [userId] is null (nobody logged in), when no user data is loaded, or when the user
-     * holds no CER saving.
+     * Null when [userId] is null (nobody logged in), or when the date can't be had or read.
      */
     fun getCerTransferData(userId: String?): String? {
         if (userId == null) return null
-        val user = userRetriever.user ?: return null
-        return user.savings
-            .firstOrNull { it.productType == ProductHelper.ProductType.CER }
-            ?.let { ProductHelper.ProductType.CER.label }
+        return DashboardDataManager(context).fetchData(userId)
+            ?.toDateOrNull("yyyy-MM-dd'T'HH:mm:ss")
+            ?.let { DateUtils.formatSlashDate(it) }
     }
 }

@@ -11,6 +11,7 @@ import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControll
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
 import com.cysanex.bank.common.behaviors.reactive.toObserver
+import com.cysanex.bank.common.ext.formatAmount
 import com.cysanex.bank.common.ext.formatEuros
 import com.cysanex.bank.common.ext.maskCardNumber
 import com.cysanex.bank.common.fragment.BindingFragment
@@ -230,7 +231,7 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
     }
 
     private fun updateAvailableAmount(availableAmount: Float) {
-        tableViewAdapter.updateValue(0, getString(R.string.amount_euro, availableAmount.formatEuros()))
+        tableViewAdapter.updateValue(0, getString(R.string.amount_euro, availableAmount.formatAmount()))
         binding.amountInput.setHelp(
             if (availableAmount >= 15f) getString(
                 R.string.express_finance_amount_help,

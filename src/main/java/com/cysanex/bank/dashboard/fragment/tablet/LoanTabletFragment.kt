@@ -10,7 +10,7 @@ import androidx.loader.content.Loader
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.user.UserCredit
 import com.cysanex.bank.common.dto.AbstractDTO
-import com.cysanex.bank.common.ext.formatEuros
+import com.cysanex.bank.common.ext.formatAmount
 import com.cysanex.bank.common.fragment.BaseFragment
 import com.cysanex.bank.common.utils.MoneyUtils
 import com.cysanex.bank.common.view.LabelValueView
@@ -98,13 +98,13 @@ class LoanTabletFragment : BaseFragment() {
             this.findViewById<LabelValueView>(R.id.dashboardTabletLoanRefoundedToDate)?.also {
                 it.value = getString(
                     R.string.amount_euro_positive_sign,
-                    loan.amountRefoundedToDate?.formatEuros()
+                    loan.amountRefoundedToDate?.formatAmount()
                 )
             }
             this.findViewById<LabelValueView>(R.id.dashboardTabletLoanMonthlyInstalment)?.also {
                 it.value = getString(
                     R.string.amount_euro,
-                    loan.monthlyInstalment?.formatEuros()
+                    loan.monthlyInstalment?.formatAmount()
                 )
             }
             this.findViewById<LabelValueView>(R.id.dashboardTabletLoanNextPaymentDate)?.also {
