@@ -26,6 +26,8 @@ class DashboardJobsTest {
         // The demo user's name, card account and credit line, then the savings block: its title,
         // the total of the six savings accounts and one row per account.
         assertTrue(texts.toString(), texts.containsAll(listOf("Mme Camille Martin", "50966954721100", "2 450,00 €")))
+        // The last connection, from demo_post_get_derniere_connexion.json (2026-11-29T18:30:00)
+        assertTrue(texts.toString(), dashboard.getString(R.string.last_connexion_text, "29/11/2026") in texts)
         assertTrue(texts.toString(), texts.containsAll(listOf(dashboard.getString(R.string.tdb_epargne_title), "59 531,77 €")))
         assertTrue(texts.toString(), texts.containsAll(listOf("Compte sur livret", "Épargne libre", "Assurance vie Horizons", "5 600,75€")))
         // The refund of the split purchase shows its row
