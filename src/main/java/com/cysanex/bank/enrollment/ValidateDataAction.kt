@@ -86,7 +86,7 @@ class ValidateDataAction(val controller: Workflow.Controller,
     fun submitPasswordlessControl() {
         enrollmentInteractor.controlEnrollment(
                 EnrollmentControlParamsDto(
-                        internetId = callback.getIdentifier(),
+                        reference = callback.getIdentifier(),
                         name = callback.getLastName(),
                         firstname = callback.getFirstName(),
                         birthDate = DateUtils.formatDate("dd/MM/yyyy", callback.getBirthDate()),

@@ -10,7 +10,6 @@ import com.cysanex.bank.R
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.common.view.CustomPasswordInputView
-import com.cysanex.bank.enrollment.forgottenpassword.ForgottenPasswordActivity
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
@@ -28,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S5 log in, S8's routing after login and S17's secret question, against the bank's stand-in server
+ * S5 log in and S8's routing after login, against the bank's stand-in server
  * (stubs/server). The login that succeeds runs last.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,19 +101,5 @@ class LoginScaJobsTest {
         assertTrue(AppTestHarness.idleUntil(20_000) { error.text.isNotEmpty() })
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(null, AppTestHarness.nextStarted(screen))
-    }
-
-    @Test
-    fun s17_theForgottenCodeLinkAsksTheServerForTheSecretQuestionAndHandsItOn() {
-        val screen = loginScreen()
-        screen.findViewById<EditText>(R.id.connect_login_input).setText(ID)
-        screen.findViewById<TextView>(R.id.connect_forgotten_password).performClick()
-
-        val reset = started(screen)!!
-        assertEquals(ForgottenPasswordActivity::class.java.name, reset.component!!.className)
-        assertEquals("Quel est le nom de votre premier animal de compagnie ?", reset.getStringExtra("SECRET_QUESTION_BUNDLE"))
-        val forgotten = AppTestHarness.open(reset) as ForgottenPasswordActivity
-        assertEquals(ID, forgotten.getUsername())
-        forgotten.workflow.clearInstance()
     }
 }

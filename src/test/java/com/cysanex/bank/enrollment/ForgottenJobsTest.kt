@@ -1,0 +1,128 @@
+package com.cysanex.bank.enrollment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.cysanex.bank.R
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.connexion.LoginScaJobsTest
+import com.cysanex.bank.dashboard.DashBoardActivity
+import com.cysanex.bank.enrollment.forgottenid.ForgottenIdActivity
+import com.cysanex.bank.enrollment.forgottenpassword.ForgottenPasswordActivity
+import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
+import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** S16 forgotten id and S17 forgotten code, from the login screen, against the bank's stand-in (stubs/server). */
+@RunWith(RobolectricTestRunner::class)
+class ForgottenJobsTest {
+
+    @Before
+    fun setUp() {
+        StandInServers.start()
+        AppTestHarness.online()
+    }
+
+    /** The server keeps the new code for its run: stopped after each test. */
+    @After
+    fun tearDown() {
+        UserRetriever.getInstance().user = null
+        AppTestHarness.reset()
+        StandInServers.stop()
+    }
+
+    private fun fragment(screen: AppCompatActivity) = screen.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun type(screen: AppCompatActivity, id: Int, text: String) =
+        fragment(screen)!!.requireView().findViewById<EditText>(id).setText(text)
+
+    /** Presses the step's button and waits for the next step or the next screen started. */
+    private fun press(screen: AppCompatActivity, id: Int) {
+        val before = fragment(screen)
+        fragment(screen)!!.requireView().findViewById<View>(id).performClick()
+        AppTestHarness.idleUntil(15_000) { fragment(screen) !== before || shadowOf(screen).peekNextStartedActivity() != null }
+        AppTestHarness.idleUntil(1_500) { false }
+    }
+
+    /** Names and birth data, as the customer types them. */
+    private fun identify(screen: AppCompatActivity) {
+        type(screen, R.id.lastName, "MARTIN")
+        type(screen, R.id.firstName, "CAMILLE")
+        press(screen, R.id.userNameContinueButton)
+        type(screen, R.id.enrollmentBirthDate, "14/05/1982")
+        type(screen, R.id.enrollmentBirthDepartment, "91")
+        press(screen, R.id.continueButton)
+    }
+
+    private fun keys(v: View): List<TextView> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { keys(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
+
+    private fun newCode(screen: AppCompatActivity, code: String) {
+        val keyboard = fragment(screen)!!.requireView().findViewById<View>(R.id.enrollmentPasswordKeyboard)
+        code.forEach { digit -> keys(keyboard).first { it.text.toString() == "$digit" }.performClick() }
+        AppTestHarness.idleUntil(2_000) { false }   // the check mark fades in
+        press(screen, R.id.enrollmentPasswordValidateButton)
+    }
+
+    /** The SMS-code screen [from] started: the code the server sent is typed, its result handed back. */
+    private fun smsCode(from: AppCompatActivity) {
+        val before = fragment(from)
+        val intent = shadowOf(from).nextStartedActivity
+        val otp = AppTestHarness.open(intent)
+        assertEquals(MfaAuthenticationOTPActivity::class.java, otp.javaClass)
+        otp.findViewById<EditText>(R.id.edit_text_otp).setText(StandInServers.smsCode())
+        otp.findViewById<View>(R.id.mfa_buton_valider_otp).performClick()
+        AppTestHarness.idleUntil(15_000) { otp.isFinishing }
+        shadowOf(from).receiveResult(intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+        AppTestHarness.idleUntil(15_000) { fragment(from) !== before }
+    }
+
+    /** Without a secure key the app asks no SMS code here (ScaInteractor: CC_REQUIRED). */
+    @Test
+    fun s16_theNamesBirthAndReferenceGiveTheIdBack() {
+        val login = LoginScaJobsTest.loginScreen()
+        login.findViewById<TextView>(R.id.connect_forgotten_id).performClick()
+        val screen = AppTestHarness.follow(login) as ForgottenIdActivity
+        identify(screen)
+        type(screen, R.id.reference, "50966954721")
+        press(screen, R.id.userReferenceContinueButton)
+
+        val shown = fragment(screen)!!.requireView().findViewById<TextView>(R.id.internetUserId)
+        assertEquals(View.VISIBLE, shown.visibility)
+        assertEquals(LoginScaJobsTest.ID, shown.text.toString().replace(" ", ""))
+        screen.workflow.clearInstance()
+    }
+
+    @Test
+    fun s17_theQuestionAnswerAndSmsCodeSetANewCodeThatTheNextLoginTakes() {
+        val login = LoginScaJobsTest.loginScreen()
+        login.findViewById<EditText>(R.id.connect_login_input).setText(LoginScaJobsTest.ID)
+        login.findViewById<TextView>(R.id.connect_forgotten_password).performClick()
+        val screen = AppTestHarness.follow(login, 20_000) as ForgottenPasswordActivity
+        identify(screen)
+        assertEquals("Quel est le nom de votre premier animal de compagnie ?",
+            fragment(screen)!!.requireView().findViewById<TextView>(R.id.secretAnswerSubtitle).text.toString())
+        type(screen, R.id.secretAnswerEditText, "FELIX")
+        press(screen, R.id.secretAnswerConfirmButton)
+        newCode(screen, "135246")
+        newCode(screen, "135246")
+        smsCode(screen)
+
+        // "Me connecter" logs in with the new code; a refusal would come back as errorparam.
+        fragment(screen)!!.requireView().findViewById<View>(R.id.enrollmentStatusMainButton).performClick()
+        AppTestHarness.idleUntil(20_000) { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(DashBoardActivity::class.java.name, next.component!!.className)
+        assertEquals("135246", next.getStringExtra("pwdparam"))
+        assertEquals(null, next.getStringExtra("errorparam"))
+    }
+}
