@@ -401,7 +401,7 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
 
         CustomSpinner spinDate = (CustomSpinner) findViewById(R.id.spDateSouhaitee);
         // Initial label for the default date. onDateSet replaces it once the user picks a date.
-        String[] dateList = {getString(R.string.le) + AppInfoHelper.formatExpiryDate(productType)};
+        String[] dateList = {getString(R.string.le) + " " + AppInfoHelper.formatExpiryDate(productType)};
         dateAdapter = new StringSpinnerAdapter(this, dateList, R.layout.item_spinner_simple_text);
         spinDate.setAdapter(dateAdapter);
         spinDate.setSelection(0);
