@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.business.models.enums.CardRange
@@ -52,12 +51,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CardJobsTest {
 
-    /** The dashboard marks its demo bubble shown for the session, kept in the Application's companion across tests. */
     @After
-    fun tearDown() {
-        CarrefourBankApplication.sessionFlag = false
-        AppTestHarness.reset()
-    }
+    fun tearDown() = AppTestHarness.reset()
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
