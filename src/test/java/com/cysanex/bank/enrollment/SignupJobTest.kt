@@ -8,7 +8,6 @@ import com.cysanex.bank.R
 import com.cysanex.bank.enrollment.signup.EnrollmentActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +26,6 @@ class SignupJobTest {
     @Before
     fun setUp() {
         StandInServers.start("--unenrolled")
-        TestAndroidKeyStore.install()
         AppTestHarness.online()
         val prehome = AppTestHarness.prehome()
         prehome.findViewById<View>(R.id.homeEnrollmentButton).performClick()
