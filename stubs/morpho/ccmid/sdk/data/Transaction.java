@@ -78,10 +78,20 @@ public abstract class Transaction {
         this.currentDate = currentDate;
     }
 
-    /** A transaction as the server sends it (id, description, keyring id, app instance id) on the context's server. */
+    /**
+     * A transaction as the server sends it (id, description, status, expiration and server dates
+     * in ms, keyring id, app instance id) on the context's server.
+     */
     protected Transaction(JSONObject json, CryptoContext context) throws CcmidException {
         this.id = json.optString("id", null);
         this.description = json.optString("description", null);
+        try {
+            this.status = Status.valueOf(json.optString("status", "UNKNOWN"));
+        } catch (IllegalArgumentException e) {
+            this.status = Status.UNKNOWN;
+        }
+        this.expirationDate = json.has("expirationDate") ? new Date(json.optLong("expirationDate")) : null;
+        this.currentDate = json.has("currentDate") ? new Date(json.optLong("currentDate")) : null;
         String keyringId = json.optString("keyringId", null);
         if (keyringId != null) {
             this.keyring = new Keyring(keyringId, context != null ? context.getServerUrl() : null);

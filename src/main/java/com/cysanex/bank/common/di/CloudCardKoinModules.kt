@@ -1,6 +1,8 @@
 package com.cysanex.bank.common.di
 
+import com.cysanex.bank.R
 import com.cysanex.cbank.cloudcardsdk.di.CloudCardQualifier
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.core.qualifier.named
@@ -10,7 +12,7 @@ object CloudCardKoinModules {
         // Resolvable only inside a scope created with this qualifier, not from the root scope.
         scope(CloudCardQualifier.cloudCardQualifier) {
             scoped(named("CC_HOST_URL")) {
-                "https://auth-1.trust.idemia.io/cloudcard/usage/"
+                androidContext().getString(R.string.secure_key_host_url)
             }
         }
     }
