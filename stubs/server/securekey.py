@@ -3,7 +3,8 @@
 # it the requests under /securekey/ (handle) and asks it, for the bank's own calls, to open an
 # authentication (open_authentication), to issue an activation code (new_activation), for the
 # customer's cloud-card factor (cc_factor) and for the verdict on an authentication
-# (authentication_state). The state lives in memory for the server's run: activation codes
+# (authentication_state), for the units of an enrolment's SMS step (enrolment_units) and whether a
+# unit's secure-key step is done (check_validation). The state lives in memory for the server's run: activation codes
 # issued, keyrings created (their terminal id and the PIN's SRP-6a verifier), tries left and the
 # lock, and the operations waiting for confirmation. securekey.json beside it holds the SRP key
 # size, the number of tries, and per customer the operations waiting for a new keyring.
@@ -133,6 +134,28 @@ def new_activation(login):
         return {"activationId": activation_id, "activationCode": code, "options": check}
 
 
+def enrolment_units(login, address):
+    """The validation units that the SMS step of an enrolment answers: a new activation code for the
+    keyring to create on the secure-key server at address (CLOUDCARD_ENROLL)."""
+    a = new_activation(login)
+    return [{"enrolment-" + a["activationId"]: [{
+        "id": "ccenroll-" + a["activationId"], "type": "CLOUDCARD_ENROLL", "activationCode": a["activationCode"],
+        "activationId": a["activationId"], "options": a["options"], "cloudCardSendUrl": address,
+        "enhancedSecurity": True, "isQrCodeDownloadable": False}]}]
+
+
+def check_validation(login, kind, unit_id):
+    """Whether the secure-key step of a bank validation unit is done: the enrolment's keyring is
+    active (CLOUDCARD_ENROLL, unit ccenroll-<activationId>), the authentication is confirmed
+    (CLOUDCARD, unit id the request id)."""
+    with _lock:
+        if kind == "CLOUDCARD_ENROLL":
+            a = activations.get((unit_id or "").replace("ccenroll-", "", 1))
+            kid, k = _active_keyring(login)
+            return bool(a and a["used"] and a["login"] == login and k and k.get("activationId") == unit_id[9:])
+        return authentication_state(unit_id) == "AUTHENTICATION_SUCCESS"
+
+
 def open_authentication(login, description="Veuillez authentifier votre opération"):
     """An authentication on the customer's keyring, to confirm with the PIN (None when it has none)."""
     with _lock:
@@ -180,7 +203,8 @@ def _activation(body):
         raise Refusal(403, "INVALID_ACTIVATION_CODE", "unknown activation code")
     a["used"] = True
     rid, kid = uuid.uuid4().hex, "KR" + uuid.uuid4().hex[:14].upper()
-    registrations[rid] = {"login": a["login"], "keyringId": kid, "tid": body["tid"], "salt": None, "verifier": None}
+    registrations[rid] = {"login": a["login"], "keyringId": kid, "tid": body["tid"], "salt": None, "verifier": None,
+                          "activationId": body["activationId"]}
     return {"registrationId": rid, "keyringId": kid, "srpKeySize": DATA["srpKeySize"]}
 
 
@@ -205,8 +229,8 @@ def _activate(body):
     for k in keyrings.values():
         if k["login"] == r["login"]:
             k["active"] = False
-    keyrings[r["keyringId"]] = {"login": r["login"], "tid": r["tid"], "salt": r["salt"],
-                                "verifier": r["verifier"], "triesLeft": DATA["tries"], "active": True}
+    keyrings[r["keyringId"]] = {"login": r["login"], "tid": r["tid"], "salt": r["salt"], "verifier": r["verifier"],
+                                "triesLeft": DATA["tries"], "active": True, "activationId": r["activationId"]}
     for op in DATA["waitingOperations"].get(r["login"], []):
         _add_transaction(r["keyringId"], op["description"], op["validMinutes"], bank=False)
     return {"status": "ACCEPTED"}
