@@ -7,9 +7,10 @@ version, features, banners, pub, taxpayer banner, PASS offers, stores) and, thro
 
 It answers on this machine only (localhost), on the port given on its command line (default 8765):
 
-    python3 stubs/server/bank_server.py [port] [--minimal-version N] [--unenrolled]
+    python3 stubs/server/bank_server.py [port] [--minimal-version N] [--unenrolled] [--sca-by-sms]
 
-(--unenrolled: the customer has not yet created the online space, as before S15's sign-up).
+(--unenrolled: the customer has not yet created the online space, as before S15's sign-up;
+--sca-by-sms: the bank asks for an SMS code even of a customer with a secure key).
 
 Its data: customer.json (the one customer: internet id, secret code, names, birth date and
 department, phone, e-mail, secret question and answer, enrolment reference, secure-key status, and
@@ -63,6 +64,7 @@ class State:
         if minimal_version is not None:
             self.version["version"]["minimalVersion"] = minimal_version
         self.questions = load("secret_questions.json")
+        self.sca_by_sms = False
         if unenrolled:
             self.customer["enrolled"] = False
         self.tokens = set()
@@ -161,7 +163,10 @@ def user_info(req):
     c = customer_of(req.form.get("login"))
     factors = [{"type": "SMS", "available": True, "enrolled": True, "activated": True, "unlocked": True,
                 "nbFailures": 0, "nbFallbacks": 0, "sms": {"number": c["phone"]}}]
-    if c["secureKey"]:
+    cc = securekey.cc_factor(c["internetId"]) if securekey is not None else None
+    if cc is not None:
+        factors.append(cc)
+    elif c["secureKey"]:
         factors.append({"type": "CC", "available": True, "enrolled": True, "activated": True, "unlocked": True,
                         "nbFailures": 0, "nbFallbacks": 0,
                         "cc": {"ccID": "cc-" + c["internetId"], "ccFactors": [
@@ -173,6 +178,9 @@ def user_info(req):
 def send_sms(transaction):
     transaction["code"] = "%06d" % random.randrange(1000000)
     transaction["unit"] = uuid.uuid4().hex[:12]
+    # The units given earlier stay valid for the transaction (the login's SMS-code screen keeps its
+    # first one after a wrong code); the code is the last one sent.
+    transaction.setdefault("units", set()).add(transaction["unit"])
     say("SMS to %s: SMS code %s" % (STATE.customer["phone"], transaction["code"]))
 
 
@@ -186,10 +194,12 @@ def auth_request(req):
     tid, session = uuid.uuid4().hex, uuid.uuid4().hex
     transaction = {"login": c["internetId"], "session": session, "tries": 3}
     STATE.transactions[tid] = transaction
-    if c["secureKey"] and securekey is not None:
-        request = securekey.open_authentication(c["internetId"], req.form.get("authentSensitiveOpType") or "login")
+    request = None
+    if securekey is not None and req.form.get("action") != "CREATE_OR_UPDATE" and not STATE.sca_by_sms:
+        request = securekey.open_authentication(c["internetId"])
+    if request is not None:
         transaction["type"] = "CLOUDCARD"
-        units = [{"cloudcard": [{"id": "cc-" + tid, "type": "CLOUDCARD",
+        units = [{"cloudcard-" + tid: [{"id": request["requestId"], "type": "CLOUDCARD",
                                  "cloudCardRequestId": request["requestId"], "requestTimeToLive": 300}]}]
         tid = request.get("transactionIdentifier", tid)
         STATE.transactions[tid] = transaction
@@ -213,7 +223,7 @@ def submit_validation_unit(req):
         refuse(400, "DSP2-SVU-400", "Transaction inconnue")
     kind = req.form.get("type")
     if kind == "SMS":
-        if req.form.get("validationUnitId") != t.get("unit"):
+        if req.form.get("validationUnitId") not in t.get("units", ()):
             refuse(400, "DSP2-SVU-400", "Unité de validation inconnue")
         if req.form.get("otp_sms") != t["code"]:
             t["tries"] -= 1
@@ -226,6 +236,15 @@ def submit_validation_unit(req):
                 "response": {"status": "FAILED_AUTHENTICATION"},
                 "phase": {"state": t["state"], "retryCounter": t["tries"], "previousResult": "FAILED_AUTHENTICATION"},
                 "validationUnits": sms_units(t)}}
+        if t["state"] == "ENROLLMENT" and securekey is not None:
+            # The SMS step of an enrolment gives the activation code of the secure key to create.
+            return {"status": "OK", "error": None, "response": {
+                "response": {"status": "ENROLLMENT"}, "phase": {"state": "ENROLLMENT", "retryCounter": t["tries"]},
+                "validationUnits": securekey.enrolment_units(t["login"], "http://%s/securekey/" % req.headers.get("Host"))}}
+    elif kind == "CLOUDCARD" and securekey is not None and securekey.authentication_state(req.form.get("id")) != "AUTHENTICATION_SUCCESS":
+        # The PIN was refused (or the key blocked) on the secure-key server: its verdict.
+        return {"status": "OK", "error": None, "response": {
+            "response": {"status": securekey.authentication_state(req.form.get("id"))}}}
     elif securekey is None or kind not in ("CLOUDCARD", "CLOUDCARD_ENROLL"):
         refuse(400, "DSP2-SVU-400", "Facteur inconnu")
     elif hasattr(securekey, "check_validation") and not securekey.check_validation(t["login"], kind, req.form.get("id")):
@@ -485,17 +504,20 @@ class Handler(BaseHTTPRequestHandler):
 
 def main(argv):
     global STATE
-    port, minimal, unenrolled = DEFAULT_PORT, None, False
+    port, minimal, unenrolled, sca_by_sms = DEFAULT_PORT, None, False, False
     args = list(argv)
     while args:
         a = args.pop(0)
         if a == "--unenrolled":
             unenrolled = True
+        elif a == "--sca-by-sms":
+            sca_by_sms = True
         elif a == "--minimal-version":
             minimal = int(args.pop(0))
         else:
             port = int(a)
     STATE = State(minimal, unenrolled)
+    STATE.sca_by_sms = sca_by_sms
     server = ThreadingHTTPServer(("localhost", port), Handler)
     server.daemon_threads = True
     say("listening on http://localhost:%d/ (secure key: %s)" % (port, "module securekey" if securekey else "absent"))

@@ -6,8 +6,9 @@
 // with JSON, a refusal being a 4xx with {"error": CODE}. The device is known by its terminal id
 // (TidTkHolder). The PIN never leaves the device: its registration sends an SRP-6a verifier
 // (SRPUtil, identity the keyring id) and its validation an SRP-6a proof (spongycastle's SRP6Client,
-// SHA-256), whose server proof is checked in turn. checkAppInstance, a local check of the
-// device-authentication data, is the base class's.
+// SHA-256), whose server proof is checked in turn. The stand-in keeps no device-authentication data
+// of its own (the real SDK's registration of the app instance), so checkAppInstance asks the
+// server whether it knows this terminal (a keyring made on it) instead of loading that data.
 package morpho.ccmid.android.sdk.service;
 
 import android.content.Context;
@@ -35,6 +36,7 @@ import morpho.ccmid.android.sdk.service.async.CcmidServiceAsyncTask;
 import morpho.ccmid.android.sdk.storage.TidTkHolder;
 import morpho.ccmid.android.sdk.util.AcodeUtil;
 import morpho.ccmid.api.error.exceptions.CcmidCredentialsBlockedException;
+import morpho.ccmid.api.error.exceptions.CcmidDeviceAuthenticationException;
 import morpho.ccmid.api.error.exceptions.CcmidException;
 import morpho.ccmid.api.error.exceptions.CcmidInvalidCredentialsException;
 import morpho.ccmid.api.error.exceptions.CcmidInvalidSessionException;
@@ -72,8 +74,9 @@ public class CcmidTerminalService extends CcmidBasicTerminalService {
         super(context);
     }
 
+    /** The service of the given context's application (one per application). */
     public static synchronized CcmidTerminalService getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CcmidTerminalService(context.getApplicationContext());
         }
         return instance;
@@ -94,6 +97,17 @@ public class CcmidTerminalService extends CcmidBasicTerminalService {
 
     private String tid(String serverUrl) {
         return TidTkHolder.getInstance(context).getTid(serverUrl);
+    }
+
+    @Override
+    public CcmidException checkAppInstance(String remoteServerUrl) {
+        try {
+            JSONArray list = post(remoteServerUrl, "keyrings", "tid", tid(remoteServerUrl)).optJSONArray("keyrings");
+            return list != null && list.length() > 0 ? null
+                    : new CcmidDeviceAuthenticationException(AppInstanceError.NOT_FOUND.name());
+        } catch (CcmidException e) {
+            return e;
+        }
     }
 
     public void validateActivationCode(final AcodeUtil.QrCodeData activationData,

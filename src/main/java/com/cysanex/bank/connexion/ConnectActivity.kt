@@ -409,8 +409,10 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             BIOMETRIC_ENROLLMENT_REQUEST_CODE -> finishLogin()
-            router.getAuthRequestCode(), router.getOtpRequestCode(), router.getEnrollmentRequestCode() ->
+            router.getAuthRequestCode(), router.getEnrollmentRequestCode() ->
                 if (resultCode == Activity.RESULT_OK) onLoginCompleted() else abortLogin()
+            // The SMS-code screen reports a verified code with 403 (MfaAuthenticationOTPActivity).
+            router.getOtpRequestCode() -> if (resultCode == OTP_VERIFIED) onLoginCompleted() else abortLogin()
             router.getBlockedRequestCode(), router.getLockedRequestCode(), router.getAnotherDeviceRequestCode(),
             router.getUnavailableRequestCode(), router.getNotProvisionnedRequestCode() -> abortLogin()
             else -> super.onActivityResult(requestCode, resultCode, data)
@@ -426,5 +428,6 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
         private const val FORGOTTEN_REQUEST_CODE = 14
         /** The request code BiometricEnrollmentActivity.launch uses. */
         private const val BIOMETRIC_ENROLLMENT_REQUEST_CODE = 7
+        private const val OTP_VERIFIED = 403
     }
 }

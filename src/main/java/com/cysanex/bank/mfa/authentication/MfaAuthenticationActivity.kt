@@ -68,7 +68,11 @@ class MfaAuthenticationActivity : LayoutActivity(),
     }
 
     override val onSuccess: Completable get() {
-        return Completable.fromCallable { finish() }
+        return Completable.fromCallable {
+            // The caller (the login) goes on only on RESULT_OK; closing the screen cancels.
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
     }
 
     override val onTimeout: Completable get() {

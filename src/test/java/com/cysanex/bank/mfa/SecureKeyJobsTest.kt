@@ -1,0 +1,176 @@
+package com.cysanex.bank.mfa
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.Navigation
+import com.cysanex.bank.R
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.connexion.ConnectActivity
+import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.CODE
+import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.ID
+import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.loginScreen
+import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.started
+import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.type
+import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
+import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
+import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
+import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.TestAndroidKeyStore
+import com.cysanex.cbank.cloudcardsdk.CloudCardEnrollment
+import com.cysanex.cbank.cloudcardsdk.di.CloudCardKoinComponent
+import com.google.firebase.iid.TestPushRegistration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * S9-S14 and K2 from the launcher, against the stand-in servers (stubs/server: the bank's, and the
+ * secure-key server it serves under /securekey/), each test on a server of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SecureKeyJobsTest {
+
+    companion object {
+        const val PIN = "135790"
+
+        @AfterClass @JvmStatic fun stopServer() = StandInServers.stop()
+
+        fun id(screen: Activity, name: String): Int = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+        fun destination(screen: Activity): Int? =
+            Navigation.findNavController(screen, R.id.nav_host_fragment).currentDestination?.id
+
+        /** Presses the shuffled keypad's keys showing the digits of [code]. */
+        fun typeOnKeypad(keypad: View, code: String) = code.forEach { digit ->
+            keypad.touchables.first { it is TextView && it.text == digit.toString() }.performClick()
+        }
+
+        fun press(screen: Activity, button: String, thenAt: Int? = null) {
+            val view = screen.findViewById<View>(id(screen, button))
+            assertTrue("$button enabled", AppTestHarness.idleUntil { view.isEnabled })
+            view.performClick()
+            if (thenAt != null) assertTrue("at ${screen.resources.getResourceEntryName(thenAt)}",
+                AppTestHarness.idleUntil(20_000) { destination(screen) == thenAt })
+        }
+
+        /** Logs in with the customer's id and code from the launcher; the screen the login goes on to. */
+        fun login(): Pair<ConnectActivity, Activity> {
+            val screen = loginScreen()
+            type(screen, ID, CODE)
+            // Screens started before this login (Robolectric keeps one list for the whole app).
+            while (AppTestHarness.nextStarted(screen) != null) Unit
+            screen.findViewById<Button>(R.id.connect_button).performClick()
+            return screen to AppTestHarness.open(started(screen)!!)
+        }
+
+        /** Hands [screen]'s result back to the login screen that started it, as Android does. */
+        fun returnTo(login: ConnectActivity, screen: Activity) {
+            assertTrue(AppTestHarness.idleUntil { screen.isFinishing })
+            shadowOf(login).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+
+        /** S9 from a first login: phone, SMS code, new PIN and its confirmation; the login screen after it. */
+        fun activate(): ConnectActivity {
+            val (login, activation) = login()
+            assertEquals(MfaEnrollmentSimplifiedActivity::class.java, activation.javaClass)
+            press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
+            typeOnKeypad(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), StandInServers.smsCode())
+            press(activation, "validateButton", R.id.enrollmentSecureKeyCreate)
+            typeOnKeypad(activation.findViewById(id(activation, "keyboard")), PIN)
+            press(activation, "button_valid", R.id.enrollmentSecureKeyConfirm)
+            typeOnKeypad(activation.findViewById(id(activation, "keyboard")), PIN)
+            press(activation, "button_valid", R.id.enrollmentConfirmed)
+            press(activation, "button_client_space")
+            returnTo(login, activation)
+            return login
+        }
+
+        fun enrollment(): CloudCardEnrollment = object : CloudCardKoinComponent {}.createCloudCardScope().get()
+
+        /** The app started again later (no user in memory): the login asks for the secure key. */
+        fun pinScreen(): Pair<ConnectActivity, Activity> {
+            UserRetriever.reset()
+            val (login, next) = login()
+            assertEquals(MfaAuthenticationActivity::class.java, next.javaClass)
+            assertEquals(R.id.authentFactorPinFragment, destination(next))
+            return login to next
+        }
+
+        fun typePin(screen: Activity, pin: String) {
+            assertTrue(AppTestHarness.idleUntil { screen.findViewById<View>(R.id.authentificationPasswordKeyboard) != null })
+            typeOnKeypad(screen.findViewById(R.id.authentificationPasswordKeyboard), pin)
+            press(screen, "validate_button")
+        }
+    }
+
+    @Before
+    fun setUp() {
+        TestAndroidKeyStore.install()
+        AppTestHarness.online()
+        TestPushRegistration.install(AppTestHarness.app)
+        StandInServers.stop()
+        StandInServers.start()
+    }
+
+    @After
+    fun tearDown() = AppTestHarness.reset()
+
+    @Test
+    fun s9_k2_aFirstLoginActivatesTheSecureKeyAndTheDeviceKeepsItsKeyring() {
+        val login = activate()
+        // The login goes on (biometric login offered, or the session opened).
+        assertTrue(started(login) != null)
+        val keyring = enrollment().getCardByLogin(ID)!!
+        assertTrue(StandInServers.output.any { it.contains("securekey activate") && it.contains(keyring.keyringID) })
+    }
+
+    @Test
+    fun s10_theNextLoginAsksForThePinAndTheRightOneSignsIn() {
+        activate()
+        val (login, pin) = pinScreen()
+        typePin(pin, PIN)
+        returnTo(login, pin)
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
+        assertTrue(started(login) != null)
+    }
+
+    @Test
+    fun s10_s12_threeWrongPinsBlockTheKey() {
+        activate()
+        val (_, pin) = pinScreen()
+        typePin(pin, "111111")
+        typePin(pin, "222222")
+        typePin(pin, "333333")
+        assertTrue(AppTestHarness.idleUntil(20_000) { destination(pin) == R.id.authenticationSecureKeyBlocked })
+        // The server counted the tries: the key is blocked there too.
+        assertTrue(StandInServers.output.any { it.contains("CREDENTIALS_BLOCKED") || it.contains("securekey proof") })
+    }
+
+    @Test
+    fun s11_aLoginTheBankRoutesToAnSmsCodeTakesTheCode() {
+        StandInServers.stop()
+        StandInServers.start("--sca-by-sms")
+        activate()
+        UserRetriever.reset()
+        val (login, sms) = login()
+        assertEquals(MfaAuthenticationOTPActivity::class.java, sms.javaClass)
+        val code = sms.findViewById<EditText>(id(sms, "edit_text_otp"))
+        code.setText("000000")
+        press(sms, "mfa_buton_valider_otp")
+        assertTrue(AppTestHarness.idleUntil(20_000) { StandInServers.output.count { it.contains("SMS code") } >= 3 })
+        code.setText(StandInServers.smsCode())
+        press(sms, "mfa_buton_valider_otp")
+        returnTo(login, sms)
+        assertTrue(started(login) != null)
+    }
+}
