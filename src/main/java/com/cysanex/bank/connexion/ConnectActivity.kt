@@ -411,8 +411,8 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
             BIOMETRIC_ENROLLMENT_REQUEST_CODE -> finishLogin()
             router.getAuthRequestCode(), router.getEnrollmentRequestCode() ->
                 if (resultCode == Activity.RESULT_OK) onLoginCompleted() else abortLogin()
-            // The SMS-code screen reports a verified code with 403 (MfaAuthenticationOTPActivity).
-            router.getOtpRequestCode() -> if (resultCode == OTP_VERIFIED) onLoginCompleted() else abortLogin()
+            // The SMS-code screen reports a valid code with 200 (as ForgottenIdActivity reads it).
+            router.getOtpRequestCode() -> if (resultCode == OTP_VALID) onLoginCompleted() else abortLogin()
             router.getBlockedRequestCode(), router.getLockedRequestCode(), router.getAnotherDeviceRequestCode(),
             router.getUnavailableRequestCode(), router.getNotProvisionnedRequestCode() -> abortLogin()
             else -> super.onActivityResult(requestCode, resultCode, data)
@@ -428,6 +428,6 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
         private const val FORGOTTEN_REQUEST_CODE = 14
         /** The request code BiometricEnrollmentActivity.launch uses. */
         private const val BIOMETRIC_ENROLLMENT_REQUEST_CODE = 7
-        private const val OTP_VERIFIED = 403
+        private const val OTP_VALID = 200
     }
 }

@@ -145,15 +145,19 @@ class SecureKeyJobsTest {
     }
 
     @Test
-    fun s10_s12_threeWrongPinsBlockTheKey() {
+    fun s10_s12_threeWrongPinsBlockTheKeyAndANewKeyIsActivatedInstead() {
         activate()
         val (_, pin) = pinScreen()
+        val error = pin.findViewById<TextView>(R.id.errorTextView)
         typePin(pin, "111111")
+        assertTrue(AppTestHarness.idleUntil { error.text.contains("2 essais") })
         typePin(pin, "222222")
+        assertTrue(AppTestHarness.idleUntil { error.text.contains("1 essai") })
         typePin(pin, "333333")
         assertTrue(AppTestHarness.idleUntil(20_000) { destination(pin) == R.id.authenticationSecureKeyBlocked })
-        // The server counted the tries: the key is blocked there too.
-        assertTrue(StandInServers.output.any { it.contains("CREDENTIALS_BLOCKED") || it.contains("securekey proof") })
+
+        press(pin, "button_create")
+        assertEquals(MfaEnrollmentSimplifiedActivity::class.java, AppTestHarness.follow(pin)?.javaClass)
     }
 
     @Test

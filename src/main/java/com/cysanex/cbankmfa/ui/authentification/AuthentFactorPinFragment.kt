@@ -225,7 +225,8 @@ class AuthentFactorPinFragment :
     private fun manageNavigation(viewModel: CodePinViewModel): Completable {
         // States not listed complete without navigating. SERVICE_UNAVAILABLE reports through
         // routerCallback.onTimeout, the same as a failure without screen.
-        return viewModel.state.switchMapCompletable {
+        // The states come on the thread of the check that gave them: navigate on the main thread.
+        return viewModel.state.flowableOnMainThread().switchMapCompletable {
             when (it.response) {
                 SubmitState.BLOCKED -> blockedNavigation(viewModel)
                 SubmitState.SUCCESS -> successNavigation()

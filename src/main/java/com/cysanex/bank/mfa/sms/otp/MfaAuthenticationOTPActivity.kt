@@ -120,8 +120,8 @@ internal class MfaAuthenticationOTPActivity :
     }
 
     override fun onResendRequested() {
-        // The caller tells outcomes apart by result code: 200 means a resend was requested, 401
-        // blocked, 403 PIN renewed.
+        // The caller tells outcomes apart by result code: 200 means the code was valid (the
+        // fragment's VALID state calls this), 401 blocked, 403 an error.
         setResult(200)
         finish()
     }
