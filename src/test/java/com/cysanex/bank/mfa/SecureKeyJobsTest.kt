@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.cysanex.bank.R
+import com.cysanex.bank.biometrics.BiometricEnrollmentActivity
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.CODE
@@ -95,6 +96,12 @@ class SecureKeyJobsTest {
             return login
         }
 
+        /** The login went through: biometric login offered, or the login screen done with RESULT_OK. */
+        fun signedIn(login: ConnectActivity): Boolean = AppTestHarness.idleUntil(20_000) {
+            shadowOf(login).peekNextStartedActivity()?.component?.className == BiometricEnrollmentActivity::class.java.name ||
+                (login.isFinishing && shadowOf(login).resultCode == Activity.RESULT_OK)
+        }
+
         fun enrollment(): CloudCardEnrollment = object : CloudCardKoinComponent {}.createCloudCardScope().get()
 
         /** The app started again later (no user in memory): the login asks for the secure key. */
@@ -128,8 +135,7 @@ class SecureKeyJobsTest {
     @Test
     fun s9_k2_aFirstLoginActivatesTheSecureKeyAndTheDeviceKeepsItsKeyring() {
         val login = activate()
-        // The login goes on (biometric login offered, or the session opened).
-        assertTrue(started(login) != null)
+        assertTrue(signedIn(login))
         val keyring = enrollment().getCardByLogin(ID)!!
         assertTrue(StandInServers.output.any { it.contains("securekey activate") && it.contains(keyring.keyringID) })
     }
@@ -141,7 +147,7 @@ class SecureKeyJobsTest {
         typePin(pin, PIN)
         returnTo(login, pin)
         assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
-        assertTrue(started(login) != null)
+        assertTrue(signedIn(login))
     }
 
     @Test
@@ -175,6 +181,6 @@ class SecureKeyJobsTest {
         code.setText(StandInServers.smsCode())
         press(sms, "mfa_buton_valider_otp")
         returnTo(login, sms)
-        assertTrue(started(login) != null)
+        assertTrue(signedIn(login))
     }
 }
