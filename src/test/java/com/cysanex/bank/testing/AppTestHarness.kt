@@ -6,6 +6,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,11 +17,13 @@ import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.user.User
 import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -41,7 +46,7 @@ object AppTestHarness {
         if (FirebaseApp.getApps(app).isNotEmpty()) return
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
     }
 
@@ -108,12 +113,38 @@ object AppTestHarness {
     /** The landing page, reached from the launcher through the splash. */
     fun prehome(): Activity = follow(launcher())!!
 
+    /** From the launcher: the landing page's "Se connecter", to the login screen the dashboard asks for. */
+    fun login(): ConnectActivity {
+        val prehome = prehome()
+        prehome.findViewById<View>(R.id.homeLoginButton).performClick()
+        return follow(follow(prehome)!!) as ConnectActivity
+    }
+
+    /** Opens [uri] as Android delivers a tapped link: in the activity whose intent filter takes it. */
+    fun openLink(uri: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0) ?: error("no activity takes $uri")
+        return open(intent.setClassName(app, target.activityInfo.name))
+    }
+
     /** From the launcher: the landing page's "Démo", its dialogs accepted, to the demo dashboard. */
     fun demoDashboard(): Activity {
         val prehome = prehome()
         prehome.findViewById<View>(R.id.homeDemoButton).performClick()
         answerDialogs()
         return follow(prehome)!!
+    }
+
+    /** A finger's tap at the centre of [v], as the touch screen delivers it to [v]'s window. */
+    fun tap(v: View) {
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper()
     }
 
     /** The texts that [v] shows (visible TextViews, depth first). */
@@ -130,12 +161,21 @@ object AppTestHarness {
     fun plain(text: String): String = text.replace('\u202F', ' ').replace('\u00A0', ' ')
 
     /**
-     * Leaves demo mode (kept in the Application's companion across tests), drops the logged-in
-     * user (kept in UserRetriever's static instance, as by a new start of the app) and stops Koin.
+     * Leaves demo mode and drops the dashboard's shown-once demo bubble flag (both kept in the
+     * Application's companion across tests), and stops Koin.
      */
     fun reset() {
         if (app.isApplicationMode) app.setApplicationMode(false)
-        UserRetriever.reset()
+        CarrefourBankApplication.sessionFlag = false
         stopKoin()
     }
+}
+
+/**
+ * The device's parts that the host installs before the Application starts, in every Robolectric
+ * run (tests and `mvn test -Pstart`): the AndroidKeyStore provider (stand-in in stubs/host).
+ * Registered in META-INF/services.
+ */
+class DeviceParts : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() = host.AndroidKeyStore.install()
 }
