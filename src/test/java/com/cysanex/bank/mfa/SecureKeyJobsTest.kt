@@ -20,7 +20,6 @@ import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
-import com.cysanex.bank.testing.TestAndroidKeyStore
 import com.cysanex.cbank.cloudcardsdk.CloudCardEnrollment
 import com.cysanex.cbank.cloudcardsdk.di.CloudCardKoinComponent
 import com.google.firebase.iid.TestPushRegistration
@@ -122,7 +121,6 @@ class SecureKeyJobsTest {
 
     @Before
     fun setUp() {
-        TestAndroidKeyStore.install()
         AppTestHarness.online()
         TestPushRegistration.install(AppTestHarness.app)
         StandInServers.stop()
