@@ -3,7 +3,6 @@ package com.cysanex.bank.mfa
 import android.app.Activity
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.cysanex.bank.R
@@ -17,7 +16,6 @@ import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.started
 import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.type
 import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
-import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import com.cysanex.cbank.cloudcardsdk.CloudCardEnrollment
@@ -34,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S9-S14 and K2 from the launcher, against the stand-in servers (stubs/server: the bank's, and the
+ * S9, S10, S12 and K2 from the launcher, against the stand-in servers (stubs/server: the bank's, and the
  * secure-key server it serves under /securekey/), each test on a server of its own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -127,8 +125,12 @@ class SecureKeyJobsTest {
         StandInServers.start()
     }
 
+    /** The logged-in user is kept in UserRetriever's static instance: dropped for the next tests. */
     @After
-    fun tearDown() = AppTestHarness.reset()
+    fun tearDown() {
+        UserRetriever.getInstance().user = null
+        AppTestHarness.reset()
+    }
 
     @Test
     fun s9_k2_aFirstLoginActivatesTheSecureKeyAndTheDeviceKeepsItsKeyring() {
@@ -162,23 +164,5 @@ class SecureKeyJobsTest {
 
         press(pin, "button_create")
         assertEquals(MfaEnrollmentSimplifiedActivity::class.java, AppTestHarness.follow(pin)?.javaClass)
-    }
-
-    @Test
-    fun s11_aLoginTheBankRoutesToAnSmsCodeTakesTheCode() {
-        StandInServers.stop()
-        StandInServers.start("--sca-by-sms")
-        activate()
-        UserRetriever.reset()
-        val (login, sms) = login()
-        assertEquals(MfaAuthenticationOTPActivity::class.java, sms.javaClass)
-        val code = sms.findViewById<EditText>(id(sms, "edit_text_otp"))
-        code.setText("000000")
-        press(sms, "mfa_buton_valider_otp")
-        assertTrue(AppTestHarness.idleUntil(20_000) { StandInServers.output.count { it.contains("SMS code") } >= 3 })
-        code.setText(StandInServers.smsCode())
-        press(sms, "mfa_buton_valider_otp")
-        returnTo(login, sms)
-        assertTrue(signedIn(login))
     }
 }

@@ -11,6 +11,10 @@ import com.google.firebase.FirebaseApp
 object TestPushRegistration {
     fun install(context: Context) {
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
-        Store(context).saveToken("", Metadata.getDefaultSenderId(FirebaseApp.getInstance()), "*", "test-push-token", version)
+        // firebase-iid keeps one Store for the process, made with the context of the first test that
+        // asked for it: the token goes there, where FirebaseInstanceId reads it.
+        FirebaseInstanceId.getInstance()
+        val store = FirebaseInstanceId::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null) as Store
+        store.saveToken("", Metadata.getDefaultSenderId(FirebaseApp.getInstance()), "*", "test-push-token", version)
     }
 }
