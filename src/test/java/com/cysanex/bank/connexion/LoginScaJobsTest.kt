@@ -42,13 +42,6 @@ class LoginScaJobsTest {
         @BeforeClass @JvmStatic fun startServer() = StandInServers.start()
         @AfterClass @JvmStatic fun stopServer() = StandInServers.stop()
 
-        /** From the launcher: the landing page's "Se connecter" opens the dashboard, which asks for a login. */
-        fun loginScreen(): ConnectActivity {
-            val prehome = AppTestHarness.prehome()
-            prehome.findViewById<View>(R.id.homeLoginButton).performClick()
-            return AppTestHarness.follow(AppTestHarness.follow(prehome)!!) as ConnectActivity
-        }
-
         fun type(screen: ConnectActivity, id: String, code: String) {
             screen.findViewById<EditText>(R.id.connect_login_input).setText(id)
             screen.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText(code)
@@ -75,7 +68,7 @@ class LoginScaJobsTest {
 
     @Test
     fun z_s5_s8_theCustomersIdAndCodeLogInTheSecureKeyStatusRoutesAndTheIdIsRemembered() {
-        val screen = loginScreen()
+        val screen = AppTestHarness.login()
         type(screen, ID, CODE)
         screen.findViewById<CompoundButton>(R.id.connect_remember_id).isChecked = true
         screen.findViewById<Button>(R.id.connect_button).performClick()
@@ -90,7 +83,7 @@ class LoginScaJobsTest {
 
     @Test
     fun s5_aWrongCodeShowsTheServersRefusalAndAnEmptyFieldKeepsTheButtonOff() {
-        val screen = loginScreen()
+        val screen = AppTestHarness.login()
         val button = screen.findViewById<Button>(R.id.connect_button)
         type(screen, ID, "")
         assertFalse(button.isEnabled)

@@ -89,7 +89,7 @@ class ForgottenJobsTest {
     /** Without a secure key the app asks no SMS code here (ScaInteractor: CC_REQUIRED). */
     @Test
     fun s16_theNamesBirthAndReferenceGiveTheIdBack() {
-        val login = LoginScaJobsTest.loginScreen()
+        val login = AppTestHarness.login()
         login.findViewById<TextView>(R.id.connect_forgotten_id).performClick()
         val screen = AppTestHarness.follow(login) as ForgottenIdActivity
         identify(screen)
@@ -104,7 +104,7 @@ class ForgottenJobsTest {
 
     @Test
     fun s17_theQuestionAnswerAndSmsCodeSetANewCodeThatTheNextLoginTakes() {
-        val login = LoginScaJobsTest.loginScreen()
+        val login = AppTestHarness.login()
         login.findViewById<EditText>(R.id.connect_login_input).setText(LoginScaJobsTest.ID)
         login.findViewById<TextView>(R.id.connect_forgotten_password).performClick()
         val screen = AppTestHarness.follow(login, 20_000) as ForgottenPasswordActivity

@@ -11,7 +11,6 @@ import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.CODE
 import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.ID
-import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.loginScreen
 import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.started
 import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.type
 import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
@@ -63,7 +62,7 @@ class SecureKeyJobsTest {
 
         /** Logs in with the customer's id and code from the launcher; the screen the login goes on to. */
         fun login(): Pair<ConnectActivity, Activity> {
-            val screen = loginScreen()
+            val screen = AppTestHarness.login()
             type(screen, ID, CODE)
             // Screens started before this login (Robolectric keeps one list for the whole app).
             while (AppTestHarness.nextStarted(screen) != null) Unit
