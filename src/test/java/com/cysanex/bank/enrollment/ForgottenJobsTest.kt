@@ -97,6 +97,7 @@ class ForgottenJobsTest {
         press(screen, R.id.userReferenceContinueButton)
 
         val shown = fragment(screen)!!.requireView().findViewById<TextView>(R.id.internetUserId)
+        AppTestHarness.idleUntil(15_000) { shown.visibility == View.VISIBLE }   // shown once the id has come
         assertEquals(View.VISIBLE, shown.visibility)
         assertEquals(LoginScaJobsTest.ID, shown.text.toString().replace(" ", ""))
         screen.workflow.clearInstance()
