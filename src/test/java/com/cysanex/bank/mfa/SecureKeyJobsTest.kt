@@ -61,8 +61,7 @@ class SecureKeyJobsTest {
         }
 
         /** Logs in with the customer's id and code from the launcher; the screen the login goes on to. */
-        fun login(): Pair<ConnectActivity, Activity> {
-            val screen = AppTestHarness.login()
+        fun login(screen: ConnectActivity = AppTestHarness.login()): Pair<ConnectActivity, Activity> {
             type(screen, ID, CODE)
             // Screens started before this login (Robolectric keeps one list for the whole app).
             while (AppTestHarness.nextStarted(screen) != null) Unit
@@ -77,8 +76,8 @@ class SecureKeyJobsTest {
         }
 
         /** S9 from a first login: phone, SMS code, new PIN and its confirmation; the login screen after it. */
-        fun activate(): ConnectActivity {
-            val (login, activation) = login()
+        fun activate(screen: ConnectActivity = AppTestHarness.login()): ConnectActivity {
+            val (login, activation) = login(screen)
             assertEquals(MfaEnrollmentSimplifiedActivity::class.java, activation.javaClass)
             press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
             typeOnKeypad(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), StandInServers.smsCode())
