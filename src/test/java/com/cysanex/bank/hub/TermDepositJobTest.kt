@@ -1,0 +1,54 @@
+package com.cysanex.bank.hub
+
+import com.cysanex.bank.R
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.hub.compteaterme.HubCompteATermeActivity
+import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A9 after a real login against the stand-in servers: the customer's term deposit (stubs/server/customer.json). */
+@RunWith(RobolectricTestRunner::class)
+class TermDepositJobTest {
+
+    companion object {
+        @AfterClass @JvmStatic fun stopServer() = StandInServers.stop()
+    }
+
+    @Before
+    fun setUp() {
+        StandInServers.stop()
+        StandInServers.start()
+    }
+
+    @After
+    fun tearDown() {
+        UserRetriever.getInstance().user = null
+        AppTestHarness.reset()
+    }
+
+    @Test
+    fun a9_afterARealLoginTheDashboardShowsTheAccountsAndTheTermDepositOpensItsHub() {
+        val dashboard = StandardSession.dashboard()
+        val texts = DemoSession.texts(dashboard)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Mme Camille Martin", "50966954721100", "Compte à terme", "N° 7300", "10 000,00€")))
+        // The login's first access token is no auto-logout: no screen says the session ended.
+        val loggedOut = dashboard.getString(R.string.ws_error_auto_deconnexion)
+        assertTrue(ShadowDialog.getShownDialogs().none { AppTestHarness.texts(it.window!!.decorView).contains(loggedOut) })
+
+        val hub = DemoSession.tap(dashboard, "Compte à terme")
+        assertEquals(HubCompteATermeActivity::class.java, hub.javaClass)
+        // The contract of customer.json: number, rate, end date, balance.
+        val figures = listOf("N°63323587300", "au taux de 2,50 %", "2027-03-01", "10 000,00 €")
+        assertTrue(DemoSession.texts(hub).toString(), AppTestHarness.idleUntil { DemoSession.texts(hub).containsAll(figures) })
+    }
+}
