@@ -102,6 +102,8 @@ class SecureKeyJobsTest {
         /** The app started again later (no user in memory): the login asks for the secure key. */
         fun pinScreen(): Pair<ConnectActivity, Activity> {
             UserRetriever.reset()
+            // The first login's screens (its biometric offer): Robolectric's one list would hand them to this start.
+            while (shadowOf(AppTestHarness.app).nextStartedActivity != null) Unit
             val (login, next) = login()
             assertEquals(MfaAuthenticationActivity::class.java, next.javaClass)
             assertEquals(R.id.authentFactorPinFragment, destination(next))
@@ -140,7 +142,7 @@ class SecureKeyJobsTest {
 
     @Test
     fun s10_theNextLoginAsksForThePinAndTheRightOneSignsIn() {
-        activate()
+        assertTrue(signedIn(activate()))
         val (login, pin) = pinScreen()
         typePin(pin, PIN)
         returnTo(login, pin)
@@ -150,7 +152,7 @@ class SecureKeyJobsTest {
 
     @Test
     fun s10_s12_threeWrongPinsBlockTheKeyAndANewKeyIsActivatedInstead() {
-        activate()
+        assertTrue(signedIn(activate()))
         val (_, pin) = pinScreen()
         val error = pin.findViewById<TextView>(R.id.errorTextView)
         typePin(pin, "111111")
