@@ -3,6 +3,7 @@ package com.cysanex.bank.mfa
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.cysanex.bank.R
@@ -15,6 +16,7 @@ import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.started
 import com.cysanex.bank.connexion.LoginScaJobsTest.Companion.type
 import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
+import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import com.cysanex.cbank.cloudcardsdk.CloudCardEnrollment
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S9, S10, S12 and K2 from the launcher, against the stand-in servers (stubs/server: the bank's, and the
+ * S9, S10, S11, S12 and K2 from the launcher, against the stand-in servers (stubs/server: the bank's, and the
  * secure-key server it serves under /securekey/), each test on a server of its own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -163,5 +165,26 @@ class SecureKeyJobsTest {
 
         press(pin, "button_create")
         assertEquals(MfaEnrollmentSimplifiedActivity::class.java, AppTestHarness.follow(pin)?.javaClass)
+    }
+
+    @Test
+    fun s11_aLoginTheBankRoutesToAnSmsCodeRefusesAWrongCodeAndTakesTheNewOne() {
+        StandInServers.start("--sca-by-sms")
+        activate()
+        UserRetriever.reset()
+        val (login, sms) = login()
+        assertEquals(MfaAuthenticationOTPActivity::class.java, sms.javaClass)
+        val code = sms.findViewById<EditText>(id(sms, "edit_text_otp"))
+        code.setText("000000")
+        press(sms, "mfa_buton_valider_otp")
+        // Refused: the screen says so and the server sends a new code (the third, after activation's and the login's).
+        val info = sms.findViewById<TextView>(id(sms, "text_info"))
+        assertTrue(AppTestHarness.idleUntil(20_000) {
+            info.text.toString() == "Saisie invalide. 2 tentatives restantes" && StandInServers.output.count { it.contains("SMS code") } == 3
+        })
+        code.setText(StandInServers.smsCode())
+        press(sms, "mfa_buton_valider_otp")
+        returnTo(login, sms)
+        assertTrue(signedIn(login))
     }
 }

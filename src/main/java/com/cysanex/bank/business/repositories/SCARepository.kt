@@ -6,11 +6,13 @@ import com.cysanex.bank.business.dto.SubmitValidationUnitResponseDto
 import com.cysanex.bank.business.laravel.api.UserInfoApi
 import com.cysanex.bank.business.laravel.models.AuthRequestSCAInputDto
 import com.cysanex.bank.business.laravel.models.SubmitValidationUnitInputDto
+import com.cysanex.bank.business.models.enums.TransactionStatusState
 import com.cysanex.bank.business.models.enums.TransactionStatusType
 import com.cysanex.bank.business.models.sca.AuthenticateResult
 import com.cysanex.bank.business.models.sca.CloudCardUserStatus
 import com.cysanex.bank.business.models.sca.ValidateResult
 import com.cysanex.bank.common.exception.NullResponseException
+import com.cysanex.bank.common.exception.sca.ScaValidationException
 import com.cysanex.bank.common.providers.DeviceInfoProvider
 import com.cysanex.bank.common.store.LocalStore
 import com.galneria.monitoring.CrashReporter
@@ -167,14 +169,14 @@ class SCARepository (
         // The session id and the OTP are both logged as null, so neither value reaches the logger.
         LogAspect.aspectOf().firebaseLog(Factory.makeJP(validateOtpPoint, this, this,
                 arrayOf<Any?>(transactionId, validationUnitId, smsFactorId, null, null)))
-        // Errors are passed to recordException, which reports them to firebaseMonitoring and
-        // rethrows them.
+        // Errors are reported to firebaseMonitoring and passed on as they are (a refused code as
+        // ScaValidationException): rethrown from doOnError they would come wrapped in a CompositeException.
         return dsp2Api.submitValidationUnit(
                 SubmitValidationUnitInputDto(
                         transactionId, validationUnitId, smsFactorId, "SMS", jSessionId, smsOtp
                 )
         ).map<AuthenticateResult.Frictionless> { toFrictionlessSms(jSessionId, it) }
-                .doOnError { recordException(this, it) }
+                .doOnError { firebaseMonitoring.recordException(it) }
     }
 
     /**
@@ -354,6 +356,10 @@ class SCARepository (
          * response.
          */
         private fun toFrictionlessSms(jSessionId: String, it: SubmitValidationUnitResponseDto): AuthenticateResult.Frictionless {
+            // A refused code comes back with the unit of the code sent again, as ValidateResult reads it.
+            if (it.response?.phase?.previousResult == TransactionStatusState.FAILED_AUTHENTICATION) {
+                throw ScaValidationException(it.response.getValidationUnitKey())
+            }
             return AuthenticateResult.Frictionless.buildFrom(jSessionId, it)
         }
 
