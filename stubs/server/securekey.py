@@ -7,7 +7,8 @@
 # unit's secure-key step is done (check_validation). The state lives in memory for the server's run: activation codes
 # issued, keyrings created (their terminal id and the PIN's SRP-6a verifier), tries left and the
 # lock, and the operations waiting for confirmation. securekey.json beside it holds the SRP key
-# size, the number of tries, and per customer the operations waiting for a new keyring.
+# size, the number of tries, and per customer the operations waiting for a new keyring. The push
+# announcing each waiting operation (its transactionId) is printed, as bank_server.py prints SMS codes.
 #
 # Protocol (the terminal-service stand-in in stubs/morpho): POST <address><operation> with a JSON
 # body, answered with JSON; a refusal is a 4xx with {"error": CODE, "message": text}.
@@ -112,6 +113,9 @@ def _add_transaction(keyring_id, description, minutes, bank):
     tid = uuid.uuid4().hex
     transactions[tid] = {"keyringId": keyring_id, "description": description, "status": "CREATED",
                          "expires": _now_ms() + int(minutes * 60000), "bank": bank, "verdict": None}
+    if not bank:
+        # The push that announces the operation to the keyring's terminal (its data: transactionId).
+        print("securekey push transactionId %s: %s" % (tid, description), flush=True)
     return tid
 
 

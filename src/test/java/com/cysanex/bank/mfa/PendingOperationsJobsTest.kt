@@ -1,0 +1,153 @@
+package com.cysanex.bank.mfa
+
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cysanex.bank.R
+import com.cysanex.bank.ViewIds
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.components.ComponentIds
+import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.PIN
+import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.press
+import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.typePin
+import com.cysanex.bank.mfa.transaction.pending.MfaTransactionPendingActivity
+import com.cysanex.bank.pushnotification.CarrefourFirebaseMessagingService
+import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * S13 and S14, and the pending-operation push (S21), after a real login against the stand-in servers: the
+ * secure-key server holds two operations waiting for the customer's new key (stubs/server/securekey.json).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PendingOperationsJobsTest {
+
+    companion object {
+        @AfterClass @JvmStatic fun stopServer() = StandInServers.stop()
+
+        const val RIB = "Compte bancaire"
+        const val PAYMENT = "Paiement en ligne"
+    }
+
+    @Before
+    fun setUp() {
+        StandInServers.stop()
+        StandInServers.start()
+    }
+
+    @After
+    fun tearDown() {
+        UserRetriever.getInstance().user = null
+        AppTestHarness.reset()
+    }
+
+    /** The pending operations that [from] opened, kept to be stopped and resumed as Android does. */
+    private fun pendingList(from: Activity): ActivityController<MfaTransactionPendingActivity> {
+        var next: Intent? = null
+        AppTestHarness.idleUntil { next = AppTestHarness.nextStarted(from); next != null }
+        assertEquals(MfaTransactionPendingActivity::class.java.name, next?.component?.className)
+        return Robolectric.buildActivity(MfaTransactionPendingActivity::class.java, next).setup()
+    }
+
+    /** The rows of the list, by their titles. */
+    private fun rows(list: Activity): Map<String, View> {
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView_transaction)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .mapNotNull { row -> row.findViewById<TextView>(R.id.transactionTitle)?.let { it.text.toString() to row } }.toMap()
+    }
+
+    private fun lists(list: Activity, vararg titles: String) = AppTestHarness.idleUntil { rows(list).keys == titles.toSet() }
+
+    /** Opens the operation [title], validates it with the PIN or refuses it; what the result screen shows, once closed. */
+    private fun settle(list: ActivityController<*>, title: String, validate: Boolean): List<String> {
+        rows(list.get())[title]!!.performClick()
+        val detail = AppTestHarness.follow(list.get())!!
+        list.pause().stop()
+        if (validate) {
+            press(detail, "button_confirm")
+            typePin(detail, PIN)
+        } else {
+            press(detail, "button_cancel")
+            ShadowDialog.getLatestDialog().findViewById<View>(ComponentIds.cancel_button).performClick()
+        }
+        val result = AppTestHarness.follow(detail)!!
+        val shown = AppTestHarness.texts(result)
+        press(result, "button_close")
+        assertTrue(result.isFinishing)
+        list.restart().resume()
+        return shown
+    }
+
+    @Test
+    fun s13_theDashboardsPendingOperationsAreOneValidatedWithThePinAndOneRefusedTillNoneIsLeft() {
+        val dashboard = StandardSession.dashboard()
+        val popin = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.popin_button) != null }
+        assertEquals("Opérations en attente de validation", popin.findViewById<TextView>(R.id.popin_title).text.toString())
+        popin.findViewById<View>(R.id.popin_button).performClick()
+        val list = pendingList(dashboard)
+        assertTrue(lists(list.get(), RIB, PAYMENT))
+
+        assertTrue(settle(list, RIB, validate = true).contains("Opération validée"))
+        assertTrue(lists(list.get(), PAYMENT))
+        assertTrue(settle(list, PAYMENT, validate = false).contains("Opération refusée"))
+
+        val empty = list.get().getString(R.string.sca_transaction_item_empty)
+        assertTrue(AppTestHarness.idleUntil { AppTestHarness.texts(list.get()).contains(empty) })
+        assertTrue(StandInServers.output.any { it.contains("securekey cancel") && it.contains("-> 200") })
+    }
+
+    @Test
+    fun s14_theProfilesSecureKeyHubCountsThePendingOperationsAndListsThem() {
+        val dashboard = StandardSession.dashboard()
+        dashboard.findViewById<View>(R.id.profil).performClick()
+        val profile = AppTestHarness.follow(dashboard)!!
+        // Allowed by the customer before: a prompt asked from within the previous prompt's answer stays unanswered
+        // here (androidx.activity's ActivityResultRegistry parks it).
+        shadowOf(AppTestHarness.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS)
+        val sections = profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil)
+        assertTrue(AppTestHarness.idleUntil { sections.findViewWithTag<View>("SECURE_KEY") != null })
+        sections.findViewWithTag<View>("SECURE_KEY").performClick()
+
+        assertTrue(AppTestHarness.idleUntil { profile.findViewById<TextView>(ViewIds.nbOperation)?.text == "2" })
+        profile.findViewById<View>(ViewIds.pending_operation).performClick()
+        val list = pendingList(profile)
+        assertTrue(lists(list.get(), RIB, PAYMENT))
+        assertTrue(settle(list, PAYMENT, validate = false).contains("Opération refusée"))
+        assertTrue(lists(list.get(), RIB))
+    }
+
+    @Test
+    fun s21_thePushOfAWaitingPaymentOpensItsDetailWhereThePinValidatesIt() {
+        StandardSession.dashboard()
+        // The secure-key server's push for the payment waiting (its data: the operation's transactionId).
+        val id = StandInServers.output.toList().last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }
+            .substringAfter("transactionId ").substringBefore(':')
+        Robolectric.setupService(CarrefourFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("bank@fcm.googleapis.com").setData(mapOf("transactionId" to id)).build())
+
+        val notification = shadowOf(AppTestHarness.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val detail = AppTestHarness.open(shadowOf(notification.contentIntent).savedIntent)
+        assertTrue(AppTestHarness.idleUntil { AppTestHarness.texts(detail).containsAll(listOf("49,90 €", "LIBRAIRIE DU PORT")) })
+        press(detail, "button_confirm")
+        typePin(detail, PIN)
+        assertTrue(AppTestHarness.texts(AppTestHarness.follow(detail)!!).contains("Opération validée"))
+    }
+}
