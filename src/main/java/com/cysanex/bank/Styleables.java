@@ -19,7 +19,8 @@ public final class Styleables {
     public static final int[] MultiIconView = R.styleable.MultiIconView;
     public static final int[] PassWinScrollView = R.styleable.PassWinScrollView;
     public static final int[] PhoneNumber = R.styleable.PhoneNumber;
-    public static final int[] TabLayout = R.styleable.TabLayout;
+    // common.view.TabLayout's own styleable (its tab titles at 13 and 14), not material's TabLayout
+    public static final int[] TabLayout = R.styleable.CommonTabLayout;
     public static final int[] TextInputEditTextAccessibility = R.styleable.TextInputEditTextAccessibility;
     public static final int[] VectorAnimationView = R.styleable.VectorAnimationView;
 }

@@ -61,7 +61,9 @@ class LoanJobsTest {
             loan.getString(R.string.loan_bo_next_payment_date), loan.getString(R.string.loan_bo_see_last_operations),
             loan.getString(R.string.loan_bo_amount_borrowed), loan.getString(R.string.loan_bo_credit_duration))))
 
-        loan.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val tabs = loan.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Soldes et opérations", "Services et transactions"), (0..1).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
         AppTestHarness.idleUntil(500) { false }
         assertTrue(shown(loan).contains(loan.getString(R.string.loan_st_hours)))
     }
