@@ -334,9 +334,6 @@ DATA = {
     "/docapost-releves-carte/v1/search": "list_get_e_releves_carte",
     "/c4bq-detail-doss-credit/v1/recupererDetailDossierCredit": "post_get_detail_dossier",
     "/bnppf-financement-express/v1/wpac": "post_transfert_credit_pass",
-    "/laravel-simulateur-pp/v1/getLoanProjects": "get_loan_project",
-    "/laravel-simulateur-pp/v1/getLoanLimits": "get_loan_limit",
-    "/laravel-simulateur-pp/v1/postLoanSimulation": "post_loan_simulation",
     "/laravel-transfert-achat-app-mobile/v1/postTransferAmountOnCash": "post_transfer_amount_on_cash",
     "/laravel-transfert-achat-app-mobile/v1/postTransferAmountOnCredit": "post_transfer_amount_on_credit",
     "/monext-consultation-carte-contexte/v1/getCardContext": "get_card_context",
@@ -398,6 +395,18 @@ def account_data(req):
     raise Reply(404, {"message": "no such account data: %s %s" % (req.method, path)})
 
 
+# The loan simulator is offered before login too (help hub): its calls need the client token only.
+SIMULATOR = {
+    "/laravel-simulateur-pp/v1/getLoanProjects": "get_loan_project",
+    "/laravel-simulateur-pp/v1/getLoanLimits": "get_loan_limit",
+    "/laravel-simulateur-pp/v1/postLoanSimulation": "post_loan_simulation",
+}
+
+
+def loan_simulator(req):
+    return demo(SIMULATOR[req.path])
+
+
 BANK = {
     ("POST", "/oauth2/v1/accesstoken"): token,
     ("POST", "/c4bq-login-espace-client/v1/login"): login,
@@ -410,6 +419,9 @@ BANK = {
     ("POST", "/laravel-gestion-acces-ec/v1/getSecretQuestion"): secret_question,
     ("POST", "/laravel-gestion-acces-ec/v1/getValidateUser"): validate_user,
     ("POST", "/laravel-gestion-acces-ec/v1/postResetPassword"): reset_password,
+    ("GET", "/laravel-simulateur-pp/v1/getLoanProjects"): loan_simulator,
+    ("POST", "/laravel-simulateur-pp/v1/getLoanLimits"): loan_simulator,
+    ("POST", "/laravel-simulateur-pp/v1/postLoanSimulation"): loan_simulator,
 }
 
 

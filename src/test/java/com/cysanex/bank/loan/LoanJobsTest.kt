@@ -4,15 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.utils.DialogHelper
 import com.cysanex.bank.common.view.NumberInputDialog
+import com.cysanex.bank.rdvphone.RdvPhoneActivity
 import com.cysanex.bank.simulateurdepret.critere.SimulateurDePretCritereActivity
 import com.cysanex.bank.simulateurdepret.resultat.SimulateurDePretResultatActivity
 import com.cysanex.bank.suividemandepret.SuiviDemandeDePretActivity
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
 import com.cysanex.bank.unpaid.UnpaidActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -98,6 +101,32 @@ class LoanJobsTest {
         val chooser = AppTestHarness.nextStarted(second)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action)
+    }
+
+    @Test
+    fun a15_callbackFromTheHelpHubsSimulatorAsksForANumberWithinOpeningHoursElseOpensAnAppointment() {
+        StandInServers.start()
+        AppTestHarness.online()
+        try {
+            val hub = open(AppTestHarness.prehome(), R.id.homeHelpButton)
+            val simulator = open(hub, R.id.loan_simulator) as SimulateurDePretCritereActivity
+            assertTrue(AppTestHarness.idleUntil { simulator.simulationFragment != null })
+            val result = simulate(simulator, 1, "10000", "48")
+            val open = result.getString(R.string.simulateur_de_pret_resultat_etre_rappele_gratos)
+            val closed = result.getString(R.string.simulateur_de_pret_resultat_demande_rappel)
+            val button = result.findViewById<TextView>(R.id.simulateur_de_pret_etre_rappele_gratos_Button)
+            assertTrue(AppTestHarness.idleUntil { button.isShown && button.text.toString() in listOf(open, closed) })
+            button.performClick()
+            // The label tells the advisers' hours (weekdays 8h30-19h30, Saturday 9h-17h, Paris winter time).
+            if (button.text.toString() == open) {
+                val dialog = ShadowDialog.getLatestDialog() as NumberInputDialog
+                assertEquals(result.getString(R.string.simulateur_de_pret_resultat_un_conseiller_vous_rappelle), dialog.titleView.text.toString())
+            } else {
+                assertEquals(RdvPhoneActivity::class.java.name, AppTestHarness.nextStarted(result)!!.component!!.className)
+            }
+        } finally {
+            StandInServers.stop()
+        }
     }
 
     @Test

@@ -52,7 +52,6 @@ abstract class CoreLaravelApi(private val laravelDependencies: LaravelDependenci
             .map { response ->
                 val token = response.value ?: throw CBQLaravelNullResponseException()
                 laravelStore.token = token
-                laravelStore.notifyUpdate()
                 token
             }
     }
