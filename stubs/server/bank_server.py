@@ -7,10 +7,11 @@ version, features, banners, pub, taxpayer banner, PASS offers, stores) and, thro
 
 It answers on this machine only (localhost), on the port given on its command line (default 8765):
 
-    python3 stubs/server/bank_server.py [port] [--minimal-version N] [--unenrolled] [--sca-by-sms]
+    python3 stubs/server/bank_server.py [port] [--minimal-version N] [--unenrolled] [--sca-by-sms] [--unpaid]
 
 (--unenrolled: the customer has not yet created the online space, as before S15's sign-up;
---sca-by-sms: the bank asks for an SMS code even of a customer with a secure key).
+--sca-by-sms: the bank asks for an SMS code even of a customer with a secure key;
+--unpaid: the customer's credit file has unpaid instalments, customer.json's unpaidCreditFile).
 
 Its data: customer.json (the one customer: internet id, secret code, names, birth date and
 department, phone, e-mail, secret question and answer, enrolment reference, secure-key status, and
@@ -66,6 +67,7 @@ class State:
             self.version["version"]["minimalVersion"] = minimal_version
         self.questions = load("secret_questions.json")
         self.sca_by_sms = False
+        self.unpaid = False
         if unenrolled:
             self.customer["enrolled"] = False
         self.validated = set()         # internet ids whose secret answer was checked (forgotten code)
@@ -390,6 +392,10 @@ def account_data(req):
             return demo("get_savings_account_" + SAVINGS[number])
     if path == "/c4bq-historique-fiscal/v1/displayingTaxSituation" and number in ("63323585000", "63323585018"):
         return demo("get_tax_situation_" + SAVINGS[number])
+    if path == "/c4bq-detail-doss-credit/v1/recupererDetailDossierCredit" and STATE.unpaid:
+        answer = demo("post_get_detail_dossier")
+        answer["responseDetailDossierCredit"].update(c["unpaidCreditFile"])
+        return answer
     if path in DATA:
         return demo(DATA[path])
     raise Reply(404, {"message": "no such account data: %s %s" % (req.method, path)})
@@ -520,7 +526,7 @@ class Handler(BaseHTTPRequestHandler):
 
 def main(argv):
     global STATE
-    port, minimal, unenrolled, sca_by_sms = DEFAULT_PORT, None, False, False
+    port, minimal, unenrolled, sca_by_sms, unpaid = DEFAULT_PORT, None, False, False, False
     args = list(argv)
     while args:
         a = args.pop(0)
@@ -528,12 +534,15 @@ def main(argv):
             unenrolled = True
         elif a == "--sca-by-sms":
             sca_by_sms = True
+        elif a == "--unpaid":
+            unpaid = True
         elif a == "--minimal-version":
             minimal = int(args.pop(0))
         else:
             port = int(a)
     STATE = State(minimal, unenrolled)
     STATE.sca_by_sms = sca_by_sms
+    STATE.unpaid = unpaid
     server = ThreadingHTTPServer(("localhost", port), Handler)
     server.daemon_threads = True
     say("listening on http://localhost:%d/ (secure key: %s)" % (port, "module securekey" if securekey else "absent"))

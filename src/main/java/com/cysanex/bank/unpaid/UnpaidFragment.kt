@@ -9,7 +9,6 @@ import com.cysanex.bank.business.services.UnpaidNoticeService
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
-import com.cysanex.bank.common.activity.BindingActivity
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.databinding.FragmentUnpaidBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -40,9 +39,9 @@ class UnpaidFragment : BindingFragment<FragmentUnpaidBinding>(), NavigationContr
   }
 
   private fun onContinueClick(view: View) {
-      // Each tap asks the service for a new payment intent. Nothing in this class stops repeated
-      // taps from doing this again.
-      (activity as? BindingActivity<*>)?.requireConnectionFor(unpaidNoticeService.createPaymentIntent())
+      // Each tap asks the service for a new payment intent and opens it, as the unpaid snackbar's
+      // action does. Nothing in this class stops repeated taps from doing this again.
+      startActivity(unpaidNoticeService.createPaymentIntent())
   }
 
   override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUnpaidBinding =

@@ -8,20 +8,21 @@ import android.widget.TextView
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.utils.DialogHelper
+import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.view.NumberInputDialog
+import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.rdvphone.RdvPhoneActivity
 import com.cysanex.bank.simulateurdepret.critere.SimulateurDePretCritereActivity
 import com.cysanex.bank.simulateurdepret.resultat.SimulateurDePretResultatActivity
 import com.cysanex.bank.suividemandepret.SuiviDemandeDePretActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
 import com.cysanex.bank.unpaid.UnpaidActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Loan jobs from the launcher in demo mode: consult a loan (A14), simulator (A15), application tracking (A16), unpaid notice (A17). */
+/**
+ * Loan jobs from the launcher: in demo mode consult a loan (A14), simulator (A15), application tracking (A16); as a
+ * visitor the simulator's callback (A15); after a real login the unpaid notice (A17).
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoanJobsTest {
 
@@ -161,28 +165,26 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a17_unpaidNoticeShowsItsTextsAndInDemoModeContinueOpensNoPaymentPage() {
-        val dashboard = dashboard()
-        // Where the app sends a customer it cannot finance (outside demo mode) from the express finance entries.
-        DialogHelper.openUnpaidScreen(dashboard)
-        val unpaid = AppTestHarness.follow(dashboard)!!
-        assertEquals(UnpaidActivity::class.java, unpaid.javaClass)
-        AppTestHarness.idleUntil(500) { false }
-        assertTrue(shown(unpaid).containsAll(listOf(unpaid.getString(R.string.unpaid_snackbar_title),
-            unpaid.getString(R.string.unpaid_snackbar_message), unpaid.getString(R.string.unpaid_snackbar_paid_button))))
-        while (AppTestHarness.nextStarted(unpaid) != null) Unit
-        unpaid.findViewById<View>(R.id.unpaidButton).performClick()
-        assertNull(AppTestHarness.nextStarted(unpaid))
-    }
-
-    @Test
-    fun unpaidNoticeContinueOpensThePaymentPageOutsideDemoMode() {
-        val unpaid = AppTestHarness.start(UnpaidActivity::class.java)
-        AppTestHarness.idleUntil(500) { false }
-        while (AppTestHarness.nextStarted(unpaid) != null) Unit
-        unpaid.findViewById<View>(R.id.unpaidButton).performClick()
-        val payment = AppTestHarness.nextStarted(unpaid)
-        assertEquals(Intent.ACTION_VIEW, payment?.action)
-        assertEquals("https://payments.example/", payment?.dataString)
+    fun a17_afterARealLoginAnUnpaidCustomersTransferOpensTheUnpaidNoticeWhoseButtonOpensThePaymentPage() {
+        // Demo mode never gets here (its customer is financable): a real login of a customer with unpaid instalments.
+        StandInServers.stop()
+        StandInServers.start("--unpaid")
+        try {
+            val dashboard = StandardSession.dashboard()
+            val hub = DemoSession.tap(dashboard, dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount))
+            hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
+            val unpaid = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_demander_virement))
+            assertEquals(UnpaidActivity::class.java, unpaid.javaClass)
+            assertTrue(shown(unpaid).containsAll(listOf(unpaid.getString(R.string.unpaid_snackbar_title),
+                unpaid.getString(R.string.unpaid_snackbar_message), unpaid.getString(R.string.unpaid_snackbar_paid_button))))
+            while (AppTestHarness.nextStarted(unpaid) != null) Unit
+            unpaid.findViewById<View>(R.id.unpaidButton).performClick()
+            val payment = AppTestHarness.nextStarted(unpaid)
+            assertEquals(Intent.ACTION_VIEW, payment?.action)
+            assertEquals("https://payments.example/", payment?.dataString)
+        } finally {
+            UserRetriever.reset() // the session too, else later landing pages open the dashboard
+            StandInServers.stop()
+        }
     }
 }
