@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.view.NumberInputDialog
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.rdvphone.RdvPhoneActivity
@@ -183,7 +182,6 @@ class LoanJobsTest {
             assertEquals(Intent.ACTION_VIEW, payment?.action)
             assertEquals("https://payments.example/", payment?.dataString)
         } finally {
-            UserRetriever.reset() // the session too, else later landing pages open the dashboard
             StandInServers.stop()
         }
     }
