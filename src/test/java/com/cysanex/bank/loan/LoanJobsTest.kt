@@ -4,21 +4,24 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.utils.DialogHelper
 import com.cysanex.bank.common.view.NumberInputDialog
+import com.cysanex.bank.hub.DemoSession
+import com.cysanex.bank.rdvphone.RdvPhoneActivity
 import com.cysanex.bank.simulateurdepret.critere.SimulateurDePretCritereActivity
 import com.cysanex.bank.simulateurdepret.resultat.SimulateurDePretResultatActivity
 import com.cysanex.bank.suividemandepret.SuiviDemandeDePretActivity
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
 import com.cysanex.bank.unpaid.UnpaidActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Loan jobs from the launcher in demo mode: consult a loan (A14), simulator (A15), application tracking (A16), unpaid notice (A17). */
+/**
+ * Loan jobs from the launcher: in demo mode consult a loan (A14), simulator (A15), application tracking (A16); as a
+ * visitor the simulator's callback (A15); after a real login the unpaid notice (A17).
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoanJobsTest {
 
@@ -61,7 +67,9 @@ class LoanJobsTest {
             loan.getString(R.string.loan_bo_next_payment_date), loan.getString(R.string.loan_bo_see_last_operations),
             loan.getString(R.string.loan_bo_amount_borrowed), loan.getString(R.string.loan_bo_credit_duration))))
 
-        loan.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val tabs = loan.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Soldes et opérations", "Services et transactions"), (0..1).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
         AppTestHarness.idleUntil(500) { false }
         assertTrue(shown(loan).contains(loan.getString(R.string.loan_st_hours)))
     }
@@ -99,6 +107,32 @@ class LoanJobsTest {
     }
 
     @Test
+    fun a15_callbackFromTheHelpHubsSimulatorAsksForANumberWithinOpeningHoursElseOpensAnAppointment() {
+        StandInServers.start()
+        AppTestHarness.online()
+        try {
+            val hub = open(AppTestHarness.prehome(), R.id.homeHelpButton)
+            val simulator = open(hub, R.id.loan_simulator) as SimulateurDePretCritereActivity
+            assertTrue(AppTestHarness.idleUntil { simulator.simulationFragment != null })
+            val result = simulate(simulator, 1, "10000", "48")
+            val open = result.getString(R.string.simulateur_de_pret_resultat_etre_rappele_gratos)
+            val closed = result.getString(R.string.simulateur_de_pret_resultat_demande_rappel)
+            val button = result.findViewById<TextView>(R.id.simulateur_de_pret_etre_rappele_gratos_Button)
+            assertTrue(AppTestHarness.idleUntil { button.isShown && button.text.toString() in listOf(open, closed) })
+            button.performClick()
+            // The label tells the advisers' hours (weekdays 8h30-19h30, Saturday 9h-17h, Paris winter time).
+            if (button.text.toString() == open) {
+                val dialog = ShadowDialog.getLatestDialog() as NumberInputDialog
+                assertEquals(result.getString(R.string.simulateur_de_pret_resultat_un_conseiller_vous_rappelle), dialog.titleView.text.toString())
+            } else {
+                assertEquals(RdvPhoneActivity::class.java.name, AppTestHarness.nextStarted(result)!!.component!!.className)
+            }
+        } finally {
+            StandInServers.stop()
+        }
+    }
+
+    @Test
     fun callbackDialogAsksForANumberAndSendsOnlyATenDigitOne() {
         val simulator = open(dashboard(), R.id.menu_mobile_simulateur_de_pret) as SimulateurDePretCritereActivity
         val result = simulate(simulator, 1, "10000", "48")
@@ -130,28 +164,25 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a17_unpaidNoticeShowsItsTextsAndInDemoModeContinueOpensNoPaymentPage() {
-        val dashboard = dashboard()
-        // Where the app sends a customer it cannot finance (outside demo mode) from the express finance entries.
-        DialogHelper.openUnpaidScreen(dashboard)
-        val unpaid = AppTestHarness.follow(dashboard)!!
-        assertEquals(UnpaidActivity::class.java, unpaid.javaClass)
-        AppTestHarness.idleUntil(500) { false }
-        assertTrue(shown(unpaid).containsAll(listOf(unpaid.getString(R.string.unpaid_snackbar_title),
-            unpaid.getString(R.string.unpaid_snackbar_message), unpaid.getString(R.string.unpaid_snackbar_paid_button))))
-        while (AppTestHarness.nextStarted(unpaid) != null) Unit
-        unpaid.findViewById<View>(R.id.unpaidButton).performClick()
-        assertNull(AppTestHarness.nextStarted(unpaid))
-    }
-
-    @Test
-    fun unpaidNoticeContinueOpensThePaymentPageOutsideDemoMode() {
-        val unpaid = AppTestHarness.start(UnpaidActivity::class.java)
-        AppTestHarness.idleUntil(500) { false }
-        while (AppTestHarness.nextStarted(unpaid) != null) Unit
-        unpaid.findViewById<View>(R.id.unpaidButton).performClick()
-        val payment = AppTestHarness.nextStarted(unpaid)
-        assertEquals(Intent.ACTION_VIEW, payment?.action)
-        assertEquals("https://payments.example/", payment?.dataString)
+    fun a17_afterARealLoginAnUnpaidCustomersTransferOpensTheUnpaidNoticeWhoseButtonOpensThePaymentPage() {
+        // Demo mode never gets here (its customer is financable): a real login of a customer with unpaid instalments.
+        StandInServers.stop()
+        StandInServers.start("--unpaid")
+        try {
+            val dashboard = StandardSession.dashboard()
+            val hub = DemoSession.tap(dashboard, dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount))
+            hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
+            val unpaid = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_demander_virement))
+            assertEquals(UnpaidActivity::class.java, unpaid.javaClass)
+            assertTrue(shown(unpaid).containsAll(listOf(unpaid.getString(R.string.unpaid_snackbar_title),
+                unpaid.getString(R.string.unpaid_snackbar_message), unpaid.getString(R.string.unpaid_snackbar_paid_button))))
+            while (AppTestHarness.nextStarted(unpaid) != null) Unit
+            unpaid.findViewById<View>(R.id.unpaidButton).performClick()
+            val payment = AppTestHarness.nextStarted(unpaid)
+            assertEquals(Intent.ACTION_VIEW, payment?.action)
+            assertEquals("https://payments.example/", payment?.dataString)
+        } finally {
+            StandInServers.stop()
+        }
     }
 }
