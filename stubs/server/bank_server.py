@@ -20,6 +20,8 @@ the term deposit that no demo file has), version.json (the version the web API p
 the app sends against the customer and keeps what the app changes (a new secret code) in memory for
 its run. The SMS codes it "sends" are printed on its standard output.
 """
+import email.parser
+import email.policy
 import hashlib
 import importlib
 import json
@@ -322,6 +324,20 @@ def reset_password(req):
     return {"status": "OK"}
 
 
+def modify_password(req):
+    """The profile's secret-code change: the current code checked, the new one kept for the run."""
+    c = STATE.customer
+    f = req.form
+    if req.headers.get("Authorization-JWT") not in STATE.sessions:
+        refuse(401, "SEC-JWT-401", "Session expirée")
+    if not (same(f.get("internetID"), c["internetId"]) and f.get("oldPassword") == c["secretCode"]
+            and len(f.get("newPassword") or "") == 6):
+        refuse(400, "SEC-MP-1", "Les informations saisies sont incorrectes.")
+    c["secretCode"] = f["newPassword"]
+    say("secret code changed for", c["internetId"])
+    return {"status": "OK", "response": "OK", "error": None}
+
+
 # ---------------------------------------------------------------- account and card data (after login)
 
 # Each data call is answered from the demo data file that the app's demo API reads for it.
@@ -383,7 +399,25 @@ def account_data(req):
     if path.startswith("/c4bq-enr-bdd-connexion-ec/v1//connexion/"):
         return demo("post_get_derniere_connexion")
     if path.startswith("/c4bq-augmentation-plafond/v1/cartes/"):
-        return demo("get_ceiling_increase_info_carte")
+        info = demo("get_ceiling_increase_info_carte")
+        if req.method == "GET":
+            return info
+        # The request: the card's demand, as the demo API echoes it, for one of the ceilings offered.
+        if (req.json or {}).get("plafond") not in info["plafonds"]:
+            refuse(400, "AUG-PLAF-400", "Plafond non proposé")
+        say("ceiling increase asked:", req.json["plafond"])
+        return dict(info["demande"], plafond=req.json["plafond"], datetimeDemande=req.json.get("datetimeDemande"))
+    if path == "/c4bq-sendmail/v1/sendmail":
+        # A mail with its attachments (multipart form): each part named piece_jointe[i] is a file.
+        files = [name for name in req.form if name.startswith("piece_jointe[")]
+        if not req.form.get("template") or not req.form.get("destinataire"):
+            refuse(400, "MAIL-400", "Mail incomplet")
+        say("mail %s sent to %s with %d attachment(s): %s" % (req.form["template"], req.form["destinataire"],
+                                                               len(files), ", ".join(req.files[n] for n in files)))
+        return demo("send_mail")
+    if path == "/adobe-envoi-email-sms/v1/evenement":
+        # The event recorded under an id, as the demo API answers it.
+        return {"plId": random.randrange(10 ** 8)}
     if path == "/c4bq-plan-versement/v1/plan-versement":
         return demo("put_installment") if req.method == "PUT" else demo("get_installment_" + SAVINGS[number])
     if path == "/laravel-client-doss-epar/v1/getSavingsAccount":
@@ -410,6 +444,7 @@ BANK = {
     ("POST", "/laravel-gestion-acces-ec/v1/getSecretQuestion"): secret_question,
     ("POST", "/laravel-gestion-acces-ec/v1/getValidateUser"): validate_user,
     ("POST", "/laravel-gestion-acces-ec/v1/postResetPassword"): reset_password,
+    ("POST", "/laravel-gestion-acces-ec/v1/postModifyPassword"): modify_password,
 }
 
 
@@ -444,8 +479,16 @@ class Request:
         self.handler, self.method, self.path, self.query, self.body = handler, method, path, query, body
         self.headers = handler.headers
         ctype = handler.headers.get("Content-Type", "")
-        self.form, self.json = {}, None
-        if ctype.startswith("application/x-www-form-urlencoded"):
+        self.form, self.json, self.files = {}, None, {}
+        if ctype.startswith("multipart/form-data"):
+            message = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+                b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + body)
+            for part in message.iter_parts():
+                name = part.get_param("name", header="content-disposition")
+                self.form[name] = part.get_content() if part.get_filename() is None else part.get_payload(decode=True)
+                if part.get_filename() is not None:
+                    self.files[name] = part.get_filename()
+        elif ctype.startswith("application/x-www-form-urlencoded"):
             self.form = {k: v[-1] for k, v in urllib.parse.parse_qs(body.decode("utf-8"), keep_blank_values=True).items()}
         elif ctype.startswith("application/json") and body:
             self.json = json.loads(body.decode("utf-8"))

@@ -258,9 +258,9 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
             validationDisposable =
                 getScaService().getUserInfo(CarrefourBankApplication.instance.getUserData().userId).singleOnIo()
                     .flatMap {
-                        // Only ENROLLED or BLOCKED lead on to fetching the cloud card state. Any
-                        // other status throws, which sends the chain to doOnError and so to
-                        // goPrevious().
+                        // Only ENROLLED or BLOCKED lead on to the secure-key step. Any other
+                        // status throws, which sends the chain to doOnError and so to goNext()
+                        // (the error step).
                         when (it.status) {
                             CloudCardStatus.ENROLLED, CloudCardStatus.BLOCKED ->
                                 getScaService().startAuthentication()
@@ -270,8 +270,8 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
                     }
                     .singleOnMainThread()
                     .doOnSubscribe { setValidateButtonEnabled(false) }
-                    .doOnError { goPrevious() }
-                    .doOnSuccess { goNext() }
+                    .doOnError { goNext() }
+                    .doOnSuccess { goPrevious() }
                     .doFinally { setValidateButtonEnabled(true) }
                     .subscribe()
         } else {

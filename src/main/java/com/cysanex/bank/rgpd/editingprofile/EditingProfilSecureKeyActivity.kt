@@ -38,8 +38,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * Result codes this activity returns: 200 when blocked, 201 after a successful enrollment, 401 on
- * dismiss, and 403 on timeout or failed enrollment.
+ * Result codes this activity returns: 200 after the right PIN or when blocked, 201 after a
+ * successful enrollment, 401 on dismiss, and 403 on timeout or failed enrollment.
  */
 class EditingProfilSecureKeyActivity :
     AutoLogoutActivity(),
@@ -53,7 +53,7 @@ class EditingProfilSecureKeyActivity :
     PopinListener,
     AuthentFactorPinView,
     CloudCardStatusRouter by CloudCardStatusRouterDelegate() {
-    private val secureKeyViewModel: AuthentFactorPinViewModel by koinScope.viewModel(this)
+    private val secureKeyViewModel: AuthentFactorPinViewModel by createScope().viewModel(this)
 
     override val layoutResId: Int
         get() = R.layout.activity_nav_host_scrollable_layout
@@ -73,7 +73,7 @@ class EditingProfilSecureKeyActivity :
         finish()
     }
 
-    override val onSuccess: Completable get() = terminateActivity()
+    override val onSuccess: Completable get() = Completable.fromCallable { finishWithSuccess() }
 
     fun terminateActivity(): Completable = Completable.fromCallable {
         finish()
@@ -158,7 +158,7 @@ class EditingProfilSecureKeyActivity :
     }
 
     private fun initSecureKeyViewModel(): CodePinViewModel =
-        koinScope.getViewModel<CodePinViewModel>(this, parameters = {
+        createScope().getViewModel<CodePinViewModel>(this, parameters = {
             parametersOf(
                 CarrefourBankApplication.instance.getUserData().userId,
                 null
