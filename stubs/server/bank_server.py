@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Stand-in for the bank's servers, which can't be had here: the bank API (the "Laravel" API of
-business/laravel: OAuth token, sign-in, SCA by SMS code, sign-up, forgotten id and code, and the
-account and card data calls behind a real login), the web API's static files (WebApiEndpoint:
+business/laravel: OAuth token, sign-in, SCA by SMS code, sign-up, forgotten id and code, change
+of secret code, and the account, card, contact-data, ceiling-increase and mail calls behind a real
+login), the web API's static files (WebApiEndpoint:
 version, features, banners, pub, taxpayer banner, PASS offers, stores) and, through the module
 `securekey` beside it when it is there, the secure-key (cloud-card) server.
 
@@ -17,8 +18,9 @@ department, phone, e-mail, secret question and answer, enrolment reference, secu
 the term deposit that no demo file has), version.json (the version the web API publishes;
 --minimal-version overrides its minimal version), and the app's demo data files
 (src/main/res/raw/demo_*.json) for the account data and the web API files they cover. It checks what
-the app sends against the customer and keeps what the app changes (a new secret code) in memory for
-its run. The SMS codes it "sends" are printed on its standard output.
+the app sends against the customer and keeps what the app changes (a new secret code, the contact
+data) in memory for its run. The SMS codes it "sends", the ceiling increases asked and the mails
+sent are printed on its standard output.
 """
 import email.parser
 import email.policy
@@ -73,6 +75,7 @@ class State:
         self.validated = set()         # internet ids whose secret answer was checked (forgotten code)
         self.sessions = set()          # authenticationJWE handed out at login
         self.transactions = {}         # SCA transactions: transacId -> dict
+        self.person = demo("get_back_office_consultation")  # the back office's contact data, as updated
 
 
 STATE = None
@@ -365,8 +368,6 @@ DATA = {
     "/c4-compte-fidelite/v1//account_management/loyalty_cards/my": "post_get_fidelite_midfid_releve",
     "/c4-compte-fidelite/v1/card_management/loyalty_cards/my/accumulated_savings": "post_get_fidelite_midfid_accumulated",
     "/c4bq-e-releves-app-mobile/v1/getLatestPublicationDate": "get_date_last_publication_e_releves",
-    "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-01/rest/ConsultationPersonne": "get_back_office_consultation",
-    "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-02/rest/ActualisationPersonne": "post_back_office_actualisation",
     "/laravel-carte-pass-app-mobile/v1/getCreditPass": "get_credit_pass",
     "/c4bq-versement-assurance-vie/v1/verification": "post_life_insurance_checking_capture",
     "/c4bq-versement-assurance-vie/v1/validation": "post_life_insurance_validating_capture",
@@ -407,6 +408,10 @@ def account_data(req):
             refuse(400, "AUG-PLAF-400", "Plafond non proposé")
         say("ceiling increase asked:", req.json["plafond"])
         return dict(info["demande"], plafond=req.json["plafond"], datetimeDemande=req.json.get("datetimeDemande"))
+    if path == "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-01/rest/ConsultationPersonne":
+        return STATE.person
+    if path == "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-02/rest/ActualisationPersonne":
+        return update_person(req.json or {})
     if path == "/c4bq-sendmail/v1/sendmail":
         # A mail with its attachments (multipart form): each part named piece_jointe[i] is a file.
         files = [name for name in req.form if name.startswith("piece_jointe[")]
@@ -430,6 +435,23 @@ def account_data(req):
     if path in DATA:
         return demo(DATA[path])
     raise Reply(404, {"message": "no such account data: %s %s" % (req.method, path)})
+
+
+def update_person(j):
+    """The contact data the app changes (phone numbers by type, e-mails by type, postal address,
+    opt-ins), kept for the run so that the next consultation shows them."""
+    person = STATE.person
+    if str(j.get("id_backoffice")) != person["id_backoffice"]:
+        refuse(400, "PERS-02-400", "Personne inconnue")
+    data = person["id_gestions"][0]
+    say("back office update:", json.dumps(j, ensure_ascii=False))
+    for key, kind in (("numeros_tels", "numero_type"), ("emails", "email_type"), ("optinouts", "optinout_canal")):
+        for item in j.get(key) or []:
+            data[key] = [old for old in data[key] if old.get(kind) != item.get(kind)] + [item]
+    for key in ("adresse_1", "adresse_2", "code_postal", "ville", "pays"):
+        if j.get(key):
+            data[key] = j[key]
+    return demo("post_back_office_actualisation")
 
 
 BANK = {

@@ -1,9 +1,13 @@
 package com.cysanex.bank.cardhub
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -15,8 +19,10 @@ import com.cysanex.bank.business.models.enums.CardRange
 import com.cysanex.bank.business.models.payment.PaymentFraction
 import com.cysanex.bank.cardmanagement.CardManagementViewModel
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
+import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
 import com.cysanex.bank.cpay.CPayParametersActivity
+import com.cysanex.bank.mfa.SecureKeyJobsTest
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
 import com.cysanex.bank.profile.ProfileViewModel2
 import com.cysanex.bank.profile.data.ProfileInfo
@@ -26,6 +32,8 @@ import com.cysanex.bank.purchasedispute.enums.DisputeStep
 import com.cysanex.bank.purchasedispute.models.ReasonData
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
+import com.galneria.ui.components.attachments.bottomsheet.AttachmentBottomSheet
 import com.galneria.ui.components.cards.SelectableCardLayout
 import com.galneria.ui.components.inputs.TextInputView
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -38,15 +46,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayInputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
  * Card jobs (C1 to C7) from the launcher in demo mode: the demo dashboard, then the drawer's
  * "Ma carte" (card hub) or the dashboard's own blocks, on the demo data (card 5132 0000 0000 4821
- * of CAMILLE MARTIN, card account 50966954721100, credit pass and split payment of res/raw/demo_*).
+ * of CAMILLE MARTIN, card account 50966954721100, credit pass and split payment of res/raw/demo_*);
+ * C4, a standard-mode job, after a real login against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardJobsTest {
@@ -139,6 +150,56 @@ class CardJobsTest {
             assertTrue(texts(confirmation).toString(), idle { "OPP2026113000123" in texts(confirmation) })
             assertTrue(texts(confirmation).contains(confirmation.getString(R.string.cards_obstruct_back_to_home)))
         }
+    }
+
+    /**
+     * After a real login (the stand-in servers), "Ma carte", the ceiling increase: 2 000 €, two documents picked
+     * (a document provider's answers), Continuer, the secure key: the request and the mail with both files are sent.
+     */
+    @Test
+    fun c4_aCeilingIncreaseWithTwoAttachmentsIsSent() {
+        StandInServers.stop()
+        StandInServers.start()
+        try {
+            val dashboard = StandardSession.dashboard()
+            dashboard.findViewById<View>(R.id.menu_mobile_my_card).performClick()
+            val increase = open(AppTestHarness.follow(dashboard)!!, R.string.card_hub_action_item_ceiling_increase_title)
+            val ceilings = { views(increase.window.decorView).filterIsInstance<RadioButton>() }
+            assertTrue(idle { ceilings().size == 4 })
+            assertEquals("2000 €", ceilings()[1].text.toString())
+            ceilings()[1].performClick()
+            increase.findViewById<View>(R.id.ceilingIncreaseAmountButton).performClick()
+            val next = { increase.findViewById<View>(R.id.ceiling_increase_attachments_continue_button) }
+            assertTrue(idle { next() != null })
+            listOf("bulletin.pdf", "avis.pdf").forEachIndexed { i, name -> attach(increase, "content://documents/$i", name) }
+            assertTrue(texts(increase).containsAll(listOf("bulletin.pdf", "avis.pdf")) && next().isEnabled)
+            next().performClick()
+            SecureKeyJobsTest.typePin(increase, SecureKeyJobsTest.PIN)
+            assertTrue(idle { increase.getString(R.string.cards_ceiling_success_title) in texts(increase) })
+            assertTrue(StandInServers.output.any { "ceiling increase asked: 2000" in it })
+            assertTrue(StandInServers.output.any { "with 2 attachment(s): bulletin.pdf, avis.pdf" in it })
+        } finally {
+            UserRetriever.getInstance().user = null
+            StandInServers.stop()
+        }
+    }
+
+    /** "Ajouter un fichier", "Choisir un fichier", and the document picker's answer: [uri], a PDF named [name]. */
+    private fun attach(screen: Activity, uri: String, name: String) {
+        val document = Uri.parse(uri)
+        shadowOf(screen.contentResolver).setCursor(document, RoboCursor().apply {
+            setColumnNames(listOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE))
+            setResults(arrayOf(arrayOf<Any>(name, "2048")))
+        })
+        shadowOf(screen.contentResolver).registerInputStream(document, ByteArrayInputStream(ByteArray(2048)))
+        screen.findViewById<View>(R.id.buttonAdd).performClick()
+        ShadowLooper.idleMainLooper()
+        // The nav host's page holds the sheet.
+        val sheet = (screen as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<AttachmentBottomSheet>().single()
+        sheet.requireView().findViewById<RecyclerView>(R.id.bottomSheetAttachmentRecyclerView).getChildAt(2).performClick()
+        shadowOf(screen).receiveResult(AppTestHarness.nextStarted(screen)!!, Activity.RESULT_OK, Intent().setData(document))
+        ShadowLooper.idleMainLooper()
     }
 
     /** A fraud: the card opposed first, then the operation disputed. A mistake: its motif and option, then the operation. */

@@ -1,48 +1,71 @@
 package com.cysanex.bank.profile
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
+import com.cysanex.bank.ViewIds
+import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.connexion.LoginScaJobsTest
+import com.cysanex.bank.mfa.SecureKeyJobsTest
+import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.typeOnKeypad
+import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P6: the secret-code change, opened by the intent the profile hub's row starts
- * (ProfileCodeSecretActivity.start; the row itself refuses demo mode, and the check of the current
- * code needs a real login), opens on the current-code step, whose pad takes six digits and then
- * lets the code be validated.
+ * P6 after a real login (the stand-in servers; the profile row refuses demo mode): from the
+ * dashboard header's profile, "Code secret": the current code checked by the bank, the new code
+ * typed twice, the secure key; the next login takes the new code.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileCodeSecretActivityTest {
 
     @After
-    fun tearDown() = AppTestHarness.reset()
-
-    @Test
-    fun theCurrentCodePadTakesSixDigitsThenTheCodeCanBeValidated() {
-        val dashboard = AppTestHarness.demoDashboard()
-        ProfileCodeSecretActivity.start(dashboard)
-        val screen = AppTestHarness.open(AppTestHarness.nextStarted(dashboard)!!) as ProfileCodeSecretActivity
-        AppTestHarness.idleUntil { screen.findViewById<View>(R.id.current_code_secret_password_input) != null }
-        assertSame(screen.workflow.currentCodeState, screen.workflow.currentStep)
-        val validate = screen.findViewById<View>(R.id.currentCodeSecretPasswordValidateButton)
-        assertFalse(validate.isEnabled)
-
-        "246810".forEach { key(screen.findViewById(R.id.currentCodeSecretPasswordKeyboard), it.toString()).performClick() }
-
-        assertTrue(validate.isEnabled)
+    fun tearDown() {
+        UserRetriever.getInstance().user = null
+        AppTestHarness.reset()
+        StandInServers.stop()
     }
 
-    private fun key(keyboard: View, digit: String): View = when {
-        keyboard is TextView && keyboard.text.toString() == digit -> keyboard
-        keyboard is ViewGroup -> (0 until keyboard.childCount).firstNotNullOf { runCatching { key(keyboard.getChildAt(it), digit) }.getOrNull() }
-        else -> error("no key $digit")
+    /** Types [code] on the step's pad [keyboard] and presses its [validate] button, once the step shows. */
+    private fun step(screen: ProfileCodeSecretActivity, keyboard: Int, validate: Int, code: String) {
+        assertTrue(AppTestHarness.idleUntil { screen.findViewById<View>(keyboard) != null })
+        assertFalse(screen.findViewById<View>(validate).isEnabled)
+        typeOnKeypad(screen.findViewById(keyboard), code)
+        screen.findViewById<View>(validate).performClick()
+    }
+
+    @Test
+    fun theSecretCodeIsChangedAndTheNextLoginTakesTheNewOne() {
+        StandInServers.stop()
+        StandInServers.start()
+        val dashboard = StandardSession.dashboard()
+        dashboard.findViewById<View>(R.id.profil).performClick()
+        val profile = AppTestHarness.follow(dashboard)!!
+        AppTestHarness.idleUntil { profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil)?.findViewWithTag<View>("CODE_SECRET") != null }
+        profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil).findViewWithTag<View>("CODE_SECRET").performClick()
+        val screen = AppTestHarness.follow(profile) as ProfileCodeSecretActivity
+
+        step(screen, R.id.currentCodeSecretPasswordKeyboard, R.id.currentCodeSecretPasswordValidateButton, LoginScaJobsTest.CODE)
+        step(screen, R.id.newCodeSecretPasswordKeyboard, R.id.newCodeSecretPasswordValidateButton, "135791")
+        step(screen, R.id.confirmNewCodeSecretPasswordKeyboard, R.id.confirmNewCodeSecretPasswordValidateButton, "135791")
+        SecureKeyJobsTest.typePin(screen, SecureKeyJobsTest.PIN)
+        assertTrue(AppTestHarness.idleUntil { screen.getString(R.string.code_secret_confirmed_subtitle, "cam…@example.com") in AppTestHarness.texts(screen) })
+
+        UserRetriever.reset()
+        val login = AppTestHarness.login()
+        LoginScaJobsTest.type(login, LoginScaJobsTest.ID, "135791")
+        while (AppTestHarness.nextStarted(login) != null) Unit
+        login.findViewById<Button>(R.id.connect_button).performClick()
+        assertEquals(MfaAuthenticationActivity::class.java.name, LoginScaJobsTest.started(login)?.component?.className)
     }
 }

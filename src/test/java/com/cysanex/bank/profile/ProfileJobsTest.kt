@@ -1,5 +1,6 @@
 package com.cysanex.bank.profile
 
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.view.View
@@ -16,9 +17,13 @@ import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.biometrics.model.BiometricState
 import com.cysanex.bank.business.services.BiometricCryptoService
+import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.save.SharedPrefsStore
+import com.cysanex.bank.mfa.SecureKeyJobsTest
 import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressStatus
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
 import com.galneria.ui.components.inputs.TextInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +42,7 @@ import java.util.Date
 /**
  * P1 profile hub, P2 contact details, P3 postal address, P4 communication preferences, P5 consents
  * and P7 biometric login, for the demo customer: from the launcher, "Démo", then the dashboard
- * header's profile icon.
+ * header's profile icon; P2's change confirmed with the secure key after a real login.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
@@ -45,8 +50,7 @@ class ProfileJobsTest {
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    private fun profile(): NewProfileActivity {
-        val dashboard = AppTestHarness.demoDashboard()
+    private fun profile(dashboard: Activity = AppTestHarness.demoDashboard()): NewProfileActivity {
         dashboard.findViewById<View>(R.id.profil).performClick()
         val screen = AppTestHarness.follow(dashboard) as NewProfileActivity
         AppTestHarness.idleUntil { screen.findViewById<TextView>(ViewIds.editing_profil_lastname)?.text?.isNotBlank() == true }
@@ -88,6 +92,35 @@ class ProfileJobsTest {
         screen.findViewById<View>(ViewIds.editing_btn_valider).performClick()
         assertTrue(AppTestHarness.idleUntil { screen.destination() == R.id.profileInfoFragment })
         assertEquals(screen.getString(R.string.editing_profile_banner_error), screen.findViewById<TextView>(R.id.bannerTextView).text.toString())
+    }
+
+    /** After a real login (the stand-in servers): a new mobile number, Valider, the secure key; the list shows it. */
+    @Test
+    fun aNewMobileNumberConfirmedWithTheSecureKeyIsShownWithItsBanner() {
+        StandInServers.stop()
+        StandInServers.start()
+        try {
+            val screen = profile(StandardSession.dashboard())
+            screen.tapRow(ViewIds.recyclerViewProfil, "PERSONNAL_INFO")
+            val contacts = { screen.findViewById<RecyclerView>(R.id.recyclerViewEditingProfil) }
+            assertTrue(AppTestHarness.idleUntil { (contacts()?.childCount ?: 0) == 4 })
+            contacts().getChildAt(0).performClick()
+            ShadowLooper.idleMainLooper()
+            screen.findViewById<TextInputView>(ViewIds.editing_textinput).setText("0611223344")
+            screen.findViewById<View>(ViewIds.editing_btn_valider).performClick()
+
+            val secureKey = AppTestHarness.follow(screen)!!
+            SecureKeyJobsTest.typePin(secureKey, SecureKeyJobsTest.PIN)
+            assertTrue(AppTestHarness.idleUntil { secureKey.isFinishing })
+            shadowOf(screen).receiveResult(secureKey.intent, shadowOf(secureKey).resultCode, shadowOf(secureKey).resultIntent)
+
+            val banner = screen.getString(R.string.editing_profile_banner_mobile, "cam…@example.com")
+            assertTrue(AppTestHarness.idleUntil { screen.findViewById<TextView>(R.id.bannerTextView).text.toString() == banner })
+            assertTrue(AppTestHarness.idleUntil { "06 11 •• •• 44" in AppTestHarness.texts(screen) })
+        } finally {
+            UserRetriever.getInstance().user = null
+            StandInServers.stop()
+        }
     }
 
     @Test

@@ -546,6 +546,9 @@ class EditingProfileNumEmailFragment :
 
             CloudCardStatus.NOT_PROVISIONNED -> fragment.openBlockedEnrollmentScreen()
 
+            // The secure-key step follows (checkCardStatus): its result reports the change.
+            CloudCardStatus.ENROLLED, CloudCardStatus.BLOCKED -> Unit
+
             else -> z.editingStrategy.value
                 ?.let { it.toScreenRgpd() to ResultStatus.ERROR }
                 ?.let { z.screenResultSubject.onNext(it) }
