@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * P6 after a real login (the stand-in servers; the profile row refuses demo mode): from the
@@ -62,6 +63,7 @@ class ProfileCodeSecretActivityTest {
         assertTrue(AppTestHarness.idleUntil { screen.getString(R.string.code_secret_confirmed_subtitle, "cam…@example.com") in AppTestHarness.texts(screen) })
 
         UserRetriever.reset()
+        while (shadowOf(AppTestHarness.app).nextStartedActivity != null) Unit
         val login = AppTestHarness.login()
         LoginScaJobsTest.type(login, LoginScaJobsTest.ID, "135791")
         while (AppTestHarness.nextStarted(login) != null) Unit
