@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Stand-in for the bank's servers, which can't be had here: the bank API (the "Laravel" API of
-business/laravel: OAuth token, sign-in, SCA by SMS code, sign-up, forgotten id and code, and the
-account and card data calls behind a real login), the web API's static files (WebApiEndpoint:
+business/laravel: OAuth token, sign-in, SCA by SMS code, sign-up, forgotten id and code, change
+of secret code, and the account, card, contact-data, ceiling-increase and mail calls behind a real
+login), the web API's static files (WebApiEndpoint:
 version, features, banners, pub, taxpayer banner, PASS offers, stores) and, through the module
 `securekey` beside it when it is there, the secure-key (cloud-card) server.
 
@@ -18,9 +19,12 @@ department, phone, e-mail, secret question and answer, enrolment reference, secu
 the term deposit that no demo file has), version.json (the version the web API publishes;
 --minimal-version overrides its minimal version), and the app's demo data files
 (src/main/res/raw/demo_*.json) for the account data and the web API files they cover. It checks what
-the app sends against the customer and keeps what the app changes (a new secret code) in memory for
-its run. The SMS codes it "sends" are printed on its standard output.
+the app sends against the customer and keeps what the app changes (a new secret code, the contact
+data) in memory for its run. The SMS codes it "sends", the ceiling increases asked and the mails
+sent are printed on its standard output.
 """
+import email.parser
+import email.policy
 import hashlib
 import importlib
 import json
@@ -73,6 +77,7 @@ class State:
         self.validated = set()         # internet ids whose secret answer was checked (forgotten code)
         self.sessions = set()          # authenticationJWE handed out at login
         self.transactions = {}         # SCA transactions: transacId -> dict
+        self.person = demo("get_back_office_consultation")  # the back office's contact data, as updated
 
 
 STATE = None
@@ -324,6 +329,20 @@ def reset_password(req):
     return {"status": "OK"}
 
 
+def modify_password(req):
+    """The profile's secret-code change: the current code checked, the new one kept for the run."""
+    c = STATE.customer
+    f = req.form
+    if req.headers.get("Authorization-JWT") not in STATE.sessions:
+        refuse(401, "SEC-JWT-401", "Session expirée")
+    if not (same(f.get("internetID"), c["internetId"]) and f.get("oldPassword") == c["secretCode"]
+            and len(f.get("newPassword") or "") == 6):
+        refuse(400, "SEC-MP-1", "Les informations saisies sont incorrectes.")
+    c["secretCode"] = f["newPassword"]
+    say("secret code changed for", c["internetId"])
+    return {"status": "OK", "response": "OK", "error": None}
+
+
 # ---------------------------------------------------------------- account and card data (after login)
 
 # Each data call is answered from the demo data file that the app's demo API reads for it.
@@ -348,8 +367,6 @@ DATA = {
     "/c4-compte-fidelite/v1//account_management/loyalty_cards/my": "post_get_fidelite_midfid_releve",
     "/c4-compte-fidelite/v1/card_management/loyalty_cards/my/accumulated_savings": "post_get_fidelite_midfid_accumulated",
     "/c4bq-e-releves-app-mobile/v1/getLatestPublicationDate": "get_date_last_publication_e_releves",
-    "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-01/rest/ConsultationPersonne": "get_back_office_consultation",
-    "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-02/rest/ActualisationPersonne": "post_back_office_actualisation",
     "/laravel-carte-pass-app-mobile/v1/getCreditPass": "get_credit_pass",
     "/c4bq-versement-assurance-vie/v1/verification": "post_life_insurance_checking_capture",
     "/c4bq-versement-assurance-vie/v1/validation": "post_life_insurance_validating_capture",
@@ -382,7 +399,29 @@ def account_data(req):
     if path.startswith("/c4bq-enr-bdd-connexion-ec/v1//connexion/"):
         return demo("post_get_derniere_connexion")
     if path.startswith("/c4bq-augmentation-plafond/v1/cartes/"):
-        return demo("get_ceiling_increase_info_carte")
+        info = demo("get_ceiling_increase_info_carte")
+        if req.method == "GET":
+            return info
+        # The request: the card's demand, as the demo API echoes it, for one of the ceilings offered.
+        if (req.json or {}).get("plafond") not in info["plafonds"]:
+            refuse(400, "AUG-PLAF-400", "Plafond non proposé")
+        say("ceiling increase asked:", req.json["plafond"])
+        return dict(info["demande"], plafond=req.json["plafond"], datetimeDemande=req.json.get("datetimeDemande"))
+    if path == "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-01/rest/ConsultationPersonne":
+        return STATE.person
+    if path == "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-02/rest/ActualisationPersonne":
+        return update_person(req.json or {})
+    if path == "/c4bq-sendmail/v1/sendmail":
+        # A mail with its attachments (multipart form): each part named piece_jointe[i] is a file.
+        files = [name for name in req.form if name.startswith("piece_jointe[")]
+        if not req.form.get("template") or not req.form.get("destinataire"):
+            refuse(400, "MAIL-400", "Mail incomplet")
+        say("mail %s sent to %s with %d attachment(s): %s" % (req.form["template"], req.form["destinataire"],
+                                                               len(files), ", ".join(req.files[n] for n in files)))
+        return demo("send_mail")
+    if path == "/adobe-envoi-email-sms/v1/evenement":
+        # The event recorded under an id, as the demo API answers it.
+        return {"plId": random.randrange(10 ** 8)}
     if path == "/c4bq-plan-versement/v1/plan-versement":
         return demo("put_installment") if req.method == "PUT" else demo("get_installment_" + SAVINGS[number])
     if path == "/laravel-client-doss-epar/v1/getSavingsAccount":
@@ -413,6 +452,23 @@ def loan_simulator(req):
     return demo(SIMULATOR[req.path])
 
 
+def update_person(j):
+    """The contact data the app changes (phone numbers by type, e-mails by type, postal address,
+    opt-ins), kept for the run so that the next consultation shows them."""
+    person = STATE.person
+    if str(j.get("id_backoffice")) != person["id_backoffice"]:
+        refuse(400, "PERS-02-400", "Personne inconnue")
+    data = person["id_gestions"][0]
+    say("back office update:", json.dumps(j, ensure_ascii=False))
+    for key, kind in (("numeros_tels", "numero_type"), ("emails", "email_type"), ("optinouts", "optinout_canal")):
+        for item in j.get(key) or []:
+            data[key] = [old for old in data[key] if old.get(kind) != item.get(kind)] + [item]
+    for key in ("adresse_1", "adresse_2", "code_postal", "ville", "pays"):
+        if j.get(key):
+            data[key] = j[key]
+    return demo("post_back_office_actualisation")
+
+
 BANK = {
     ("POST", "/oauth2/v1/accesstoken"): token,
     ("POST", "/c4bq-login-espace-client/v1/login"): login,
@@ -428,6 +484,7 @@ BANK = {
     ("GET", "/laravel-simulateur-pp/v1/getLoanProjects"): loan_simulator,
     ("POST", "/laravel-simulateur-pp/v1/getLoanLimits"): loan_simulator,
     ("POST", "/laravel-simulateur-pp/v1/postLoanSimulation"): loan_simulator,
+    ("POST", "/laravel-gestion-acces-ec/v1/postModifyPassword"): modify_password,
 }
 
 
@@ -462,8 +519,16 @@ class Request:
         self.handler, self.method, self.path, self.query, self.body = handler, method, path, query, body
         self.headers = handler.headers
         ctype = handler.headers.get("Content-Type", "")
-        self.form, self.json = {}, None
-        if ctype.startswith("application/x-www-form-urlencoded"):
+        self.form, self.json, self.files = {}, None, {}
+        if ctype.startswith("multipart/form-data"):
+            message = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+                b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + body)
+            for part in message.iter_parts():
+                name = part.get_param("name", header="content-disposition")
+                self.form[name] = part.get_content() if part.get_filename() is None else part.get_payload(decode=True)
+                if part.get_filename() is not None:
+                    self.files[name] = part.get_filename()
+        elif ctype.startswith("application/x-www-form-urlencoded"):
             self.form = {k: v[-1] for k, v in urllib.parse.parse_qs(body.decode("utf-8"), keep_blank_values=True).items()}
         elif ctype.startswith("application/json") and body:
             self.json = json.loads(body.decode("utf-8"))
