@@ -7,6 +7,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
 import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.common.view.LabelValueView
 import com.cysanex.bank.deposit.amount.DepositAmountViewModel
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.testing.AppTestHarness
@@ -42,6 +43,8 @@ class DepositJobsTest {
         boxes(deposit.window.decorView).first().performClick()
         deposit.findViewById<View>(R.id.depositStep1ContinueButton).performClick()
         assertTrue(AppTestHarness.idleUntil { deposit.findViewById<View>(R.id.depositConfirmationButton)?.isShown == true })
+        // The confirmation's check (its fees) has come back
+        assertTrue(AppTestHarness.idleUntil { deposit.findViewById<LabelValueView>(R.id.depositConfirmationDepositFeesLabelValue).value != null })
         deposit.findViewById<View>(R.id.depositConfirmationButton).performClick()
 
         // The summary of the deposit made

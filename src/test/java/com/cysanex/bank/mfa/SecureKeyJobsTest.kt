@@ -104,8 +104,6 @@ class SecureKeyJobsTest {
         /** The app started again later (no user in memory): the login asks for the secure key. */
         fun pinScreen(): Pair<ConnectActivity, Activity> {
             UserRetriever.reset()
-            // The first login's screens (its biometric offer): Robolectric's one list would hand them to this start.
-            while (shadowOf(AppTestHarness.app).nextStartedActivity != null) Unit
             val (login, next) = login()
             assertEquals(MfaAuthenticationActivity::class.java, next.javaClass)
             assertEquals(R.id.authentFactorPinFragment, destination(next))
@@ -171,7 +169,7 @@ class SecureKeyJobsTest {
     @Test
     fun s11_aLoginTheBankRoutesToAnSmsCodeRefusesAWrongCodeAndTakesTheNewOne() {
         StandInServers.start("--sca-by-sms")
-        activate()
+        assertTrue(signedIn(activate()))
         UserRetriever.reset()
         val (login, sms) = login()
         assertEquals(MfaAuthenticationOTPActivity::class.java, sms.javaClass)

@@ -20,6 +20,7 @@ import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.google.firebase.FirebaseApp
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -86,8 +87,11 @@ object AppTestHarness {
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-    /** The launcher activity, started as the home screen starts it. */
-    fun launcher(): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    /** The launcher activity, started as the home screen starts it (screens that earlier walks started late dropped first). */
+    fun launcher(): Activity {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
 
     /** Opens the activity that [intent] names, as Android would. */
     @Suppress("UNCHECKED_CAST")
@@ -177,8 +181,13 @@ object AppTestHarness {
 /**
  * The device's parts that the host installs before the Application starts, in every Robolectric
  * run (tests and `mvn test -Pstart`): the AndroidKeyStore provider (stand-in in stubs/host).
+ * Each run also starts with a new default EventBus, as a new process does: screens of earlier tests,
+ * never destroyed, stay registered on the old one and would take this run's events.
  * Registered in META-INF/services.
  */
 class DeviceParts : TestEnvironmentLifecyclePlugin {
-    override fun onSetupApplicationState() = host.AndroidKeyStore.install()
+    override fun onSetupApplicationState() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        host.AndroidKeyStore.install()
+    }
 }
