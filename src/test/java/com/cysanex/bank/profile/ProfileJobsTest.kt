@@ -129,7 +129,9 @@ class ProfileJobsTest {
         screen.tapRow(ViewIds.recyclerViewProfil, "POSTAL_ADDRESS")
         assertEquals(screen.getString(R.string.profil_address_title), screen.title.toString())
 
-        screen.findViewById<View>(R.id.profileAddressSimplifiedDownloadButton).performClick()
+        val download = screen.findViewById<TextView>(R.id.profileAddressSimplifiedDownloadButton)
+        assertEquals(screen.getString(R.string.profil_address_simplified_download), download.text.toString())
+        download.performClick()
 
         val downloads = shadowOf(screen.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
