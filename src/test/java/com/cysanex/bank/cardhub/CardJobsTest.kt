@@ -19,7 +19,6 @@ import com.cysanex.bank.business.models.enums.CardRange
 import com.cysanex.bank.business.models.payment.PaymentFraction
 import com.cysanex.bank.cardmanagement.CardManagementViewModel
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
-import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
 import com.cysanex.bank.cpay.CPayParametersActivity
 import com.cysanex.bank.mfa.SecureKeyJobsTest
@@ -179,7 +178,6 @@ class CardJobsTest {
             assertTrue(StandInServers.output.any { "ceiling increase asked: 2000" in it })
             assertTrue(StandInServers.output.any { "with 2 attachment(s): bulletin.pdf, avis.pdf" in it })
         } finally {
-            UserRetriever.getInstance().user = null
             StandInServers.stop()
         }
     }

@@ -62,7 +62,6 @@ class LoginScaJobsTest {
     /** The logged-in user is kept in UserRetriever's static instance: dropped for the next tests. */
     @After
     fun tearDown() {
-        UserRetriever.getInstance().user = null
         AppTestHarness.reset()
     }
 

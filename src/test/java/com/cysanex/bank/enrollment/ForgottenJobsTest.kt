@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cysanex.bank.R
-import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.LoginScaJobsTest
 import com.cysanex.bank.dashboard.DashBoardActivity
 import com.cysanex.bank.enrollment.forgottenid.ForgottenIdActivity
@@ -35,7 +34,6 @@ class ForgottenJobsTest {
     /** The server keeps the new code for its run: stopped after each test. */
     @After
     fun tearDown() {
-        UserRetriever.getInstance().user = null
         AppTestHarness.reset()
         StandInServers.stop()
     }

@@ -1,7 +1,6 @@
 package com.cysanex.bank.hub
 
 import com.cysanex.bank.R
-import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.hub.compteaterme.HubCompteATermeActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
@@ -32,7 +31,6 @@ class TermDepositJobTest {
 
     @After
     fun tearDown() {
-        UserRetriever.getInstance().user = null
         AppTestHarness.reset()
     }
 

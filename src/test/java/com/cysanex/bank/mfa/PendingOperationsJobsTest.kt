@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.components.ComponentIds
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.PIN
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.press
@@ -55,7 +54,6 @@ class PendingOperationsJobsTest {
 
     @After
     fun tearDown() {
-        UserRetriever.getInstance().user = null
         AppTestHarness.reset()
     }
 

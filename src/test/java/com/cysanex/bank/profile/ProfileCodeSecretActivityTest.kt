@@ -32,7 +32,6 @@ class ProfileCodeSecretActivityTest {
 
     @After
     fun tearDown() {
-        UserRetriever.getInstance().user = null
         AppTestHarness.reset()
         StandInServers.stop()
     }

@@ -17,7 +17,6 @@ import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.biometrics.model.BiometricState
 import com.cysanex.bank.business.services.BiometricCryptoService
-import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.mfa.SecureKeyJobsTest
 import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressStatus
@@ -118,7 +117,6 @@ class ProfileJobsTest {
             assertTrue(AppTestHarness.idleUntil { screen.findViewById<TextView>(R.id.bannerTextView).text.toString() == banner })
             assertTrue(AppTestHarness.idleUntil { "06 11 •• •• 44" in AppTestHarness.texts(screen) })
         } finally {
-            UserRetriever.getInstance().user = null
             StandInServers.stop()
         }
     }

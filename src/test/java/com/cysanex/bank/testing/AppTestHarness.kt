@@ -166,13 +166,14 @@ object AppTestHarness {
 
     /**
      * Leaves demo mode and drops the dashboard's shown-once demo bubble flag (both kept in the
-     * Application's companion across tests), drops UserRetriever's static instance (the logged-in
-     * user and its session token, else the next test's landing page opens the dashboard), and
-     * stops Koin.
+     * Application's companion across tests), drops the logged-in user and UserRetriever's static
+     * instance (the user and its session token, else the next test's landing page opens the
+     * dashboard), and stops Koin.
      */
     fun reset() {
         if (app.isApplicationMode) app.setApplicationMode(false)
         CarrefourBankApplication.sessionFlag = false
+        UserRetriever.instance?.user = null
         UserRetriever.reset()
         stopKoin()
     }

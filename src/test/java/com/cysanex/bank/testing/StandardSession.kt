@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
  * The landing page's "Se connecter" opens the dashboard, which asks for the login; the customer's first login
  * activates the secure key (SecureKeyJobsTest.activate); the biometric login offered after it is declined; the
  * login's RESULT_OK goes back to the dashboard, which loads the customer's accounts when it is resumed, as Android
- * resumes it once the login screen is gone. Drop the user after the test (UserRetriever.getInstance().user = null).
+ * resumes it once the login screen is gone. Drop the user after the test (AppTestHarness.reset()).
  */
 object StandardSession {
 
