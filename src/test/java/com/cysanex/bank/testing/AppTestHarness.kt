@@ -19,6 +19,7 @@ import com.cysanex.bank.business.models.user.User
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.ConnectActivity
 import com.cysanex.bank.connexion.data.ConnexionLoader
+import com.cysanex.bank.dashboard.DashBoardActivity
 import com.google.firebase.FirebaseApp
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
@@ -131,12 +132,17 @@ object AppTestHarness {
         return open(intent.setClassName(app, target.activityInfo.name))
     }
 
-    /** From the launcher: the landing page's "Démo", its dialogs accepted, to the demo dashboard. */
+    /**
+     * From the launcher: the landing page's "Démo", its dialogs accepted, to the demo dashboard (a screen that an
+     * earlier test's leftover work starts meanwhile is passed over: Robolectric keeps one started list for the app).
+     */
     fun demoDashboard(): Activity {
         val prehome = prehome()
         prehome.findViewById<View>(R.id.homeDemoButton).performClick()
         answerDialogs()
-        return follow(prehome)!!
+        var next: Intent? = null
+        idleUntil { next = generateSequence { nextStarted(prehome) }.firstOrNull { it.component?.className == DashBoardActivity::class.java.name }; next != null }
+        return open(next!!)
     }
 
     /** A finger's tap at the centre of [v], as the touch screen delivers it to [v]'s window. */
