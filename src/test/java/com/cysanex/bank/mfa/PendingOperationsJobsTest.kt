@@ -22,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,6 +103,8 @@ class PendingOperationsJobsTest {
         popin.findViewById<View>(R.id.popin_button).performClick()
         val list = pendingList(dashboard)
         assertTrue(lists(list.get(), RIB, PAYMENT))
+        // The list's last row offers a refresh; nothing says the load failed.
+        assertFalse(AppTestHarness.texts(list.get()).any { it.contains("pas pu être chargées") })
 
         assertTrue(settle(list, RIB, validate = true).contains("Opération validée"))
         assertTrue(lists(list.get(), PAYMENT))
