@@ -240,7 +240,7 @@ def submit_validation_unit(req):
             if t["tries"] <= 0:
                 return {"status": "OK", "error": None, "response": {
                     "response": {"status": "AUTHENTICATION_LOCKED"},
-                    "phase": {"state": "AUTHENTICATION_LOCKED", "retryCounter": 0}}}
+                    "phase": {"state": t["state"], "retryCounter": 0}}}
             send_sms(t)
             return {"status": "OK", "error": None, "response": {
                 "response": {"status": "FAILED_AUTHENTICATION"},

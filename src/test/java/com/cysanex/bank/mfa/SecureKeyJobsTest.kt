@@ -166,6 +166,18 @@ class SecureKeyJobsTest {
     }
 
     @Test
+    fun s12_threeWrongSmsCodesAtActivationOpenTheBlockedEnrolmentScreen() {
+        val (_, activation) = login()
+        press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
+        typeOnKeypad(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), "000000")
+        repeat(3) { tries ->
+            press(activation, "validateButton")
+            assertTrue(AppTestHarness.idleUntil(20_000) { StandInServers.output.count { it.contains("submitValidationUnit") } == tries + 1 })
+        }
+        assertTrue(AppTestHarness.idleUntil(20_000) { destination(activation) == R.id.enrollmentBlocked })
+    }
+
+    @Test
     fun s11_aLoginTheBankRoutesToAnSmsCodeRefusesAWrongCodeAndTakesTheNewOne() {
         StandInServers.start("--sca-by-sms")
         assertTrue(signedIn(activate()))
