@@ -19,6 +19,7 @@ import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
 import com.cysanex.cbank.cloudcardsdk.CloudCardEnrollment
 import com.cysanex.cbank.cloudcardsdk.di.CloudCardKoinComponent
 import com.google.firebase.iid.TestPushRegistration
@@ -182,7 +183,14 @@ class SecureKeyJobsTest {
         StandInServers.start("--sca-by-sms")
         assertTrue(signedIn(activate()))
         UserRetriever.reset()
-        val (login, sms) = login()
+        val dashboard = StandardSession.dashboard(::smsLogin)
+        // The customer's accounts, as after the secure-key login.
+        assertTrue(AppTestHarness.texts(dashboard).containsAll(listOf("Épargne libre", "N° 5018")))
+    }
+
+    /** S11's login, from the login screen the dashboard asked for: the SMS code, a wrong one first. */
+    private fun smsLogin(screen: ConnectActivity): ConnectActivity {
+        val (login, sms) = login(screen)
         assertEquals(MfaAuthenticationOTPActivity::class.java, sms.javaClass)
         val code = sms.findViewById<EditText>(id(sms, "edit_text_otp"))
         code.setText("000000")
@@ -195,6 +203,6 @@ class SecureKeyJobsTest {
         code.setText(StandInServers.smsCode())
         press(sms, "mfa_buton_valider_otp")
         returnTo(login, sms)
-        assertTrue(signedIn(login))
+        return login
     }
 }

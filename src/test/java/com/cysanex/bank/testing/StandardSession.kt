@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt
  */
 object StandardSession {
 
-    /** The dashboard after a real login, its accounts shown and its starts drained. */
-    fun dashboard(): DashBoardActivity {
+    /** The dashboard after a real login ([signIn]: the first one, by default), its accounts shown and its starts drained. */
+    fun dashboard(signIn: (ConnectActivity) -> ConnectActivity = { SecureKeyJobsTest.activate(it) }): DashBoardActivity {
         AppTestHarness.online()
         TestPushRegistration.install(AppTestHarness.app)
         val prehome = AppTestHarness.prehome()
@@ -34,7 +34,7 @@ object StandardSession {
         val dashboard = Robolectric.buildActivity(DashBoardActivity::class.java, intent).setup()
         val asked = AppTestHarness.nextStarted(dashboard.get())!!
         dashboard.pause().stop()
-        val login = SecureKeyJobsTest.activate(AppTestHarness.open(asked) as ConnectActivity)
+        val login = signIn(AppTestHarness.open(asked) as ConnectActivity)
         check(SecureKeyJobsTest.signedIn(login)) { "login refused" }
         if (!login.isFinishing) declineBiometrics(login)
         check(shadowOf(login).resultCode == Activity.RESULT_OK) { "login not done" }

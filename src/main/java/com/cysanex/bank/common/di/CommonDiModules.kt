@@ -256,7 +256,9 @@ fun ScopeDSL.registerScopedCloudServices() {
     scoped<TransactionRetriever> {
         ScopedCloudCardTransactionFactory(this, it)
     }
-    scoped<UserRetriever> {
+    // The current UserRetriever.getInstance(): one kept in the scope outlives UserRetriever.reset() (logout) and holds
+    // the next login's user where the dashboard does not read it.
+    factory<UserRetriever> {
         ScopedDataRetrieverFactory(this, it)
     }
 }
