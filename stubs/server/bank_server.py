@@ -118,7 +118,8 @@ def same_birth(date, department):
 
 
 def masked(phone):
-    return phone[:2] + "*" * (len(phone) - 4) + phone[-2:]
+    """As the bank masks a French number: "0601020304" -> "+33 6 **** 0304"."""
+    return "+33 %s **** %s" % (phone[1], phone[-4:])
 
 
 # ---------------------------------------------------------------- OAuth token and sign-in

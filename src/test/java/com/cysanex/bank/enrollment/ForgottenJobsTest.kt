@@ -15,6 +15,7 @@ import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,8 @@ class ForgottenJobsTest {
         val intent = shadowOf(from).nextStartedActivity
         val otp = AppTestHarness.open(intent)
         assertEquals(MfaAuthenticationOTPActivity::class.java, otp.javaClass)
+        // The number the code went to, masked as the bank's SMS factor gives it.
+        assertTrue(AppTestHarness.texts(otp).any { it.endsWith("reçu par SMS au +336 XXXXXX04.") })
         otp.findViewById<EditText>(R.id.edit_text_otp).setText(StandInServers.smsCode())
         otp.findViewById<View>(R.id.mfa_buton_valider_otp).performClick()
         AppTestHarness.idleUntil(15_000) { otp.isFinishing }

@@ -266,7 +266,7 @@ class SCAService(
 	fun processSms(sms: AuthenticateResult.Sms): Single<TransactionStatusState> =
 		Single.just(sms)
 			.doOnSuccess {
-				authState = AuthMethod.SMS to phoneNumber
+				authState = AuthMethod.SMS to (phoneNumber ?: it.status.phoneNumber)
 			}
 			.doOnSuccess {
 				scaStore.tokenResult.setValue(it.jSessionId)
