@@ -38,6 +38,7 @@ public class OTPublishersHeadlessSDK {
     /** The purposes the user chooses. */
     static final String[] GROUPS = {"C0002", "C0003", "C0004", "C0007"};
     private static final String[] GROUP_NAMES = {"Performance", "Functional", "Targeting", "Analytics"};
+    private static final String[] GROUP_NAMES_FR = {"Performance", "Fonctionnels", "Ciblage", "Mesure d'audience"};
 
     private final SharedPreferences preferences;
 
@@ -111,11 +112,12 @@ public class OTPublishersHeadlessSDK {
         if (uiType == UI_TYPE_BANNER && shouldShowBanner() && !activity.isFinishing()) {
             new AlertDialog.Builder(activity)
                     .setTitle("Cookies")
-                    .setMessage("We use cookies to measure audience and improve the app.")
+                    .setMessage(text("We use cookies to measure audience and improve the app.",
+                            "Nous utilisons des cookies pour mesurer l'audience et améliorer l'application."))
                     .setCancelable(false)
-                    .setPositiveButton("Accept all", (d, w) -> setAll(true, "BANNER_ALLOW_ALL"))
-                    .setNegativeButton("Reject all", (d, w) -> setAll(false, "BANNER_REJECT_ALL"))
-                    .setNeutralButton("Settings", (d, w) -> showPreferenceCenterUI(activity))
+                    .setPositiveButton(text("Accept all", "Tout accepter"), (d, w) -> setAll(true, "BANNER_ALLOW_ALL"))
+                    .setNegativeButton(text("Reject all", "Tout refuser"), (d, w) -> setAll(false, "BANNER_REJECT_ALL"))
+                    .setNeutralButton(text("Settings", "Paramétrer"), (d, w) -> showPreferenceCenterUI(activity))
                     .show();
         }
     }
@@ -127,15 +129,15 @@ public class OTPublishersHeadlessSDK {
             checked[i] = getConsentStatusForGroupId(GROUPS[i]) == 1;
         }
         new AlertDialog.Builder(activity)
-                .setTitle("Privacy preferences")
-                .setMultiChoiceItems(GROUP_NAMES, checked, (d, which, isChecked) -> checked[which] = isChecked)
-                .setPositiveButton("Confirm my choices", (d, w) -> {
+                .setTitle(text("Privacy preferences", "Préférences de confidentialité"))
+                .setMultiChoiceItems(isFrench() ? GROUP_NAMES_FR : GROUP_NAMES, checked, (d, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(text("Confirm my choices", "Confirmer mes choix"), (d, w) -> {
                     for (int i = 0; i < GROUPS.length; i++) {
                         updatePurposeConsent(GROUPS[i], checked[i]);
                     }
                     saveConsent("PC_CONFIRM");
                 })
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(text("Cancel", "Annuler"), null)
                 .show();
     }
 
@@ -144,6 +146,15 @@ public class OTPublishersHeadlessSDK {
             updatePurposeConsent(group, consented);
         }
         saveConsent(interactionType);
+    }
+
+    /** The banner and preference centre speak the language the SDK was started with: French for "fr". */
+    private boolean isFrench() {
+        return preferences.getString(KEY_LANGUAGE, "").startsWith("fr");
+    }
+
+    private String text(String english, String french) {
+        return isFrench() ? french : english;
     }
 
     private static boolean isBlank(String value) {

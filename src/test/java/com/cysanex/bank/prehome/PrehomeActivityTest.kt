@@ -36,6 +36,7 @@ class PrehomeActivityTest {
         val prehome = AppTestHarness.prehome() as PrehomeActivity
         val banner = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(banner.isShowing)
+        assertEquals("Tout accepter", banner.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
 
         banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()

@@ -236,6 +236,7 @@ class ProfileJobsTest {
         screen.tapRow(ViewIds.recyclerViewProfil, "CONSENT")
         screen.tapRow(R.id.recyclerViewProfil, "COLLECTED_DATA")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(AppTestHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Préférences de confidentialité"))
     }
 
     @Test
