@@ -118,7 +118,8 @@ def same_birth(date, department):
 
 
 def masked(phone):
-    return phone[:2] + "*" * (len(phone) - 4) + phone[-2:]
+    """As the bank masks a French number: "0601020304" -> "+33 6 **** 0304"."""
+    return "+33 %s **** %s" % (phone[1], phone[-4:])
 
 
 # ---------------------------------------------------------------- OAuth token and sign-in
@@ -240,7 +241,7 @@ def submit_validation_unit(req):
             if t["tries"] <= 0:
                 return {"status": "OK", "error": None, "response": {
                     "response": {"status": "AUTHENTICATION_LOCKED"},
-                    "phase": {"state": "AUTHENTICATION_LOCKED", "retryCounter": 0}}}
+                    "phase": {"state": t["state"], "retryCounter": 0}}}
             send_sms(t)
             return {"status": "OK", "error": None, "response": {
                 "response": {"status": "FAILED_AUTHENTICATION"},

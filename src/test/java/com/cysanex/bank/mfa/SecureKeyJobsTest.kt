@@ -19,6 +19,7 @@ import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
 import com.cysanex.cbank.cloudcardsdk.CloudCardEnrollment
 import com.cysanex.cbank.cloudcardsdk.di.CloudCardKoinComponent
 import com.google.firebase.iid.TestPushRegistration
@@ -166,11 +167,30 @@ class SecureKeyJobsTest {
     }
 
     @Test
+    fun s12_threeWrongSmsCodesAtActivationOpenTheBlockedEnrolmentScreen() {
+        val (_, activation) = login()
+        press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
+        typeOnKeypad(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), "000000")
+        repeat(3) { tries ->
+            press(activation, "validateButton")
+            assertTrue(AppTestHarness.idleUntil(20_000) { StandInServers.output.count { it.contains("submitValidationUnit") } == tries + 1 })
+        }
+        assertTrue(AppTestHarness.idleUntil(20_000) { destination(activation) == R.id.enrollmentBlocked })
+    }
+
+    @Test
     fun s11_aLoginTheBankRoutesToAnSmsCodeRefusesAWrongCodeAndTakesTheNewOne() {
         StandInServers.start("--sca-by-sms")
         assertTrue(signedIn(activate()))
         UserRetriever.reset()
-        val (login, sms) = login()
+        val dashboard = StandardSession.dashboard(::smsLogin)
+        // The customer's accounts, as after the secure-key login.
+        assertTrue(AppTestHarness.texts(dashboard).containsAll(listOf("Épargne libre", "N° 5018")))
+    }
+
+    /** S11's login, from the login screen the dashboard asked for: the SMS code, a wrong one first. */
+    private fun smsLogin(screen: ConnectActivity): ConnectActivity {
+        val (login, sms) = login(screen)
         assertEquals(MfaAuthenticationOTPActivity::class.java, sms.javaClass)
         val code = sms.findViewById<EditText>(id(sms, "edit_text_otp"))
         code.setText("000000")
@@ -183,6 +203,6 @@ class SecureKeyJobsTest {
         code.setText(StandInServers.smsCode())
         press(sms, "mfa_buton_valider_otp")
         returnTo(login, sms)
-        assertTrue(signedIn(login))
+        return login
     }
 }
