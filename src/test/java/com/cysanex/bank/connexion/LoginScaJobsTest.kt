@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.cysanex.bank.R
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.save.SharedPrefsStore
-import com.cysanex.bank.common.view.CustomPasswordInputView
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
@@ -44,7 +43,7 @@ class LoginScaJobsTest {
 
         fun type(screen: ConnectActivity, id: String, code: String) {
             screen.findViewById<EditText>(R.id.connect_login_input).setText(id)
-            screen.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText(code)
+            AppTestHarness.typeCode(screen.findViewById(R.id.connect_keyboard), code)
         }
 
         fun started(screen: ConnectActivity): Intent? {

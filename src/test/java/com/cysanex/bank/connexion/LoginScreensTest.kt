@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cysanex.bank.R
-import com.cysanex.bank.common.view.CustomPasswordInputView
 import com.cysanex.bank.enrollment.forgottenid.ForgottenIdActivity
 import com.cysanex.bank.enrollment.forgottenpassword.ForgottenPasswordActivity
 import com.cysanex.bank.error.MfaErrorActivity
@@ -49,7 +48,7 @@ class LoginScreensTest {
         // The id field upper-cases what is typed.
         assertEquals("AB12CD34EF5", screen.findViewById<EditText>(R.id.connect_login_input).text.toString())
 
-        screen.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText("135790")
+        com.cysanex.bank.testing.AppTestHarness.typeCode(screen.findViewById(R.id.connect_keyboard), "135790")
         assertTrue(button.isEnabled)
     }
 

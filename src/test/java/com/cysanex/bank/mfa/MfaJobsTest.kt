@@ -3,7 +3,6 @@ package com.cysanex.bank.mfa
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import com.cysanex.bank.R
@@ -125,11 +124,6 @@ class MfaJobsTest {
         return AppTestHarness.start(MfaAuthenticationActivity::class.java, intent)
     }
 
-    /** Presses the shuffled keypad's keys showing the digits of [code]. */
-    private fun typeOnKeypad(keypad: View, code: String) = code.forEach { digit ->
-        keypad.touchables.first { it is TextView && it.text == digit.toString() }.performClick()
-    }
-
     @Test
     fun s10TheSecureKeyTypedOnThePinPadGoesToTheScaServerWhoseFailureEndsOnTheUnavailableScreen() {
         // The SCA server's answer to the login's authentication step: a cloud-card request to confirm.
@@ -141,9 +135,9 @@ class MfaJobsTest {
         val validate = activity.findViewById<View>(R.id.validate_button)
         assertFalse(validate.isEnabled)
 
-        typeOnKeypad(activity.findViewById(R.id.authentificationPasswordKeyboard), "24681")
+        AppTestHarness.typeCode(activity.findViewById(R.id.authentificationPasswordKeyboard), "24681")
         assertFalse(AppTestHarness.idleUntil(500) { validate.isEnabled })
-        typeOnKeypad(activity.findViewById(R.id.authentificationPasswordKeyboard), "0")
+        AppTestHarness.typeCode(activity.findViewById(R.id.authentificationPasswordKeyboard), "0")
         assertTrue(AppTestHarness.idleUntil { validate.isEnabled })
         validate.performClick()
 

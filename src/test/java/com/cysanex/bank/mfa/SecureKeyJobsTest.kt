@@ -49,11 +49,6 @@ class SecureKeyJobsTest {
         fun destination(screen: Activity): Int? =
             Navigation.findNavController(screen, R.id.nav_host_fragment).currentDestination?.id
 
-        /** Presses the shuffled keypad's keys showing the digits of [code]. */
-        fun typeOnKeypad(keypad: View, code: String) = code.forEach { digit ->
-            keypad.touchables.first { it is TextView && it.text == digit.toString() }.performClick()
-        }
-
         fun press(screen: Activity, button: String, thenAt: Int? = null) {
             val view = screen.findViewById<View>(id(screen, button))
             assertTrue("$button enabled", AppTestHarness.idleUntil { view.isEnabled })
@@ -82,11 +77,11 @@ class SecureKeyJobsTest {
             val (login, activation) = login(screen)
             assertEquals(MfaEnrollmentSimplifiedActivity::class.java, activation.javaClass)
             press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
-            typeOnKeypad(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), StandInServers.smsCode())
+            AppTestHarness.typeCode(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), StandInServers.smsCode())
             press(activation, "validateButton", R.id.enrollmentSecureKeyCreate)
-            typeOnKeypad(activation.findViewById(id(activation, "keyboard")), PIN)
+            AppTestHarness.typeCode(activation.findViewById(id(activation, "keyboard")), PIN)
             press(activation, "button_valid", R.id.enrollmentSecureKeyConfirm)
-            typeOnKeypad(activation.findViewById(id(activation, "keyboard")), PIN)
+            AppTestHarness.typeCode(activation.findViewById(id(activation, "keyboard")), PIN)
             press(activation, "button_valid", R.id.enrollmentConfirmed)
             press(activation, "button_client_space")
             returnTo(login, activation)
@@ -112,7 +107,7 @@ class SecureKeyJobsTest {
 
         fun typePin(screen: Activity, pin: String) {
             assertTrue(AppTestHarness.idleUntil { screen.findViewById<View>(R.id.authentificationPasswordKeyboard) != null })
-            typeOnKeypad(screen.findViewById(R.id.authentificationPasswordKeyboard), pin)
+            AppTestHarness.typeCode(screen.findViewById(R.id.authentificationPasswordKeyboard), pin)
             press(screen, "validate_button")
         }
     }

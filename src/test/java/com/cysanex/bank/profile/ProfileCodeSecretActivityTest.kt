@@ -8,7 +8,6 @@ import com.cysanex.bank.ViewIds
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.connexion.LoginScaJobsTest
 import com.cysanex.bank.mfa.SecureKeyJobsTest
-import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.typeOnKeypad
 import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
@@ -40,7 +39,7 @@ class ProfileCodeSecretActivityTest {
     private fun step(screen: ProfileCodeSecretActivity, keyboard: Int, validate: Int, code: String) {
         assertTrue(AppTestHarness.idleUntil { screen.findViewById<View>(keyboard) != null })
         assertFalse(screen.findViewById<View>(validate).isEnabled)
-        typeOnKeypad(screen.findViewById(keyboard), code)
+        AppTestHarness.typeCode(screen.findViewById(keyboard), code)
         screen.findViewById<View>(validate).performClick()
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -155,6 +156,16 @@ object AppTestHarness {
             v.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
         }
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Types [code] with a finger's taps on the keys of the code pad [keypad] that show its digits (the pad shuffles
+     * them), once the page is scrolled to the pad as the finger scrolls it.
+     */
+    fun typeCode(keypad: View, code: String) {
+        keypad.requestRectangleOnScreen(Rect(0, 0, keypad.width, keypad.height), true)
+        ShadowLooper.idleMainLooper()
+        code.forEach { digit -> tap(keypad.touchables.first { it is TextView && it.text == digit.toString() }) }
     }
 
     /** The texts that [v] shows (visible TextViews, depth first). */

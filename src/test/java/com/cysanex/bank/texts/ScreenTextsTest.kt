@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.cysanex.bank.R
-import com.cysanex.bank.common.view.CustomPasswordInputView
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import org.junit.After
@@ -39,7 +38,7 @@ class ScreenTextsTest {
         prehome.findViewById<View>(R.id.homeLoginButton).performClick()
         val login = AppTestHarness.follow(AppTestHarness.follow(prehome)!!)!!
         login.findViewById<EditText>(R.id.connect_login_input).setText("CM82MA14EV9")
-        login.findViewById<CustomPasswordInputView>(R.id.connect_password_input).setText("246810")
+        AppTestHarness.typeCode(login.findViewById(R.id.connect_keyboard), "246810")
         login.findViewById<Button>(R.id.connect_button).performClick()
 
         val activation = AppTestHarness.follow(login, 20_000)!!
