@@ -149,7 +149,7 @@ internal class EnrollmentConfirmSecureKeyFragment :
 
     private fun getTemporaryErrorText(validationCounter: Int): String {
         /* Show a temporary error depending on the validation counter */
-        val errorText = resources.getQuantityString(R.plurals.sca_enrollment_secure_key_confirm_error, validationCounter)
+        val errorText = resources.getQuantityString(R.plurals.sca_enrollment_secure_key_confirm_error, validationCounter, validationCounter)
 
         password_confirm.markAsError(
             errorText,
