@@ -58,11 +58,12 @@ class ExpressFinanceErrorFragment : BindingFragment<ExpressFinanceErrorFragmentB
   private fun navigateToDashboard() {
     val activity = requireActivity()
     Intent(requireActivity(), DashBoardActivity::class.java).apply {
-      // SINGLE_TOP reuses the dashboard when it is already on top of the task instead of stacking
-      // another copy.
-      flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+      // CLEAR_TOP with SINGLE_TOP brings the existing dashboard back, closing the screens above
+      // it; this screen closes too.
+      flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
       activity.startActivity(this)
     }
+    activity.finish()
   }
 
   override fun attachDisposable(compositeDisposable: CompositeDisposable) {

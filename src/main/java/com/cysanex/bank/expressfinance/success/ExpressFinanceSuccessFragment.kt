@@ -83,10 +83,11 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
     private fun navigateToDashboard() {
         requireActivity().let {
             val intent = Intent(it, DashBoardActivity::class.java)
-            // With SINGLE_TOP, an existing DashBoardActivity is reused only if it is already at
-            // the top of the stack; otherwise a new instance is started.
-            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            // CLEAR_TOP with SINGLE_TOP brings the existing DashBoardActivity back, closing the
+            // screens above it; this screen closes too.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             it.startActivity(intent)
+            it.finish()
         }
     }
 
