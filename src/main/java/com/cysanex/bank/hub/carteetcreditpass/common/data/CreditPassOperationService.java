@@ -151,9 +151,9 @@ public class CreditPassOperationService extends BaseManager {
             operationDTO.setConnected(true);
 
             try {
-                // Only commas are replaced here and whitespace is kept, e.g. "50,00" becomes
-                // "50.00" but "1 000,00" becomes "1 000.00".
-                amount = amount.replace(",", ".");
+                // Commas become dots and all spaces are removed, the French grouping space
+                // included, e.g. "1 000,00" becomes "1000.00".
+                amount = amount.replace(",", ".").replaceAll("[\\s\\p{Zs}]+", "");
 
                 String operationReference =
                         SingleExtKt.blockingGetUnwrap(planRepository.withdraw(accountNumber, amount));
