@@ -210,9 +210,9 @@ public class SavingsManager implements DataProvider {
                                     // number that is not an integer, and it leaves this method.
                                     if (ibanNum == Integer.parseInt(bankIdData.getBankAccountIDNumber())) {
                                         ibanTo = bankIdData.getBankAccountIDAccountNumber();
-                                        // Plain concatenation with no separator. Account "12345"
-                                        // and domiciliation "PARIS" give "12345PARIS".
-                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + bankIdData.getBankAccountIDBranchDomiciliation();
+                                        // Account "12345" and domiciliation "PARIS" give
+                                        // "12345 PARIS".
+                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + " " + bankIdData.getBankAccountIDBranchDomiciliation();
                                         savingsAndCurrentDTO.setConditionsChecked(true);
                                         break;
                                     }
@@ -254,7 +254,7 @@ public class SavingsManager implements DataProvider {
                                 for (UserBankIdData bankIdData : userRetriever.getUser().getBankIDData()) {
                                     if (ibanNum == Integer.parseInt(bankIdData.getBankAccountIDNumber())) {
                                         ibanTo = bankIdData.getBankAccountIDAccountNumber();
-                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + bankIdData.getBankAccountIDBranchDomiciliation();
+                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + " " + bankIdData.getBankAccountIDBranchDomiciliation();
                                         savingsAndCurrentDTO.setConditionsChecked(true);
                                         break;
                                     }
@@ -287,7 +287,7 @@ public class SavingsManager implements DataProvider {
                                 for (UserBankIdData bankIdData : userRetriever.getUser().getBankIDData()) {
                                     if (ibanNum == Integer.parseInt(bankIdData.getBankAccountIDNumber())) {
                                         ibanTo = bankIdData.getBankAccountIDAccountNumber();
-                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + bankIdData.getBankAccountIDBranchDomiciliation();
+                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + " " + bankIdData.getBankAccountIDBranchDomiciliation();
                                         savingsAndCurrentDTO.setConditionsChecked(true);
                                         break;
                                     }
@@ -314,7 +314,7 @@ public class SavingsManager implements DataProvider {
                                 for (UserBankIdData bankIdData : userRetriever.getUser().getBankIDData()) {
                                     if (ibanNum == Integer.parseInt(bankIdData.getBankAccountIDNumber())) {
                                         ibanTo = bankIdData.getBankAccountIDAccountNumber();
-                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + bankIdData.getBankAccountIDBranchDomiciliation();
+                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + " " + bankIdData.getBankAccountIDBranchDomiciliation();
                                         savingsAndCurrentDTO.setConditionsChecked(true);
                                         break;
                                     }
@@ -341,7 +341,7 @@ public class SavingsManager implements DataProvider {
                                 for (UserBankIdData bankIdData : userRetriever.getUser().getBankIDData()) {
                                     if (ibanNum == Integer.parseInt(bankIdData.getBankAccountIDNumber())) {
                                         ibanTo = bankIdData.getBankAccountIDAccountNumber();
-                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + bankIdData.getBankAccountIDBranchDomiciliation();
+                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + " " + bankIdData.getBankAccountIDBranchDomiciliation();
                                         savingsAndCurrentDTO.setConditionsChecked(true);
                                         break;
                                     }
@@ -398,7 +398,7 @@ public class SavingsManager implements DataProvider {
                                 for (UserBankIdData bankIdData : userRetriever.getUser().getBankIDData()) {
                                     if (ibanNum == Integer.parseInt(bankIdData.getBankAccountIDNumber())) {
                                         ibanTo = bankIdData.getBankAccountIDAccountNumber();
-                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + bankIdData.getBankAccountIDBranchDomiciliation();
+                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + " " + bankIdData.getBankAccountIDBranchDomiciliation();
                                         savingsAndCurrentDTO.setConditionsChecked(true);
                                         break;
                                     }
