@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Deposit into the demo passbook (A10) from its hub, and the amount checks made on submit. */
+/** Deposit into the demo passbook and savings account (A10) from their hubs, and the amount checks made on submit. */
 @RunWith(RobolectricTestRunner::class)
 class DepositJobsTest {
 
@@ -27,29 +27,33 @@ class DepositJobsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a10_depositFromThePassbookHubEndsOnTheSummary() {
-        val hub = DemoSession.hub("Compte sur livret")
-        val deposit = DemoSession.tap(hub, hub.getString(R.string.hub_layout_deposit))
-        val texts = DemoSession.texts(deposit)
-        assertTrue(texts.toString(), texts.containsAll(listOf(ProductType.CSL.label, deposit.getString(R.string.account_label_bank_account_full))))
+    fun a10_depositFromThePassbookAndSavingsHubsEndsOnTheSummary() {
+        val dashboard = DemoSession.dashboard()
+        // The passbook, and a savings in units (CER), whose deposit answer carries the bank account
+        listOf(Triple("Compte sur livret", ProductType.CSL, "100"), Triple("Compte épargne", ProductType.CER, "135")).forEach { (product, type, amount) ->
+            val hub = DemoSession.tap(dashboard, product)
+            val deposit = DemoSession.tap(hub, hub.getString(R.string.hub_layout_deposit))
+            val texts = DemoSession.texts(deposit)
+            assertTrue(texts.toString(), texts.containsAll(listOf(type.label, deposit.getString(R.string.account_label_bank_account_full))))
 
-        // An amount above the passbook's minimum, one origin of the funds ticked, continue, confirm
-        deposit.findViewById<TextInputView>(R.id.depositStep1AmountEditText).setText("100")
-        fun boxes(v: View): List<CheckBox> = when (v) {
-            is CheckBox -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { boxes(v.getChildAt(it)) }
-            else -> emptyList()
+            // An amount above the product's minimum, one origin of the funds ticked, continue, confirm
+            deposit.findViewById<TextInputView>(R.id.depositStep1AmountEditText).setText(amount)
+            fun boxes(v: View): List<CheckBox> = when (v) {
+                is CheckBox -> listOf(v)
+                is ViewGroup -> (0 until v.childCount).flatMap { boxes(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            boxes(deposit.window.decorView).first().performClick()
+            deposit.findViewById<View>(R.id.depositStep1ContinueButton).performClick()
+            assertTrue(AppTestHarness.idleUntil { deposit.findViewById<View>(R.id.depositConfirmationButton)?.isShown == true })
+            // The confirmation's check (its fees) has come back
+            assertTrue(AppTestHarness.idleUntil { deposit.findViewById<LabelValueView>(R.id.depositConfirmationDepositFeesLabelValue).value != null })
+            deposit.findViewById<View>(R.id.depositConfirmationButton).performClick()
+
+            // The summary of the deposit made
+            assertTrue(AppTestHarness.idleUntil { DemoSession.texts(deposit).contains(deposit.getString(R.string.deposit_amount_label)) })
+            assertTrue(DemoSession.texts(deposit).toString(), DemoSession.texts(deposit).containsAll(listOf("$amount €", "• Epargne")))
         }
-        boxes(deposit.window.decorView).first().performClick()
-        deposit.findViewById<View>(R.id.depositStep1ContinueButton).performClick()
-        assertTrue(AppTestHarness.idleUntil { deposit.findViewById<View>(R.id.depositConfirmationButton)?.isShown == true })
-        // The confirmation's check (its fees) has come back
-        assertTrue(AppTestHarness.idleUntil { deposit.findViewById<LabelValueView>(R.id.depositConfirmationDepositFeesLabelValue).value != null })
-        deposit.findViewById<View>(R.id.depositConfirmationButton).performClick()
-
-        // The summary of the deposit made
-        assertTrue(AppTestHarness.idleUntil { DemoSession.texts(deposit).contains(deposit.getString(R.string.deposit_amount_label)) })
-        assertTrue(DemoSession.texts(deposit).containsAll(listOf("100 €", "• Epargne")))
     }
 
     @Test

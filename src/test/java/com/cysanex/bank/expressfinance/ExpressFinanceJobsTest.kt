@@ -4,6 +4,7 @@ import android.view.View
 import com.cysanex.bank.R
 import com.cysanex.bank.business.repositories.CreditPassRepository
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
+import com.cysanex.bank.dashboard.DashBoardActivity
 import com.cysanex.bank.expressfinance.amount.ExpressAmountViewModel
 import com.cysanex.bank.expressfinance.enums.AmountValidationType
 import com.cysanex.bank.hub.DemoSession
@@ -43,6 +44,10 @@ class ExpressFinanceJobsTest {
         assertTrue(DemoSession.texts(screen).containsAll(listOf(
             screen.getString(R.string.express_finance_success_title), screen.getString(R.string.express_finance_success_button)
         )))
+        // Back to the dashboard: the transfer screen closes
+        screen.findViewById<View>(R.id.expressFinanceFinishButton).performClick()
+        assertEquals(DashBoardActivity::class.java.name, AppTestHarness.nextStarted(screen)?.component?.className)
+        assertTrue(screen.isFinishing)
     }
 
     private fun amountStep(): ExpressAmountViewModel {

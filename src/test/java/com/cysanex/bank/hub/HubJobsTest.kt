@@ -51,12 +51,12 @@ class HubJobsTest {
         )))
     }
 
-    /** Each hub of [products] shows [balance] on its balances tab and the deposit tile on its services tab. */
-    private fun hubsShowBalancesAndServices(vararg products: Pair<String, String>) {
+    /** Each hub of [products] shows its figures on its balances tab and the deposit tile on its services tab. */
+    private fun hubsShowBalancesAndServices(vararg products: Pair<String, List<String>>) {
         val dashboard = DemoSession.dashboard()
-        products.forEach { (product, balance) ->
+        products.forEach { (product, figures) ->
             val hub = DemoSession.tap(dashboard, product)
-            assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).contains(balance))
+            assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).containsAll(figures))
             hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions).performClick()
             assertTrue(DemoSession.texts(hub).contains(hub.getString(R.string.hub_csl_demande_versement_epargne)))
         }
@@ -64,11 +64,15 @@ class HubJobsTest {
 
     @Test
     fun a7_savingsHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
-        "Compte sur livret" to "5 600,75 €", "Compte épargne" to "8 450,32 €", "Épargne libre" to "3 120,00 €"
+        "Compte sur livret" to listOf("5 600,75 €", "Situation au 30/11/2026"),
+        // Units and unit value of the savings in units
+        "Compte épargne" to listOf("8 450,32 €", "676,0256 parts à 12,50 €"),
+        "Épargne libre" to listOf("3 120,00 €", "249,60 parts à 12,50 €")
     )
 
     @Test
     fun a8_lifeInsuranceHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
-        "Assurance vie Avenir" to "25 310,60 €", "Assurance vie Horizons" to "12 840,10 €", "Assurance vie Perspectives" to "4 210,00 €"
+        "Assurance vie Avenir" to listOf("25 310,60 €"), "Assurance vie Horizons" to listOf("12 840,10 €"),
+        "Assurance vie Perspectives" to listOf("4 210,00 €")
     )
 }

@@ -73,14 +73,16 @@ class HubOperationsJobsTest {
     @Test
     fun a12_withdrawalIsConfirmedFromEachSavingsHub() {
         val dashboard = DemoSession.dashboard()
-        listOf("Compte sur livret", "Compte épargne", "Épargne libre").forEach { product ->
+        // Amounts of 1 000 € or more confirm too (written with a grouping space)
+        listOf(Triple("Compte sur livret", "100", "100,00 €"), Triple("Compte épargne", "1245", "1 245,00 €"),
+            Triple("Épargne libre", "1120", "1 120,00 €")).forEach { (product, amount, shown) ->
             val hub = DemoSession.tap(dashboard, product)
             hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
             // The hub knows the demo bank account, so the withdrawal form opens rather than closing
             val form = DemoSession.tap(hub, hub.getString(R.string.hub_csl_demande_retrait_epargne))
-            val done = confirm(form, R.id.templateEtape1editTexte, R.id.templateEtape1ContinuerButton, "100")
+            val done = confirm(form, R.id.templateEtape1editTexte, R.id.templateEtape1ContinuerButton, amount)
             assertTrue(done.javaClass.simpleName, done.javaClass.simpleName.endsWith("ConfirmationActivity"))
-            assertTrue(DemoSession.texts(done).toString(), DemoSession.texts(done).any { it.endsWith("100,00 €") })
+            assertTrue(DemoSession.texts(done).toString(), DemoSession.texts(done).any { it.endsWith(shown) })
         }
     }
 

@@ -45,8 +45,9 @@ class TermDepositJobTest {
 
         val hub = DemoSession.tap(dashboard, "Compte à terme")
         assertEquals(HubCompteATermeActivity::class.java, hub.javaClass)
-        // The contract of customer.json: number, rate, end date, balance.
-        val figures = listOf("N°63323587300", "au taux de 2,50 %", "2027-03-01", "10 000,00 €")
+        // The contract of customer.json: number, acquired interest, rate, dates, duration, balance.
+        val figures = listOf("N°63323587300", "48,20 €", "au taux de 2,50 %", "01/03/2025", "01/03/2027",
+            "24 mois avec un rendement annuel de 2,50%", "10 000,00 €")
         assertTrue(DemoSession.texts(hub).toString(), AppTestHarness.idleUntil { DemoSession.texts(hub).containsAll(figures) })
     }
 }

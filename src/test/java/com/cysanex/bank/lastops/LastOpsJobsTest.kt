@@ -1,8 +1,11 @@
 package com.cysanex.bank.lastops
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListPopupWindow
 import android.widget.Spinner
 import com.cysanex.bank.R
 import com.cysanex.bank.hub.DemoSession
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Last operations of the demo passbook (A4), opened from its hub: list, search panel, filter and sort. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,20 +44,33 @@ class LastOpsJobsTest {
         val activity = openPassbookOperations()
         assertEquals(listOf("Versement libre", "Versement programme"), operationTitles(activity).sorted())
 
-        // The search panel opens from the menu; its sort field lists the sorts and applies the one picked
+        // The search panel opens from the menu; its filter ignores case; a filter that matches nothing says so
         shadowOf(activity).clickMenuItem(R.id.menu_action_search_last_op_activity)
-        val sort = activity.findViewById<AutoCompleteTextView>(R.id.lastOpsSortAutoComplete)
-        sort.showDropDown()
-        assertTrue(sort.isPopupShowing)
-        sort.listSelection = OperationSortType.MONTANT_UP.ordinal
-        sort.performCompletion()
-        assertEquals(listOf("Versement programme", "Versement libre"), operationTitles(activity))
-
-        // The filter ignores case; a filter that matches nothing says so
         activity.findViewById<EditText>(R.id.lastOpsFilterInputEditText).setText("LIBRE")
         assertEquals(listOf("Versement libre"), operationTitles(activity))
         activity.findViewById<EditText>(R.id.lastOpsFilterInputEditText).setText("loyer")
         assertTrue(DemoSession.texts(activity).contains(activity.getString(R.string.last_ops_empty)))
+    }
+
+    @Test
+    fun a4_aSortPickedByFingerInTheCardSearchPanelApplies() {
+        val dashboard = DemoSession.dashboard()
+        val hub = DemoSession.tap(dashboard, dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount))
+        val activity = DemoSession.tap(hub, hub.getString(R.string.hub_layout_all_operations)) as LastOpsActivity
+        // The card account's search panel shows its sort field: a tap opens the list of sorts, a tap on a row picks it
+        shadowOf(activity).clickMenuItem(R.id.menu_action_search_last_op_activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the panel slides down
+        val sort = activity.findViewById<AutoCompleteTextView>(R.id.lastOpsSortAutoComplete)
+        AppTestHarness.tap(sort)
+        assertTrue(sort.isPopupShowing)
+        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(sort) as ListPopupWindow
+        AppTestHarness.tap(popup.listView!!.getChildAt(OperationSortType.MONTANT_DOWN.ordinal))
+        // The list view takes the click once the row's pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration().toLong()))
+        assertEquals(activity.getString(OperationSortType.MONTANT_DOWN.labelResource), sort.text.toString())
+        // Demo card operations: "Prelevement mensualite" + 60 €, "Carrefour market paris" - 42,15 €, "Carrefour evry" - 86,40 €
+        val labels = listOf("Prelevement mensualite", "Carrefour market paris", "Carrefour evry")
+        assertEquals(labels, DemoSession.texts(activity).filter { it in labels })
     }
 
     @Test
