@@ -66,9 +66,12 @@ class HelpScreensTest {
         assertTrue((hub as HelpAssistanceActivity).supportFragmentManager.findFragmentById(R.id.contact_et_aide_frame) is AssistFragment)
     }
 
+    /** The FAQ row, the hub's first, opens with a finger's tap (it lies below the toolbar). */
     @Test
     fun faqAndLegalPagesLoadTheirAddressInTheWebView() {
-        val faq = fromHub(R.id.faq_questions_reponses)
+        val hub = helpHub()
+        AppTestHarness.tap(hub.findViewById(R.id.faq_questions_reponses))
+        val faq = AppTestHarness.follow(hub)!!
         assertEquals(faq.getString(R.string.faq), shadowOf(faq.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         val legal = fromHub(R.id.legal_information)
         assertEquals(legal.getString(R.string.information), shadowOf(legal.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
