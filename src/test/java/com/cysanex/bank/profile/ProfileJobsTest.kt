@@ -68,9 +68,13 @@ class ProfileJobsTest {
     fun profileHubShowsTheDemoCustomerOnOneScreenWithoutPopin() {
         val screen = profile()
         val rows = screen.findViewById<RecyclerView>(ViewIds.recyclerViewProfil)
-        assertEquals("MARTIN", screen.findViewById<TextView>(ViewIds.editing_profil_lastname).text.toString())
+        val lastName = screen.findViewById<TextView>(ViewIds.editing_profil_lastname)
+        assertEquals("MARTIN", lastName.text.toString())
+        // The first name beside the last name, both inside the screen's margin.
+        assertTrue(screen.findViewById<TextView>(ViewIds.editing_profil_firstname).left > lastName.right)
         assertEquals(6, rows.childCount)
         assertTrue((0 until rows.childCount).all { rows.getChildAt(it).height < rows.height / 3 })
+        assertTrue(IntArray(2).also(lastName::getLocationInWindow)[0] > 0)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
