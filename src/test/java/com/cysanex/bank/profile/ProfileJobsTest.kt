@@ -95,6 +95,8 @@ class ProfileJobsTest {
         screen.findViewById<View>(ViewIds.editing_btn_valider).performClick()
         assertTrue(AppTestHarness.idleUntil { screen.destination() == R.id.profileInfoFragment })
         assertEquals(screen.getString(R.string.editing_profile_banner_error), screen.findViewById<TextView>(R.id.bannerTextView).text.toString())
+        // The banner slides in under the toolbar, not over it.
+        assertTrue(screen.findViewById<View>(R.id.banner).top >= screen.findViewById<View>(R.id.toolbar).bottom)
     }
 
     /** After a real login (the stand-in servers): a new mobile number, Valider, the secure key; the list shows it. */
