@@ -248,7 +248,10 @@ class ProfileJobsTest {
     fun switchingBiometricsOnTakesTheSecretCodeThenAsksForTheFingerprint() {
         val screen = profile()
         screen.tapRow(ViewIds.recyclerViewProfil, "BIOMETRICS")
-        screen.findViewById<SwitchCompat>(R.id.biometricsSwitch).isChecked = true
+        val switch = screen.findViewById<SwitchCompat>(R.id.biometricsSwitch)
+        assertEquals(screen.getString(R.string.profil_biometrics_switch), switch.text.toString())
+        assertTrue(screen.getString(R.string.profil_biometrics_info_title) in AppTestHarness.texts(screen))
+        switch.isChecked = true
         ShadowLooper.idleMainLooper()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ProfileBiometricsBottomSheet>().single().requireView()
 
