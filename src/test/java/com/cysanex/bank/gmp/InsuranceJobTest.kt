@@ -42,7 +42,11 @@ class InsuranceJobTest {
         val insurance = AppTestHarness.follow(hub) as GmpActivity
         assertTrue(AppTestHarness.idleUntil { insurance.findViewById<TextView>(R.id.subtitle)?.text?.toString() == "N°50966954721100" })
 
-        insurance.findViewById<View>(R.id.button1).performClick()
+        val contract = insurance.findViewById<View>(R.id.textView5)
+        assertTrue(contract.bottom <= insurance.findViewById<View>(R.id.textView6).top)
+        val claimButton = insurance.findViewById<TextView>(R.id.button1)
+        assertEquals(insurance.getString(R.string.gmp_sinister_button), claimButton.text.toString())
+        claimButton.performClick()
         val claim = AppTestHarness.nextStarted(insurance)!!
         assertEquals(Intent.ACTION_VIEW, claim.action)
         assertEquals("https://portal.example", claim.dataString)
