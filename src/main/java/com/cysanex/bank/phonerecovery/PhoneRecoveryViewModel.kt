@@ -70,10 +70,11 @@ class PhoneRecoveryViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
-    /** The customer acted on a message the bot is still working on: show it writing. */
-    fun notifyBotToWait() {
-        state.value = BotTypingMessage()
-    }
+    /**
+     * The customer is typing an answer: the bot, which writes only in answer to a message, just waits
+     * (showing it writing here would take the turn and lock the field at the first key).
+     */
+    fun notifyBotToWait() = Unit
 
     /** Drops a save in flight; the next conversation starts from the number question. */
     fun reset() {
