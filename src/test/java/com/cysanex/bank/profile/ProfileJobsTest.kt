@@ -68,9 +68,13 @@ class ProfileJobsTest {
     fun profileHubShowsTheDemoCustomerOnOneScreenWithoutPopin() {
         val screen = profile()
         val rows = screen.findViewById<RecyclerView>(ViewIds.recyclerViewProfil)
-        assertEquals("MARTIN", screen.findViewById<TextView>(ViewIds.editing_profil_lastname).text.toString())
+        val lastName = screen.findViewById<TextView>(ViewIds.editing_profil_lastname)
+        assertEquals("MARTIN", lastName.text.toString())
+        // The first name beside the last name, both inside the screen's margin.
+        assertTrue(screen.findViewById<TextView>(ViewIds.editing_profil_firstname).left > lastName.right)
         assertEquals(6, rows.childCount)
         assertTrue((0 until rows.childCount).all { rows.getChildAt(it).height < rows.height / 3 })
+        assertTrue(IntArray(2).also(lastName::getLocationInWindow)[0] > 0)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
@@ -91,6 +95,8 @@ class ProfileJobsTest {
         screen.findViewById<View>(ViewIds.editing_btn_valider).performClick()
         assertTrue(AppTestHarness.idleUntil { screen.destination() == R.id.profileInfoFragment })
         assertEquals(screen.getString(R.string.editing_profile_banner_error), screen.findViewById<TextView>(R.id.bannerTextView).text.toString())
+        // The banner slides in under the toolbar, not over it.
+        assertTrue(screen.findViewById<View>(R.id.banner).top >= screen.findViewById<View>(R.id.toolbar).bottom)
     }
 
     /** After a real login (the stand-in servers): a new mobile number, Valider, the secure key; the list shows it. */
@@ -243,7 +249,10 @@ class ProfileJobsTest {
     fun switchingBiometricsOnTakesTheSecretCodeThenAsksForTheFingerprint() {
         val screen = profile()
         screen.tapRow(ViewIds.recyclerViewProfil, "BIOMETRICS")
-        screen.findViewById<SwitchCompat>(R.id.biometricsSwitch).isChecked = true
+        val switch = screen.findViewById<SwitchCompat>(R.id.biometricsSwitch)
+        assertEquals(screen.getString(R.string.profil_biometrics_switch), switch.text.toString())
+        assertTrue(screen.getString(R.string.profil_biometrics_info_title) in AppTestHarness.texts(screen))
+        switch.isChecked = true
         ShadowLooper.idleMainLooper()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ProfileBiometricsBottomSheet>().single().requireView()
 
