@@ -16,7 +16,8 @@ It answers on this machine only (localhost), on the port given on its command li
 
 Its data: customer.json (the one customer: internet id, secret code, names, birth date and
 department, phone, e-mail, secret question and answer, enrolment reference, secure-key status, and
-the term deposit that no demo file has), version.json (the version the web API publishes;
+the term deposit that no demo file has), loan_rates.json (the loan simulator's rates by project, from
+which it computes each simulation), version.json (the version the web API publishes;
 --minimal-version overrides its minimal version), and the app's demo data files
 (src/main/res/raw/demo_*.json) for the account data and the web API files they cover. It checks what
 the app sends against the customer and keeps what the app changes (a new secret code, the contact
@@ -449,7 +450,34 @@ SIMULATOR = {
 
 
 def loan_simulator(req):
+    if req.path.endswith("/postLoanSimulation"):
+        return loan_simulation(req)
     return demo(SIMULATOR[req.path])
+
+
+def loan_simulation(req):
+    """The monthly payment of a loan of the request's amount over its duration (months) at its project's rate
+    (loan_rates.json), the TAEG (the monthly rate made yearly, no fees) and the costs, in the demo answer's form."""
+    rates = load("loan_rates.json")
+    project = rates["projects"].get(str(field(req, "project")))
+    amount, months = float(field(req, "amount") or 0), int(field(req, "duration") or 0)
+    limits = demo("get_loan_limit")["response"]
+    if project is None:
+        refuse(400, "SIMU-01-400", "Projet inconnu")
+    if not (float(limits["minMontant"]) <= amount <= float(limits["maxMontant"])
+            and int(limits["minDuree"]) <= months <= int(limits["maxDuree"])):
+        refuse(400, "SIMU-02-400", "Montant ou durée hors des limites du prêt")
+    r = project["rate"] / 100 / 12
+    monthly = round(amount * r / (1 - (1 + r) ** -months), 2)
+    insurance = round(amount * project["insuranceRate"] / 100 / 12, 2)
+    cost = monthly * months + rates["fees"] - amount
+    say("loan simulation: project %s, %.2f over %d months: %.2f a month" % (field(req, "project"), amount, months, monthly))
+    return {"status": "OK", "error": "", "response": {
+        "mensualite": "%.2f" % monthly, "duree": str(months), "taux": "%.2f" % project["rate"],
+        "fraisdos": str(rates["fees"]), "teg": "%.2f" % (((1 + r) ** 12 - 1) * 100), "cout": "%.2f" % cost,
+        "tauxAssurance": "%.2f" % project["insuranceRate"], "mensualiteAssurance": "%.2f" % insurance,
+        "mensualiteAvecAssurance": "%.2f" % (monthly + insurance), "coutAvecAssurance": "%.2f" % (cost + insurance * months),
+        "palierAssurance": "", "goodsCode": project["goodsCode"], "articleDemande": project["name"]}}
 
 
 def update_person(j):

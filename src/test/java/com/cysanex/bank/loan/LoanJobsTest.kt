@@ -107,14 +107,20 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a15_callbackFromTheHelpHubsSimulatorAsksForANumberWithinOpeningHoursElseOpensAnAppointment() {
+    fun a15_theHelpHubsSimulatorComputesEachSimulationAndItsCallbackAsksForANumberWithinOpeningHoursElseOpensAnAppointment() {
         StandInServers.start()
         AppTestHarness.online()
         try {
             val hub = open(AppTestHarness.prehome(), R.id.homeHelpButton)
             val simulator = open(hub, R.id.loan_simulator) as SimulateurDePretCritereActivity
             assertTrue(AppTestHarness.idleUntil { simulator.simulationFragment != null })
-            val result = simulate(simulator, 1, "10000", "48")
+            // The stand-in computes each simulation from its amount, duration and project (a vehicle: 4,90 % a year).
+            val first = simulate(simulator, 1, "12000", "48")
+            assertTrue(shown(first).toString(), shown(first).containsAll(listOf(
+                first.getString(R.string.simulateur_de_pret_resultat_mensualite_label), "275.81 €", "48 Mois", "5.01%", "13 238,88 €")))
+            first.finish()
+            val result = simulate(simulator, 1, "6000", "36")
+            assertTrue(shown(result).toString(), shown(result).containsAll(listOf("179.56 €", "36 Mois", "6 464,16 €")))
             val open = result.getString(R.string.simulateur_de_pret_resultat_etre_rappele_gratos)
             val closed = result.getString(R.string.simulateur_de_pret_resultat_demande_rappel)
             val button = result.findViewById<TextView>(R.id.simulateur_de_pret_etre_rappele_gratos_Button)
