@@ -3,7 +3,7 @@ package com.cysanex.bank.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,10 +15,10 @@ import com.cysanex.bank.common.view.LabelValueView;
 
 /**
  * Binding for fragment_loan_balances_operations. Unlike most bindings here, the root is a
- * ScrollView, so bind throws ClassCastException when given any other root.
+ * NestedScrollView, so bind throws ClassCastException when given any other root.
  */
 public final class LoanBalancesOperationsBinding implements ViewBinding {
-    public final ScrollView root;
+    public final NestedScrollView root;
 
     public final TextView lastOpsEmptyText;
 
@@ -38,7 +38,7 @@ public final class LoanBalancesOperationsBinding implements ViewBinding {
 
     public final LabelValueView loanBOremainingAmount;
 
-    public LoanBalancesOperationsBinding(ScrollView root, TextView lastOpsEmptyText, LabelValueView loanBOAmountRefoundedToDate, RecyclerView loanBOCreditDetailRecyclerView, TextView loanBODate, RecyclerView loanBOLastOPRecyclerView, ConstraintLayout loanBOLastOp, LabelValueView loanBOMonthlyInstalment, LabelValueView loanBONextPaymentDate, LabelValueView loanBOremainingAmount) {
+    public LoanBalancesOperationsBinding(NestedScrollView root, TextView lastOpsEmptyText, LabelValueView loanBOAmountRefoundedToDate, RecyclerView loanBOCreditDetailRecyclerView, TextView loanBODate, RecyclerView loanBOLastOPRecyclerView, ConstraintLayout loanBOLastOp, LabelValueView loanBOMonthlyInstalment, LabelValueView loanBONextPaymentDate, LabelValueView loanBOremainingAmount) {
         this.root = root;
         this.lastOpsEmptyText = lastOpsEmptyText;
         this.loanBOAmountRefoundedToDate = loanBOAmountRefoundedToDate;
@@ -86,7 +86,7 @@ public final class LoanBalancesOperationsBinding implements ViewBinding {
                                         i = R.id.loanBOremainingAmount;
                                         LabelValueView labelValueView4 = rootView.findViewById(R.id.loanBOremainingAmount);
                                         if (labelValueView4 != null)
-                                            return new LoanBalancesOperationsBinding((ScrollView)rootView, textView, labelValueView1, recyclerView1, textView1, recyclerView2, constraintLayout, labelValueView2, labelValueView3, labelValueView4);
+                                            return new LoanBalancesOperationsBinding((NestedScrollView)rootView, textView, labelValueView1, recyclerView1, textView1, recyclerView2, constraintLayout, labelValueView2, labelValueView3, labelValueView4);
                                     }
                                 }
                             }
@@ -112,7 +112,7 @@ public final class LoanBalancesOperationsBinding implements ViewBinding {
     }
 
     @Override
-    public ScrollView getRoot() {
+    public NestedScrollView getRoot() {
         return this.root;
     }
 }
