@@ -165,7 +165,7 @@ class SecureKeyJobsTest {
     fun s12_threeWrongSmsCodesAtActivationOpenTheBlockedEnrolmentScreen() {
         val (_, activation) = login()
         press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
-        typeOnKeypad(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), "000000")
+        AppTestHarness.typeCode(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), "000000")
         repeat(3) { tries ->
             press(activation, "validateButton")
             assertTrue(AppTestHarness.idleUntil(20_000) { StandInServers.output.count { it.contains("submitValidationUnit") } == tries + 1 })
