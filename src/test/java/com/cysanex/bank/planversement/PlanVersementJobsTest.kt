@@ -34,6 +34,8 @@ class PlanVersementJobsTest {
         val recap = DemoSession.tap(plan, plan.findViewById<View>(R.id.templateEtape1ContinuerButton))
         assertEquals(PlanVersementRecapitulatifActivity::class.java, recap.javaClass)
         assertTrue(DemoSession.texts(recap).toString(), DemoSession.texts(recap).contains(recap.getString(R.string.livret_carrefour_CSL_banque_numero, "63323582007")))
+        // The bank account debited, its number and domiciliation apart
+        assertTrue(DemoSession.texts(recap).contains(recap.getString(R.string.compte_a_prélever) + " 00012345678 BNP EVRY"))
 
         val done = DemoSession.tap(recap, recap.findViewById<View>(R.id.templateEtape2ConfirmerButton))
         assertEquals(PlanVersementConfirmationActivity::class.java, done.javaClass)
