@@ -72,8 +72,11 @@ class SecureKeyJobsTest {
             shadowOf(login).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
 
-        /** S9 from a first login: phone, SMS code, new PIN and its confirmation; the login screen after it. */
-        fun activate(screen: ConnectActivity = AppTestHarness.login()): ConnectActivity {
+        /**
+         * S9 from a first login: phone, SMS code, new PIN and its confirmation (after a [wrongConfirmation] first, whose
+         * refusal tells the tries left); the login screen after it.
+         */
+        fun activate(screen: ConnectActivity = AppTestHarness.login(), wrongConfirmation: Boolean = false): ConnectActivity {
             val (login, activation) = login(screen)
             assertEquals(MfaEnrollmentSimplifiedActivity::class.java, activation.javaClass)
             press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
@@ -81,6 +84,10 @@ class SecureKeyJobsTest {
             press(activation, "validateButton", R.id.enrollmentSecureKeyCreate)
             AppTestHarness.typeCode(activation.findViewById(id(activation, "keyboard")), PIN)
             press(activation, "button_valid", R.id.enrollmentSecureKeyConfirm)
+            if (wrongConfirmation) {
+                AppTestHarness.typeCode(activation.findViewById(id(activation, "keyboard")), "111111")
+                assertTrue(AppTestHarness.idleUntil { AppTestHarness.texts(activation).contains("Code incorrect, il vous reste 2 essais") })
+            }
             AppTestHarness.typeCode(activation.findViewById(id(activation, "keyboard")), PIN)
             press(activation, "button_valid", R.id.enrollmentConfirmed)
             press(activation, "button_client_space")
@@ -128,7 +135,7 @@ class SecureKeyJobsTest {
 
     @Test
     fun s9_k2_aFirstLoginActivatesTheSecureKeyAndTheDeviceKeepsItsKeyring() {
-        val login = activate()
+        val login = activate(wrongConfirmation = true)
         assertTrue(signedIn(login))
         val keyring = enrollment().getCardByLogin(ID)!!
         assertTrue(StandInServers.output.any { it.contains("securekey activate") && it.contains(keyring.keyringID) })
