@@ -41,6 +41,8 @@ class InsuranceJobTest {
         services.getChildAt(services.childCount - 1).performClick()
         val insurance = AppTestHarness.follow(hub) as GmpActivity
         assertTrue(AppTestHarness.idleUntil { insurance.findViewById<TextView>(R.id.subtitle)?.text?.toString() == "N°50966954721100" })
+        // The header's logo lies beside its title block, not under it.
+        assertTrue(insurance.findViewById<View>(R.id.common_app_header_logo).right <= (insurance.findViewById<View>(R.id.subtitle).parent as View).left)
 
         val contract = insurance.findViewById<View>(R.id.textView5)
         assertTrue(contract.bottom <= insurance.findViewById<View>(R.id.textView6).top)
