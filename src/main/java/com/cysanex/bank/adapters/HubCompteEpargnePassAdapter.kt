@@ -7,7 +7,6 @@ import com.cysanex.bank.common.helper.ProductHelper.ProductType
 import com.cysanex.bank.deposit.DepositActivity
 import com.cysanex.bank.ereleve.EReleveActivity
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter
-import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassMobileActivity
 import com.cysanex.bank.hub.compteepargnepass.retrait.RetraitEpargneCERActivity
 import com.cysanex.bank.hub.delegate.click.BundledDialogDelegate
 import com.cysanex.bank.hub.delegate.click.ClassOpenAction
@@ -21,7 +20,7 @@ import com.cysanex.bank.hub.delegate.click.PlanVersementDelegate
 /**
  * Add on @see [com.cysanex.bank.hub.common.adapter.HubItemAdapter] for the HubCompteEpargnePass screen to populate the grid views
  */
-class HubCompteEpargnePassAdapter(activity: HubCompteEpargnePassMobileActivity, accountNumber: String)
+class HubCompteEpargnePassAdapter(activity: BaseActivity, accountNumber: String)
     : HubItemAdapter(activity),
         DialogAction by BundledDialogDelegate(DepositActivity::class.java),
         FlaggedNavigationAction by PlanVersementDelegate(ProductType.CER),

@@ -15,13 +15,12 @@ import com.cysanex.bank.hub.delegate.click.ConditionalNavigationDelegate
 import com.cysanex.bank.hub.delegate.click.DialogAction
 import com.cysanex.bank.hub.delegate.click.FlaggedNavigationAction
 import com.cysanex.bank.hub.delegate.click.PlanVersementDelegate
-import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourMobileActivity
 import com.cysanex.bank.hub.epargnelibrecarrefour.retrait.RetraitEpargneELCActivity
 
 /**
  * Add on @see [com.cysanex.bank.hub.common.adapter.HubItemAdapter] for the HubEpargneLibre screen to populate the grid views
  */
-class HubEpargneLibreAdapter(activity: HubEpargneLibreCarrefourMobileActivity, accountNumber: String)
+class HubEpargneLibreAdapter(activity: BaseActivity, accountNumber: String)
     : HubItemAdapter(activity),
         DialogAction by BundledDialogDelegate(DepositActivity::class.java),
         FlaggedNavigationAction by PlanVersementDelegate(ProductType.ELC),
@@ -32,7 +31,7 @@ class HubEpargneLibreAdapter(activity: HubEpargneLibreCarrefourMobileActivity, a
      * Declared above init so it is assigned before addMenuItems runs; moved below init, it would
      * still be unset when isCardEnabled reads it.
      */
-    private val hubActivity: HubEpargneLibreCarrefourMobileActivity = activity
+    private val hubActivity: BaseActivity = activity
 
     init {
         setProductType(ProductType.ELC)

@@ -6,7 +6,6 @@ import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.helper.ProductHelper.ProductType.CSL
 import com.cysanex.bank.deposit.DepositActivity
 import com.cysanex.bank.ereleve.EReleveActivity
-import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueMobileActivity
 import com.cysanex.bank.hub.comptesurlivret.retrait.RetraitEpargneCSLActivity
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter
 import com.cysanex.bank.hub.delegate.click.BundledDialogDelegate
@@ -21,7 +20,7 @@ import com.cysanex.bank.hub.delegate.click.PlanVersementDelegate
 /**
  * Add on @see [com.cysanex.bank.hub.common.adapter.HubItemAdapter] for the Livret screen to populate the grid views
  */
-class HubLivretAdapter(activity: HubLivretCarrefourBanqueMobileActivity, accountNumber: String) :
+class HubLivretAdapter(activity: BaseActivity, accountNumber: String) :
     HubItemAdapter(activity),
     DialogAction by BundledDialogDelegate(DepositActivity::class.java),
     FlaggedNavigationAction by PlanVersementDelegate(CSL),

@@ -31,15 +31,17 @@ class LoanAccountAdapter(
     }
 
     /**
-     * A positive amount shows negated, so 1200.5 shows as -1200.5. Zero, negative or null amounts
-     * show 0.0.
+     * A loan's positive amount (what remains due) shows negated, so 1200.5 shows as -1200.5; zero,
+     * negative or null amounts show 0.0. A savings balance shows as it is.
      */
     override fun onBindViewHolder(holder: LoanViewHolder, position: Int) {
         val account = accounts[position]
         holder.titleView.text = account.label
         holder.descriptionView.text = context.getString(R.string.loan_prefix_number, account.accountNumber)
-        // A positive amount is shown negated; otherwise zero is shown
-        holder.remainingView.text =
+        // A loan's positive amount is shown negated; otherwise zero is shown
+        holder.remainingView.text = if (account.type == AccountType.SAVINGS)
+            MoneyUtils.formatAmountWithCurrency(context, (account.amount ?: 0f).toString())
+        else
             (if((account.amount?.toFloat()?.takeIf { it > 0 } != null)) MoneyUtils.formatAmountWithCurrency(
                 context,
                 (-account.amount).toString()

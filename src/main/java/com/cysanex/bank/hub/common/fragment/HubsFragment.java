@@ -27,9 +27,6 @@ import com.cysanex.bank.hub.assurances.perspective_dsk.PerspectiveDskInsuranceDe
 import com.cysanex.bank.hub.carteetcreditpass.CecpGridAdapter;
 import com.cysanex.bank.hub.common.adapter.HubItemAdapter;
 import com.cysanex.bank.hub.common.adapter.SpaceItemDecoration;
-import com.cysanex.bank.hub.comptesurlivret.HubLivretCarrefourBanqueMobileActivity;
-import com.cysanex.bank.hub.compteepargnepass.HubCompteEpargnePassMobileActivity;
-import com.cysanex.bank.hub.epargnelibrecarrefour.HubEpargneLibreCarrefourMobileActivity;
 
 import java.util.ArrayList;
 
@@ -83,13 +80,13 @@ public class HubsFragment extends BaseFragment {
         HubItemAdapter gridAdapter;
         switch (hubName) {
             case "CSL":
-                gridAdapter = new HubLivretAdapter((HubLivretCarrefourBanqueMobileActivity) host, accountNumber);
+                gridAdapter = new HubLivretAdapter(host, accountNumber);
                 break;
             case "CER":
-                gridAdapter = new HubCompteEpargnePassAdapter((HubCompteEpargnePassMobileActivity) host, accountNumber);
+                gridAdapter = new HubCompteEpargnePassAdapter(host, accountNumber);
                 break;
             case "ELC":
-                gridAdapter = new HubEpargneLibreAdapter((HubEpargneLibreCarrefourMobileActivity) host, accountNumber);
+                gridAdapter = new HubEpargneLibreAdapter(host, accountNumber);
                 break;
             case "CAV":
                 gridAdapter = new AvenirInsuranceHubItem(host);
