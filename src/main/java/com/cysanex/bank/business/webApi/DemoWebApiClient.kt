@@ -7,7 +7,7 @@ import com.cysanex.bank.common.exception.DemoModeException
 import com.cysanex.bank.common.utils.FileUtils
 import com.google.gson.Gson
 import org.json.JSONException
-import org.json.JSONObject
+import org.json.JSONTokener
 
 /**
  * Serves bundled raw JSON in place of network calls. The args are never used, so STORE returns the
@@ -27,17 +27,18 @@ class DemoWebApiClient(private val context: Context, private val gson: Gson) : W
             WebApiEndpoint.OFFRE_PASS -> loadRawJson(R.raw.demo_offre_pass)
             WebApiEndpoint.STORES -> loadRawJson(R.raw.demo_stores)
             WebApiEndpoint.STORE -> loadRawJson(R.raw.demo_store)
+            WebApiEndpoint.TAXPAYER_BANNER -> loadRawJson(R.raw.demo_taxpayer_banner)
             else -> { throw NotImplementedError("No demo data for ${endpoint.name} web api endpoint") }
         }
 
-        // The parsed JSONObject is serialised back to text so Gson can map it to the requested
+        // The parsed JSON object or array is serialised back to text so Gson can map it to the requested
         // type.
         return gson.fromJson(json.toString(), type)
     }
 
     @Throws(DemoModeException::class)
     private fun loadRawJson(id: Int) = try {
-        JSONObject(FileUtils.readRawResource(context.resources, id))
+        JSONTokener(FileUtils.readRawResource(context.resources, id)).nextValue()
     } catch (e: JSONException) {
         throw DemoModeException()
     }

@@ -17,6 +17,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.core.view.GestureDetectorCompat
+import androidx.core.view.doOnLayout
 import com.cysanex.bank.R
 import com.cysanex.bank.Styleables
 import com.cysanex.bank.common.core.animation.EmptyAnimatorListener
@@ -196,10 +197,11 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
     }
 
     /**
-     * Grows from 0 to the measured height in 450 ms. Touch is enabled and the timer started only
-     * when the animation ends, so the banner stays up for 450 ms plus the delay.
+     * Grows from 0 to the measured height in 450 ms, once the parent is laid out (its width sets the
+     * height). Touch is enabled and the timer started only when the animation ends, so the banner
+     * stays up for 450 ms plus the delay.
      */
-    private fun slideInAndSchedule(duration: Long? = null) {
+    private fun slideInAndSchedule(duration: Long? = null) = (parent as View).doOnLayout {
         val animator = createHeightAnimator(
             this,
             0,
