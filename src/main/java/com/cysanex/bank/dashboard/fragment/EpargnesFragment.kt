@@ -114,13 +114,18 @@ class EpargnesFragment : BaseFragment() {
             else -> null
         }
 
-        v?.findViewById<View?>(R.id.account_detail)?.setOnClickListener {
+        v?.let(::bindAccountsDetailLink)
+
+        return v
+    }
+
+    /** The savings block's "détail" link: the picker of the customer's savings accounts. */
+    private fun bindAccountsDetailLink(v: View) {
+        v.findViewById<View?>(R.id.account_detail)?.setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable("HUB_MULTIEPARGNE_MODE", AccountMode.ACCOUNT_DETAIL)
             activity.startActivityIfAllowed(NewHubMultiEpargneActivity::class.java, bundle, 2)
         }
-
-        return v
     }
 
     private fun openSavingsHub(savingsAccount: SavingsAccountDTO) {
@@ -360,7 +365,7 @@ class EpargnesFragment : BaseFragment() {
     }
 
     private fun createMultipleLayout(): View {
-        return requireActivity().layoutInflater.inflate(R.layout.epargnes_multiple, null)
+        return requireActivity().layoutInflater.inflate(R.layout.epargnes_multiple, null).also(::bindAccountsDetailLink)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
