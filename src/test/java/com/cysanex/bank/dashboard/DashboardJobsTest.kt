@@ -2,6 +2,7 @@ package com.cysanex.bank.dashboard
 
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
+import com.cysanex.bank.hub.epargnelibrecarrefour.SoldesEtOperationsELCTabletteActivity
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
@@ -32,15 +33,24 @@ class DashboardJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Compte sur livret", "Épargne libre", "Assurance vie Horizons", "5 600,75€")))
         // The refund of the split purchase shows its row
         assertEquals(1, dashboard.findViewById<RecyclerView>(R.id.refund_list_container).childCount)
+        // The taxpayer banner of the dashboard (screen "synthese")
+        assertTrue(texts.toString(), texts.contains("Votre Imprimé Fiscal Unique 2026 est disponible dans vos e-Documents."))
     }
 
     @Test
-    @Config(qualifiers = "sw720dp-land")
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     fun a1_tabletDashboardListsTheLoanAndTheSavingsAccounts() {
         val dashboard = DemoSession.dashboard()
         assertTrue(DemoSession.texts(dashboard).containsAll(listOf("Mme Camille Martin", "50966954721100")))
         // One loan, then the six savings accounts
-        assertEquals(7, dashboard.findViewById<RecyclerView>(R.id.dashboardTabletAccountListRecyclerView).adapter?.itemCount)
-        assertTrue(dashboard.findViewById<RecyclerView>(R.id.dashboardTabletAccountListRecyclerView).childCount > 0)
+        val list = dashboard.findViewById<RecyclerView>(R.id.dashboardTabletAccountListRecyclerView)
+        assertEquals(7, list.adapter?.itemCount)
+        // Rows far shorter than the list, savings balances as they are (the loan's due amount negated)
+        assertTrue(list.childCount > 2 && (0 until list.childCount).all { list.getChildAt(it).height < list.height / 3 })
+        assertTrue(DemoSession.texts(dashboard).toString(), DemoSession.texts(dashboard).containsAll(listOf("3 120,00 €", "-6 480,35 €")))
+        // A tap on a savings row opens its hub
+        val hub = DemoSession.tap(dashboard, "Épargne Libre")
+        assertEquals(SoldesEtOperationsELCTabletteActivity::class.java, hub.javaClass)
+        assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).contains("3 120,00 €"))
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
+import com.cysanex.bank.hub.carteetcreditpass.SoldesEtOperationsCecpTabletteActivity
+import com.cysanex.bank.hub.multiepargne.NewHubMultiEpargneActivity
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The savings, card and insurance hubs opened from the demo dashboard (A2, A3, A7, A8). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +40,14 @@ class HubJobsTest {
     }
 
     @Test
+    fun a2_savingsBlockDetailLinkOpensThePickerOfTheSixAccounts() {
+        val dashboard = DemoSession.dashboard()
+        val picker = DemoSession.tap(dashboard, dashboard.getString(R.string.tdb_epargne_accounts_detail))
+        assertEquals(NewHubMultiEpargneActivity::class.java, picker.javaClass)
+        assertEquals(6, picker.findViewById<RecyclerView>(R.id.recyclerViewEpargne).adapter?.itemCount)
+    }
+
+    @Test
     fun a3_cardHubShowsItsBalancesThenItsServices() {
         val dashboard = DemoSession.dashboard()
         val hub = DemoSession.tap(dashboard, dashboard.findViewById(R.id.tdb_zone_cecp_block_amount))
@@ -49,6 +60,15 @@ class HubJobsTest {
         assertTrue(services.toString(), services.containsAll(listOf(
             hub.getString(R.string.hub_cecp_set_demander_virement), hub.getString(R.string.hub_cecp_set_changer_mensualite)
         )))
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    fun a3_tabletCardHubListsItsOperations() {
+        val dashboard = DemoSession.dashboard()
+        val hub = DemoSession.tap(dashboard, dashboard.findViewById(R.id.tdb_zone_cecp_block_amount))
+        assertEquals(SoldesEtOperationsCecpTabletteActivity::class.java, hub.javaClass)
+        assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).containsAll(listOf("2 450,00 €", "Carrefour evry", "- 86,40 €")))
     }
 
     /** Each hub of [products] shows [balance] on its balances tab and the deposit tile on its services tab. */
