@@ -27,7 +27,8 @@ class DemoDataTest {
     fun everyDemoFileIsTheJsonObjectTheLoadersExpect() {
         val files = raw.listFiles { f -> f.name.startsWith("demo_") }.orEmpty()
         assertTrue(files.size >= 64)
-        files.filter { it.name != "demo_post_get_fidelite_midfid_releve.json" }
+        // The taxpayer banners are a list (TaxpayerBannerRepository reads an array of them)
+        files.filter { it.name != "demo_post_get_fidelite_midfid_releve.json" && it.name != "demo_taxpayer_banner.json" }
             .forEach { JSONObject(it.readText()) }
     }
 
