@@ -418,11 +418,10 @@ public final void showDemoInfoBubble()
             // offset is 40px. With the triangle at 616 the bubble's left margin is 616 - 300 + 40
             // = 356, so its right edge ends 40px past the triangle's left edge.
             final int infobulleWidth = (int)((150 * density) + 0.5f);
-            final int infobulleHeight = (int)(((isTablet ? 60 : 50) * density) + 0.5f);
 
             final int arrowOffset = (int)((20 * density) + 0.5f);
 
-            lp = new RelativeLayout.LayoutParams(infobulleWidth, infobulleHeight);
+            lp = new RelativeLayout.LayoutParams(infobulleWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, infoTriangle.getId());
             lp.leftMargin = stickToTheRight - infobulleWidth + arrowOffset;
 

@@ -35,6 +35,9 @@ class DashboardJobsTest {
         assertEquals(1, dashboard.findViewById<RecyclerView>(R.id.refund_list_container).childCount)
         // The taxpayer banner of the dashboard (screen "synthese")
         assertTrue(texts.toString(), texts.contains("Votre Imprimé Fiscal Unique 2026 est disponible dans vos e-Documents."))
+        // The demo-mode bubble shows its whole text
+        val bubble = (dashboard as DashBoardActivity).infoBubble!!
+        assertTrue(bubble.layout.height <= bubble.height - bubble.totalPaddingTop - bubble.totalPaddingBottom)
     }
 
     @Test
