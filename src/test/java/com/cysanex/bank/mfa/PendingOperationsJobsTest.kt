@@ -11,6 +11,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.components.ComponentIds
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.PIN
+import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.id
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.press
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.typePin
 import com.cysanex.bank.mfa.transaction.pending.MfaTransactionPendingActivity
@@ -80,6 +81,8 @@ class PendingOperationsJobsTest {
         rows(list.get())[title]!!.performClick()
         val detail = AppTestHarness.follow(list.get())!!
         list.pause().stop()
+        // "Valider" (in its loader's own parent) sits above "Refuser".
+        assertTrue((detail.findViewById<View>(id(detail, "button_confirm")).parent as View).bottom <= detail.findViewById<View>(id(detail, "button_cancel")).top)
         if (validate) {
             press(detail, "button_confirm")
             typePin(detail, PIN)
