@@ -2,6 +2,7 @@ package com.cysanex.bank.loan
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.view.NumberInputDialog
 import com.cysanex.bank.hub.DemoSession
+import com.cysanex.bank.lastops.LastOpsActivity
 import com.cysanex.bank.rdvphone.RdvPhoneActivity
 import com.cysanex.bank.simulateurdepret.critere.SimulateurDePretCritereActivity
 import com.cysanex.bank.simulateurdepret.resultat.SimulateurDePretResultatActivity
@@ -57,7 +59,7 @@ class LoanJobsTest {
     private fun shown(a: Activity) = AppTestHarness.texts(a).map(AppTestHarness::plain)
 
     @Test
-    fun a14_dashboardLoanBlockShowsTheLoansFiguresWithTheirLabelsThenItsServicesTab() {
+    fun a14_dashboardLoanBlockShowsTheLoansFiguresWithTheirLabelsItsOperationsLinkThenItsServicesTab() {
         val loan = open(dashboard(), R.id.itemDashboardLoanLayout) as LoanActivity
         assertEquals("N° 81234567890", loan.binding.toolbar.subtitle.toString())
         val texts = shown(loan)
@@ -66,6 +68,10 @@ class LoanJobsTest {
             loan.getString(R.string.loan_bo_amount_refunded_to_date), loan.getString(R.string.loan_bo_monthly_instalment),
             loan.getString(R.string.loan_bo_next_payment_date), loan.getString(R.string.loan_bo_see_last_operations),
             loan.getString(R.string.loan_bo_amount_borrowed), loan.getString(R.string.loan_bo_credit_duration))))
+        val lastOps = loan.findViewById<View>(R.id.loanBOLastOp)
+        lastOps.requestRectangleOnScreen(Rect(0, 0, lastOps.width, lastOps.height), true)
+        AppTestHarness.tap(lastOps)
+        assertEquals(LastOpsActivity::class.java, AppTestHarness.follow(loan)?.javaClass)
 
         val tabs = loan.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Soldes et opérations", "Services et transactions"), (0..1).map { tabs.getTabAt(it)!!.text.toString() })
