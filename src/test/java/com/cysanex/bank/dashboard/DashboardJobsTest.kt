@@ -1,5 +1,7 @@
 package com.cysanex.bank.dashboard
 
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.hub.epargnelibrecarrefour.SoldesEtOperationsELCTabletteActivity
@@ -35,6 +37,12 @@ class DashboardJobsTest {
         assertEquals(1, dashboard.findViewById<RecyclerView>(R.id.refund_list_container).childCount)
         // The taxpayer banner of the dashboard (screen "synthese")
         assertTrue(texts.toString(), texts.contains("Votre Imprimé Fiscal Unique 2026 est disponible dans vos e-Documents."))
+        // The toolbar's title reads between its logo and its end buttons, on one line
+        val title = dashboard.findViewById<TextView>(R.id.title)
+        val block = title.parent as View
+        assertTrue(dashboard.findViewById<View>(R.id.common_app_header_logo).right <= block.left)
+        assertTrue(block.right <= dashboard.findViewById<View>(R.id.header_actions).left && title.right <= block.width)
+        assertEquals(1, title.lineCount)
     }
 
     @Test
