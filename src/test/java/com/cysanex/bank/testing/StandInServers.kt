@@ -5,7 +5,7 @@ import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URL
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Starts the stand-in servers (stubs/server/bank_server.py, the bank's sign-in and account API, its
@@ -18,7 +18,7 @@ object StandInServers {
 
     private var process: Process? = null
     private var options: List<String> = emptyList()
-    val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val output: MutableList<String> = CopyOnWriteArrayList() // read while the server's lines come in
 
     /** Starts the server with [options] (see bank_server.py), unless it already runs with them. */
     @Synchronized
