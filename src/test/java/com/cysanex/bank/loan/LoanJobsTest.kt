@@ -2,7 +2,6 @@ package com.cysanex.bank.loan
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -69,7 +68,7 @@ class LoanJobsTest {
             loan.getString(R.string.loan_bo_next_payment_date), loan.getString(R.string.loan_bo_see_last_operations),
             loan.getString(R.string.loan_bo_amount_borrowed), loan.getString(R.string.loan_bo_credit_duration))))
         val lastOps = loan.findViewById<View>(R.id.loanBOLastOp)
-        lastOps.requestRectangleOnScreen(Rect(0, 0, lastOps.width, lastOps.height), true)
+        AppTestHarness.scrollTo(lastOps)
         AppTestHarness.tap(lastOps)
         assertEquals(LastOpsActivity::class.java, AppTestHarness.follow(loan)?.javaClass)
 

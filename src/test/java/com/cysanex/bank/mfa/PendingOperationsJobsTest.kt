@@ -142,7 +142,7 @@ class PendingOperationsJobsTest {
     fun s21_thePushOfAWaitingPaymentOpensItsDetailWhereThePinValidatesIt() {
         StandardSession.dashboard()
         // The secure-key server's push for the payment waiting (its data: the operation's transactionId).
-        val id = StandInServers.output.toList().last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }
+        val id = StandInServers.output.last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }
             .substringAfter("transactionId ").substringBefore(':')
         Robolectric.setupService(CarrefourFirebaseMessagingService::class.java)
             .onMessageReceived(RemoteMessage.Builder("bank@fcm.googleapis.com").setData(mapOf("transactionId" to id)).build())

@@ -163,9 +163,14 @@ object AppTestHarness {
      * them), once the page is scrolled to the pad as the finger scrolls it.
      */
     fun typeCode(keypad: View, code: String) {
-        keypad.requestRectangleOnScreen(Rect(0, 0, keypad.width, keypad.height), true)
-        ShadowLooper.idleMainLooper()
+        scrollTo(keypad)
         code.forEach { digit -> tap(keypad.touchables.first { it is TextView && it.text == digit.toString() }) }
+    }
+
+    /** Scrolls the page so that [v] shows whole, as a finger scrolls it before a tap. */
+    fun scrollTo(v: View) {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        ShadowLooper.idleMainLooper()
     }
 
     /** The texts that [v] shows (visible TextViews, depth first). */

@@ -59,7 +59,7 @@ object StandInServers {
 
     /** The last SMS code the server printed as sent. */
     fun smsCode(): String =
-        output.toList().lastOrNull { it.contains("SMS code") }?.substringAfterLast(' ') ?: error("no SMS code sent: $output")
+        output.lastOrNull { it.contains("SMS code") }?.substringAfterLast(' ') ?: error("no SMS code sent: $output")
 
     private fun answers(): Boolean = runCatching {
         val c = URL("http://localhost:$PORT/web/sites/default/files/services/versionning/prd/and/version.json")
