@@ -77,7 +77,6 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
     private lateinit var passwordInput: CustomPasswordInputView
     private lateinit var keyboard: CustomKeyboard
     private lateinit var connectButton: Button
-    private lateinit var errorText: TextView
 
     /** The id and code of the login under way; the code is kept for the biometric offer. */
     private var login: String = ""
@@ -134,7 +133,6 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
         passwordInput = findViewById(R.id.connect_password_input)
         keyboard = findViewById(R.id.connect_keyboard)
         connectButton = findViewById(R.id.connect_button)
-        errorText = findViewById(R.id.connect_error)
 
         loginInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(LOGIN_LENGTH), InputFilter.AllCaps())
         loginInput.addTextChangedListener(object : TextWatcher {
@@ -249,16 +247,14 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
         startActivityForResult(intent, FORGOTTEN_REQUEST_CODE)
     }
 
+    /** Shown once, under the code's cells (the field's own error: a key typed after it starts a new code). */
     private fun showError(message: String) {
         setActionTag(ErrorTagAction(message))
-        errorText.text = message
-        errorText.visibility = View.VISIBLE
         passwordInput.showError(message)
     }
 
     private fun hideError() {
-        if (errorText.visibility == View.VISIBLE) {
-            errorText.visibility = View.GONE
+        if (passwordInput.hasError) {
             passwordInput.clearError()
         }
     }

@@ -100,7 +100,7 @@ class BiometricJobsTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(screen.getString(R.string.biometric_error_message),
-            screen.findViewById<TextView>(R.id.connect_error).text.toString())
+            screen.findViewById<TextView>(R.id.errorTextView).text.toString())
         assertFalse(screen.supportLoaderManager.hasRunningLoaders())
     }
 

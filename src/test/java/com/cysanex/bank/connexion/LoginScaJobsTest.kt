@@ -88,7 +88,7 @@ class LoginScaJobsTest {
 
         type(screen, ID, "135790")
         button.performClick()
-        val error = screen.findViewById<TextView>(R.id.connect_error)
+        val error = screen.findViewById<TextView>(R.id.errorTextView)
         assertTrue(AppTestHarness.idleUntil(20_000) { error.text.isNotEmpty() })
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(null, AppTestHarness.nextStarted(screen))

@@ -56,7 +56,7 @@ class LoginScreensTest {
     fun aLoginParameterIsPrefilledAndAnErrorParameterShown() {
         val screen = connect(Intent().putExtra("loginparam", "AB12CD34EF5").putExtra("errorparam", "Code erroné"))
         assertEquals("AB12CD34EF5", screen.findViewById<EditText>(R.id.connect_login_input).text.toString())
-        val error = screen.findViewById<TextView>(R.id.connect_error)
+        val error = screen.findViewById<TextView>(R.id.errorTextView)
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals("Code erroné", error.text.toString())
     }
