@@ -1257,7 +1257,11 @@ public void onCreate(final Bundle savedInstanceState) {
         if (intent != null && intent.getExtras() != null) {
             connectIntent.putExtras(intent.getExtras());
         }
-        ensureConnected(connectIntent);
+        // Already signed in (the forgotten-code flow logs in with the new code before it hands
+        // the extras on): no login screen comes back, so the data loads as for the enrollment id.
+        if (ensureConnected(connectIntent)) {
+            needsReload = true;
+        }
     } else if (openConnectScreenWithParam(enrollmentId)) {
 
         needsReload = true;

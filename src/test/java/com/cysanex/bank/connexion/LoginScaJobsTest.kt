@@ -91,6 +91,7 @@ class LoginScaJobsTest {
         val error = screen.findViewById<TextView>(R.id.errorTextView)
         assertTrue(AppTestHarness.idleUntil(20_000) { error.text.isNotEmpty() })
         assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(1, AppTestHarness.texts(screen).count { it == error.text.toString() })   // shown once
         assertEquals(null, AppTestHarness.nextStarted(screen))
     }
 }

@@ -1,7 +1,6 @@
 package com.cysanex.bank.enrollment
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -44,10 +43,15 @@ class ForgottenJobsTest {
     private fun type(screen: AppCompatActivity, id: Int, text: String) =
         fragment(screen)!!.requireView().findViewById<EditText>(id).setText(text)
 
-    /** Presses the step's button and waits for the next step or the next screen started. */
+    private fun tap(v: View) {
+        AppTestHarness.scrollTo(v)
+        AppTestHarness.tap(v)
+    }
+
+    /** A finger's tap on the step's button; waits for the next step or the next screen started. */
     private fun press(screen: AppCompatActivity, id: Int) {
         val before = fragment(screen)
-        fragment(screen)!!.requireView().findViewById<View>(id).performClick()
+        tap(fragment(screen)!!.requireView().findViewById(id))
         AppTestHarness.idleUntil(15_000) { fragment(screen) !== before || shadowOf(screen).peekNextStartedActivity() != null }
         AppTestHarness.idleUntil(1_500) { false }
     }
@@ -62,12 +66,8 @@ class ForgottenJobsTest {
         press(screen, R.id.continueButton)
     }
 
-    private fun keys(v: View): List<TextView> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { keys(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
-
     private fun newCode(screen: AppCompatActivity, code: String) {
-        val keyboard = fragment(screen)!!.requireView().findViewById<View>(R.id.enrollmentPasswordKeyboard)
-        code.forEach { digit -> keys(keyboard).first { it.text.toString() == "$digit" }.performClick() }
+        AppTestHarness.typeCode(fragment(screen)!!.requireView().findViewById(R.id.enrollmentPasswordKeyboard), code)
         AppTestHarness.idleUntil(2_000) { false }   // the check mark fades in
         press(screen, R.id.enrollmentPasswordValidateButton)
     }
@@ -81,7 +81,7 @@ class ForgottenJobsTest {
         // The number the code went to, masked as the bank's SMS factor gives it.
         assertTrue(AppTestHarness.texts(otp).any { it.endsWith("reçu par SMS au +336 XXXXXX04.") })
         otp.findViewById<EditText>(R.id.edit_text_otp).setText(StandInServers.smsCode())
-        otp.findViewById<View>(R.id.mfa_buton_valider_otp).performClick()
+        tap(otp.findViewById(R.id.mfa_buton_valider_otp))
         AppTestHarness.idleUntil(15_000) { otp.isFinishing }
         shadowOf(from).receiveResult(intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
         AppTestHarness.idleUntil(15_000) { fragment(from) !== before }
@@ -91,7 +91,7 @@ class ForgottenJobsTest {
     @Test
     fun s16_theNamesBirthAndReferenceGiveTheIdBack() {
         val login = AppTestHarness.login()
-        login.findViewById<TextView>(R.id.connect_forgotten_id).performClick()
+        tap(login.findViewById(R.id.connect_forgotten_id))
         val screen = AppTestHarness.follow(login) as ForgottenIdActivity
         identify(screen)
         type(screen, R.id.reference, "50966954721")
@@ -108,7 +108,7 @@ class ForgottenJobsTest {
     fun s17_theQuestionAnswerAndSmsCodeSetANewCodeThatTheNextLoginTakes() {
         val login = AppTestHarness.login()
         login.findViewById<EditText>(R.id.connect_login_input).setText(LoginScaJobsTest.ID)
-        login.findViewById<TextView>(R.id.connect_forgotten_password).performClick()
+        tap(login.findViewById(R.id.connect_forgotten_password))
         val screen = AppTestHarness.follow(login, 20_000) as ForgottenPasswordActivity
         identify(screen)
         assertEquals("Quel est le nom de votre premier animal de compagnie ?",
@@ -120,11 +120,15 @@ class ForgottenJobsTest {
         smsCode(screen)
 
         // "Me connecter" logs in with the new code; a refusal would come back as errorparam.
-        fragment(screen)!!.requireView().findViewById<View>(R.id.enrollmentStatusMainButton).performClick()
+        AppTestHarness.idleUntil(2_000) { false }
+        tap(fragment(screen)!!.requireView().findViewById(R.id.enrollmentStatusMainButton))
         AppTestHarness.idleUntil(20_000) { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(DashBoardActivity::class.java.name, next.component!!.className)
         assertEquals("135246", next.getStringExtra("pwdparam"))
         assertEquals(null, next.getStringExtra("errorparam"))
+        // The dashboard it opens shows the accounts.
+        val dashboard = AppTestHarness.open(next)
+        assertTrue(AppTestHarness.idleUntil(20_000) { "Voir le détail de mes comptes" in AppTestHarness.texts(dashboard) })
     }
 }

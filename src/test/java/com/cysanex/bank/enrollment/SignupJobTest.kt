@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** S15 create the online space, from the landing page, against the bank's stand-in (its customer not yet enrolled). */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,7 @@ class SignupJobTest {
         StandInServers.start("--unenrolled")
         AppTestHarness.online()
         val prehome = AppTestHarness.prehome()
-        prehome.findViewById<View>(R.id.homeEnrollmentButton).performClick()
+        AppTestHarness.tap(prehome.findViewById(R.id.homeEnrollmentButton))
         screen = AppTestHarness.follow(prehome) as EnrollmentActivity
     }
 
@@ -45,10 +44,10 @@ class SignupJobTest {
 
     private fun type(id: Int, text: String) = step().findViewById<EditText>(id).setText(text)
 
-    /** Presses the step's button and waits for the next step (and the last one's animations). */
+    /** A finger's tap on the step's button; waits for the next step (and the last one's animations). */
     private fun press(id: Int) {
         val before = fragment()
-        step().findViewById<View>(id).performClick()
+        tap(step().findViewById(id))
         AppTestHarness.idleUntil(15_000) { fragment() !== before }
         AppTestHarness.idleUntil(2_000) { false }
     }
@@ -65,12 +64,13 @@ class SignupJobTest {
         press(R.id.continueButton)
     }
 
-    private fun keys(v: View): List<TextView> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { keys(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
+    private fun tap(v: View) {
+        AppTestHarness.scrollTo(v)
+        AppTestHarness.tap(v)
+    }
 
     private fun newCode(code: String) {
-        val keyboard = step().findViewById<View>(R.id.enrollmentPasswordKeyboard)
-        code.forEach { digit -> keys(keyboard).first { it.text.toString() == "$digit" }.performClick() }
+        AppTestHarness.typeCode(step().findViewById(R.id.enrollmentPasswordKeyboard), code)
         AppTestHarness.idleUntil(2_000) { false }   // the check mark fades in
         press(R.id.enrollmentPasswordValidateButton)
     }
@@ -83,15 +83,19 @@ class SignupJobTest {
         press(R.id.enrollmentEmailContinueButton)   // the e-mail the bank knows
         newCode("975310")
         newCode("975310")
-        step().findViewById<ViewGroup>(R.id.enrollmentSecretQuestionsLayout).getChildAt(0).performClick()
-        ShadowLooper.idleMainLooper()
+        tap(step().findViewById<ViewGroup>(R.id.enrollmentSecretQuestionsLayout).getChildAt(0))
         val popin = ShadowDialog.getLatestDialog()
         popin.findViewById<EditText>(R.id.enrollment_secret_popin_answer).setText("FELIX")
         val question = fragment()
-        popin.findViewById<View>(R.id.enrollement_secret_popin_button).performClick()
+        AppTestHarness.tap(popin.findViewById(R.id.enrollement_secret_popin_button))
         AppTestHarness.idleUntil(15_000) { fragment() !== question }
 
         assertTrue(status().startsWith(screen.getString(R.string.enrollment_confirmation_main_label)))
+        // Its "Me connecter" signs the new code in: the dashboard then shows the accounts.
+        AppTestHarness.idleUntil(2_000) { false }
+        tap(step().findViewById(R.id.enrollmentStatusMainButton))
+        val dashboard = AppTestHarness.follow(screen, 20_000)!!
+        assertTrue(AppTestHarness.idleUntil(20_000) { "Voir le détail de mes comptes" in AppTestHarness.texts(dashboard) })
     }
 
     @Test
