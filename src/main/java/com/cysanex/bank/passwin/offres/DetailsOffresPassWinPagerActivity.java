@@ -58,6 +58,8 @@ public class DetailsOffresPassWinPagerActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_offres_pass_win_pager_details);
+		// The new content replaced the toolbar the header was bound to in super.onCreate: bind it to this layout's.
+		initHeader();
 		setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED, R.string.header_offres_pass_win_detail, 0);
 		setupHeader();
 		Bundle b = getIntent().getExtras();

@@ -75,6 +75,10 @@ public class PassWinDTOFactory {
             if (summaryDetails.getPointEarns() != null) {
                 passWinDTO.setPointsEarned(summaryDetails.getPointEarns().toString());
             }
+            // The available amount, as createSummary gives it (the rewards page shows it).
+            if (summaryDetails.getAvailablePoints() != null) {
+                passWinDTO.setAvailablePoints(summaryDetails.getAvailablePoints().toString());
+            }
 
             // Current entries are read first and previous-month entries second. Order does not
             // matter because the list is sorted afterwards.
