@@ -70,7 +70,14 @@ class LoanJobsTest {
         val lastOps = loan.findViewById<View>(R.id.loanBOLastOp)
         AppTestHarness.scrollTo(lastOps)
         AppTestHarness.tap(lastOps)
-        assertEquals(LastOpsActivity::class.java, AppTestHarness.follow(loan)?.javaClass)
+        val operations = AppTestHarness.follow(loan)!!
+        assertEquals(LastOpsActivity::class.java, operations.javaClass)
+        // The loan's name and number read whole in the toolbar, beside its search and logout actions.
+        AppTestHarness.idleUntil(500) { false }
+        val toolbar = operations.findViewById<android.view.ViewGroup>(R.id.lastOpToolbar)
+        val titles = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>()
+        assertEquals(listOf("Prêt véhicule neuf", "N° 81234567890"), titles.map { it.text.toString() })
+        assertTrue(titles.all { it.layout.getEllipsisCount(0) == 0 })
 
         val tabs = loan.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Soldes et opérations", "Services et transactions"), (0..1).map { tabs.getTabAt(it)!!.text.toString() })

@@ -15,6 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** PASS offers (A18) from the launcher in demo mode, on a phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +50,15 @@ class OffresPassJobsTest {
     fun a18_demoOffersAreListedAndATapOpensThatOffersDetails() {
         assertEquals(listOf("Offre Pass Courses", "Paiement en plusieurs fois"), shownOffers())
 
-        list.performItemClick(null, 1, 1)
+        // A finger on the second offer's row (the list takes the tap as a click once the row's press has shown).
+        AppTestHarness.tap(list.getChildAt(1))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         val details = AppTestHarness.follow(screen)!!
         assertEquals(DetailsOffresPassActivity::class.java, details.javaClass)
         AppTestHarness.idleUntil(500) { false }
-        assertTrue(AppTestHarness.texts(details).contains("Paiement en plusieurs fois"))
+        // The offer's title, its text blocks (cut from the offer's <h2>/<p> content) and its conditions' toggle.
+        assertTrue(AppTestHarness.texts(details).containsAll(listOf("Paiement en plusieurs fois", "Payez en plusieurs fois",
+            "Payez en 3 ou 4 fois vos achats.", details.getString(R.string.offres_pass_details_conditions))))
     }
 
     @Test

@@ -81,7 +81,9 @@ class PassWinJobsTest {
         assertTrue(AppTestHarness.texts(activation).contains(activation.getString(R.string.pass_win_cgu_activation_title)))
         val details = open(activation, R.id.offres_pass_win_cgu_activation_btn)
         assertEquals(DetailsOffresPassWinPagerActivity::class.java, details.javaClass)
+        // The offer's page under its toolbar's title.
         assertTrue(AppTestHarness.texts(details).contains("Bon d achat de 10 EUR valable en magasin"))
+        assertTrue(AppTestHarness.texts(details.findViewById(R.id.toolbar)).any { it.startsWith(details.getString(R.string.btn_detail_offres)) })
     }
 
     @Test
@@ -113,8 +115,13 @@ class PassWinJobsTest {
         assertTrue(texts.toString(), texts.contains(rewards.getString(R.string.pass_win_details_empty_bold, "CAMILLE MARTIN")))
         assertFalse(rewards.findViewById<View>(R.id.activity_offres_pass_win_remises).isShown)
 
+        // The available amount that the summary gives.
+        assertTrue(texts.map(AppTestHarness::plain).containsAll(listOf(rewards.getString(R.string.pass_win_details_available_amount), "1 250,00 €")))
+
+        // The question, answered "Oui" by a finger.
         assertTrue(AppTestHarness.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.popin_custom_info_buttons_bt1).performClick()
+        assertTrue(dialogTexts().containsAll(listOf(rewards.getString(R.string.pass_win_details_popin_desenrolement), "Oui", "Non")))
+        AppTestHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.popin_custom_info_buttons_bt1))
         val confirmation = rewards.getString(R.string.pass_win_details_popin_desenrolement_confirmation)
         assertTrue(AppTestHarness.idleUntil { confirmation in dialogTexts() })
     }
