@@ -48,6 +48,8 @@ class SplashScreenActivity : BehaviorActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         super.onCreate(savedInstanceState)
+        // No title, as requested above: the shared container's toolbar is the support action bar.
+        hideActionBar()
         // A tablet in portrait or a phone in landscape stops here. No subscription is made and
         // nothing navigates until onCreate runs again in the expected orientation.
         if (isTablet() && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) return
