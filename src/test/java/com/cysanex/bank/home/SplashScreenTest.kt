@@ -1,6 +1,7 @@
 package com.cysanex.bank.home
 
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.app.AppVersion
 import com.cysanex.bank.common.interactor.launch.AppLaunchInteractor.UpdateStatus
@@ -9,6 +10,7 @@ import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,8 @@ class SplashScreenTest {
         StandInServers.start()
         val splash = AppTestHarness.launcher()
         assertTrue(splash.findViewById<TextView>(R.id.splashVersion).text.isNotEmpty())
+        // No action bar over the splash's own title (it asks for none).
+        assertFalse((splash as AppCompatActivity).supportActionBar!!.isShowing)
         assertEquals(PrehomeActivity::class.java.name, AppTestHarness.follow(splash)!!.javaClass.name)
 
         // The stand-in publishes a minimal version above the app's (1).

@@ -106,6 +106,12 @@ class PendingOperationsJobsTest {
         popin.findViewById<View>(R.id.popin_button).performClick()
         val list = pendingList(dashboard)
         assertTrue(lists(list.get(), RIB, PAYMENT))
+        // The payment's amount in one piece on its title's line.
+        val payment = rows(list.get())[PAYMENT]!!
+        val line = listOf(R.id.transactionTitle, R.id.transactionPriceAmount, R.id.transactionPriceAmountDecimal)
+            .map { payment.findViewById<TextView>(it) }
+        assertEquals("49,90 €", AppTestHarness.plain(line[1].text.toString() + line[2].text))
+        assertTrue(line.all { it.lineCount == 1 && it.top == line[0].top })
         // The list's last row offers a refresh; nothing says the load failed.
         assertFalse(AppTestHarness.texts(list.get()).any { it.contains("pas pu être chargées") })
 

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
 import com.cysanex.bank.R
 import com.cysanex.bank.biometrics.BiometricEnrollmentActivity
@@ -26,12 +29,15 @@ import com.google.firebase.iid.TestPushRegistration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * S9, S10, S11, S12 and K2 from the launcher, against the stand-in servers (stubs/server: the bank's, and the
@@ -56,6 +62,8 @@ class SecureKeyJobsTest {
             view.performClick()
             if (thenAt != null) assertTrue("at ${screen.resources.getResourceEntryName(thenAt)}",
                 AppTestHarness.idleUntil(20_000) { destination(screen) == thenAt })
+            // The destination changes when navigate() runs; its page replaces the last one in the next main-loop pass.
+            ShadowLooper.idleMainLooper()
         }
 
         /** Logs in with the customer's id and code from the launcher; the screen the login goes on to. */
@@ -146,10 +154,30 @@ class SecureKeyJobsTest {
     fun s10_theNextLoginAsksForThePinAndTheRightOneSignsIn() {
         assertTrue(signedIn(activate()))
         val (login, pin) = pinScreen()
+        // The line under the title says what to type, not the title again.
+        val texts = pin.findViewById<View>(R.id.authentification_secure_key_loader_parent)
+        assertNotEquals(texts.findViewById<TextView>(R.id.title).text, texts.findViewById<TextView>(R.id.subtitle).text)
+        // The forgotten-key page goes back to the PIN pad by its toolbar's arrow and by system back.
+        backToThePinPad(pin) { AppTestHarness.tap(navigationButton(it)!!) }
+        backToThePinPad(pin) { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         typePin(pin, PIN)
         returnTo(login, pin)
         assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
         assertTrue(signedIn(login))
+    }
+
+    /** The toolbar's navigation button (its back arrow), once shown. */
+    private fun navigationButton(screen: Activity): View? = screen.findViewById<Toolbar>(R.id.toolbar).let { bar ->
+        (0 until bar.childCount).map(bar::getChildAt).firstOrNull { it is ImageButton && it.isShown }
+    }
+
+    /** From the PIN pad, "Clé Secure oubliée ?" and then [back] from the forgotten-key page: the PIN pad again. */
+    private fun backToThePinPad(pin: Activity, back: (Activity) -> Unit) {
+        pin.findViewById<View>(R.id.forgotten_password).let { AppTestHarness.scrollTo(it); AppTestHarness.tap(it) }
+        assertTrue(AppTestHarness.idleUntil { destination(pin) == R.id.secureKeyForgotten && navigationButton(pin) != null })
+        back(pin)
+        assertTrue(AppTestHarness.idleUntil { destination(pin) == R.id.authentFactorPinFragment })
+        assertFalse(pin.isFinishing)
     }
 
     @Test
