@@ -79,6 +79,7 @@ class State:
         self.sessions = set()          # authenticationJWE handed out at login
         self.transactions = {}         # SCA transactions: transacId -> dict
         self.person = demo("get_back_office_consultation")  # the back office's contact data, as updated
+        self.insurance = demo("get_consultation_client")  # the insurance contract (GMP), as cancelled
 
 
 STATE = None
@@ -361,7 +362,6 @@ DATA = {
     "/laravel-transfert-achat-app-mobile/v1/postTransferAmountOnCredit": "post_transfer_amount_on_credit",
     "/monext-consultation-carte-contexte/v1/getCardContext": "get_card_context",
     "/laravel-changement-mensualite-app-mobile/v1/putMonthlyPayment": "put_monthly_payment",
-    "/sam-gmp/v1/consultation-client": "get_consultation_client",
     "/laravel-csl-app-mobile/v1/getPassbookAccount": "get_passbook_account_csl",
     "/laravel-csl-app-mobile/v1/postWithdrawalFromPassbook": "post_with_drawal_from_passbook",
     "/monext-pan-carte/v1/pan": "get_pan_token",
@@ -413,6 +413,10 @@ def account_data(req):
         return STATE.person
     if path == "/c4bq-infos-maj-personnes-pic/v1/FB-WR-PERS-02/rest/ActualisationPersonne":
         return update_person(req.json or {})
+    if path == "/sam-gmp/v1/consultation-client":
+        return STATE.insurance
+    if path == "/sam-gmp/v1/resiliation-souscription":
+        return cancel_subscription(req.json or {})
     if path == "/c4bq-sendmail/v1/sendmail":
         # A mail with its attachments (multipart form): each part named piece_jointe[i] is a file.
         files = [name for name in req.form if name.startswith("piece_jointe[")]
@@ -489,13 +493,33 @@ def update_person(j):
         refuse(400, "PERS-02-400", "Personne inconnue")
     data = person["id_gestions"][0]
     say("back office update:", json.dumps(j, ensure_ascii=False))
-    for key, kind in (("numeros_tels", "numero_type"), ("emails", "email_type"), ("optinouts", "optinout_canal")):
+    # An opt-in is one per type (CBANQUE, CGROUPE) and channel.
+    for key, kinds in (("numeros_tels", ("numero_type",)), ("emails", ("email_type",)),
+                       ("optinouts", ("optinout_type", "optinout_canal"))):
         for item in j.get(key) or []:
-            data[key] = [old for old in data[key] if old.get(kind) != item.get(kind)] + [item]
+            data[key] = [old for old in data[key] if any(old.get(k) != item.get(k) for k in kinds)] + [item]
     for key in ("adresse_1", "adresse_2", "code_postal", "ville", "pays"):
         if j.get(key):
             data[key] = j[key]
     return demo("post_back_office_actualisation")
+
+
+def cancel_subscription(j):
+    """The cancellation of one of the insured's subscriptions: dated with the request's date, it shows in the
+    next consultation; the answer holds the insured and the cancelled subscription."""
+    assure = STATE.insurance["assure"]
+    sub = next((s for s in assure["souscriptions"] if s["numSouscription"] == j.get("numSouscription")), None)
+    if sub is None or not same(j.get("referenceClient"), assure["referenceClient"]):
+        refuse(400, "GMP-RESIL-400", "Souscription inconnue")
+    if sub["dateResiliation"]:
+        refuse(400, "GMP-RESIL-409", "Souscription déjà résiliée")
+    sub.update(dateResiliation=j.get("dateDemandeResil") or "", canalResiliation="APPLI_MOBILE",
+               codeEtat="RESILIATION_EN_COURS", libelleEtat="Résiliation en cours")
+    say("insurance subscription %s cancelled on %s" % (sub["numSouscription"], sub["dateResiliation"]))
+    return {"assure": assure, "statut": "OK", "anomalies": [], "souscriptionResil": {
+        "numSouscription": sub["numSouscription"], "mntARegler": 0.0, "codeEtatResiliation": sub["codeEtat"],
+        "typeMotifResiliation": sub["typeMotifResiliation"], "canalResiliation": sub["canalResiliation"],
+        "dateResiliation": sub["dateResiliation"], "motifResiliation": sub["motifResiliation"]}}
 
 
 BANK = {

@@ -58,8 +58,9 @@ class ProfileJobsTest {
 
     /** Taps the row of [list] tagged with its profile section (ProfileAdapter tags each row so). */
     private fun NewProfileActivity.tapRow(list: Int, section: String) {
-        findViewById<RecyclerView>(list).findViewWithTag<View>(section).performClick()
-        ShadowLooper.idleMainLooper()
+        val row = findViewById<RecyclerView>(list).findViewWithTag<View>(section)
+        AppTestHarness.scrollTo(row)
+        AppTestHarness.tap(row)
     }
 
     private fun NewProfileActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
@@ -200,8 +201,8 @@ class ProfileJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.text_info).visibility)
     }
 
-    private fun communicationPreferences(): NewProfileActivity {
-        val screen = profile()
+    private fun communicationPreferences(dashboard: Activity = AppTestHarness.demoDashboard()): NewProfileActivity {
+        val screen = profile(dashboard)
         screen.tapRow(ViewIds.recyclerViewProfil, "CONSENT")
         screen.tapRow(R.id.recyclerViewProfil, "COMMUNICATION_PREF")
         assertTrue(AppTestHarness.idleUntil {
@@ -210,16 +211,46 @@ class ProfileJobsTest {
         return screen
     }
 
+    /** The choice boxes of the preference list's [section] (0: the bank's offers, 1: the group's), scrolled to. */
+    private fun NewProfileActivity.choices(section: Int): List<CheckBox> {
+        val list = findViewById<RecyclerView>(ViewIds.profil_preference_recycler)
+        list.scrollToPosition(section)
+        ShadowLooper.idleMainLooper()
+        fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { boxes(v.getChildAt(it)) } else emptyList()
+        return boxes(list.findViewHolderForAdapterPosition(section)!!.itemView)
+    }
+
+    private fun NewProfileActivity.ticked(section: Int) = choices(section).filter { it.isChecked }.map { it.text.toString() }
+
+    /**
+     * After a real login (the stand-in servers, which kept only one choice a channel for both offers): the bank's
+     * SMS and the group's e-mail ticked by finger, "Enregistrer"; the consent page shows its banner, and the page
+     * opened again shows the choices that the stand-in kept.
+     */
     @Test
-    fun communicationPreferencesAreSavedAndTheConsentPageComesBack() {
-        val screen = communicationPreferences()
-        assertEquals(screen.getString(R.string.preference_com_title_header), screen.title.toString())
+    fun communicationPreferencesAreSavedAndComeBackTicked() {
+        StandInServers.stop()
+        StandInServers.start()
+        try {
+            val screen = communicationPreferences(StandardSession.dashboard())
+            assertEquals(screen.getString(R.string.preference_com_title_header), screen.title.toString())
+            assertEquals(listOf("E-mail"), screen.ticked(0))
+            screen.choices(0).first { it.text.toString() == "SMS" }.let { AppTestHarness.scrollTo(it); AppTestHarness.tap(it) }
+            screen.choices(1).first { it.text.toString() == "E-mail" }.let { AppTestHarness.scrollTo(it); AppTestHarness.tap(it) }
+            val save = screen.findViewById<Button>(ViewIds.register_pref)
+            AppTestHarness.scrollTo(save)
+            AppTestHarness.tap(save)
 
-        screen.findViewById<Button>(ViewIds.register_pref).performClick()
-
-        assertTrue(AppTestHarness.idleUntil { screen.destination() == R.id.profilConsentFragment })
-        assertEquals(screen.getString(R.string.editing_profil_banner_prefcom, "cam…@example.com"),
-            screen.findViewById<TextView>(R.id.bannerTextView).text.toString())
+            assertTrue(AppTestHarness.idleUntil { screen.destination() == R.id.profilConsentFragment })
+            assertEquals(screen.getString(R.string.editing_profil_banner_prefcom, "cam…@example.com"),
+                screen.findViewById<TextView>(R.id.bannerTextView).text.toString())
+            screen.tapRow(R.id.recyclerViewProfil, "COMMUNICATION_PREF")
+            assertTrue(AppTestHarness.idleUntil { screen.destination() == R.id.communicationPreferenceFragment && screen.ticked(0).isNotEmpty() })
+            assertEquals(listOf("SMS", "E-mail"), screen.ticked(0))
+            assertEquals(listOf("E-mail"), screen.ticked(1))
+        } finally {
+            StandInServers.stop()
+        }
     }
 
     @Test
@@ -255,18 +286,17 @@ class ProfileJobsTest {
         switch.isChecked = true
         ShadowLooper.idleMainLooper()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ProfileBiometricsBottomSheet>().single().requireView()
+        // The sheet says what to type and shows its whole pad on the screen (320x470dp).
+        assertTrue(screen.getString(R.string.profil_biometrics_sheet_instruction) in AppTestHarness.texts(sheet))
+        val pad = sheet.findViewById<View>(R.id.bottomSheetKeyboard)
+        assertTrue(IntArray(2).also(sheet::getLocationInWindow)[1] >= 0)
+        assertTrue(IntArray(2).also(pad::getLocationInWindow)[1] + pad.height <= sheet.rootView.height)
 
-        "123456".forEach { key(sheet.findViewById(R.id.bottomSheetKeyboard), it.toString()).performClick() }
-        sheet.findViewById<View>(R.id.bottomSheetPasswordValidateButton).performClick()
+        AppTestHarness.typeCode(pad, "123456")
+        AppTestHarness.tap(sheet.findViewById(R.id.bottomSheetPasswordValidateButton))
 
         assertTrue(AppTestHarness.idleUntil { screen.supportFragmentManager.fragments.none { it is ProfileBiometricsBottomSheet } })
         assertTrue(screen.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") != null)
-    }
-
-    private fun key(keyboard: View, digit: String): View = when {
-        keyboard is TextView && keyboard.text.toString() == digit -> keyboard
-        keyboard is ViewGroup -> (0 until keyboard.childCount).firstNotNullOf { runCatching { key(keyboard.getChildAt(it), digit) }.getOrNull() }
-        else -> error("no key $digit")
     }
 
     @Test
