@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.common.retriever.UserRetriever
+import com.cysanex.bank.components.button.ButtonLoader
 import com.cysanex.bank.connexion.LoginScaJobsTest
 import com.cysanex.bank.mfa.SecureKeyJobsTest
 import com.cysanex.bank.mfa.authentication.MfaAuthenticationActivity
@@ -35,12 +36,18 @@ class ProfileCodeSecretActivityTest {
         StandInServers.stop()
     }
 
-    /** Types [code] on the step's pad [keyboard] and presses its [validate] button, once the step shows. */
-    private fun step(screen: ProfileCodeSecretActivity, keyboard: Int, validate: Int, code: String) {
+    /**
+     * Types [code] on the step's pad [keyboard] and taps its [validate] button ("Valider"), once the step shows
+     * with [instruction], what it asks for.
+     */
+    private fun step(screen: ProfileCodeSecretActivity, keyboard: Int, validate: Int, code: String, instruction: Int) {
         assertTrue(AppTestHarness.idleUntil { screen.findViewById<View>(keyboard) != null })
-        assertFalse(screen.findViewById<View>(validate).isEnabled)
+        assertTrue(screen.getString(instruction) in AppTestHarness.texts(screen))
+        val button = screen.findViewById<ButtonLoader>(validate)
+        assertEquals(screen.getString(R.string.current_code_secret_container_valider), button.label)
+        assertFalse(button.isEnabled)
         AppTestHarness.typeCode(screen.findViewById(keyboard), code)
-        screen.findViewById<View>(validate).performClick()
+        AppTestHarness.tap(button)
     }
 
     @Test
@@ -54,11 +61,15 @@ class ProfileCodeSecretActivityTest {
         profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil).findViewWithTag<View>("CODE_SECRET").performClick()
         val screen = AppTestHarness.follow(profile) as ProfileCodeSecretActivity
 
-        step(screen, R.id.currentCodeSecretPasswordKeyboard, R.id.currentCodeSecretPasswordValidateButton, LoginScaJobsTest.CODE)
-        step(screen, R.id.newCodeSecretPasswordKeyboard, R.id.newCodeSecretPasswordValidateButton, "135791")
-        step(screen, R.id.confirmNewCodeSecretPasswordKeyboard, R.id.confirmNewCodeSecretPasswordValidateButton, "135791")
+        step(screen, R.id.currentCodeSecretPasswordKeyboard, R.id.currentCodeSecretPasswordValidateButton, LoginScaJobsTest.CODE,
+            R.string.profil_code_secret_current_instruction)
+        step(screen, R.id.newCodeSecretPasswordKeyboard, R.id.newCodeSecretPasswordValidateButton, "135791",
+            R.string.new_code_secret_container_text_condition_first_text)
+        step(screen, R.id.confirmNewCodeSecretPasswordKeyboard, R.id.confirmNewCodeSecretPasswordValidateButton, "135791",
+            R.string.profil_code_secret_confirm_instruction)
         SecureKeyJobsTest.typePin(screen, SecureKeyJobsTest.PIN)
         assertTrue(AppTestHarness.idleUntil { screen.getString(R.string.code_secret_confirmed_subtitle, "cam…@example.com") in AppTestHarness.texts(screen) })
+        assertEquals(screen.getString(R.string.profil_code_secret_confirmed_button), screen.findViewById<ButtonLoader>(R.id.buttonContinue).label)
 
         UserRetriever.reset()
         while (shadowOf(AppTestHarness.app).nextStartedActivity != null) Unit
