@@ -99,7 +99,7 @@ public class RepartitionParFondsFragment extends BaseFragment {
 	}
 
 	/**
-	 * A null result keeps the previously bound funds but still hides the loading indicator.
+	 * A null result keeps the previously bound funds but still reports the fragment loaded.
 	 * Non-null data must be a SoldesEtOpDTO or the cast throws ClassCastException.
 	 */
 	private void applyDto(AbstractDTO data) {
@@ -108,7 +108,8 @@ public class RepartitionParFondsFragment extends BaseFragment {
 			fondsList = ((SoldesEtOpDTO) data).getRepartitionParFondsDTO();
 			bindFunds();
 		}
-		hideLoading();
+		// Reported loaded to the hub (BaseHubActivity.allFragmentsReady), as the other hub fragments do.
+		showLoading();
 	}
 
 	@Override

@@ -152,8 +152,10 @@ public class SituationFragment extends BaseFragment {
 					updateDateText();
 				}
 
-				// Runs even when the view is unavailable, so the loading state is always cleared.
-				hideLoading();
+				// Runs even when the view is unavailable, so the fragment always reports itself
+				// loaded: showLoading sets the flag BaseHubActivity.allFragmentsReady reads and
+				// tells the hub, which hides its loading layer once every fragment has.
+				showLoading();
 			}
 		});
 	}
