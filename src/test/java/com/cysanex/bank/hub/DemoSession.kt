@@ -19,9 +19,13 @@ object DemoSession {
         return dashboard
     }
 
-    /** Taps [view], then follows the screens the app starts (routers included) to the last one. */
+    /**
+     * Taps [view] by finger (the page scrolled to it first), then follows the screens the app starts (routers
+     * included) to the last one. A layer left over the screen takes the tap, and nothing starts.
+     */
     fun tap(from: Activity, view: View): Activity {
-        view.performClick()
+        AppTestHarness.scrollTo(view)
+        AppTestHarness.tap(view)
         var screen = AppTestHarness.follow(from, 3000)!!
         while (true) screen = AppTestHarness.follow(screen, 500) ?: break
         AppTestHarness.idleUntil(1000) { false }
@@ -48,7 +52,7 @@ object DemoSession {
     /** The savings hub of [product] (its label in the dashboard's savings block), on its services tab when asked. */
     fun hub(product: String, services: Boolean = false): Activity {
         val hub = tap(dashboard(), product)
-        if (services) hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
+        if (services) AppTestHarness.tap(hub.findViewById(R.id.hub_onglet_services_transactions))
         return hub
     }
 
@@ -56,7 +60,7 @@ object DemoSession {
     fun cardHubServices(): Activity {
         val dashboard = dashboard()
         val hub = tap(dashboard, dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount))
-        hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
+        AppTestHarness.tap(hub.findViewById(R.id.hub_onglet_services_transactions))
         return hub
     }
 

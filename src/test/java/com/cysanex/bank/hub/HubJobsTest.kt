@@ -55,7 +55,7 @@ class HubJobsTest {
         val balances = DemoSession.texts(hub)
         assertTrue(balances.toString(), balances.contains("550,00 €") && balances.any { it.trim() == "05/11/2026 : 186,40 €" })
 
-        hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions).performClick()
+        AppTestHarness.tap(hub.findViewById(R.id.hub_onglet_services_transactions))
         val services = DemoSession.texts(hub)
         assertTrue(services.toString(), services.containsAll(listOf(
             hub.getString(R.string.hub_cecp_set_demander_virement), hub.getString(R.string.hub_cecp_set_changer_mensualite)
@@ -77,7 +77,9 @@ class HubJobsTest {
         products.forEach { (product, figures) ->
             val hub = DemoSession.tap(dashboard, product)
             assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).containsAll(figures))
-            hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions).performClick()
+            AppTestHarness.tap(hub.findViewById(R.id.hub_onglet_services_transactions))
+            // The finger reaches the tab (no loading layer left over the screen): the services grid shows
+            assertTrue(product, hub.findViewById<android.view.View>(R.id.hub_cecp_set_gridview).isShown)
             assertTrue(DemoSession.texts(hub).contains(hub.getString(R.string.hub_csl_demande_versement_epargne)))
         }
     }

@@ -31,7 +31,8 @@ class HubOperationsJobsTest {
     /** Types [amount], taps continue; returns the screen started, else the dialog's message. */
     private fun submit(screen: Activity, inputId: Int, buttonId: Int, amount: String): Any? {
         screen.findViewById<EditText>(inputId).setText(amount)
-        screen.findViewById<View>(buttonId).performClick()
+        AppTestHarness.scrollTo(screen.findViewById(buttonId))
+        AppTestHarness.tap(screen.findViewById(buttonId))
         return AppTestHarness.nextStarted(screen)
             ?: ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() }
     }
@@ -77,7 +78,7 @@ class HubOperationsJobsTest {
         listOf(Triple("Compte sur livret", "100", "100,00 €"), Triple("Compte épargne", "1245", "1 245,00 €"),
             Triple("Épargne libre", "1120", "1 120,00 €")).forEach { (product, amount, shown) ->
             val hub = DemoSession.tap(dashboard, product)
-            hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
+            AppTestHarness.tap(hub.findViewById(R.id.hub_onglet_services_transactions))
             // The hub knows the demo bank account, so the withdrawal form opens rather than closing
             val form = DemoSession.tap(hub, hub.getString(R.string.hub_csl_demande_retrait_epargne))
             val done = confirm(form, R.id.templateEtape1editTexte, R.id.templateEtape1ContinuerButton, amount)

@@ -49,5 +49,9 @@ class TermDepositJobTest {
         val figures = listOf("N°63323587300", "48,20 €", "au taux de 2,50 %", "01/03/2025", "01/03/2027",
             "24 mois avec un rendement annuel de 2,50%", "10 000,00 €")
         assertTrue(DemoSession.texts(hub).toString(), AppTestHarness.idleUntil { DemoSession.texts(hub).containsAll(figures) })
+        // Its tabs take a finger's tap (no loading layer left over the screen)
+        val services = hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions)
+        AppTestHarness.tap(services)
+        assertTrue(services.isSelected)
     }
 }
