@@ -35,6 +35,8 @@ class DashboardJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Compte sur livret", "Épargne libre", "Assurance vie Horizons", "5 600,75€")))
         // The refund of the split purchase shows its row
         assertEquals(1, dashboard.findViewById<RecyclerView>(R.id.refund_list_container).childCount)
+        // The loyalty block's title beside its balance
+        assertTrue(texts.toString(), texts.containsAll(listOf(dashboard.getString(R.string.fidelite_bloc_title), "12,40 €")))
         // The taxpayer banner of the dashboard (screen "synthese")
         assertTrue(texts.toString(), texts.contains("Votre Imprimé Fiscal Unique 2026 est disponible dans vos e-Documents."))
         // The demo-mode bubble shows its whole text

@@ -43,6 +43,14 @@ class TermDepositJobTest {
         val loggedOut = dashboard.getString(R.string.ws_error_auto_deconnexion)
         assertTrue(ShadowDialog.getShownDialogs().none { AppTestHarness.texts(it.window!!.decorView).contains(loggedOut) })
 
+        // The customer's pending operations: their pop-in is closed by a finger on its close icon, then the
+        // dashboard's banner says they wait
+        val popin = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<android.view.View>(R.id.popin_close) != null }
+        AppTestHarness.tap(popin.findViewById(R.id.popin_close))
+        assertTrue(!popin.isShowing && AppTestHarness.idleUntil {
+            DemoSession.texts(dashboard).contains(dashboard.getString(R.string.cbank_sca_securekey_multi_operation_banner))
+        })
+
         val hub = DemoSession.tap(dashboard, "Compte à terme")
         assertEquals(HubCompteATermeActivity::class.java, hub.javaClass)
         // The contract of customer.json: number, acquired interest, rate, dates, duration, balance.
