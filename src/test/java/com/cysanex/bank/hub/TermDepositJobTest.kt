@@ -43,11 +43,23 @@ class TermDepositJobTest {
         val loggedOut = dashboard.getString(R.string.ws_error_auto_deconnexion)
         assertTrue(ShadowDialog.getShownDialogs().none { AppTestHarness.texts(it.window!!.decorView).contains(loggedOut) })
 
+        // The customer's pending operations: their pop-in is closed by a finger on its close icon, then the
+        // dashboard's banner says they wait
+        val popin = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<android.view.View>(R.id.popin_close) != null }
+        AppTestHarness.tap(popin.findViewById(R.id.popin_close))
+        assertTrue(!popin.isShowing && AppTestHarness.idleUntil {
+            DemoSession.texts(dashboard).contains(dashboard.getString(R.string.cbank_sca_securekey_multi_operation_banner))
+        })
+
         val hub = DemoSession.tap(dashboard, "Compte à terme")
         assertEquals(HubCompteATermeActivity::class.java, hub.javaClass)
         // The contract of customer.json: number, acquired interest, rate, dates, duration, balance.
         val figures = listOf("N°63323587300", "48,20 €", "au taux de 2,50 %", "01/03/2025", "01/03/2027",
             "24 mois avec un rendement annuel de 2,50%", "10 000,00 €")
         assertTrue(DemoSession.texts(hub).toString(), AppTestHarness.idleUntil { DemoSession.texts(hub).containsAll(figures) })
+        // Its tabs take a finger's tap (no loading layer left over the screen)
+        val services = hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions)
+        AppTestHarness.tap(services)
+        assertTrue(services.isSelected)
     }
 }
