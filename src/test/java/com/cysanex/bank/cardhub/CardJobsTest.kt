@@ -7,6 +7,7 @@ import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -206,14 +207,14 @@ class CardJobsTest {
         val hub = cardHub()
         var dispute = open(hub, R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
         assertTrue(texts(dispute).toString(), idle { texts(dispute).any { "4821" in it } })
-        dispute.findViewById<View>(R.id.fraudRadioButtonLayout).performClick()
-        dispute.findViewById<View>(R.id.reasonNextButton).performClick()
+        tapOn(dispute, R.id.fraudRadioButtonLayout)
+        tapOn(dispute, R.id.reasonNextButton)
         assertTrue(idle { destination(dispute) == R.id.purchaseDisputeFraudFragment })
         assertTrue(texts(dispute).contains(dispute.getString(R.string.cards_dispute_fraud_title)))
-        dispute.findViewById<View>(R.id.opposeButton).performClick()
+        tapOn(dispute, R.id.opposeButton)
         assertTrue(idle { destination(dispute) == R.id.purchaseDisputeOppositionSuccessFragment })
         assertTrue(texts(dispute).toString(), "OPP2026113000123" in texts(dispute))
-        dispute.findViewById<View>(R.id.oppositionSuccessNextButton).performClick()
+        tapOn(dispute, R.id.oppositionSuccessNextButton)
         disputeTheFirstOperation(dispute)
 
         dispute = open(hub, R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
@@ -231,17 +232,23 @@ class CardJobsTest {
         disputeTheFirstOperation(dispute)
     }
 
+    /** A finger's tap on [screen]'s view [id], the page scrolled to it first. */
+    private fun tapOn(screen: Activity, id: Int) = screen.findViewById<View>(id).let { AppTestHarness.scrollTo(it); AppTestHarness.tap(it) }
+
     /** From the operations step: the first operation, no attachment, the conditions accepted, sent. */
     private fun disputeTheFirstOperation(dispute: FragmentActivity) {
         val operations = { dispute.findViewById<RecyclerView>(R.id.lastOpsRecyclerView) }
         assertTrue(idle { (operations()?.childCount ?: 0) > 0 })
-        operations()!!.getChildAt(0).performClick()
-        dispute.findViewById<View>(R.id.selectOperationNextButton).performClick()
+        val row = operations()!!.getChildAt(0)
+        assertEquals(listOf("Carrefour evry", "28/11/2026", "- 86,40 €"), AppTestHarness.texts(row).map(AppTestHarness::plain))
+        AppTestHarness.tap(row)
+        assertTrue(row.findViewById<CheckBox>(R.id.lastopCheck).isChecked)
+        tapOn(dispute, R.id.selectOperationNextButton)
         assertTrue(idle { destination(dispute) == R.id.purchaseDisputeAttachmentFragment })
-        dispute.findViewById<View>(R.id.attachmentNextButton).performClick()
+        tapOn(dispute, R.id.attachmentNextButton)
         assertTrue(idle { destination(dispute) == R.id.purchaseDisputeConfirmationFragment })
-        dispute.findViewById<View>(R.id.confirmationCheckBox).performClick()
-        dispute.findViewById<View>(R.id.confirmationNextButton).performClick()
+        tapOn(dispute, R.id.confirmationCheckBox)
+        tapOn(dispute, R.id.confirmationNextButton)
         assertTrue(idle { destination(dispute) == R.id.puchaseDisputeValidationFragment })
     }
 
@@ -258,13 +265,14 @@ class CardJobsTest {
             transfer().performClick()
             val steps = AppTestHarness.follow(hub)!!
             assertTrue(idle { (steps.findViewById<SelectableCardLayout>(direction))?.selectable == true })
-            steps.findViewById<View>(direction).performClick()
-            steps.findViewById<View>(R.id.purchase_transfer_step_choice_validate_button).performClick()
+            tapOn(steps, direction)
+            tapOn(steps, R.id.purchase_transfer_step_choice_validate_button)
             assertTrue(idle { steps.findViewById<View>(R.id.purchase_transfer_amount_input) != null })
             steps.findViewById<TextInputView>(R.id.purchase_transfer_amount_input).setText("100")
-            steps.findViewById<View>(R.id.purchaseTransfertAmountValidateButton).performClick()
-            assertTrue(idle { steps.findViewById<View>(R.id.purchase_transfert_confirmation_validate_button)?.isShown == true })
-            steps.findViewById<View>(R.id.purchase_transfert_confirmation_validate_button).performClick()
+            tapOn(steps, R.id.purchaseTransfertAmountValidateButton)
+            assertTrue(texts(steps).toString(), idle { steps.findViewById<View>(R.id.purchase_transfert_confirmation_validate_button)?.isShown == true })
+            assertTrue(texts(steps).containsAll(listOf(steps.getString(R.string.purchase_transfer_confirmation_amount_requested), "100,00")))
+            tapOn(steps, R.id.purchase_transfert_confirmation_validate_button)
             assertTrue(idle { texts(steps).any { AppTestHarness.plain(it).startsWith("Votre transfert de 100,00 €") } })
             steps.finish()
         }
