@@ -38,8 +38,11 @@ class InsuranceJobTest {
         while (AppTestHarness.nextStarted(dashboard) != null) Unit
         dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount).performClick()
         val hub = AppTestHarness.follow(AppTestHarness.follow(dashboard)!!)!!
+        // A finger waits for the hub's loading layer to go.
+        assertTrue(AppTestHarness.idleUntil { !hub.findViewById<View>(R.id.loading_layout_relative).isShown })
         AppTestHarness.tap(hub.findViewById(R.id.hub_onglet_services_transactions))
         val services = hub.findViewById<RecyclerView>(R.id.hub_cecp_set_gridview)
+        assertTrue(AppTestHarness.idleUntil { services.childCount > 0 })
         val row = services.getChildAt(services.childCount - 1)
         AppTestHarness.scrollTo(row)
         AppTestHarness.tap(row)
