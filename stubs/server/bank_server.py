@@ -425,7 +425,7 @@ def account_data(req):
         # The event recorded under an id, as the demo API answers it.
         return {"plId": random.randrange(10 ** 8)}
     if path == "/c4bq-plan-versement/v1/plan-versement":
-        return demo("put_installment") if req.method == "PUT" else demo("get_installment_" + SAVINGS[number])
+        return demo("put_installment") if req.method == "PUT" else demo("get_installment_" + SAVINGS[req.query.get("contractNumber") or number])
     if path == "/laravel-client-doss-epar/v1/getSavingsAccount":
         if c.get("termDepositAccount") and number == str(c["termDeposit"]["accountNumber"]):
             return c["termDepositAccount"]

@@ -209,6 +209,8 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
      * parsing. The formatted text, not the parsed number, is what goes to the recap.
      */
     public final void checkAmountLimits(String amountStr) {
+        // The French grouping space (U+202F), which Android's \s matches (Unicode classes always) and the JVM's doesn't.
+        amountStr = amountStr.replace('\u202F', ' ');
         double amount = Double.parseDouble(amountStr.replace(",", ".").replaceAll("\\s+", ""));
         String errorMessage = getAmountErrorMessage(amount);
         if (errorMessage != null) {
@@ -521,6 +523,8 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.templateEtape1ContinuerButton) {
             String amount = amountEditText.getText().toString();
+            // A French user's decimal comma, read as the decimal point, as MoneyUtils.parseAmount reads it.
+            amount = amount.replace(',', '.');
             // Only a truly empty field gets this prompt. Whitespace goes to validation and fails
             // on the space character.
             if (!amount.matches("")) {
