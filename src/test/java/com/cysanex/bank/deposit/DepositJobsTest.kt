@@ -48,11 +48,16 @@ class DepositJobsTest {
             assertTrue(AppTestHarness.idleUntil { deposit.findViewById<View>(R.id.depositConfirmationButton)?.isShown == true })
             // The confirmation's check (its fees) has come back
             assertTrue(AppTestHarness.idleUntil { deposit.findViewById<LabelValueView>(R.id.depositConfirmationDepositFeesLabelValue).value != null })
+            // The origins ticked are listed, each row its own room (not the list's whole height), under the step's toolbar title
+            val origins = deposit.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.depositConfirmationSourceOfFundsList)
+            assertEquals(origins.adapter!!.itemCount, origins.childCount)
+            assertTrue((0 until origins.childCount).all { origins.getChildAt(it).height in 1 until 100 })
+            assertEquals(deposit.getString(R.string.deposit_toolbar_title), deposit.findViewById<androidx.appcompat.widget.Toolbar>(R.id.deposit_toolbar).title)
             deposit.findViewById<View>(R.id.depositConfirmationButton).performClick()
 
             // The summary of the deposit made
             assertTrue(AppTestHarness.idleUntil { DemoSession.texts(deposit).contains(deposit.getString(R.string.deposit_amount_label)) })
-            assertTrue(DemoSession.texts(deposit).toString(), DemoSession.texts(deposit).containsAll(listOf("$amount €", "• Epargne")))
+            assertTrue(DemoSession.texts(deposit).toString(), DemoSession.texts(deposit).containsAll(listOf("$amount €", "• Épargne")))
         }
     }
 

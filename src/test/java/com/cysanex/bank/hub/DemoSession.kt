@@ -60,6 +60,14 @@ object DemoSession {
         return hub
     }
 
+    /** Types [text] into [field] as the soft keyboard does: a tap on the field, then each key's character committed. */
+    fun type(field: android.widget.EditText, text: String) {
+        AppTestHarness.tap(field)
+        val keyboard = field.onCreateInputConnection(android.view.inputmethod.EditorInfo())!!
+        text.forEach { keyboard.commitText(it.toString(), 1) }
+        AppTestHarness.idleUntil(100) { false }
+    }
+
     /** Demo mode and the demo user without the screens (for the tests that still start screens by hand). */
     fun open(): User = AppTestHarness.demoLogin()
 

@@ -45,6 +45,7 @@ class HubJobsTest {
         val picker = DemoSession.tap(dashboard, dashboard.getString(R.string.tdb_epargne_accounts_detail))
         assertEquals(NewHubMultiEpargneActivity::class.java, picker.javaClass)
         assertEquals(6, picker.findViewById<RecyclerView>(R.id.recyclerViewEpargne).adapter?.itemCount)
+        assertTrue(DemoSession.texts(picker).contains(picker.getString(R.string.hub_layout_savings_picker_title)))
     }
 
     @Test
@@ -54,6 +55,8 @@ class HubJobsTest {
         // The cash block's last statement is formatted as the other amounts
         val balances = DemoSession.texts(hub)
         assertTrue(balances.toString(), balances.contains("550,00 €") && balances.any { it.trim() == "05/11/2026 : 186,40 €" })
+        // ... each under its title
+        assertTrue(balances.toString(), balances.containsAll(listOf(hub.getString(R.string.hub_layout_cash_outstanding), hub.getString(R.string.hub_layout_last_statement))))
 
         hub.findViewById<android.view.View>(R.id.hub_onglet_services_transactions).performClick()
         val services = DemoSession.texts(hub)
@@ -69,6 +72,7 @@ class HubJobsTest {
         val hub = DemoSession.tap(dashboard, dashboard.findViewById(R.id.tdb_zone_cecp_block_amount))
         assertEquals(SoldesEtOperationsCecpTabletteActivity::class.java, hub.javaClass)
         assertTrue(DemoSession.texts(hub).toString(), DemoSession.texts(hub).containsAll(listOf("2 450,00 €", "Carrefour evry", "- 86,40 €")))
+        assertTrue(DemoSession.texts(hub).containsAll(listOf(hub.getString(R.string.hub_layout_cash_outstanding), hub.getString(R.string.hub_layout_last_statement))))
     }
 
     /** Each hub of [products] shows its figures on its balances tab and the deposit tile on its services tab. */
@@ -89,6 +93,22 @@ class HubJobsTest {
         "Compte épargne" to listOf("8 450,32 €", "676,0256 parts à 12,50 €"),
         "Épargne libre" to listOf("3 120,00 €", "249,60 parts à 12,50 €")
     )
+
+    @Test
+    fun a8_surrendersAdvancesAndFundSplitShowTheContractsFiguresByTheirLabels() {
+        val dashboard = DemoSession.dashboard()
+        val hub = DemoSession.tap(dashboard, "Assurance vie Horizons")
+        listOf(R.id.rachats_et_avances_expanded to R.id.rachats_et_avances_title, R.id.repartition_par_fonds_expanded to R.id.repartition_par_fonds_title)
+            .forEach { (panel, title) -> if (!hub.findViewById<android.view.View>(panel).isShown) hub.findViewById<android.view.View>(title).performClick() }
+        val texts = DemoSession.texts(hub)
+        // Demo contract: 1 advance (1 000,00, interest 12,30); units and unit value of the equity fund
+        fun after(label: Int) = texts[texts.indexOf(hub.getString(label)) + 1]
+        assertEquals(texts.toString(), "1", after(R.string.hub_layout_surrenders_count))
+        assertEquals("1 000,00", after(R.string.hub_layout_advances_amount))
+        assertEquals("12,30", after(R.string.hub_layout_advances_interests))
+        assertEquals(texts.toString(), listOf("0", "97,2735"), texts.indices.filter { texts[it] == hub.getString(R.string.s_et_o_parts) }.map { texts[it + 1] })
+        assertEquals(listOf("104,20 €", "52,80 €"), texts.indices.filter { texts[it] == hub.getString(R.string.hub_layout_unit_value) }.map { texts[it + 1] })
+    }
 
     @Test
     fun a8_lifeInsuranceHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(

@@ -56,6 +56,11 @@ class HubOperationsJobsTest {
     fun a6_monthlyRepaymentIsChangedFromTheCardHub() {
         val screen = openMonthlyRepayment()
         assertTrue(DemoSession.texts(screen).toString(), DemoSession.texts(screen).containsAll(listOf("60 €", "3 000,00 €", "30,00 €")))
+        // Each figure beside its label
+        listOf(R.string.hub_layout_monthly_current to R.id.chmt_mens_mensualite_contenu, R.string.hub_layout_monthly_minimum to R.id.chgmt_mens_min).forEach { (label, value) ->
+            val row = screen.findViewById<View>(value).parent as android.view.ViewGroup
+            assertEquals(screen.getString(label), (row.getChildAt(0) as android.widget.TextView).text.toString())
+        }
 
         val done = confirm(screen, R.id.chgmt_mens_editTexte, R.id.chgmt_mens_continuer, "100")
         assertEquals(CecpChangementDeMensualiteConfirmationActivity::class.java, done.javaClass)
@@ -84,6 +89,14 @@ class HubOperationsJobsTest {
             assertTrue(done.javaClass.simpleName, done.javaClass.simpleName.endsWith("ConfirmationActivity"))
             assertTrue(DemoSession.texts(done).toString(), DemoSession.texts(done).any { it.endsWith(shown) })
         }
+    }
+
+    @Test
+    fun a12_aTypedDecimalCommaIsTheDecimalSeparator() {
+        val form = openWithdrawal()
+        DemoSession.type(form.findViewById(R.id.templateEtape1editTexte), "1250,00")
+        val recap = DemoSession.tap(form, form.findViewById<View>(R.id.templateEtape1ContinuerButton))
+        assertTrue(DemoSession.texts(recap).toString(), DemoSession.texts(recap).any { it.endsWith("1 250,00 €") })
     }
 
     // Demo passbook (CSL): 5 600,75 € available

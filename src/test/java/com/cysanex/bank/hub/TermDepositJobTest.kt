@@ -49,5 +49,11 @@ class TermDepositJobTest {
         val figures = listOf("N°63323587300", "48,20 €", "au taux de 2,50 %", "01/03/2025", "01/03/2027",
             "24 mois avec un rendement annuel de 2,50%", "10 000,00 €")
         assertTrue(DemoSession.texts(hub).toString(), AppTestHarness.idleUntil { DemoSession.texts(hub).containsAll(figures) })
+        // ... each by its label
+        val shown = DemoSession.texts(hub)
+        listOf(R.string.hub_layout_acquired_amount to "48,20 €", R.string.hub_layout_contract_opening to "01/03/2025",
+            R.string.hub_layout_contract_end to "01/03/2027", R.string.hub_layout_initial_payment to "10 000,00 €").forEach { (label, value) ->
+            assertEquals(shown.toString(), value, shown[shown.indexOf(hub.getString(label)) + 1])
+        }
     }
 }

@@ -64,10 +64,17 @@ class LastOpsJobsTest {
         AppTestHarness.tap(sort)
         assertTrue(sort.isPopupShowing)
         val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(sort) as ListPopupWindow
-        AppTestHarness.tap(popup.listView!!.getChildAt(OperationSortType.MONTANT_DOWN.ordinal))
+        // (the finger first scrolls the list so that the row shows whole)
+        val rows = popup.listView!!
+        AppTestHarness.scrollTo(rows.getChildAt(OperationSortType.MONTANT_DOWN.ordinal))
+        AppTestHarness.tap(rows.getChildAt(OperationSortType.MONTANT_DOWN.ordinal - rows.firstVisiblePosition))
         // The list view takes the click once the row's pressed state has shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration().toLong()))
         assertEquals(activity.getString(OperationSortType.MONTANT_DOWN.labelResource), sort.text.toString())
+        // The title shows whole beside the menu's two actions
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.lastOpToolbar)
+        val title = (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.TextView && it.text == toolbar.title } as android.widget.TextView
+        assertEquals(0, title.layout.getEllipsisCount(0))
         // Demo card operations: "Prelevement mensualite" + 60 €, "Carrefour market paris" - 42,15 €, "Carrefour evry" - 86,40 €
         val labels = listOf("Prelevement mensualite", "Carrefour market paris", "Carrefour evry")
         assertEquals(labels, DemoSession.texts(activity).filter { it in labels })

@@ -6,6 +6,9 @@ import com.cysanex.bank.R
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.testing.AppTestHarness
+import com.cysanex.bank.testing.StandInServers
+import com.cysanex.bank.testing.StandardSession
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,6 +43,34 @@ class PlanVersementJobsTest {
         val done = DemoSession.tap(recap, recap.findViewById<View>(R.id.templateEtape2ConfirmerButton))
         assertEquals(PlanVersementConfirmationActivity::class.java, done.javaClass)
         assertTrue(DemoSession.texts(done).toString(), DemoSession.texts(done).any { it.startsWith("50,00 €") })
+    }
+
+    @Test
+    fun a11_aTypedDecimalCommaIsTheDecimalSeparator() {
+        val plan = openPlan()
+        DemoSession.type(plan.findViewById(R.id.templateEtape1editTexte), "1250,00")
+        val recap = DemoSession.tap(plan, plan.findViewById<View>(R.id.templateEtape1ContinuerButton))
+        assertEquals(PlanVersementRecapitulatifActivity::class.java, recap.javaClass)
+        assertTrue(DemoSession.texts(recap).toString(), DemoSession.texts(recap).any { it.contains("1 250,00 €") })
+    }
+
+    @Test
+    fun a11_afterARealLoginThePassbookPlanOpensOnTheStandInsAnswer() {
+        StandInServers.stop()
+        StandInServers.start()
+        try {
+            val dashboard = StandardSession.dashboard()
+            val hub = DemoSession.tap(dashboard, "Compte sur livret")
+            hub.findViewById<View>(R.id.hub_onglet_services_transactions).performClick()
+            val plan = DemoSession.tap(hub, hub.getString(R.string.hub_plan_de_versement_creation))
+            assertEquals(PlanVersementActivity::class.java, plan.javaClass)
+            // The stand-in answered the plan of the contract the app names (contractNumber), and no error shows
+            assertTrue(StandInServers.output.toString(), StandInServers.output.any { it.contains("GET /c4bq-plan-versement/v1/plan-versement -> 200") })
+            val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
+            assertTrue(shown.toString(), shown.none { it.startsWith("Une erreur est survenue") })
+        } finally {
+            StandInServers.stop()
+        }
     }
 
     @Test
