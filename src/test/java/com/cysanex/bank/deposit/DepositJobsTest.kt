@@ -36,14 +36,14 @@ class DepositJobsTest {
             val texts = DemoSession.texts(deposit)
             assertTrue(texts.toString(), texts.containsAll(listOf(type.label, deposit.getString(R.string.account_label_bank_account_full))))
 
-            // An amount above the product's minimum, one origin of the funds ticked, continue, confirm
+            // An amount above the product's minimum, two origins of the funds ticked (the list shows all its rows), continue, confirm
             deposit.findViewById<TextInputView>(R.id.depositStep1AmountEditText).setText(amount)
             fun boxes(v: View): List<CheckBox> = when (v) {
                 is CheckBox -> listOf(v)
                 is ViewGroup -> (0 until v.childCount).flatMap { boxes(v.getChildAt(it)) }
                 else -> emptyList()
             }
-            boxes(deposit.window.decorView).first().performClick()
+            boxes(deposit.window.decorView).take(2).forEach { it.performClick() }
             deposit.findViewById<View>(R.id.depositStep1ContinueButton).performClick()
             assertTrue(AppTestHarness.idleUntil { deposit.findViewById<View>(R.id.depositConfirmationButton)?.isShown == true })
             // The confirmation's check (its fees) has come back
@@ -52,12 +52,13 @@ class DepositJobsTest {
             val origins = deposit.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.depositConfirmationSourceOfFundsList)
             assertEquals(origins.adapter!!.itemCount, origins.childCount)
             assertTrue((0 until origins.childCount).all { origins.getChildAt(it).height in 1 until 100 })
+            assertTrue(DemoSession.texts(deposit).toString(), DemoSession.texts(deposit).containsAll(listOf("• Épargne", "• Revenus professionnels")))
             assertEquals(deposit.getString(R.string.deposit_toolbar_title), deposit.findViewById<androidx.appcompat.widget.Toolbar>(R.id.deposit_toolbar).title)
             deposit.findViewById<View>(R.id.depositConfirmationButton).performClick()
 
             // The summary of the deposit made
             assertTrue(AppTestHarness.idleUntil { DemoSession.texts(deposit).contains(deposit.getString(R.string.deposit_amount_label)) })
-            assertTrue(DemoSession.texts(deposit).toString(), DemoSession.texts(deposit).containsAll(listOf("$amount €", "• Épargne")))
+            assertTrue(DemoSession.texts(deposit).toString(), DemoSession.texts(deposit).containsAll(listOf("$amount €", "• Épargne", "• Revenus professionnels")))
         }
     }
 
