@@ -164,6 +164,9 @@ object AppTestHarness {
      */
     fun typeCode(keypad: View, code: String) {
         scrollTo(keypad)
+        // Each key in reach: the whole pad on the screen once scrolled (its keys' order is drawn at random).
+        val shown = Rect()
+        check(keypad.getGlobalVisibleRect(shown) && shown.height() == keypad.height) { "code pad cut at the screen's edge" }
         code.forEach { digit -> tap(keypad.touchables.first { it is TextView && it.text == digit.toString() }) }
     }
 
