@@ -223,7 +223,7 @@ class ProfileJobsTest {
     private fun NewProfileActivity.ticked(section: Int) = choices(section).filter { it.isChecked }.map { it.text.toString() }
 
     /**
-     * After a real login (the stand-in servers, which kept only one choice a channel for both offers): the bank's
+     * After a real login (the stand-in servers, which keep a choice per offer and channel): the bank's
      * SMS and the group's e-mail ticked by finger, "Enregistrer"; the consent page shows its banner, and the page
      * opened again shows the choices that the stand-in kept.
      */
