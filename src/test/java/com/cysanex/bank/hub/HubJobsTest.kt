@@ -46,6 +46,9 @@ class HubJobsTest {
         assertEquals(NewHubMultiEpargneActivity::class.java, picker.javaClass)
         assertEquals(6, picker.findViewById<RecyclerView>(R.id.recyclerViewEpargne).adapter?.itemCount)
         assertTrue(DemoSession.texts(picker).contains(picker.getString(R.string.hub_layout_savings_picker_title)))
+        // Its close button closes it
+        AppTestHarness.tap(picker.findViewById(R.id.cancel))
+        assertTrue(picker.isFinishing)
     }
 
     @Test

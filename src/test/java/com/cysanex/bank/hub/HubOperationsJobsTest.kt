@@ -28,9 +28,9 @@ class HubOperationsJobsTest {
     @After
     fun tearDown() = AppTestHarness.reset()
 
-    /** Types [amount], taps continue; returns the screen started, else the dialog's message. */
+    /** Types [amount] by keyboard, taps continue; returns the screen started, else the dialog's message. */
     private fun submit(screen: Activity, inputId: Int, buttonId: Int, amount: String): Any? {
-        screen.findViewById<EditText>(inputId).setText(amount)
+        DemoSession.type(screen.findViewById(inputId), amount)
         AppTestHarness.scrollTo(screen.findViewById(buttonId))
         AppTestHarness.tap(screen.findViewById(buttonId))
         return AppTestHarness.nextStarted(screen)
@@ -73,7 +73,8 @@ class HubOperationsJobsTest {
         assertEquals(screen.getString(R.string.mensualite_identique), submitRepayment(screen, "60"))
         assertEquals(screen.getString(R.string.mensualite_superieure_au_disponible), submitRepayment(screen, "3001"))
         assertEquals(screen.getString(R.string.mensualite_inferieur_a_la_mens_mini_legale), submitRepayment(screen, "29"))
-        assertEquals(screen.getString(R.string.saisissez_une_mensualite_sans_decimal), submitRepayment(screen, "45,5"))
+        // A typed comma is kept: refused for its decimals, not read as 8550
+        assertEquals(screen.getString(R.string.saisissez_une_mensualite_sans_decimal), submitRepayment(screen, "85,50"))
     }
 
     @Test

@@ -54,6 +54,16 @@ class PlanVersementJobsTest {
         assertTrue(DemoSession.texts(recap).toString(), DemoSession.texts(recap).any { it.contains("1 250,00 €") })
     }
 
+    /** The Épargne Pass plan's change, from its hub, shows the plan in force: amount, periodicity and day. */
+    private fun assertCurrentPlanShows(hub: android.app.Activity) {
+        val plan = DemoSession.tap(hub, hub.getString(R.string.hub_plan_de_versement_modification))
+        assertEquals(PlanVersementActivity::class.java, plan.javaClass)
+        assertTrue(DemoSession.texts(plan).toString(), DemoSession.texts(plan).contains(plan.getString(R.string.pdv_step_1_planactuel_tous_mois, "150,0", "5")))
+    }
+
+    @Test
+    fun a11_theSavingsPassPlanChangeShowsTheCurrentPlan() = assertCurrentPlanShows(DemoSession.hub("Compte épargne", services = true))
+
     @Test
     fun a11_afterARealLoginThePassbookPlanOpensOnTheStandInsAnswer() {
         StandInServers.stop()
@@ -68,6 +78,10 @@ class PlanVersementJobsTest {
             assertTrue(StandInServers.output.toString(), StandInServers.output.any { it.contains("GET /c4bq-plan-versement/v1/plan-versement -> 200") })
             val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
             assertTrue(shown.toString(), shown.none { it.startsWith("Une erreur est survenue") })
+            // The Épargne Pass plan in force, as the stand-in answers it
+            val cer = DemoSession.tap(dashboard, "Compte épargne")
+            AppTestHarness.tap(cer.findViewById(R.id.hub_onglet_services_transactions))
+            assertCurrentPlanShows(cer)
         } finally {
             StandInServers.stop()
         }

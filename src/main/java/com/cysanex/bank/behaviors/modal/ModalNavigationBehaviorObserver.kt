@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
@@ -42,6 +43,8 @@ class ModalNavigationBehaviorObserver(
         val navHostFragment = activity.supportFragmentManager.findFragmentById(navHostId) as NavHostFragment
         navHostFragment.navController.setGraph(navGraphId, args)
         activity.addMenuProvider(cancelMenuProvider, activity)
+        // A layout that draws its own close button (no action bar) gives it the cancel item's id.
+        activity.findViewById<View>(cancelMenuItemId)?.setOnClickListener { activity.finish() }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
