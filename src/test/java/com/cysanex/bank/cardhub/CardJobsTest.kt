@@ -11,6 +11,8 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +24,7 @@ import com.cysanex.bank.cardmanagement.CardManagementViewModel
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
 import com.cysanex.bank.cpay.CPayMobilePaymentActivity
 import com.cysanex.bank.cpay.CPayParametersActivity
+import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.mfa.SecureKeyJobsTest
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
 import com.cysanex.bank.profile.ProfileViewModel2
@@ -55,7 +58,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Card jobs (C1 to C7) from the launcher in demo mode: the demo dashboard, then the drawer's
- * "Ma carte" (card hub) or the dashboard's own blocks, on the demo data (card 5132 0000 0000 4821
+ * "Ma carte" (card hub), the card and credit PASS hub's "Ma carte" and tiles, or the dashboard's own blocks, on the demo data (card 5132 0000 0000 4821
  * of CAMILLE MARTIN, card account 50966954721100, credit pass and split payment of res/raw/demo_*);
  * C4, a standard-mode job, after a real login against the stand-in servers.
  */
@@ -81,19 +84,24 @@ class CardJobsTest {
         AppTestHarness.demoDashboard().also { d -> generateSequence { AppTestHarness.nextStarted(d) }.toList() }
 
     /** From the launcher: the demo dashboard's drawer, "Ma carte". */
-    private fun cardHub(): Activity {
-        val dashboard = dashboard()
-        dashboard.findViewById<View>(R.id.menu_mobile_my_card).performClick()
+    private fun cardHub(): Activity = myCard(dashboard())
+
+    /** The menu button tapped, the drawer slid in (each frame's scroll), then its "Ma carte" tapped. */
+    private fun myCard(dashboard: Activity): Activity {
+        AppTestHarness.tap(dashboard.findViewById(R.id.menu))
+        val drawer = dashboard.findViewById<DrawerLayout>(R.id.drawer_layout)
+        assertTrue(idle { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) })
+        AppTestHarness.tap(dashboard.findViewById(R.id.menu_mobile_my_card))
         return AppTestHarness.follow(dashboard)!!
     }
 
     private fun action(hub: Activity, title: Int): SelectableCardLayout? =
         views(hub.window.decorView).filterIsInstance<SelectableCardLayout>().firstOrNull { it.title == hub.getString(title) }
 
-    /** The card hub's action titled [title], pressed: the screen it opens. */
+    /** The card hub's action titled [title], tapped: the screen it opens. */
     private fun open(hub: Activity, title: Int): Activity {
         assertTrue(texts(hub).toString(), idle { action(hub, title)?.isEnabled == true })
-        action(hub, title)!!.performClick()
+        action(hub, title)!!.let { AppTestHarness.scrollTo(it); AppTestHarness.tap(it) }
         return AppTestHarness.follow(hub)!!
     }
 
@@ -111,11 +119,11 @@ class CardJobsTest {
             R.string.card_hub_action_item_purchase_dispute_title).all { hub.getString(it) in shown })
     }
 
-    /** Contactless and online payment switched off stay off, also when the settings are opened again. */
+    /** From the card and credit PASS hub's tile "Ma carte": contactless and online payment switched off stay off, also when the settings are opened again. */
     @Test
     fun c2_twoSettingsChangedAreKept() {
-        val hub = cardHub()
-        var settings = open(hub, R.string.card_hub_action_item_cm_title)
+        val hub = DemoSession.cardHubServices()
+        var settings = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_my_card))
         // TEMPORARY_LOCK, ATM_WITHDRAW, CONTACTLESS_PAYMENT, ONLINE_PAYMENT, ABROAD_PAYMENT
         val switches = { views(settings.window.decorView).filterIsInstance<SwitchMaterial>() }
         assertTrue(idle { switches().size == 5 && switches()[2].isEnabled })
@@ -127,15 +135,20 @@ class CardJobsTest {
         assertTrue(idle { !switches()[3].isChecked && switches()[3].isEnabled })
 
         settings.finish()
-        settings = open(hub, R.string.card_hub_action_item_cm_title)
+        settings = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_my_card))
         assertTrue(idle { switches().size == 5 && switches()[2].isEnabled })
         assertEquals(listOf(false, true, false, false, true), switches().map { it.isChecked })
     }
 
-    /** Each reason (Continuer stays off until one is picked) goes to the confirmation and its opposition number. */
+    /**
+     * From the card and credit PASS hub's "Ma carte" under its operations: each reason (Continuer stays off until one is
+     * picked) goes to the confirmation and its opposition number.
+     */
     @Test
     fun c3_lossTheftAndFraudEachLeadToTheOppositionNumber() {
-        val hub = cardHub()
+        val dashboard = dashboard()
+        val cecp = DemoSession.tap(dashboard, dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount))
+        val hub = DemoSession.tap(cecp, cecp.findViewById<View>(R.id.btnMyCard))
         for (reason in listOf(R.id.radio_loss, R.id.radio_theft, R.id.radio_fraud)) {
             val selection = open(hub, R.string.card_hub_action_item_obstruct_title)
             assertTrue(idle { selection.findViewById<View>(reason)?.isShown == true })
@@ -161,9 +174,7 @@ class CardJobsTest {
         StandInServers.stop()
         StandInServers.start()
         try {
-            val dashboard = StandardSession.dashboard()
-            dashboard.findViewById<View>(R.id.menu_mobile_my_card).performClick()
-            val increase = open(AppTestHarness.follow(dashboard)!!, R.string.card_hub_action_item_ceiling_increase_title)
+            val increase = open(myCard(StandardSession.dashboard()), R.string.card_hub_action_item_ceiling_increase_title)
             val ceilings = { views(increase.window.decorView).filterIsInstance<RadioButton>() }
             assertTrue(idle { ceilings().size == 4 })
             assertEquals("2000 €", ceilings()[1].text.toString())
@@ -201,11 +212,11 @@ class CardJobsTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** A fraud: the card opposed first, then the operation disputed. A mistake: its motif and option, then the operation. */
+    /** From the card and credit PASS hub's tile "Contester un achat". A fraud: the card opposed first, then the operation disputed. A mistake: its motif and option, then the operation. */
     @Test
     fun c5_eachReasonLeadsToTheDisputeSent() {
-        val hub = cardHub()
-        var dispute = open(hub, R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
+        val hub = DemoSession.cardHubServices()
+        var dispute = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_dispute_purchase)) as FragmentActivity
         assertTrue(texts(dispute).toString(), idle { texts(dispute).any { "4821" in it } })
         tapOn(dispute, R.id.fraudRadioButtonLayout)
         tapOn(dispute, R.id.reasonNextButton)
@@ -217,7 +228,7 @@ class CardJobsTest {
         tapOn(dispute, R.id.oppositionSuccessNextButton)
         disputeTheFirstOperation(dispute)
 
-        dispute = open(hub, R.string.card_hub_action_item_purchase_dispute_title) as FragmentActivity
+        dispute = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_dispute_purchase)) as FragmentActivity
         assertTrue(idle { texts(dispute).any { "4821" in it } })
         dispute.findViewById<View>(R.id.mistakenRadioButtonLayout).performClick()
         val motif = dispute.findViewById<AutoCompleteTextView>(R.id.purchaseDisputeMenuTextView)
