@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
+import android.widget.ListPopupWindow
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -49,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -121,6 +124,7 @@ class CardJobsTest {
 
     /** From the card and credit PASS hub's tile "Ma carte": contactless and online payment switched off stay off, also when the settings are opened again. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     fun c2_twoSettingsChangedAreKept() {
         val hub = DemoSession.cardHubServices()
         var settings = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_my_card))
@@ -128,8 +132,15 @@ class CardJobsTest {
         val switches = { views(settings.window.decorView).filterIsInstance<SwitchMaterial>() }
         assertTrue(idle { switches().size == 5 && switches()[2].isEnabled })
         assertEquals(listOf(false, true, true, true, true), switches().map { it.isChecked })
-        switches()[2].performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button).performClick()
+        AppTestHarness.scrollTo(switches()[2])
+        AppTestHarness.tap(switches()[2])
+        // The pop-in reads in full: every line of its texts drawn, "Annuler" on one line
+        val popin = ShadowDialog.getLatestDialog()
+        listOf(R.id.title, R.id.text, R.id.button, R.id.cancelButton).map { popin.findViewById<TextView>(it) }.forEach {
+            assertTrue(it.text.toString(), it.layout.height <= it.height - it.totalPaddingTop - it.totalPaddingBottom)
+        }
+        assertEquals(1, popin.findViewById<TextView>(R.id.cancelButton).lineCount)
+        AppTestHarness.tap(popin.findViewById(R.id.button))
         assertTrue(idle { !switches()[2].isChecked })
         switches()[3].performClick()
         assertTrue(idle { !switches()[3].isChecked && switches()[3].isEnabled })
@@ -231,11 +242,15 @@ class CardJobsTest {
         dispute = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_dispute_purchase)) as FragmentActivity
         assertTrue(idle { texts(dispute).any { "4821" in it } })
         dispute.findViewById<View>(R.id.mistakenRadioButtonLayout).performClick()
+        // A tap on the motif field opens its list, a tap on a motif fills the field
         val motif = dispute.findViewById<AutoCompleteTextView>(R.id.purchaseDisputeMenuTextView)
-        motif.showDropDown()
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        motif.listSelection = 0
-        motif.performCompletion()
+        assertTrue(idle { motif.height > 0 })
+        tapOn(dispute, R.id.purchaseDisputeMenuTextView)
+        val motifs = (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(motif) as ListPopupWindow).listView!!
+        assertEquals(5, motifs.childCount)
+        AppTestHarness.tap(motifs.getChildAt(0))
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration().toLong(), TimeUnit.MILLISECONDS)
+        assertEquals((motifs.getChildAt(0) as TextView).text, motif.text.toString())
         val options = dispute.findViewById<RecyclerView>(R.id.purchaseDisputeMistakenOptionRecyclerView)
         assertTrue(idle { options.childCount == 3 })
         options.getChildAt(0).findViewById<View>(R.id.purchaseDisputeMistakenOptionRadioButton).performClick()
