@@ -9,7 +9,6 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
-import android.widget.ListPopupWindow
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -246,7 +245,7 @@ class CardJobsTest {
         val motif = dispute.findViewById<AutoCompleteTextView>(R.id.purchaseDisputeMenuTextView)
         assertTrue(idle { motif.height > 0 })
         tapOn(dispute, R.id.purchaseDisputeMenuTextView)
-        val motifs = (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(motif) as ListPopupWindow).listView!!
+        val motifs = AppTestHarness.dropDownRows(motif)
         assertEquals(5, motifs.childCount)
         AppTestHarness.tap(motifs.getChildAt(0))
         ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration().toLong(), TimeUnit.MILLISECONDS)

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import android.widget.ListPopupWindow
 import android.widget.Spinner
 import com.cysanex.bank.R
 import com.cysanex.bank.hub.DemoSession
@@ -63,9 +62,8 @@ class LastOpsJobsTest {
         val sort = activity.findViewById<AutoCompleteTextView>(R.id.lastOpsSortAutoComplete)
         AppTestHarness.tap(sort)
         assertTrue(sort.isPopupShowing)
-        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(sort) as ListPopupWindow
         // (the finger first scrolls the list so that the row shows whole)
-        val rows = popup.listView!!
+        val rows = AppTestHarness.dropDownRows(sort)
         AppTestHarness.scrollTo(rows.getChildAt(OperationSortType.MONTANT_DOWN.ordinal))
         AppTestHarness.tap(rows.getChildAt(OperationSortType.MONTANT_DOWN.ordinal - rows.firstVisiblePosition))
         // The list view takes the click once the row's pressed state has shown

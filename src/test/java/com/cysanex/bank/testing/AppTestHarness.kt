@@ -12,6 +12,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
+import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cysanex.bank.CarrefourBankApplication
@@ -157,6 +160,10 @@ object AppTestHarness {
         }
         ShadowLooper.idleMainLooper()
     }
+
+    /** The rows that [field]'s open drop-down list shows (the field keeps its popup private). */
+    fun dropDownRows(field: AutoCompleteTextView): ListView =
+        (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(field) as ListPopupWindow).listView!!
 
     /**
      * Types [code] with a finger's taps on the keys of the code pad [keypad] that show its digits (the pad shuffles
