@@ -39,13 +39,15 @@ class CarrefourBankApplication : Application(), EvreRenDelegate {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-        // Cleared only when an activity starts, so a pause followed by a resume without a stop
-        // leaves it true.
+        // Cleared when an activity starts or resumes, so a pause followed by a resume without a
+        // stop clears it too.
         override fun onActivityStarted(activity: Activity) {
             activityPaused = false
         }
 
-        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {
+            activityPaused = false
+        }
 
         override fun onActivityPaused(activity: Activity) {
             // During a switch between activities this is set by the outgoing activity, then
