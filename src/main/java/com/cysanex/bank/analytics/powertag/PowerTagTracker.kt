@@ -60,6 +60,7 @@ class PowerTagTracker(
         userData2.setUserStoreName(storeDTO.name)
         userData2.setUserStoreCity(storeDTO.city)
         userData2.setUserStorePostalCode(storeDTO.zipCode)
+        powerTag.sendPermanentData(PermanentData(userData2))
     }
 
 }
