@@ -1,5 +1,6 @@
 package com.cysanex.bank.analytics.tagco
 
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
@@ -29,6 +30,7 @@ internal class TagcoTracker private constructor() :
     private val batchSize = 20
     private val language = "fr"
     private var zentaTix: ZentaTix? = null
+    private var configLoaded = false
     /**
      * Lazy so the resolver is created only when loadConfig first needs it as the tag store.
      */
@@ -43,11 +45,13 @@ internal class TagcoTracker private constructor() :
     }
 
     /**
-     * Runs once per process. Tag definitions are loaded only here, so if consent is missing at
-     * this point, screen lookups resolve to empty lists from then on.
+     * Runs once per process. If consent is missing at this point, tag definitions are loaded
+     * on the first later call made with consent.
      */
     init {
-        com.zentatix.lib.core.Logger.setDebugLevel(Log.VERBOSE)
+        val debuggable = CarrefourBankApplication.appContext.applicationInfo.flags and
+            ApplicationInfo.FLAG_DEBUGGABLE != 0
+        com.zentatix.lib.core.Logger.setDebugLevel(if (debuggable) Log.VERBOSE else Log.ERROR)
         withZentaTix {
             // A missing asset or malformed JSON throws out of the constructor, so getInstance
             // throws instead of returning a tracker.
@@ -56,10 +60,16 @@ internal class TagcoTracker private constructor() :
     }
 
     private fun loadConfig() {
-        loadTrackingData(
-            createJsonReader(openAsset(this@TagcoTracker.configFileName)),
-            this@TagcoTracker.dataResolver,
-        )
+        if (configLoaded) return
+        openAsset(this@TagcoTracker.configFileName).use { stream ->
+            createJsonReader(stream).use { reader ->
+                loadTrackingData(
+                    reader,
+                    this@TagcoTracker.dataResolver,
+                )
+            }
+        }
+        configLoaded = true
     }
 
     /**
@@ -319,6 +329,7 @@ internal class TagcoTracker private constructor() :
                 CarrefourBankApplication.appContext,
             )
 
+            loadConfig()
             block()
         }
     }
