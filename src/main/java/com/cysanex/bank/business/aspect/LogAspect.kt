@@ -7,6 +7,7 @@ import com.google.firebase.ktx.Firebase
 import java.lang.reflect.Method
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.Aspect
+import org.aspectj.lang.annotation.Before
 import org.aspectj.lang.reflect.MethodSignature
 
 /**
@@ -21,6 +22,7 @@ class LogAspect {
      * Builds "signature : a;b;" from the arguments. With arguments ("x", marked value, 3) it
      * yields "signature : x;3;".
      */
+    @Before("execution(@com.cysanex.bank.business.aspect.LogAspect.LogAll * *(..))")
     fun firebaseLog(joinPoint: JoinPoint) {
 
         // Any failure while building or sending the entry is swallowed, so logging never breaks
