@@ -48,7 +48,7 @@ internal class RewardApiImpl(coreLaravelProperties: LaravelDependencies) : CoreL
     override fun getMarketPlaceCatalog(contractNumber: String, registryId: Int): Single<GetMarketPlaceCatalogResponseDto> {
         val laravelRequestKey = LaravelRequestKey(
             ApiEndpoint.GET_MARKET_PLACE_CATALOG,
-            mapOf("accountNumber" to contractNumber)
+            mapOf("accountNumber" to contractNumber, "registryId" to registryId.toString())
         )
         val laravelDetailApi = laravelApiService.getMarketPlaceCatalog(contractNumber, registryId)
         cache[laravelRequestKey.toCacheKey()].runCatching {
