@@ -15,7 +15,7 @@ data class EnrolmentMarketPlaceStatus(
          */
         fun buildFrom(manageEnrolmentResponseDto: ManageEnrolmentResponseDto): EnrolmentMarketPlaceStatus {
             return EnrolmentMarketPlaceStatus(
-                manageEnrolmentResponseDto.status?.code.toString(),
+                manageEnrolmentResponseDto.status?.code?.toString(),
                 manageEnrolmentResponseDto.status?.label,
                 manageEnrolmentResponseDto.status?.pid
             )
