@@ -29,10 +29,10 @@ class OfferPassWinComparator : Comparator<OfferPassWin> {
                 isWin2Percent && !isWin1Percent -> {
                     -1
                 }
-                // A higher point value sorts first. The difference is truncated, so 10.5 against
-                // 10.0 returns 0 and never reaches the label comparison.
+                // A higher point value sorts first. Values are compared directly, so 10.5 against
+                // 10.0 keeps its order even when the difference is below one.
                 percentAmount1 != null && percentAmount2 != null && percentAmount1 != percentAmount2 -> {
-                    (percentAmount2 - percentAmount1).toInt()
+                    percentAmount2.compareTo(percentAmount1)
                 }
                 else -> {
                     (item1.labelName ?: "").compareTo(item2.labelName ?: "")
