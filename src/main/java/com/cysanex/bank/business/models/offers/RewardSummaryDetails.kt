@@ -16,7 +16,7 @@ data class RewardSummaryDetails(
                 // A missing response or point details leaves both counts null and the account list
                 // empty.
                 return RewardSummaryDetails(
-                    hasSubscribe = dto.status  == "0K",
+                    hasSubscribe = dto.status  == "OK",
                     availablePoints = pointDetails?.availablePoints?.toInt(),
                     pointEarns = pointDetails?.pointsEarned?.toInt(),
                     accumulationAccountDetails = rewardDetail?.accumulationDetailAccounts?.mapNotNull {
