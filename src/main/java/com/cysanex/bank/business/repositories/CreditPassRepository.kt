@@ -54,10 +54,10 @@ class CreditPassRepository(
 
     // Splits the amount at the dot into its integer and fractional parts, 0 when missing or not a number
     fun parseAmount(amount: String): Pair<Int, Int> {
-        // Example: "12.5" and "12.05" both give (12, 5), because the fraction is not scaled to
-        // cents. "12,50" gives (0, 0) because there is no dot to split on.
+        // Example: "12.5" gives (12, 50) and "12.05" gives (12, 5), because the fraction is padded
+        // to cents. "12,50" gives (0, 0) because there is no dot to split on.
         val pp = amount.split(".")
-        return Pair(pp.getOrNull(0)?.toIntOrNull() ?: 0, pp.getOrNull(1)?.toIntOrNull() ?: 0)
+        return Pair(pp.getOrNull(0)?.toIntOrNull() ?: 0, pp.getOrNull(1)?.padEnd(2, '0')?.toIntOrNull() ?: 0)
     }
 
     fun getCreditPassTransfer(accountNumber: String): Single<CreditPassTransfer> {
