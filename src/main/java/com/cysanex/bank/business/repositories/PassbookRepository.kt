@@ -73,14 +73,14 @@ class PassbookRepository(
                 accountNumber = accountNumber
             )
         ).toObservable()
-            .map { it.extractZeIdOperation() }
+            .flatMap { it.extractZeIdOperation()?.let { id -> Observable.just(id) } ?: Observable.empty() }
 
     /**
-     * Any null link in the chain yields the literal string "null" rather than an exception, so
-     * callers receive "null" as the operation id.
+     * Any null link in the chain gives null, so callers receive no operation id rather than the
+     * text "null".
      */
-    private fun PostWithdrawalFromPassbookResponseDto.extractZeIdOperation(): String =
-        this.response?.validatingCaptureResponse?.zeIdOperation.toString()
+    private fun PostWithdrawalFromPassbookResponseDto.extractZeIdOperation(): String? =
+        this.response?.validatingCaptureResponse?.zeIdOperation?.toString()
 
     private fun PassbookPaymentCheckingResponseDto.toPassbookPaymentFromChecking(): PassbookPayment =
         PassbookPayment.buildFrom(this)
