@@ -13,7 +13,6 @@ import com.cysanex.bank.common.exception.LocalizedException
 import com.cysanex.bank.common.retriever.UserRetriever
 import io.reactivex.Flowable
 import io.reactivex.Single
-import io.reactivex.rxkotlin.Flowables
 import java.util.Comparator
 import java.util.Date
 
@@ -97,10 +96,8 @@ class CardService(
      * given a non-null status. The result is ordered by cardComparator.
      */
     fun getSortedCardList(): Single<List<Card>> =
-        Flowables.zip(
-            getCardDataList().toFlowable(),
-            getCards()
-        )
+        getCardDataList().toFlowable()
+            .flatMap { userDataList -> getCards().map { card -> Pair(userDataList, card) } }
             .filter { (userDataList, card) ->
                 !card.isCardExpired &&
                         userRetriever.hasMatchingHolder(
