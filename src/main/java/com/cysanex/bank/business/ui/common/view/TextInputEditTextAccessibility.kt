@@ -38,7 +38,7 @@ class TextInputEditTextAccessibility : TextInputEditText {
         super.setAccessibilityDelegate(object : AccessibilityDelegate() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.text = "${host.contentDescription} ${if (useHintAccessibilityInfo) hint else ""}"
+                info.text = "${host.contentDescription ?: ""} ${if (useHintAccessibilityInfo) hint else ""}"
             }
         })
     }
