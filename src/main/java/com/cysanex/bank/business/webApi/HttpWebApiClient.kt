@@ -44,6 +44,7 @@ class HttpWebApiClient(
             } else {
                 // Non-2xx status, carrying the HTTP message and code. It is caught and mapped
                 // below like any other failure.
+                response.close()
                 throw CBQWebApiException(response.message, response.code)
             }
         } catch ( t:Throwable ) {
