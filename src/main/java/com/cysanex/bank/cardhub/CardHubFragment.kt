@@ -70,6 +70,7 @@ class CardHubFragment :
         super.onResume()
         // carouselScrollListener is lateinit and only assigned in onViewCreated, so reaching this
         // line before that throws UninitializedPropertyAccessException.
+        binding.carouselRecyclerView.removeOnScrollListener(carouselScrollListener)
         binding.carouselRecyclerView.addOnScrollListener(carouselScrollListener)
     }
 
