@@ -186,7 +186,7 @@ class CardManagementActivity : ProfileEditActivity(),
             .map { it as CBQException }
             .flowableOnMainThread()
             .doOnNext { error ->
-                if (alertDialog == null) {
+                if (alertDialog?.isShowing != true) {
                     alertDialog = ErrorDialogs.builder(this, error, getLogoutDelegate()).show()
                 }
             }
