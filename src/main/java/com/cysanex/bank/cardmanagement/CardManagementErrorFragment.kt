@@ -94,9 +94,9 @@ class CardManagementErrorFragment : BaseFragment(), NavigationControllerFactory 
     private fun openDashboardActivity() {
         requireActivity().also { activity ->
             Intent(requireActivity(), DashBoardActivity::class.java).apply {
-                // SINGLE_TOP reuses the dashboard if it is already on top of the task instead of
-                // stacking a second one.
-                flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                // CLEAR_TOP with SINGLE_TOP removes the screens above an existing dashboard and
+                // reuses it instead of stacking a second one.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }.also { activity.startActivity(it) }
         }
     }
