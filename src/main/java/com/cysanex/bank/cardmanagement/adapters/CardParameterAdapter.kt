@@ -40,7 +40,8 @@ class CardParameterAdapter(
                     cardStatus?.tempLock == false
                 ) ||
                 (
-                    cardStatus?.tempLock == true &&
+                    !readOnly &&
+                        cardStatus?.tempLock == true &&
                         (cardParameter == CardParameterType.TEMPORARY_LOCK)
                     )
         holder.titleText.text =
