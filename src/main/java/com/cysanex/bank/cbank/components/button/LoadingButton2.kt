@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -160,7 +161,7 @@ open class LoadingButton2 : ConstraintLayout, LoaderButton {
         attrs.readTextAttributes(context).run {
             binding?.button?.text = text
 
-            binding?.button?.setTextColor(textColor?.takeIf { it.defaultColor > 0 } ?: context.getColorStateListRes(ColorResources.white))
+            binding?.button?.setTextColor(textColor?.takeIf { it.defaultColor != 0 } ?: context.getColorStateListRes(ColorResources.white))
         }
     }
 
@@ -196,7 +197,12 @@ open class LoadingButton2 : ConstraintLayout, LoaderButton {
 
         if (enableOverlay) {
             // Deferred until layout because the parent is not yet assigned during XML inflation.
-            viewTreeObserver.addOnGlobalLayoutListener { attachLoaderView() }
+            viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    attachLoaderView()
+                    if (loaderView != null) viewTreeObserver.removeOnGlobalLayoutListener(this)
+                }
+            })
         }
     }
 
