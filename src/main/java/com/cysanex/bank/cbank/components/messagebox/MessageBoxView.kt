@@ -17,7 +17,7 @@ open class MessageBoxView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private var messageText: String? = ""
-    private var actionText: String? = ""
+    private var actionText: String? = null
 
     lateinit var binding: MessageBoxBinding
 
@@ -31,7 +31,7 @@ open class MessageBoxView @JvmOverloads constructor(
         binding = MessageBoxBinding.inflate(LayoutInflater.from(context), this, true)
         attrs?.let {
             // Attributes are read only when XML supplied them; a view built in code keeps the
-            // empty defaults.
+            // defaults.
             val typedArray = context.theme.obtainStyledAttributes(it, ComponentStyleables.MessageBox, 0, 0)
             try {
                 messageText = typedArray.getString(ComponentStyleables.MessageBox_messageText)
@@ -42,8 +42,8 @@ open class MessageBoxView @JvmOverloads constructor(
         }
 
         binding.message.text = messageText
-        // Any non-null actionText shows the action, including the empty default kept when attrs is
-        // null.
+        // Any non-null actionText shows the action; the null default kept when attrs is null leaves
+        // it hidden.
         actionText?.let {
             binding.action.text = it
             binding.action.visibility = VISIBLE
