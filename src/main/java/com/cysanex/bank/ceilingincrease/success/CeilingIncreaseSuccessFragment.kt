@@ -63,10 +63,11 @@ class CeilingIncreaseSuccessFragment : BindingFragment<FragmentCeilingIncreaseSu
     private fun navigateToDashboard() {
         val activity = requireActivity()
         val intent = Intent(requireActivity(), DashBoardActivity::class.java)
-        // SINGLE_TOP reuses the dashboard through onNewIntent only if it is already on top of the
-        // task. Otherwise a new instance is started.
-        intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        // CLEAR_TOP with SINGLE_TOP removes the screens above an existing dashboard and reuses it
+        // through onNewIntent. Otherwise a new instance is started.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         activity.startActivity(intent)
+        activity.finish()
     }
 
 }
