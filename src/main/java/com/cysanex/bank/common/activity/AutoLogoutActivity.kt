@@ -83,6 +83,7 @@ abstract class AutoLogoutActivity : LayoutActivity(),
      */
     override fun onResume() {
         super.onResume()
+        disposables.clear()
         if (shouldSubscribe)
             disposables.add(
                 sessionViewModel.getStatusStream()
