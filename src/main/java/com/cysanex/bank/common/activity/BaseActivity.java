@@ -98,6 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean loadingShown = false;
     public boolean loaderEnabled = true;
     public CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable resumeDisposables = new CompositeDisposable();
 
     public boolean epargneMode = false;
     public boolean crscMode = false;
@@ -497,12 +498,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        this.resumeDisposables.clear();
         // The search-visibility stream is subscribed only for screens with a drawer menu. Each
-        // subscription is collected in disposables.
+        // subscription is collected in resumeDisposables.
         if (this.menu != null) {
             this.menu.onResume();
             this.menu.closeMenu();
-            this.disposables.add(
+            this.resumeDisposables.add(
                     passwinRepository.getFalseFlag()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -512,7 +514,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The auto-disconnect stream is subscribed unless disableTimeoutCheck was called before
         // this resume.
         if (showTimeoutCheck) {
-            this.disposables.add(
+            this.resumeDisposables.add(
                     connexionRepository.getStatusStream()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -560,6 +562,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         this.disposables.clear();
+        this.resumeDisposables.clear();
         if (!CarrefourBankApplication.Companion.getInstance().isApplicationMode())
             this.updateLastActivityTime();
     }
