@@ -120,8 +120,9 @@ abstract class BindingActivity<T : ViewBinding> : BehaviorAppCompatActivity(), O
     override fun onResume() {
         super.onResume()
         if (subscribeOnResume) {
-            // The subscription is added on each resume and cleared in onStop. The auto-logout
-            // dialog can appear only while the activity is visible.
+            // The subscription replaces any earlier one on each resume and is cleared in onStop.
+            // The auto-logout dialog can appear only while the activity is visible.
+            disposables.clear()
             disposables.add(
                 connectViewModel
                     .getStatusStream()
