@@ -78,6 +78,7 @@ abstract class SessionActivity : LayoutActivity(), OrientationHost, EventIdSourc
         if (subscribeOnResume) {
             // The subscription is added on each resume and dropped in onStop. Auto-logout errors
             // are shown only while the activity is visible.
+            disposables.clear()
             disposables.add(
                 connectViewModel
                     .getStatusStream()
