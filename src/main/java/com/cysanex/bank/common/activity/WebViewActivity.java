@@ -77,10 +77,6 @@ public abstract class WebViewActivity extends BaseActivity {
         viewSwitcher = findViewById(R.id.switcher);
         webView = findViewById(R.id.webview);
 
-        //Let One Trust consent manager apply to the webview as well
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.evaluateJavascript("javascript:" + consentManager.getOTConsentJSForWebView(), null);
-        }
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -151,6 +147,10 @@ public abstract class WebViewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            //Let One Trust consent manager apply to the webview as well
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                view.evaluateJavascript("javascript:" + consentManager.getOTConsentJSForWebView(), null);
+            }
             viewSwitcher.setDisplayedChild(1);
             onBackgroundHook();
         }
@@ -162,7 +162,8 @@ public abstract class WebViewActivity extends BaseActivity {
             String log = "URL_DEBUG URL = " + url;
 
             //what to do if internal link
-            if (url.contains("mb-espace-client")) {
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(getBaseUrl()).getHost()) && url.contains("mb-espace-client")) {
                 // Loads the URL in the current WebView
                 view.loadUrl(url);
                 // Returning true causes the current WebView to abort loading the URL,
