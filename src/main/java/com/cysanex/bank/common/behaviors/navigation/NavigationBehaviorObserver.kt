@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -55,6 +56,7 @@ class NavigationBehaviorObserver(
   private var navControllerRef: NavController by PropertyValueHolder()
   private var toolbarRef: Toolbar? by PropertyValueHolder()
   private val disposables = CompositeDisposable()
+  private var backPressCallback: OnBackPressedCallback? = null
 
   init {
     activityRef = activity
@@ -131,9 +133,9 @@ class NavigationBehaviorObserver(
   }
 
   private fun updateTitleView(toolbar: Toolbar, destination: NavDestination?) {
-    // A title already on the toolbar wins, so the destination label is used only while
-    // toolbar.title is null.
-    val titleToSet = toolbar.title ?: destination?.label
+    // The destination label wins, so a title already on the toolbar is kept only while the
+    // label is null.
+    val titleToSet = destination?.label ?: toolbar.title
     toolbar.title = titleToSet
     toolbar.findTitleView()?.apply {
       setHorizontallyScrolling(false)
@@ -220,7 +222,7 @@ class NavigationBehaviorObserver(
   }
 
   /**
-   * A new callback is added on every destination change, and none are removed here. With a null
+   * Each destination change removes the callback added for the previous one first. With a null
    * lifecycleOwner the callback is not tied to a lifecycle. When back is not blocked and no
    * listener is given, nothing is added.
    */
@@ -230,13 +232,15 @@ class NavigationBehaviorObserver(
     blockBackPress: Boolean,
     backListener: (() -> Unit)?
   ) {
-    when {
+    backPressCallback?.remove()
+    backPressCallback = when {
       // An empty callback swallows the back press
       blockBackPress -> activity.onBackPressedDispatcher.addCallback(lifecycleOwner, true) {}
       !blockBackPress && backListener != null ->
         activity.onBackPressedDispatcher.addCallback(lifecycleOwner, true) {
           backListener()
         }
+      else -> null
     }
   }
 
