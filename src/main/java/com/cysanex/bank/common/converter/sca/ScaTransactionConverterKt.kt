@@ -61,7 +61,7 @@ private fun parsePaymentMessage(description: String) : Pair<MfaTransaction.Price
                 .split("chez")
         val amount = stripNonAlphanumeric(confMessage[0])
         val amountValues = amount.splitWords()
-        val store = stripNonAlphanumeric(confMessage[1])
+        val store = confMessage[1].replace(Regex("[^\\p{L}\\p{N}'’&-]"), " ")
         Pair(first = parseAmount(amountValues), second = store.trim())
     } catch (e : Exception) {
         Pair(null, null)
