@@ -10,7 +10,17 @@ import java.io.IOException
  * Closes the reader both after the last line and when body or reading fails.
  */
 fun BufferedReader.forEachLine(body: (String) -> Unit) {
-    var line = readLine()
+    var line = try {
+        readLine()
+    } catch (e: IOException) {
+        // The reader is closed before the failure is passed on.
+        try {
+            close()
+        } catch (closeException: IOException) {
+            throw LocalizedException()
+        }
+        throw e
+    }
     while (line != null) {
         try {
             try {
