@@ -86,6 +86,6 @@ fun View.measureHeight(): Int {
 fun View.setElevationCompat(elevation: Float) {
     // Below Lollipop this does nothing.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        translationZ = elevation
+        this.elevation = elevation
     }
 }
