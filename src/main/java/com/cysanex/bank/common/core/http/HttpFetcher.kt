@@ -35,6 +35,7 @@ object HttpFetcher {
             if (response.code == HttpURLConnection.HTTP_OK)
                 return response.body
 
+            response.close()
             throw LocalizedException( )
 
         } catch (exception: Exception) {
