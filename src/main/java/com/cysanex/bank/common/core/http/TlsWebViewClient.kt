@@ -1,6 +1,7 @@
 package com.cysanex.bank.common.core.http
 
 import android.os.Build
+import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -33,23 +34,25 @@ abstract class TlsWebViewClient : WebViewClient() {
                     val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
                     val encoding = "UTF-8"
-                    val mime = when {
-                        url.contains(".js") -> "text/javascript"
-                        url.contains(".css") -> "text/css"
-                        url.contains(".gif") -> "image/gif"
-                        url.contains(".jpg") -> "image/jpg"
-                        url.contains(".png") -> "image/png"
+                    val path = request.url.encodedPath
+                    val mime = response.body!!.contentType()?.let { "${it.type}/${it.subtype}" } ?: when {
+                        path.endsWith(".js") -> "text/javascript"
+                        path.endsWith(".css") -> "text/css"
+                        path.endsWith(".gif") -> "image/gif"
+                        path.endsWith(".jpg") -> "image/jpg"
+                        path.endsWith(".png") -> "image/png"
                         else -> "text/html"
                     }
 
                     WebResourceResponse(mime, encoding, response.body!!.byteStream())
                 } catch (e: Exception) {
 
-                    val message =  "shouldInterceptRequest failed for $url : ${e.message}"
+                    var message =  "shouldInterceptRequest failed for $url : ${e.message}"
 
                     if (e is CertPathValidatorException) {
-                        message.plus( e.certPath.toString())
+                        message = message.plus( e.certPath.toString())
                     }
+                    Log.w("TlsWebViewClient", message, e)
 
                     null
                 }
