@@ -11,7 +11,7 @@ internal fun createDefaultTrustManager(): X509TrustManager =
 internal fun createSystemTrustManager(): X509TrustManager {
     val factory = TrustManagerFactory.getInstance(
             TrustManagerFactory.getDefaultAlgorithm()).apply {
-        init(KeyStore.getInstance(KeyStore.getDefaultType()))
+        init(null as KeyStore?)
     }
 
     return factory.trustManagers.first() as X509TrustManager
