@@ -22,6 +22,7 @@ abstract class Workflow<T : Workflow.Controller> {
         currentStep.nextStep?.let {
             currentStep = it
             currentStep.advanced = true
+            currentStep.skipped = false
             completedSteps += 1
             navigatedSteps += 1
             return currentStep
@@ -64,6 +65,7 @@ abstract class Workflow<T : Workflow.Controller> {
         currentStep.skipStep?.let {
             currentStep = it
             currentStep.skipped = true
+            currentStep.advanced = false
             return currentStep
         }
         return null
