@@ -38,7 +38,7 @@ class ActivityResultRouter(val activity: Activity, val appSharedPreferences: Sha
                     10 -> finishWithResultCode10IfReady()
                     // The later setResult(5) replaces 11, so the caller receives 5.
                     11 -> {
-                        finishWithResultCode11()
+                        activity.setResult(11)
                         finishWithResultCode5()
                     }
                     12 -> finishWithResultCode12()
