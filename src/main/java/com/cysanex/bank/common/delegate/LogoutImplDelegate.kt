@@ -20,7 +20,7 @@ import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
- * Lifecycle observer; onPause acts on the subscriptions held in disposables.
+ * Lifecycle observer; onDestroy acts on the subscriptions held in disposables.
  */
 class LogoutImplDelegate(connexionManager: SavingsManager, permanentDataService: PowerTagTracker) :
     LifecycleObserver {
@@ -45,7 +45,7 @@ class LogoutImplDelegate(connexionManager: SavingsManager, permanentDataService:
 
     /**
      * Clears the session as well as the data. Navigation and flag clearing sit in the final
-     * chained stage. The subscription is held in disposables, which onPause acts on.
+     * chained stage. The subscription is held in disposables, which onDestroy acts on.
      */
     fun logoutWithSpinner(originalActivity: AppCompatActivity, spinner: View) = Single.fromCallable {
         connexionManager.clearSession()
@@ -86,8 +86,8 @@ class LogoutImplDelegate(connexionManager: SavingsManager, permanentDataService:
         originalActivity.finish()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    fun onPause() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
         disposables.clear()
     }
 
