@@ -20,7 +20,7 @@ fun AttributeSet.readTextAttributes(context: Context): TextAttrs {
     val styledAttributes = context.obtainStyledAttributes(this, attrs)
 
     // Falls back to 0 when textStyle is not set.
-    val defaultTextStyle = styledAttributes.getResourceId(0, 0)
+    val defaultTextStyle = styledAttributes.getInt(0, 0)
     val defaultTextColor = styledAttributes.getColorStateList(1)
     val defaultText = styledAttributes.getText(2)?.toString() ?: ""
     val defaultTextAllCaps = styledAttributes.getBoolean(3, false)
@@ -34,15 +34,15 @@ fun AttributeSet.readTextAttributes(context: Context): TextAttrs {
 @SuppressLint("ResourceType")
 fun AttributeSet.readDrawableAttributes(context: Context): ViewAttrs {
     val attrs = intArrayOf(
-            android.R.attr.background,
-            android.R.attr.enabled
+            android.R.attr.enabled,
+            android.R.attr.background
     )
 
     val styledAttributes = context.obtainStyledAttributes(this, attrs)
 
-    val defaultBackground = styledAttributes.getDrawable(0)
+    val defaultBackground = styledAttributes.getDrawable(1)
     // A view counts as enabled unless the attribute says otherwise.
-    val defaultEnabled = styledAttributes.getBoolean(1, true)
+    val defaultEnabled = styledAttributes.getBoolean(0, true)
 
     styledAttributes.recycle()
 
