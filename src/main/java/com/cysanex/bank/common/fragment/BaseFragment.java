@@ -169,12 +169,12 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        viewCreated = true;
+        viewCreated = false;
 
         try {
             activity = (BaseActivity) requireActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must extends AbstractActivity");
+            throw new ClassCastException(requireActivity().toString() + " must extends AbstractActivity");
         }
         // This runs after activity is assigned. An override with an empty body leaves
         // loaderStarted false.
