@@ -14,6 +14,19 @@ object ViewAnimationHelper {
     private fun duration(context: Context): Long =
         context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
 
+    /** Height animators currently running, by the view they resize. */
+    private val running = java.util.WeakHashMap<View, android.animation.Animator>()
+
+    private fun track(view: View, animator: android.animation.Animator): android.animation.Animator {
+        running[view] = animator
+        animator.addListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                if (running[view] === animation) running.remove(view)
+            }
+        })
+        return animator
+    }
+
     /** Grows [view] from no height to its full height, then lets it follow its content. */
     @JvmStatic
     fun expand(context: Context, view: View) {
@@ -24,22 +37,23 @@ object ViewAnimationHelper {
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         }
         view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        createHeightAnimator(view, 0, view.measuredHeight, duration(context)).apply {
+        track(view, createHeightAnimator(view, 0, view.measuredHeight, duration(context)).apply {
             addListener(object : android.animation.AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: android.animation.Animator) = wrapContent(view)
             })
-        }.start()
+        }).start()
     }
 
     /** Shrinks [view] from its height to none. */
     @JvmStatic
     fun collapse(context: Context, view: View) {
-        createHeightAnimator(view, view.height, 0, duration(context)).start()
+        track(view, createHeightAnimator(view, view.height, 0, duration(context))).start()
     }
 
     /** Stops any fold or unfold and gives [view] back the height of its content. */
     @JvmStatic
     fun reset(context: Context, view: View) {
+        running.remove(view)?.cancel()
         view.clearAnimation()
         wrapContent(view)
     }
