@@ -54,7 +54,7 @@ class ConnectionInteractor {
                 checkNotNull(params.firstname)
                 checkNotNull(params.birthDate)
                 // The department must parse as an integer. For example, "abc" fails here with
-                // IllegalStateException, which is not a LocalizedException and so gets no
+                // IllegalStateException, which is caught below and reported as an
                 // ErrorEvent.
                 checkNotNull(params.birthDepartment?.toIntOrNull())
                 checkNotNull(params.secretQuestion)
@@ -73,6 +73,8 @@ class ConnectionInteractor {
                 val validateUserResult = userRepository.validateUser(inputParams).blockingGetUnwrap()
                 ValidateUserEvent(validateUserResult).post()
             } catch (localizedException: LocalizedException) {
+                ErrorEvent(object : AbstractDTO() {}).post()
+            } catch (illegalStateException: IllegalStateException) {
                 ErrorEvent(object : AbstractDTO() {}).post()
             }
         }
