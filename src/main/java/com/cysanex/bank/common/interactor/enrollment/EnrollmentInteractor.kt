@@ -29,13 +29,13 @@ class EnrollmentInteractor(private val userRepository: UserAccessRepository){
                 val enrollment: Enrollment = userRepository.getEnrollmentByReference(controlParamsDto).blockingGetUnwrap()
                 EnrollmentControlEvent(enrollment).post()
             } catch (laravelEnrolementException: CBQLaravelEnrolementApiException){
-                // A control failure is reported as an EnrollmentCreationEvent, not as an
-                // EnrollmentControlEvent. If building that result throws, the caller gets
+                // A control failure is reported as an EnrollmentControlEvent built from the
+                // exception. If building that result throws, the caller gets
                 // ErrorEvent instead.
                 try {
                     //TODO Send to track error manager
-                    val enrollmentCreationResult = EnrollmentResult.buildFromException(laravelEnrolementException)
-                    EnrollmentCreationEvent(enrollmentCreationResult).post()
+                    val enrollment: Enrollment = Enrollment.buildFromException(laravelEnrolementException)
+                    EnrollmentControlEvent(enrollment).post()
                 } catch (exception: Exception){
                     //TODO Send to track error manager
 
