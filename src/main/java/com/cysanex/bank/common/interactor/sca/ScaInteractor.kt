@@ -26,7 +26,7 @@ class ScaInteractor(private val scaService: SCAService) {
      * Shared and de-duplicated, so pushing the same state twice in a row reaches subscribers only
      * once.
      */
-    private val screenStates = screenStateSubject.share().distinctUntilChanged().flowableOnComputation()
+    private val screenStates = screenStateSubject.replay(1).refCount().distinctUntilChanged().flowableOnComputation()
 
     fun getSavedLogin(): String? = scaService.authState.second
 
