@@ -369,6 +369,7 @@ public class SavingsManager implements DataProvider {
                                 for (UserBankIdData bankIdData : userRetriever.getUser().getBankIDData()) {
                                     if (ibanNum == Integer.parseInt(bankIdData.getBankAccountIDNumber())) {
                                         ibanTo = bankIdData.getBankAccountIDAccountNumber();
+                                        accountAndDomiciliation = bankIdData.getBankAccountIDAccountNumber() + " " + bankIdData.getBankAccountIDBranchDomiciliation();
                                         savingsAndCurrentDTO.setConditionsChecked(true);
                                         break;
                                     }
