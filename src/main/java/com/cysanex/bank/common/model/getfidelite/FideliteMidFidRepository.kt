@@ -97,7 +97,7 @@ class FideliteMidFidRepository(private val fideliteMidfidRetriever: MidfidRetrie
             }
             fidelite.setOperations(operations)
 
-            fidelite.getOperations()?.let { it.toMutableList().apply { addAll(fidelite.getCurrentDayTransaction()) } }
+            fidelite.setOperations(fidelite.getOperations()?.let { it.toMutableList().apply { addAll(fidelite.getCurrentDayTransaction()) } })
 
             // Newest operations first.
             fidelite.setOperations(fidelite.getOperations()?.sortedByDescending { it.operationDate() })
