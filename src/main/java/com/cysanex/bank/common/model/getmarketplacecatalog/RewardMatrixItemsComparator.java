@@ -24,7 +24,7 @@ public class RewardMatrixItemsComparator implements Comparator<RewardMatrixItems
         String lengthStr1 = o1.getPersonalizationInformationLength();
         String lengthStr2 = o2.getPersonalizationInformationLength();
 
-        // If either length is missing, the pair counts as equal and keeps its relative order.
+        // Items with a missing length sort after those that have one; two missing lengths count as equal.
         if(lengthStr1 != null && lengthStr2 != null) {
 
 
@@ -51,10 +51,13 @@ public class RewardMatrixItemsComparator implements Comparator<RewardMatrixItems
                 // On equal points, descriptions are compared from their second character onward.
                 return o1.getRewardItemShortDescription().substring(1).compareTo(o2.getRewardItemShortDescription().substring(1));
             } else {
-                // Points 150 and 100 give (int)(100-150) = -50, so the higher value sorts first.
-                return (int) (points2 - points1);
+                // Points 150 and 100 give a negative result, so the higher value sorts first.
+                return Double.compare(points2, points1);
             }
         }
-        return 0;
+        if (lengthStr1 == null && lengthStr2 == null) {
+            return 0;
+        }
+        return lengthStr1 == null ? 1 : -1;
     }
 }
