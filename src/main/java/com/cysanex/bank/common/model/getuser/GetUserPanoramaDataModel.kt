@@ -143,7 +143,7 @@ data class GetUserPanoramaDataModel(
     else
         copy(comp2CellPhone = phoneNumber)
 
-    // Arrays are compared by content; creditData takes no part in equality
+    // Arrays are compared by content
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Requires the exact same runtime class, so an object of another type never compares
@@ -175,6 +175,7 @@ data class GetUserPanoramaDataModel(
         // Compares element by element using each element's own equals, so the element classes
         // decide how deep this comparison goes.
         if (!cardData.contentEquals(other.cardData)) return false
+        if (!creditData.contentEquals(other.creditData)) return false
         if (cardExisting != other.cardExisting) return false
         if (catExisting != other.catExisting) return false
         if (cavExisting != other.cavExisting) return false
@@ -273,6 +274,7 @@ data class GetUserPanoramaDataModel(
         result = 31 * result + (bankIDData?.contentHashCode() ?: 0)
         result = 31 * result + bankIDExisting.hashCode()
         result = 31 * result + cardData.contentHashCode()
+        result = 31 * result + creditData.contentHashCode()
         result = 31 * result + cardExisting.hashCode()
         result = 31 * result + catExisting.hashCode()
         result = 31 * result + cavExisting.hashCode()
