@@ -8,7 +8,7 @@ data class PhoneDto(
 
     fun isMobileType(type: String?): Boolean {
         // A null type gives false; any casing of "mobile" matches NUMBER_TYPE_MOBILE.
-        return type?.uppercase(java.util.Locale.getDefault()) == NUMBER_TYPE_MOBILE
+        return type?.uppercase(java.util.Locale.ROOT) == NUMBER_TYPE_MOBILE
     }
 
     enum class ParcoursType {
