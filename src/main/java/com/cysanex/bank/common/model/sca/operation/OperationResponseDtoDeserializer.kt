@@ -50,7 +50,7 @@ class OperationResponseDtoDeserializer : JsonDeserializer<OperationResponseDto>(
      * when the top-level one is absent.
      */
     private inline fun <reified T> ObjectCodec.readNodeWithKey(node: JsonNode, key: String): T =
-            node.findValue(key).let { value ->
+            (node.get(key) ?: node.findValue(key)).let { value ->
                 treeAsTokens(value).let { it.codec.readValue(it, object : TypeReference<T>() {}) }
             }
 
