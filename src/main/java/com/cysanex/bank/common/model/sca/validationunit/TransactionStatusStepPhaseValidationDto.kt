@@ -30,7 +30,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
     include = JsonTypeInfo.As.EXTERNAL_PROPERTY,
     property = "type",
     visible = true,
-    defaultImpl = TransactionStatusType::class
+    defaultImpl = Void::class
 )
 /**
  * Sealed, so only the three nested classes can be units; a new kind needs both a subclass here and
