@@ -94,9 +94,8 @@ class NavigationActivity : BaseActivity() {
                 "notification_settings" -> { openNotificationSettings(); return }
             }
         }
-        // Null or unknown targets finish here. E-relevé list, offers list and notification
-        // settings finish themselves. The detail target finishes when PassWinDetailReceived
-        // arrives.
+        // Null or unknown targets finish here. The other targets finish themselves; the detail
+        // target does so when PassWinDetailReceived arrives, or at once without a usable pdt.
         finish()
     }
 
@@ -173,12 +172,14 @@ class NavigationActivity : BaseActivity() {
         // startActivities stacks Prehome under the target, so Back from the target lands on
         // Prehome.
         startActivities(arrayOf(prehomeIntent, assistanceIntent))
+        finish()
     }
 
     fun openExpressFinance() {
         val prehomeIntent = Intent(this, PrehomeActivity::class.java)
         val expressFinance = Intent(this, ExpressFinanceActivity::class.java)
         startActivities(arrayOf(prehomeIntent, expressFinance))
+        finish()
     }
 
     fun openEReleveSavings() {
@@ -190,6 +191,7 @@ class NavigationActivity : BaseActivity() {
             putExtras(bundle)
         }
         startActivities(arrayOf(prehomeIntent, hubIntent))
+        finish()
     }
 
     fun openPassWinOffers() {
@@ -205,13 +207,16 @@ class NavigationActivity : BaseActivity() {
         val uri = intent.data
         val catName = if (uri != null) uri.getQueryParameter(QUERY_PARAM_OFFER_CAT) else null
         val offerId = if (uri != null) uri.getQueryParameter(QUERY_PARAM_OFFER_PDT) else null
-        if (offerId != null) {
+        val offerNumber = offerId?.toLongOrNull()
+        if (offerNumber != null) {
             if (catName != null) {
-                // A non-numeric pdt value makes toInt throw NumberFormatException.
-                PassWinInteractor.create().selectCategoryOffer(catName, offerId.toLong(), isSessionConnected)
+                // A missing or non-numeric pdt value requests nothing and finishes.
+                PassWinInteractor.create().selectCategoryOffer(catName, offerNumber, isSessionConnected)
             } else {
-                PassWinInteractor.create().selectOffer(offerId.toLong(), isSessionConnected)
+                PassWinInteractor.create().selectOffer(offerNumber, isSessionConnected)
             }
+        } else {
+            finish()
         }
     }
 
