@@ -19,7 +19,7 @@ class FragmentErrorListener(private val fragment: Fragment) : ErrorListener {
         dialog = AlertDialog.Builder(context)
             .setMessage(localized.getErrorMessage(context))
             .setPositiveButton(android.R.string.ok) { shown, _ -> shown.dismiss() }
-            .setOnDismissListener { dialog = null }
+            .setOnDismissListener { dismissed -> if (dialog === dismissed) dialog = null }
             .show()
     }
 
