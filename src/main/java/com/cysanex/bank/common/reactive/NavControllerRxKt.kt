@@ -14,8 +14,9 @@ import io.reactivex.Flowable
 fun NavController.onChange(): Flowable<NavDestination> {
     // Held outside create so the dispose callback can reach it; stays null, and nothing is
     // removed, if create never ran.
+    return Flowable.defer<NavDestination> {
     var listener: NavController.OnDestinationChangedListener? = null
-    return Flowable.using<NavDestination, NavController>(
+    Flowable.using<NavDestination, NavController>(
             { this },
             { navController ->
                 Flowable.create<NavDestination>({ emitter ->
@@ -23,10 +24,11 @@ fun NavController.onChange(): Flowable<NavDestination> {
 
                     navController.addOnDestinationChangedListener(l)
 
-                    // Every subscription overwrites this, so disposal removes only the most
-                    // recently added listener.
+                    // Each subscription has its own holder, so disposal removes the listener
+                    // that this subscription added.
                     listener = l
                 }, BackpressureStrategy.BUFFER)
             },
             { controller -> listener?.let { controller.removeOnDestinationChangedListener(it) } })
+    }
 }
