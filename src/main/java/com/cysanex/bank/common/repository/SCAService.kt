@@ -307,6 +307,8 @@ class SCAService(
 						is AuthenticateResult.CloudCard -> processCloudCard(it)
 						is AuthenticateResult.Sms -> processSms(it)
 					}
+				}.doOnError {
+					scaStore.loadingState.setValue(false)
 				}.singleOnIo()
 
 	/**
@@ -374,6 +376,7 @@ class SCAService(
 			}
 		}.doOnError {
 			firebaseMonitoring.recordException(it)
+			scaStore.loadingState.setValue(false)
 		}.singleOnIo()
 	}
 
