@@ -23,6 +23,7 @@ class ConsultationClientHolder {
     }
 
     companion object Factory {
+        @Volatile
         private var instance: ConsultationClientHolder? = null
         private val lock = Any()
 
