@@ -28,7 +28,7 @@ public class UserRetriever {
     public String accountNumber = "";
     public User user;
     public io.reactivex.processors.BehaviorProcessor<User> userProcessor;
-    public static UserRetriever instance = null;
+    public static volatile UserRetriever instance = null;
 
     public Lazy<ApplicationModeManager> applicationModeManager;
 
