@@ -9,7 +9,7 @@ class DurationCachedFlowable<T>(private val upstream: Flowable<T>, val cacheCons
         // With a fresh cache the stored value is emitted directly and upstream is not subscribed;
         // otherwise upstream runs and refills the cache.
         if (cacheConsumer.isFresh) {
-            observer.onNext(cacheConsumer.getValue()!!)
+            Flowable.just(cacheConsumer.getValue()!!).subscribe(observer)
         }
         else{
             upstream.subscribe(observer)
