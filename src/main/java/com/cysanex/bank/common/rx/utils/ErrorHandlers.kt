@@ -14,16 +14,16 @@ fun installErrorHandler() {
     RxJavaPlugins.setErrorHandler { throwable -> handleError(throwable) }
 }
 
-// Ignores expected errors and hands the others on to the thread's uncaught exception handler.
+// Ignores expected errors, hands NullPointer, IllegalArgument and IllegalState errors on to the thread's
+// uncaught exception handler, and drops any other.
 private fun handleError(throwable: Throwable?) {
-    val error = throwable
-    // An f is dropped only when its cause is a LocalizedException; any other f is passed on.
+    var error = throwable
+    // An f is dropped only when its cause is a LocalizedException; any other f is unwrapped to its cause and handled below.
     if (error is UndeliverableException) {
         if (error.cause is LocalizedException) {
             return
         }
-        Thread.currentThread().uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), error)
-        return
+        error = error.cause ?: error
     }
 
     if (error is IOException || error is SocketException) {
