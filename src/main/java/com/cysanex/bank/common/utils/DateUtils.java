@@ -19,7 +19,7 @@ import java.util.Locale;
 public class DateUtils {
 
     public static final Object lock = new Object();
-    public static DateUtils instance = null;
+    public static volatile DateUtils instance = null;
     public static final Calendar calendar = Calendar.getInstance();
     public String longYearFrDateFormat;
     public String shortYearDateFormat;
@@ -200,7 +200,7 @@ public class DateUtils {
     public Date parseWithPattern(String dateFormat, String date) {
         if (date == null || date.isEmpty() || dateFormat == null) return null;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.getDefault());
-        Date result = new Date();
+        Date result = null;
         try {
             result = simpleDateFormat.parse(date);
         } catch (ParseException ignored) {
@@ -230,13 +230,14 @@ public class DateUtils {
         try {
             calendar.setTime(format.parse(date));
         } catch (ParseException e) {
+            return null;
         }
         return calendar;
     }
 
     public static Date parseIsoDate(String date) {
         SimpleDateFormat dateformat2 = new SimpleDateFormat("yyyy-MM-ddzzzzz");
-        Date result = new Date();
+        Date result = null;
         try {
             result = dateformat2.parse(date);
         } catch (ParseException ignored) {
@@ -246,7 +247,7 @@ public class DateUtils {
 
     @SuppressWarnings("SameParameterValue")
     public static Date parseDateWith(String date, SimpleDateFormat dateFormat) {
-        Date result = new Date();
+        Date result = null;
         try {
             result = dateFormat.parse(date);
         } catch (ParseException ignored) {
@@ -332,8 +333,10 @@ public class DateUtils {
      * Reuses the one static calendar instead of allocating; the date must not be null.
      */
     public static Integer getYear(Date date) {
-        calendar.setTime(date);
-        return calendar.get(Calendar.YEAR);
+        synchronized (calendar) {
+            calendar.setTime(date);
+            return calendar.get(Calendar.YEAR);
+        }
     }
 
 }

@@ -3,6 +3,8 @@ package com.cysanex.bank.business.models.ceilingincrease
 import com.cysanex.bank.business.dto.DemandeAugmentationPlafondResponseDto
 import com.cysanex.bank.business.models.enums.CeilingIncreaseStatus
 import com.cysanex.bank.common.utils.DateUtils
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 data class CeilingIncreaseRequest(
     val id: String,
@@ -13,10 +15,14 @@ data class CeilingIncreaseRequest(
 ) {
 
     /**
-     * Recomputed on every read; requestDate is expected to be ISO text.
+     * Recomputed on every read; requestDate is ISO text, with a zone or as the app sends it
+     * ("yyyy-MM-dd'T'HH:mm:ss"). Text that neither form parses is shown as it is.
      */
     val formattedRequestDate: String
-        get() = DateUtils.formatSlashDate(DateUtils.parseIsoDate(requestDate))
+        get() = DateUtils.formatSlashDate(
+            DateUtils.parseIsoDate(requestDate)
+                ?: DateUtils.parseDateWith(requestDate, SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()))
+        ) ?: requestDate
 
     fun isAgainstProposal() = status?.status == CeilingIncreaseStatus.CONTRE_PROPOSITION
 
