@@ -17,13 +17,13 @@ class FullyLinearLayoutManager : LinearLayoutManager {
             super(context, orientation, reverseLayout)
 
     /**
-     * Measures the child at adapter position 0 and writes its size plus margins into output[0]
-     * (width) and output[1] (height). Exceptions are logged and swallowed, which leaves output
-     * unchanged.
+     * Measures the child at the given adapter position and writes its size plus margins into
+     * output[0] (width) and output[1] (height). Exceptions are logged and swallowed, which leaves
+     * output unchanged.
      */
-    private fun measureFirstItem(recycler: RecyclerView.Recycler, widthSpec: Int, heightSpec: Int, output: IntArray) {
+    private fun measureItem(recycler: RecyclerView.Recycler, position: Int, widthSpec: Int, heightSpec: Int, output: IntArray) {
         try {
-            val view: View = recycler.getViewForPosition(0)
+            val view: View = recycler.getViewForPosition(position)
             val params = view.layoutParams as RecyclerView.LayoutParams
             view.measure(
                 ViewGroup.getChildMeasureSpec(
@@ -61,8 +61,9 @@ class FullyLinearLayoutManager : LinearLayoutManager {
         // Each pass uses an UNSPECIFIED spec whose size is the loop index, so the child picks its
         // own size.
         for (i in 0 until limit) {
-            measureFirstItem(
+            measureItem(
                 recycler,
+                i,
                 View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                 output
@@ -81,7 +82,7 @@ class FullyLinearLayoutManager : LinearLayoutManager {
                 }
             }
         }
-        // Only the summed height is passed on; the width spec is forwarded unchanged.
-        setMeasuredDimension(widthSpec, totalHeight)
+        // Only the summed height is passed on; the width is the size from the width spec.
+        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), totalHeight)
     }
 }
