@@ -74,8 +74,8 @@ object GlideImageLoader {
         if (url == null) {
             return null
         }
-        return if (url.contains(httpPrefix)) {
-            url.replace(httpPrefix, httpsPrefix)
+        return if (url.startsWith(httpPrefix)) {
+            httpsPrefix + url.removePrefix(httpPrefix)
         } else {
             url
         }
