@@ -25,8 +25,8 @@ val httpsPrefix = "https://"
  * @return Glide request listener
  */
 fun ImageLoadCallback.listenerFor(url: String): RequestListener<Drawable?> {
-    // Each handler forwards the url given to listenerFor, not the model argument, and both return
-    // true.
+    // Each handler forwards the url given to listenerFor, not the model argument; onLoadFailed
+    // returns true and onResourceReady returns false.
     return object : RequestListener<Drawable?> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
             // No cause is passed on, so the error argument is dropped.
@@ -36,7 +36,7 @@ fun ImageLoadCallback.listenerFor(url: String): RequestListener<Drawable?> {
 
         override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             this@listenerFor.onLoadSucceeded(resource, url)
-            return true
+            return false
         }
     }
 }
