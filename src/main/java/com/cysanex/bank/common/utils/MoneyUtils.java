@@ -76,9 +76,9 @@ public class MoneyUtils {
         String formattedAmount;
 
         try {
-            // Commas become dots because Float.parseFloat accepts only a dot, so "12,5" parses as
+            // Commas become dots because Double.parseDouble accepts only a dot, so "12,5" parses as
             // 12.5.
-            float amount = Float.parseFloat(textAmount.replace(",", "."));
+            double amount = Double.parseDouble(textAmount.replace(",", "."));
             formattedAmount = df.format(amount);
         }
         catch (NumberFormatException e) {
@@ -113,7 +113,7 @@ public class MoneyUtils {
         {
             // A null amount throws NullPointerException here, which the catch below does not
             // handle; setAmountText filters null before calling.
-            float amountValue = Float.parseFloat(amount.replace(",", "."));
+            double amountValue = Double.parseDouble(amount.replace(",", "."));
             String s = df.format(amountValue) + " " + context.getString(R.string.txt_euro);
             ssb = new SpannableStringBuilder(s);
 
