@@ -30,7 +30,7 @@ public class PdfUtils {
      * writes the bytes and returns the File reference.
      *
      * Directory is created if missing. File overwrites any existing file with the same name.
-     * I/O exceptions are swallowed (the returned file may be half-written or null).
+     * I/O exceptions are swallowed and null is returned (a half-written file may remain on disk).
      *
      * @param context       context used to resolve the cache dir and the directory name
      * @param monthAccount  logical identifier (month/account key) used in the file name
@@ -52,8 +52,7 @@ public class PdfUtils {
             // monthAccount is used verbatim, so a null value yields "erelevenull.pdf".
             File file = new File(dir, "ereleve" + monthAccount + ".pdf");
             file = file.getCanonicalFile(); //this is used to resolve any symlinks
-            // The file is assigned before writing, so an IOException further down still returns
-            // this file, possibly empty or partial.
+            // The file is assigned before writing; an IOException further down resets it to null.
             result = file;
             if (!file.exists()) {
                 file.createNewFile();
@@ -63,13 +62,14 @@ public class PdfUtils {
             // IOException catch below does not cover it.
             byte[] pdfAsBytes = Base64.decode(base64Pdf, Base64.DEFAULT);
             // Opening without append truncates a previous statement of the same name.
-            FileOutputStream os = new FileOutputStream(file.getCanonicalFile(), false); //false means do not append
-            os.write(pdfAsBytes);
-            os.flush();
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(file.getCanonicalFile(), false)) { //false means do not append
+                os.write(pdfAsBytes);
+                os.flush();
+                os.close();
+            }
         }
         catch (IOException ioe) {
-
+            result = null;
         }
 
         return result;
