@@ -21,6 +21,8 @@ public class SequenceGenerator {
      * counter is static, so all instances share one sequence. The first id returned is 0.
      */
     public int nextId() {
-        return counter++;
+        synchronized (lock) {
+            return counter++;
+        }
     }
 }
