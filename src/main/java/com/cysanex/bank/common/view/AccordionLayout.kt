@@ -43,6 +43,8 @@ class AccordionLayout : ConstraintLayout {
             setupViews()
         }
 
+    private var contentAnimator: ValueAnimator? = null
+
     private var collapsedValue = true
     /**
      * Assigning this jumps straight to the new state with no animation. Only label or chevron taps
@@ -114,6 +116,9 @@ class AccordionLayout : ConstraintLayout {
         target: View, startHeight: Int, endHeight: Int, duration: Long
     ): ValueAnimator {
         val anim = ValueAnimator.ofInt(startHeight, endHeight)
+        // Only one height animation runs at a time; the previous one is stopped first.
+        contentAnimator?.cancel()
+        contentAnimator = anim
         anim.duration = duration
         anim.addUpdateListener { applyAnimatedHeight(target, it) }
         return anim
