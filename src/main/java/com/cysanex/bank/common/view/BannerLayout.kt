@@ -173,7 +173,10 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
             150
         )
 
-        animator.addEndListener { visibility = INVISIBLE }
+        animator.addEndListener {
+            visibility = INVISIBLE
+            translationY = 0f
+        }
 
         animator.start()
     }
@@ -338,6 +341,9 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
     }
 
     override fun onSingleTapUp(event: MotionEvent): Boolean {
+        if (autoDismiss) {
+            scheduleDismiss()
+        }
         clickAction?.invoke()
         return true
     }
