@@ -29,7 +29,7 @@ public class BlockAmountView extends RelativeLayout {
      * last stopped.
      */
     public int counter = 0;
-    public int maxProgress;
+    public volatile int maxProgress;
 
     public BlockAmountView(Context context) {
         super(context);
@@ -73,11 +73,17 @@ public class BlockAmountView extends RelativeLayout {
                 public void run() {
                     // Ends once counter reaches maxProgress + 1. Call setProgress first, since
                     // maxProgress defaults to 0.
-                    while (counter <= maxProgress) {
-                        counter++;
+                    while (true) {
+                        final int value;
+                        synchronized (BlockAmountView.this) {
+                            if (counter > maxProgress) {
+                                break;
+                            }
+                            value = ++counter;
+                        }
                         handler.post(new Runnable() {
                             public void run() {
-                                progressBar.setProgress(counter);
+                                progressBar.setProgress(value);
                             }
                         });
                         try {
