@@ -16,13 +16,14 @@ class BulletPointTextView : ConstraintLayout {
     private val defaultValue = -1
     private val defaultTextSize = 12
     /**
-     * Assigned only in initAttributes; reading it before then throws
+     * Assigned once the layout is inflated in each constructor; reading it before then throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var textView: TextView
 
     constructor(context: Context) : super(context) {
         inflateLayout()
+        textView = findViewById(R.id.bulletPointTextView)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -71,7 +72,9 @@ class BulletPointTextView : ConstraintLayout {
                     defaultValue
                 )
 
-                textView.text = this.context.getText(textId)
+                if (textId != defaultValue) {
+                    textView.text = this.context.getText(textId)
+                }
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
                 textView.setTextColor(textColor)
             } finally {
