@@ -27,6 +27,7 @@ public class CircleView extends View {
 	public CircleView(Context context) {
 		super(context);
 		this.context = context;
+		paint = new Paint();
 	}
 
 	public CircleView(Context context, AttributeSet attrs) {
@@ -96,6 +97,7 @@ public class CircleView extends View {
 	 */
 	@Override
 	public void setPressed(boolean pressed) {
+		super.setPressed(pressed);
 		if (pressed) {
             currentColor = pressedColor;
         } else {
