@@ -42,7 +42,9 @@ class CustomPasswordInputView : LinearLayout, KeyboardListener, ModeObservable {
     private var visibilityMode = VisibilityMode.HIDDEN
     private val observers = mutableListOf<ModeListener>()
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView()
+    }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         attributeSet = attrs
         initView()
@@ -176,7 +178,7 @@ class CustomPasswordInputView : LinearLayout, KeyboardListener, ModeObservable {
     private fun initView() {
         metrics = resources.displayMetrics
         inflateLayout(R.layout.view_custom_password_input)
-        var typedArray: TypedArray? = context.theme.obtainStyledAttributes(attributeSet, Styleables.CustomPasswordInputView, 0, 0)
+        var typedArray: TypedArray? = context.theme.obtainStyledAttributes(if (::attributeSet.isInitialized) attributeSet else null, Styleables.CustomPasswordInputView, 0, 0)
         typedArray?.let {
             try {
                 // Attribute index 1 is the password length (0 when unset), and index 0 is the
