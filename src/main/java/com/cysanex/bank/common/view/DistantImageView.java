@@ -76,23 +76,26 @@ public class DistantImageView extends AppCompatImageView implements ImageLoadCal
 			setVisibility(View.INVISIBLE);
 			setImageDrawable(defaultImage);
 			setVisibility(View.VISIBLE);
+			if (rootView != null) {
+				rootView.setVisibility(View.VISIBLE);
+			}
 		}
+
+		// Only the latest URL is stored. Callbacks for an earlier URL no longer match
+		// and are ignored.
+		this.url = url;
 
 		if( url == null || url.isEmpty())
 		{
 			return;
 		}
 
-		// Only the latest non-empty URL is stored. Callbacks for an earlier URL no longer match
-		// and are ignored.
-		this.url = url;
-
 		GlideImageLoader.INSTANCE.loadImage(url, this, this);
 	}
 	
 	@Override
 	public void onLoadSucceeded(Drawable drawable, String urlSource) {
-		if (url.equalsIgnoreCase(urlSource)) {
+		if (url != null && url.equalsIgnoreCase(urlSource)) {
 			setScaleType(ImageView.ScaleType.FIT_XY);
 			setImageDrawable(drawable);
 		}
@@ -100,7 +103,7 @@ public class DistantImageView extends AppCompatImageView implements ImageLoadCal
 
 	@Override
 	public void onLoadFailed(String urlSource) {
-		if (url.equals(urlSource)) {
+		if (url != null && url.equals(urlSource)) {
 			// Without a rootView a failure changes nothing. On tablets only this view is hidden,
 			// and on phones the whole rootView is.
 			if (rootView != null) {
