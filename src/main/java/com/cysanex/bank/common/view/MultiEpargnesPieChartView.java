@@ -68,8 +68,10 @@ public class MultiEpargnesPieChartView extends RelativeLayout {
         // From the first comma to the end, the cents and currency are raised and shrunk to 75%,
         // e.g. ",56 €"; the whole text is bold.
         amountText = new SpannableStringBuilder(amountStr);
-        amountText.setSpan(new SuperscriptSpan(), stringLength, amountStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        amountText.setSpan(new RelativeSizeSpan(0.75f), stringLength, amountStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (stringLength >= 0) {
+            amountText.setSpan(new SuperscriptSpan(), stringLength, amountStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            amountText.setSpan(new RelativeSizeSpan(0.75f), stringLength, amountStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         amountText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, amountText.length(), 0);
         amountView.setText(amountText);
     }
