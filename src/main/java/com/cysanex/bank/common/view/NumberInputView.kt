@@ -65,6 +65,7 @@ class NumberInputView : ConstraintLayout, ModeListener {
     }
 
     fun clearDigit() {
+        findViewById<TextView>(ViewIds.digitText).text = ""
         animateDigitOut()
     }
 
