@@ -20,7 +20,9 @@ class PhoneNumberLayout : ConstraintLayout {
     */
     private val viewMap: MutableMap<Int, View> = mutableMapOf()
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        LayoutInflater.from(context).inflate(R.layout.phone_number, this, true)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyAttributes(attrs)
@@ -37,8 +39,8 @@ class PhoneNumberLayout : ConstraintLayout {
     fun applyAttributes(attr: AttributeSet) {
 
         // Inflate before reading attributes, because getCachedView looks up children that only
-        // exist after this call. The one-argument constructor skips this, so its children are
-        // missing and the casts below throw.
+        // exist after this call. The one-argument constructor inflates the same layout without
+        // reading attributes.
         LayoutInflater.from(context).inflate(R.layout.phone_number, this, true)
 
         context.theme.obtainStyledAttributes(attr, Styleables.PhoneNumber, 0, 0)?.apply {
@@ -86,7 +88,7 @@ class PhoneNumberLayout : ConstraintLayout {
     }
 
     /**
-     * Needs applyAttributes to have run, otherwise the non-null cast throws.
+     * Needs the layout to have been inflated, otherwise the non-null cast throws.
      */
     fun setText(value: String){
         val numberView = getCachedView(ViewIds.phone_number) as CustomFontTextView
