@@ -86,7 +86,7 @@ public class PieChartView extends View {
             // Dividing by density turns the dimension back into dp, and dpToPx converts it again,
             // so the radius is the pixel size of radius_pie_chart_view. The white disc over the
             // slices turns the pie into a ring.
-            canvas.drawCircle(getWidth() / 2, getHeight()/2, dpToPx(getContext(), getResources().getDimension(R.dimen.radius_pie_chart_view) / getResources().getDisplayMetrics().density), ptemp);
+            canvas.drawCircle(getHeight() / 2f, getHeight() / 2f, dpToPx(getContext(), getResources().getDimension(R.dimen.radius_pie_chart_view) / getResources().getDisplayMetrics().density), ptemp);
         }
     }
 
