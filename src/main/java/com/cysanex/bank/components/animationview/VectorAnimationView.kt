@@ -46,7 +46,9 @@ class VectorAnimationView @JvmOverloads constructor(
                 try {
                     autoPlay = getBoolean(ComponentStyleables.VectorAnimationView_autoPlay, true)
                     loop = getBoolean(ComponentStyleables.VectorAnimationView_lottie_loop, false)
-                    lottieAnimationView.setAnimation(getString(ComponentStyleables.VectorAnimationView_lottie_fileName))
+                    getString(ComponentStyleables.VectorAnimationView_lottie_fileName)?.let { fileName ->
+                        lottieAnimationView.setAnimation(fileName)
+                    }
                 } finally {
                     // Recycled in finally so the styled attributes are released even if loading
                     // the animation throws.
