@@ -53,7 +53,11 @@ class NotImplemented : View {
 
         rec = Rect(0, 0, contentWidth, contentHeight)
 
-        val bitmap = context.getDrawableCompat(getDrawable())?.toBitmap()
+        val drawable = context.getDrawableCompat(getDrawable())
+        val bitmap = drawable?.toBitmap(
+            drawable.intrinsicWidth.coerceAtLeast(1),
+            drawable.intrinsicHeight.coerceAtLeast(1)
+        )
         bitmapDrawable = BitmapDrawable(resources, bitmap).apply {
             // REPEAT on both axes tiles the bitmap across bounds larger than itself.
             setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
