@@ -162,10 +162,11 @@ open class PasswordInputView : LinearLayout, PasswordDigitObservable, KeyboardLi
     for (i in 1..passwordLength) {
       val item = PasswordDigitView(this.context)
       item.attachObserver(this)
+      val itemParams = LinearLayout.LayoutParams(params.width, params.height, params.weight)
       if (i != passwordLength) {
-        params.rightMargin = 4
+        itemParams.rightMargin = 4
       }
-      item.layoutParams = params
+      item.layoutParams = itemParams
       val layout = findViewById<LinearLayout>(ComponentIds.customPasswordLayout)
       layout.addView(item)
       item.setMode(mode)
