@@ -114,9 +114,10 @@ class StepperItemView : RelativeLayout {
         val alphaAnim = AlphaAnimation(0.5f, 1f)
 
         alphaAnim.duration = animationDuration
-        // The indicator must parse as an integer, or toInt throws. For example, indicator "2"
+        // Without an integer indicator there is no step to animate. For example, indicator "2"
         // gives 100 + 800 * 2 = 1700 ms before the fade starts.
-        alphaAnim.startOffset = startDelay + animationDuration*indicator.toInt()
+        val step = indicator.toIntOrNull() ?: return
+        alphaAnim.startOffset = startDelay + animationDuration*step
 
         // Keeps the view fully opaque after the animation ends instead of reverting.
         alphaAnim.fillAfter = true
