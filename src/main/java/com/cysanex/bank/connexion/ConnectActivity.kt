@@ -121,6 +121,11 @@ class ConnectActivity : BehaviorActivity(), LoaderManager.LoaderCallbacks<Connex
         }
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun refreshSessionData() {
         refreshBiometricKey()
     }
