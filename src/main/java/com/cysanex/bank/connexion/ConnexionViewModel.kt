@@ -98,6 +98,7 @@ class ConnexionViewModel(
     init {
         onPendingTransactions
             .doOnError(::postTransactionsError)
+            .retry()
             .subscribeFlowable()
             .addTo(disposables)
     }
@@ -141,7 +142,7 @@ class ConnexionViewModel(
             .singleOnMainThread()
             .doOnSuccess(::postTransactionStatus)
             .doOnError(::postLoginError)
-            .subscribe()
+            .subscribeSingle()
             .addTo(disposables)
     }
 
@@ -158,7 +159,7 @@ class ConnexionViewModel(
             .singleOnMainThread()
             .doOnSuccess(::applyLoginState)
             .doOnError(::postConnectionError)
-            .subscribe()
+            .subscribeSingle()
             .addTo(disposables)
     }
 
