@@ -11,7 +11,7 @@ class ErrorTagAction(private val eventLabel: String) : (ActionTagData) -> Unit {
         tag.apply {
             eventCategory = "Connexion"
             eventAction = "error"
-            eventLabel = eventLabel
+            eventLabel = this@ErrorTagAction.eventLabel
         }
     }
 
