@@ -35,10 +35,13 @@ public class FaqActivity extends BaseActivity implements LoadListener {
     }
 
     /**
-     * Needs faqFragment to be set. refreshSessionData calls this only when a fragment already
-     * occupies the frame.
+     * Uses faqFragment, taking it from the frame when the field is not set. refreshSessionData
+     * calls this only when a fragment already occupies the frame.
      */
     public final void loadFaqUrl() {
+        if (faqFragment == null) {
+            faqFragment = (FaqFragment) getSupportFragmentManager().findFragmentById(R.id.faq_frame);
+        }
         faqFragment.loadUrl(url);
     }
 
