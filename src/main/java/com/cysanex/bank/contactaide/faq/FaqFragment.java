@@ -220,7 +220,7 @@ public class FaqFragment extends BaseFragment {
                     faqActivity.setUrl(url);
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             else {
                 // Any other URL is opened outside the app only after the user confirms.
