@@ -12,6 +12,7 @@ import com.cysanex.bank.common.reactive.mainThread
 import com.cysanex.bank.common.reactive.subscribeDisposable
 import com.cysanex.bank.common.retriever.UserRetriever
 
+import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
 
@@ -36,9 +37,10 @@ class ConsultationClientReactive (context: Context, private val delegate: Client
      */
     private val clientTypeStream = clientTypeTrigger
             .compute()
-            .map { repository.fetchClientType(userRetriever.accountNumber) }
+            .flatMapMaybe { Maybe.fromCallable { repository.fetchClientType(userRetriever.accountNumber) } }
             .mainThread()
             .doOnError {delegate.onError(Exception(it))}
+            .retry()
             .doOnNext { clientReactivePojo ->
                 if (clientReactivePojo !=null){
                     // A null result is not passed on, so the delegate hears nothing for that
@@ -52,9 +54,10 @@ class ConsultationClientReactive (context: Context, private val delegate: Client
      * response, like a null client type, is dropped.
      */
     private val resiliationStream = resiliationTrigger.compute()
-            .map { repository.postResiliation(delegate::onError) }
+            .flatMapMaybe { Maybe.fromCallable { repository.postResiliation(delegate::onError) } }
             .mainThread()
             .doOnError { delegate.onError(Exception(it)) }
+            .retry()
             .doOnNext { response ->
                 if (response != null) {
                     delegate.onResult(response)
