@@ -290,7 +290,6 @@ public final void addSecondaryFrame(final BaseFragment fragment, final FragmentT
 public final void addBannerFragment(final FragmentTransaction ft, final DashboardBannerFragment fragment) {
     if (findViewById(R.id.dashboard_banner) != null) {
         ft.replace(R.id.dashboard_banner, fragment);
-        ft.commit();
     }
 }
 
@@ -314,12 +313,11 @@ public final void showPassMultiProtection(final FragmentTransaction ft, final Pa
           args.putString("tag_hit_screen", ScreenName.SYNTHESE.getValue());
           passMult.setArguments(args);
           ft.replace(R.id.pass_multi_protection, passMult);
-          ft.commit();
       }
     } else {
       final Fragment frag = getSupportFragmentManager().findFragmentById(R.id.pass_multi_protection);
       if (frag != null) {
-          ft.remove(frag).commit();
+          ft.remove(frag);
 
       }
 
@@ -553,7 +551,10 @@ public final void updatePassMultiProtection() {
     final FragmentTransaction ft   = manager.beginTransaction();
     passMultiProtectionFragment = new PassMultiProtectDashboardFragment();
     showPassMultiProtection(ft, passMultiProtectionFragment);
-    showPassMultiProtectionTab(ft, passMultiProtectionFragment);
+    if (isTablet) {
+        showPassMultiProtectionTab(ft, passMultiProtectionFragment);
+    }
+    ft.commit();
 
 }
 
@@ -1174,14 +1175,20 @@ public void onCreate(final Bundle savedInstanceState) {
 		if(data != null)
 		{
 			// The id query parameter is Base64 decoded and then handed to IdDecoder. enrollmentId
-			// stays null when the parameter is missing.
+			// stays null when the parameter is missing or is not valid Base64.
 			final String encodedID = data.getQueryParameter("id");
 			if(encodedID != null)
 			{
-				final byte[] idBytes = Base64.decode(encodedID, Base64.DEFAULT);
-				if(idBytes != null)
+				try
 				{
-					enrollmentId = Utf8Decoder.INSTANCE.decodeUtf8(idBytes);
+					final byte[] idBytes = Base64.decode(encodedID, Base64.DEFAULT);
+					if(idBytes != null)
+					{
+						enrollmentId = Utf8Decoder.INSTANCE.decodeUtf8(idBytes);
+					}
+				}
+				catch (final IllegalArgumentException e)
+				{
 				}
 			}
 		}
