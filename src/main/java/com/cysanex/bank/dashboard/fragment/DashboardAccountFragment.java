@@ -307,9 +307,9 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
                     comptantBlock.setVisibility(View.GONE);
                     separator.setVisibility(View.GONE);
                 } else {
-                    // When comptant available is zero, the percentage stays 0 and no division
-                    // happens.
-                    if (!MoneyUtils.areFloatsIdentical(comptantAvailableAmount, 0)) {
+                    // When comptant available or its ceiling is zero, the percentage stays 0 and
+                    // no division happens.
+                    if (!MoneyUtils.areFloatsIdentical(comptantAvailableAmount, 0) && !MoneyUtils.areFloatsIdentical(comptantMaxAmount, 0)) {
                         comptantPercentage = (100 * MoneyUtils.parseAmount(creditPassDto.getComptantAvailableAmount())) / comptantMaxAmount;
                     }
 
