@@ -45,6 +45,7 @@ class DashboardLoanFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.dashboardLoanRecyclerView)?.adapter = null
         super.onDestroyView()
     }
 
