@@ -247,11 +247,9 @@ class EpargnesFragment : BaseFragment() {
     }
 
     private fun bindSavingsList(savingsList: ArrayList<SavingsAccountDTO>) {
-        // The list is copied before shuffling, so the caller's list keeps its order. Rows, slices
-        // and colours follow the shuffled order, which can differ on every bind.
-        val data = ArrayList<SavingsAccountDTO>(savingsList).apply {
-            shuffle()
-        }
+        // The list is copied, so the caller's list keeps its order. Rows, slices and colours
+        // follow that order.
+        val data = ArrayList<SavingsAccountDTO>(savingsList)
         // The total is built from the string amounts, while the slices below use balanceAmount.
         val amountSum = data.sumOf { MoneyUtils.parseAmount(it.balanceAmountStr).toDouble() }
 
@@ -302,7 +300,10 @@ class EpargnesFragment : BaseFragment() {
                     setBalanceAmount(String.format("%s%s", balanceAmount, getString(R.string.txt_euro)))
                     setColor(sectionColors[data.indexOf(it)])
                     setOnClickListener { _ -> openSavingsHub(it) }
-                    (layoutParams as? LinearLayout.LayoutParams)?.let { params ->
+                    layoutParams = LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    ).also { params ->
                         val margin =
                             resources.getDimension(R.dimen.margin_bottom_1).toInt()
                         params.setMargins(margin, 0, margin, margin)
