@@ -70,9 +70,9 @@ public class InformationFragment extends BaseFragment{
             if (nameView != null) {
                 // On crée une string buffer pour construire la chaine par morceaux
                 String nomAAfficher = getResources().getString(R.string.mr);
-                // Any title other than "MR" gets the Mme string. A null title throws
-                // NullPointerException here.
-                if (!title.equals("MR")) {
+                // Any title other than "MR" gets the Mme string. A null title also
+                // gets the Mme string.
+                if (!"MR".equals(title)) {
                     nomAAfficher = getResources().getString(R.string.mme);
                 }
                 // On concatène M ou Mme au prénom et nom
