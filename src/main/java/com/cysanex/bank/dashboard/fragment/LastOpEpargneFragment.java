@@ -183,7 +183,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
      */
     public final void openAllOperations2() {
 
-        boolean isCC = (accountType == ProductHelper.ProductType.CECP.toString() || accountType == ProductHelper.ProductType.CRSC.toString());
+        boolean isCC = (ProductHelper.ProductType.CECP.toString().equals(accountType) || ProductHelper.ProductType.CRSC.toString().equals(accountType));
 
         androidx.fragment.app.DialogFragment opFragment = LastOpsDialogFragment.Companion.newInstance(
                 getAccountNumber(),
@@ -517,7 +517,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
                     viewFlipper.setDisplayedChild(2);
                     showLastOperations(null);
                     if (null != respErrorCode){
-                        DialogHelper.showPopinMessage(activity, lastOpDTO.getMessage());
+                        DialogHelper.showPopinMessage(activity, respErrorCode);
                     }
                 }
             }
