@@ -237,7 +237,7 @@ class ScaTransactionsViewModel(
 							if (isPopin)
 								R.string.cbank_sca_securekey_payment_description_popin
 							else R.string.cbank_sca_securekey_payment_description_banner,
-							"$amount chez $it"
+							if (amount != null) "$amount chez $it" else it
 						),
 						HtmlCompat.FROM_HTML_MODE_LEGACY
 					)
