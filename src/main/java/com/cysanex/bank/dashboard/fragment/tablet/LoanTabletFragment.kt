@@ -55,7 +55,7 @@ class LoanTabletFragment : BaseFragment() {
         id: Int,
         args: Bundle?
     ): Loader<AbstractDTO> = DashboardLoader(activity).apply {
-        dataSource = dataSource
+        dataSource = this@LoanTabletFragment.loaderListener
     }
 
     override fun onLoaderReset(loader: Loader<AbstractDTO>) = Unit
