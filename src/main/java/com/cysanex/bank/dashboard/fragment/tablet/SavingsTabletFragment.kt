@@ -92,7 +92,7 @@ class SavingsTabletFragment : BaseFragment() {
         id: Int,
         args: Bundle?
     ): Loader<AbstractDTO> = DashboardLoader(activity).apply {
-        dataSource = dataSource
+        dataSource = this@SavingsTabletFragment.loaderListener
     }
 
     override fun onLoadFinished(loader: Loader<AbstractDTO>, dto: AbstractDTO?) {
