@@ -28,7 +28,7 @@ class DepositResult(
             endIndex = cardNumber.length - 5,
             obfuscationElement = "\u2022",
         ) ?: ""
-        val upperCity = city?.uppercase(Locale.ROOT)
+        val upperCity = city?.uppercase(Locale.ROOT) ?: ""
         return "$maskedCardNumber, $upperCity"
     }
 
