@@ -23,8 +23,8 @@ object DeviceInfo {
 
     fun getAndroidVersionName(): String? {
         return Build.VERSION_CODES::class.java
-                .getFields()[Build.VERSION.SDK_INT]
-                .getName()
+                .getFields().firstOrNull { it.getInt(null) == Build.VERSION.SDK_INT }
+                ?.getName()
     }
 
     fun getOsVersion(): String? {
