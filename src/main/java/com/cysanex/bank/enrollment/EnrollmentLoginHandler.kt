@@ -31,9 +31,10 @@ class EnrollmentLoginHandler(private val controller: Workflow.Controller) {
         val username = callback.getUsername()
         val password = callback.getPassword()
         val rememberMe = callback.isRememberMe()
-        // With a missing credential no login starts and no event arrives, so the handler stays
-        // registered.
+        // With a missing credential no login starts and no event arrives, so the handler
+        // unregisters at once.
         if (username == null || password == null) {
+            unregister()
             return
         }
         ConnectionInteractor().login(username, password, rememberMe)
