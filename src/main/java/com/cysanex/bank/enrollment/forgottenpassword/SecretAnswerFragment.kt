@@ -86,7 +86,7 @@ class SecretAnswerFragment : WorkflowFragment() {
         }
 
         private fun handleConfirmClick(fragment: SecretAnswerFragment, view: View) {
-            fragment.requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).stopLoading()
+            fragment.requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).startLoading()
             fragment.setActionTag(TrackRecoveryCodeAction)
 
             fragment.submitAnswer()
@@ -185,19 +185,21 @@ class SecretAnswerFragment : WorkflowFragment() {
     }
 
     /**
-     * Runs on every resume and replaces the field's text with callback.confirmationCode. A null
-     * value leaves the field empty.
+     * Runs on every resume and fills the field with callback.confirmationCode only while the field
+     * is empty, so typed text is kept. A null value leaves the field empty.
      */
     private fun populateFields() {
         val text = requireView().findViewById<TextView>(ViewIds.secretAnswerSubtitle)
         text.text = callback.getSecretQuestionBundle()
 
         val secretAnswerEditText = requireView().findViewById<AppCompatEditText>(ViewIds.secretAnswerEditText)
-        secretAnswerEditText.setText(callback.getConfirmationCode())
+        if (secretAnswerEditText.text.isNullOrEmpty()) {
+            secretAnswerEditText.setText(callback.getConfirmationCode())
+        }
     }
 
     fun showConnectionError(activity: BaseActivity) {
         activity.alertDelegate.showTopBannerRes(R.string.banner_no_connexion)
-        requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).startLoading()
+        requireView().findViewById<ButtonLoader>(ViewIds.secretAnswerConfirmButton).stopLoading()
     }
 }
