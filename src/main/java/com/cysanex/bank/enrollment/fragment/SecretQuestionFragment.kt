@@ -191,7 +191,7 @@ class SecretQuestionFragment : WorkflowFragment() {
 
         dialog = AlertDialog.Builder(activity)
             .setView(secretLayout)
-            .show()
+            .create()
 
         dialog?.setOnShowListener {
             editText.requestFocus()
