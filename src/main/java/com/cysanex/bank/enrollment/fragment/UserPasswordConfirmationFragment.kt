@@ -174,7 +174,7 @@ class UserPasswordConfirmationFragment : UserPasswordFragment() {
 
     private fun showNoConnection(activity: BaseActivity) {
         activity.alertDelegate.showTopBannerRes(R.string.banner_no_connexion)
-        (enrollmentPasswordValidateButton as ButtonLoader).startLoading()
+        (enrollmentPasswordValidateButton as ButtonLoader).stopLoading()
     }
 
     private fun proceed() {
