@@ -147,6 +147,7 @@ open class UserPasswordFragment : WorkflowFragment(),
         // show the red cross
         setIconStatus(2, null)
         // start a new timer to clear the error
+        errorTimer?.cancel()
         errorTimer = Timer()
         // TimerTask runs on the Timer thread, so hideError is posted to the UI thread. If the
         // fragment is detached, activity is null and nothing runs.
@@ -362,6 +363,8 @@ open class UserPasswordFragment : WorkflowFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        errorTimer?.cancel()
+        errorTimer = null
         clearViews()
     }
 
