@@ -48,12 +48,14 @@ class FindIdPopinActivity : BehaviorActivity() {
      */
     private fun onPhoneClicked() {
         // The number is read before the permission request because onCallPermissionGranted uses
-        // this lateinit field. A grant callback with no prior phone click would throw.
+        // this lateinit field. The grant callback also reads it, as a recreated activity has no
+        // prior phone click.
         cbankAdvisorsPhoneNumber = resources.getString(R.string.cbank_advisors_phone_number)
         requestCallPermission()
     }
 
     override fun onCallPermissionGranted() {
+        cbankAdvisorsPhoneNumber = resources.getString(R.string.cbank_advisors_phone_number)
         DialogHelper.showErrorWithCallDialog(
             this,
             cbankAdvisorsPhoneNumber,
