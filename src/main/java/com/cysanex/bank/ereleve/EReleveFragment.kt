@@ -199,8 +199,8 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
     private fun getDefaultTitle(type: EReleveType) =
         getString(
             when (type) {
-                EReleveType.EPARGNE -> R.string.carte_et_credit_pass
-                EReleveType.CREDIT -> R.string.tdb_epargne_title
+                EReleveType.EPARGNE -> R.string.tdb_epargne_title
+                EReleveType.CREDIT -> R.string.carte_et_credit_pass
             }
         )
 
