@@ -94,6 +94,7 @@ class ExpressAmountViewModel(private val creditPassRepository: CreditPassReposit
             .doOnSubscribe { showLoading(it) }
             .doOnError(::emitError)
             .doOnSuccess(::onTransferLoaded)
+            .doFinally { requesting = false }
             .subscribeSingle()
         disposables.add(disposable)
     }
