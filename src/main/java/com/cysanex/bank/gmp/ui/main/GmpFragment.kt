@@ -128,7 +128,7 @@ class GmpFragment : Fragment() {
                 }
             }
 
-            fragmentManager?.let { fragmentManger ->
+            childFragmentManager.takeIf { it.findFragmentById(R.id.bannerCancelling) == null }?.let { fragmentManger ->
                 val transaction = fragmentManger.beginTransaction()
                 transaction.replace(R.id.bannerCancelling, bannerFragment)
                 // Because of the back stack entry, Back pops the banner before leaving the screen.
