@@ -83,6 +83,7 @@ class PassMultiProtectionWebFragment : BehaviorFragment(), NavigationControllerF
         if(finish.isNotEmpty() && url==finish) {
             val context = requireContext()
             val in1 = Intent(context, PassMultiProtectionEnrollmentConfirmedActivity::class.java)
+            in1.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             startActivity(in1)
             val parent = requireActivity()
             parent.finish()
