@@ -19,7 +19,7 @@ class HelpViewModel(context: Context) : BaseViewModel() {
         activateDemoMode().completableOnIo()
         .completableOnMainThread()
         .doOnComplete { activationStream.onNext(Unit) }
-        .subscribe()
+        .subscribe({ }, { })
             .addTo(disposables)
     }
 
