@@ -108,7 +108,7 @@ class SplashScreenActivity : BehaviorActivity() {
     }
 
     private fun onLaunchError(error: Throwable) {
-
+        navigateToPrehome()
     }
 
     private fun showUpdateDialog(message: String?, forceUpdate: Boolean) {
