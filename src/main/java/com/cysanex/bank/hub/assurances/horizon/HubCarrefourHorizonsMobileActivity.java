@@ -304,7 +304,6 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
             ft.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
-            ft.addToBackStack(repartitionFragment.getClass().getName());
         }
 
         if (findViewById(R.id.crossselling_frame) != null) {
