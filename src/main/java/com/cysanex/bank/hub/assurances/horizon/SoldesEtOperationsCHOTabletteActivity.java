@@ -175,7 +175,6 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", ProductHelper.ProductType.CHO.toString());
             ft.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
-            ft.addToBackStack(repartitionFragment.getClass().getName());
         }
 
 		if (findViewById(R.id.last_op_frame) != null) {
