@@ -151,7 +151,6 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
             fragmentTransaction.replace(R.id.repartition_des_actifs_frame, repartitionFragment);
-            fragmentTransaction.addToBackStack(repartitionFragment.getClass().getName());
         }
 
         // The last-operations list is not added to fragments, so fragments.clear() in
