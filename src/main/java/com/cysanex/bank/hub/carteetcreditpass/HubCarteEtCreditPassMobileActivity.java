@@ -307,6 +307,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(this::refreshCards)
+                        .onErrorComplete()
                         .subscribe();
 
         // Unpaid notices are checked on every start. Cards are refetched only after onPause or
@@ -318,7 +319,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSuccess(this::onCardsLoaded)
                             .doOnError(this::onCardsError)
-                            .subscribe();
+                            .subscribe(cards -> { }, error -> { });
 
             disposables.add(cardSubscription);
         }
