@@ -100,9 +100,9 @@ public class SoldesEtOperationsCRSCTabletteActivity extends HubActivity implemen
 		/* Hubs FRAGMENT */
 		if (findViewById(R.id.hubs_frame) != null) {
 
-			// Receives accountNumber as stored, possibly null, not the fallback from
+			// Receives the account number with the card account fallback from
 			// getAccountNumber.
-			BaseFragment hubsFragment = HubsFragment.newInstance(accountNumber);
+			BaseFragment hubsFragment = HubsFragment.newInstance(getAccountNumber());
 			fragments.add(hubsFragment);
 
 			hubsFragment.getArgsOrEmpty().putString("HUB_NAME",
