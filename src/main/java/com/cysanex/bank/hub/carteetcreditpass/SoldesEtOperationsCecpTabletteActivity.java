@@ -277,7 +277,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
     }
 
     public final void clearLoadingState() {
-        onLogoutHook();
+        hideLoading();
     }
 
     @Override
