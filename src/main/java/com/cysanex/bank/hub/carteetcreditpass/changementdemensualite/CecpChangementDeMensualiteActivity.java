@@ -360,6 +360,7 @@ public class CecpChangementDeMensualiteActivity extends BaseActivity implements 
 
             @Override
             public void run() {
+                hideLoading();
                 if (dto != null && handleDtoResult(dto)) {
                     // When the response carries a message, only the popin is shown, and none of
                     // the amount fields are updated.
