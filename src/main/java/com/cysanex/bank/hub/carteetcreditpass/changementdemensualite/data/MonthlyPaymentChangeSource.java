@@ -97,6 +97,10 @@ public class MonthlyPaymentChangeSource extends BaseManager {
                     // The mapper returns a new DTO, so values set on the earlier instance do not
                     // carry over. The mapper sets connected itself.
                     mensualiteDTO = MonthlyPaymentChangeMapper.build(creditPassMonthlyPayment, creditPass);
+                    if (creditPass.getHasFault()) {
+                        mensualiteDTO.setMessage(context.getResources()
+                                .getString(R.string.ws_error_other));
+                    }
                 } catch (Exception ex) {
                     // On failure the earlier DTO is kept with the error recorded on it. The
                     // purchase transfer is still attached below.
