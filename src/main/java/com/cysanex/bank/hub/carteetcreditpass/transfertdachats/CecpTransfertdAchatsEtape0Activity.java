@@ -214,6 +214,7 @@ public class CecpTransfertdAchatsEtape0Activity extends BaseActivity
 					// Null data, or data rejected by handleDtoResult, stops here and leaves
 					// cardPassData unchanged.
 					if (data == null || !handleDtoResult(data)) {
+						hideLoading();
 						return;
 					}
 
@@ -223,6 +224,7 @@ public class CecpTransfertdAchatsEtape0Activity extends BaseActivity
 					} else {
 						// A server message is shown instead of the screen, and the previous
 						// cardPassData is kept.
+						hideLoading();
 						DialogHelper.showPopinMessage(CecpTransfertdAchatsEtape0Activity.this, data.getMessage());
 					}
 			}
