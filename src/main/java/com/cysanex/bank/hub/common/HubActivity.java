@@ -184,7 +184,7 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnComplete(() -> startServiceRequest())
-				.subscribe();
+				.subscribe(() -> { }, throwable -> { });
 		disposables.add(disposable);
 
 	}
