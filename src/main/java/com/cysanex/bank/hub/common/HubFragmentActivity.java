@@ -57,6 +57,7 @@ public abstract class HubFragmentActivity extends BaseActivity implements LoadLi
         }
         if (accountNumber == null) {
             onEmptyContent();
+            return;
         }
         addContentFragment();
         // The fragment is created by the transaction just committed, so its arguments can still
@@ -72,7 +73,10 @@ public abstract class HubFragmentActivity extends BaseActivity implements LoadLi
 
     @Override
     public void refreshSessionData() {
-        refreshContent();
+        // No fragment was added without an account, so there is nothing to reload.
+        if (fragment != null) {
+            refreshContent();
+        }
     }
 
     /**
