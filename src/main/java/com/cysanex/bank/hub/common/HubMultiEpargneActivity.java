@@ -345,6 +345,8 @@ public class HubMultiEpargneActivity extends BaseActivity
                 epargneFragment.setAccounts(accounts);
             } else if (accounts != null && !accounts.isEmpty()) {
                 openAccountHub(accounts.get(0));
+            } else {
+                stopLoadingAnimation();
             }
         } else if (this.accountMode == AccountMode.E_RELEVE) {
             // Analytics Airship
@@ -392,12 +394,13 @@ public class HubMultiEpargneActivity extends BaseActivity
             }
             // Si aucun versement possible, affichage d'un message
             if (accountItems.size() == 0) {
+                stopLoadingAnimation();
                 DialogHelper.showInfoPopin(this, getResources().getString(R.string.message_versement_only_cat));
             } else {
                 // Si un seul compte, affichage direct sinon affichage de la liste des comptes
                 if (accountItems.size() > 1) {
                     stopLoadingAnimation();
-                    epargneFragment.setAccounts(accounts);
+                    epargneFragment.setAccounts(accountItems);
                 } else {
                     openVersement(accountItems.get(0));
                 }
