@@ -136,7 +136,7 @@ public abstract class SavingsWithdrawalActivity extends BaseActivity implements 
         if(MoneyUtils.areFloatsIdentical(number,0f)){
             DialogHelper.showResourceMessageWithButton(this, R.string.veuillez_saisir_un_montant, R.string.ok);
             setInputError(true);
-        } else if(number>montantDisponible){
+        } else if(Double.parseDouble(number.toString())>montantDisponible){
             // The available balance is shown as an absolute value in the French pattern, followed
             // by the euro string.
             String dialogMessage = String.format(getResources().getString(R.string.saisissez_un_montant_inferieur_a_votre_disponible), amountFormat.format(Math.abs(withdrawalData.getAmount())));
