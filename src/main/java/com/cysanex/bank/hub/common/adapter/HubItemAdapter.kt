@@ -242,8 +242,12 @@ abstract class HubItemAdapter(private val activity: BaseActivity) :
     }
 
     fun bindItem(position: Int, viewHolder: ItemViewHolder) {
+        viewHolder.itemText?.visibility = View.VISIBLE
         getItemIconAndLabel(position, viewHolder)?.let { (icon, label) ->
             bindItemIcon(viewHolder, icon, label)
+        } ?: viewHolder.itemText?.apply {
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            text = null
         }
     }
 
