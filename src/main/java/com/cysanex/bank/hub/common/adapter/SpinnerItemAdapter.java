@@ -85,6 +85,7 @@ public class SpinnerItemAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			view = LayoutInflater.from(activity).inflate(R.layout.spinner_item, parent, false);
+			view.setTag(((CustomFontTextView) (view.findViewById(android.R.id.text1))).getTypeface());
 		} else {
 			view = convertView;
 		}
@@ -94,6 +95,8 @@ public class SpinnerItemAdapter extends BaseAdapter {
 		if (position == selectedPosition) {
 			Typeface boldTypeface = Typeface.createFromAsset(activity.getResources().getAssets(), "fonts/RobotoCondensed-Bold.ttf");
 			(((CustomFontTextView) (view.findViewById(android.R.id.text1)))).setTypeface(boldTypeface);
+		} else {
+			((CustomFontTextView) (view.findViewById(android.R.id.text1))).setTypeface((Typeface) view.getTag());
 		}
 
 		return view;
