@@ -99,9 +99,9 @@ public class RachatsEtAvancesFragment extends BaseFragment {
     public final void bindDto() {
         if (rachatsEtAvancesDto != null) {
             // A null or "0,00" amount shows "0" plus a space and the euro string. Any other value,
-            // such as "12,50", is shown exactly as received, with no euro suffix added.
-            avancesMontantView.setText(rachatsEtAvancesDto.getMontant_des_avances_en_cours() != null && !rachatsEtAvancesDto.getMontant_des_avances_en_cours().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_avances_en_cours() : "0" + " " + requireContext().getString(R.string.euro));
-            interetsMontantView.setText(rachatsEtAvancesDto.getMontant_des_interets_d_avance() != null && !rachatsEtAvancesDto.getMontant_des_interets_d_avance().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_interets_d_avance() : "0" + " " + requireContext().getString(R.string.euro));
+            // such as "12,50", is shown as received, followed by a space and the euro string.
+            avancesMontantView.setText((rachatsEtAvancesDto.getMontant_des_avances_en_cours() != null && !rachatsEtAvancesDto.getMontant_des_avances_en_cours().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_avances_en_cours() : "0") + " " + requireContext().getString(R.string.euro));
+            interetsMontantView.setText((rachatsEtAvancesDto.getMontant_des_interets_d_avance() != null && !rachatsEtAvancesDto.getMontant_des_interets_d_avance().equals("0,00") ? rachatsEtAvancesDto.getMontant_des_interets_d_avance() : "0") + " " + requireContext().getString(R.string.euro));
             rachatsMontantView.setText(rachatsEtAvancesDto.getNombre_de_rachats_et_d_avances_effectuees());
         }
 
@@ -161,6 +161,7 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         super.onResume();
         expandedContainer.setVisibility(View.GONE);
         expanded = false;
+        chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.glyph_chevrons_down));
     }
 
     @Override
