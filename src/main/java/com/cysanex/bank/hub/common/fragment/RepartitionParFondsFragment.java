@@ -150,6 +150,7 @@ public class RepartitionParFondsFragment extends BaseFragment {
 		// here.
 		expandedLayout.setVisibility(View.GONE);
 		expanded = false;
+		chevronImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.glyph_chevrons_down, null));
 	}
 
 	@Override
