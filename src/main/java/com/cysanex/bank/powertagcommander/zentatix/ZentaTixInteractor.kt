@@ -1,6 +1,7 @@
 package com.cysanex.bank.powertagcommander.zentatix
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.cysanex.bank.common.ext.isDefaultGroupConsented
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
@@ -18,7 +19,8 @@ class ZentaTixInteractor(private val context: Context, private val configuration
 
     init {
         // Zentatix logger
-        Logger.setDebugLevel(Log.VERBOSE)
+        val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        Logger.setDebugLevel(if (debuggable) Log.VERBOSE else Log.ERROR)
 
         if (oneTrustSdk.isDefaultGroupConsented())
             zentaTix = ZentaTix(configuration.siteId, configuration.containerId, context)
