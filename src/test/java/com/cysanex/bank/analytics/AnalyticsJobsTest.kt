@@ -75,6 +75,16 @@ class AnalyticsJobsTest {
     }
 
     @Test
+    fun k1_theLandingPageSendsItsScreenTagWhenTheConsentIsGivenAfterTheTrackerStarted() {
+        analyticsConsent(false)
+        AppTestHarness.prehome()
+        analyticsConsent(true)
+        AppTestHarness.login()
+
+        assertTrue(hits.any { "hit_type=screenview" in it && "screen_name=homepage" in it })
+    }
+
+    @Test
     fun nothingIsSentWithoutTheAnalyticsConsent() {
         analyticsConsent(false)
         AppTestHarness.start(SplashScreenActivity::class.java)

@@ -125,4 +125,17 @@ class PassWinJobsTest {
         val confirmation = rewards.getString(R.string.pass_win_details_popin_desenrolement_confirmation)
         assertTrue(AppTestHarness.idleUntil { confirmation in dialogTexts() })
     }
+
+    @Test
+    fun aSubscriberStaysSubscribedOnceTheRewardsSummaryHasLoaded() {
+        val dashboard = dashboard()
+        dashboard.saver.isSubscribed = true
+        val faq = open(open(dashboard, R.id.menu_mobile_contact_et_aide), R.id.faq_questions_reponses) as FaqActivity
+        val page = faq.faqFragment.webView
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, faq.getString(R.string.pass_win_offres_mastercard_desenrolement_url))
+        val rewards = AppTestHarness.follow(faq) as PassWinTransactionsActivity
+        assertTrue(AppTestHarness.idleUntil { rewards.findViewById<View>(R.id.activity_offres_pass_win_ll_empty_bloc).visibility == View.VISIBLE })
+        // The summary's status "OK" says the customer is subscribed.
+        assertTrue(rewards.saver.isSubscribed)
+    }
 }
