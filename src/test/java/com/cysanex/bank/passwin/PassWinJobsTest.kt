@@ -66,6 +66,8 @@ class PassWinJobsTest {
         // the euro reward first, then the percent one; the label drops the reward's symbol
         assertEquals("Remise voyages", list.getChildAt(1).findViewById<TextView>(R.id.offres_pass_win_item_label).text.toString())
 
+        // A customer not subscribed yet: the demo customer's rewards summary ("OK") says subscribed.
+        offers.saver.isSubscribed = false
         tapRow(list, 0)
         assertTrue(dialogTexts().contains(offers.getString(R.string.pass_win_activation_popin_title)))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.activation_cb7_button).performClick()
