@@ -102,6 +102,7 @@ class PurchaseDisputeReasonFragment : BindingFragment<PurchaseDisputeReasonBindi
         binding.carouselRecyclerView.apply {
             // carouselScrollListener is created in onViewCreated, which always runs before
             // onResume.
+            removeOnScrollListener(carouselScrollListener)
             addOnScrollListener(carouselScrollListener)
             requestFocus()
         }
