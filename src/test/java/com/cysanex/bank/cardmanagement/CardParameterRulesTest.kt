@@ -54,4 +54,10 @@ class CardParameterRulesTest {
         assertEquals(types.map { false }, blocked.map { it.first })
         assertEquals(types.map { false }, blocked.map { it.second })
     }
+
+    @Test
+    fun aBlockedCardThatIsAlsoLockedOffersNothing() {
+        val blocked = rows(true, CardStatus(true, true, true, true, true, true))
+        assertEquals(types.map { false }, blocked.map { it.first })
+    }
 }
