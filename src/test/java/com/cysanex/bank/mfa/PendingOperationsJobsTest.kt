@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
+import com.cysanex.bank.common.converter.sca.toMfaTransaction
 import com.cysanex.bank.components.ComponentIds
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.PIN
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.id
@@ -19,6 +20,7 @@ import com.cysanex.bank.pushnotification.CarrefourFirebaseMessagingService
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import com.cysanex.bank.testing.StandardSession
+import com.cysanex.cbank.cloudcardsdk.model.CardTransaction
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.AfterClass
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.util.Date
 
 /**
  * S13 and S14, and the pending-operation push (S21), after a real login against the stand-in servers: the
@@ -159,5 +162,13 @@ class PendingOperationsJobsTest {
         press(detail, "button_confirm")
         typePin(detail, PIN)
         assertTrue(AppTestHarness.texts(AppTestHarness.follow(detail)!!).contains("Opération validée"))
+    }
+
+    /** A waiting payment's merchant keeps its accents and apostrophe in the label shown. */
+    @Test
+    fun aPaymentsMerchantIsShownAsItIsWritten() {
+        val payment = CardTransaction("1", "Pour confirmer votre paiement de 12,50 EUR chez CAFÉ L'ÉTOILE veuillez-vous authentifier",
+            Date(), Date(), CardTransaction.Status.CREATED).toMfaTransaction()
+        assertEquals("CAFÉ L'ÉTOILE", payment.label)
     }
 }
