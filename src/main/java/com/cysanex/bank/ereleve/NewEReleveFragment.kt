@@ -136,8 +136,8 @@ class NewEReleveFragment : BehaviorFragment(), ReactiveBehavior, NavigationContr
 
     fun getDefaultTitle(type: EReleveType) =
         when (type) {
-            EReleveType.EPARGNE -> R.string.carte_et_credit_pass
-            EReleveType.CREDIT -> R.string.tdb_epargne_title
+            EReleveType.EPARGNE -> R.string.tdb_epargne_title
+            EReleveType.CREDIT -> R.string.carte_et_credit_pass
         }.let { getString(it) }
 
     fun handleError(eReleveViewModel: EReleveViewModel) =
