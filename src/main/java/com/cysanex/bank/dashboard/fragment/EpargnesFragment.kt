@@ -396,7 +396,7 @@ class EpargnesFragment : BaseFragment() {
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<AbstractDTO> {
         return DashboardLoader(activity).apply {
-            this.dataSource = getDataSource()
+            this.dataSource = this@EpargnesFragment.loaderListener
         }
     }
 
