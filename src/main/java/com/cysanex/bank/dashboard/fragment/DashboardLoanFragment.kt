@@ -51,7 +51,7 @@ class DashboardLoanFragment : BaseFragment() {
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<AbstractDTO> {
         return DashboardLoader(activity)
-            .apply { setDataSource(getDataSource()) }
+            .apply { setDataSource(this@DashboardLoanFragment.loaderListener) }
     }
 
     /**
