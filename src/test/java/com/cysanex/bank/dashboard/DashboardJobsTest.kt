@@ -1,6 +1,7 @@
 package com.cysanex.bank.dashboard
 
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
@@ -48,6 +49,15 @@ class DashboardJobsTest {
         assertTrue(dashboard.findViewById<View>(R.id.common_app_header_logo).right <= block.left)
         assertTrue(block.right <= dashboard.findViewById<View>(R.id.header_actions).left && title.right <= block.width)
         assertEquals(1, title.lineCount)
+    }
+
+    @Test
+    fun a1_phoneDashboardListsTheSavingsAccountsInTheOrderTheBankGivesThem() {
+        val rows = DemoSession.dashboard().findViewById<LinearLayout>(R.id.epargnesListZone)
+        assertTrue(AppTestHarness.idleUntil { rows.childCount == 6 })
+        val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.productName).text.toString() }
+        assertEquals(listOf("Compte épargne", "Épargne libre", "Compte sur livret", "Assurance vie Horizons",
+            "Assurance vie Avenir", "Assurance vie Perspectives"), names)
     }
 
     @Test
