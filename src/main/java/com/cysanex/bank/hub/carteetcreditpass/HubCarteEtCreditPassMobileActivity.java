@@ -249,7 +249,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     }
 
     private void openPaymentFractionDetail(int blocPosition) {
-        // stopLoading delegates to onLogoutHook, which runs before the detail screen opens.
+        // The loading state is cleared before the detail screen opens.
         stopLoading();
 
         Bundle args = new Bundle();
@@ -328,7 +328,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     }
 
     public final void stopLoading() {
-        onLogoutHook();
+        hideLoading();
     }
 
     public final void sendCecpPayTag() {
