@@ -198,7 +198,6 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
             fragments.add(fragment);
             fragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
             fragmentTransaction.replace(R.id.repartition_des_actifs_frame, fragment);
-            fragmentTransaction.addToBackStack(fragment.getClass().getName());
         }
 
         // Kept in a field rather than in fragments, so detachFragments can handle it separately.
