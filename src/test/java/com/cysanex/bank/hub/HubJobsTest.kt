@@ -109,10 +109,18 @@ class HubJobsTest {
         // Demo contract: 1 advance (1 000,00, interest 12,30); units and unit value of the equity fund
         fun after(label: Int) = texts[texts.indexOf(hub.getString(label)) + 1]
         assertEquals(texts.toString(), "1", after(R.string.hub_layout_surrenders_count))
-        assertEquals("1 000,00", after(R.string.hub_layout_advances_amount))
-        assertEquals("12,30", after(R.string.hub_layout_advances_interests))
+        assertEquals("1 000,00 €", after(R.string.hub_layout_advances_amount))
+        assertEquals("12,30 €", after(R.string.hub_layout_advances_interests))
         assertEquals(texts.toString(), listOf("0", "97,2735"), texts.indices.filter { texts[it] == hub.getString(R.string.s_et_o_parts) }.map { texts[it + 1] })
         assertEquals(listOf("104,20 €", "52,80 €"), texts.indices.filter { texts[it] == hub.getString(R.string.hub_layout_unit_value) }.map { texts[it + 1] })
+    }
+
+    @Test
+    fun a8_backLeavesTheLifeInsuranceHub() {
+        val dashboard = DemoSession.dashboard()
+        val hub = DemoSession.tap(dashboard, "Assurance vie Horizons")
+        (hub as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(hub.isFinishing)
     }
 
     @Test

@@ -120,6 +120,15 @@ class HubOperationsJobsTest {
     }
 
     @Test
+    fun theWholeAvailableAmountCanBeWithdrawn() {
+        // Demo savings account (CER): 8 450,32 € available
+        val hub = DemoSession.hub("Compte épargne", services = true)
+        val form = DemoSession.tap(hub, hub.getString(R.string.hub_csl_demande_retrait_epargne))
+        val started = submitWithdrawal(form, "8450,32")
+        assertTrue(started.toString(), started is Intent)
+    }
+
+    @Test
     fun withdrawalWithoutABankAccountHidesTheForm() {
         DemoSession.open()
         // The bundle a hub sends when it found no bank account for the savings account
