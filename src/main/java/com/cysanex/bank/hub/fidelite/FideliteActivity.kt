@@ -302,7 +302,7 @@ class FideliteActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { showPaidSnackbar() }
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
     }
 
