@@ -105,6 +105,20 @@ class ForgottenJobsTest {
     }
 
     @Test
+    fun s16_aReferenceThatIsNotTheCustomersGivesTheForgottenIdError() {
+        val login = AppTestHarness.login()
+        tap(login.findViewById(R.id.connect_forgotten_id))
+        val screen = AppTestHarness.follow(login) as ForgottenIdActivity
+        identify(screen)
+        type(screen, R.id.reference, "50966954700")
+        press(screen, R.id.userReferenceContinueButton)
+
+        val status = fragment(screen)!!.requireView().findViewById<TextView>(R.id.enrollmentStatusMainLabel)
+        assertTrue(status.text.startsWith(screen.getString(R.string.forgotten_id_error_main_label)))
+        screen.workflow.clearInstance()
+    }
+
+    @Test
     fun s17_theQuestionAnswerAndSmsCodeSetANewCodeThatTheNextLoginTakes() {
         val login = AppTestHarness.login()
         login.findViewById<EditText>(R.id.connect_login_input).setText(LoginScaJobsTest.ID)
