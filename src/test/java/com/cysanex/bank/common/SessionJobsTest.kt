@@ -1,5 +1,6 @@
 package com.cysanex.bank.common
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.cysanex.bank.common.delegate.LogoutImplDelegate
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
 
@@ -66,6 +68,25 @@ class SessionJobsTest {
 
         val started = generateSequence { AppTestHarness.nextStarted(screen) }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), started.containsAll(listOf(PrehomeActivity::class.java.name, HelpAssistanceActivity::class.java.name)))
+    }
+
+    @Test
+    fun helpLinkClosesItsOwnScreenSoBackDoesNotReopenTheHelpHub() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("cysanexbank://help"))
+        val screen = Robolectric.buildActivity(NavigationActivity::class.java, link).setup().get()
+
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun offerLinkWithANonNumericProductClosesAfterTheLogin() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("cysanexbank://details_offres_PASS_Win?pdt=abc"))
+        val screen = Robolectric.buildActivity(NavigationActivity::class.java, link).setup().get()
+        val login = AppTestHarness.nextStarted(screen)!!
+
+        shadowOf(screen).receiveResult(login, Activity.RESULT_CANCELED, null)
+
+        assertTrue(screen.isFinishing)
     }
 
     @Test
