@@ -1,6 +1,8 @@
 package com.cysanex.bank.components
 
+import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import com.cysanex.bank.R
 import com.cysanex.bank.cbank.components.ComponentIds
 import com.cysanex.bank.components.button.ButtonLoader
@@ -39,6 +41,14 @@ class ButtonLoaderTest {
         assertTrue(shown(ComponentIds.button))
         assertFalse(shown(ComponentIds.progressBarBackgroundContainer))
         assertTrue(button.isClickable)
+    }
+
+    @Test
+    fun theScreenStaysOnAndTakesTouchesWhileLoading() {
+        val flags = { (button.context as Activity).window.attributes.flags }
+        button.startLoading()
+        assertTrue(flags() and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        assertEquals(0, flags() and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     @Test
