@@ -87,15 +87,21 @@ class ForgottenJobsTest {
         AppTestHarness.idleUntil(15_000) { fragment(from) !== before }
     }
 
-    /** Without a secure key the app asks no SMS code here (ScaInteractor: CC_REQUIRED). */
-    @Test
-    fun s16_theNamesBirthAndReferenceGiveTheIdBack() {
+    /** From the login's "forgotten id" link: names, birth, then [reference] and its continue button. */
+    private fun forgottenIdWithReference(reference: String): ForgottenIdActivity {
         val login = AppTestHarness.login()
         tap(login.findViewById(R.id.connect_forgotten_id))
         val screen = AppTestHarness.follow(login) as ForgottenIdActivity
         identify(screen)
-        type(screen, R.id.reference, "50966954721")
+        type(screen, R.id.reference, reference)
         press(screen, R.id.userReferenceContinueButton)
+        return screen
+    }
+
+    /** Without a secure key the app asks no SMS code here (ScaInteractor: CC_REQUIRED). */
+    @Test
+    fun s16_theNamesBirthAndReferenceGiveTheIdBack() {
+        val screen = forgottenIdWithReference("50966954721")
 
         val shown = fragment(screen)!!.requireView().findViewById<TextView>(R.id.internetUserId)
         AppTestHarness.idleUntil(15_000) { shown.visibility == View.VISIBLE }   // shown once the id has come
@@ -106,12 +112,7 @@ class ForgottenJobsTest {
 
     @Test
     fun s16_aReferenceThatIsNotTheCustomersGivesTheForgottenIdError() {
-        val login = AppTestHarness.login()
-        tap(login.findViewById(R.id.connect_forgotten_id))
-        val screen = AppTestHarness.follow(login) as ForgottenIdActivity
-        identify(screen)
-        type(screen, R.id.reference, "50966954700")
-        press(screen, R.id.userReferenceContinueButton)
+        val screen = forgottenIdWithReference("50966954700")
 
         val status = fragment(screen)!!.requireView().findViewById<TextView>(R.id.enrollmentStatusMainLabel)
         assertTrue(status.text.startsWith(screen.getString(R.string.forgotten_id_error_main_label)))
