@@ -10,19 +10,9 @@ import java.io.IOException
  * Closes the reader both after the last line and when body or reading fails.
  */
 fun BufferedReader.forEachLine(body: (String) -> Unit) {
-    var line = try {
-        readLine()
-    } catch (e: IOException) {
-        // The reader is closed before the failure is passed on.
-        try {
-            close()
-        } catch (closeException: IOException) {
-            throw LocalizedException()
-        }
-        throw e
-    }
-    while (line != null) {
-        try {
+    try {
+        var line = readLine()
+        while (line != null) {
             try {
                 body(line)
                 line = readLine()
@@ -32,16 +22,16 @@ fun BufferedReader.forEachLine(body: (String) -> Unit) {
                 throw LocalizedException(CarrefourBankApplication.appContext.getString(
                     R.string.generic_error_label))
             }
-        } catch (e: Throwable) {
-            // The reader is closed before the failure is passed on.
-            try {
-                close()
-            } catch (closeException: IOException) {
-                // A failing close replaces the original error.
-                throw LocalizedException()
-            }
-            throw e
         }
+    } catch (e: Throwable) {
+        // The reader is closed before the failure, of the first read included, is passed on.
+        try {
+            close()
+        } catch (closeException: IOException) {
+            // A failing close replaces the original error.
+            throw LocalizedException()
+        }
+        throw e
     }
     try {
         close()
