@@ -1,6 +1,5 @@
 package com.cysanex.bank.analytics.tagco
 
-import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
@@ -10,6 +9,7 @@ import com.cysanex.bank.analytics.ScreenTagData
 import com.cysanex.bank.analytics.tagco.ScreenTagResolver.DeviceType.MOBILE
 import com.cysanex.bank.analytics.tagco.ScreenTagResolver.DeviceType.TABLETTE
 import com.cysanex.bank.common.ext.isDefaultGroupConsented
+import com.cysanex.bank.common.utils.EnvironmentUtils
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.zentatix.lib.TrackingCore
 import com.zentatix.lib.ZentaTix
@@ -49,9 +49,7 @@ internal class TagcoTracker private constructor() :
      * on the first later call made with consent.
      */
     init {
-        val debuggable = CarrefourBankApplication.appContext.applicationInfo.flags and
-            ApplicationInfo.FLAG_DEBUGGABLE != 0
-        com.zentatix.lib.core.Logger.setDebugLevel(if (debuggable) Log.VERBOSE else Log.ERROR)
+        com.zentatix.lib.core.Logger.setDebugLevel(if (EnvironmentUtils.isDebugBuild()) Log.VERBOSE else Log.ERROR)
         withZentaTix {
             // A missing asset or malformed JSON throws out of the constructor, so getInstance
             // throws instead of returning a tracker.

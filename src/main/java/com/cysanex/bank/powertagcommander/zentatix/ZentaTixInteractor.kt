@@ -1,9 +1,9 @@
 package com.cysanex.bank.powertagcommander.zentatix
 
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.cysanex.bank.common.ext.isDefaultGroupConsented
+import com.cysanex.bank.common.utils.EnvironmentUtils
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.zentatix.lib.ZentaTix
 import com.zentatix.lib.core.Logger
@@ -19,8 +19,7 @@ class ZentaTixInteractor(private val context: Context, private val configuration
 
     init {
         // Zentatix logger
-        val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-        Logger.setDebugLevel(if (debuggable) Log.VERBOSE else Log.ERROR)
+        Logger.setDebugLevel(if (EnvironmentUtils.isDebugBuild()) Log.VERBOSE else Log.ERROR)
 
         if (oneTrustSdk.isDefaultGroupConsented())
             zentaTix = ZentaTix(configuration.siteId, configuration.containerId, context)
