@@ -99,10 +99,9 @@ public class SavingsAccountDTO extends AbstractDTO implements Comparable<Savings
 
     @Override
     public int compareTo(SavingsAccountDTO o) {
-        // Sorts by descending balance. The float difference is truncated to int, so balances less
-        // than 1 apart compare as 0: 150.75 against 150.20 gives (int)(-0.55) = 0. This 200
-        // against o 100 gives -100, which places 200 first.
-        return (int) (o.balanceAmount - this.balanceAmount);
+        // Sorts by descending balance. Balances less than 1 apart are still ordered: 150.75 comes
+        // before 150.20. This 200 against o 100 gives a negative result, which places 200 first.
+        return Float.compare(o.balanceAmount, this.balanceAmount);
     }
 
     @Override
