@@ -110,8 +110,14 @@ class NewHubMultiEpargneActivity : AutoLogoutActivity(), NavControllerConsumer, 
         when (it.accountCount) {
             HubMultiEpargneDisplayModel.AccountCount.EMPTY -> finishWithResult()
             HubMultiEpargneDisplayModel.AccountCount.ONE -> {
-                openDepositScreen(it.accounts.first())
-                finish()
+                val account = it.accounts.first()
+                if (ProductType.valueOf(account.accountType).isPlacement()) {
+                    DepositDialogFragment(DepositDialogFragment.DepositDialogType.VERSEMENT)
+                        .show(supportFragmentManager, "")
+                } else {
+                    openDepositScreen(account)
+                    finish()
+                }
             }
             else -> { /* No-Op */ }
         }
