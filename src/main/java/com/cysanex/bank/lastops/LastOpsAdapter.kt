@@ -116,7 +116,7 @@ class LastOpsAdapter(private val layoutResId: Int) : RecyclerView.Adapter<LastOp
             } else formTitle
             holder.titleView?.setText(title, TextView.BufferType.SPANNABLE)
             holder.amountView?.text = formatAmount(format, dto, holder.itemView)
-            dto.date?.let { date -> holder.dateView?.text = SimpleDateFormat("dd/MM/yyyy").format(date) }
+            holder.dateView?.text = dto.date?.let { date -> SimpleDateFormat("dd/MM/yyyy").format(date) }
             holder.itemView.setOnClickListener { onItemClick?.invoke(position) }
             // Matches by LastOpDTO equality, so the selected list needs equal objects, not
             // necessarily the same instances.
