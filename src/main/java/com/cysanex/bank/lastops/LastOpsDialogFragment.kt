@@ -61,6 +61,7 @@ class LastOpsDialogFragment : DialogFragment() {
 
         binding?.dialogLastOpCloseButton?.setOnClickListener { dialog?.cancel() }
 
+        if (childFragmentManager.findFragmentById(R.id.dialogLastOpFragmentContainer) != null) return
         val transaction = childFragmentManager.beginTransaction()
         val lastOpFragment: LastOpsFragment = LastOpsFragment.newInstance(
             accountNumber = accountNumber,
@@ -70,7 +71,7 @@ class LastOpsDialogFragment : DialogFragment() {
             showPurchaseDispute = accountType == ProductType.CECP
         )
         transaction.add(R.id.dialogLastOpFragmentContainer, lastOpFragment)
-        // A new child fragment is added each time the view is created.
+        // A new child fragment is added only when the container holds none yet.
         transaction.commit()
     }
 
