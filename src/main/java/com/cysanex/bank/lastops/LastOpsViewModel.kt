@@ -8,6 +8,7 @@ import com.cysanex.bank.business.repositories.SavingRepository
 import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.helper.ProductHelper
 import com.cysanex.bank.common.reactive.singleOnIo
+import com.cysanex.bank.common.reactive.singleOnMainThread
 import com.cysanex.bank.common.reactive.subscribeSingle
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.hub.common.dto.LastOpDTO
@@ -75,6 +76,7 @@ class LastOpsViewModel(
                     loading.onNext(true)
                 }
                 .delay(1, TimeUnit.SECONDS)
+                .singleOnMainThread()
                 .doOnSuccess { page: TransactionPage? ->
                     val nextOps = page?.transactions?.map { it.toLastOpDTO() } ?: ArrayList()
                     // Pages are reversed before being appended, as in loadSavingAccount, so the
@@ -89,7 +91,7 @@ class LastOpsViewModel(
                         isLoadingMore = false
                         loadNextPage()
                     } else {
-                        filteredOps.onNext(applyFilterSort(lastOps, limit, filterText.value))
+                        filteredOps.onNext(applyFilterSort(lastOps, limit, filterText.value, sortOption.value))
                         isLoadingMore = false
                         loading.onNext(false)
                     }
@@ -207,7 +209,7 @@ class LastOpsViewModel(
                     lastOps.addAll(allOps.reversed())
                     hasNextPage = page?.isLastPage == false
 
-                    filteredOps.onNext(applyFilterSort(lastOps, limit, filter))
+                    filteredOps.onNext(applyFilterSort(lastOps, limit, filter, sortOption.value))
                 }
                 .doFinally {
                     isFetching.onNext(false)
