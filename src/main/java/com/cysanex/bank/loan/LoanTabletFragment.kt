@@ -128,7 +128,7 @@ class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavio
                 // same account is set up.
                 loanBalancesOperationsViewModel.selectAccount(it)
                 childFragmentManager.beginTransaction()
-                    .add(
+                    .replace(
                         R.id.loanTabletLastOpContainer,
                         LastOpsFragment.newInstance(
                             accountNumber = it,
