@@ -81,8 +81,8 @@ class MfaAuthenticationActivity : LayoutActivity(),
 
     override val onBlocked: Completable get() {
         return Completable.fromCallable {
-            // A blocked factor reports RESULT_OK, unlike dismiss, which reports RESULT_CANCELED.
-            setResult(Activity.RESULT_OK)
+            // A blocked factor reports RESULT_CANCELED, like dismiss.
+            setResult(Activity.RESULT_CANCELED)
             finish()
         }
     }
