@@ -50,7 +50,7 @@ interface ErrorHandler {
         // error screen takes over.
         finishActivity(receiver)
 
-        receiver.overrideTransition(transitionType)
+        receiver.overrideTransition(transitionType, transitionDirection ?: TransitionDirection.LEFT)
     }
 
 }
