@@ -54,9 +54,9 @@ class HubSecurekeyForgottenFragment : BehaviorFragment() {
         requireView().findViewById<Button>(ViewIds.button_create).setOnClickListener { onCreateClick(it) }
         requireView().findViewById<View>(ViewIds.help_button).setOnClickListener { onHelpClick(it) }
 
-        // Registered with the fragment as lifecycle owner, so the callback is removed when the
-        // fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Registered with the view as lifecycle owner, so the callback is removed when the
+        // view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             (activity as HubSecureKeyInterface).setProcessing(false)
             this@HubSecurekeyForgottenFragment.findNavController().popBackStack()
         }.isEnabled = true
