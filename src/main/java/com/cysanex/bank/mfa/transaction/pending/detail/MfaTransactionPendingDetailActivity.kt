@@ -185,10 +185,9 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
     }
 
     /**
-     * A blocked transaction opens the result screen with true, and a failure (below) opens it with
-     * false.
+     * A blocked transaction opens the result screen with false, as does a failure (below).
      */
-    override val onBlocked: Completable get() = Completable.fromCallable { gotoResultActivity(true) }
+    override val onBlocked: Completable get() = Completable.fromCallable { gotoResultActivity(false) }
 
     override val onTimeout: Completable get() = Completable.fromCallable { gotoResultActivity(false) }
 
@@ -216,8 +215,8 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
 
     fun cancelTransaction(viewModel: PendingTransactionDetailViewModel): Completable {
         // Every cancel request starts its own loadTransaction, and requests already running are
-        // not cancelled. doOnError only shows the error, and the error still reaches the
-        // subscriber.
+        // not cancelled. doOnError shows the error, which then ends only that request, so the
+        // cancel stream stays subscribed.
         return cancelTransactionSubject.flatMapCompletable {
 
             viewModel.loadTransaction()
@@ -228,6 +227,7 @@ class MfaTransactionPendingDetailActivity : LayoutActivity(), MfaKoinComponent, 
                 .doOnComplete {
                     gotoResultActivity(false)
                 }
+                .onErrorComplete()
         }
     }
 
