@@ -365,10 +365,10 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
         }
 
         // call to action
+        this.agencyButton.setVisibility(View.GONE);
+        this.phoneButton.setVisibility(View.GONE);
+        this.webButton.setVisibility(View.GONE);
         if (this.offer != null && this.offer.getCallToActions().size() > 0) {
-            this.agencyButton.setVisibility(View.GONE);
-            this.phoneButton.setVisibility(View.GONE);
-            this.webButton.setVisibility(View.GONE);
             for (OfferPassCallToAction callToAction : this.offer.getCallToActions()) {
 
                 // agency
@@ -453,7 +453,7 @@ public class DetailsOffresPassFragment extends Fragment implements View.OnClickL
                     // The label is gray and the added details use the content colour at 0.8 size
                     // on tablets and 0.6 on phones. For example, a 7-character label in 15
                     // characters of text puts the detail spans on 7 to 15.
-                    spanTxt.setSpan(txt1Span, 0, txt1.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    spanTxt.setSpan(txt1Span, 0, txt1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     spanTxt.setSpan(moreSpan, txt1.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     spanTxt.setSpan(relativeSizeSpan, txt1.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     if (this.offer.getCategory().compareToIgnoreCase(this.getString(R.string.offres_pass_calltoaction_test_travel)) == 0) {
