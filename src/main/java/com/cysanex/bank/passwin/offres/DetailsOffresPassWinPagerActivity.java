@@ -93,7 +93,7 @@ public class DetailsOffresPassWinPagerActivity extends BaseActivity {
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Shows a 1-based index within one cycle. Example: current item 2001 with offerRef
 				// 4 gives "(2/4)".
-				getHeader().setTitleText(
+				if (offerRef > 0) getHeader().setTitleText(
 						getString(R.string.btn_detail_offres) + " " + getString(R.string.parenthese_ouvre)
 								+ (pager.getCurrentItem() % offerRef + 1) + "/" + offerRef + getString(R.string.parenthese_ferme));
 			}
