@@ -220,8 +220,9 @@ public class OfferDetailFragment extends Fragment implements LoaderManager.Loade
             Bitmap img = null;
             try {
                 URL imgUrl = new URL(url[0]);
-                InputStream imgStream = FirebasePerfUrlConnection.openStream(imgUrl);
-                img = BitmapFactory.decodeStream(imgStream);
+                try (InputStream imgStream = FirebasePerfUrlConnection.openStream(imgUrl)) {
+                    img = BitmapFactory.decodeStream(imgStream);
+                }
 
             } catch (Exception e) {
                 String message = "" + e.getMessage();
