@@ -49,8 +49,13 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
     @Override
     public void onBindViewHolder(final OffersAdapter.OfferViewHolder holder, final int position) {
         final OffresPassWinDTO item = offers.get(position);
-        // Every bind starts a new download; the logo is set whenever that download completes.
-        OffersAdapter.ItemBitmapLoadTask task = new OffersAdapter.ItemBitmapLoadTask((bitmap) -> holder.logoView.setImageBitmap(bitmap));
+        // Every bind starts a new download; the logo is set only if the holder still shows this item.
+        holder.logoView.setTag(item);
+        OffersAdapter.ItemBitmapLoadTask task = new OffersAdapter.ItemBitmapLoadTask((bitmap) -> {
+            if (holder.logoView.getTag() == item) {
+                holder.logoView.setImageBitmap(bitmap);
+            }
+        });
         task.execute(item.getLabelLogo());
         holder.labelView.setText(item.getLabelName());
         holder.rewardView.setText(item.getRewardMatrix());
@@ -104,8 +109,9 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
             Bitmap img = null;
             try {
                 URL imgUrl = new URL(url[0]);
-                InputStream imgStream = FirebasePerfUrlConnection.openStream(imgUrl);
-                img = BitmapFactory.decodeStream(imgStream);
+                try (InputStream imgStream = FirebasePerfUrlConnection.openStream(imgUrl)) {
+                    img = BitmapFactory.decodeStream(imgStream);
+                }
 
             } catch (Exception e) {
                 String message = "" + e.getMessage();
