@@ -53,12 +53,12 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
     }
 
     /**
-     * A DTO that carries a message is an error and is shown as a popup. A null result does
-     * nothing.
+     * A DTO that carries a message is an error and is shown as a popup. A null result only
+     * ends the loading state.
      */
     private void handleResult(AbstractDTO data) {
+        ((BaseOffresPassWinActivity) this.getActivity()).onDetailsCompleted();
         if (data != null && data.getMessage() == null) {
-            ((BaseOffresPassWinActivity) this.getActivity()).onDetailsCompleted();
             AbstractDTO dto = data;
             ListOffresPassWinDTO offres = (ListOffresPassWinDTO) dto;
             this.showOffers(offres);
@@ -104,7 +104,11 @@ public class OffersListFragment extends Fragment implements LoaderManager.Loader
     public void onLoadFinished(Loader<AbstractDTO> loader,
                                AbstractDTO data) {
         // Posted so that handling runs after the loader callback returns.
-        new Handler().post(() -> handleResult(data));
+        new Handler().post(() -> {
+            if (this.getActivity() != null) {
+                handleResult(data);
+            }
+        });
     }
 
     @Override
