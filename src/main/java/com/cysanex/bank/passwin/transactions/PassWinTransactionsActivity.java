@@ -194,7 +194,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
     */
    public void bindSummary(PassWinDTO passToBind) {
       // No launcher passes AVAILABLE_POINTS_PASS_WIN: the amount is then the one the summary just loaded.
-      if (this.availablePoints == null) this.availablePoints = passToBind.availablePoints;
+      if (this.getIntent().getExtras() == null || this.getIntent().getExtras().getString("AVAILABLE_POINTS_PASS_WIN") == null) this.availablePoints = passToBind.availablePoints;
       MoneyUtils.setAmountText(this, this.amountView, this.availablePoints);
       String euro = " " + getResources().getString(R.string.txt_euro);
       String priceText = MoneyUtils.formatAmount(passToBind.getPointsEarned()) + euro;
