@@ -222,7 +222,9 @@ public class RewardsAdapter extends SectioningAdapter {
          }
       }
       // The last open section is only added here, after the loop.
-      sections.add(section);
+      if (section != null) {
+         sections.add(section);
+      }
       notifyAllSectionsDataSetChanged();
    }
 }
