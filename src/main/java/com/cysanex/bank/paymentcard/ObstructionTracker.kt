@@ -54,6 +54,7 @@ class ObstructionTracker(
                         trackObstruction(obstructionReason, cardNumber, client.type)
                     }
                     .subscribeSingle()
+                    .addTo(disposables)
         }
     }
 
