@@ -342,9 +342,16 @@ class CardSelectionActivity : BaseActivity,
         super.onResume()
     }
 
+    public override fun onStart() {
+        super.onStart()
+        val pager = findViewById<RecyclerView>(ViewIds.card_view_pager)
+        pager.removeOnScrollListener(carouselScrollListener)
+        pager.addOnScrollListener(carouselScrollListener)
+    }
+
     public override fun onStop() {
         super.onStop()
-        findViewById<RecyclerView>(ViewIds.card_view_pager).clearOnScrollListeners()
+        findViewById<RecyclerView>(ViewIds.card_view_pager).removeOnScrollListener(carouselScrollListener)
     }
 
     fun showCardDetails(cardDTO: Card) {
