@@ -46,9 +46,13 @@ class PaymentFractionListFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.fetchPaymentFractions()
-        // With the fragment as owner, values arrive only while it is started, when its view
-        // exists, so requireView() in the callback does not throw.
-        viewModel.paymentFractions.observe(this, Observer { list ->
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With the view's lifecycle as owner, values arrive only while its view exists, and each
+        // new view receives the latest value, so requireView() in the callback does not throw.
+        viewModel.paymentFractions.observe(viewLifecycleOwner, Observer { list ->
             // Hide the whole section when there is nothing to show
             if (list.isNullOrEmpty()) {
                 requireView().findViewById<ConstraintLayout>(ViewIds.container).visibility = View.GONE
