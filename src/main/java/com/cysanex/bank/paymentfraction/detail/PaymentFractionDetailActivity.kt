@@ -301,7 +301,7 @@ class PaymentFractionDetailActivity : BindingActivity<PaymentFractionActivityBin
             // The label follows the same 9-day rule as the click handler below.
             text = Html.fromHtml(paymentFraction.obdDfin?.let {
                 getStringWithArgs(getRefundButtonTextRes(it))
-            })
+            } ?: getStringWithArgs(R.string.cancel_refund))
             setOnClickListener {
 
                 // More than 9 days after obdDfin, the button only opens the refund details page.
