@@ -70,12 +70,17 @@ class PaymentFractionDetailViewModel(private val adobeRepository: AdobeRepositor
         launch(Dispatchers.IO) {
             loadingLiveData.postValue(true)
             val accountNumber = CarrefourBankApplication.instance.getUserData().accountNumber
-            val fraction = accountNumber
-                ?.let{ paymentFractionRepository.getPaymentFractions(it).blockingGetUnwrap() }
-                ?.get(position)
+            val fraction = try {
+                accountNumber
+                    ?.let{ paymentFractionRepository.getPaymentFractions(it).blockingGetUnwrap() }
+                    ?.get(position)
+            }
+            catch (ex: Exception) {
+                null
+            }
 
-            // With no account number or no list, fractionLiveData keeps its previous value, but
-            // loading is still reset.
+            // With no account number, no list or a failed request, fractionLiveData keeps its
+            // previous value, but loading is still reset.
             fraction?.let {
                 fractionLiveData.postValue(it)
             }
