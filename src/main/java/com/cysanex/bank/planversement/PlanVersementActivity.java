@@ -434,7 +434,7 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
                 case DSK:
                 case CSL:
                     zonePeriodicite.setVisibility(View.VISIBLE);
-                    break;
+                    return;
                 default:
                     return;
             }
