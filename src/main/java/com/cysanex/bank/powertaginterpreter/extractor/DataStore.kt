@@ -21,5 +21,5 @@ interface DataStore<K : ExtractionKey, V> {
         synchronized(data) { data.putAll(list) }
     }
 
-    fun entries(): List<Pair<String, V>> = data.toList()
+    fun entries(): List<Pair<String, V>> = synchronized(data) { data.toList() }
 }
