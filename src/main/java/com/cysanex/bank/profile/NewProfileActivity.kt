@@ -226,7 +226,7 @@ class NewProfileActivity :
             category = rgpdAdobeRequest.category ?: category
             label = rgpdAdobeRequest.label ?: label
             subtitle = rgpdAdobeRequest.subtitle ?: subtitle
-            consentId = rgpdAdobeRequest.subtitle ?: subtitle
+            consentId = rgpdAdobeRequest.consentId ?: consentId
             hint = rgpdAdobeRequest.hint ?: hint
             optionLabel = rgpdAdobeRequest.optionLabel ?: optionLabel
             channel = rgpdAdobeRequest.channel
