@@ -75,6 +75,11 @@ class ProfilConsentFragment : BindingFragment<ProfileConsentBinding>(),
         binding.consentRecyclerView.adapter = profilRecyclerAdapter
     }
 
+    override fun onDestroyView() {
+        binding.consentRecyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // The subscription goes into the supplied composite, so it is disposed with it. Each
         // emission replaces the adapter's items.
