@@ -116,6 +116,7 @@ class ProfileBiometricsBottomSheet(
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not outlive it.
         viewCache.clear()
+        disposables.clear()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -176,7 +177,7 @@ class ProfileBiometricsBottomSheet(
                 }
             }
             .doFinally { setValidateButtonEnabled(true) }
-            .subscribe()
+            .subscribe({ }, { })
 
         disposables.add(disposable)
     }
