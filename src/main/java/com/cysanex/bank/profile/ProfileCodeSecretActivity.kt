@@ -112,13 +112,13 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
             // Only RESULT_OK submits the new password, and any other result closes this screen.
             getEnrollmentRequestCode() ->
                 if (resultCode == Activity.RESULT_OK) {
-                    // The loading layout is hidden only on completion, so it stays visible if the
-                    // submission fails.
+                    // The loading layout is hidden when the submission completes or fails.
                     submitNewPassword()
                         .completableOnIo()
+                        .completableOnMainThread()
                         .doOnSubscribe { code_secret_loading_layout.visibility = View.VISIBLE }
                         .doOnComplete { code_secret_loading_layout.visibility = View.GONE }
-                        .subscribe()
+                        .subscribe({}, { code_secret_loading_layout.visibility = View.GONE })
                 } else {
                     finish()
                 }
@@ -184,9 +184,8 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
         val username = getToken()
         val password = getPassword()
         val otp = getOtp()
-        // If any of the three values is null, the returned Completable never completes or errors,
-        // so resumeFlow is not reached and the loading layout shown in onActivityResult stays
-        // visible.
+        // If any of the three values is null, the returned Completable errors, so resumeFlow is
+        // not reached.
         return if (username != null && password != null && otp != null) {
             // Stored biometric data for this username is cleared only after the password change
             // and the email both succeed, and only on API 23 and above.
@@ -198,7 +197,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
                 observer.onComplete()
             })
         } else {
-            Completable.never()
+            Completable.error(IllegalStateException("Password data is missing"))
         }
     }
 
