@@ -100,6 +100,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
     }
 
     override fun onDestroyView() {
+        validationDisposable?.dispose()
         super.onDestroyView()
         clearViews()
     }
@@ -273,7 +274,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
                     .doOnError { goNext() }
                     .doOnSuccess { goPrevious() }
                     .doFinally { setValidateButtonEnabled(true) }
-                    .subscribe()
+                    .subscribe({ }, { })
         } else {
             // The counter is reset only by a successful match or a new fragment instance. From the
             // third consecutive failure on, every further failure opens the dialog again, and the
