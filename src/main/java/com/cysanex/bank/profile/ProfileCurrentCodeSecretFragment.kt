@@ -97,6 +97,11 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
         setupValidateButton()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         disposables.clear()
@@ -165,7 +170,7 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
                 .doFinally {
                     setValidateButtonEnabled(true)
                 }
-                .subscribe())
+                .subscribe({ }, { }))
     }
 
     /**
