@@ -159,6 +159,7 @@ open class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
                 // to the address from getDocubaseEmail().
                 profileViewModel.rgpdForm.hint = "SELFCARE_EMAIL_RGPD_FORMULAIRE"
                 profileViewModel.rgpdForm.consentId = profileViewModel.documentEmail
+                profileViewModel.rgpdForm.subtitle = null
                 profileViewModel.mailRequests.onNext(profileViewModel.rgpdForm)
                 // Restores the customer as recipient, then drops the selected items and new email,
                 // so a later send from this form does not carry them.
