@@ -130,7 +130,7 @@ class ProfileViewModel2 (
             }
 
         backOfficeRequests
-            .doOnSubscribe{isLoading.postValue(true) }
+            .doOnNext{isLoading.postValue(true) }
             .flatMap{loadBackOfficeUser().toFlowable()}
             .doOnNext {
                 // The new ProfileInfo must be emitted before fillRgpdForm, which reads
@@ -145,6 +145,7 @@ class ProfileViewModel2 (
                 errorMessageId.postValue(R.string.error_loading_profil)
 
             }
+            .retry()
             .subscribeFlowable()
             .let {
                 disposables.add(it)
