@@ -405,7 +405,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
 
     private fun openPermissionDefault(): Completable =
-            reactivePermission.composeIMEI(rgpdPermissionsEnhancer())
+            reactivePermission.composeIMEI(ViewPermissionAction(openPermissionDefaultCompletable(false), Completable.complete(), Completable.complete()))
 
 
     /**
