@@ -110,9 +110,8 @@ public class ProfileChoiceDirections {
          * @return boolean
          */
         public boolean isBlocked() {
-            // Unboxes the stored value, so setIsBlocked must have been called first. getArguments
-            // is the only reader that accepts an unset flag.
-            return (boolean) arguments.get("isBlocked");
+            // An unset flag reads as false, matching what getArguments sends.
+            return Boolean.TRUE.equals(arguments.get("isBlocked"));
         }
 
         /**
