@@ -163,6 +163,7 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
             .flowableOnMainThread()
             .doOnNext(this::onSheetStateChanged)
             .subscribeFlowable()
+            .let(compositeDisposable::add)
         purchaseDisputeViewModel.navigationSubject
             .flowableOnMainThread()
             .doOnNext(this::onDisputeStepChanged)
