@@ -267,8 +267,8 @@ class PurchaseDisputeViewModel(
                     numeroTelephone = null,
                     contenu = hashMapOf(
                         "civ" to userRetriever.getUser().formattedCiv,
-                        "Nom" to userRetriever.getUser().defaultFirstName.orEmpty(),
-                        "Prenom" to userRetriever.getUser().defaultLastName.orEmpty(),
+                        "Nom" to userRetriever.getUser().defaultLastName.orEmpty(),
+                        "Prenom" to userRetriever.getUser().defaultFirstName.orEmpty(),
 
                         "date_operation" to buildUnorderedList {
                             // Each operation becomes one item per list, in the same order across
