@@ -42,6 +42,7 @@ class ReasonAdapter(
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
         val model = options[position]
         holder.radioButton.text = context.getString(model.mistakenMotifOption.title)
+        holder.radioButton.setOnCheckedChangeListener(null)
         holder.radioButton.isChecked = model.flag
         // The listener is replaced on every bind, so a recycled row reports the option now at this
         // position, not the one it showed before.
