@@ -44,6 +44,7 @@ class PurchaseTransferConfirmationViewModel(private val creditPassRepository: Cr
                 .doOnError { error.offer(it) }
                 .doFinally { isLoading.offer(false) }
                 .subscribeSingle()
+                .addTo(disposables)
         } else {
             rib.offer("")
         }
