@@ -57,9 +57,9 @@ class PurchaseTransferErrorFragment : BindingFragment<FragmentPurchaseTransferEr
         binding.purchaseTransferErrorButton.setOnClickListener {
             val activity = requireActivity()
             val intent = Intent(requireActivity(), DashBoardActivity::class.java)
-            // If DashBoardActivity is already at the top of the task, it is reused and receives
-            // the intent through onNewIntent instead of being started again.
-            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            // If DashBoardActivity is already in the task, the activities above it are finished
+            // and it is reused, receiving the intent through onNewIntent instead of being started again.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             activity.startActivity(intent)
         }
     }
