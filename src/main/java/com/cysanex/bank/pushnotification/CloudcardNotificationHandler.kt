@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.cysanex.bank.R
@@ -40,7 +41,7 @@ class CloudcardNotificationHandler : PushHandler, KoinComponent {
         disposables.add(
             scaService().sendDeviceToken(token)
                 .subscribeOn(Schedulers.io())
-                .subscribe({}, {})
+                .subscribe({}, { Log.w("CloudcardNotification", "Device token registration failed", it) })
         )
     }
 
