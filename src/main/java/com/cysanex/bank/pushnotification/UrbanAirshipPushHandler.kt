@@ -12,8 +12,8 @@ class UrbanAirshipPushHandler : PushHandler {
     }
 
     override fun onNewToken(token: String) {
-        // Does nothing until setContext has run, which only happens when a message arrives.
-        context?.run { AirshipFirebaseIntegration.processNewToken(this) }
+        // Uses the context from setContext when available, otherwise the Airship application context.
+        AirshipFirebaseIntegration.processNewToken(context ?: UAirship.getApplicationContext())
     }
 
     override fun setContext(context: Context) {
