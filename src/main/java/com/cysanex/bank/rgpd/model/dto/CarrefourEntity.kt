@@ -13,7 +13,6 @@ data class CarrefourEntity(val group: ArrayList<Int>, val partenaires: ArrayList
             return CarrefourEntity(
                 arrayListOf(
                     R.string.carrefour_entity_group1,
-                    R.string.carrefour_entity_group1,
                     R.string.carrefour_entity_group2,
                     R.string.carrefour_entity_group3,
                     R.string.carrefour_entity_group4,
