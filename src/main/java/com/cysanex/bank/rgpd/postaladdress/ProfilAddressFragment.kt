@@ -71,9 +71,9 @@ class ProfilAddressFragment :
             throw IllegalStateException("activity be implement HubSecureKeyInterface")
         }
         requireActivity().title = getString(R.string.profil_address_title)
-        // The callback is bound to this fragment's lifecycle and is removed with it; while this
-        // fragment is alive, back moves up the navigation graph.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // The callback is bound to this fragment's view lifecycle and is removed with it; while
+        // the view is alive, back moves up the navigation graph.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             findNavController().navigateUp()
         }.apply {
             isEnabled = true
