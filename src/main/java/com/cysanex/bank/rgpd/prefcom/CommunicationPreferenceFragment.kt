@@ -155,7 +155,9 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         adapterData.setItems(list)
         requireView().findViewById<RecyclerView>(ViewIds.profil_preference_recycler).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(ViewIds.profil_preference_recycler).adapter = adapterData
-        requireView().findViewById<RecyclerView>(ViewIds.profil_preference_recycler).addItemDecoration(SpaceItemDecoration(50, true))
+        if (requireView().findViewById<RecyclerView>(ViewIds.profil_preference_recycler).itemDecorationCount == 0) {
+            requireView().findViewById<RecyclerView>(ViewIds.profil_preference_recycler).addItemDecoration(SpaceItemDecoration(50, true))
+        }
 
         list.forEach {
             if (it is PreferenceItem.CheckBoxItem) {
