@@ -110,6 +110,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                     resetLoadingAndSignal()
                 }
                 .doFinally { }
+                .retry()
                 .subscribeFlowable()
                 .let {
                     disposables.add(it)
@@ -131,7 +132,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                     Maybe.defer {
                         // Only enrolled or blocked cards start an SCA transaction
                         if (card.status == CloudCardStatus.ENROLLED || card.status == CloudCardStatus.BLOCKED) Maybe.just(scaService.startAuthentication(CarrefourBankApplication.instance.getUserData().userId))
-                        else null
+                        else Maybe.empty()
                     }.doFinally {
                         // Runs on success, empty completion, error or disposal, so the card status
                         // reaches the view whether or not a transaction was created.
@@ -158,6 +159,7 @@ class EditAddressViewModel(private val userRetriever: UserRetriever,
                     loading.onNext(false)
                     result.onNext(PersonalDataEditType.EDIT_ADDRESS to ResultStatus.ERROR)
                 }
+                .retry()
                 .subscribeFlowable())
 
 
