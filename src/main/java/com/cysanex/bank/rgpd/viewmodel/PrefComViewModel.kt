@@ -103,6 +103,7 @@ class PrefComViewModel(private val userRetriever: UserRetriever,
                     result.onNext(PersonalDataEditType.PREF_COM to ResultStatus.ERROR)
                     finishSave()
                 }
+                .retry()
                 .subscribeFlowable()
 
 
