@@ -76,15 +76,19 @@ class RgpdConsentViewModel(
 
         // Each refreshTrigger emission runs these steps in order: show loading, write the store
         // flags, request the cloud card model, fetch the user status, then start the transaction
-        // only if the card is enrolled. Any error reaches doOnError and ends this subscription, so
-        // later triggers are not handled by it.
+        // only if the card is enrolled. A failed user-info request or authentication start is
+        // reported per trigger; any other error reaches doOnError and ends this subscription.
         val refreshSubscription = refreshTrigger
             .`as`(::showLoading)
             .`as`(::saveOptinsModification)
             .`as`(::requestJsessionRefresh)
             .`as`(::fetchOptinsStatus)
             .to(::startCardFlow)
-            .flatMapSingle { it }
+            .flatMapMaybe { auth ->
+                auth.toMaybe()
+                    .doOnError { e -> handleError(e) }
+                    .onErrorComplete()
+            }
             .doOnNext { handleTransactionState(it) }
             .doOnError { handleError(it) }
             .`as`(::subscribeFlowable)
@@ -119,8 +123,11 @@ class RgpdConsentViewModel(
     }
 
     private fun fetchOptinsStatus(upstream: Flowable<Unit>): Flowable<CloudCardUserStatus> {
-        return upstream.flatMapSingle {
+        return upstream.flatMapMaybe {
             scaService.getUserInfo(CarrefourBankApplication.instance.getUserData().userId)
+                .toMaybe()
+                .doOnError { e -> handleError(e) }
+                .onErrorComplete()
         }
     }
 
