@@ -60,7 +60,10 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
                 .doOnNext { markEditingInProgress(it) }
                 .flowableOnIo()
                 .map { formatPhoneNumber(it) }
-                .flatMap { requestBackOfficeUpdate(it) }
+                .flatMap { requestBackOfficeUpdate(it)
+                        ?.flowableOnMainThread()
+                        ?.doOnError { e -> onUpdateError(e) }
+                        ?.onErrorResumeNext(Flowable.empty<BackOfficeUpdate>()) }
                 .flowableOnMainThread()
                 .doOnNext { onBackOfficeUpdated(it) }
                 .doOnError { onUpdateError(it) }
@@ -70,9 +73,9 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
 
         val disposable2 = sessionRefreshSubject
                 .doOnNext { startSessionRefresh(it) }
-                .flatMapSingle { requestSessionRefresh(it) }
-                .flatMapMaybe { checkCardStatus(it) }
-                .flatMapSingle { it }
+                .flatMapMaybe { requestSessionRefresh(it).toMaybe().doOnError { e -> onRefreshError(e) }.onErrorComplete() }
+                .flatMapMaybe { checkCardStatus(it).doOnError { e -> onRefreshError(e) }.onErrorComplete() }
+                .flatMapMaybe { it.toMaybe().doOnError { e -> onRefreshError(e) }.onErrorComplete() }
                 .doOnNext { handleTransactionState(it) }
                 .doOnError { onRefreshError(it) }
                 .subscribeFlowable()
