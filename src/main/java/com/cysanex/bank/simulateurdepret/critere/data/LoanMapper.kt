@@ -2,6 +2,7 @@ package com.cysanex.bank.simulateurdepret.critere.data
 
 import com.cysanex.bank.business.models.loans.LoanLimits
 import com.cysanex.bank.business.models.loans.LoanProjects
+import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 class LoanMapper {
@@ -44,7 +45,7 @@ class LoanMapper {
             // limits.
             item.duration = 0
             item.monthly = 0
-            item.minMonthly = (0.5f + f).roundToInt()
+            item.minMonthly = ceil(f).roundToInt()
             item.maxMonthly = f2.toInt()
             return item
         }
