@@ -279,7 +279,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
         text.append("<br/>");
         text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_total_du_credit), resultDto.getCoutAvecAssurance()));
         text.append("<br/>");
-        text.append(getResources().getString(R.string.simulateur_envoyer_par_mail_frais_de_dossier));
+        text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_frais_de_dossier), resultDto.getFraisdos()));
         text.append("<br/>");
         text.append(String.format(getResources().getString(R.string.simulateur_envoyer_par_mail_cout_mensuel_assurance_facultative), resultDto.getMensualiteAssurance()));
         text.append("<br/>");
