@@ -138,7 +138,7 @@ class LoanJobsTest {
             val button = result.findViewById<TextView>(R.id.simulateur_de_pret_etre_rappele_gratos_Button)
             assertTrue(AppTestHarness.idleUntil { button.isShown && button.text.toString() in listOf(open, closed) })
             button.performClick()
-            // The label tells the advisers' hours (weekdays 8h30-19h30, Saturday 9h-17h, Paris winter time).
+            // The label tells the advisers' hours (weekdays 8h30-19h30, Saturday 9h-17h, Paris time).
             if (button.text.toString() == open) {
                 val dialog = ShadowDialog.getLatestDialog() as NumberInputDialog
                 assertEquals(result.getString(R.string.simulateur_de_pret_resultat_un_conseiller_vous_rappelle), dialog.titleView.text.toString())

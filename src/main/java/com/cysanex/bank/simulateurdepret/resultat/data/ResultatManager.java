@@ -24,8 +24,8 @@ public class ResultatManager extends BaseManager {
 	}
 
     public final boolean isOpenNow() {
-        // "GMT+1" is a fixed one-hour offset, so summer time does not shift these hours.
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+1"), Locale.getDefault());
+        // "Europe/Paris" follows summer time, so these hours stay in local time all year.
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Europe/Paris"), Locale.getDefault());
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
         int minute = cal.get(Calendar.MINUTE);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
