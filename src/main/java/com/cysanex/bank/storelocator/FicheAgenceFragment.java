@@ -117,7 +117,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
                         .doOnSuccess(this::onStoreLoaded)
                         .doOnError(e -> e.getMessage())
                         .doFinally(this::hideLoading)
-                        .subscribe()
+                        .subscribe(store -> { }, e -> { })
         );
     }
 
@@ -325,7 +325,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
                 // The tap is tracked before the chooser opens, even if no mail app is chosen.
                 agencyTracker.sendAgencyMail(storeDetails.getName());
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.setType("plain/text");
+                sendIntent.setType("text/plain");
                 sendIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { contactEmail });
                 getActivity().startActivity(Intent.createChooser(sendIntent, "Send mail..."));
                 break;
