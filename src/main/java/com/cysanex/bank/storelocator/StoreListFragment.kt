@@ -80,6 +80,8 @@ class StoreListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        listView = null
+        rootView = null
     }
 
 }
