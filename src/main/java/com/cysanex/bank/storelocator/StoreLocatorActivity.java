@@ -640,6 +640,14 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 		disposables2.clear();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (this.locationManager != null)
+			this.locationManager.removeUpdates(this);
+
+		super.onDestroy();
+	}
+
 	public final boolean isPostalCode(String query) {
 		// Anchored with ^ and $, so the whole query must match, not just a part of it. "75",
 		// "75001", "971" and "97101" match. "96", "20000" and "2A000" (uppercase) do not.
@@ -858,9 +866,10 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 		markerOptions.position(geocoding.getLatLong());
 		markerOptions.title(searchQuery);
 
-		if(map != null)
+		if(map != null) {
 			searchMarker = map.addMarker(markerOptions);
-		searchMarker.setInfoWindowAnchor(1e7f, 1e7f);
+			searchMarker.setInfoWindowAnchor(1e7f, 1e7f);
+		}
 
 		if (this.markerOptions != null) {
 
@@ -1070,7 +1079,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
                .doOnSuccess(this::onStoresLoaded)
 					.doOnError(err -> err.getMessage())
 					.doFinally(this::hideLoading)
-               .subscribe());
+               .subscribe(stores -> {}, err -> {}));
 	}
 
 	public final void refreshList(){
@@ -1137,10 +1146,9 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 				this.clusterManager.clearItems();
 
 			if(this.locationManager != null) {
-				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-					return;
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+					this.locationManager.removeUpdates(this);
 				}
-				this.locationManager.removeUpdates(this);
 			}
 
 			finish();
@@ -1276,7 +1284,8 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 	public final void clearStores() {
 		markerOptions.clear();
-        clusterManager.clearItems();
+		if (clusterManager != null)
+			clusterManager.clearItems();
 		CarrefourBankApplication.Companion.setStoreList(null);
 	}
 
@@ -1308,7 +1317,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 						searchStoresRemote(searchQuery);
 
 		this.disposables2.add(single
-				.subscribe());
+				.subscribe(results -> {}, err -> hideLoading()));
 
 	}
 
