@@ -32,9 +32,8 @@ public class MarkerDistance implements Comparable<MarkerDistance> {
 
     @Override
     public int compareTo(MarkerDistance o) {
-        // The difference is truncated toward zero. For example 2.7 vs 1.2 gives 1, but 1.4 vs 1.2
-        // gives 0, so distances less than 1 apart compare as equal.
-        return (int)(distance - o.getDistance());
+        // Distances are compared exactly, so fractional differences still order the markers.
+        return Double.compare(distance, o.getDistance());
     }
 
     @Override
