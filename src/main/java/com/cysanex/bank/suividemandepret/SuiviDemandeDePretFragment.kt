@@ -191,7 +191,7 @@ class SuiviDemandeDePretFragment : BaseFragment(), ReactiveBehaviorHost, DatePic
 
         // The "dd / MM / yyyy" label is only for display; requestDemande sends this yyyy-MM-dd
         // form.
-        val isoFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val isoFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         selectedIsoDate = StringBuilder(isoFormat.format(chosenDate))
         Logger.log(logTag, selectedIsoDate.toString())
         datePickerShowing = false
