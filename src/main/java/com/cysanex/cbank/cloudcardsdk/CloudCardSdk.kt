@@ -8,9 +8,9 @@ object CloudCardSdk : CloudCardKoinComponent {
 
     /**
      * The engine is resolved once, on first use, from the scope created here. Every later call
-     * returns that same instance.
+     * returns that same instance until the scope is shut down.
      */
-    private val networkEngineLazy = lazy { createCloudCardScope().get<NetworkEngine>() }
+    private var networkEngineLazy = lazy { createCloudCardScope().get<NetworkEngine>() }
 
     /**
      * Provides the CloudCard networkEngine singleton instance.
@@ -37,6 +37,7 @@ object CloudCardSdk : CloudCardKoinComponent {
         // instances.
         getNetworkEngine().cancelAllRequest()
         releaseScope()
+        networkEngineLazy = lazy { createCloudCardScope().get<NetworkEngine>() }
     }
 
     /**
