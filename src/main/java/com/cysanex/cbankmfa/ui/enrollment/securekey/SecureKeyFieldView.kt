@@ -46,8 +46,8 @@ interface SecureKeyFieldView {
      * untouched; a null code clears it.
      */
     fun PasswordField.setTextIfChanged(text: String?) {
-        val fieldContent = text
-        if (fieldContent != text) {
+        val fieldContent = this.text.toString()
+        if (fieldContent != (text ?: "")) {
             this.text = text ?: ""
         }
     }
