@@ -43,13 +43,6 @@ class EnrollmentConfirmSecureKeyViewModel(
 
     val validator = sharedState
         .map { it.validation }
-        .doOnNext {
-            // This runs before distinctUntilChanged, so every state emission that carries a
-            // failing result costs an attempt, not only the first one.
-            if (it != KeyMatchResult.PENDING && it != KeyMatchResult.CORRECT) {
-                resetAttempts()
-            }
-        }
         .distinctUntilChanged()
 
     val pendingState = sharedState
@@ -111,6 +104,10 @@ class EnrollmentConfirmSecureKeyViewModel(
             submit = EnrollmentConfirmSubmitStatus.NONE,
             validation = nextState,
         ))
+        // Each failing check costs exactly one attempt.
+        if (nextState != KeyMatchResult.PENDING && nextState != KeyMatchResult.CORRECT) {
+            resetAttempts()
+        }
         updateCode(Optional.just(secureKey))
     }
 
