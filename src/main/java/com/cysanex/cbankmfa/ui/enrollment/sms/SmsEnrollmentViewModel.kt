@@ -94,7 +94,7 @@ internal class SmsEnrollmentViewModel(
     private fun emitStep(step: EnrollmentSmsState) = stepSubject.onNext(step)
 
     private fun validateCodeFlow(code: String): Flowable<EnrollmentSmsState> {
-        return validateCode(code)
+        return validateCode(code).onErrorResumeNext(Flowable.empty<EnrollmentSmsState>())
     }
 
     /**
@@ -115,7 +115,7 @@ internal class SmsEnrollmentViewModel(
 
     private fun onResendRequested() = sendCode(isNewCode = true)
 
-    private fun resendCodeTrigger(unit: Unit): Completable = resendCode2()
+    private fun resendCodeTrigger(unit: Unit): Completable = resendCode2().onErrorComplete()
 
     private fun sendFirstCode(unit: Unit): Completable = authenticationService.reset()
 
@@ -126,7 +126,9 @@ internal class SmsEnrollmentViewModel(
         }
     }
 
-    private fun emitValidation(status: EnrollmentSmsState) = emitStep(status)
+    private fun emitValidation(status: EnrollmentSmsState) =
+        if (status == EnrollmentSmsState.WRONG_CODE && remainingAttempts == 0) emitState(EnrollmentSmsStatus.ERROR)
+        else emitStep(status)
 
     fun setNothing(value: String) {}
 
@@ -165,16 +167,11 @@ internal class SmsEnrollmentViewModel(
     private fun updateRemainingAttempts(
         validationStatus: EnrollmentSmsState
     ) {
-        // Once the count reaches 1 it stays there, because this branch neither decrements nor
-        // resets it. Every later result, valid or not, lands here again. A valid code at 2 resets
-        // the count to 3.
+        // Once the count reaches 0 a wrong code leaves it there. A valid code resets the count
+        // to 3.
         when {
-            remainingAttempts == 1 -> emitState(EnrollmentSmsStatus.ERROR)
-            when (validationStatus) {
-                EnrollmentSmsState.WRONG_CODE -> remainingAttempts > 0
-                else -> false
-            } -> remainingAttempts--
-            else -> remainingAttempts = 3
+            validationStatus != EnrollmentSmsState.WRONG_CODE -> remainingAttempts = 3
+            remainingAttempts > 0 -> remainingAttempts--
         }
     }
 
