@@ -14,7 +14,7 @@ import com.cysanex.chatbot.widget.inputphone.validator.StringValidator
 class ChatEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatEditText(context, attrs) {
     var validator: InputValidator = StringValidator(this)
         private set
-    private var dataType: InputDataType = InputDataType.TYPE_PHONE
+    private var dataType: InputDataType = InputDataType.TYPE_STRING
 
     enum class InputDataType {
         TYPE_PHONE, TYPE_STRING, TYPE_SMS_OTP
@@ -70,16 +70,16 @@ class ChatEditTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
             val destString = dest.toString()
             val sourceString = source.toString()
-            // The pattern is chosen by the length before the edit, but it is matched against the
-            // text after the edit. For example, an empty field accepts only "0", so pasting "0612"
-            // is rejected.
-            val prefixRegex = when (destString.length) {
-                0 -> "^0$"
-                1 -> "^(06|07)$"
-                else -> "^(06|07)[0-9]{1,8}$"
-            }
+            // The pattern is chosen by the length of the text after the edit, and is matched
+            // against that same text.
             val newValue = StringBuilder(destString)
             newValue.replace(dstart, dend, sourceString.subSequence(start, end).toString()) // Insert new string in place of old
+            val prefixRegex = when (newValue.length) {
+                0 -> "^$"
+                1 -> "^0$"
+                2 -> "^(06|07)$"
+                else -> "^(06|07)[0-9]{1,8}$"
+            }
             // Returning null keeps the typed text as entered, while returning an empty string
             // discards the whole change.
             return if (newValue.toString().matches(prefixRegex.toRegex())) {
