@@ -86,11 +86,11 @@ internal class EvreRenCookieGenerator : CookieProvider {
     }
 
     /**
-     * Only INTERCEPT reports false; NONE and both intercepting modes report true.
+     * Only NONE reports false; INTERCEPT and both other intercepting modes report true.
      */
     override fun isInterceptionEnabled(session: PXSession) = when (session.config.urlRequestInterceptionType) {
-        PXPolicyUrlRequestInterceptionType.INTERCEPT -> false
-        PXPolicyUrlRequestInterceptionType.NONE,
+        PXPolicyUrlRequestInterceptionType.NONE -> false
+        PXPolicyUrlRequestInterceptionType.INTERCEPT,
         PXPolicyUrlRequestInterceptionType.INTERCEPT_WITH_DELAYED_RESPONSE,
         PXPolicyUrlRequestInterceptionType.INTERCEPT_AND_RETRY_REQUEST -> true
     }
@@ -152,7 +152,7 @@ internal class EvreRenCookieGenerator : CookieProvider {
             // filter "example.com".
             if (filterHosts.isEmpty()) true
             else filterHosts.any { filterHost ->
-                url.host.commonSuffixWith(filterHost) == filterHost
+                url.host == filterHost || url.host.endsWith(".${filterHost.removePrefix(".")}")
             }
         }
     }

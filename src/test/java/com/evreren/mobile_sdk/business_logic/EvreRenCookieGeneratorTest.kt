@@ -43,8 +43,8 @@ class EvreRenCookieGeneratorTest {
 
     @Test
     fun interceptionModesAndRetryNeedASolvedChallengeInRetryModeWithoutDoctor() {
-        assertFalse(generator.isInterceptionEnabled(session(PXPolicyUrlRequestInterceptionType.INTERCEPT)))
-        assertTrue(generator.isInterceptionEnabled(session(PXPolicyUrlRequestInterceptionType.NONE)))
+        assertTrue(generator.isInterceptionEnabled(session(PXPolicyUrlRequestInterceptionType.INTERCEPT)))
+        assertFalse(generator.isInterceptionEnabled(session(PXPolicyUrlRequestInterceptionType.NONE)))
         assertTrue(generator.isInterceptionEnabled(session(PXPolicyUrlRequestInterceptionType.INTERCEPT_AND_RETRY_REQUEST)))
 
         val solved = PXURLRequestsInterceptor.buildErrorJson(true).toString()
