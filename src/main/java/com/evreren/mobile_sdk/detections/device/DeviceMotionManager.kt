@@ -61,8 +61,11 @@ internal object DeviceMotionManager : SensorEventListener {
             System.arraycopy(event.values, 0, magneticValues, 0, magneticValues.size)
         }
 
-        // Each event from either sensor recomputes orientation from the newest values of both.
-        SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues)
+        // Each event from either sensor recomputes orientation from the newest values of both,
+        // when a rotation matrix can be formed from them.
+        if (!SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues)) {
+            return
+        }
         SensorManager.getOrientation(rotationMatrix, orientationAngles)
 
         // The sensor callback thread waits here until the history update finishes.
@@ -99,7 +102,7 @@ internal object DeviceMotionManager : SensorEventListener {
                     history.add(motion)
                     if (history.size > 50) {
                         for (i in 1..history.size - 50) {
-                            history.removeLast()
+                            history.removeAt(0)
                         }
                     }
 
