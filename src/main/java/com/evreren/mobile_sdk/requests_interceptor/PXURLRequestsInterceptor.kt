@@ -56,7 +56,7 @@ object PXURLRequestsInterceptor {
         // restored, because the original body can't be read again.
         val newResponseBody = when {
             extraInfo != null -> extraInfo.toString().toResponseBody(null)
-            responseString != null -> responseString.toResponseBody(null)
+            responseString != null -> responseString.toResponseBody(originalResponse.body?.contentType())
             else -> "".toResponseBody(null)
         }
 
