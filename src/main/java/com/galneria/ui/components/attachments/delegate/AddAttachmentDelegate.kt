@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.provider.OpenableColumns
+import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
@@ -83,6 +84,8 @@ internal class AddAttachmentDelegate(
                 photoUri = it
                 takePictureContract.launch(it)
             }
+        }.onFailure {
+            Log.e("AddAttachmentDelegate", "Unable to start camera capture", it)
         }
     }
 
@@ -187,7 +190,8 @@ internal class AddAttachmentDelegate(
         return when (fileName.substringAfterLast('.', "").lowercase()) {
             "pdf" -> "application/pdf"
             "png" -> "image/png"
-            "jpg", "jpeg", "gif" -> "image/jpeg"
+            "jpg", "jpeg" -> "image/jpeg"
+            "gif" -> "image/gif"
             else -> ""
         }
     }
