@@ -191,6 +191,11 @@ public class SelectableCardLayout : ConstraintLayout, Checkable, View.OnClickLis
         updateViews()
     }
 
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        updateViews()
+    }
+
     override fun toggle() {
         checked = !checked
         updateViews()
