@@ -36,7 +36,7 @@ class DecimalInputFilter(
             it.substring(index + 1)
         }?.length ?: 0
         // Input after the separator is rejected once the decimal limit is reached
-        return if (firstSeparatorPos in 0..<dStart && decimals >= maxDecimalCount) ""
+        return if (firstSeparatorPos in 0..<dStart && decimals - (dEnd - dStart) >= maxDecimalCount) ""
         else null
     }
 }
