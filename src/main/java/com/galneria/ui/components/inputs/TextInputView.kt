@@ -7,7 +7,6 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.text.method.DigitsKeyListener
-import android.text.method.TextKeyListener
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
@@ -314,8 +313,8 @@ class TextInputView: ConstraintLayout {
             else -> null
         }
         // This must come after inputType is set, since setting inputType installs its own key
-        // listener. Types other than the decimal ones get a plain text listener.
-        binding.textInputEditText.keyListener = listener ?: TextKeyListener.getInstance()
+        // listener. Types other than the decimal ones keep the listener installed by inputType.
+        if (listener != null) binding.textInputEditText.keyListener = listener
     }
 
     /**
