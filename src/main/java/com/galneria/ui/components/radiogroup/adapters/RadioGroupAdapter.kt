@@ -54,6 +54,7 @@ class RadioGroupAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.radioButton.text = items[position]
         // A null or out-of-range selectedIndex leaves this row unchecked.
+        holder.radioButton.setOnCheckedChangeListener(null)
         holder.radioButton.isChecked = selectedIndex?.equals(position) ?: false
         holder.radioButton.setOnCheckedChangeListener { _, isChecked ->
             onRadioChecked(position, isChecked)
