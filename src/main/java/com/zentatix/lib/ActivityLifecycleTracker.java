@@ -58,12 +58,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     public final Boolean isBackgroundTransition() {
         int eventCount = activityEvents.size();
-        if (eventCount > 2) {
-            // Requires paused, save-state and stopped as the last three events; clearing the list
-            // stops a later lone stopped event from matching again.
-            if (activityEvents.get(eventCount - 3).equals(pausedEvent) &&
-                    activityEvents.get(eventCount - 2).equals(saveStateEvent) &&
-                    activityEvents.get(eventCount - 1).equals(stoppedEvent)) {
+        if (eventCount > 1) {
+            // Requires paused then stopped as the last events, optionally with save-state between
+            // them; clearing the list stops a later lone stopped event from matching again.
+            if (activityEvents.get(eventCount - 1).equals(stoppedEvent) &&
+                    (activityEvents.get(eventCount - 2).equals(pausedEvent) ||
+                    (eventCount > 2 && activityEvents.get(eventCount - 3).equals(pausedEvent) &&
+                    activityEvents.get(eventCount - 2).equals(saveStateEvent)))) {
                 activityEvents.clear();
                 return true;
             }
