@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.NoSuchElementException;
@@ -65,22 +67,35 @@ public class DownloadImagesTask extends AsyncTask<URL, Void, Bitmap> {
      */
     public final Bitmap downloadBitmap(URL url) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             String logLine = "Start downloading image: " + url;
 
             // Connect timeout 2000 ms and read timeout 5000 ms. Exceeding either throws, and the
             // exception is stored for onPostExecute.
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setConnectTimeout(2000);
             connection.setReadTimeout(5000);
 
             // An undecodable response yields a null bitmap without an exception, which
             // onPostExecute reports as NoSuchElementException.
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            inputStream = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             // Save thrown exception for onPostExecute
             this.exception = e;
             bitmap = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bitmap;
