@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * The error code defaults to AUTH_ERROR_UNKNOWN and is never null after construction by the
  * constructors shown.
@@ -51,7 +53,7 @@ public class ErrorResponse implements IErrorResponse {
      */
     public ErrorResponse(JSONObject jsonOb) throws JSONException {
         if (jsonOb.has("message")) {
-            errorCode = ErrorCodeResponse.valueOf(new String(jsonOb.getString("message")).toUpperCase());
+            errorCode = ErrorCodeResponse.valueOf(new String(jsonOb.getString("message")).toUpperCase(Locale.ROOT));
         }
     }
 
