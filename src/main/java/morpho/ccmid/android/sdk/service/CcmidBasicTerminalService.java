@@ -1639,7 +1639,7 @@ public abstract class CcmidBasicTerminalService implements ICcmidBasicTerminalSe
                                 transaction.getAuthenticatorFactor(IAuthenticatorFactor.TYPE.FINGER_DEVICE).setCompleted(true);
                             }
                             if (completedAFMap.get(idTransaction).indexOf(IAuthenticatorFactor.TYPE.SENSOR_DEVICE) != -1) {
-                                transaction.getAuthenticatorFactor(IAuthenticatorFactor.TYPE.FINGER_DEVICE).setCompleted(true);
+                                transaction.getAuthenticatorFactor(IAuthenticatorFactor.TYPE.SENSOR_DEVICE).setCompleted(true);
                             }
                             if (completedAFMap.get(idTransaction).indexOf(IAuthenticatorFactor.TYPE.DEVICE_ONLY) != -1) {
                                 transaction.getAuthenticatorFactor(IAuthenticatorFactor.TYPE.DEVICE_ONLY).setCompleted(true);
@@ -2518,7 +2518,7 @@ public abstract class CcmidBasicTerminalService implements ICcmidBasicTerminalSe
         Bundle params = new Bundle();
         params.putString("APP_INSTANCE_SESSION_ID", session.getAppInstanceSessionId());
         params.putSerializable("IDP", idp);
-        params.putSerializable("UNIQUE_ID", uniqueId);
+        params.putSerializable("UNIQUE_ID", pendingTransaction.getUniqueId());
 
         LogicRequestRetrieveOauth2Token getBundleLogicRequest = new LogicRequestRetrieveOauth2Token();
         return getBundleLogicRequest.execute(new NetworkParameter(context, pendingTransaction.getSessionContext().getAuthenticationContext(), null, params, pendingTransaction));
@@ -3254,7 +3254,7 @@ public abstract class CcmidBasicTerminalService implements ICcmidBasicTerminalSe
                 } catch (Exception e) {
                     if (e instanceof CcmidInvalidAppInstanceSessionException) {
                         // Retry once
-                        CcmidBasicTerminalService.this.handleInvalidAppInstanceSession(remoteServerUrl);
+                        CcmidBasicTerminalService.this.handleInvalidAppInstanceSession(transaction);
                         CcmidBasicTerminalService.this.createSignToken(transaction, authenticationData, authenticatorFactorType, extras);
                     } else {
                         throw e;
