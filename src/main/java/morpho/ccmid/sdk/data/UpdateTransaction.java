@@ -1,5 +1,7 @@
 package morpho.ccmid.sdk.data;
 
+import android.util.Log;
+
 import java.util.NoSuchElementException;
 
 import morpho.ccmid.api.error.exceptions.CcmidException;
@@ -33,29 +35,33 @@ public class UpdateTransaction extends ManagmentTransaction {
 
         // parsing exiting authenticator factors which needs to be updated
         if (json.has(KEY_UPDATE_AUTHENTICATION_FACTORS)) {
-            // Any failure, such as an unknown type name or a missing keyring factor, ends the loop
-            // silently. Entries before it stay applied and entries after it are skipped.
+            // A failing entry, such as an unknown type name or a missing keyring factor, is logged
+            // and skipped. The other entries are still applied.
             try {
                 JSONArray factors = json.getJSONArray(KEY_UPDATE_AUTHENTICATION_FACTORS);
                 for (int i = 0; i < factors.length(); i++) {
-                    JSONObject factor = factors.getJSONObject(i);
-                    // Enum valueOf throws IllegalArgumentException when the server sends a type
-                    // name that is not a constant of TYPE.
-                    IAuthenticatorFactor.TYPE type = IAuthenticatorFactor.TYPE.valueOf(factor.getString("type"));
-                    IAuthenticatorFactor updateAuthenticatorFactor = AuthenticatorFactorFactory.getAuthenticatorFactor(type,
-                            factor);
-                    IAuthenticatorFactor existingAuthenticatorFactor = getKeyring().getAuthenticatorFactor(type,
-                            this.getApplicationInstance().getId());
-                    existingAuthenticatorFactor.setMaxRegistrationRetriesAllowed(updateAuthenticatorFactor
-                            .getMaxRegistrationRetriesAllowed());
-                    existingAuthenticatorFactor.setMaxVerificationRetriesAllowed(updateAuthenticatorFactor
-                            .getMaxVerificationRetriesAllowed());
-                    existingAuthenticatorFactor.setRemainingRegistrationAttempts(updateAuthenticatorFactor
-                            .getRemainingRegistrationAttempts());
-                    existingAuthenticatorFactor.setRemainingVerificationAttempts(updateAuthenticatorFactor
-                            .getRemainingVerificationAttempts());
-                    existingAuthenticatorFactor.setVerificationAttemptDelays(updateAuthenticatorFactor
-                            .listVerificationAttemptDelays());
+                    try {
+                        JSONObject factor = factors.getJSONObject(i);
+                        // Enum valueOf throws IllegalArgumentException when the server sends a type
+                        // name that is not a constant of TYPE.
+                        IAuthenticatorFactor.TYPE type = IAuthenticatorFactor.TYPE.valueOf(factor.getString("type"));
+                        IAuthenticatorFactor updateAuthenticatorFactor = AuthenticatorFactorFactory.getAuthenticatorFactor(type,
+                                factor);
+                        IAuthenticatorFactor existingAuthenticatorFactor = getKeyring().getAuthenticatorFactor(type,
+                                this.getApplicationInstance().getId());
+                        existingAuthenticatorFactor.setMaxRegistrationRetriesAllowed(updateAuthenticatorFactor
+                                .getMaxRegistrationRetriesAllowed());
+                        existingAuthenticatorFactor.setMaxVerificationRetriesAllowed(updateAuthenticatorFactor
+                                .getMaxVerificationRetriesAllowed());
+                        existingAuthenticatorFactor.setRemainingRegistrationAttempts(updateAuthenticatorFactor
+                                .getRemainingRegistrationAttempts());
+                        existingAuthenticatorFactor.setRemainingVerificationAttempts(updateAuthenticatorFactor
+                                .getRemainingVerificationAttempts());
+                        existingAuthenticatorFactor.setVerificationAttemptDelays(updateAuthenticatorFactor
+                                .listVerificationAttemptDelays());
+                    } catch (Exception e) {
+                        Log.w(TAG, "Skipping authenticator factor update at index " + i, e);
+                    }
                 }
             } catch (Exception e) {
                 // nothing to do here
