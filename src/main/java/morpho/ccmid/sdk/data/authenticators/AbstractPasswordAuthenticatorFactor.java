@@ -198,12 +198,15 @@ public abstract class AbstractPasswordAuthenticatorFactor extends AuthenticatorF
      *            the factor to clone
      */
     public AbstractPasswordAuthenticatorFactor(AbstractPasswordAuthenticatorFactor toClone) {
-        // Only regex and lengths are copied. The offline flag and the HOTP sizes keep their
-        // initializer values (false, 10, 6, 8) and do not take the source's values.
+        // Regex, lengths, the offline flag and the HOTP sizes are copied from the source.
         super(toClone);
         this.regex = toClone.getRegex();
         this.minLength = toClone.getMinLength();
         this.maxLength = toClone.getMaxLength();
+        this.isOfflineAuthenticationAllowed = toClone.isOfflineAuthenticationAllowed();
+        this.hotpResynch = toClone.getHotpResynch();
+        this.hotpMinSize = toClone.getHotpMinSize();
+        this.hotpMaxSize = toClone.getHotpMaxSize();
     }
     
     /**
