@@ -144,6 +144,7 @@ public class PukSrpAuthenticatorFactor extends AbstractPasswordAuthenticatorFact
             if (json.has(KEY_SIZE)) {
                 // A "size" key sets both bounds to the same value, fixing the PUK length.
                 maxLength = minLength = json.getInt(KEY_SIZE);
+                this.setRegex(this.generateRegex(minLength, maxLength));
             }
 
         } catch (JSONException e) {
