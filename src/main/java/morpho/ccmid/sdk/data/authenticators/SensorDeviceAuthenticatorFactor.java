@@ -23,7 +23,7 @@ public class SensorDeviceAuthenticatorFactor extends AuthenticatorFactor {
      * Creates an empty factor.
      */
     public SensorDeviceAuthenticatorFactor() {
-        super(IAuthenticatorFactor.TYPE.FINGER_DEVICE);
+        super(IAuthenticatorFactor.TYPE.SENSOR_DEVICE);
     }
 
     /**
