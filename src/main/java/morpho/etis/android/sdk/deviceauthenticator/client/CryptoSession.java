@@ -165,6 +165,7 @@ public final class CryptoSession {
 			PublicKey rsaPublicKey = keyManager.getCertificatePublicKey();
 			rsaCipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
 			verifier.initVerify(rsaPublicKey);
+			serverPublicKey = rsaPublicKey;
 
 		} catch (InvalidKeyException e) {
 
@@ -386,6 +387,9 @@ public final class CryptoSession {
 	 * never reaches the CBC cipher.
 	 */
 	public byte[] verifyMacAndDecrypt(final byte[] message, final String id) throws DeviceAuthException {
+		if (message.length < 32) {
+			throw new DeviceAuthException("corrupted data received");
+		}
 		int sigOffset = message.length - 32;
 		byte[] sig = Arrays.copyOfRange(message, sigOffset, message.length);
 		macVerifier.update(message, 0, sigOffset);
