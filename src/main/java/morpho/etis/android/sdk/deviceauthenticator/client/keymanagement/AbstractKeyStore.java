@@ -37,7 +37,7 @@ public abstract class AbstractKeyStore {
     /**
      * Static, so it is shared by all instances and filled only once per process.
      */
-    public static List<Certificate> rootCertificates = new ArrayList<>(); // root CA certificates loaded from the assets
+    public static volatile List<Certificate> rootCertificates = new ArrayList<>(); // root CA certificates loaded from the assets
     public final Context context;
     public final KeyStore keyStore;
 
@@ -49,6 +49,7 @@ public abstract class AbstractKeyStore {
     public PublicKey publicKey;
     public Certificate certificate;
     public SecretKey secretKey;
+    private Certificate verifiedCertificate;
 
     public AbstractKeyStore(Context context, String prefix, KeyStore keyStore) throws DeviceAuthException {
         // This check is not synchronized. loadRootCertificates checks again under its lock.
@@ -105,6 +106,7 @@ public abstract class AbstractKeyStore {
         if (rootCertificates.isEmpty()) {
             InputStream inputStream = null;
             List<Exception> suppressedExceptions = new ArrayList<>(); // List of exceptions that are catched to ensure that we have tried all files before throwing
+            List<Certificate> loadedCertificates = new ArrayList<>();
             try {
                 List<String> files = listRootCertificateFiles(context);
                 if (files.isEmpty()) {
@@ -116,14 +118,17 @@ public abstract class AbstractKeyStore {
                         X509Certificate cert = PreferenceUtils.parseCertificate(ByteStreams.toByteArray(inputStream));
                         // A root must be self-signed: it is verified with its own public key.
                         verifyCertificate(cert, cert, "Service Provider root CA certificate");
-                        rootCertificates.add(cert);
+                        loadedCertificates.add(cert);
                     } catch (DeviceAuthException e) {
                         suppressedExceptions.add(e); // we catch the exception here to allow trying the next certificate
+                    } finally {
+                        Closeables.closeQuietly(inputStream);
                     }
                 }
-                if (rootCertificates.isEmpty()) {
+                if (loadedCertificates.isEmpty()) {
                     throw new DeviceAuthException("Could not find any valid root certificate: " + suppressedExceptions);
                 }
+                rootCertificates = loadedCertificates;
             } catch (IOException e) {
                 throw new DeviceAuthException(e);
             } finally {
@@ -240,9 +245,11 @@ public abstract class AbstractKeyStore {
     public Certificate getCertificate() throws DeviceAuthException {
         if (certificate == null) {
             loadKeyStoreEntries();
-            // The stored certificate is checked against the roots only when it is loaded from the
-            // keystore, not on later cached calls.
+        }
+        // The cached certificate is checked against the roots once, whichever getter loaded it.
+        if (certificate != verifiedCertificate) {
             verifyServerCertificate(certificate); // Verify the stored certificate against the root certificates
+            verifiedCertificate = certificate;
         }
         return certificate;
     }
