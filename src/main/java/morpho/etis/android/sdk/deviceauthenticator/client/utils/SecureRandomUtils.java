@@ -11,17 +11,17 @@ import org.spongycastle.crypto.prng.SP800SecureRandomBuilder;
  */
 public class SecureRandomUtils {
     /**
-     * One digest instance is shared by every generator built here.
+     * Each generator built here uses its own digest instance.
      */
     public static Digest digest = new SHA256Digest();
     public static SP800SecureRandomBuilder randomBuilder = new SP800SecureRandomBuilder();
 
     public static SP800SecureRandom newSecureRandom() {
-        return randomBuilder.buildHash(digest, null, true);
+        return randomBuilder.buildHash(new SHA256Digest(), null, true);
     }
 
     public static byte[] randomBytes(final int length) {
-        final SP800SecureRandom secureRandom = randomBuilder.buildHash(digest, null, true);
+        final SP800SecureRandom secureRandom = randomBuilder.buildHash(new SHA256Digest(), null, true);
         final byte[] randomBytes = new byte[length];
         secureRandom.nextBytes(randomBytes);
         return randomBytes;
@@ -32,7 +32,7 @@ public class SecureRandomUtils {
      */
     public static void fillRandom(final byte[] data) {
         if (data != null && data.length != 0) {
-            final SP800SecureRandom secureRandom = randomBuilder.buildHash(digest, null, true);
+            final SP800SecureRandom secureRandom = randomBuilder.buildHash(new SHA256Digest(), null, true);
             secureRandom.nextBytes(data);
         }
     }
