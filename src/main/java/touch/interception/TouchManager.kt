@@ -64,7 +64,7 @@ internal object TouchManager: Application.ActivityLifecycleCallbacks {
             // Buffers are cleared and the timer restarted before status becomes RUNNING. Touches
             // are therefore recorded only into the reset state.
             removeAllTouches()
-            restartIdleTimer()
+            mutex.withLock { restartIdleTimer() }
             updateState(ManagerState.WAITING_FOR_TOUCHES)
             state.status = ManagerStatus.RUNNING
         }
@@ -72,13 +72,15 @@ internal object TouchManager: Application.ActivityLifecycleCallbacks {
 
     suspend fun stopSession() {
         withContext(scope) {
-            try {
-                idleTimer?.cancel()
-            } catch (exception: Exception) {}
-            idleTimer = null
-            // READY stops recording in dispatchTouchEvent. Buffered touches stay until pulled or a
-            // new session starts.
-            state.status = ManagerStatus.READY
+            mutex.withLock {
+                try {
+                    idleTimer?.cancel()
+                } catch (exception: Exception) {}
+                idleTimer = null
+                // READY stops recording in dispatchTouchEvent. Buffered touches stay until pulled or a
+                // new session starts.
+                state.status = ManagerStatus.READY
+            }
         }
     }
 
@@ -107,6 +109,7 @@ internal object TouchManager: Application.ActivityLifecycleCallbacks {
 
     suspend fun receivedEmptyTouches() = updateState(ManagerState.IDLE_WITHOUT_TOUCH)
 
+    @Synchronized
     private fun updateState(nextState: ManagerState) {
         // Allowed transitions. IDLE_WITHOUT_TOUCH and CAPACITY_IS_FULL are left only through
         // WAITING_FOR_TOUCHES, which startNewSession sets. No state repeats, so each listener
@@ -186,6 +189,7 @@ internal object TouchManager: Application.ActivityLifecycleCallbacks {
     private suspend fun handleData(event: MotionEvent) {
         var nextState: ManagerState? = null
         mutex.withLock {
+            if (state.status != ManagerStatus.RUNNING) return@withLock
             var keys: MutableSet<String> = state.touches.keys
             keys.forEach {
                 var currentTouches: ArrayList<TouchData> = state.touches[it]!!
