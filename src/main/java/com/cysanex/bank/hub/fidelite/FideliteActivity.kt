@@ -153,10 +153,11 @@ class FideliteActivity : BaseActivity() {
 
     /**
      * Tablet path. On an empty list only the placeholder is made visible, and the list and its
-     * adapter are left unchanged.
+     * adapter are left unchanged. A non-empty list hides the placeholder again.
      */
     fun renderTransactionsListView(allTransactions: List<FideliteTransaction>) {
         if (allTransactions.isNotEmpty()) {
+            no_op_bloc?.visibility = View.GONE
             operationsAdapter = FideliteAdapter(this)
             last_op_list?.adapter = operationsAdapter
             // The adapter is attached first, then filled with a copy, so later changes to the
@@ -225,9 +226,9 @@ class FideliteActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 showPubBanner(fragmentTransaction, it)
-            }.subscribe()
+                fragmentTransaction.commit()
+            }.subscribe({ }, { })
             .addTo(disposables)
-        fragmentTransaction.commit()
     }
 
     private fun showPubBanner(
@@ -328,7 +329,7 @@ class FideliteActivity : BaseActivity() {
             .doAfterTerminate {
                 onFetchComplete()
             }
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
     }
 
