@@ -61,10 +61,10 @@ class HubSecurekeyFindOutMoreFragment :
             requireActivity().setTitle(getString(R.string.profil_find_out_more_fragment_title))
             if (AppInfoHelper.isTablet()) (activity as HubSecureKeyInterface).setProcessing(true)
 
-            // Passing the fragment as lifecycle owner removes this callback when the fragment's
-            // lifecycle is destroyed. The back button is hidden before navigating so it does not
-            // stay on the next screen.
-            requireActivity().onBackPressedDispatcher.addCallback(this) {
+            // Passing the view as lifecycle owner removes this callback when the view is
+            // destroyed. The back button is hidden before navigating so it does not stay on the
+            // next screen.
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
 
                     (activity as HubSecureKeyInterface).setProcessing(false)
                     this@HubSecurekeyFindOutMoreFragment.findNavController().popBackStack()
