@@ -12,6 +12,7 @@ import com.cysanex.bank.hub.fidelite.FideliteActivity
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -158,5 +159,13 @@ class HubOperationsJobsTest {
             texts.filter { it in labels }
         )
         assertTrue(texts.toString(), texts.containsAll(listOf("3,20 €", "-5,00 €", "2,15 €")))
+    }
+
+    @Test
+    fun a13_loyaltyScreenShowsItsPubBanner() {
+        val dashboard = DemoSession.dashboard()
+        val screen = DemoSession.tap(dashboard, "12,40 €")
+        // The demo pub locations include the loyalty screen's (39)
+        assertNotNull(screen.findViewById<View>(R.id.pub_frame).findViewById<View>(R.id.imagePub))
     }
 }
