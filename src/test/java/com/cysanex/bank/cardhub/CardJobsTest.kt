@@ -420,4 +420,15 @@ class CardJobsTest {
         button.performClick()
         assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton))
     }
+
+    /** A split payment without an end date is shown, with the cancel button. */
+    @Test
+    fun c7_aSplitPaymentWithoutAnEndDateOffersTheCancel() {
+        val detail = splitPayment()
+        val viewModel = viewModel(detail, PaymentFractionDetailViewModel::class.java)
+        assertTrue(idle { viewModel.loadingLiveData.value == false })
+        viewModel.fractionLiveData.value = PaymentFraction(10, 1250f, null, 125f, Date(), 4, 125f, 0f, 0f, 500f, Date())
+        assertEquals(detail.getString(R.string.cancel_refund),
+            detail.findViewById<TextView>(R.id.payment_fraction_activity_cancel_refund).text.toString())
+    }
 }
