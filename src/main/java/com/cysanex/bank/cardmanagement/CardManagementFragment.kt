@@ -284,7 +284,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
 
     override fun onPause() {
         super.onPause()
-        (view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel)).clearOnScrollListeners()
+        (view!!.findViewById<RecyclerView>(ViewIds.recyclerViewCarousel)).removeOnScrollListener(carouselScrollListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
