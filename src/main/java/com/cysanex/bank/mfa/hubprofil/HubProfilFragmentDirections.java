@@ -78,12 +78,12 @@ public class HubProfilFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean isBlocked() {
-            return (boolean) arguments.get("isBlocked");
+            return Boolean.TRUE.equals(arguments.get("isBlocked"));
         }
 
         @SuppressWarnings("unchecked")
         public boolean isSMSLocked() {
-            return (boolean) arguments.get("isSMSLocked");
+            return Boolean.TRUE.equals(arguments.get("isSMSLocked"));
         }
 
         @Override
@@ -158,7 +158,7 @@ public class HubProfilFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean isSMSLocked() {
-            return (boolean) arguments.get("isSMSLocked");
+            return Boolean.TRUE.equals(arguments.get("isSMSLocked"));
         }
 
         @Override
