@@ -46,6 +46,12 @@ class PlanVersementJobsTest {
     }
 
     @Test
+    fun a11_thePassbookPlansPeriodicityCanBeChosen() {
+        val plan = openPlan()
+        assertEquals(View.VISIBLE, plan.findViewById<View>(R.id.zonePeriodicite).visibility)
+    }
+
+    @Test
     fun a11_aTypedDecimalCommaIsTheDecimalSeparator() {
         val plan = openPlan()
         DemoSession.type(plan.findViewById(R.id.templateEtape1editTexte), "1250,00")
