@@ -75,4 +75,17 @@ class SecureKeyEnrollmentTest {
         assertEquals("246810", service.verifiedKey)
         statuses.assertValueAt(statuses.values().size - 1, EnrollmentConfirmSubmitStatus.SUCCESS)
     }
+
+    @Test
+    fun aMismatchCostsOneAttemptEvenWhenTheScreenComesBack() {
+        val viewModel = EnrollmentConfirmSecureKeyViewModel(EnrollService(VerificationResult.SUCCESS), validator)
+        val limits = viewModel.attemptLimit.test()
+
+        viewModel.validator.test()
+        viewModel.changeSecureKey("246810", "111111")
+        // The screen is stopped and started again (another app in between): it watches anew.
+        viewModel.validator.test()
+
+        assertEquals(listOf(2), limits.values().mapNotNull { it.getOrNull()?.attempts })
+    }
 }

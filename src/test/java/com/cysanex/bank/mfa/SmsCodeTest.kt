@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import java.io.IOException
 
 /** S9 (SMS step of the activation) and S11 (confirm with an SMS code). */
 class SmsCodeTest {
@@ -73,6 +74,35 @@ class SmsCodeTest {
         viewModel.validateButton.onNext("482913")
 
         assertEquals(3, viewModel.remainingAttempts)
+        assertEquals(EnrollmentSmsStatus.VALID, states.values().last())
+    }
+
+    @Test
+    fun theThirdWrongOtpEndsTheCheck() {
+        val viewModel = SmsEnrollmentViewModel(OtpService(VerificationResult.WRONG))
+        val states = viewModel.stateFlow.test()
+
+        repeat(3) { viewModel.validateButton.onNext("482913") }
+
+        assertEquals(0, viewModel.remainingAttempts)
+        assertEquals(EnrollmentSmsStatus.ERROR, states.values().last())
+    }
+
+    @Test
+    fun aCheckThatCannotReachTheServerLeavesTheNextOneWorking() {
+        var offline = true
+        val service = object : SecureKeyService by OtpService(VerificationResult.SUCCESS) {
+            override fun verify(secureKey: String): Single<VerificationResult> =
+                if (offline) Single.error(IOException("offline")) else Single.just(VerificationResult.SUCCESS)
+        }
+        val viewModel = SmsEnrollmentViewModel(service)
+        val states = viewModel.stateFlow.test()
+
+        viewModel.validateButton.onNext("482913")
+        assertEquals(EnrollmentSmsStatus.FAILED, states.values().last())
+
+        offline = false
+        viewModel.validateButton.onNext("482913")
         assertEquals(EnrollmentSmsStatus.VALID, states.values().last())
     }
 }
