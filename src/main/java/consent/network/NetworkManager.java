@@ -315,7 +315,9 @@ public class NetworkManager {
                 // A missing body, or one that cannot be decoded, leaves bitmap null, and it is
                 // still passed to saveBitmap.
                 if (response.body() != null)
-                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    try (ResponseBody body = response.body()) {
+                        bitmap = BitmapFactory.decodeStream(body.byteStream());
+                    }
 
                 String localStoragePath = new FileStorage(context).saveBitmap(bitmap, urlToDownload);
                 if (localStoragePath == null) {
