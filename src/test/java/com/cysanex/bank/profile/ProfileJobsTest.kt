@@ -182,6 +182,24 @@ class ProfileJobsTest {
         assertNull(AppTestHarness.nextStarted(screen))
     }
 
+    /** Sent again after that error banner, the address gets the banner again. */
+    @Test
+    fun aNewAddressCanBeSentAgainAfterItsErrorBanner() {
+        val screen = addressForm(R.id.profilAddressEditingFragment, EditingAddressStatus.RESIDENT_FISCAL)
+        screen.findViewById<EditText>(R.id.profil_address_address).setText("12 rue des Lilas")
+        screen.findViewById<EditText>(R.id.profil_address_postalCode).setText("75001")
+        screen.findViewById<EditText>(R.id.profil_address_city).setText("PARIS")
+        val bannerText = screen.findViewById<TextView>(R.id.bannerTextView)
+        val error = screen.getString(R.string.editing_profile_banner_error)
+
+        repeat(2) {
+            // The banner's text stays after the banner: emptied, it shows that this send gets its own.
+            bannerText.text = ""
+            screen.findViewById<Button>(R.id.profile_address_btn_valider).performClick()
+            assertTrue("send ${it + 1}", AppTestHarness.idleUntil { bannerText.text.toString() == error })
+        }
+    }
+
     @Test
     fun addressNeedsStreetPostalCodeAndCityAndOnlyANonFiscalOneShowsTheNotice() {
         val screen = addressForm(R.id.profilAddressEditingFragment, EditingAddressStatus.RESIDENT_FISCAL)
