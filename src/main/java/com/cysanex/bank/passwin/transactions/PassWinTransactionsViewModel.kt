@@ -18,7 +18,7 @@ class PassWinTransactionsViewModel(
     private val offerRepository: OfferRepository,
 ) : BaseViewModel() {
 
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
     fun loadCards(): Single<PassWinDTO> {
         val accNumber = userRetriever.cardAccountNumber
