@@ -15,6 +15,7 @@ import com.cysanex.bank.hub.passwin.carte.PassWinDTOFactory;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import kotlin.Lazy;
 
@@ -39,7 +40,7 @@ public class TransactionsDataFetcher extends BaseManager {
      * SimpleDateFormat is not thread-safe, so one fetcher must not format from several threads at
      * once.
      */
-    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     
     /**
      * Fetches three summaries in sequence, each waiting for its result: the past year up to today,
