@@ -119,6 +119,17 @@ class LoanJobsTest {
     }
 
     @Test
+    fun a15_theMonthlyRangeStartsAtTheLimitsWholeMinimum() {
+        val simulator = open(dashboard(), R.id.menu_mobile_simulateur_de_pret) as SimulateurDePretCritereActivity
+        val form = simulator.simulationFragment
+        val projects: Spinner = form.category_spinner
+        projects.onItemSelectedListener!!.onItemSelected(projects, projects.adapter.getView(1, null, projects), 1, 1L)
+        AppTestHarness.idleUntil(500) { false }
+        // The demo limits give a minimum monthly payment of 50 €, a whole number that stays as it is.
+        assertEquals("50 €", form.mens_holder.minText.text.toString())
+    }
+
+    @Test
     fun a15_theHelpHubsSimulatorComputesEachSimulationAndItsCallbackAsksForANumberWithinOpeningHoursElseOpensAnAppointment() {
         StandInServers.start()
         AppTestHarness.online()
