@@ -166,13 +166,18 @@ class ProfileJobsTest {
             screen.findViewById<Button>(R.id.profile_address_btn_valider).text.toString())
     }
 
-    /** Demo data holds no secure-key answers, so in demo mode a new address ends on the error banner. */
-    @Test
-    fun aNewAddressThatCannotBeConfirmedShowsTheErrorBanner() {
+    private fun filledResidentAddressForm(): NewProfileActivity {
         val screen = addressForm(R.id.profilAddressEditingFragment, EditingAddressStatus.RESIDENT_FISCAL)
         screen.findViewById<EditText>(R.id.profil_address_address).setText("12 rue des Lilas")
         screen.findViewById<EditText>(R.id.profil_address_postalCode).setText("75001")
         screen.findViewById<EditText>(R.id.profil_address_city).setText("PARIS")
+        return screen
+    }
+
+    /** Demo data holds no secure-key answers, so in demo mode a new address ends on the error banner. */
+    @Test
+    fun aNewAddressThatCannotBeConfirmedShowsTheErrorBanner() {
+        val screen = filledResidentAddressForm()
 
         screen.findViewById<Button>(R.id.profile_address_btn_valider).performClick()
 
@@ -185,10 +190,7 @@ class ProfileJobsTest {
     /** Sent again after that error banner, the address gets the banner again. */
     @Test
     fun aNewAddressCanBeSentAgainAfterItsErrorBanner() {
-        val screen = addressForm(R.id.profilAddressEditingFragment, EditingAddressStatus.RESIDENT_FISCAL)
-        screen.findViewById<EditText>(R.id.profil_address_address).setText("12 rue des Lilas")
-        screen.findViewById<EditText>(R.id.profil_address_postalCode).setText("75001")
-        screen.findViewById<EditText>(R.id.profil_address_city).setText("PARIS")
+        val screen = filledResidentAddressForm()
         val bannerText = screen.findViewById<TextView>(R.id.bannerTextView)
         val error = screen.getString(R.string.editing_profile_banner_error)
 
