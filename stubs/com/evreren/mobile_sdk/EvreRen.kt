@@ -12,7 +12,7 @@ package com.evreren.mobile_sdk
 import android.app.Application
 import android.content.Context
 import com.evreren.mobile_sdk.api_data.CollectorState
-import com.evreren.mobile_sdk.api_data.p
+import com.evreren.mobile_sdk.api_data.PinnedHttpClientFactory
 import com.evreren.mobile_sdk.block.BlockResponse
 import com.evreren.mobile_sdk.business_logic.EvreRenCookieGenerator
 import com.evreren.mobile_sdk.business_logic.RequestSource
@@ -103,7 +103,7 @@ object EvreRen {
         val params = cookieGenerator.buildCollectorParams(session, vid, detection, state, UUID.randomUUID().toString())
         detection?.let { params["payload"] = cookieGenerator.encodeDeviceInfo(session, it.deviceInfo) }
         runCatching {
-            p().a().use { client ->
+            PinnedHttpClientFactory().create().use { client ->
                 client.submitForm(url = collector, formParameters = Parameters.build {
                     params.forEach { (k, v) -> append(k, v) }
                 })

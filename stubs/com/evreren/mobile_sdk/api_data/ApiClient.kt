@@ -1,6 +1,6 @@
 // Stand-in for a missing class of the bot-protection SDK (com.evreren.mobile_sdk.api_data):
 // ApiClient.request(url, method, headers, body), the SDK's HTTP call over the pinned, retrying
-// client that p builds (method 1 is GET, any other POST with the body as text); the headers are
+// client that PinnedHttpClientFactory builds (method 1 is GET, any other POST with the body as text); the headers are
 // added through c. It answers the HttpResponse.
 package com.evreren.mobile_sdk.api_data
 
@@ -11,7 +11,7 @@ import io.ktor.http.HttpMethod
 import java.util.HashMap
 
 internal class ApiClient {
-    private val client by lazy { p().a() }
+    private val client by lazy { PinnedHttpClientFactory().create() }
 
     suspend fun request(url: String, method: Int, headers: HashMap<String, String>, body: String?): Any =
         client.request(url) {

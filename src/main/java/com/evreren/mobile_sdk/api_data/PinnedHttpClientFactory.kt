@@ -5,11 +5,11 @@ import io.ktor.client.engine.okhttp.OkHttp
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 
-class p {
+class PinnedHttpClientFactory {
     /**
      * Creates an HTTP client whose OkHttp engine pins the certificate of the collector host.
      */
-    fun a(): HttpClient {
+    fun create(): HttpClient {
         // The wildcard matches exactly one subdomain label. A chain without this key hash fails
         // with SSLPeerUnverifiedException.
         val certificatePinner = CertificatePinner.Builder()
