@@ -9,6 +9,6 @@ class o(val a: OkHttpClient) : (HttpClientConfig<OkHttpConfig>) -> Unit {
     override fun invoke(config: HttpClientConfig<OkHttpConfig>) {
         // Installs the retry plugin configured by m and the pinned OkHttp engine.
         config.install(HttpRequestRetry, m.a)
-        config.engine(n(a))
+        config.engine(PinnedEngineConfig(a))
     }
 }
