@@ -4,9 +4,9 @@ import io.ktor.client.plugins.HttpRequestRetry
 
 class m : (HttpRequestRetry.Configuration) -> Unit {
     override fun invoke(config: HttpRequestRetry.Configuration) {
-        // Retries on exceptions continue until j returns false, one second apart.
+        // Retries on exceptions continue until RetryUnlessPinningFailure returns false, one second apart.
         config.maxRetries = Int.MAX_VALUE
-        config.retryOnExceptionIf(block = j.a)
+        config.retryOnExceptionIf(block = RetryUnlessPinningFailure.instance)
         config.modifyRequest(block = k.a)
         config.delayMillis(block = l.a)
     }

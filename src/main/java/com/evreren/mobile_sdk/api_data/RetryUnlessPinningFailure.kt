@@ -4,7 +4,7 @@ import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.request.HttpRequestBuilder
 import javax.net.ssl.SSLPeerUnverifiedException
 
-class j :
+class RetryUnlessPinningFailure :
     (HttpRequestRetry.ShouldRetryContext, HttpRequestBuilder, Throwable) -> Boolean {
     /**
      * Returning false stops retrying. Every other exception, including timeouts, is retried.
@@ -15,6 +15,6 @@ class j :
     }
 
     companion object {
-        val a = j()
+        val instance = RetryUnlessPinningFailure()
     }
 }
