@@ -7,7 +7,7 @@ class m : (HttpRequestRetry.Configuration) -> Unit {
         // Retries on exceptions continue until RetryUnlessPinningFailure returns false, one second apart.
         config.maxRetries = Int.MAX_VALUE
         config.retryOnExceptionIf(block = RetryUnlessPinningFailure.instance)
-        config.modifyRequest(block = k.a)
+        config.modifyRequest(block = ReportConnectionErrorOnRetry.instance)
         config.delayMillis(block = l.a)
     }
 

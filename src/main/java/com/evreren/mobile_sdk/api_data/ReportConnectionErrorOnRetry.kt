@@ -3,7 +3,7 @@ package com.evreren.mobile_sdk.api_data
 import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.request.HttpRequestBuilder
 
-class k :
+class ReportConnectionErrorOnRetry :
     (HttpRequestRetry.ModifyRequestContext, HttpRequestBuilder) -> Unit {
     /**
      * Runs before each retry and reports a connection error. The request is left unchanged.
@@ -13,6 +13,6 @@ class k :
     }
 
     companion object {
-        val a = k()
+        val instance = ReportConnectionErrorOnRetry()
     }
 }
