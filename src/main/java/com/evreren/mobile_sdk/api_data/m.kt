@@ -8,7 +8,7 @@ class m : (HttpRequestRetry.Configuration) -> Unit {
         config.maxRetries = Int.MAX_VALUE
         config.retryOnExceptionIf(block = RetryUnlessPinningFailure.instance)
         config.modifyRequest(block = ReportConnectionErrorOnRetry.instance)
-        config.delayMillis(block = l.a)
+        config.delayMillis(block = FixedRetryDelay.instance)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.evreren.mobile_sdk.api_data
 
 import io.ktor.client.plugins.HttpRequestRetry
 
-class l : (HttpRequestRetry.DelayContext, Int) -> Long {
+class FixedRetryDelay : (HttpRequestRetry.DelayContext, Int) -> Long {
     /**
      * The delay is a fixed one second, whatever the attempt number.
      */
@@ -11,6 +11,6 @@ class l : (HttpRequestRetry.DelayContext, Int) -> Long {
     }
 
     companion object {
-        val a = l()
+        val instance = FixedRetryDelay()
     }
 }
