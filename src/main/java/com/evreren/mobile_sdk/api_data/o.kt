@@ -7,8 +7,8 @@ import okhttp3.OkHttpClient
 
 class o(val a: OkHttpClient) : (HttpClientConfig<OkHttpConfig>) -> Unit {
     override fun invoke(config: HttpClientConfig<OkHttpConfig>) {
-        // Installs the retry plugin configured by m and the pinned OkHttp engine.
-        config.install(HttpRequestRetry, m.a)
+        // Installs the retry plugin configured by RetryConfig and the pinned OkHttp engine.
+        config.install(HttpRequestRetry, RetryConfig.instance)
         config.engine(PinnedEngineConfig(a))
     }
 }

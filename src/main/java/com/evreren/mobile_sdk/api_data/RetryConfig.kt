@@ -2,7 +2,7 @@ package com.evreren.mobile_sdk.api_data
 
 import io.ktor.client.plugins.HttpRequestRetry
 
-class m : (HttpRequestRetry.Configuration) -> Unit {
+class RetryConfig : (HttpRequestRetry.Configuration) -> Unit {
     override fun invoke(config: HttpRequestRetry.Configuration) {
         // Retries on exceptions continue until RetryUnlessPinningFailure returns false, one second apart.
         config.maxRetries = Int.MAX_VALUE
@@ -12,6 +12,6 @@ class m : (HttpRequestRetry.Configuration) -> Unit {
     }
 
     companion object {
-        val a = m()
+        val instance = RetryConfig()
     }
 }
