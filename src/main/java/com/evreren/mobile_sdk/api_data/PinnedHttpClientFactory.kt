@@ -23,6 +23,6 @@ class PinnedHttpClientFactory {
             .certificatePinner(certificatePinner)
             .build()
 
-        return HttpClient(OkHttp, o(client))
+        return HttpClient(OkHttp, RetryingPinnedClientConfig(client))
     }
 }

@@ -5,10 +5,10 @@ import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.client.plugins.HttpRequestRetry
 import okhttp3.OkHttpClient
 
-class o(val a: OkHttpClient) : (HttpClientConfig<OkHttpConfig>) -> Unit {
+class RetryingPinnedClientConfig(val client: OkHttpClient) : (HttpClientConfig<OkHttpConfig>) -> Unit {
     override fun invoke(config: HttpClientConfig<OkHttpConfig>) {
         // Installs the retry plugin configured by RetryConfig and the pinned OkHttp engine.
         config.install(HttpRequestRetry, RetryConfig.instance)
-        config.engine(PinnedEngineConfig(a))
+        config.engine(PinnedEngineConfig(client))
     }
 }
