@@ -9,7 +9,7 @@ class ReportConnectionErrorOnRetry :
      * Runs before each retry and reports a connection error. The request is left unchanged.
      */
     override fun invoke(context: HttpRequestRetry.ModifyRequestContext, request: HttpRequestBuilder) {
-        h.a.b(ConnectionState.CONNECTION_ERROR)
+        ConnectionStateHolder.instance.update(ConnectionState.CONNECTION_ERROR)
     }
 
     companion object {
