@@ -2,8 +2,8 @@ package com.evreren.mobile_sdk.api_data
 
 import io.ktor.http.HeadersBuilder
 
-class c(
-    val a: HashMap<String, String>
+class HeadersAppender(
+    val headers: HashMap<String, String>
 ) : (Any?) -> Unit {
     /**
      * The argument must be a HeadersBuilder. append adds values and keeps any existing ones with
@@ -11,7 +11,7 @@ class c(
      */
     override fun invoke(requestBuilder: Any?) {
         (requestBuilder as HeadersBuilder).apply {
-            a.forEach { (key, value) -> append(key, value) }
+            headers.forEach { (key, value) -> append(key, value) }
         }
     }
 }
