@@ -10,7 +10,7 @@ It answers on this machine only (localhost), on the port given on its command li
 
     python3 stubs/server/bank_server.py [port] [--minimal-version N] [--unenrolled] [--sca-by-sms] [--unpaid]
 
-(--unenrolled: the customer has not yet created the online space, as before S15's sign-up;
+(--unenrolled: the customer has not yet created the online space, as before its sign-up;
 --sca-by-sms: the bank asks for an SMS code even of a customer with a secure key;
 --unpaid: the customer's credit file has unpaid instalments, customer.json's unpaidCreditFile).
 
