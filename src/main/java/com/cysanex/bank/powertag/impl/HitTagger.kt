@@ -67,7 +67,7 @@ open class HitTagger(open var screen: Screen?, val powerTag: PowerTag) {
         sendAction(CLOSE)
     }
 
-    fun tagDialogClick(dialog: Dialog2, label: String) {
+    fun tagDialogClick(dialog: TaggedDialog, label: String) {
         val hit = screen
         if (hit == null) {
             val message = "Hit $screen is not defined"
@@ -81,7 +81,7 @@ open class HitTagger(open var screen: Screen?, val powerTag: PowerTag) {
         }
     }
 
-    fun tagDialogClose(dialog: Dialog2) {
+    fun tagDialogClose(dialog: TaggedDialog) {
         val hit = screen
         if (hit == null) {
             val message = "Hit $screen is not defined"
@@ -98,7 +98,7 @@ open class HitTagger(open var screen: Screen?, val powerTag: PowerTag) {
     /**
      * Display and close share PopinData; only the action type tells them apart.
      */
-    fun tagDialogDisplay(dialog: Dialog2) {
+    fun tagDialogDisplay(dialog: TaggedDialog) {
         val hit = screen
         if (hit == null) {
             val message = "Hit $screen is not defined"

@@ -3,7 +3,7 @@ package com.cysanex.bank.powertag.impl
 import com.cysanex.bank.powertag.hit.HitAction
 
 /**
- * Action types sent by HitTagger; DIALOG_* values pair with a Dialog2.
+ * Action types sent by HitTagger; DIALOG_* values pair with a TaggedDialog.
  */
 enum class PowerTagActionType : HitAction {
     CLOSE,

@@ -13,5 +13,5 @@ data class PowerTagHitActionPopin(
     override val data: PowerTagHitActionPopin.PopinData
 ) : Hit.ActionHit(action, data) {
 
-    data class PopinData(override val screen: Screen, val dialog: Dialog2) : ActionData
+    data class PopinData(override val screen: Screen, val dialog: TaggedDialog) : ActionData
 }

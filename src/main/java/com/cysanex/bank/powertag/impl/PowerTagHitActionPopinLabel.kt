@@ -13,5 +13,5 @@ data class PowerTagHitActionPopinLabel(
     override val data: PowerTagHitActionPopinLabel.PopinLabelData
 ) : Hit.ActionHit(action, data) {
 
-    data class PopinLabelData(override val screen: Screen, val label: String, val dialog: Dialog2) : ActionData
+    data class PopinLabelData(override val screen: Screen, val label: String, val dialog: TaggedDialog) : ActionData
 }

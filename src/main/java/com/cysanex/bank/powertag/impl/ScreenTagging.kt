@@ -35,4 +35,4 @@ fun HitTagger.startTracking() = powerTag.configure()
 fun HitTagger.clearConfig() = powerTag.configure()
 
 /** The dialogs whose display, close and clicks are tagged. */
-typealias DialogHit = Dialog2
+typealias DialogHit = TaggedDialog

@@ -1,16 +1,16 @@
 package com.cysanex.bank.analytics.powertaginterpreter.converter
 
 import com.cysanex.bank.analytics.powertaginterpreter.model.ScaLogoutLabel
-import com.cysanex.bank.powertag.impl.Dialog2
+import com.cysanex.bank.powertag.impl.TaggedDialog
 import com.cysanex.cbankmfa.taggage.LogoutTag
 
-// Dialog2 extension to convert only session action
-fun Dialog2.convertSessionAction(): ScaLogoutLabel? =
+// TaggedDialog extension to convert only session action
+fun TaggedDialog.convertSessionAction(): ScaLogoutLabel? =
     if (this is LogoutTag) convertTaggageAction(this) else null
 
 /**
  * Only these three logout tags have labels. Any other LogoutTag gives null, the same result
- * convertSessionAction returns for a Dialog2 that is not a LogoutTag.
+ * convertSessionAction returns for a TaggedDialog that is not a LogoutTag.
  */
 fun convertTaggageAction(logoutTag: LogoutTag): ScaLogoutLabel? {
     val result = when (logoutTag) {

@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import com.cysanex.bank.common.component.alertdialog.AlertDialogActionData
 import com.cysanex.bank.components.button.ButtonLoader
-import com.cysanex.bank.powertag.impl.Dialog2
+import com.cysanex.bank.powertag.impl.TaggedDialog
 import com.cysanex.bank.powertag.impl.HitTagger
 
 object AlertDialogTagger {
@@ -20,7 +20,7 @@ object AlertDialogTagger {
         actionData: AlertDialogActionData,
         userClickListener: DialogInterface.OnDismissListener?,
         mfaPowerTagService: HitTagger,
-        dialogHit: Dialog2
+        dialogHit: TaggedDialog
     ): AlertDialog {
         val onButtonClicked = ButtonHitTagger::recordHit
         val onNegativeButtonClicked = actionData.onNegativeButtonClicked
@@ -61,7 +61,7 @@ object AlertDialogTagger {
          * A Button is tagged with its text and a ButtonLoader with its label. Any other view
          * counts as a close.
          */
-        fun recordHit(clickedButton: View, powerTagService: HitTagger, hit: Dialog2) {
+        fun recordHit(clickedButton: View, powerTagService: HitTagger, hit: TaggedDialog) {
             @Suppress("IMPLICIT_CAST_TO_ANY")
             when (clickedButton) {
                 is Button    -> powerTagService.tagDialogClick(hit, clickedButton.text.toString())

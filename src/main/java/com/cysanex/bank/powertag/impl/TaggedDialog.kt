@@ -1,4 +1,4 @@
 package com.cysanex.bank.powertag.impl
 
 // Marker for dialogs whose display, close and clicks are tagged
-interface Dialog2
+interface TaggedDialog
