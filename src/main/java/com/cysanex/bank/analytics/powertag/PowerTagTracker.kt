@@ -2,7 +2,7 @@ package com.cysanex.bank.analytics.powertag
 
 import android.content.Context
 import com.cysanex.bank.CarrefourBankApplication
-import com.cysanex.bank.analytics.powertag.model.data.UserData2
+import com.cysanex.bank.analytics.powertag.model.data.PowerTagUserData
 import com.cysanex.bank.business.models.store.StoreDetails
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.save.SharedPrefsStore
@@ -25,12 +25,12 @@ class PowerTagTracker(
             // Reached only when a user is loaded: takeIf drops the pair when the user is null, and
             // then no permanent data is sent.
             val userID = it.second
-            val userData2 = UserData2()
+            val userData2 = PowerTagUserData()
             userData2.setUserID(userID)
             userData2.setIsMale(it.first.defaultIsMale)
             userData2.setUserChildren(it.first.numberOfChildren)
             // The loyalty card value is set only when the preferences report one; otherwise it
-            // stays at the UserData2 default.
+            // stays at the PowerTagUserData default.
             if (appSharedPreferences.hasFidelite()) {
                 userData2.setUserCarteFid(AppUtils.getCurrentCardCode())
             }
@@ -51,11 +51,11 @@ class PowerTagTracker(
     fun trackBooleanFlag(logged: Boolean) {
         // Sends permanent data built from the logged flag alone, with no other user fields set
         // here.
-        powerTag.sendPermanentData(PermanentData(UserData2(logged)))
+        powerTag.sendPermanentData(PermanentData(PowerTagUserData(logged)))
     }
 
     fun trackStore(storeId: String, storeDTO: StoreDetails) {
-        val userData2 = UserData2()
+        val userData2 = PowerTagUserData()
         userData2.setUserStoreID(storeId)
         userData2.setUserStoreName(storeDTO.name)
         userData2.setUserStoreCity(storeDTO.city)

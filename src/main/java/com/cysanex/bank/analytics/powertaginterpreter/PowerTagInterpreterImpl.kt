@@ -1,7 +1,7 @@
 package com.cysanex.bank.analytics.powertaginterpreter
 
 import com.cysanex.bank.CarrefourBankApplication
-import com.cysanex.bank.analytics.powertag.model.data.UserData2
+import com.cysanex.bank.analytics.powertag.model.data.PowerTagUserData
 import com.cysanex.bank.analytics.powertaginterpreter.interpreter.interpret
 import com.cysanex.bank.analytics.powertaginterpreter.interpreter.toScreenAndTags
 import com.cysanex.bank.analytics.powertaginterpreter.interpreter.toUserTags
@@ -38,12 +38,12 @@ class PowerTagInterpreterImpl(private val deviceInfoProvider : DeviceInfoProvide
     }
 
     /**
-     * Only UserData2 payloads produce tags; any other data type yields null rather than an empty
+     * Only PowerTagUserData payloads produce tags; any other data type yields null rather than an empty
      * tag set.
      */
     override fun interpretPermanent(hit: PermanentData): ActionTags? {
         return when (val d = hit.data) {
-            is UserData2 -> d.toUserTags()
+            is PowerTagUserData -> d.toUserTags()
             else -> null
         }
     }

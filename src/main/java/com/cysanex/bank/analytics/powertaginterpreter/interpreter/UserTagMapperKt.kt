@@ -1,6 +1,6 @@
 package com.cysanex.bank.analytics.powertaginterpreter.interpreter
 
-import com.cysanex.bank.analytics.powertag.model.data.UserData2
+import com.cysanex.bank.analytics.powertag.model.data.PowerTagUserData
 import com.cysanex.bank.analytics.powertaginterpreter.model.ExtractorVariable
 import com.cysanex.bank.common.utils.hashString
 import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionTags
@@ -9,7 +9,7 @@ import com.cysanex.bank.powertaginterpreter.interpreter.action.ActionTags
  * Every field is optional; a null field adds no key, so the result can be empty. User ID, loyalty
  * card and birthday pass through anonymize, and the rest are stored as given.
  */
-public fun UserData2.toUserTags(): ActionTags {
+public fun PowerTagUserData.toUserTags(): ActionTags {
     val tags = ActionTags()
 
     this.getLogged()?.let {

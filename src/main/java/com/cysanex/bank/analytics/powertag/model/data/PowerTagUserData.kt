@@ -11,7 +11,7 @@ import com.cysanex.bank.powertag.hit.HitPayload
  * getters. logged and userEquipment have getters but no setters, so logged is only set through the
  * constructor or copy. Equality and copy still include the private fields.
  */
-data class UserData2(
+data class PowerTagUserData(
     private var logged: Boolean? = null,
     private var userID: String? = null,
     private var isMale: Boolean? = null,
