@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.cysanex.bank.R
 import com.cysanex.bank.business.models.app.Banner
-import com.cysanex.bank.business.repositories.WebApiRepository2
+import com.cysanex.bank.business.repositories.AppRepository
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.core.popin.showPopinDialog
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
@@ -43,7 +43,7 @@ class AlertDelegate(private val activity: BaseActivity): LifecycleObserver, Koin
      * Lazily resolved from this delegate's own Koin scope. The banners initializer below reads it
      * during construction.
      */
-    private val repository: WebApiRepository2 by getKoinScope().inject()
+    private val repository: AppRepository by getKoinScope().inject()
 
     /**
      * Repository errors become an empty list, so subscribers see no banners rather than an error.

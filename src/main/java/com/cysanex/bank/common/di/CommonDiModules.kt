@@ -20,7 +20,7 @@ import com.cysanex.bank.business.repositories.StoreRepository
 import com.cysanex.bank.business.repositories.TaxpayerBannerRepository
 import com.cysanex.bank.business.repositories.UserAccessRepository
 import com.cysanex.bank.business.repositories.AdobeRepository
-import com.cysanex.bank.business.repositories.WebApiRepository2
+import com.cysanex.bank.business.repositories.AppRepository
 import com.cysanex.bank.business.repositories.BackOfficeRepository
 import com.cysanex.bank.business.repositories.CardRepository
 import com.cysanex.bank.business.repositories.CeilingIncreaseRepository
@@ -142,7 +142,7 @@ fun Module.registerSingletons() {
     single<PubAppRepository> {
         SingleClientRepositoryFactory(this, it)
     }
-    single<WebApiRepository2> {
+    single<AppRepository> {
         SingleWebSessionRepositoryFactory(this, it)
     }
     single<StoreRepository> {

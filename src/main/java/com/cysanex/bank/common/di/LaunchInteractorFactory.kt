@@ -1,7 +1,7 @@
 package com.cysanex.bank.common.di
 
 import com.cysanex.bank.business.repositories.PubAppRepository
-import com.cysanex.bank.business.repositories.WebApiRepository2
+import com.cysanex.bank.business.repositories.AppRepository
 import com.cysanex.bank.common.interactor.launch.AppLaunchInteractor
 import com.cysanex.bank.common.save.SharedPrefsStore
 import org.koin.core.parameter.ParametersHolder
@@ -19,7 +19,7 @@ object LaunchInteractorFactory : (Scope, ParametersHolder) -> AppLaunchInteracto
 				PubAppRepository::class, null, null
 			),
 			appRepository = scope.get(
-				WebApiRepository2::class, null, null
+				AppRepository::class, null, null
 			),
 			sharedPreferences = scope.get(
 				SharedPrefsStore::class, null, null

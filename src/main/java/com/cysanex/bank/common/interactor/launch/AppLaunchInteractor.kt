@@ -4,7 +4,7 @@ import com.cysanex.bank.business.models.app.AppVersion
 import com.cysanex.bank.business.models.app.AvailableFeature
 import com.cysanex.bank.business.models.pubapp.PubAppLocation
 import com.cysanex.bank.business.repositories.PubAppRepository
-import com.cysanex.bank.business.repositories.WebApiRepository2
+import com.cysanex.bank.business.repositories.AppRepository
 import com.cysanex.bank.common.event.VersionAppStatus
 import com.cysanex.bank.common.helper.AppInfoHelper
 import com.cysanex.bank.common.save.SharedPrefsStore
@@ -14,7 +14,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class AppLaunchInteractor(pubAppRepository: PubAppRepository,
-                          appRepository: WebApiRepository2,
+                          appRepository: AppRepository,
                           sharedPreferences: SharedPrefsStore) {
 
     val preferences = sharedPreferences

@@ -3,7 +3,7 @@ package com.cysanex.bank.simulateurdepret.resultat.data;
 import android.content.Context;
 
 import com.cysanex.bank.business.models.ext.MaybeExtKt;
-import com.cysanex.bank.business.repositories.WebApiRepository2;
+import com.cysanex.bank.business.repositories.AppRepository;
 import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager;
 import com.cysanex.bank.common.loader.AbstractDataLoader;
 
@@ -11,7 +11,7 @@ import kotlin.Lazy;
 
 public class ResultatActionLoader extends AbstractDataLoader<Object> {
 
-    public WebApiRepository2 repository;
+    public AppRepository repository;
     public final String storeId;
 
     public Lazy<ApplicationModeManager> scopeLazy = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
@@ -19,7 +19,7 @@ public class ResultatActionLoader extends AbstractDataLoader<Object> {
     public ResultatActionLoader(Context activity, String storeId) {
         super(activity);
         // The repository comes from the scope that is current when the loader is built.
-        repository = scopeLazy.getValue().getCurrentScope().get(WebApiRepository2.class);
+        repository = scopeLazy.getValue().getCurrentScope().get(AppRepository.class);
         this.storeId = storeId;
     }
 

@@ -21,7 +21,7 @@ import java.net.URLEncoder
 /**
  * call<T> comes from WebApiRepository, and every endpoint here passes an empty parameter map.
  */
-class WebApiRepository2(webApi: WebApiClient): WebApiRepository(webApi) {
+class AppRepository(webApi: WebApiClient): WebApiRepository(webApi) {
 
     companion object {
         private fun fetchJson(url: String): JSONObject? =
