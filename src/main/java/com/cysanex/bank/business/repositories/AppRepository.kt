@@ -85,7 +85,7 @@ class AppRepository(webApi: WebApiClient): WebApiRepository(webApi) {
     }
 
     /**
-     * Returns a [u] that emits the [Banner] list, read from the cache or from the server.
+     * Returns a [Single] that emits the [Banner] list, read from the cache or from the server.
      */
     fun getBanners(): Single<List<Banner>> {
         val endpoint = WebApiEndpoint.BANNER
