@@ -2,12 +2,12 @@ package com.cysanex.bank.components.button
 
 import android.content.Context
 import android.util.AttributeSet
-import com.cysanex.bank.cbank.components.button.LoadingButton2
+import com.cysanex.bank.cbank.components.button.BaseButtonLoader
 
 /**
  * Button with a loading state, see [clicksLoader].
  */
-class ButtonLoader: LoadingButton2 {
+class ButtonLoader: BaseButtonLoader {
 
     /**
      * Only attribute-based constructors exist, so this button is meant to be inflated from

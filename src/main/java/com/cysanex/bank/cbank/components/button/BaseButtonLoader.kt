@@ -24,7 +24,7 @@ import com.cysanex.bank.common.ext.readTextAttributes
 import com.cysanex.bank.common.ext.setKeepScreenOn
 import com.cysanex.bank.common.ext.setTintColor
 
-open class LoadingButton2 : ConstraintLayout, LoaderButton {
+open class BaseButtonLoader : ConstraintLayout, LoaderButton {
     private val viewCache = mutableMapOf<Int, View>()
 
     private var binding: ButtonLoaderBinding? = null
@@ -128,8 +128,8 @@ open class LoadingButton2 : ConstraintLayout, LoaderButton {
 
             viewGroup.run {
                 // Re-adding moves this button to the last child, drawn on top.
-                removeView(this@LoadingButton2)
-                addView(this@LoadingButton2)
+                removeView(this@BaseButtonLoader)
+                addView(this@BaseButtonLoader)
             }
 
             val rootParams = getRootLayoutParams()
@@ -152,10 +152,10 @@ open class LoadingButton2 : ConstraintLayout, LoaderButton {
     fun applyAttributes(attrs: AttributeSet) {
         attrs.readDrawableAttributes(context).run {
             background?.run {
-                this@LoadingButton2.background = this
+                this@BaseButtonLoader.background = this
             }
 
-            this@LoadingButton2.isEnabled = enable
+            this@BaseButtonLoader.isEnabled = enable
         }
 
         attrs.readTextAttributes(context).run {
