@@ -9,7 +9,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.behaviors.airship.AirshipEvent
 import com.cysanex.bank.behaviors.airship.AirshipTagger
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.activity.BaseActivity2
+import com.cysanex.bank.common.activity.ContentFirstActivity
 import com.cysanex.bank.common.save.PreferencesStore
 import com.cysanex.bank.common.utils.AppSettings
 import com.cysanex.bank.connexion.ConnexionCallback
@@ -17,7 +17,7 @@ import com.cysanex.bank.connexion.data.ConnexionDTO
 import com.cysanex.bank.connexion.data.ConnexionLoader
 import com.cysanex.bank.dashboard.DashBoardActivity
 
-class HelpAssistActivity : BaseActivity2(), ConnexionCallback, LoaderManager.LoaderCallbacks<ConnexionDTO> {
+class HelpAssistActivity : ContentFirstActivity(), ConnexionCallback, LoaderManager.LoaderCallbacks<ConnexionDTO> {
 
     /**
      * Taken once per activity instance. The same id is used to look up, start and restart the

@@ -11,7 +11,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.analytics.Analytics
 import com.cysanex.bank.analytics.AnalyticsEvent
 import com.cysanex.bank.analytics.AnalyticsTracker
-import com.cysanex.bank.common.activity.BaseActivity2
+import com.cysanex.bank.common.activity.ContentFirstActivity
 import com.cysanex.bank.common.core.PhoneNumberFormatter
 import com.cysanex.bank.common.ext.setTextResource
 import com.cysanex.bank.common.exception.InvalidPhoneNumberException
@@ -24,7 +24,7 @@ import com.cysanex.bank.common.view.CustomFontTextView
 import com.cysanex.bank.phonerecovery.PhoneRecoveryActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PhoneNumberEnforcementActivity : BaseActivity2() {
+class PhoneNumberEnforcementActivity : ContentFirstActivity() {
 
     private val logTag = "CarrefourBank - ${PhoneNumberEnforcementActivity::class.java.simpleName}"
 

@@ -11,7 +11,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.analytics.Analytics
 import com.cysanex.bank.analytics.AnalyticsEvent
 import com.cysanex.bank.common.activity.BaseActivity
-import com.cysanex.bank.common.activity.BaseActivity2
+import com.cysanex.bank.common.activity.ContentFirstActivity
 import com.cysanex.bank.phonerecovery.bot.BotButtonsMessage
 import com.cysanex.bank.phonerecovery.bot.BotCloseMessage
 import com.cysanex.bank.phonerecovery.bot.BotInputMessage
@@ -23,7 +23,7 @@ import com.cysanex.chatbot.ui.ChatBotView
 import com.cysanex.chatbot.widget.inputphone.ChatEditTextView
 import kotlinx.android.synthetic.main.activity_phone_recovery.*
 
-class PhoneRecoveryActivity : BaseActivity2() {
+class PhoneRecoveryActivity : ContentFirstActivity() {
     lateinit var viewModel: PhoneRecoveryViewModel
 
     override fun getLayoutResId(): Int = R.layout.activity_phone_recovery

@@ -8,7 +8,7 @@ import android.app.Activity
  * loaders. The header close button goes through onCloseRequested, and back is ignored while
  * isBackAllowed is false.
  */
-abstract class BaseActivity2 : BaseActivity() {
+abstract class ContentFirstActivity : BaseActivity() {
 
     override fun refreshSessionData() {}
 
