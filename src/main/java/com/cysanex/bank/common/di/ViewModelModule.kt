@@ -541,8 +541,8 @@ object ViewModelModule : (Module) -> Unit {
         module.declareDefinition(fideliteBean, Options(override = false))
         fideliteBean.setIsViewModel()
 
-        val connexionViewModel = ConnexionViewModelFactory2
-        // ConnexionViewModelFactory2 backs LaravelStoreViewModel, while ConnexionViewModelFactory
+        val connexionViewModel = LaravelStoreViewModelFactory
+        // LaravelStoreViewModelFactory backs LaravelStoreViewModel, while ConnexionViewModelFactory
         // backs ConnexionViewModel above. The two holders are not interchangeable, because each
         // produces a different class.
         val connexionStoreBean = BeanDefinition<LaravelStoreViewModel>(null, null, LaravelStoreViewModel::class)

@@ -4,7 +4,7 @@ import com.cysanex.bank.connexion.LaravelStoreViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ConnexionViewModelFactory2 : (Scope, ParametersHolder) -> LaravelStoreViewModel {
+object LaravelStoreViewModelFactory : (Scope, ParametersHolder) -> LaravelStoreViewModel {
     /**
      * The single dependency is resolved from the scope by its parameter type.
      */
