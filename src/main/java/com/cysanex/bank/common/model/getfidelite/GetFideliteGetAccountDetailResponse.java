@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Middle layer of the doubled "getAccountDetailResponse" key. This class is bound from the outer
- * occurrence and holds the inner one as the Response2 type, which carries the error code and
+ * occurrence and holds the inner one as a GetFideliteAccountDetailResult, which carries the error code and
  * account.
  */
 public class GetFideliteGetAccountDetailResponse {
@@ -13,7 +13,7 @@ public class GetFideliteGetAccountDetailResponse {
      * the result of an getaccountdetail response//here we get the balance
      */
     @JsonProperty("getAccountDetailResponse")
-    private GetFideliteGetAccountDetailResponse2 getAccountDetailResponse;
+    private GetFideliteAccountDetailResult getAccountDetailResponse;
 
     @Override
     public boolean equals(Object o) {
@@ -29,7 +29,7 @@ public class GetFideliteGetAccountDetailResponse {
     /**
      * Returns null when the inner key is absent from the JSON.
      */
-    public GetFideliteGetAccountDetailResponse2 getGetAccountDetailResponse() {
+    public GetFideliteAccountDetailResult getGetAccountDetailResponse() {
         return getAccountDetailResponse;
     }
 
@@ -38,7 +38,7 @@ public class GetFideliteGetAccountDetailResponse {
         return getAccountDetailResponse != null ? getAccountDetailResponse.hashCode() : 0;
     }
 
-    public void setGetAccountDetailResponse(GetFideliteGetAccountDetailResponse2 getAccountDetailResponse) {
+    public void setGetAccountDetailResponse(GetFideliteAccountDetailResult getAccountDetailResponse) {
         this.getAccountDetailResponse = getAccountDetailResponse;
     }
 

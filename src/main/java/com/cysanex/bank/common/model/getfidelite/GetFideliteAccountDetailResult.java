@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * Payload of the account detail call: an error code next to the account. Nothing here links the
  * two fields.
  */
-public class GetFideliteGetAccountDetailResponse2 {
+public class GetFideliteAccountDetailResult {
 
     /**
      * The JSON key is "errorCode" while the field and accessors are spelled erroCode. The wire key
@@ -23,7 +23,7 @@ public class GetFideliteGetAccountDetailResponse2 {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        GetFideliteGetAccountDetailResponse2 that = (GetFideliteGetAccountDetailResponse2) o;
+        GetFideliteAccountDetailResult that = (GetFideliteAccountDetailResult) o;
 
         if (erroCode != null ? !erroCode.equals(that.erroCode) : that.erroCode != null) return false;
         return account != null ? account.equals(that.account) : that.account == null;
@@ -56,7 +56,7 @@ public class GetFideliteGetAccountDetailResponse2 {
     @Override
     public String toString() {
         // Prints the field spelling, not the JSON key.
-        return "GetFideliteGetAccountDetailResponse2{" +
+        return "GetFideliteAccountDetailResult{" +
                 "erroCode='" + erroCode + '\'' +
                 ", account=" + account +
                 '}';
