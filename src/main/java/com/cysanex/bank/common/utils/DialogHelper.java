@@ -493,7 +493,7 @@ public class DialogHelper {
      */
     public static void showLogoutDialog(Context context, String message) {
         CarrefourBankApplication.Companion.setLogoutInProgress(true);
-        DialogHelper2.INSTANCE.showDialogWithClose(
+        AlertDialogHelper.INSTANCE.showDialogWithClose(
                 context,
                 message,
                 () -> {
@@ -508,7 +508,7 @@ public class DialogHelper {
     public static void showLogoutDialogWithDelegate(androidx.appcompat.app.AppCompatActivity activity, String message, LogoutImplDelegate logoutImplDelegate) {
         // The flag is raised before the dialog is handed over, as in showLogoutDialog.
         CarrefourBankApplication.Companion.setLogoutInProgress(true);
-        DialogHelper2.INSTANCE.showLogoutDialog(
+        AlertDialogHelper.INSTANCE.showLogoutDialog(
                 activity,
                 message,
                 logoutImplDelegate

@@ -10,7 +10,7 @@ import com.cysanex.bank.common.delegate.LogoutImplDelegate
 import com.cysanex.bank.common.exception.LocalizedException
 import com.cysanex.bank.common.view.CustomFontTextView
 
-object DialogHelper2 {
+object AlertDialogHelper {
 
     /**
      * The dialog cannot be cancelled, so Close is the only way out. Closing disconnects, restarts
