@@ -25,7 +25,7 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BindingFragment
 import com.cysanex.bank.common.reactive.onMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
-import com.cysanex.bank.databinding.CardHubBinding2
+import com.cysanex.bank.databinding.FragmentCardHubBinding
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.combineLatest
@@ -33,7 +33,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 class CardHubFragment :
-    BindingFragment<CardHubBinding2>(),
+    BindingFragment<FragmentCardHubBinding>(),
     ReactiveBehavior,
     NavigationControllerFactory {
 
@@ -61,7 +61,7 @@ class CardHubFragment :
         )
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CardHubBinding2 = CardHubBinding2::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCardHubBinding = FragmentCardHubBinding::inflate
 
     override val layoutId: Int = R.layout.fragment_card_hub
     override val menuId: Int? = null

@@ -13,7 +13,7 @@ import com.cysanex.bank.R;
 /**
  * Exposes the action list and carousel of the card hub layout.
  */
-public final class CardHubBinding2 implements ViewBinding {
+public final class FragmentCardHubBinding implements ViewBinding {
 
    public final RecyclerView actionRecyclerView;
 
@@ -21,7 +21,7 @@ public final class CardHubBinding2 implements ViewBinding {
 
    public final ConstraintLayout rootView;
 
-   public CardHubBinding2(ConstraintLayout root, ConstraintLayout cardHubLayout,
+   public FragmentCardHubBinding(ConstraintLayout root, ConstraintLayout cardHubLayout,
        RecyclerView actionRecyclerView, RecyclerView carouselRecyclerView) {
      this.rootView = root;
      this.actionRecyclerView = actionRecyclerView;
@@ -33,7 +33,7 @@ public final class CardHubBinding2 implements ViewBinding {
      return rootView;
    }
 
-   public static CardHubBinding2 bind(View rootView) {
+   public static FragmentCardHubBinding bind(View rootView) {
      // Each required view is looked up in turn; the first one missing is reported by its id.
      int id;
      missingId: {
@@ -55,14 +55,14 @@ public final class CardHubBinding2 implements ViewBinding {
          break missingId;
        }
 
-       return new CardHubBinding2((ConstraintLayout) rootView, cardHubLayout, actionRecyclerView,
+       return new FragmentCardHubBinding((ConstraintLayout) rootView, cardHubLayout, actionRecyclerView,
            carouselRecyclerView);
      }
      String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 
-   public static CardHubBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+   public static FragmentCardHubBinding inflate(LayoutInflater inflater, ViewGroup parent,
        boolean attachToParent) {
      View root = inflater.inflate(R.layout.fragment_card_hub, parent, false);
      if (attachToParent) {
