@@ -56,9 +56,9 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
     private val logoutDelegateProvider = LogoutDelegateProvider()
 
     // The Koin scope is resolved at construction, the view model itself on first access.
-    private val loanViewModel: LoanViewModel2 by scope.let { scope ->
-        lazy<LoanViewModel2> {
-            scope.getViewModel(this, LoanViewModel2::class, null, null)
+    private val loanViewModel: LoanActivityViewModel by scope.let { scope ->
+        lazy<LoanActivityViewModel> {
+            scope.getViewModel(this, LoanActivityViewModel::class, null, null)
         }
     }
 

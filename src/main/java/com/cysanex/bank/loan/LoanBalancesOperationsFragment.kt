@@ -234,5 +234,5 @@ class LoanBalancesOperationsFragment :
      * Obtained through the shared scope, so its account stream and loading state are common to
      * every user of that scope. The two view models above are bound to this fragment instead.
      */
-    private val loanViewModel: LoanViewModel2 by scopedSharedViewModel(getKoinScope())
+    private val loanViewModel: LoanActivityViewModel by scopedSharedViewModel(getKoinScope())
 }

@@ -15,12 +15,12 @@ import com.cysanex.cbankmfa.di.scopedSharedViewModel
 class LoanFragment : BindingFragment<LoanFragmentBinding>(), NavigationControllerFactory {
 
     // Shared with the hosting activity's view model store.
-    private val loanViewModel: LoanViewModel2 by getKoinScope().let { scope ->
-        lazy<LoanViewModel2> {
+    private val loanViewModel: LoanActivityViewModel by getKoinScope().let { scope ->
+        lazy<LoanActivityViewModel> {
             // First access must happen while attached: a null activity makes the cast throw.
             scopedSharedViewModel(
                 scope,
-                LoanViewModel2::class,
+                LoanActivityViewModel::class,
                 null,
                 { activity as ViewModelStoreOwner },
                 null

@@ -37,7 +37,7 @@ class LoanTabletFragment : BindingFragment<LoanTabletBinding>(), ReactiveBehavio
      * Shared through the Koin scope, unlike the fragment-local view model above. It supplies the
      * selected account number and the loading flag.
      */
-    private val loanViewModel: LoanViewModel2 by scopedSharedViewModel(getKoinScope())
+    private val loanViewModel: LoanActivityViewModel by scopedSharedViewModel(getKoinScope())
 
     private val adapter = CreditDataAdapter()
 

@@ -1,14 +1,14 @@
 package com.cysanex.bank.common.di
 
-import com.cysanex.bank.loan.LoanViewModel2
+import com.cysanex.bank.loan.LoanActivityViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * LoanViewModel2 takes no dependencies here, and the parameters are ignored.
+ * LoanActivityViewModel takes no dependencies here, and the parameters are ignored.
  */
-object LoanViewModelFactory : Function2<Scope, DefinitionParameters, LoanViewModel2> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): LoanViewModel2 {
-        return LoanViewModel2()
+object LoanViewModelFactory : Function2<Scope, DefinitionParameters, LoanActivityViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): LoanActivityViewModel {
+        return LoanActivityViewModel()
     }
 }

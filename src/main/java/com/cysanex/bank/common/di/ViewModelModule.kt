@@ -31,7 +31,7 @@ import com.cysanex.bank.hub.fidelite.FideliteBundleLoader
 import com.cysanex.bank.hub.multiepargne.MultiEpargneViewModel
 import com.cysanex.bank.lastops.LastOpsViewModel
 import com.cysanex.bank.loan.LoanViewModel
-import com.cysanex.bank.loan.LoanViewModel2
+import com.cysanex.bank.loan.LoanActivityViewModel
 import com.cysanex.bank.mfa.transaction.pending.PendingTransactionsViewModel
 import com.cysanex.bank.mfa.transaction.pending.navigation.PendingTransactionNavViewModel
 import com.cysanex.bank.passwin.transactions.PassWinTransactionsViewModel
@@ -377,10 +377,10 @@ object ViewModelModule : (Module) -> Unit {
         depositSuccessBean.setIsViewModel()
 
         val loanViewModelDefinition = LoanViewModelFactory
-        // LoanViewModelFactory produces the LoanViewModel2 bean, and the next block's
+        // LoanViewModelFactory produces the LoanActivityViewModel bean, and the next block's
         // LoanDetailViewModelFactory produces LoanViewModel. Swapping either class literal would
         // hand callers an instance of the wrong type.
-        val loanBean = BeanDefinition<LoanViewModel2>(null, null, LoanViewModel2::class)
+        val loanBean = BeanDefinition<LoanActivityViewModel>(null, null, LoanActivityViewModel::class)
         loanBean.definition = loanViewModelDefinition
         loanBean.kind = Kind.Factory
         module.declareDefinition(loanBean, Options(override = false))

@@ -7,7 +7,7 @@ import com.cysanex.bank.common.exception.LocalizedException
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 
-class LoanViewModel2 : BaseViewModel(), NavigationControllerBehavior by NavigationControllerBehaviorImpl() {
+class LoanActivityViewModel : BaseViewModel(), NavigationControllerBehavior by NavigationControllerBehaviorImpl() {
 
     /**
      * There is no initial value. Subscribers get nothing until the first number is submitted, then
