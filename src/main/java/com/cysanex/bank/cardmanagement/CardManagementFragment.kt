@@ -42,7 +42,7 @@ import com.cysanex.bank.common.retriever.UserRetriever
 import com.cysanex.bank.common.utils.DialogHelper
 import com.cysanex.bank.common.view.BannerLayout
 import com.cysanex.bank.mfa.enrollment.MfaEnrollmentSimplifiedActivity
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.profile.data.ProfileInfo
 import com.cysanex.bank.rgpd.viewmodel.RgpdEditingViewModel
 import com.cysanex.cbankmfa.di.scopedSharedViewModel
@@ -64,7 +64,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     override val layoutId: Int get() = R.layout.fragment_card_management
     override val menuId: Int? get() = null
 
-    private val newProfileViewModel by scopedSharedViewModel<ProfileViewModel2>(koinScope)
+    private val newProfileViewModel by scopedSharedViewModel<NewProfileViewModel>(koinScope)
 
     private val profileDataViewModel by scopedSharedViewModel<RgpdEditingViewModel>(koinScope)
 

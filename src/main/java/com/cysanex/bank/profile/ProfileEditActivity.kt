@@ -48,7 +48,7 @@ open class ProfileEditActivity : SessionActivity(), ReactiveBehavior,
     private val sessionViewModel by scope.viewModel<RgpdConsentViewModel>(this)
     private val retryProcessor = PublishProcessor.create<Unit>()
     private val canceledResponseProcessor = PublishProcessor.create<Unit>()
-    protected val profileViewModel by scope.viewModel<ProfileViewModel2>(this)
+    protected val profileViewModel by scope.viewModel<NewProfileViewModel>(this)
 
     private fun onKeyboardStatus(keyboardState: KeyboardState) {
         // postValue allows keyboard events from any thread; observers get the value later on the

@@ -28,7 +28,7 @@ import com.cysanex.bank.cpay.CPayParametersActivity
 import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.mfa.SecureKeyJobsTest
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.profile.data.ProfileInfo
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.cysanex.bank.purchasedispute.enums.DisputeNature
@@ -360,7 +360,7 @@ class CardJobsTest {
     fun c2_withoutAnEmailThePopupOpensTheEmailEditingPage() {
         val settings = open(cardHub(), R.string.card_hub_action_item_cm_title) as FragmentActivity
         assertTrue(idle { views(settings.window.decorView).filterIsInstance<SwitchMaterial>().size == 5 })
-        viewModel(settings, ProfileViewModel2::class.java).profileDataSubject.onNext(ProfileInfo())
+        viewModel(settings, NewProfileViewModel::class.java).profileDataSubject.onNext(ProfileInfo())
         viewModel(settings, CardManagementViewModel::class.java).fetching.onNext(false)
         assertTrue(idle { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button).performClick()

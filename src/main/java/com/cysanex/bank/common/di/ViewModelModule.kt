@@ -40,7 +40,7 @@ import com.cysanex.bank.paymentfraction.PaymentFractionListViewModel
 import com.cysanex.bank.paymentfraction.detail.PaymentFractionDetailViewModel
 import com.cysanex.bank.profile.ProfileItemsViewModel
 import com.cysanex.bank.profile.ProfileViewModel
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.purchasedispute.PurchaseDisputeViewModel
 import com.cysanex.bank.purchasedispute.attachment.AttachmentViewModel
 import com.cysanex.bank.purchasedispute.confirmation.ConfirmationViewModel
@@ -110,7 +110,7 @@ object ViewModelModule : (Module) -> Unit {
         homeBean.kind = Kind.Factory
         // With override = false, a second bean for the same unqualified class in this module
         // throws at load instead of silently replacing the first. Distinct classes with similar
-        // names, such as ProfileViewModel and ProfileViewModel2, do not collide.
+        // names, such as ProfileViewModel and NewProfileViewModel, do not collide.
         module.declareDefinition(homeBean, Options(override = false))
         // setIsViewModel marks the bean so the koin-android viewModel() and getViewModel() calls
         // route it through the ViewModel store. It is called after declareDefinition on the same
@@ -176,9 +176,9 @@ object ViewModelModule : (Module) -> Unit {
         pendingNavigationBean.setIsViewModel()
 
         val profileDefinition = ProfileViewModelFactory
-        // The key here is ProfileViewModel2, while the block under profileViewDefinition registers
+        // The key here is NewProfileViewModel, while the block under profileViewDefinition registers
         // ProfileViewModel. Callers resolve by class, not by the factory or variable name.
-        val profileBean = BeanDefinition<ProfileViewModel2>(null, null, ProfileViewModel2::class)
+        val profileBean = BeanDefinition<NewProfileViewModel>(null, null, NewProfileViewModel::class)
         profileBean.definition = profileDefinition
         profileBean.kind = Kind.Factory
         module.declareDefinition(profileBean, Options(override = false))

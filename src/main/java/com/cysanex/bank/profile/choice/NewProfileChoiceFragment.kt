@@ -52,7 +52,7 @@ import com.cysanex.bank.mfa.transaction.pending.navigation.PendingTransactionNav
 import com.cysanex.bank.powertag.impl.startTracking
 import com.cysanex.bank.profile.ProfileAdapter
 import com.cysanex.bank.profile.ProfileCodeSecretActivity
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.profile.data.ProfileInfo
 import com.cysanex.bank.profile.data.ProfileItem.ProfileSection
 import com.cysanex.bank.rgpd.model.PersonalDataEditType
@@ -81,7 +81,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
     private val pendingNavViewModel: PendingTransactionNavViewModel by scopedSharedViewModel(getScope())
     private val rgpdViewModel: NavigationViewModel by scopedSharedViewModel(getScope())
 
-    private val viewModel: ProfileViewModel2 by scopedSharedViewModel(getScope())
+    private val viewModel: NewProfileViewModel by scopedSharedViewModel(getScope())
 
     private lateinit var reactivePermission: RxPermissions
 
@@ -482,7 +482,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                     .applySchedulers()
                     .flatMapCompletable(::createPendingErrorCompletable)
 
-    private fun observeProfile(viewModel: ProfileViewModel2): Flowable<ProfileInfo> =
+    private fun observeProfile(viewModel: NewProfileViewModel): Flowable<ProfileInfo> =
             // bind profile info
             viewModel.profileDataSubject
                     .applySchedulers()
@@ -499,7 +499,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                         view?.findViewById<View>(ViewIds.profil_transparent_view)?.isEnabled = it
                     }
 
-    private fun handleIMEI(viewModel: ProfileViewModel2): Completable =
+    private fun handleIMEI(viewModel: NewProfileViewModel): Completable =
             viewModel.secureKeyStatusSubject
                     .flatMapCompletable {
                         when (it) {
@@ -515,7 +515,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
      * Consecutive identical destinations navigate only once. A destination that repeats after a
      * different one navigates again.
      */
-    private fun handleRedirection(viewModel: ProfileViewModel2): Flowable<Int> =
+    private fun handleRedirection(viewModel: NewProfileViewModel): Flowable<Int> =
             viewModel.refreshRequests
                     .distinctUntilChanged()
                     .applySchedulers()
@@ -530,7 +530,7 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
                     }
                     .replayValue()
 
-    private fun handleStatusCloudCard(viewModel: ProfileViewModel2): Flowable<SecureKeyState> =
+    private fun handleStatusCloudCard(viewModel: NewProfileViewModel): Flowable<SecureKeyState> =
             viewModel.secureKeyStatusStream
                     .applySchedulers()
                     .doOnNext { adapterData.setSecureKeyStatus(it) }

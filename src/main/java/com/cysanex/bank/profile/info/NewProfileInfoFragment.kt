@@ -22,7 +22,7 @@ import com.cysanex.bank.common.reactive.flowableOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.mfa.hubprofil.HubSecureKeyInterface
 import com.cysanex.bank.powertag.impl.HitTagger
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.profile.data.ProfileInfo
 import com.cysanex.bank.rgpd.adapter.EditingProfileAdapter
 import com.cysanex.bank.rgpd.editingprofile.RgpdCallbackAwareObserver
@@ -48,7 +48,7 @@ class NewProfileInfoFragment : BaseFragment(),
 
     private val liveData = MutableLiveData<Any>()
 
-    private val viewModel: ProfileViewModel2 by scopedSharedViewModel(scope = getKoinScope())
+    private val viewModel: NewProfileViewModel by scopedSharedViewModel(scope = getKoinScope())
 
     private val rgpdViewModel: NavigationViewModel by scopedSharedViewModel(scope = getKoinScope())
 
@@ -162,7 +162,7 @@ class NewProfileInfoFragment : BaseFragment(),
      * Every profile emission rebuilds the list from scratch, and onProfileLoaded touches the
      * RecyclerView, so emissions must reach it on the main thread.
      */
-    fun observeProfile(viewModel: ProfileViewModel2): Flowable<ProfileInfo> =
+    fun observeProfile(viewModel: NewProfileViewModel): Flowable<ProfileInfo> =
         viewModel.profileDataSubject.flowableOnMainThread().doOnNext { onProfileLoaded(it) }
 
     override val layoutId = R.layout.editing_profil_choice_fragment

@@ -33,7 +33,7 @@ import com.cysanex.bank.mfa.enrollment.blocked.MfaEnrollmentBlockedActivity
 import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
 import com.cysanex.bank.powertag.impl.tagScreen
 import com.cysanex.bank.profile.NewProfileActivity
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.rgpd.editingprofile.EditingProfilSecureKeyActivity
 import com.cysanex.bank.rgpd.model.DataUsageChoice
 import com.cysanex.bank.rgpd.model.PersonalDataEditType
@@ -60,7 +60,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
 
   private val viewModel by scopedSharedViewModel<RgpdConsentViewModel>(getKoinScope())
 
-  private val profileViewModel by scopedSharedViewModel<ProfileViewModel2>(getKoinScope())
+  private val profileViewModel by scopedSharedViewModel<NewProfileViewModel>(getKoinScope())
 
   private val rightsViewModel by scopedSharedViewModel<NavigationViewModel>(getKoinScope())
 

@@ -18,7 +18,7 @@ import com.cysanex.bank.common.behaviors.reactive.toObserver
 import com.cysanex.bank.common.fragment.BehaviorFragment
 import com.cysanex.bank.dashboard.fragment.SpaceItemDecoration
 import com.cysanex.bank.mfa.hubprofil.HubSecureKeyInterface
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.rgpd.adapter.AddressAdapter
 import com.cysanex.bank.rgpd.model.editingaddress.EditingAddressStatus
 import com.cysanex.bank.rgpd.viewmodel.NavigationViewModel
@@ -35,7 +35,7 @@ class ProfilAddressFragment :
      */
     private lateinit var profileAddressAdapterFrance: AddressAdapter
     private lateinit var profileAddressAdapterForeign: AddressAdapter
-    private val profileViewModel: ProfileViewModel2 by scopedSharedViewModel(getKoinScope())
+    private val profileViewModel: NewProfileViewModel by scopedSharedViewModel(getKoinScope())
     private val addressViewModel: NavigationViewModel by scopedSharedViewModel(getKoinScope())
 
     private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {

@@ -27,7 +27,7 @@ import com.cysanex.bank.common.save.SharedPrefsStore
 import com.cysanex.bank.dashboard.fragment.SpaceItemDecoration
 import com.cysanex.bank.powertag.impl.tagCurrentScreen
 import com.cysanex.bank.profile.NewProfileActivity
-import com.cysanex.bank.profile.ProfileViewModel2
+import com.cysanex.bank.profile.NewProfileViewModel
 import com.cysanex.bank.profile.data.ProfileInfo
 import com.cysanex.bank.rgpd.adapter.PrefComAdapter
 import com.cysanex.bank.rgpd.model.CarrefourEntityPopin
@@ -48,7 +48,7 @@ import java.util.Collections
 
 class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, NavigationControllerFactory {
 
-    private val newProfileViewModel by scopedSharedViewModel<ProfileViewModel2>()
+    private val newProfileViewModel by scopedSharedViewModel<NewProfileViewModel>()
 
     private val viewModel by scopedSharedViewModel<PrefComViewModel>()
 
@@ -238,7 +238,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
      * The phone number is stored first so that the telephone check above sees the latest profile.
      * The ninety-day popin is attempted on every profile emission.
      */
-    private fun observeProfile(e2: ProfileViewModel2): Flowable<ProfileInfo> {
+    private fun observeProfile(e2: NewProfileViewModel): Flowable<ProfileInfo> {
         return e2.profileDataSubject.flowableOnMainThread().doOnNext {
             phoneNumber = it.cellphone
         }.doOnNext {
@@ -374,7 +374,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         viewModel.pendingOptinouts.addAll(unmodifiableList.toTypedArray())
     }
 
-    private fun observeOptinout(n2: ProfileViewModel2): Flowable<ArrayList<PreferenceItem>> {
+    private fun observeOptinout(n2: NewProfileViewModel): Flowable<ArrayList<PreferenceItem>> {
         return n2.prefComSubject.flowableOnMainThread().doOnNext {
            handleOptinoutItems(it)
         }

@@ -44,7 +44,7 @@ import io.reactivex.processors.PublishProcessor
  * Loads profile and back-office data at construction and exposes them as processors for the
  * profile screen. All subscriptions are kept in disposables.
  */
-class ProfileViewModel2 (
+class NewProfileViewModel (
     context:Context,
     private val profileManager: UserProfileDataMapper,
     private val service: BackOfficeAddressRepository,
