@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.koin.core.context.GlobalContext
 
-/** K4: the app's crash reporter (from its Koin modules) records a non-fatal report with its keys. */
+/** The app's crash reporter (from its Koin modules) records a non-fatal report with its keys. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingJobTest {
 
@@ -16,7 +16,7 @@ class CrashReportingJobTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun k4_aReportedExceptionIsWrittenAsAnEventOfTheOpenSession() {
+    fun aReportedExceptionIsWrittenAsAnEventOfTheOpenSession() {
         val files = AppTestHarness.app.filesDir
         GlobalContext.get().koin.get<CrashReporter>().recordException(IllegalStateException("k4 report")) {
             key("screen", "connexion")

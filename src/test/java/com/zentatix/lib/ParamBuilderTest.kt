@@ -4,7 +4,7 @@ import com.zentatix.lib.core.VariableStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Tagging (K1): a hit's query keeps the variables' order, drops the #...# marks, encodes values. */
+/** Tagging: a hit's query keeps the variables' order, drops the #...# marks, encodes values. */
 class ParamBuilderTest {
 
     @Test

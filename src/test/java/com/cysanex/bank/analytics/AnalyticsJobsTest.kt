@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Screen and action tagging (K1): the splash screen tags itself through HitTagger, PowerTag, the
+ * Screen and action tagging: the splash screen tags itself through HitTagger, PowerTag, the
  * tag interpreter and the ZentaTix tracker; the landing page and the login screen through their
  * page hook and setActionTag, Analytics and TagcoTracker. Hits are seen as the SDK's HTTP requests
  * to its collect server.
@@ -53,7 +53,7 @@ class AnalyticsJobsTest {
         GlobalContext.get().koin.get<OTPublishersHeadlessSDK>().updatePurposeConsent("C0007", given)
 
     @Test
-    fun k1_splashScreenSendsItsScreenTagToTheCollectServer() {
+    fun splashScreenSendsItsScreenTagToTheCollectServer() {
         analyticsConsent(true)
         AppTestHarness.launcher()
         assertTrue(AppTestHarness.idleUntil(3_000) { hits.isNotEmpty() })
@@ -64,7 +64,7 @@ class AnalyticsJobsTest {
     }
 
     @Test
-    fun k1_landingPageAndLoginScreenSendTheirScreenTagsAndTheLoginButtonItsEvent() {
+    fun landingPageAndLoginScreenSendTheirScreenTagsAndTheLoginButtonItsEvent() {
         analyticsConsent(true)
         AppTestHarness.login()
 
@@ -75,7 +75,7 @@ class AnalyticsJobsTest {
     }
 
     @Test
-    fun k1_theLandingPageSendsItsScreenTagWhenTheConsentIsGivenAfterTheTrackerStarted() {
+    fun theLandingPageSendsItsScreenTagWhenTheConsentIsGivenAfterTheTrackerStarted() {
         analyticsConsent(false)
         AppTestHarness.prehome()
         analyticsConsent(true)

@@ -32,7 +32,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * S6 biometric login (and its 90-day expiry) and S7 the biometric offer after login, on a device
+ * Biometric login (and its 90-day expiry) and the biometric offer after login, on a device
  * with a strong biometric sensor. The prompt is Robolectric's, whose answer carries no cipher: a
  * success is handed to the screen's own callback with the cipher the device would have unlocked.
  */
@@ -75,7 +75,7 @@ class BiometricJobsTest {
     }
 
     @Test
-    fun s6TheTouchKeyLogsInWithTheStoredCode() {
+    fun theTouchKeyLogsInWithTheStoredCode() {
         val screen = loginWithStoredCode("135790", daysAgo = 30)
 
         pressTouchKey(screen)
@@ -92,7 +92,7 @@ class BiometricJobsTest {
     }
 
     @Test
-    fun s6APromptAnswerWithoutTheUnlockedCipherShowsTheBiometricErrorAndNoLogin() {
+    fun aPromptAnswerWithoutTheUnlockedCipherShowsTheBiometricErrorAndNoLogin() {
         val screen = loginWithStoredCode("135790", daysAgo = 30)
 
         pressTouchKey(screen)
@@ -105,7 +105,7 @@ class BiometricJobsTest {
     }
 
     @Test
-    fun s6AnExpiredCodeIsDroppedAndTheExpiryDialogShown() {
+    fun anExpiredCodeIsDroppedAndTheExpiryDialogShown() {
         val screen = loginWithStoredCode("135790", daysAgo = 90)
 
         pressTouchKey(screen)
@@ -116,7 +116,7 @@ class BiometricJobsTest {
     }
 
     @Test
-    fun s7TheOfferStoresTheCodeBehindTheBiometricPromptAndShowsSuccess() {
+    fun theOfferStoresTheCodeBehindTheBiometricPromptAndShowsSuccess() {
         val login = AppTestHarness.login()
         BiometricEnrollmentActivity.launch(login, id, "135790")
         val screen = AppTestHarness.follow(login) as BiometricEnrollmentActivity
@@ -134,7 +134,7 @@ class BiometricJobsTest {
     }
 
     @Test
-    fun s7ACancelledPromptStoresNothingAndTheOfferIsNotMadeAgain() {
+    fun aCancelledPromptStoresNothingAndTheOfferIsNotMadeAgain() {
         val login = AppTestHarness.login()
         BiometricEnrollmentActivity.launch(login, id, "135790")
         val screen = AppTestHarness.follow(login) as BiometricEnrollmentActivity

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** S6's rules: the stored code serves only the id it was saved for, and expires after 90 days. */
+/** Biometric login's rules: the stored code serves only the id it was saved for, and expires after 90 days. */
 @RunWith(RobolectricTestRunner::class)
 class BiometricRulesTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import touch.interception.TouchManager
 
 /**
- * K3: touch capture for bot protection - the window of each started activity records the touches
+ * Touch capture for bot protection - the window of each started activity records the touches
  * of a running session per app id, skips a repeated point, keeps the last ten, and a pull drains
  * the buffer.
  */

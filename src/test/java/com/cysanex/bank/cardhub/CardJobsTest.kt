@@ -59,10 +59,10 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Card jobs (C1 to C7) from the launcher in demo mode: the demo dashboard, then the drawer's
+ * Card jobs from the launcher in demo mode: the demo dashboard, then the drawer's
  * "Ma carte" (card hub), the card and credit PASS hub's "Ma carte" and tiles, or the dashboard's own blocks, on the demo data (card 5132 0000 0000 4821
  * of CAMILLE MARTIN, card account 50966954721100, credit pass and split payment of res/raw/demo_*);
- * C4, a standard-mode job, after a real login against the stand-in servers.
+ * The ceiling increase, a standard-mode job, after a real login against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardJobsTest {
@@ -111,7 +111,7 @@ class CardJobsTest {
         activity.viewModelStore.keys().map { activity.viewModelStore.get(it) }.filterIsInstance(type).single()
 
     @Test
-    fun c1_theCardHubShowsTheCardAccountTheCardAndItsActions() {
+    fun theCardHubShowsTheCardAccountTheCardAndItsActions() {
         val hub = cardHub()
         assertTrue(texts(hub).toString(), idle { texts(hub).any { "4821" in it } })
         assertEquals("Compte n° 50966954721100", (hub as AppCompatActivity).supportActionBar?.subtitle)
@@ -124,7 +124,7 @@ class CardJobsTest {
     /** From the card and credit PASS hub's tile "Ma carte": contactless and online payment switched off stay off, also when the settings are opened again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
-    fun c2_twoSettingsChangedAreKept() {
+    fun twoSettingsChangedAreKept() {
         val hub = DemoSession.cardHubServices()
         var settings = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_my_card))
         // TEMPORARY_LOCK, ATM_WITHDRAW, CONTACTLESS_PAYMENT, ONLINE_PAYMENT, ABROAD_PAYMENT
@@ -155,7 +155,7 @@ class CardJobsTest {
      * picked) goes to the confirmation and its opposition number.
      */
     @Test
-    fun c3_lossTheftAndFraudEachLeadToTheOppositionNumber() {
+    fun lossTheftAndFraudEachLeadToTheOppositionNumber() {
         val dashboard = dashboard()
         val cecp = DemoSession.tap(dashboard, dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount))
         val hub = DemoSession.tap(cecp, cecp.findViewById<View>(R.id.btnMyCard))
@@ -180,7 +180,7 @@ class CardJobsTest {
      * (a document provider's answers), Continuer, the secure key: the request and the mail with both files are sent.
      */
     @Test
-    fun c4_aCeilingIncreaseWithTwoAttachmentsIsSent() {
+    fun aCeilingIncreaseWithTwoAttachmentsIsSent() {
         StandInServers.stop()
         StandInServers.start()
         try {
@@ -224,7 +224,7 @@ class CardJobsTest {
 
     /** From the card and credit PASS hub's tile "Contester un achat". A fraud: the card opposed first, then the operation disputed. A mistake: its motif and option, then the operation. */
     @Test
-    fun c5_eachReasonLeadsToTheDisputeSent() {
+    fun eachReasonLeadsToTheDisputeSent() {
         val hub = DemoSession.cardHubServices()
         var dispute = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_dispute_purchase)) as FragmentActivity
         assertTrue(texts(dispute).toString(), idle { texts(dispute).any { "4821" in it } })
@@ -279,7 +279,7 @@ class CardJobsTest {
 
     /** From the card and credit PASS hub's cash block, "Transférer": a transfer to credit, then one to cash. */
     @Test
-    fun c6_purchasesAreTransferredBothWays() {
+    fun purchasesAreTransferredBothWays() {
         val dashboard = dashboard()
         dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount).performClick()
         val hub = AppTestHarness.follow(AppTestHarness.follow(dashboard)!!)!!
@@ -305,7 +305,7 @@ class CardJobsTest {
 
     /** The split payment of the demo dashboard, cancelled: its screen closes with the cancellation result. */
     @Test
-    fun c7_theSplitPaymentsCancelIsConfirmed() {
+    fun theSplitPaymentsCancelIsConfirmed() {
         val detail = splitPayment()
         detail.findViewById<View>(R.id.payment_fraction_activity_cancel_refund).performClick()
         val popup = ShadowDialog.getLatestDialog()
@@ -327,13 +327,13 @@ class CardJobsTest {
     }
 
     /** The parameters screen closes itself when the CPay app is not installed. */
-    @Test fun c8CPayParametersClosesWithoutTheCPayApp() {
+    @Test fun cPayParametersClosesWithoutTheCPayApp() {
         AppTestHarness.demoLogin()
         val activity = AppTestHarness.start(CPayParametersActivity::class.java)
         assertTrue(activity.isFinishing)
     }
 
-    @Test fun c8CPayMobilePaymentOpens() {
+    @Test fun cPayMobilePaymentOpens() {
         AppTestHarness.demoLogin()
         val activity = AppTestHarness.start(CPayMobilePaymentActivity::class.java)
         AppTestHarness.idleUntil(2_000) { false }
@@ -344,7 +344,7 @@ class CardJobsTest {
 
     /** The features file that the splash reads (served by the stand-in server) offers the ceiling increase. */
     @Test
-    fun c1_theHubListsTheCeilingIncreaseWhenTheFeaturesOfferIt() {
+    fun theHubListsTheCeilingIncreaseWhenTheFeaturesOfferIt() {
         StandInServers.start()
         try {
             AppTestHarness.online()
@@ -357,7 +357,7 @@ class CardJobsTest {
 
     /** Without an e-mail the settings ask for one, and the popup's button opens the e-mail editing page. */
     @Test
-    fun c2_withoutAnEmailThePopupOpensTheEmailEditingPage() {
+    fun withoutAnEmailThePopupOpensTheEmailEditingPage() {
         val settings = open(cardHub(), R.string.card_hub_action_item_cm_title) as FragmentActivity
         assertTrue(idle { views(settings.window.decorView).filterIsInstance<SwitchMaterial>().size == 5 })
         viewModel(settings, NewProfileViewModel::class.java).profileDataSubject.onNext(ProfileInfo())
@@ -368,7 +368,7 @@ class CardJobsTest {
     }
 
     @Test
-    fun c2_cancellingTheLockConfirmationLeavesTheCardUnlocked() {
+    fun cancellingTheLockConfirmationLeavesTheCardUnlocked() {
         val settings = open(cardHub(), R.string.card_hub_action_item_cm_title)
         val lock = { views(settings.window.decorView).filterIsInstance<SwitchMaterial>().firstOrNull() }
         assertTrue(idle { lock()?.isEnabled == true })
@@ -380,7 +380,7 @@ class CardJobsTest {
     }
 
     @Test
-    fun c1_anOpposedCardCanNoLongerBeOpposedFromTheHub() {
+    fun anOpposedCardCanNoLongerBeOpposedFromTheHub() {
         val hub = cardHub() as FragmentActivity
         val opposition = { action(hub, R.string.card_hub_action_item_obstruct_title) }
         assertTrue(idle { opposition()?.isEnabled == true })
@@ -393,7 +393,7 @@ class CardJobsTest {
     }
 
     @Test
-    fun c5_aFraudOnAnOpposedCardSkipsTheOppositionStepAndNoReasonGoesNowhere() {
+    fun aFraudOnAnOpposedCardSkipsTheOppositionStepAndNoReasonGoesNowhere() {
         AppTestHarness.demoLogin()
         val dispute = ScopeHolder().scope.get<PurchaseDisputeViewModel>()
         dispute.cardsSubject.offer(listOf(Card("5132000000004821", Date(), "", CardRange.STANDARD, "CAMILLE", false, true, Date(), "MARTIN")))
@@ -406,7 +406,7 @@ class CardJobsTest {
 
     /** The screen gets payments ending on given days the way its view model posts them. */
     @Test
-    fun c7_aSplitPaymentCanBeCancelledUpToNineDaysAfterItsEnd() {
+    fun aSplitPaymentCanBeCancelledUpToNineDaysAfterItsEnd() {
         val detail = splitPayment()
         val viewModel = viewModel(detail, PaymentFractionDetailViewModel::class.java)
         val endedDaysAgo = { days: Int ->
@@ -423,7 +423,7 @@ class CardJobsTest {
 
     /** A split payment without an end date is shown, with the cancel button. */
     @Test
-    fun c7_aSplitPaymentWithoutAnEndDateOffersTheCancel() {
+    fun aSplitPaymentWithoutAnEndDateOffersTheCancel() {
         val detail = splitPayment()
         val viewModel = viewModel(detail, PaymentFractionDetailViewModel::class.java)
         assertTrue(idle { viewModel.loadingLiveData.value == false })

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Which card settings (C2) can be switched, and what they show, for each card state. */
+/** Which card settings can be switched, and what they show, for each card state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CardParameterRulesTest {

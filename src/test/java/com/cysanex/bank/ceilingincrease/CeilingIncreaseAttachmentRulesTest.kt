@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The attachment step of a ceiling increase (C4): exactly two supporting files are required, and both show. */
+/** The attachment step of a ceiling increase: exactly two supporting files are required, and both show. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CeilingIncreaseAttachmentRulesTest {

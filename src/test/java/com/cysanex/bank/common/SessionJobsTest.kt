@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
 
-/** S18 session timeout and logout, S20 deep links, S22 rooted-device warning. */
+/** Session timeout and logout, deep links, rooted-device warning. */
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
 

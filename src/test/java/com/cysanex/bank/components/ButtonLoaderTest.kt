@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** UI kit (K5): the loader button of the service-unavailable screen, as that screen inflates it. */
+/** UI kit: the loader button of the service-unavailable screen, as that screen inflates it. */
 @RunWith(RobolectricTestRunner::class)
 class ButtonLoaderTest {
 
@@ -30,7 +30,7 @@ class ButtonLoaderTest {
     private fun shown(id: Int) = button.findViewById<View>(id).visibility == View.VISIBLE
 
     @Test
-    fun k5_loaderButtonSwapsItsLabelForTheProgressWhileLoading() {
+    fun loaderButtonSwapsItsLabelForTheProgressWhileLoading() {
         assertTrue(shown(ComponentIds.button))
         button.startLoading()
         assertTrue(shown(ComponentIds.progressBarBackgroundContainer))

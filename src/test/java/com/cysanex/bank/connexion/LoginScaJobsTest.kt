@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S5 log in and S8's routing after login, against the bank's stand-in server
+ * Log in and the secure-key routing after login, against the bank's stand-in server
  * (stubs/server). The login that succeeds runs last.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class LoginScaJobsTest {
     }
 
     @Test
-    fun z_s5_s8_theCustomersIdAndCodeLogInTheSecureKeyStatusRoutesAndTheIdIsRemembered() {
+    fun z_theCustomersIdAndCodeLogInTheSecureKeyStatusRoutesAndTheIdIsRemembered() {
         val screen = AppTestHarness.login()
         type(screen, ID, CODE)
         screen.findViewById<CompoundButton>(R.id.connect_remember_id).isChecked = true
@@ -80,7 +80,7 @@ class LoginScaJobsTest {
     }
 
     @Test
-    fun s5_aWrongCodeShowsTheServersRefusalAndAnEmptyFieldKeepsTheButtonOff() {
+    fun aWrongCodeShowsTheServersRefusalAndAnEmptyFieldKeepsTheButtonOff() {
         val screen = AppTestHarness.login()
         val button = screen.findViewById<Button>(R.id.connect_button)
         type(screen, ID, "")

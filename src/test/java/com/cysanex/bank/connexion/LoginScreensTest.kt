@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 
-/** S5 log in (id, code, remember id, forgotten links) and S12's login-side error screens. */
+/** Log in (id, code, remember id, forgotten links) and the login-side SCA error screens. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The demo dashboard (A1) on phone and tablet, reached from the launcher. */
+/** The demo dashboard on phone and tablet, reached from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobsTest {
 
@@ -24,7 +24,7 @@ class DashboardJobsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a1_phoneDashboardShowsTheCardAccountAndTheSavingsBlock() {
+    fun phoneDashboardShowsTheCardAccountAndTheSavingsBlock() {
         val dashboard = DemoSession.dashboard()
         val texts = DemoSession.texts(dashboard)
         // The demo user's name, card account and credit line, then the savings block: its title,
@@ -52,7 +52,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun a1_phoneDashboardListsTheSavingsAccountsInTheOrderTheBankGivesThem() {
+    fun phoneDashboardListsTheSavingsAccountsInTheOrderTheBankGivesThem() {
         val rows = DemoSession.dashboard().findViewById<LinearLayout>(R.id.epargnesListZone)
         assertTrue(AppTestHarness.idleUntil { rows.childCount == 6 })
         val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.productName).text.toString() }
@@ -62,7 +62,7 @@ class DashboardJobsTest {
 
     @Test
     @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
-    fun a1_tabletDashboardListsTheLoanAndTheSavingsAccounts() {
+    fun tabletDashboardListsTheLoanAndTheSavingsAccounts() {
         val dashboard = DemoSession.dashboard()
         assertTrue(DemoSession.texts(dashboard).containsAll(listOf("Mme Camille Martin", "50966954721100")))
         // One loan, then the six savings accounts

@@ -11,7 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** The deposit flow's shared state (A10): progress, step changes, error and result hand-over. */
+/** The deposit flow's shared state: progress, step changes, error and result hand-over. */
 class DepositFlowTest {
 
     private fun result(creditType: ProductType) = DepositResult(

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Deposit into the demo passbook and savings account (A10) from their hubs, and the amount checks made on submit. */
+/** Deposit into the demo passbook and savings account from their hubs, and the amount checks made on submit. */
 @RunWith(RobolectricTestRunner::class)
 class DepositJobsTest {
 
@@ -27,7 +27,7 @@ class DepositJobsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a10_depositFromThePassbookAndSavingsHubsEndsOnTheSummary() {
+    fun depositFromThePassbookAndSavingsHubsEndsOnTheSummary() {
         val dashboard = DemoSession.dashboard()
         // The passbook, and a savings in units (CER), whose deposit answer carries the bank account
         listOf(Triple("Compte sur livret", ProductType.CSL, "100"), Triple("Compte épargne", ProductType.CER, "135")).forEach { (product, type, amount) ->

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The deposit flow's step lookup and the HTML list built for the funds-origin summary (A10). */
+/** The deposit flow's step lookup and the HTML list built for the funds-origin summary. */
 class DepositRulesTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** S15 create an online account, S16 forgotten id, S17 forgotten secret code: each workflow's first step. */
+/** Create an online account, forgotten id, forgotten secret code: each workflow's first step. */
 @RunWith(RobolectricTestRunner::class)
 class EnrollmentWorkflowsTest {
 

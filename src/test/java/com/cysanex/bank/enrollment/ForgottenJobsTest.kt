@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S16 forgotten id and S17 forgotten code, from the login screen, against the bank's stand-in (stubs/server). */
+/** Forgotten id and forgotten code, from the login screen, against the bank's stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner::class)
 class ForgottenJobsTest {
 
@@ -100,7 +100,7 @@ class ForgottenJobsTest {
 
     /** Without a secure key the app asks no SMS code here (ScaInteractor: CC_REQUIRED). */
     @Test
-    fun s16_theNamesBirthAndReferenceGiveTheIdBack() {
+    fun theNamesBirthAndReferenceGiveTheIdBack() {
         val screen = forgottenIdWithReference("50966954721")
 
         val shown = fragment(screen)!!.requireView().findViewById<TextView>(R.id.internetUserId)
@@ -111,7 +111,7 @@ class ForgottenJobsTest {
     }
 
     @Test
-    fun s16_aReferenceThatIsNotTheCustomersGivesTheForgottenIdError() {
+    fun aReferenceThatIsNotTheCustomersGivesTheForgottenIdError() {
         val screen = forgottenIdWithReference("50966954700")
 
         val status = fragment(screen)!!.requireView().findViewById<TextView>(R.id.enrollmentStatusMainLabel)
@@ -120,7 +120,7 @@ class ForgottenJobsTest {
     }
 
     @Test
-    fun s17_theQuestionAnswerAndSmsCodeSetANewCodeThatTheNextLoginTakes() {
+    fun theQuestionAnswerAndSmsCodeSetANewCodeThatTheNextLoginTakes() {
         val login = AppTestHarness.login()
         login.findViewById<EditText>(R.id.connect_login_input).setText(LoginScaJobsTest.ID)
         tap(login.findViewById(R.id.connect_forgotten_password))

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** S15 create the online space, from the landing page, against the bank's stand-in (its customer not yet enrolled). */
+/** Create the online space, from the landing page, against the bank's stand-in (its customer not yet enrolled). */
 @RunWith(RobolectricTestRunner::class)
 class SignupJobTest {
 
@@ -78,7 +78,7 @@ class SignupJobTest {
     private fun status(): String = step().findViewById<TextView>(R.id.enrollmentStatusMainLabel).text.toString()
 
     @Test
-    fun s15_theCustomersDataCreateTheOnlineSpace() {
+    fun theCustomersDataCreateTheOnlineSpace() {
         identify("MARTIN")
         press(R.id.enrollmentEmailContinueButton)   // the e-mail the bank knows
         newCode("975310")
@@ -99,7 +99,7 @@ class SignupJobTest {
     }
 
     @Test
-    fun s15_otherDataAreRefused() {
+    fun otherDataAreRefused() {
         identify("DURAND")
         assertTrue(status().startsWith(screen.getString(R.string.enrollment_error_wrong_data_main_label)))
     }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * P10: from the launcher (the web API's features, served by the stand-in, switch e-statements on),
+ * From the launcher (the web API's features, served by the stand-in, switch e-statements on),
  * demo mode, the dashboard header's e-statements icon, the account, then a quarter: its PDF opens
  * in a viewer through the app's FileProvider; a quarter without a statement says so.
  */

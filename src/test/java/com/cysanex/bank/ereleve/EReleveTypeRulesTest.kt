@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * P10: which statements an account gets (credit or savings) and how its number is shown.
+ * Which statements an account gets (credit or savings) and how its number is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

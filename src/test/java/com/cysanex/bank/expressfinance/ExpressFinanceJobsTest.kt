@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5 transfer from the credit line to the bank account, for the demo customer (2,450 EUR of credit available). */
+/** Transfer from the credit line to the bank account, for the demo customer (2,450 EUR of credit available). */
 @RunWith(RobolectricTestRunner::class)
 class ExpressFinanceJobsTest {
 
@@ -26,7 +26,7 @@ class ExpressFinanceJobsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a5_transferFromTheCardHubEndsOnTheSuccessPage() {
+    fun transferFromTheCardHubEndsOnTheSuccessPage() {
         val hub = DemoSession.cardHubServices()
         val screen = DemoSession.tap(hub, hub.getString(R.string.hub_cecp_set_demander_virement)) as ExpressFinanceActivity
         val validate = screen.findViewById<View>(R.id.expressFinanceAmountValidateButton)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * P11: the demo customer's PASS Multi Protection insurance, from the demo dashboard's card account,
+ * The demo customer's PASS Multi Protection insurance, from the demo dashboard's card account,
  * its hub's "Services et transactions" tab and "Mon assurance": the contract, the claim link, and
  * the cancellation, which ends on the unavailable-service page in demo mode (the demo data holds no
  * answer to a cancellation request); after a real login, the stand-in bank answers it and its result shows.

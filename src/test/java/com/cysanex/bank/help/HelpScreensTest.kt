@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * H1 help hub, H2 FAQ, H3 emergency numbers and card blocking by phone, H4 useful numbers, H5 letter,
- * H6 legal information, H7 appointment and P12 store locator, from the landing page's "Aide et
- * services"; H8 screens nothing starts.
+ * Help hub, FAQ, emergency numbers and card blocking by phone, useful numbers, letter,
+ * legal information, appointment and store locator, from the landing page's "Aide et
+ * services"; and the help screens nothing starts.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpScreensTest {
@@ -115,7 +115,7 @@ class HelpScreensTest {
         assertEquals("https://portal.example/assurance/web-call-back-securehttps?nom=Le+Goff&phone=0612345678", phone.baseUrl)
     }
 
-    /** P12: Robolectric has no Play services, so the locator shows only their error dialog (README, host's limits). */
+    /** Robolectric has no Play services, so the locator shows only their error dialog (README, host's limits). */
     @Test
     fun storeLocatorWithoutPlayServicesShowsOnlyTheirErrorDialog() {
         val locator = fromHub(R.id.find_agency) as StoreLocatorActivity

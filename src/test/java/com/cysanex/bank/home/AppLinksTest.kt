@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S20: https links on the bank's site open the app's screens, as Android delivers them. */
+/** HTTPS links on the bank's site open the app's screens, as Android delivers them. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinksTest {
 

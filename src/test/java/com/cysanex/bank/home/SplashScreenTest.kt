@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** S1: start and version gate. */
+/** Start and version gate. */
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
 

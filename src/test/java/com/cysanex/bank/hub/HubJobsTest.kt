@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The savings, card and insurance hubs opened from the demo dashboard (A2, A3, A7, A8). */
+/** The savings, card and insurance hubs opened from the demo dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class HubJobsTest {
 
@@ -23,7 +23,7 @@ class HubJobsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a2_statementLinkListsEachAccountInARowOfItsOwn() {
+    fun statementLinkListsEachAccountInARowOfItsOwn() {
         DemoSession.dashboard()
         // The app's link to the e-statement account choice opens the landing page, then the list
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("cysanexbank://Ereleve_Selection_Compte"))
@@ -40,7 +40,7 @@ class HubJobsTest {
     }
 
     @Test
-    fun a2_savingsBlockDetailLinkOpensThePickerOfTheSixAccounts() {
+    fun savingsBlockDetailLinkOpensThePickerOfTheSixAccounts() {
         val dashboard = DemoSession.dashboard()
         val picker = DemoSession.tap(dashboard, dashboard.getString(R.string.tdb_epargne_accounts_detail))
         assertEquals(NewHubMultiEpargneActivity::class.java, picker.javaClass)
@@ -52,7 +52,7 @@ class HubJobsTest {
     }
 
     @Test
-    fun a3_cardHubShowsItsBalancesThenItsServices() {
+    fun cardHubShowsItsBalancesThenItsServices() {
         val dashboard = DemoSession.dashboard()
         val hub = DemoSession.tap(dashboard, dashboard.findViewById(R.id.tdb_zone_cecp_block_amount))
         // The cash block's last statement is formatted as the other amounts
@@ -70,7 +70,7 @@ class HubJobsTest {
 
     @Test
     @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
-    fun a3_tabletCardHubListsItsOperations() {
+    fun tabletCardHubListsItsOperations() {
         val dashboard = DemoSession.dashboard()
         val hub = DemoSession.tap(dashboard, dashboard.findViewById(R.id.tdb_zone_cecp_block_amount))
         assertEquals(SoldesEtOperationsCecpTabletteActivity::class.java, hub.javaClass)
@@ -92,7 +92,7 @@ class HubJobsTest {
     }
 
     @Test
-    fun a7_savingsHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
+    fun savingsHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
         "Compte sur livret" to listOf("5 600,75 €", "Situation au 30/11/2026"),
         // Units and unit value of the savings in units
         "Compte épargne" to listOf("8 450,32 €", "676,0256 parts à 12,50 €"),
@@ -100,7 +100,7 @@ class HubJobsTest {
     )
 
     @Test
-    fun a8_surrendersAdvancesAndFundSplitShowTheContractsFiguresByTheirLabels() {
+    fun surrendersAdvancesAndFundSplitShowTheContractsFiguresByTheirLabels() {
         val dashboard = DemoSession.dashboard()
         val hub = DemoSession.tap(dashboard, "Assurance vie Horizons")
         listOf(R.id.rachats_et_avances_expanded to R.id.rachats_et_avances_title, R.id.repartition_par_fonds_expanded to R.id.repartition_par_fonds_title)
@@ -116,7 +116,7 @@ class HubJobsTest {
     }
 
     @Test
-    fun a8_backLeavesTheLifeInsuranceHub() {
+    fun backLeavesTheLifeInsuranceHub() {
         val dashboard = DemoSession.dashboard()
         val hub = DemoSession.tap(dashboard, "Assurance vie Horizons")
         (hub as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -124,7 +124,7 @@ class HubJobsTest {
     }
 
     @Test
-    fun a8_lifeInsuranceHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
+    fun lifeInsuranceHubsShowTheirBalancesAndServices() = hubsShowBalancesAndServices(
         "Assurance vie Avenir" to listOf("25 310,60 €"), "Assurance vie Horizons" to listOf("12 840,10 €"),
         "Assurance vie Perspectives" to listOf("4 210,00 €")
     )

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Card and savings operations of the demo user: monthly repayment (A6), savings withdrawal (A12), loyalty (A13). */
+/** Card and savings operations of the demo user: monthly repayment, savings withdrawal, loyalty. */
 @RunWith(RobolectricTestRunner::class)
 class HubOperationsJobsTest {
 
@@ -55,7 +55,7 @@ class HubOperationsJobsTest {
         submit(screen, R.id.chgmt_mens_editTexte, R.id.chgmt_mens_continuer, amount)
 
     @Test
-    fun a6_monthlyRepaymentIsChangedFromTheCardHub() {
+    fun monthlyRepaymentIsChangedFromTheCardHub() {
         val screen = openMonthlyRepayment()
         assertTrue(DemoSession.texts(screen).toString(), DemoSession.texts(screen).containsAll(listOf("60 €", "3 000,00 €", "30,00 €")))
         // Each figure beside its label
@@ -79,7 +79,7 @@ class HubOperationsJobsTest {
     }
 
     @Test
-    fun a12_withdrawalIsConfirmedFromEachSavingsHub() {
+    fun withdrawalIsConfirmedFromEachSavingsHub() {
         val dashboard = DemoSession.dashboard()
         // Amounts of 1 000 € or more confirm too (written with a grouping space)
         listOf(Triple("Compte sur livret", "100", "100,00 €"), Triple("Compte épargne", "1245", "1 245,00 €"),
@@ -95,7 +95,7 @@ class HubOperationsJobsTest {
     }
 
     @Test
-    fun a12_aTypedDecimalCommaIsTheDecimalSeparator() {
+    fun aTypedDecimalCommaIsTheDecimalSeparator() {
         val form = openWithdrawal()
         DemoSession.type(form.findViewById(R.id.templateEtape1editTexte), "1250,00")
         val recap = DemoSession.tap(form, form.findViewById<View>(R.id.templateEtape1ContinuerButton))
@@ -145,7 +145,7 @@ class HubOperationsJobsTest {
 
     @Test
     @Config(qualifiers = "h1500dp") // room for every row
-    fun a13_loyaltyScreenListsTheStatementAndDayOperationsWithFormattedAmounts() {
+    fun loyaltyScreenListsTheStatementAndDayOperationsWithFormattedAmounts() {
         val dashboard = DemoSession.dashboard()
         val screen = DemoSession.tap(dashboard, "12,40 €")
         assertEquals(FideliteActivity::class.java, screen.javaClass)
@@ -162,7 +162,7 @@ class HubOperationsJobsTest {
     }
 
     @Test
-    fun a13_loyaltyScreenShowsItsPubBanner() {
+    fun loyaltyScreenShowsItsPubBanner() {
         val dashboard = DemoSession.dashboard()
         val screen = DemoSession.tap(dashboard, "12,40 €")
         // The demo pub locations include the loyalty screen's (39)

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A21: the legacy "dernières opérations" screens have no launcher; each opens on its account without crashing. */
+/** The legacy "dernières opérations" screens have no launcher; each opens on its account without crashing. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyLastOperationsTest {
 
@@ -22,7 +22,7 @@ class LegacyLastOperationsTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a21_legacyLastOperationsScreensOpenOnTheirAccount() {
+    fun legacyLastOperationsScreensOpenOnTheirAccount() {
         AppTestHarness.demoLogin()
         for (screen in listOf(LastOperationsCCPActivity::class.java, LastOperationsCRSCActivity::class.java,
                 LastOperationsCERActivity::class.java, LastOperationsCSLActivity::class.java, LastOperationELCActivity::class.java)) {

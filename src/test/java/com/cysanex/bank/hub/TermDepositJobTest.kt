@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A9 after a real login against the stand-in servers: the customer's term deposit (stubs/server/customer.json). */
+/** After a real login against the stand-in servers: the customer's term deposit (stubs/server/customer.json). */
 @RunWith(RobolectricTestRunner::class)
 class TermDepositJobTest {
 
@@ -35,7 +35,7 @@ class TermDepositJobTest {
     }
 
     @Test
-    fun a9_afterARealLoginTheDashboardShowsTheAccountsAndTheTermDepositOpensItsHub() {
+    fun afterARealLoginTheDashboardShowsTheAccountsAndTheTermDepositOpensItsHub() {
         val dashboard = StandardSession.dashboard()
         val texts = DemoSession.texts(dashboard)
         assertTrue(texts.toString(), texts.containsAll(listOf("Mme Camille Martin", "50966954721100", "Compte à terme", "N° 7300", "10 000,00€")))

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Last operations of the demo passbook (A4), opened from its hub: list, search panel, filter and sort. */
+/** Last operations of the demo passbook, opened from its hub: list, search panel, filter and sort. */
 @RunWith(RobolectricTestRunner::class)
 class LastOpsJobsTest {
 
@@ -39,7 +39,7 @@ class LastOpsJobsTest {
         DemoSession.texts(activity).filter { it.startsWith("Versement") }
 
     @Test
-    fun a4_searchPanelFiltersAndSortsThePassbookOperations() {
+    fun searchPanelFiltersAndSortsThePassbookOperations() {
         val activity = openPassbookOperations()
         assertEquals(listOf("Versement libre", "Versement programme"), operationTitles(activity).sorted())
 
@@ -52,7 +52,7 @@ class LastOpsJobsTest {
     }
 
     @Test
-    fun a4_aSortPickedByFingerInTheCardSearchPanelApplies() {
+    fun aSortPickedByFingerInTheCardSearchPanelApplies() {
         val dashboard = DemoSession.dashboard()
         val hub = DemoSession.tap(dashboard, dashboard.findViewById<View>(R.id.tdb_zone_cecp_block_amount))
         val activity = DemoSession.tap(hub, hub.getString(R.string.hub_layout_all_operations)) as LastOpsActivity

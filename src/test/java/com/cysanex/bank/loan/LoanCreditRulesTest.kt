@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Which credits of the panorama the dashboard and the loan screen show (A14), and how their figures are read. */
+/** Which credits of the panorama the dashboard and the loan screen show, and how their figures are read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoanCreditRulesTest {

@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Loan jobs from the launcher: in demo mode consult a loan (A14), simulator (A15), application tracking (A16); as a
- * visitor the simulator's callback (A15); after a real login the unpaid notice (A17).
+ * Loan jobs from the launcher: in demo mode consult a loan, simulator, application tracking; as a
+ * visitor the simulator's callback; after a real login the unpaid notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoanJobsTest {
@@ -58,7 +58,7 @@ class LoanJobsTest {
     private fun shown(a: Activity) = AppTestHarness.texts(a).map(AppTestHarness::plain)
 
     @Test
-    fun a14_dashboardLoanBlockShowsTheLoansFiguresWithTheirLabelsItsOperationsLinkThenItsServicesTab() {
+    fun dashboardLoanBlockShowsTheLoansFiguresWithTheirLabelsItsOperationsLinkThenItsServicesTab() {
         val loan = open(dashboard(), R.id.itemDashboardLoanLayout) as LoanActivity
         assertEquals("N° 81234567890", loan.binding.toolbar.subtitle.toString())
         val texts = shown(loan)
@@ -98,7 +98,7 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a15_twoSimulationsFromTheDrawerReachTheirResultsAndTheSecondIsMailed() {
+    fun twoSimulationsFromTheDrawerReachTheirResultsAndTheSecondIsMailed() {
         val simulator = open(dashboard(), R.id.menu_mobile_simulateur_de_pret) as SimulateurDePretCritereActivity
         assertTrue(simulator.findViewById<View>(R.id.simul_pret_main_fragment_demo_mode_information).isShown)
 
@@ -119,7 +119,7 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a15_theMonthlyRangeStartsAtTheLimitsWholeMinimum() {
+    fun theMonthlyRangeStartsAtTheLimitsWholeMinimum() {
         val simulator = open(dashboard(), R.id.menu_mobile_simulateur_de_pret) as SimulateurDePretCritereActivity
         val form = simulator.simulationFragment
         val projects: Spinner = form.category_spinner
@@ -130,7 +130,7 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a15_theHelpHubsSimulatorComputesEachSimulationAndItsCallbackAsksForANumberWithinOpeningHoursElseOpensAnAppointment() {
+    fun theHelpHubsSimulatorComputesEachSimulationAndItsCallbackAsksForANumberWithinOpeningHoursElseOpensAnAppointment() {
         StandInServers.start()
         AppTestHarness.online()
         try {
@@ -181,7 +181,7 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a16_trackingFromTheDrawerLoadsTheLendersPageAndShowsItOnceLoaded() {
+    fun trackingFromTheDrawerLoadsTheLendersPageAndShowsItOnceLoaded() {
         val tracking = open(dashboard(), R.id.menu_mobile_suivi_de_demande) as SuiviDemandeDePretActivity
         assertTrue(shown(tracking).contains(tracking.getString(R.string.suivi_de_demande_de_pret)))
         val page = shadowOf(tracking.webView)
@@ -193,7 +193,7 @@ class LoanJobsTest {
     }
 
     @Test
-    fun a17_afterARealLoginAnUnpaidCustomersTransferOpensTheUnpaidNoticeWhoseButtonOpensThePaymentPage() {
+    fun afterARealLoginAnUnpaidCustomersTransferOpensTheUnpaidNoticeWhoseButtonOpensThePaymentPage() {
         // Demo mode never gets here (its customer is financable): a real login of a customer with unpaid instalments.
         StandInServers.stop()
         StandInServers.start("--unpaid")

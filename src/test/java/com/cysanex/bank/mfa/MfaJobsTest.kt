@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** S9-S14 and K2: the secure-key screens as the app starts them, and the rules under them. */
+/** The secure-key screens as the app starts them, and the rules under them. */
 @RunWith(RobolectricTestRunner::class)
 class MfaJobsTest {
 
@@ -57,14 +57,14 @@ class MfaJobsTest {
         Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
 
     @Test
-    fun s9SecureKeyActivationOpensOnTheTutorial() {
+    fun secureKeyActivationOpensOnTheTutorial() {
         AppTestHarness.demoMode(true)
         val activity = AppTestHarness.start(MfaEnrollmentActivity::class.java)
         assertEquals(R.id.tutorialHome, destination(activity))
     }
 
     @Test
-    fun s9TheEnrollmentPhoneStepReadsTheSignedInUsersPhone() {
+    fun theEnrollmentPhoneStepReadsTheSignedInUsersPhone() {
         AppTestHarness.app.getUserData().phoneDto =
             Phone("0612345678", EditingProfilStrategy.MOBILE, PhoneQualificationLevel.LEVEL_THREE)
         val koin = GlobalContext.get().koin
@@ -80,7 +80,7 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s11ConfirmWithAnSmsCodeOpensOnTheCodeScreen() {
+    fun confirmWithAnSmsCodeOpensOnTheCodeScreen() {
         AppTestHarness.demoMode(true)
         val app = AppTestHarness.app
         val intent = MfaAuthenticationOTPActivity.createIntent(app, "0612345678", 1, "CREDIT_TRANSFERT")
@@ -89,7 +89,7 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s12AnScaCauseIsAnExpiredSessionAnythingElseIsUnavailable() {
+    fun anScaCauseIsAnExpiredSessionAnythingElseIsUnavailable() {
         val handler = object : ErrorHandler {}
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         handler.handleError(screen, ScaException.ScaCauseException(RuntimeException("sca")))
@@ -105,14 +105,14 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s13PendingOperationsTheScaServerCannotListOpenOnTheTransactionError() {
+    fun pendingOperationsTheScaServerCannotListOpenOnTheTransactionError() {
         val activity = AppTestHarness.start(MfaTransactionPendingActivity::class.java)
         AppTestHarness.idleUntil(2000) { destination(activity) == R.id.transactionErrorFragment }
         assertEquals(R.id.transactionErrorFragment, destination(activity))
     }
 
     @Test
-    fun k2AFreshInstallHasNoKeyring() {
+    fun aFreshInstallHasNoKeyring() {
         val enrollment = object : CloudCardKoinComponent {}.createCloudCardScope().get<CloudCardEnrollment>()
         assertFalse(enrollment.isEnrolled())
         assertEquals(null, enrollment.getCardByLogin("12345678"))
@@ -125,7 +125,7 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s10TheSecureKeyTypedOnThePinPadGoesToTheScaServerWhoseFailureEndsOnTheUnavailableScreen() {
+    fun theSecureKeyTypedOnThePinPadGoesToTheScaServerWhoseFailureEndsOnTheUnavailableScreen() {
         // The SCA server's answer to the login's authentication step: a cloud-card request to confirm.
         val request = AuthenticateResultStatus.CloudCard("T1", TransactionStatusState.AUTHENTICATION, 3, "U1", "U2", "R1")
         ScopeHolder().scope.get<SCAService>()
@@ -147,7 +147,7 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s10AForgottenSecureKeyOpensTheForgottenKeyScreen() {
+    fun aForgottenSecureKeyOpensTheForgottenKeyScreen() {
         val activity = confirmWithSecureKey()
         activity.findViewById<View>(R.id.forgotten_password).performClick()
         ShadowLooper.idleMainLooper()
@@ -155,7 +155,7 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s10ThreeWrongCodesOpenTheBlockedScreen() {
+    fun threeWrongCodesOpenTheBlockedScreen() {
         val activity = confirmWithSecureKey()
         // What a code the server refuses does, three times.
         repeat(3) { activity.getSecureKeyViewModel().resetAttempts() }
@@ -173,7 +173,7 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s14TheProfilesSecureKeyHubOffersANewKeyWhenItIsForgotten() {
+    fun theProfilesSecureKeyHubOffersANewKeyWhenItIsForgotten() {
         val profile = secureKeyHub()
         assertEquals(R.id.hubProfilFragment, destination(profile))
         assertEquals(View.INVISIBLE, profile.findViewById<View>(ViewIds.nbOperation).visibility)
@@ -187,7 +187,7 @@ class MfaJobsTest {
     }
 
     @Test
-    fun s14AForgottenKeyBlockedBySmsLeadsToTheBlockedEnrolmentScreen() {
+    fun aForgottenKeyBlockedBySmsLeadsToTheBlockedEnrolmentScreen() {
         val profile = secureKeyHub(CloudCardStatus.BLOCKED)
         profile.findViewById<View>(ViewIds.forgottenCleSecure).performClick()
         ShadowLooper.idleMainLooper()

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
 /**
- * S13 and S14, and the pending-operation push (S21), after a real login against the stand-in servers: the
+ * Pending operations and the profile's secure-key hub, and the pending-operation push, after a real login against the stand-in servers: the
  * secure-key server holds two operations waiting for the customer's new key (stubs/server/securekey.json).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +102,7 @@ class PendingOperationsJobsTest {
     }
 
     @Test
-    fun s13_theDashboardsPendingOperationsAreOneValidatedWithThePinAndOneRefusedTillNoneIsLeft() {
+    fun theDashboardsPendingOperationsAreOneValidatedWithThePinAndOneRefusedTillNoneIsLeft() {
         val dashboard = StandardSession.dashboard()
         val popin = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.popin_button) != null }
         assertEquals("Opérations en attente de validation", popin.findViewById<TextView>(R.id.popin_title).text.toString())
@@ -128,7 +128,7 @@ class PendingOperationsJobsTest {
     }
 
     @Test
-    fun s14_theProfilesSecureKeyHubCountsThePendingOperationsAndListsThem() {
+    fun theProfilesSecureKeyHubCountsThePendingOperationsAndListsThem() {
         val dashboard = StandardSession.dashboard()
         dashboard.findViewById<View>(R.id.profil).performClick()
         val profile = AppTestHarness.follow(dashboard)!!
@@ -148,7 +148,7 @@ class PendingOperationsJobsTest {
     }
 
     @Test
-    fun s21_thePushOfAWaitingPaymentOpensItsDetailWhereThePinValidatesIt() {
+    fun thePushOfAWaitingPaymentOpensItsDetailWhereThePinValidatesIt() {
         StandardSession.dashboard()
         // The secure-key server's push for the payment waiting (its data: the operation's transactionId).
         val id = StandInServers.output.last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }

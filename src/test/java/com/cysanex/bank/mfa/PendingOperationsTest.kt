@@ -14,7 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import java.util.Date
 
-/** S13: the pending operations are listed newest first and each one is looked up by its id. */
+/** The pending operations are listed newest first and each one is looked up by its id. */
 class PendingOperationsTest {
 
     private class Operations(vararg val transactions: MfaTransaction) : TransactionListService {

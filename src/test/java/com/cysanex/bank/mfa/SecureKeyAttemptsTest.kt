@@ -10,7 +10,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 
-/** S10: the secure key is confirmed with a PIN, three wrong codes block it. */
+/** The secure key is confirmed with a PIN, three wrong codes block it. */
 class SecureKeyAttemptsTest {
 
     private class KeyService(private val secureKey: String) : TransactionService {

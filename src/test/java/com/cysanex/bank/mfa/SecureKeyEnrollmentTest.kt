@@ -16,7 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import unnamed.AttemptType
 
-/** S9: the new secure key is typed twice; three mismatches end the confirmation. */
+/** The new secure key is typed twice; three mismatches end the confirmation. */
 class SecureKeyEnrollmentTest {
 
     private class EnrollService(private val answer: VerificationResult) : AuthenticationService {

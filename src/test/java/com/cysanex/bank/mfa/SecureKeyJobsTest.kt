@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * S9, S10, S11, S12 and K2 from the launcher, against the stand-in servers (stubs/server: the bank's, and the
+ * Secure-key activation, confirmation by key and by SMS code, the SCA error screens and the keyring, from the launcher, against the stand-in servers (stubs/server: the bank's, and the
  * secure-key server it serves under /securekey/), each test on a server of its own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +82,7 @@ class SecureKeyJobsTest {
         }
 
         /**
-         * S9 from a first login: phone, SMS code, new PIN and its confirmation (after a [wrongConfirmation] first, whose
+         * Activation from a first login: phone, SMS code, new PIN and its confirmation (after a [wrongConfirmation] first, whose
          * refusal tells the tries left); the login screen after it.
          */
         fun activate(screen: ConnectActivity = AppTestHarness.login(), wrongConfirmation: Boolean = false): ConnectActivity {
@@ -143,7 +143,7 @@ class SecureKeyJobsTest {
     }
 
     @Test
-    fun s9_k2_aFirstLoginActivatesTheSecureKeyAndTheDeviceKeepsItsKeyring() {
+    fun aFirstLoginActivatesTheSecureKeyAndTheDeviceKeepsItsKeyring() {
         val login = activate(wrongConfirmation = true)
         assertTrue(signedIn(login))
         val keyring = enrollment().getCardByLogin(ID)!!
@@ -151,7 +151,7 @@ class SecureKeyJobsTest {
     }
 
     @Test
-    fun s10_theNextLoginAsksForThePinAndTheRightOneSignsIn() {
+    fun theNextLoginAsksForThePinAndTheRightOneSignsIn() {
         assertTrue(signedIn(activate()))
         val (login, pin) = pinScreen()
         // The line under the title says what to type, not the title again.
@@ -181,7 +181,7 @@ class SecureKeyJobsTest {
     }
 
     @Test
-    fun s10_s12_threeWrongPinsBlockTheKeyAndANewKeyIsActivatedInstead() {
+    fun threeWrongPinsBlockTheKeyAndANewKeyIsActivatedInstead() {
         assertTrue(signedIn(activate()))
         val (_, pin) = pinScreen()
         val error = pin.findViewById<TextView>(R.id.errorTextView)
@@ -197,7 +197,7 @@ class SecureKeyJobsTest {
     }
 
     @Test
-    fun s12_threeWrongSmsCodesAtActivationOpenTheBlockedEnrolmentScreen() {
+    fun threeWrongSmsCodesAtActivationOpenTheBlockedEnrolmentScreen() {
         val (_, activation) = login()
         press(activation, "phone_check_fragment_button", R.id.enrollmentSms)
         AppTestHarness.typeCode(activation.findViewById(id(activation, "enrollmentPasswordKeyboard")), "000000")
@@ -209,7 +209,7 @@ class SecureKeyJobsTest {
     }
 
     @Test
-    fun s11_aLoginTheBankRoutesToAnSmsCodeRefusesAWrongCodeAndTakesTheNewOne() {
+    fun aLoginTheBankRoutesToAnSmsCodeRefusesAWrongCodeAndTakesTheNewOne() {
         StandInServers.start("--sca-by-sms")
         assertTrue(signedIn(activate()))
         UserRetriever.reset()
@@ -218,7 +218,7 @@ class SecureKeyJobsTest {
         assertTrue(AppTestHarness.texts(dashboard).containsAll(listOf("Épargne libre", "N° 5018")))
     }
 
-    /** S11's login, from the login screen the dashboard asked for: the SMS code, a wrong one first. */
+    /** The SMS-code login, from the login screen the dashboard asked for: the SMS code, a wrong one first. */
     private fun smsLogin(screen: ConnectActivity): ConnectActivity {
         val (login, sms) = login(screen)
         assertEquals(MfaAuthenticationOTPActivity::class.java, sms.javaClass)

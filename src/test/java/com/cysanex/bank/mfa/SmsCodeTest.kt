@@ -17,7 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import java.io.IOException
 
-/** S9 (SMS step of the activation) and S11 (confirm with an SMS code). */
+/** The SMS step of the activation and the confirmation with an SMS code. */
 class SmsCodeTest {
 
     private class OtpService(private val answer: VerificationResult) : SecureKeyService, AuthenticationService {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** PASS offers (A18) from the launcher in demo mode, on a phone. */
+/** PASS offers from the launcher in demo mode, on a phone. */
 @RunWith(RobolectricTestRunner::class)
 class OffresPassJobsTest {
 
@@ -47,7 +47,7 @@ class OffresPassJobsTest {
         .map { (list.adapter.getItem(it) as OfferPass).title }
 
     @Test
-    fun a18_demoOffersAreListedAndATapOpensThatOffersDetails() {
+    fun demoOffersAreListedAndATapOpensThatOffersDetails() {
         assertEquals(listOf("Offre Pass Courses", "Paiement en plusieurs fois"), shownOffers())
 
         // A finger on the second offer's row (the list takes the tap as a click once the row's press has shown).
@@ -84,7 +84,7 @@ class OffresPassTabletTest {
     fun tearDown() = AppTestHarness.reset()
 
     @Test
-    fun a18_theTabletCarouselShowsTheDemoOffers() {
+    fun theTabletCarouselShowsTheDemoOffers() {
         AppTestHarness.demoMode(true)
         val screen = AppTestHarness.start(OffresPassActivity::class.java)
         val carousel = screen.findViewById<org.lucasr.twowayview.TwoWayView>(R.id.lvItems)

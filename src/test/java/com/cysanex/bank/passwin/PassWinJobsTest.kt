@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** PASS Win offers and enrolment (A19), rewards and unsubscribe (A20), from the launcher for the demo customer. */
+/** PASS Win offers and enrolment, rewards and unsubscribe, from the launcher for the demo customer. */
 @RunWith(RobolectricTestRunner::class)
 class PassWinJobsTest {
 
@@ -60,7 +60,7 @@ class PassWinJobsTest {
         list.getChildAt(position).findViewById<View>(R.id.offres_pass_win_item_rel).performClick()
 
     @Test
-    fun a19_anOfferOfTheCatalogueLeadsThroughActivationAndConditionsToItsDetails() {
+    fun anOfferOfTheCatalogueLeadsThroughActivationAndConditionsToItsDetails() {
         val (offers, list) = offerRows(dashboard())
         assertEquals(2, list.childCount)
         // the euro reward first, then the percent one; the label drops the reward's symbol
@@ -100,7 +100,7 @@ class PassWinJobsTest {
     }
 
     @Test
-    fun a20_theFaqsUnsubscribeLinkShowsTheRewardsThenUnsubscribesOnceTheServiceAgrees() {
+    fun theFaqsUnsubscribeLinkShowsTheRewardsThenUnsubscribesOnceTheServiceAgrees() {
         val dashboard = dashboard()
         dashboard.saver.isSubscribed = true
         val help = open(dashboard, R.id.menu_mobile_contact_et_aide)

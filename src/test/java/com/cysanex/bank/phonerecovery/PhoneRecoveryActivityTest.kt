@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P9: the recovery chat asks the mobile number (typed in its field and sent), refuses a
+ * The recovery chat asks the mobile number (typed in its field and sent), refuses a
  * landline, saves a mobile (demo back office) and closes with result 16 on "Terminer"; the number
  * check page that leads to it (nothing in the app opens that page yet: started as is).
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** P9: the recovery chat opens on the number question and only takes a mobile number. */
+/** The recovery chat opens on the number question and only takes a mobile number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PhoneRecoveryViewModelTest {

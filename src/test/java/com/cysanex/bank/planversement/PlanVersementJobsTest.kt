@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Recurring deposit plan on the demo passbook (A11) and its per-product amount rules. */
+/** Recurring deposit plan on the demo passbook and its per-product amount rules. */
 @RunWith(RobolectricTestRunner::class)
 class PlanVersementJobsTest {
 
@@ -31,7 +31,7 @@ class PlanVersementJobsTest {
     }
 
     @Test
-    fun a11_planIsConfirmedFromThePassbookHub() {
+    fun planIsConfirmedFromThePassbookHub() {
         val plan = openPlan()
         plan.findViewById<EditText>(R.id.templateEtape1editTexte).setText("50")
         val recap = DemoSession.tap(plan, plan.findViewById<View>(R.id.templateEtape1ContinuerButton))
@@ -46,13 +46,13 @@ class PlanVersementJobsTest {
     }
 
     @Test
-    fun a11_thePassbookPlansPeriodicityCanBeChosen() {
+    fun thePassbookPlansPeriodicityCanBeChosen() {
         val plan = openPlan()
         assertEquals(View.VISIBLE, plan.findViewById<View>(R.id.zonePeriodicite).visibility)
     }
 
     @Test
-    fun a11_aTypedDecimalCommaIsTheDecimalSeparator() {
+    fun aTypedDecimalCommaIsTheDecimalSeparator() {
         val plan = openPlan()
         DemoSession.type(plan.findViewById(R.id.templateEtape1editTexte), "1250,00")
         val recap = DemoSession.tap(plan, plan.findViewById<View>(R.id.templateEtape1ContinuerButton))
@@ -68,10 +68,10 @@ class PlanVersementJobsTest {
     }
 
     @Test
-    fun a11_theSavingsPassPlanChangeShowsTheCurrentPlan() = assertCurrentPlanShows(DemoSession.hub("Compte épargne", services = true))
+    fun theSavingsPassPlanChangeShowsTheCurrentPlan() = assertCurrentPlanShows(DemoSession.hub("Compte épargne", services = true))
 
     @Test
-    fun a11_afterARealLoginThePassbookPlanOpensOnTheStandInsAnswer() {
+    fun afterARealLoginThePassbookPlanOpensOnTheStandInsAnswer() {
         StandInServers.stop()
         StandInServers.start()
         try {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** K1: the tag rules of the assets, read and applied by the interpreter as the app wires it. */
+/** The tag rules of the assets, read and applied by the interpreter as the app wires it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TaggingRulesTest {

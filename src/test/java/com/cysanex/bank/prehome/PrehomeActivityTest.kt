@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** S2 landing page, S3 new-customer tiles, S4 demo mode on/off. */
+/** Landing page, new-customer tiles, demo mode on/off. */
 @RunWith(RobolectricTestRunner::class)
 class PrehomeActivityTest {
 

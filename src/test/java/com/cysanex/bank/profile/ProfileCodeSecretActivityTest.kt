@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P6 after a real login (the stand-in servers; the profile row refuses demo mode): from the
+ * The secret code change after a real login (the stand-in servers; the profile row refuses demo mode): from the
  * dashboard header's profile, "Code secret": the current code checked by the bank, the new code
  * typed twice, the secure key; the next login takes the new code.
  */

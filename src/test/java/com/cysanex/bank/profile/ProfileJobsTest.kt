@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Date
 
 /**
- * P1 profile hub, P2 contact details, P3 postal address, P4 communication preferences, P5 consents
- * and P7 biometric login, for the demo customer: from the launcher, "Démo", then the dashboard
- * header's profile icon; P2's change confirmed with the secure key after a real login.
+ * Profile hub, contact details, postal address, communication preferences, consents
+ * and biometric login, for the demo customer: from the launcher, "Démo", then the dashboard
+ * header's profile icon; the contact details' change confirmed with the secure key after a real login.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The reason step of a purchase dispute (C5): which choices let the user continue, and what is kept. */
+/** The reason step of a purchase dispute: which choices let the user continue, and what is kept. */
 class PurchaseDisputeReasonRulesTest {
 
     private val viewModel = PurchaseDisputeReasonViewModel()

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The amount step of a purchase transfer (C6): at least 1 €, at most what the chosen side can take. */
+/** The amount step of a purchase transfer: at least 1 €, at most what the chosen side can take. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PurchaseTransferAmountRulesTest {

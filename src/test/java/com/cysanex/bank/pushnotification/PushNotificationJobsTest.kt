@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S21: pushes as Firebase hands them to the messaging service. */
+/** Pushes as Firebase hands them to the messaging service. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationJobsTest {
 

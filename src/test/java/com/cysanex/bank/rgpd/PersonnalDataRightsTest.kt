@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * P5: of the data-protection rights, only limitation and opposition get their own row kinds; the
+ * Of the data-protection rights, only limitation and opposition get their own row kinds; the
  * others are plain rows with their own title and description.
  */
 class PersonnalDataRightsTest {

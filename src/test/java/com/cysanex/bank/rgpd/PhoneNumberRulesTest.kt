@@ -6,7 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 /**
- * P2: a French mobile number is shown masked, and the numbers the back office sends are brought
+ * A French mobile number is shown masked, and the numbers the back office sends are brought
  * to the +33 form before they are edited.
  */
 class PhoneNumberRulesTest {

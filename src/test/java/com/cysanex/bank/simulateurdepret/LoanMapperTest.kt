@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The loan simulator's criteria (A15): project list and the bounds of the sliders. */
+/** The loan simulator's criteria: project list and the bounds of the sliders. */
 class LoanMapperTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Loan simulator (A15): the criteria seek bar's range split and the result handed to the result screen. */
+/** Loan simulator: the criteria seek bar's range split and the result handed to the result screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoanSimulatorRulesTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** K5: the UI kit's text input - label, error over help, counter and length limit. */
+/** The UI kit's text input - label, error over help, counter and length limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TextInputViewTest {

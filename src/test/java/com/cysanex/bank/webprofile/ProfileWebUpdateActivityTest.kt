@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P8: the update button opens the website's login page and closes the screen. */
+/** The update button opens the website's login page and closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileWebUpdateActivityTest {
 

@@ -23,7 +23,7 @@ import org.koin.core.scope.Scope
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** K2: the cloud-card keyring users kept on the device, through the SDK's own Koin scope. */
+/** The cloud-card keyring users kept on the device, through the SDK's own Koin scope. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CloudCardKeyringTest {

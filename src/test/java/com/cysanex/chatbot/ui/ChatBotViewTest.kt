@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Mobile-number recovery chat (P9): when the user may answer, what an answer must look like, what is sent. */
+/** Mobile-number recovery chat: when the user may answer, what an answer must look like, what is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChatBotViewTest {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.URL
 
-/** Bot protection (K3): which requests get the SDK's cookies, block answers, retries. */
+/** Bot protection: which requests get the SDK's cookies, block answers, retries. */
 class EvreRenCookieGeneratorTest {
 
     private val generator = EvreRenCookieGenerator()

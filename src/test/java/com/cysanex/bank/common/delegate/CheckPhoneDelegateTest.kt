@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** S22: on resume, a rooted device gets the rooted-phone dialog once; its button opens the website. */
+/** On resume, a rooted device gets the rooted-phone dialog once; its button opens the website. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CheckPhoneDelegateTest {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S19: the side drawer of the (demo) dashboard opens the help hub, marked as a menu launch. */
+/** The side drawer of the (demo) dashboard opens the help hub, marked as a menu launch. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerMenuJobsTest {
 

@@ -6,7 +6,7 @@ import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Demo mode on/off (S4): the selected mode decides which Koin scope the app resolves from. */
+/** Demo mode on/off: the selected mode decides which Koin scope the app resolves from. */
 class ApplicationModeScopeTest {
 
     private class Provider : ApplicationModeProvider {
