@@ -51,7 +51,7 @@ public class LastOpsFragment extends LastOperationsFragment {
     public static LastOpsFragment newInstance(String account) {
         LastOpsFragment frag = new LastOpsFragment();
         Bundle args = new Bundle();
-        // This key must match the one u1 reads back and the one K0 writes into the loader bundle.
+        // This key must match the one onCreate reads back and the one onCreateLoader writes into the loader bundle.
         args.putString("ACCOUNT_NUMBER", account);
         frag.setArguments(args);
         return frag;
