@@ -47,7 +47,7 @@ public class MontantAcquisFragment extends BaseFragment{
     public CustomFontTextView dureeContratView;
 
     /**
-     * This stays null until C0 receives data. bindSolde dereferences it without a check.
+     * This stays null until onLoadFinished receives data. bindSolde dereferences it without a check.
      */
     public SoldeDTO solde;
     public String accountNumber;
@@ -75,8 +75,8 @@ public class MontantAcquisFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.montant_acquis_fragment, container, false);
-        // The view fields are assigned before super.y1 runs, and the inflated layout is returned
-        // rather than whatever super.y1 returns.
+        // The view fields are assigned before super.onCreateView runs, and the inflated layout is returned
+        // rather than whatever super.onCreateView returns.
         bindViews(root);
         super.onCreateView(inflater, container, savedInstanceState);
         return root;
