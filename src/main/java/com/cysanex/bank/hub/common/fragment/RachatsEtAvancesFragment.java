@@ -39,7 +39,7 @@ public class RachatsEtAvancesFragment extends BaseFragment {
      */
     public boolean expanded = false;
     /**
-     * Set in p1 by casting the host activity, which must implement ViewStateListener or the cast
+     * Set in onAttach by casting the host activity, which must implement ViewStateListener or the cast
      * throws.
      */
     public ViewStateListener listener;
@@ -157,7 +157,7 @@ public class RachatsEtAvancesFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Each X1 call returns the section to collapsed.
+        // Each onResume call returns the section to collapsed.
         super.onResume();
         expandedContainer.setVisibility(View.GONE);
         expanded = false;
