@@ -61,7 +61,7 @@ public class RepartitionParFondsFragment extends BaseFragment {
 	public View spacer4;
 	public View spacer5;
 	/**
-	 * Tracks whether expandedLayout is shown; toggleExpanded, setExpandedState and X1 each set it
+	 * Tracks whether expandedLayout is shown; toggleExpanded, setExpandedState and onResume each set it
 	 * together with the layout visibility.
 	 */
 	public boolean expanded = false;
