@@ -53,7 +53,7 @@ class SoldeFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // The defaults give both lateinit properties a non-null value when a key is absent.
-            // They must be set here before K0 or bindSolde reads them.
+            // They must be set here before onCreateLoader or bindSolde reads them.
             mAccountNumber = it.getString("ACCOUNT_NUMBER", "")
             hubType = it.getString("HUB_NAME","")
         }
