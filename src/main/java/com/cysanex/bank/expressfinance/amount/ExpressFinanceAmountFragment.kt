@@ -70,7 +70,7 @@ class ExpressFinanceAmountFragment : BindingFragment<FragmentExpressFinanceAmoun
 
     override fun onResume() {
         super.onResume()
-        // b2 also calls loadTransfer, so this skips a second load while amountViewModel reports a
+        // onViewCreated also calls loadTransfer, so this skips a second load while amountViewModel reports a
         // request in flight.
         if (!amountViewModel.requesting) {
             expressFinanceViewModel.getAccountNumber()?.let {
