@@ -16,7 +16,7 @@ public class SoldeOperationFragment extends PubBannerPreDrawFragment {
 
         /**
          * Arguments are stored under "PARCELABLE" and "PRODUCT_TYPE". The same keys are read back
-         * in u1, so renaming one means renaming both.
+         * in onCreate, so renaming one means renaming both.
          */
         public static SoldeOperationFragment newInstance(PubAppLocation pubAppLocation, String typeProduit) {
                 SoldeOperationFragment newFragment = new SoldeOperationFragment();
