@@ -204,7 +204,7 @@ public class SimulateurDePretResultatFragment extends Fragment implements View.O
 
         // Bind resultat
         resultDto = ((SimulateurDePretResultatActivity) getActivity()).getResultDto();
-        // This runs from n1 before loadResult(), so the fields are shown before any loader result
+        // This runs from onActivityCreated before loadResult(), so the fields are shown before any loader result
         // arrives.
         bindResult(resultDto);
     }
