@@ -25,8 +25,8 @@ public class PlanVersementCERActivity extends AmountEntryActivity {
     public void updateProgressVisibility() {
         View progressView = this.progressView;
         if (progressView != null) {
-            // 8 is View.GONE, so this screen always hides the progress view.
-            progressView.setVisibility(8);
+            // This screen always hides the progress view.
+            progressView.setVisibility(View.GONE);
         }
     }
 
@@ -34,8 +34,8 @@ public class PlanVersementCERActivity extends AmountEntryActivity {
     public Calendar getMaxDate() {
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date());
-        // Field 5 is Calendar.DATE, so the latest date is today plus 30 days.
-        instance.add(5, 30);
+        // The latest date is today plus 30 days.
+        instance.add(Calendar.DATE, 30);
         return instance;
     }
 
