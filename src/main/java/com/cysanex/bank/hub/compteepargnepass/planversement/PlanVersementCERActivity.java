@@ -17,8 +17,8 @@ import java.util.Date;
 public class PlanVersementCERActivity extends AmountEntryActivity {
 
     @Override
-    public void openRecapitulatif(Bundle bundle, int i) {
-        startActivityIfAllowed(PlanVersementCERRecapitulatifActivity.class, bundle, i);
+    public void openRecapitulatif(Bundle bundle, int requestCode) {
+        startActivityIfAllowed(PlanVersementCERRecapitulatifActivity.class, bundle, requestCode);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class PlanVersementCERActivity extends AmountEntryActivity {
     }
 
     @Override
-    public String getAmountError(double d) {
+    public String getAmountError(double amount) {
         // 25 itself is accepted. 24.99 shows the same text used as the hint.
-        if (d < 25.0d) {
+        if (amount < 25.0d) {
             return getString(R.string.pdv_step_1_montantsaisi_cer_elc_1);
         }
         return null;
