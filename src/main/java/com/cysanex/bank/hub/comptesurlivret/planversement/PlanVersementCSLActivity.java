@@ -25,9 +25,8 @@ public class PlanVersementCSLActivity extends AmountEntryActivity {
     public void updateProgressVisibility() {
         View progressView = this.progressView;
         if (progressView != null) {
-            // 0 is View.VISIBLE, so this screen always shows the progress view, unlike the CER
-            // one.
-            progressView.setVisibility(0);
+            // This screen always shows the progress view, unlike the CER one.
+            progressView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -35,8 +34,8 @@ public class PlanVersementCSLActivity extends AmountEntryActivity {
     public Calendar getMaxDate() {
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date());
-        // Field 5 is Calendar.DATE, so the latest date is today plus 15 days.
-        instance.add(5, 15);
+        // The latest date is today plus 15 days.
+        instance.add(Calendar.DATE, 15);
         return instance;
     }
 
