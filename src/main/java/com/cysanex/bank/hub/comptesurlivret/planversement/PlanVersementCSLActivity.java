@@ -17,8 +17,8 @@ import java.util.Date;
  */
 public class PlanVersementCSLActivity extends AmountEntryActivity {
     @Override
-    public void openRecapitulatif(Bundle bundle, int i) {
-        startActivityIfAllowed(PlanVersementCSLRecapitulatifActivity.class, bundle, i);
+    public void openRecapitulatif(Bundle bundle, int requestCode) {
+        startActivityIfAllowed(PlanVersementCSLRecapitulatifActivity.class, bundle, requestCode);
     }
 
     @Override
@@ -40,20 +40,20 @@ public class PlanVersementCSLActivity extends AmountEntryActivity {
     }
 
     @Override
-    public String getAmountError(double d) {
-        String str;
-        double d2 = d % 5.0d;
+    public String getAmountError(double amount) {
+        String error;
+        double remainder = amount % 5.0d;
         // The multiple-of-5 check runs first. So 7 reports the multiple message, 5 reports the
         // below-10 message, and 10 passes.
-        if (!MoneyUtils.areDoublesIdentical(d2, 0.0d)) {
-            str = getString(R.string.pdv_step_1_montantsaisi_csl_multiple_5);
+        if (!MoneyUtils.areDoublesIdentical(remainder, 0.0d)) {
+            error = getString(R.string.pdv_step_1_montantsaisi_csl_multiple_5);
         } else {
-            if (d < 10.0d) {
+            if (amount < 10.0d) {
                 return getString(R.string.pdv_step_1_montantsaisi_csl_inf_10);
             }
             return null;
         }
-        return str;
+        return error;
     }
 
     @Override
