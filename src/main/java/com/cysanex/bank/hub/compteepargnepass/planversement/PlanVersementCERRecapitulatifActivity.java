@@ -14,7 +14,7 @@ public class PlanVersementCERRecapitulatifActivity extends RecapActivity {
         return getString(R.string.txt_epargne_pass_numero, accountNumber);
     }
     @Override
-    public void openConfirmation(Bundle bundle, int i) {
-        startActivityIfAllowed(PlanVersementCERConfirmationActivity.class, bundle, i);
+    public void openConfirmation(Bundle bundle, int requestCode) {
+        startActivityIfAllowed(PlanVersementCERConfirmationActivity.class, bundle, requestCode);
     }
 }
