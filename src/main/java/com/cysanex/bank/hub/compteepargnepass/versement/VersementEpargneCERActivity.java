@@ -32,10 +32,10 @@ public class VersementEpargneCERActivity extends VersementActivity {
     }
 
     @Override
-    public void onSubmit(Bundle bundle, int i) {
+    public void onSubmit(Bundle bundle, int requestCode) {
         // The summary screen opens first. Then the first-step click event is tracked, and the
         // summary screen tracks the second one.
-        startActivityIfAllowed(VersementEpargneCERRecapitulatifActivity.class, bundle, i);
+        startActivityIfAllowed(VersementEpargneCERRecapitulatifActivity.class, bundle, requestCode);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_1.getEventName(), AirshipEvent2.VERS_CER_CLIK_1.getEventValue());
     }
 }
