@@ -22,15 +22,15 @@ public class VersementEpargneCERRecapitulatifActivity extends VersementRecapActi
     }
 
     @Override
-    public Loader<CreditPassOperationDTO> onCreateLoader(int i, Bundle bundle) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle args) {
         // The amount comes before the account id here, which is the opposite order from
         // VersementCSLLoader.
         return new VersementCERLoader(this, depositAmount, accountId);
     }
 
     @Override
-    public void openConfirmation(Bundle bundle, int i) {
-        startActivityIfAllowed(VersementEpargneCERConfirmationActivity.class, bundle, i);
+    public void openConfirmation(Bundle bundle, int requestCode) {
+        startActivityIfAllowed(VersementEpargneCERConfirmationActivity.class, bundle, requestCode);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_2.getEventName(), AirshipEvent2.VERS_CER_CLIK_2.getEventValue());
     }
 }
