@@ -15,7 +15,7 @@ public class PlanVersementCSLRecapitulatifActivity extends RecapActivity {
     }
 
     @Override
-    public void openConfirmation(Bundle bundle, int i) {
-        startActivityIfAllowed(PlanVersementCSLConfirmationActivity.class, bundle, i);
+    public void openConfirmation(Bundle bundle, int requestCode) {
+        startActivityIfAllowed(PlanVersementCSLConfirmationActivity.class, bundle, requestCode);
     }
 }
