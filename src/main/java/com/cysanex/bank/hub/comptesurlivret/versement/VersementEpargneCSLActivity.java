@@ -39,9 +39,9 @@ public class VersementEpargneCSLActivity extends VersementActivity {
     }
 
     @Override
-    public void onSubmit(Bundle bundle, int i) {
+    public void onSubmit(Bundle bundle, int requestCode) {
         // The summary screen opens, then the first-step click event is tracked.
-        startActivityIfAllowed(VersementEpargneCSLRecapitulatifActivity.class, bundle, i);
+        startActivityIfAllowed(VersementEpargneCSLRecapitulatifActivity.class, bundle, requestCode);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_1.getEventName(), AirshipEvent2.VERS_CSL_CLIK_1.getEventValue());
     }
 
