@@ -22,7 +22,7 @@ public class VersementEpargneCSLRecapitulatifActivity extends VersementRecapActi
     }
 
     @Override
-    public Loader<CreditPassOperationDTO> onCreateLoader(int i, Bundle bundle) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle args) {
         // amountMode holds an enum ordinal, so reordering AmountMode changes which branch runs.
         if (amountMode == PerspectiveHelper.AmountMode.CURRENT.ordinal()) {
             // In CURRENT mode the zero string is sent in place of availableAmount.
@@ -32,8 +32,8 @@ public class VersementEpargneCSLRecapitulatifActivity extends VersementRecapActi
     }
 
     @Override
-    public void openConfirmation(Bundle bundle, int i) {
-        startActivityIfAllowed(VersementEpargneCSLConfirmationActivity.class, bundle, i);
+    public void openConfirmation(Bundle bundle, int requestCode) {
+        startActivityIfAllowed(VersementEpargneCSLConfirmationActivity.class, bundle, requestCode);
         AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_2.getEventName(), AirshipEvent2.VERS_CSL_CLIK_2.getEventValue());
     }
 }
