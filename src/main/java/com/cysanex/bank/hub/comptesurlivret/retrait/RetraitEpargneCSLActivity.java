@@ -15,7 +15,7 @@ import com.cysanex.bank.hub.common.dto.SavingsWithdrawalDTO;
 public class RetraitEpargneCSLActivity extends SavingsWithdrawalActivity {
 
     @Override
-    public Loader<SavingsWithdrawalDTO> onCreateLoader(int i, Bundle bundle) {
+    public Loader<SavingsWithdrawalDTO> onCreateLoader(int id, Bundle args) {
         // The bundle is ignored; the loader is built from accountNumber alone.
         return new RetraitEpargneLoader(this,accountNumber);
     }
@@ -26,11 +26,11 @@ public class RetraitEpargneCSLActivity extends SavingsWithdrawalActivity {
     }
 
     @Override
-    public void submitAmount(String s) {
+    public void submitAmount(String amount) {
         // The amount string is passed as typed, without parsing. withdrawalData must already be
         // loaded to supply both accounts.
         Bundle b = new Bundle();
-        b.putString("MONTANT",s);
+        b.putString("MONTANT",amount);
         b.putString("comptedebiteur", withdrawalData.getDebitAccount());
         b.putString("comptebeneficiare", withdrawalData.getBeneficiaryAccount());
         startActivityIfAllowed(RetraitEpargneCSLRecapitulatifActivity.class, b, 2);
