@@ -12,7 +12,7 @@ import com.cysanex.bank.hub.common.SavingsWithdrawalConfirmActivity;
 public class RetraitEpargneCSLRecapitulatifActivity extends SavingsWithdrawalConfirmActivity {
 
     @Override
-    public Loader<CreditPassOperationDTO> onCreateLoader(int i, Bundle bundle) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle args) {
         // The recap is fetched for rawAmount against debitAccount.
         return new RetraitEpargneRecapLoader(this, rawAmount, debitAccount);
     }
