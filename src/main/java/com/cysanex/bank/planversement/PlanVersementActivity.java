@@ -128,19 +128,19 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoaderReset(Loader<Object> arg0) {
+    public void onLoaderReset(Loader<Object> loader) {
 
     }
 
     @Override
-    public Loader<Object> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Object> onCreateLoader(int id, Bundle args) {
         // Unknown ids get a plain Loader that never delivers a result.
         Loader loader = new Loader(this.getBaseContext());
 
-        if (arg0 == planLoaderId) {
+        if (id == planLoaderId) {
             loader = new DefaultSavingsProductLoader(this, productType , savingAccountNumber);
-        } else if (arg0 == recapLoaderId) {
-            loader = new SavingsPlanLoader(this, arg1);
+        } else if (id == recapLoaderId) {
+            loader = new SavingsPlanLoader(this, args);
         }
         return loader;
     }
