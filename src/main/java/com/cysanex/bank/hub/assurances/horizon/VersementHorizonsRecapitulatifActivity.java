@@ -28,7 +28,7 @@ public class VersementHorizonsRecapitulatifActivity extends VersementRecapActivi
     }
 
     @Override
-    public Loader<CreditPassOperationDTO> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle args) {
         // hasCard reaches the loader as the string "true" or "false", not as a boolean.
         return new HorizonDataLoader(this, accountId, depositAmount, Boolean.toString(hasCard));
     }
