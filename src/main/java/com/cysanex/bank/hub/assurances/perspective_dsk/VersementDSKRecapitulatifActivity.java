@@ -29,7 +29,7 @@ public class VersementDSKRecapitulatifActivity extends VersementRecapActivity
     }
 
     @Override
-    public Loader<CreditPassOperationDTO> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle args) {
         // The same loader class as the CAV and CHO recaps is used. hasCard reaches it as the
         // string "true" or "false".
         return new HorizonDataLoader(this, accountId, depositAmount, Boolean.toString(hasCard));
