@@ -126,7 +126,7 @@ public class RepartitionParFondsFragment extends BaseFragment {
 	}
 
 	@Override
-	public Loader<AbstractDTO> onCreateLoader(int arg0, Bundle args) {
+	public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
 
 		if (args == null) {
 			args = new Bundle();
