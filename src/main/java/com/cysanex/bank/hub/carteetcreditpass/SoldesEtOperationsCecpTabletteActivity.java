@@ -261,7 +261,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
      * {@inheritDoc}
      */
     @Override
-    public Loader<AbstractDTO> onCreateLoader(int id, Bundle arg1) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         SoldeOperationLoader soldeOperationLoader = new SoldeOperationLoader(this, ProductType2.CURRENT);
         loader = soldeOperationLoader;
         return soldeOperationLoader;
