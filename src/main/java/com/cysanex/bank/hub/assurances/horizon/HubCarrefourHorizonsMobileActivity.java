@@ -166,7 +166,7 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
     }
     
     @Override
-	public void onLoaderReset(Loader<AbstractDTO> arg0) {
+	public void onLoaderReset(Loader<AbstractDTO> loader) {
 		hideLoading();
 	}
 
@@ -348,7 +348,7 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
     }
 
     @Override
-    public void onLoadFinished(Loader<AbstractDTO> arg0, AbstractDTO dto) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO dto) {
         // Deferred via a Handler, so the fragment work in onDataLoaded runs after this loader
         // callback returns, not inside it.
         new Handler().post(() -> onDataLoaded(dto));
