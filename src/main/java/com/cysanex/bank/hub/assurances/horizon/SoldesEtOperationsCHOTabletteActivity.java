@@ -193,7 +193,7 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
     }
 
     @Override
-    public void onLoaderReset(Loader<AbstractDTO> arg0) {
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
         hideLoading();
     }
 
@@ -202,7 +202,7 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
     }
 
     @Override
-    public void onLoadFinished(Loader<AbstractDTO> arg0, AbstractDTO dto) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO dto) {
         // Deferred to the UI thread, so fragment work in onDataLoaded runs outside this loader
         // callback.
         postSafely(() -> onDataLoaded(dto));
