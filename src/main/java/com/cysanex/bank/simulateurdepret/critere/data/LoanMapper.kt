@@ -33,8 +33,8 @@ class LoanMapper {
          */
         fun toLimitsDTO(limits: LoanLimits?): SimulationCriteriaDTO? {
             if (limits == null) return null
-            val f: Float = (limits.minMensualite?.toFloat() ?: 0f)
-            val f2: Float = (limits.maxMensualite?.toFloat() ?: 0f)
+            val minMonthly: Float = (limits.minMensualite?.toFloat() ?: 0f)
+            val maxMonthly: Float = (limits.maxMensualite?.toFloat() ?: 0f)
 
             val item =  SimulationCriteriaDTO()
             item.minDuration = limits.minDuree ?: 0
@@ -45,8 +45,8 @@ class LoanMapper {
             // limits.
             item.duration = 0
             item.monthly = 0
-            item.minMonthly = ceil(f).roundToInt()
-            item.maxMonthly = f2.toInt()
+            item.minMonthly = ceil(minMonthly).roundToInt()
+            item.maxMonthly = maxMonthly.toInt()
             return item
         }
     }
