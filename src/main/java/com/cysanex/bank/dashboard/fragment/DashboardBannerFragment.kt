@@ -120,9 +120,9 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
             )
         requireView().findViewById<ConstraintLayout>(ViewIds.bannerLayoutContentViewDashboard)
             .setOnClickListener {
-                activity?.let { it1 ->
+                activity?.let { hostActivity ->
                     operationData.action.invoke(
-                        it1
+                        hostActivity
                     )
                 }
             }
