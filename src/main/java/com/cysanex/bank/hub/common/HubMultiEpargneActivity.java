@@ -115,7 +115,7 @@ public class HubMultiEpargneActivity extends BaseActivity
 
         super.onCreate(savedInstanceState);
         loadingLayout = findViewById(R.id.loading_layout);
-        euroFrame = (View) findViewById(R.id.euro_frame);
+        euroFrame = findViewById(R.id.euro_frame);
         // The mode comes only from the "HUB_MULTIEPARGNE_MODE" extra. Without extras the activity
         // closes at once.
         if (getIntent().getExtras() != null) {
