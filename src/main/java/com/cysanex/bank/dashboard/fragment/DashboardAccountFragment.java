@@ -347,7 +347,7 @@ public class DashboardAccountFragment extends BaseFragment implements View.OnCli
                 if (!MoneyUtils.areFloatsIdentical(comptantMaxAmount, 0)) {
                     // Example: 300 outstanding against a 1200 ceiling gives 25. The division is
                     // skipped when the ceiling is zero.
-                    comptantDiffPercentage = (100 * MoneyUtils.parseAmount(creditPassDto.getEncours())) / (float) comptantMaxAmount.floatValue();
+                    comptantDiffPercentage = (100 * MoneyUtils.parseAmount(creditPassDto.getEncours())) / comptantMaxAmount.floatValue();
                 }
 
                 // A null outstanding amount is displayed as "0.0".
