@@ -179,8 +179,8 @@ class FideliteActivity : BaseActivity() {
         val clickedText = clickedView.findViewById<View>(R.id.lastop_cecp_soldes_et_op_item_titre) as CustomFontTextView
         val clickedDate = clickedView.findViewById<View>(R.id.date) as CustomFontTextView
         val clickedAmount = clickedView.findViewById<View>(R.id.montant) as CustomFontTextView
-        val topSeparator = clickedView.findViewById<View>(R.id.last_op_separator_orange_top) as View
-        val bottomSeparator = clickedView.findViewById<View>(R.id.last_op_separator_orange_bottom) as View
+        val topSeparator = clickedView.findViewById<View>(R.id.last_op_separator_orange_top)
+        val bottomSeparator = clickedView.findViewById<View>(R.id.last_op_separator_orange_bottom)
 
 //2 sur un éler plié >> évènement onclick sur le libellé visible et plus à '...' mais déplié possibilité de lire l'intégralité du libellé => 3
 //3 clic sur un élér déplié >> replié
