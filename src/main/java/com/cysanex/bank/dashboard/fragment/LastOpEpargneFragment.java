@@ -81,7 +81,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
     @Override
     public void openAllOperations() {
         onBeforeOpenOperations();
-        openAllOperations2();
+        showOperationsDialog();
     }
 
     /* *********** Loader *********** */
@@ -105,7 +105,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
     }
 
     private void onAllOperationsClick(View view) {
-        openAllOperations2();
+        showOperationsDialog();
     }
 
     /**
@@ -181,7 +181,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
      * The dialog is treated as a credit one only for CECP and CRSC. accountType must be the name
      * of a ProductType constant, or valueOf throws.
      */
-    public final void openAllOperations2() {
+    public final void showOperationsDialog() {
 
         boolean isCC = (ProductHelper.ProductType.CECP.toString().equals(accountType) || ProductHelper.ProductType.CRSC.toString().equals(accountType));
 
@@ -268,7 +268,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
         // Tapping an operation row opens the full list for the selected account.
         if (adapter != null) {
             adapter.setOnItemClickListener(position -> {
-                LastOpEpargneFragment.this.openAllOperations2();
+                LastOpEpargneFragment.this.showOperationsDialog();
                 return null;
             });
         }
