@@ -114,7 +114,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
      * previous result being delivered.
      */
     public final void loadData() {
-        showLoading2();
+        showLoadingLayout();
 
         Loader loader = LoaderManager.getInstance(LastOpEpargneFragment.this).getLoader(loaderId2);
         if (loader == null) {
@@ -159,7 +159,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
      * the loading page; showResult later switches to 1 for operations or 2 for the empty or error
      * page.
      */
-    public final void showLoading2() {
+    public final void showLoadingLayout() {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.VISIBLE);
             loadingLayout.setClickable(true);
@@ -170,7 +170,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
         }
     }
 
-    public final void hideLoading2() {
+    public final void hideLoadingLayout() {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.INVISIBLE);
             loadingLayout.setClickable(false);
@@ -526,7 +526,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
             showLastOperations(null);
         }
 
-        hideLoading2();
+        hideLoadingLayout();
         showLoading();
     }
 
