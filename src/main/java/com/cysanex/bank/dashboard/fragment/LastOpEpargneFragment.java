@@ -58,7 +58,7 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
      * Taken from the shared sequence so this loader's id differs from the one started through
      * startLoader by the parent class.
      */
-    public final int loaderId2 = SequenceGenerator.getInstance().nextId();
+    public final int accountLoaderId = SequenceGenerator.getInstance().nextId();
     public ArrayList<SavingsAccountDTO> savingsAccounts;
     public ArrayList<UserCredit> credits;
     public Spinner accountSpinner;
@@ -116,11 +116,11 @@ public class LastOpEpargneFragment extends LastOperationsFragment implements Loa
     public final void loadData() {
         showLoadingLayout();
 
-        Loader loader = LoaderManager.getInstance(LastOpEpargneFragment.this).getLoader(loaderId2);
+        Loader loader = LoaderManager.getInstance(LastOpEpargneFragment.this).getLoader(accountLoaderId);
         if (loader == null) {
-            LoaderManager.getInstance(LastOpEpargneFragment.this).initLoader(loaderId2, null, LastOpEpargneFragment.this);
+            LoaderManager.getInstance(LastOpEpargneFragment.this).initLoader(accountLoaderId, null, LastOpEpargneFragment.this);
         }else {
-            LoaderManager.getInstance(LastOpEpargneFragment.this).restartLoader(loaderId2, null, LastOpEpargneFragment.this);
+            LoaderManager.getInstance(LastOpEpargneFragment.this).restartLoader(accountLoaderId, null, LastOpEpargneFragment.this);
         }
     }
 
