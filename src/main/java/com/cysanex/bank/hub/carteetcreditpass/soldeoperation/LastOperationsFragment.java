@@ -53,7 +53,7 @@ public class LastOperationsFragment extends com.cysanex.bank.common.fragment.Las
 
     @Override
     public void onBeforeOpenOperations() {
-        refreshData2();
+        refreshData();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LastOperationsFragment extends com.cysanex.bank.common.fragment.Las
         new Handler().post(() -> showLastOperations(dto));
     }
 
-    public final void refreshData2() {
+    public final void refreshData() {
         onAfterLoad();
     }
 
