@@ -174,7 +174,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
     * therefore restart it, which is what switches between summary and unsubscribe.
     */
    public void loadData(boolean desenrolement) {
-      this.showLoader2();
+      this.showLoadingOverlay();
       Bundle args = new Bundle();
       if (desenrolement) {
          args.putBoolean("DESENROLEMENT_PASS_WIN", true);
@@ -315,7 +315,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
     * The overlay is made clickable so it takes taps while loading instead of letting them reach
     * the views beneath. Both loader methods do nothing when there is no overlay view.
     */
-   public void showLoader2() {
+   public void showLoadingOverlay() {
       if (this.loadingLayout != null) {
          this.loadingLayout.setVisibility(View.VISIBLE);
          this.loadingLayout.setClickable(true);
