@@ -30,7 +30,7 @@ abstract class AssurancesHubItem(parentActivity: BaseActivity) : HubItemAdapter(
 
     /**
      * Entries appear in the order they are added. The e-relevé entry is added only when a card is
-     * enabled. This block runs before clickDelegate2 is assigned, so it must not use it.
+     * enabled. This block runs before eReleveDelegate is assigned, so it must not use it.
      */
     init {
         gridList.add(R.string.hub_csl_demande_versement_epargne)
@@ -41,13 +41,13 @@ abstract class AssurancesHubItem(parentActivity: BaseActivity) : HubItemAdapter(
         }
     }
 
-    private val clickDelegate2 = ConditionalNavigationDelegate(EReleveActivity::class.java)
+    private val eReleveDelegate = ConditionalNavigationDelegate(EReleveActivity::class.java)
 
     /**
      * This forwards to a delegate bound to EReleveActivity. The flag decides whether navigation
      * happens.
      */
     override fun navigateIf(activity: BaseActivity, flag: Boolean, bundle: Bundle?) {
-        clickDelegate2.navigateIf(activity, flag, bundle)
+        eReleveDelegate.navigateIf(activity, flag, bundle)
     }
 }
