@@ -32,11 +32,11 @@ public class PlanVersementCERActivity extends AmountEntryActivity {
 
     @Override
     public Calendar getMaxDate() {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date());
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.setTime(new Date());
         // The latest date is today plus 30 days.
-        instance.add(Calendar.DATE, 30);
-        return instance;
+        maxDate.add(Calendar.DATE, 30);
+        return maxDate;
     }
 
     @Override
