@@ -32,11 +32,11 @@ public class PlanVersementCSLActivity extends AmountEntryActivity {
 
     @Override
     public Calendar getMaxDate() {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date());
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.setTime(new Date());
         // The latest date is today plus 15 days.
-        instance.add(Calendar.DATE, 15);
-        return instance;
+        maxDate.add(Calendar.DATE, 15);
+        return maxDate;
     }
 
     @Override
