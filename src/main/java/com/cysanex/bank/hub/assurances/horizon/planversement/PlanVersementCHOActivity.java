@@ -19,7 +19,7 @@ public class PlanVersementCHOActivity extends AmountEntryActivity
 
     @Override
     public void updateProgressVisibility () {
-        // infoView may be null, and then showInfo does nothing.
+        // infoView may be null, and then this does nothing.
         View infoView = this.progressView;
         if (null != infoView) {
             infoView.setVisibility(View.VISIBLE);
