@@ -173,7 +173,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
     }
 
     @Override
-    public String getHeaderTitle2() {
+    public String getHubTitle() {
         return getResources().getString(R.string.hub_cecp_set_titre);
     }
 

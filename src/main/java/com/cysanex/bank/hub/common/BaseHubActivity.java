@@ -100,7 +100,7 @@ public abstract class BaseHubActivity extends BaseActivity implements LoadListen
         setHeaderLevel(HeaderLevel.OTHERLEVEL_CONNECTED, 0, 0);
         HeaderView header = getHeader();
         if (header != null) {
-            header.setTitleText(getHeaderTitle2());
+            header.setTitleText(getHubTitle());
             header.setTitleVisible(true);
         }
 
@@ -188,7 +188,7 @@ public abstract class BaseHubActivity extends BaseActivity implements LoadListen
     /**
      * Le titre dans le header
      */
-    public abstract String getHeaderTitle2();
+    public abstract String getHubTitle();
 
     /**
      * Retourne le numero de compte à passer à l'extra "ACCOUNT_NUMBER" lorsque l'on ouvre

@@ -237,7 +237,7 @@ public class HubCompteATermeActivity extends BaseHubActivity implements
     }
 
     @Override
-    public String getHeaderTitle2() {
+    public String getHubTitle() {
         Resources resources = getResources();
         return resources.getString(R.string.epargne_title_CAT);
     }

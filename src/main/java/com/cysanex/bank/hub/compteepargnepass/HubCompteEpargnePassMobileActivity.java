@@ -298,7 +298,7 @@ public class HubCompteEpargnePassMobileActivity extends BaseHubActivity implemen
 	}
 
 	@Override
-	public String getHeaderTitle2() {
+	public String getHubTitle() {
 		Resources resources = getResources();
 		return resources.getString(R.string.epargne_title_CER);
 	}

@@ -79,7 +79,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
     }
 
     @Override
-    public String getHeaderTitle2() {
+    public String getHubTitle() {
         return getResources().getString(R.string.epargne_title_CSL);
     }
 

@@ -147,7 +147,7 @@ public class HubEpargneLibreCarrefourMobileActivity extends BaseHubActivity impl
     }
 
     @Override
-    public String getHeaderTitle2() {
+    public String getHubTitle() {
         return getResources().getString(R.string.epargne_title_ELC);
     }
 

@@ -292,7 +292,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
     }
 
     @Override
-    public String getHeaderTitle2() {
+    public String getHubTitle() {
 
         String numberCompte = getResources().getString(R.string.epargne_title_CAV);
         return numberCompte;

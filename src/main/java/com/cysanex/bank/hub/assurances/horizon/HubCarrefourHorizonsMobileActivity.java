@@ -193,7 +193,7 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
     }
 
     @Override
-    public String getHeaderTitle2() {
+    public String getHubTitle() {
         return getResources().getString(R.string.epargne_title_CHO);
     }
 

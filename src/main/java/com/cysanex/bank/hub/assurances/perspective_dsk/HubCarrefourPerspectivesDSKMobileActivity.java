@@ -88,7 +88,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
     }
 
     @Override
-    public String getHeaderTitle2() {
+    public String getHubTitle() {
         return getResources().getString(R.string.epargne_title_DSK);
     }
 
