@@ -294,8 +294,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
     @Override
     public String getHubTitle() {
 
-        String numberCompte = getResources().getString(R.string.epargne_title_CAV);
-        return numberCompte;
+        return getResources().getString(R.string.epargne_title_CAV);
     }
 
     @Override
