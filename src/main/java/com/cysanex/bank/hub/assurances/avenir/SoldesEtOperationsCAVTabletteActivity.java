@@ -79,8 +79,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
 
     @Override
     public String getHubTitle() {
-        String numberCompte = getResources().getString(R.string.epargne_title_CAV);
-        return numberCompte;
+        return getResources().getString(R.string.epargne_title_CAV);
     }
 
     @Override
