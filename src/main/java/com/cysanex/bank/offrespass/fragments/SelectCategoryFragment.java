@@ -38,8 +38,7 @@ public class SelectCategoryFragment extends Fragment implements View.OnClickList
 	public StringSpinnerAdapter adapter;
 
 	public static SelectCategoryFragment newInstance() {
-		SelectCategoryFragment f = new SelectCategoryFragment();
-		return f;
+		return new SelectCategoryFragment();
 	}
 
 	public final void initViews() {
