@@ -29,8 +29,7 @@ public class ConditionsOffresPassFragment extends Fragment implements View.OnCli
     }
 
     public static ConditionsOffresPassFragment newInstance() {
-        ConditionsOffresPassFragment fragment = new ConditionsOffresPassFragment();
-        return fragment;
+        return new ConditionsOffresPassFragment();
     }
 
     @Override
