@@ -70,8 +70,7 @@ public class ListOffresPassFragment extends Fragment implements View.OnClickList
     }
 
     public static ListOffresPassFragment newInstance() {
-        ListOffresPassFragment fragment = new ListOffresPassFragment();
-        return fragment;
+        return new ListOffresPassFragment();
     }
 
     public ListOffresPassFragment() {
