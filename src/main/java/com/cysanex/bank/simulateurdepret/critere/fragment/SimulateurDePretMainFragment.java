@@ -72,8 +72,7 @@ public class SimulateurDePretMainFragment extends BaseFragment implements View.O
      * @return une instance de SimulateurDePretMainFragment
      */
     public static SimulateurDePretMainFragment newInstance() {
-        SimulateurDePretMainFragment fragment = new SimulateurDePretMainFragment();
-        return fragment;
+        return new SimulateurDePretMainFragment();
     }
 
     /**
