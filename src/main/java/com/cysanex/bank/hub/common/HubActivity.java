@@ -215,10 +215,10 @@ public abstract class HubActivity extends BaseActivity implements LoadListener {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 1: result 0 closes the hub, and any other result schedules a reload. Either way
+		// Request 1: RESULT_CANCELED closes the hub, and any other result schedules a reload. Either way
 		// the base class is not called.
 		if (requestCode == 1) {
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				finish();
 			} else {
 				pendingReload = true;
