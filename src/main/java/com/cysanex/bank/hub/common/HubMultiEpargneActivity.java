@@ -137,9 +137,9 @@ public class HubMultiEpargneActivity extends BaseActivity
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Logger.debug(TAG, "On activity result. RequestCode = " + requestCode + " ResultCode = " + resultCode);
-        // Request code 1: a result of 0 closes the hub, and any other value starts loading.
+        // Request code 1: RESULT_CANCELED closes the hub, and any other value starts loading.
         if (requestCode == 1) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Logger.info(TAG, "Result: user not connected!");
                 finish();
             } else {
