@@ -251,7 +251,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
         }
 
         if (findViewById(R.id.crossselling_frame) != null) {
-            manag.replace(R.id.crossselling_frame, CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(22)), getHubType2().toString()));
+            manag.replace(R.id.crossselling_frame, CrossSellingFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(22)), getHubType().toString()));
         }
 
         if (findViewById(R.id.last_op_frame) != null) {
@@ -263,7 +263,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
 
         if (findViewById(R.id.pub_frame) != null) {
             manag.replace(R.id.pub_frame,
-                    pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(21)), getHubType2().toString())
+                    pubFragment = SoldeOperationFragment.newInstance(MaybeExtKt.blockingGetUnwrap(repository.getPubAppLocation(21)), getHubType().toString())
             );
         }
 
@@ -271,7 +271,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
         manag.commit();
     }
 
-    public ProductType getHubType2(){
+    public ProductType getHubType(){
         return ProductType.CAV;
     }
 
