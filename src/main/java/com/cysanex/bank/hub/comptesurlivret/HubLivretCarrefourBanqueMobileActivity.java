@@ -185,7 +185,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
         if ((findViewById(R.id.crossselling_frame)) != null) {
             // As in the CER hub, this fetch waits on the calling thread.
             final PubAppLocation app = MaybeExtKt.blockingGetUnwrap(this.repository.getPubAppLocation(24));
-            this.crossSellingFragment = CrossSellingFragment.newInstance(app, getHubType2().toString());
+            this.crossSellingFragment = CrossSellingFragment.newInstance(app, getHubType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(
                     app,
                     findViewById(R.id.crossselling_frame));
@@ -201,7 +201,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
         }
         if ((findViewById(R.id.pub_frame)) != null) {
             final PubAppLocation app = MaybeExtKt.blockingGetUnwrap(this.repository.getPubAppLocation(23));
-            this.pubFragment = SoldeOperationFragment.newInstance(app, getHubType2().toString());
+            this.pubFragment = SoldeOperationFragment.newInstance(app, getHubType().toString());
             AppInfoHelper.removeBottomMarginOfPrevious(
                     app,
                     findViewById(R.id.pub_frame));
@@ -210,7 +210,7 @@ public class HubLivretCarrefourBanqueMobileActivity extends BaseHubActivity impl
         ft.commit();
     }
 
-    public ProductHelper.ProductType getHubType2() {
+    public ProductHelper.ProductType getHubType() {
         return ProductHelper.ProductType.CSL;
     }
 
