@@ -165,8 +165,8 @@ public class RepartitionParFondsFragment extends BaseFragment {
 	 * true collapses the panel and false expands it; the host listener is not notified, unlike a
 	 * tap on the title row.
 	 */
-	public void setExpandedState(boolean isFavorite) {
-		if (isFavorite) {
+	public void setExpandedState(boolean collapse) {
+		if (collapse) {
 			expandedLayout.setVisibility(View.GONE);
 			expanded = false;
 			chevronImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.glyph_chevrons_down, null));
