@@ -81,9 +81,9 @@ public class RachatsEtAvancesFragment extends BaseFragment {
         });
     }
 
-    public void applyExpanded(boolean withAnimation) {
+    public void applyExpanded(boolean collapse) {
         // true collapses the section, false expands it
-        if (withAnimation) {
+        if (collapse) {
             expandedContainer.setVisibility(View.GONE);
             expanded = false;
             chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.glyph_chevrons_down));
