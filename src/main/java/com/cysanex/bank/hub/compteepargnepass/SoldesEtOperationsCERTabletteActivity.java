@@ -92,11 +92,11 @@ public class SoldesEtOperationsCERTabletteActivity extends HubActivity
   }
 
   @Override
-  public void setEmptyViewVisible(final boolean show) {
+  public void onRepartitionParFondsExpanded(final boolean expanded) {
   }
 
   @Override
-  public void setProgressVisible(final boolean show) {
+  public void onRachatsEtAvancesExpanded(final boolean expanded) {
   }
 
   @Override

@@ -276,7 +276,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onRachatsEtAvancesExpanded(boolean expanded) {
 
     }
 
@@ -303,7 +303,7 @@ public class HubCarrefourAvenirMobileActivity extends BaseHubActivity implements
     }
 
     @Override
-    public void setEmptyViewVisible(boolean visible) {
+    public void onRepartitionParFondsExpanded(boolean expanded) {
 
     }
 

@@ -251,7 +251,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onRachatsEtAvancesExpanded(boolean expanded) {
     }
 
     @Override
@@ -272,7 +272,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
     }
 
     @Override
-    public void setEmptyViewVisible(boolean visible) {
+    public void onRepartitionParFondsExpanded(boolean expanded) {
     }
 
     @Override

@@ -86,13 +86,13 @@ public class HubCarrefourHorizonsMobileActivity extends BaseHubActivity implemen
 
 
 	@Override
-	public void setProgressVisible(boolean state) {
+	public void onRachatsEtAvancesExpanded(boolean expanded) {
 	}
 
 
 	
 	@Override
-	public void setEmptyViewVisible(boolean state) {
+	public void onRepartitionParFondsExpanded(boolean expanded) {
 	}
 	
 

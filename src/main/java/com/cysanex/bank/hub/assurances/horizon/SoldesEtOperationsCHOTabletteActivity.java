@@ -69,10 +69,10 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
     }
 
 	@Override
-	public void setProgressVisible(boolean state){
+	public void onRachatsEtAvancesExpanded(boolean expanded){
 		// This requires repartitionFragment, which exists only after setupFragments ran with its
 		// frame present.
-		repartitionFragment.setExpandedState(state);
+		repartitionFragment.setExpandedState(expanded);
 	}
 
     @Override
@@ -88,10 +88,10 @@ public class SoldesEtOperationsCHOTabletteActivity extends HubActivity implement
     }
 
 	@Override
-	public void setEmptyViewVisible(boolean state){
+	public void onRepartitionParFondsExpanded(boolean expanded){
 		// This requires savingsFragment, which exists only after setupFragments ran with its frame
 		// present.
-		savingsFragment.applyExpanded(state);
+		savingsFragment.applyExpanded(expanded);
 	}
 
     @Override

@@ -222,11 +222,11 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onRachatsEtAvancesExpanded(boolean expanded) {
     }
 
     @Override
-    public void setEmptyViewVisible(boolean visible) {
+    public void onRepartitionParFondsExpanded(boolean expanded) {
     }
 
     @Override

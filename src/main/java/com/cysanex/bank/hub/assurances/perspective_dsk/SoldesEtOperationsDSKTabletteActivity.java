@@ -61,17 +61,17 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onRachatsEtAvancesExpanded(boolean expanded) {
         // Valid only after showFragments has created repartitionFragment for a layout with that
         // frame.
-        repartitionFragment.setExpandedState(visible);
+        repartitionFragment.setExpandedState(expanded);
     }
 
     @Override
-    public void setEmptyViewVisible(boolean visible) {
+    public void onRepartitionParFondsExpanded(boolean expanded) {
         // Valid only after showFragments has created rachatsEtAvancesFragment for a layout with
         // that frame.
-        rachatsEtAvancesFragment.applyExpanded(visible);
+        rachatsEtAvancesFragment.applyExpanded(expanded);
     }
 
     /**
@@ -138,7 +138,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
         }
 
         if (findViewById(R.id.rachats_et_avances_frame) != null) {
-            // Kept in a field for setEmptyViewVisible.
+            // Kept in a field for onRepartitionParFondsExpanded.
             rachatsEtAvancesFragment = RachatsEtAvancesFragment.newInstance(accountNumber);
             fragments.add(rachatsEtAvancesFragment);
             rachatsEtAvancesFragment.getArgsOrEmpty().putString("", HubType.DSK.toString());
@@ -146,7 +146,7 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
         }
 
         if (findViewById(R.id.repartition_des_actifs_frame) != null) {
-            // Kept in a field for setProgressVisible.
+            // Kept in a field for onRachatsEtAvancesExpanded.
             repartitionFragment = RepartitionParFondsFragment.newInstance(accountNumber);
             fragments.add(repartitionFragment);
             repartitionFragment.getArgsOrEmpty().putString("", HubType.DSK.toString());

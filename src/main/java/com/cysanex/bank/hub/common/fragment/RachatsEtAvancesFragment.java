@@ -137,18 +137,17 @@ public class RachatsEtAvancesFragment extends BaseFragment {
             titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Each tap flips the section and reports the new state to the listener, with
-                    // progress visible only while expanded.
+                    // Each tap flips the section and reports the new expanded state to the listener.
                     if (expanded) {
                         expandedContainer.setVisibility(View.GONE);
                         expanded = false;
                         chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.glyph_chevrons_down));
-                        listener.setProgressVisible(false);
+                        listener.onRachatsEtAvancesExpanded(false);
                     } else {
                         expandedContainer.setVisibility(View.VISIBLE);
                         expanded = true;
                         chevronView.setImageDrawable(requireContext().getDrawable(R.drawable.chevron_to_invert));
-                        listener.setProgressVisible(true);
+                        listener.onRachatsEtAvancesExpanded(true);
                     }
                 }
             });

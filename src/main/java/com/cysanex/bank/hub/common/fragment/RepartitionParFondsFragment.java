@@ -87,13 +87,13 @@ public class RepartitionParFondsFragment extends BaseFragment {
 			expandedLayout.setVisibility(View.GONE);
 			expanded = false;
 			chevronImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.glyph_chevrons_down, null));
-			callback.setEmptyViewVisible(false);
+			callback.onRepartitionParFondsExpanded(false);
 
 		} else {
 			expandedLayout.setVisibility(View.VISIBLE);
 			expanded = true;
 			chevronImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.chevron_to_invert, null));
-			callback.setEmptyViewVisible(true);
+			callback.onRepartitionParFondsExpanded(true);
 
 		}
 	}

@@ -1,10 +1,11 @@
 package com.cysanex.bank.hub.common.interfaces;
 
 /**
- * Lets a screen show or hide its progress indicator and its empty-state view.
+ * Tells the host screen when the user expands or collapses the rachats-et-avances section or the
+ * répartition-par-fonds section.
  */
 public interface ViewStateListener {
-    void setProgressVisible(boolean visibility);
+    void onRachatsEtAvancesExpanded(boolean expanded);
 
-    void setEmptyViewVisible(boolean visibility);
+    void onRepartitionParFondsExpanded(boolean expanded);
 }
