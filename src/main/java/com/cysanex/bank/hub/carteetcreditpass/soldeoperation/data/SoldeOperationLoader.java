@@ -36,27 +36,27 @@ public class SoldeOperationLoader extends AbstractDataLoader<AbstractDTO> implem
     public SoldeOperationDTO loadInBackground() {
         // Stays null for any product type not listed in the switch, and the DTO then gets a null
         // account.
-        String s = null;
+        String account = null;
         switch(operationType) {
             case CECP:
             case CURRENT:
-                s = userInfoManager.getCustomerId();
+                account = userInfoManager.getCustomerId();
                 break;
             case CSL:
-                s = userInfoManager.getCslAccountNumber();
+                account = userInfoManager.getCslAccountNumber();
                 break;
             case CER:
-                s = userInfoManager.getCerAccountNumber();
+                account = userInfoManager.getCerAccountNumber();
                 break;
             case ELC:
-                s = userInfoManager.getElcAccountNumber();
+                account = userInfoManager.getElcAccountNumber();
                 break;
         }
         // Stores the result in the inherited data field. When the source returns null nothing is
         // tagged and null is returned.
         if((data = dataSource.getData()) != null) {
             ConsultationClient consultationClient = retriever.getConsultationClient();
-            ((SoldeOperationDTO) data).setAccount(s);
+            ((SoldeOperationDTO) data).setAccount(account);
             // Without a consultation client the DTO keeps its current coverage, which is
             // NOTCOVERED by default.
             if(consultationClient != null) {
