@@ -21,10 +21,10 @@ import java.util.Date;
 		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#startNextStep(android.os.Bundle, int)
 		 */
 		@Override
-		public void openRecapitulatif(Bundle data, int nextPageId) {
-			// A validated amount leads to the recap screen, with the bundle and page id forwarded
+		public void openRecapitulatif(Bundle data, int requestCode) {
+			// A validated amount leads to the recap screen, with the bundle and request code forwarded
 			// unchanged.
-			startActivityIfAllowed(PlanVersementDSKRecapitulatifActivity.class, data, nextPageId);
+			startActivityIfAllowed(PlanVersementDSKRecapitulatifActivity.class, data, requestCode);
 		}
 	
 		/*
