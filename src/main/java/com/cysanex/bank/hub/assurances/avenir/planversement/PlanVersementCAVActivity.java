@@ -13,8 +13,8 @@ import java.util.Date;
 public class PlanVersementCAVActivity extends AmountEntryActivity
 {
     @Override
-    public void openRecapitulatif (Bundle arguments, int value) {
-        startActivityIfAllowed( PlanVersementCAVRecapitulatifActivity.class, arguments, value);
+    public void openRecapitulatif (Bundle arguments, int requestCode) {
+        startActivityIfAllowed( PlanVersementCAVRecapitulatifActivity.class, arguments, requestCode);
     }
 
     @Override
