@@ -13,8 +13,8 @@ import java.util.Date;
 public class PlanVersementCHOActivity extends AmountEntryActivity
 {
     @Override
-    public void openRecapitulatif (Bundle arguments, int value) {
-        startActivityIfAllowed( PlanVersementCHORecapitulatifActivity.class, arguments, value);
+    public void openRecapitulatif (Bundle arguments, int requestCode) {
+        startActivityIfAllowed( PlanVersementCHORecapitulatifActivity.class, arguments, requestCode);
     }
 
     @Override
