@@ -91,8 +91,8 @@ class DashboardBannerFragment : BehaviorFragment(), ReactiveBehavior,
     }
 
     /**
-     * isCloseable selects the alert icon and red background. Otherwise the info icon and blue
-     * background are used. A click runs actionCallback with the host activity, and does nothing
+     * closeable selects the alert icon and red background. Otherwise the info icon and blue
+     * background are used. A click runs action with the host activity, and does nothing
      * when the fragment is detached.
      */
     fun showBannerContent(operationData: InfoPopinData) {
