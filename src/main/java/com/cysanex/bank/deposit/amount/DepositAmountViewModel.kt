@@ -196,11 +196,11 @@ class DepositAmountViewModel(
                 )
             } else {
 
-                // This takes the first isSpecify item even when it is not selected. Deselecting an
+                // This takes the first canBeSpecified item even when it is not selected. Deselecting an
                 // item clears its specifyValue, so in that case this is an empty string.
                 val specifyOtherValue = this.fundsOriginItems.value?.firstOrNull{ it.canBeSpecified}?.specifyValue
 
-                // Items flagged isSpecify send the user's free text instead of their label.
+                // Items flagged canBeSpecified send the user's free text instead of their label.
                 val codes = fundsOriginItems.filter { it.isChecked }.map { if(it.canBeSpecified) it.specifyValue else it.label }
                     // Fifteen '0' flags, one per funds-origin code. For example, selected codes
                     // "1" and "3" give "101000000000000". Non-numeric codes and code 0 set no
