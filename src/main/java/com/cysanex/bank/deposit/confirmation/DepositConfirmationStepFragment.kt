@@ -192,7 +192,7 @@ class DepositConfirmationStepFragment : BindingFragment<FragmentDepositConfirmat
         }, it)
 
         amountAdapter.updateSourceOfFunds(it.fundsOrigin)
-        // The outcome of this check arrives through checkFlow and is rendered by onCheck.
+        // The outcome of this check arrives through getCheckData and is rendered by onCheck.
         stepViewModel.checkDeposit(it)
     }
 
