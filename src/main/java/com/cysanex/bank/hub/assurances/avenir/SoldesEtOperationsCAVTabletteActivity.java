@@ -184,7 +184,7 @@ public class SoldesEtOperationsCAVTabletteActivity extends HubActivity implement
 
     @Override
     public void onLoadFinished(Loader<AbstractDTO> loader, final AbstractDTO data) {
-        // handleResult is deferred through postOnMainThread so that the fragment commits in
+        // handleResult is deferred through postSafely so that the fragment commits in
         // addFragments happen outside the loader callback.
         postSafely(() -> {
             handleResult(data);
