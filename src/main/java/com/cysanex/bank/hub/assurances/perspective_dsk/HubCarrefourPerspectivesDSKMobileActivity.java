@@ -237,7 +237,7 @@ public class HubCarrefourPerspectivesDSKMobileActivity extends BaseHubActivity i
     }
 
     /**
-     * The order matters. If updateUIAndNotify returns false, or a non-empty message is shown as a
+     * The order matters. If handleDtoResult returns false, or a non-empty message is shown as a
      * popup, no fragments are built. A missing DSK number still builds fragments, after the
      * condition-failed dialog.
      */
