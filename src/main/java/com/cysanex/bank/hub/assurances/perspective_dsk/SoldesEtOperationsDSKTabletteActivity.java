@@ -187,13 +187,13 @@ public class SoldesEtOperationsDSKTabletteActivity extends HubActivity implement
 
     @Override
     public void onLoadFinished(final Loader<AbstractDTO> loader, final AbstractDTO data) {
-        // Handled through runOnMainThread because the handling touches views and fragments.
+        // Handled through postSafely because the handling touches views and fragments.
         postSafely(()->handleSavingAndCurrentResult(data));
     }
 
     private void handleSavingAndCurrentResult(AbstractDTO data) {
 
-        // No fragments are built when updateUIAndNotify returns false, or when a message popup is
+        // No fragments are built when handleDtoResult returns false, or when a message popup is
         // shown.
         if (data == null || !handleDtoResult(data))
             return;
