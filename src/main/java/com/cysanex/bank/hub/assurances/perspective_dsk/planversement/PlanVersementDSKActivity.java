@@ -18,7 +18,7 @@ import java.util.Date;
 		/*
 		 * (non-Javadoc)
 		 * 
-		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#startNextStep(android.os.Bundle, int)
+		 * @see com.cysanex.bank.hub.common.AmountEntryActivity#openRecapitulatif(android.os.Bundle, int)
 		 */
 		@Override
 		public void openRecapitulatif(Bundle data, int requestCode) {
