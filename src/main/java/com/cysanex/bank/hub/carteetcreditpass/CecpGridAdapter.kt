@@ -77,7 +77,7 @@ open class CecpGridAdapter(val hubActivity: BaseActivity,
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Only the manage-GMP item gets the GMP layout, and only while gmpCovered is false; once
+        // Only the manage-GMP item gets the GMP layout, and only while isGmpCovered() is false; once
         // covered it falls back to DEFAULT.
         return if (getGridItem(position) == R.string.hub_cecp_manage_gmp && !isGmpCovered()) ItemType.GMP.ordinal else ItemType.DEFAULT.ordinal
     }
