@@ -272,7 +272,7 @@ public class SoldesEtOperationsCecpTabletteActivity extends HubActivity implemen
      */
     @Override
     public void onLoadFinished(final Loader<AbstractDTO> loader, final AbstractDTO dto) {
-        // The result is handled through runAction rather than directly in the callback.
+        // The result is handled through postSafely rather than directly in the callback.
         postSafely(() -> handleSoldeResult(dto));
     }
 
