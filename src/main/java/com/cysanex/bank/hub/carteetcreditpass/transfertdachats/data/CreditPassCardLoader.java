@@ -6,7 +6,7 @@ import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO
 import com.cysanex.bank.hub.common.loader.CardCreditPassLoader;
 
 /**
- * useSummary chooses loadSummary over loadDetail for the same card number.
+ * useSummary chooses transferCash over creditTransfer for the same card number.
  */
 public class CreditPassCardLoader extends CardCreditPassLoader {
 
