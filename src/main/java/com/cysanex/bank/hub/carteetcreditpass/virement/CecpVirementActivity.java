@@ -560,14 +560,14 @@ public class CecpVirementActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onLoadFinished(Loader<CecpVirementData> loader, final CecpVirementData data) {
-		// The posted work runs on a later turn of the main loop, after endLoading() below has
+		// The posted work runs on a later turn of the main loop, after hideLoading() below has
 		// already run.
 		new Handler().post(new Runnable() {
 
 			@Override
 			public void run() {
 				retryPending = false;
-				// Null data gives a generic error. A response that fails isValidResponse shows
+				// Null data gives a generic error. A response that fails handleDtoResult shows
 				// nothing here. A non-null message is shown instead of the data.
 				if (data != null) {
 					if (handleDtoResult(data)) {
