@@ -9,7 +9,7 @@ import com.cysanex.bank.common.utils.DialogHelper;
 
 /**
  * Runs on the UI thread with the loader result. A null result shows a generic error. A failed
- * checkResponse stops without a dialog. A non-empty message is shown as an error.
+ * handleDtoResult stops without a dialog. A non-empty message is shown as an error.
  */
 public class ResultRunnable implements Runnable {
     public final HubMultiEpargneActivity activity;
