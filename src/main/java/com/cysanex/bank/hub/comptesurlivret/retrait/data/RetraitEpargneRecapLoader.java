@@ -14,7 +14,7 @@ public class RetraitEpargneRecapLoader extends CardCreditPassLoader {
 
     /**
      * Fetches with the inherited cardNumber and this loader's debitAccount. The result is stored
-     * in data and cast, so fetchOperation must return a CreditPassOperationDTO.
+     * in data and cast, so withdrawSavings must return a CreditPassOperationDTO.
      */
     @Override
     public CreditPassOperationDTO loadInBackground() {
