@@ -206,7 +206,7 @@ public class SoldesEtOperationsELCTabletteActivity extends HubActivity implement
 
     @Override
     public void onLoadFinished(Loader<AbstractDTO> loader, final AbstractDTO dto) {
-        // Result handling is handed to runOnUiThreadSafe rather than run inside the loader
+        // Result handling is handed to postSafely rather than run inside the loader
         // callback.
         postSafely(() -> handleAccountResult(dto));
     }
