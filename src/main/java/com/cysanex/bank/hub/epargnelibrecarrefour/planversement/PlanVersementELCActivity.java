@@ -26,7 +26,7 @@ public class PlanVersementELCActivity extends AmountEntryActivity {
     public String getAmountError(final double value) {
         String retour = null;
 
-        // Amounts below 25 are rejected with the same text getMinimumAmountMessage returns, so 25
+        // Amounts below 25 are rejected with the same text getAmountHint returns, so 25
         // itself passes. Null means the amount is accepted.
         if (value < 25) {
             retour = this.getString(R.string.pdv_step_1_montantsaisi_cer_elc_1);
