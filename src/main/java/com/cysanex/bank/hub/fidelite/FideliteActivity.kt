@@ -298,7 +298,7 @@ class FideliteActivity : BaseActivity() {
 
         onBackgroundHook()
 
-        // The snackbar is shown only when checkUnpaid completes without emitting.
+        // The snackbar is shown only when observeUnpaidStatus completes without emitting.
         viewModel.observeUnpaidStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
