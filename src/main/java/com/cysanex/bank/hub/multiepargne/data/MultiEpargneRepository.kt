@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 
 class MultiEpargneRepository(private val versemenentEpargneManager: SavingsTransferFactory) {
     /**
-     * allSavingsData is read inside the Callable, not when this method runs; exceptions pass
+     * allTransferData is read inside the Callable, not when this method runs; exceptions pass
      * through DtoErrorMapper.
      */
     fun fetchAllSavingsData(): Single<SavingsAccountListDTO> =
