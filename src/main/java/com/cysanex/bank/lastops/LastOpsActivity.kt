@@ -103,7 +103,7 @@ class LastOpsActivity : BindingActivity<ActivityLastOpsBinding>(),
             accountType == ProductType.CECP && lastOpsViewModel.isOwner
         )
 
-        // Rebuilds the menu now that accountType is set, since getOptionsMenuId reads it through
+        // Rebuilds the menu now that accountType is set, since optionsMenuId reads it through
         // isOfflineRestricted.
         invalidateOptionsMenu()
 
