@@ -125,7 +125,7 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
         binding.sortInput.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The spinner position is used directly as an index into
-                // OperationSortType.values(). The items supplied through lastOpsSorts must
+                // OperationSortType.values(). The items supplied through sortOptions must
                 // therefore be in enum order, or the wrong sort is applied.
                 viewModel.setSort(OperationHelper.OperationSortType.values()[position])
             }
