@@ -63,7 +63,7 @@ class LoanActivity : BindingActivity<ActivityLoanBinding>(),
     }
 
     /**
-     * Assigned only in onNavControllerCreated; reading it before that call throws
+     * Assigned only in setNavController; reading it before that call throws
      * UninitializedPropertyAccessException.
      */
     @set:JvmName("assignNavController")
