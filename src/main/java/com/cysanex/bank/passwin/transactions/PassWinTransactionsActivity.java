@@ -285,7 +285,7 @@ public class PassWinTransactionsActivity extends BaseActivity implements LoaderM
    }
 
    /**
-    * This activity is the DialogHelper callback, and its onAlertClosed finishes it with
+    * This activity is the DialogHelper callback, and its onAction finishes it with
     * finishWithCode4. If the alert cannot be built, the exception's message is shown in a plain
     * alert instead.
     */
