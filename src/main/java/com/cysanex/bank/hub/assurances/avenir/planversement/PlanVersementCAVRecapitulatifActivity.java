@@ -9,7 +9,7 @@ public class PlanVersementCAVRecapitulatifActivity extends RecapActivity {
 
     @Override
     public String getAccountNumberLabel() {
-        // displayNumber fills the format argument of the CAV number string.
+        // accountNumber fills the format argument of the CAV number string.
         return getString(R.string.txt_carrefour_avenir_numero, accountNumber);
     }
 
