@@ -9,7 +9,7 @@ public class PlanVersementCHORecapitulatifActivity extends RecapActivity {
 
     @Override
     public String getAccountNumberLabel() {
-        // displayNumber fills the format argument of the CHO number string.
+        // accountNumber fills the format argument of the CHO number string.
         return getString(R.string.txt_carrefour_horizons_numero, accountNumber);
     }
 
