@@ -14,7 +14,7 @@ public class PlanVersementCAVRecapitulatifActivity extends RecapActivity {
     }
 
     @Override
-    public void openConfirmation(Bundle arguments, int valeurLabel) {
-        startActivityIfAllowed(PlanVersementCAVConfirmation.class, arguments, valeurLabel);
+    public void openConfirmation(Bundle arguments, int requestCode) {
+        startActivityIfAllowed(PlanVersementCAVConfirmation.class, arguments, requestCode);
     }
 }
