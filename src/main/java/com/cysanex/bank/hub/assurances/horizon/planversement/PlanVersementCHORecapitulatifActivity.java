@@ -14,7 +14,7 @@ public class PlanVersementCHORecapitulatifActivity extends RecapActivity {
     }
 
     @Override
-    public void openConfirmation(Bundle arguments, int valeurLabel) {
-        startActivityIfAllowed(PlanVersementCHOConfirmationActivity.class, arguments, valeurLabel);
+    public void openConfirmation(Bundle arguments, int requestCode) {
+        startActivityIfAllowed(PlanVersementCHOConfirmationActivity.class, arguments, requestCode);
     }
 }
