@@ -18,11 +18,11 @@ import com.cysanex.bank.hub.common.VersementRecapActivity;
 public class VersementHorizonsRecapitulatifActivity extends VersementRecapActivity
 {
     @Override
-    public void openConfirmation(Bundle arguments, int valeurLabel) {
+    public void openConfirmation(Bundle arguments, int requestCode) {
         // The account refresh is requested before the confirmation screen is started, and the
         // second-step event is sent only after both calls return.
         ((CreditPassRepository) applicationModeScope.getValue().getCurrentScope().get(CreditPassRepository.class)).selectAccount(accountId);
-        startActivityIfAllowed(VersementHorizonsConfirmationActivity.class, arguments, valeurLabel);
+        startActivityIfAllowed(VersementHorizonsConfirmationActivity.class, arguments, requestCode);
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_HOR_CLIK_2.getEventName(),
                                           AirshipEvent2.VERS_HOR_CLIK_2.getEventValue());
     }
