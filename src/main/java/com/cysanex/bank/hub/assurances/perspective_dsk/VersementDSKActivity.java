@@ -33,10 +33,10 @@ public class VersementDSKActivity extends VersementActivity
     }
 
     @Override
-    public void onSubmit(Bundle arguments, int valeurLabel) {
+    public void onSubmit(Bundle arguments, int requestCode) {
         // The screen is started before the first-step event is sent, so if startActivityIfAllowed throws,
         // this click is never tracked.
-        startActivityIfAllowed( VersementDSKRecapitulatifActivity.class, arguments, valeurLabel );
+        startActivityIfAllowed( VersementDSKRecapitulatifActivity.class, arguments, requestCode );
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_1.getEventName(),
                                           AirshipEvent2.VERS_DSK_CLIK_1.getEventValue());
     }
