@@ -19,11 +19,11 @@ public class VersementDSKRecapitulatifActivity extends VersementRecapActivity
 {
 
     @Override
-    public void openConfirmation(Bundle arguments, int valeurLabel) {
+    public void openConfirmation(Bundle arguments, int requestCode) {
         // The account refresh is requested before the confirmation screen is started, and the
         // second-step event is sent only after both calls return.
         ((CreditPassRepository) applicationModeScope.getValue().getCurrentScope().get(CreditPassRepository.class)).selectAccount(accountId);
-        startActivityIfAllowed(VersementDSKConfirmationActivity.class, arguments, valeurLabel);
+        startActivityIfAllowed(VersementDSKConfirmationActivity.class, arguments, requestCode);
         AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_2.getEventName(),
                                           AirshipEvent2.VERS_DSK_CLIK_2.getEventValue());
     }
