@@ -30,17 +30,17 @@ public class EReleveDataMapper {
      */
     public static Calendar calendarFromBundle(Bundle bundle) {
         Calendar instance = Calendar.getInstance();
-        String str = null;
-        String string = bundle != null ? bundle.getString("LAST_DATE_PUB_MONTH") : null;
+        String year = null;
+        String month = bundle != null ? bundle.getString("LAST_DATE_PUB_MONTH") : null;
         if (bundle != null) {
-            str = bundle.getString("LAST_DATE_PUB_YEAR");
+            year = bundle.getString("LAST_DATE_PUB_YEAR");
         }
-        if (!(TextUtils.isEmpty(string) || TextUtils.isEmpty(str))) {
+        if (!(TextUtils.isEmpty(month) || TextUtils.isEmpty(year))) {
             try {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
+                sb.append(year);
                 sb.append("-");
-                sb.append(string);
+                sb.append(month);
                 sb.append("-01");
                 instance.setTime(dateFormat.parse(sb.toString()));
             } catch (ParseException e) {
@@ -53,12 +53,12 @@ public class EReleveDataMapper {
         return instance;
     }
 
-    public static DateLastPubResDTO createDateLastPub(String str) {
+    public static DateLastPubResDTO createDateLastPub(String date) {
         DateLastPubResDTO dateLastPubResDTO = new DateLastPubResDTO();
         // A null date leaves dateDernierePublication unset.
-        if (str != null) {
+        if (date != null) {
             try {
-                dateLastPubResDTO.dateDernierePublication = str;
+                dateLastPubResDTO.dateDernierePublication = date;
             } catch (Exception e) {
             }
         }
@@ -86,33 +86,33 @@ public class EReleveDataMapper {
     public static EReleveListDTO buildMonthlyList(EReleveList eReleveList, Bundle bundle) {
         EReleveListDTO eReleveListDTO = new EReleveListDTO();
         ArrayList arrayList = new ArrayList();
-        String str2 = null;
+        String token = null;
         if (eReleveList != null) {
             try {
                 List<EReleve> appMonth = eReleveList.getEreleves();
-                str2 = eReleveList.getToken();
+                token = eReleveList.getToken();
                 Calendar calendarFromBundle = calendarFromBundle(bundle);
-                // Calendar months are 0-based, hence i + 1 when the period is formatted.
-                int i = calendarFromBundle.get(2);
+                // Calendar months are 0-based, hence month + 1 when the period is formatted.
+                int month = calendarFromBundle.get(2);
                 // One entry per month over the last 12 months, active when a statement exists
-                for (int i2 = 0; i2 < 12; i2++) {
+                for (int entry = 0; entry < 12; entry++) {
                     EReleveDTO eReleveDTO = new EReleveDTO();
-                    int i3 = calendarFromBundle.get(2);
-                    int i4 = calendarFromBundle.get(1);
+                    int calendarMonth = calendarFromBundle.get(2);
+                    int year = calendarFromBundle.get(1);
                     eReleveDTO.setActive(false);
-                    Integer valueOf = Integer.valueOf(1);
-                    int i5 = i + 1;
-                    eReleveDTO.setPeriode(DateUtils.formatIsoDate(valueOf, i5, i4));
+                    Integer firstDay = Integer.valueOf(1);
+                    int periodMonth = month + 1;
+                    eReleveDTO.setPeriode(DateUtils.formatIsoDate(firstDay, periodMonth, year));
                     if (appMonth.size() > 0) {
-                        for (int i6 = 0; i6 < appMonth.size(); i6++) {
-                            EReleve eReleve = appMonth.get(i6);
+                        for (int index = 0; index < appMonth.size(); index++) {
+                            EReleve eReleve = appMonth.get(index);
                             // The first statement with the same month and year replaces the
                             // inactive placeholder. Its period is reset to the first of that
                             // month.
                             if (eReleve.getMonthFromPeriod() == eReleveDTO.getMonth() && eReleve.getYearFromPeriod() == eReleveDTO.getYear()) {
                                 eReleveDTO = eReleve.toEreleveDto();
                                 eReleveDTO.setActive(true);
-                                eReleveDTO.setPeriode(DateUtils.formatIsoDate(valueOf, i5, i4));
+                                eReleveDTO.setPeriode(DateUtils.formatIsoDate(firstDay, periodMonth, year));
                                 break;
                             }
                         }
@@ -120,14 +120,14 @@ public class EReleveDataMapper {
                     arrayList.add(eReleveDTO);
                     // Calendar is lenient, so month -1 rolls back into the previous year: from
                     // January 2024 the next entry is December 2023.
-                    calendarFromBundle.set(2, i3 - 1);
-                    i = calendarFromBundle.get(2);
+                    calendarFromBundle.set(2, calendarMonth - 1);
+                    month = calendarFromBundle.get(2);
                 }
             } catch (Exception e) {
             }
             Collections.sort(arrayList, EReleveDTO.DESCENDING_COMPARATOR);
         }
-        eReleveListDTO.token = str2;
+        eReleveListDTO.token = token;
         eReleveListDTO.item.addAll(arrayList);
         return eReleveListDTO;
     }
@@ -135,8 +135,8 @@ public class EReleveDataMapper {
     public static EReleveListDTO buildListForType(EReleveList eReleveList, Bundle bundle) {
         // Only "epargne" selects the quarterly list. A missing or other type uses the monthly one.
         // The bundle must be non-null here.
-        String string = bundle.getString("TYPE_RELEVE");
-        if (TextUtils.isEmpty(string) || !TextUtils.equals(string, "epargne")) {
+        String type = bundle.getString("TYPE_RELEVE");
+        if (TextUtils.isEmpty(type) || !TextUtils.equals(type, "epargne")) {
             return buildMonthlyList(eReleveList, bundle);
         }
         return buildQuarterlyList(eReleveList, bundle);
@@ -145,36 +145,36 @@ public class EReleveDataMapper {
     public static EReleveListDTO buildQuarterlyList(EReleveList eReleveList, Bundle bundle) {
         EReleveListDTO eReleveListDTO = new EReleveListDTO();
         ArrayList arrayList = new ArrayList();
-        String str2 = null;
+        String token = null;
         if (eReleveList != null) {
             try {
                 List<EReleve> eReleves = eReleveList.getEreleves();
-                str2 = eReleveList.getToken();
+                token = eReleveList.getToken();
                 Calendar calendarFromBundle = calendarFromBundle(bundle);
-                int i = calendarFromBundle.get(2);
+                int month = calendarFromBundle.get(2);
                 // One entry per quarter over the last 4 quarters, active when a statement exists
-                for (int i2 = 0; i2 < 4; i2++) {
+                for (int entry = 0; entry < 4; entry++) {
                     EReleveDTO eReleveDTO = new EReleveDTO();
-                    int i3 = calendarFromBundle.get(2);
-                    int i4 = calendarFromBundle.get(1);
+                    int calendarMonth = calendarFromBundle.get(2);
+                    int year = calendarFromBundle.get(1);
                     eReleveDTO.setActive(false);
-                    Integer valueOf = Integer.valueOf(1);
-                    int i5 = i + 1;
-                    eReleveDTO.setPeriode(DateUtils.formatIsoDate(valueOf, i5, i4));
-                    for (int i6 = 0; i6 < eReleves.size(); i6++) {
-                        EReleve eReleve = eReleves.get(i6);
+                    Integer firstDay = Integer.valueOf(1);
+                    int periodMonth = month + 1;
+                    eReleveDTO.setPeriode(DateUtils.formatIsoDate(firstDay, periodMonth, year));
+                    for (int index = 0; index < eReleves.size(); index++) {
+                        EReleve eReleve = eReleves.get(index);
                         if (eReleve.getTrimester() == eReleveDTO.getTrimestreFromPeriod() && eReleve.getYear() == eReleveDTO.getYear()) {
                             eReleveDTO = eReleve.toEreleveDto();
                             eReleveDTO.setActive(true);
-                            eReleveDTO.setPeriode(DateUtils.formatIsoDate(valueOf, i5, i4));
+                            eReleveDTO.setPeriode(DateUtils.formatIsoDate(firstDay, periodMonth, year));
                             break;
                         }
                     }
                     arrayList.add(eReleveDTO);
                     // Steps back 3 months per entry: starting from July 2023 the periods are July,
                     // April and January 2023, then October 2022.
-                    calendarFromBundle.set(2, i3 - 3);
-                    i = calendarFromBundle.get(2);
+                    calendarFromBundle.set(2, calendarMonth - 3);
+                    month = calendarFromBundle.get(2);
                 }
                 // Statements without a trimester are added as yearly entries
                 for (EReleve eReleve2 : eReleves) {
@@ -192,7 +192,7 @@ public class EReleveDataMapper {
             // The sort also runs after an exception, over whatever entries were collected.
             Collections.sort(arrayList, EReleveDTO.DESCENDING_COMPARATOR);
         }
-        eReleveListDTO.token = str2;
+        eReleveListDTO.token = token;
         eReleveListDTO.item.addAll(arrayList);
         return eReleveListDTO;
     }
