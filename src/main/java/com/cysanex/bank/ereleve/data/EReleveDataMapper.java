@@ -93,12 +93,12 @@ public class EReleveDataMapper {
                 token = eReleveList.getToken();
                 Calendar calendarFromBundle = calendarFromBundle(bundle);
                 // Calendar months are 0-based, hence month + 1 when the period is formatted.
-                int month = calendarFromBundle.get(2);
+                int month = calendarFromBundle.get(Calendar.MONTH);
                 // One entry per month over the last 12 months, active when a statement exists
                 for (int entry = 0; entry < 12; entry++) {
                     EReleveDTO eReleveDTO = new EReleveDTO();
-                    int calendarMonth = calendarFromBundle.get(2);
-                    int year = calendarFromBundle.get(1);
+                    int calendarMonth = calendarFromBundle.get(Calendar.MONTH);
+                    int year = calendarFromBundle.get(Calendar.YEAR);
                     eReleveDTO.setActive(false);
                     Integer firstDay = Integer.valueOf(1);
                     int periodMonth = month + 1;
@@ -120,8 +120,8 @@ public class EReleveDataMapper {
                     arrayList.add(eReleveDTO);
                     // Calendar is lenient, so month -1 rolls back into the previous year: from
                     // January 2024 the next entry is December 2023.
-                    calendarFromBundle.set(2, calendarMonth - 1);
-                    month = calendarFromBundle.get(2);
+                    calendarFromBundle.set(Calendar.MONTH, calendarMonth - 1);
+                    month = calendarFromBundle.get(Calendar.MONTH);
                 }
             } catch (Exception e) {
             }
@@ -151,12 +151,12 @@ public class EReleveDataMapper {
                 List<EReleve> eReleves = eReleveList.getEreleves();
                 token = eReleveList.getToken();
                 Calendar calendarFromBundle = calendarFromBundle(bundle);
-                int month = calendarFromBundle.get(2);
+                int month = calendarFromBundle.get(Calendar.MONTH);
                 // One entry per quarter over the last 4 quarters, active when a statement exists
                 for (int entry = 0; entry < 4; entry++) {
                     EReleveDTO eReleveDTO = new EReleveDTO();
-                    int calendarMonth = calendarFromBundle.get(2);
-                    int year = calendarFromBundle.get(1);
+                    int calendarMonth = calendarFromBundle.get(Calendar.MONTH);
+                    int year = calendarFromBundle.get(Calendar.YEAR);
                     eReleveDTO.setActive(false);
                     Integer firstDay = Integer.valueOf(1);
                     int periodMonth = month + 1;
@@ -173,8 +173,8 @@ public class EReleveDataMapper {
                     arrayList.add(eReleveDTO);
                     // Steps back 3 months per entry: starting from July 2023 the periods are July,
                     // April and January 2023, then October 2022.
-                    calendarFromBundle.set(2, calendarMonth - 3);
-                    month = calendarFromBundle.get(2);
+                    calendarFromBundle.set(Calendar.MONTH, calendarMonth - 3);
+                    month = calendarFromBundle.get(Calendar.MONTH);
                 }
                 // Statements without a trimester are added as yearly entries
                 for (EReleve eReleve2 : eReleves) {
