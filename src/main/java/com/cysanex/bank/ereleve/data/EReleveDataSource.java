@@ -31,12 +31,12 @@ public class EReleveDataSource extends BaseManager {
         super(context);
     }
 
-    public DateLastPubResDTO fetchDateLastPub(String str) {
+    public DateLastPubResDTO fetchDateLastPub(String typeProduit) {
         DateLastPubResDTO dateLastPubResDTO = new DateLastPubResDTO();
         // On any failure the empty DTO is passed to handleException and returned, so callers get a
         // DTO instead of an exception.
         try {
-            dateLastPubResDTO = EReleveDataMapper.createDateLastPub(SingleExtKt.blockingGetUnwrap(this.repository.getLatestPublicationDate(str)));
+            dateLastPubResDTO = EReleveDataMapper.createDateLastPub(SingleExtKt.blockingGetUnwrap(this.repository.getLatestPublicationDate(typeProduit)));
         } catch (Exception e) {
             handleException(e, dateLastPubResDTO);
         }
@@ -53,10 +53,10 @@ public class EReleveDataSource extends BaseManager {
         return eReleveListDTO;
     }
 
-    public DocsResDTO fetchDocs(EReleveType eReleveType, String str) {
+    public DocsResDTO fetchDocs(EReleveType eReleveType, String docId) {
         DocsResDTO docsResDTO = new DocsResDTO();
         try {
-            docsResDTO = EReleveDataMapper.createDocsResDTO(SingleExtKt.blockingGetUnwrap(this.repository.getEReleveDoc(eReleveType, str)));
+            docsResDTO = EReleveDataMapper.createDocsResDTO(SingleExtKt.blockingGetUnwrap(this.repository.getEReleveDoc(eReleveType, docId)));
         } catch (Exception e) {
             handleException(e, docsResDTO);
         }
