@@ -222,7 +222,7 @@ class ValidateDataAction(val controller: Workflow.Controller,
         // controlResponseDto must be assigned before observeScaState and checkInternetId run,
         // because both the AUTH_SCREEN branch and checkInternetId read it.
         controlResponseDto = userValidationResponse.enrollment
-        callback.setUserId2(userValidationResponse.enrollment.internetId)
+        callback.setUserId(userValidationResponse.enrollment.internetId)
         with(CarrefourBankApplication.instance.getUserData()) {
             userId = userValidationResponse.enrollment.internetId
         }
@@ -252,7 +252,7 @@ class ValidateDataAction(val controller: Workflow.Controller,
         callback.setEnrollmentStatus(responseReceived.enrollment.enrollmentStatus)
         when (callback.getEnrollmentStatus()) {
             EnrollmentStatus.ENROLLMENT_SUCCESSFUL -> {
-                callback.setUserId2(responseReceived.enrollment.internetId)
+                callback.setUserId(responseReceived.enrollment.internetId)
                 if (callback.getEmail().isNullOrEmpty()) {
                     callback.setMail(responseReceived.enrollment.mail)
                 }
@@ -294,7 +294,7 @@ class ValidateDataAction(val controller: Workflow.Controller,
 
         fun setMail(mail: String?)
 
-        fun setUserId2(userId: String?)
+        fun setUserId(userId: String?)
 
         fun getEmail(): String?
 

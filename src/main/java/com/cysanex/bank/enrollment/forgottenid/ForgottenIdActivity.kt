@@ -246,7 +246,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         return enteredLastName
     }
 
-    override fun setUserId2(userId: String?) {
+    override fun setUserId(userId: String?) {
         enteredUserId = userId
     }
 
@@ -369,7 +369,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
     private fun clearFields() {
         setFirstName(null)
         setLastName(null)
-        setUserId2(null)
+        setUserId(null)
         setEmailRequired(false)
         setPassword(null)
         saveBirthDate(null)

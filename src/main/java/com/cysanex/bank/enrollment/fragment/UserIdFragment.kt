@@ -178,7 +178,7 @@ class UserIdFragment : WorkflowFragment() {
      * Saves the user-identifier internally.
      */
     private fun submitUserId() {
-        callback.setUserId2(requireView().findViewById<AppCompatEditText>(ViewIds.internetId).text.toString())
+        callback.setUserId(requireView().findViewById<AppCompatEditText>(ViewIds.internetId).text.toString())
         callback.setSaveIdChecked(requireView().findViewById<AppCompatCheckBox>(ViewIds.saveInternetId).isChecked)
     }
 
@@ -196,7 +196,7 @@ class UserIdFragment : WorkflowFragment() {
      */
     interface Callback : ToggleListener {
 
-        fun setUserId2(userId: String?)
+        fun setUserId(userId: String?)
         fun onStepError(errorResId: Int)
 
 

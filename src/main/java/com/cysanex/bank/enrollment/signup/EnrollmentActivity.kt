@@ -109,7 +109,7 @@ class EnrollmentActivity :
 
     override fun getUsername(): String? = login
 
-    override fun setUserId2(userId: String?) = run { this.login = userId }
+    override fun setUserId(userId: String?) = run { this.login = userId }
 
     override fun getBirthDate(): Date? = birthDate
 
