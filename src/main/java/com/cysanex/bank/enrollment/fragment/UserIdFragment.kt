@@ -144,9 +144,9 @@ class UserIdFragment : WorkflowFragment() {
      */
     class ContinueTagger : (ActionTagData) -> Unit {
 
-        override fun invoke(p1 :ActionTagData) {
+        override fun invoke(tag :ActionTagData) {
 
-            with(p1){
+            with(tag){
 
                 eventCategory = "enrolement"
                 eventAction = "continuer"
@@ -224,9 +224,9 @@ class UserIdFragment : WorkflowFragment() {
      */
     class IdCheckTagger : (ActionTagData) -> Unit {
 
-        override fun invoke(p1 :ActionTagData) {
+        override fun invoke(tag :ActionTagData) {
 
-            with(p1){
+            with(tag){
 
                 eventCategory = "enrolement"
                 eventAction = "optin"
@@ -243,9 +243,9 @@ class UserIdFragment : WorkflowFragment() {
      */
     class ConnectAccountTagger : (ActionTagData) -> Unit {
 
-        override fun invoke(p1 :ActionTagData) {
+        override fun invoke(tag :ActionTagData) {
 
-            with(p1){
+            with(tag){
 
                 eventCategory = "enrolement"
                 eventAction = "connect account"
