@@ -57,14 +57,14 @@ class UserBirthFragment : WorkflowFragment() {
 
         // Records whether the text ended with a separator before the edit, so onTextChanged can
         // tell that a trailing '/' was removed.
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             wasSlashAtEnd = charSequence.isNotEmpty() && charSequence.last() == '/'
         }
 
         // The text counts as deleting only when a trailing '/' has gone and no '/' is left just
         // before the end. Backspacing "12/" to "12" counts as deleting. Typing "12/" to "12/0"
         // does not, because the second-last character is '/'.
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             val endsWithSlash = charSequence.isNotEmpty() && charSequence.last() == '/'
             val secondLastSlash = charSequence.isNotEmpty() && charSequence.length >= 2 && charSequence[charSequence.length - 2] == '/'
             isDeleting = wasSlashAtEnd && !endsWithSlash && !secondLastSlash
