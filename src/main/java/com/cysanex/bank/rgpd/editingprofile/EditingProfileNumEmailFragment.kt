@@ -160,19 +160,19 @@ class EditingProfileNumEmailFragment :
     }
 
     // ---------------------- Handlers ----------------------
-    private fun handleCloudCardNotEnrolled(z: RgpdEditingViewModel): Flowable<CloudCardStatus> =
-        z.cardStatusSubject.doOnNext {
-            handleCloudCardStatus(this, z, it)
+    private fun handleCloudCardNotEnrolled(viewModel: RgpdEditingViewModel): Flowable<CloudCardStatus> =
+        viewModel.cardStatusSubject.doOnNext {
+            handleCloudCardStatus(this, viewModel, it)
         }
 
-    private fun handleLoadingState(z: RgpdEditingViewModel): Flowable<Boolean> =
-        z.loadingSubject.flowableOnMainThread().doOnNext { loading ->
+    private fun handleLoadingState(viewModel: RgpdEditingViewModel): Flowable<Boolean> =
+        viewModel.loadingSubject.flowableOnMainThread().doOnNext { loading ->
             check(activity is EditingLoading) { "activity must implement EditingLoading interface" }
             (activity as EditingLoading).onLoadingChanged(loading)
         }
 
-    private fun handleResult(z: RgpdEditingViewModel): Flowable<Pair<PersonalDataEditType, ResultStatus>> =
-        z.screenResultSubject.flowableOnMainThread().doOnNext {
+    private fun handleResult(viewModel: RgpdEditingViewModel): Flowable<Pair<PersonalDataEditType, ResultStatus>> =
+        viewModel.screenResultSubject.flowableOnMainThread().doOnNext {
             // The success hit is sent only for SUCCESS, but rgpdCallback gets every result.
             if (it.second == ResultStatus.SUCCESS) {
                 analytics.sendRgpdGreenToasterNumber()
@@ -389,8 +389,8 @@ class EditingProfileNumEmailFragment :
         }
     }
 
-    private fun controlTextEdit(z:RgpdEditingViewModel):Flowable<Boolean>{
-        return z.authenticationSubject.doOnNext {
+    private fun controlTextEdit(viewModel:RgpdEditingViewModel):Flowable<Boolean>{
+        return viewModel.authenticationSubject.doOnNext {
             setTextInputEnabled(it)
         }
     }
@@ -413,8 +413,8 @@ class EditingProfileNumEmailFragment :
         }
     }
 
-    private fun controlButtonValidate(z:RgpdEditingViewModel):Flowable<Boolean>{
-        return z.processingStateSubject.doOnNext {
+    private fun controlButtonValidate(viewModel:RgpdEditingViewModel):Flowable<Boolean>{
+        return viewModel.processingStateSubject.doOnNext {
             setValidateButtonEnabled(it)
 
         }
@@ -540,7 +540,7 @@ class EditingProfileNumEmailFragment :
         setupBackButton()
     }
 
-    private fun handleCloudCardStatus(fragment: EditingProfileNumEmailFragment, z: RgpdEditingViewModel, status: CloudCardStatus) {
+    private fun handleCloudCardStatus(fragment: EditingProfileNumEmailFragment, viewModel: RgpdEditingViewModel, status: CloudCardStatus) {
         when(status){
             CloudCardStatus.CC_REQUIRED -> fragment.openMfaEnrollment()
 
@@ -549,9 +549,9 @@ class EditingProfileNumEmailFragment :
             // The secure-key step follows (checkCardStatus): its result reports the change.
             CloudCardStatus.ENROLLED, CloudCardStatus.BLOCKED -> Unit
 
-            else -> z.editingStrategy.value
+            else -> viewModel.editingStrategy.value
                 ?.let { it.toScreenRgpd() to ResultStatus.ERROR }
-                ?.let { z.screenResultSubject.onNext(it) }
+                ?.let { viewModel.screenResultSubject.onNext(it) }
 
         }
 
