@@ -103,19 +103,19 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
         }
     }
 
-    private fun markEditingInProgress(it: String) {
+    private fun markEditingInProgress(phoneNumber: String) {
         // Consent is flagged true as soon as a number is submitted, before the request completes.
         editingStore.consentSubject.onNext(true)
     }
 
-    private fun formatPhoneNumber(it: String): String {
-        val formattedPhoneNumber = it.removeWhitespace()
+    private fun formatPhoneNumber(phoneNumber: String): String {
+        val formattedPhoneNumber = phoneNumber.removeWhitespace()
         return formattedPhoneNumber
     }
 
-    private fun handleTransactionState(it: TransactionStatusState?) {
+    private fun handleTransactionState(state: TransactionStatusState?) {
         loadingSubject.onNext(false)
-        val authenticationRequestType: AuthenticationRequestType? = when (it) {
+        val authenticationRequestType: AuthenticationRequestType? = when (state) {
             TransactionStatusState.AUTHENTICATION_SUCCESS -> {
                 // A successful authentication replays pendingPhoneNumber into the update pipeline,
                 // so it must be set before sessionRefreshSubject is triggered.
@@ -140,7 +140,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
         }
     }
 
-    private fun onRefreshError(it: Throwable) {
+    private fun onRefreshError(error: Throwable) {
         // A failed refresh clears loading, reports an error for the current strategy and ends the
         // flow.
         loadingSubject.onNext(false)
@@ -148,17 +148,17 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
         doneSignal.onNext(Unit)
     }
 
-    private fun requestBackOfficeUpdate(it: String): Flowable<BackOfficeUpdate>? {
-        val boDto = buildBackOfficeParams(it)
+    private fun requestBackOfficeUpdate(input: String): Flowable<BackOfficeUpdate>? {
+        val boDto = buildBackOfficeParams(input)
         return boDto?.let { rgpdRepository.updateBackOffice(it) }?.singleOnIo()?.toFlowable()
     }
 
-    private fun onUpdateError(it: Throwable?) {
+    private fun onUpdateError(error: Throwable?) {
         emitScreenError()
         doneSignal.onNext(Unit)
     }
 
-    private fun onBackOfficeUpdated(it: BackOfficeUpdate) {
+    private fun onBackOfficeUpdated(update: BackOfficeUpdate) {
         // PREF_COM and EDIT_ADDRESS results get no success, consent or done signal from this
         // handler.
         if (rgpdRepository.personalData != PersonalDataEditType.PREF_COM &&
@@ -171,7 +171,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
         }
     }
 
-    private fun buildBackOfficeParams(it: String): BackOfficeParamsDto? = when (editingStrategy.value) {
+    private fun buildBackOfficeParams(input: String): BackOfficeParamsDto? = when (editingStrategy.value) {
         EditingProfilStrategy.MOBILE, EditingProfilStrategy.TEL_FIX, EditingProfilStrategy.TEL_PRO -> {
             // personalData is set here, before the update request, because onBackOfficeUpdated
             // later reads it to decide whether to report the result.
@@ -179,18 +179,18 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
             BackOfficeParamsDto(
                     numeroType = editingStrategy.value?.value,
                     id = userRetriever.user.foyerComponent ?: "",
-                    numeroTel = it.normalizePhoneNumber(),
+                    numeroTel = input.normalizePhoneNumber(),
                     level = editingStrategy.value?.toPhoneQualification())
         }
         EditingProfilStrategy.EMAIL -> {
             // For EMAIL the input is an address: it is stored in lastPhoneNumber and sent
             // unnormalized.
-            lastPhoneNumber = it
+            lastPhoneNumber = input
             rgpdRepository.personalData = editingStrategy.value?.toScreenRgpd()
             BackOfficeParamsDto(
                     id = userRetriever.user.foyerComponent ?: "",
                     emailType = "PRINCIPAL",
-                    emailAddress = it)
+                    emailAddress = input)
         }
         else -> null
     }
