@@ -109,8 +109,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
     }
 
     private fun formatPhoneNumber(phoneNumber: String): String {
-        val formattedPhoneNumber = phoneNumber.removeWhitespace()
-        return formattedPhoneNumber
+        return phoneNumber.removeWhitespace()
     }
 
     private fun handleTransactionState(state: TransactionStatusState?) {
