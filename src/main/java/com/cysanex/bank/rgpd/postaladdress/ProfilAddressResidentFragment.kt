@@ -129,24 +129,24 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
         val backStackDisposable = handleBackStack(residentViewModel)
         compositeDisposable.add(backStackDisposable.subscribeFlowable())
 
-        val onLoadDisposable = handleOnLoad2(residentViewModel)
+        val onLoadDisposable = handleOnLoad(residentViewModel)
         compositeDisposable.add(onLoadDisposable.subscribeFlowable())
 
-        val banner3Disposable = handleBanner3(residentViewModel)
-        compositeDisposable.add(banner3Disposable.subscribeFlowable())
+        val bannerDisposable = handleBanner(residentViewModel)
+        compositeDisposable.add(bannerDisposable.subscribeFlowable())
 
         val city = handleDisplayCity(residentViewModel)
         compositeDisposable.add(city.subscribeFlowable())
 
-        val handleButtonValidate2Disposable =
-            handleButtonValidate2(residentViewModel)
-        compositeDisposable.add(handleButtonValidate2Disposable.subscribeFlowable())
+        val buttonValidateDisposable =
+            handleButtonValidate(residentViewModel)
+        compositeDisposable.add(buttonValidateDisposable.subscribeFlowable())
 
-        val dps2CodePin3Disposable = handleDps2CodePin3(residentViewModel)
-        compositeDisposable.add(dps2CodePin3Disposable.subscribeFlowable())
+        val dps2CodePinDisposable = handleDps2CodePin(residentViewModel)
+        compositeDisposable.add(dps2CodePinDisposable.subscribeFlowable())
 
-        val authentBlocked3Disposable = handleAuthentBlocked3(residentViewModel)
-        compositeDisposable.add(authentBlocked3Disposable.subscribeFlowable())
+        val authentBlockedDisposable = handleAuthentBlocked(residentViewModel)
+        compositeDisposable.add(authentBlockedDisposable.subscribeFlowable())
 
         val otpDisposable = handleOtp(residentViewModel)
         compositeDisposable.add(otpDisposable.subscribeFlowable())
@@ -169,7 +169,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     }
 
-    private fun handleBanner3(it: EditAddressViewModel) = it.result.flowableOnMainThread().doOnNext {
+    private fun handleBanner(it: EditAddressViewModel) = it.result.flowableOnMainThread().doOnNext {
         onBannerState(it)
     }
 
@@ -193,7 +193,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     /**
      * loading toggles the host activity's progress display, not this button.
      */
-    private fun handleOnLoad2(it: EditAddressViewModel) = it.loading.flowableOnMainThread().doOnNext {
+    private fun handleOnLoad(it: EditAddressViewModel) = it.loading.flowableOnMainThread().doOnNext {
 
         notifyProfileActivity(it)
 
@@ -204,7 +204,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun handleDps2CodePin3(it: EditAddressViewModel) = it.navigateToNotification.doOnNext {
+    private fun handleDps2CodePin(it: EditAddressViewModel) = it.navigateToNotification.doOnNext {
 
         onSecureKeyRequested()
 
@@ -224,7 +224,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     }
 
-    private fun handleAuthentBlocked3(it: EditAddressViewModel) = it.navigateToLocked.doOnNext {
+    private fun handleAuthentBlocked(it: EditAddressViewModel) = it.navigateToLocked.doOnNext {
 
         openBlockedEnrollment()
 
@@ -249,7 +249,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
     /**
-     * CC_LOCKED and every other status, null included, are pushed into result, which handleBanner3
+     * CC_LOCKED and every other status, null included, are pushed into result, which handleBanner
      * turns into a banner and a profile result; only CC_REQUIRED and NOT_PROVISIONNED open an MFA
      * screen.
      */
@@ -295,7 +295,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     /**
      * formValid drives the validate button's enabled state; onLoadFlag does nothing else.
      */
-    private fun handleButtonValidate2(it: EditAddressViewModel) = it.formValid.doOnNext {
+    private fun handleButtonValidate(it: EditAddressViewModel) = it.formValid.doOnNext {
         onLoadFlag(it)
     }
 
