@@ -158,7 +158,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun handleBackStack(it: EditAddressViewModel) = it.clearSignal.doOnNext {
+    private fun handleBackStack(viewModel: EditAddressViewModel) = viewModel.clearSignal.doOnNext {
 
         onBackStackRequested()
 
@@ -169,7 +169,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     }
 
-    private fun handleBanner(it: EditAddressViewModel) = it.result.flowableOnMainThread().doOnNext {
+    private fun handleBanner(viewModel: EditAddressViewModel) = viewModel.result.flowableOnMainThread().doOnNext {
         onBannerState(it)
     }
 
@@ -177,23 +177,23 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
      * SUCCESS and WAITING each send their own toaster tag; every status, tagged or not, is then
      * forwarded to the activity.
      */
-    private fun onBannerState(it: Pair<PersonalDataEditType, ResultStatus>) {
+    private fun onBannerState(result: Pair<PersonalDataEditType, ResultStatus>) {
 
-        when(it.second) {
+        when(result.second) {
 
             ResultStatus.SUCCESS -> analyticsTracker.sendRgpdAddressGreenToaster()
             ResultStatus.WAITING -> analyticsTracker.sendRgpdAddressBlueToaster()
             else -> {}
         }
 
-        (activity as NewProfileActivity).onProfileResult(it)
+        (activity as NewProfileActivity).onProfileResult(result)
     }
 
 
     /**
      * loading toggles the host activity's progress display, not this button.
      */
-    private fun handleOnLoad(it: EditAddressViewModel) = it.loading.flowableOnMainThread().doOnNext {
+    private fun handleOnLoad(viewModel: EditAddressViewModel) = viewModel.loading.flowableOnMainThread().doOnNext {
 
         notifyProfileActivity(it)
 
@@ -204,7 +204,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun handleDps2CodePin(it: EditAddressViewModel) = it.navigateToNotification.doOnNext {
+    private fun handleDps2CodePin(viewModel: EditAddressViewModel) = viewModel.navigateToNotification.doOnNext {
 
         onSecureKeyRequested()
 
@@ -224,13 +224,13 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     }
 
-    private fun handleAuthentBlocked(it: EditAddressViewModel) = it.navigateToLocked.doOnNext {
+    private fun handleAuthentBlocked(viewModel: EditAddressViewModel) = viewModel.navigateToLocked.doOnNext {
 
         openBlockedEnrollment()
 
     }
 
-    private fun handleOtp(it: EditAddressViewModel) = it.navigateToSmsCode.flowableOnMainThread().doOnNext {
+    private fun handleOtp(viewModel: EditAddressViewModel) = viewModel.navigateToSmsCode.flowableOnMainThread().doOnNext {
 
         onOtpRequested()
 
@@ -253,19 +253,19 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
      * turns into a banner and a profile result; only CC_REQUIRED and NOT_PROVISIONNED open an MFA
      * screen.
      */
-    private fun onCloudCardStatus(it: EditAddressViewModel, status: CloudCardStatus?) {
+    private fun onCloudCardStatus(viewModel: EditAddressViewModel, status: CloudCardStatus?) {
         when(status) {
             CloudCardStatus.CC_REQUIRED -> openSimplifiedMfa()
             CloudCardStatus.NOT_PROVISIONNED -> openBlockedMfa()
             CloudCardStatus.CC_LOCKED -> {
 
-                it.result.onNext(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.CC_LOCKED))
+                viewModel.result.onNext(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.CC_LOCKED))
                 return
 
             }
             else -> {
 
-                it.result.onNext(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.ERROR))
+                viewModel.result.onNext(Pair(PersonalDataEditType.EDIT_ADDRESS, ResultStatus.ERROR))
                 return
 
             }
@@ -274,7 +274,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun handleDisplayCity(it: EditAddressViewModel) = it.displayCity.flowableOnMainThread().doOnNext {
+    private fun handleDisplayCity(viewModel: EditAddressViewModel) = viewModel.displayCity.flowableOnMainThread().doOnNext {
         updateCity(it)
     }
 
@@ -295,7 +295,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     /**
      * formValid drives the validate button's enabled state; onLoadFlag does nothing else.
      */
-    private fun handleButtonValidate(it: EditAddressViewModel) = it.formValid.doOnNext {
+    private fun handleButtonValidate(viewModel: EditAddressViewModel) = viewModel.formValid.doOnNext {
         onLoadFlag(it)
     }
 
@@ -321,8 +321,8 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     }
 
 
-    private fun notifyProfileActivity(it: Boolean) {
-        (requireActivity() as NewProfileActivity).showSpinner(it)
+    private fun notifyProfileActivity(loading: Boolean) {
+        (requireActivity() as NewProfileActivity).showSpinner(loading)
     }
 
     private fun openBlockedEnrollment() {
@@ -467,9 +467,9 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
     /**
      * Returns null for any address the factory builds that is not a ResidentAddress.
      */
-    private fun toAddressStatus(it: EditingAddressStatus): ResidentAddress? {
+    private fun toAddressStatus(status: EditingAddressStatus): ResidentAddress? {
 
-        val address = EditingAddressFactory.create(it)
+        val address = EditingAddressFactory.create(status)
 
         if (address is ResidentAddress)
             return address
@@ -480,8 +480,8 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
 
 
-    private fun showAddressStatus(it: EditingAddressStatus) {
-        var addressModif = toAddressStatus(it)
+    private fun showAddressStatus(status: EditingAddressStatus) {
+        var addressModif = toAddressStatus(status)
 
 
         // Fiscal and non-fiscal addresses tag different screens but set the info block and button
