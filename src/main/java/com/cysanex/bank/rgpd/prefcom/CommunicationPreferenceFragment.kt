@@ -216,20 +216,20 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         return changeCount
     }
 
-    private fun handleAdapterData(e2: PrefComViewModel): Flowable<ArrayList<PreferenceItem>> {
-        return e2.prefComSubject.flowableOnMainThread().doOnNext {
+    private fun handleAdapterData(viewModel: PrefComViewModel): Flowable<ArrayList<PreferenceItem>> {
+        return viewModel.prefComSubject.flowableOnMainThread().doOnNext {
           setOptinoutList(it)
         }
     }
 
-    private fun handleBackStackt(e2: PrefComViewModel): Flowable<Unit> {
-        return e2.navigate.flowableOnMainThread().doOnNext {
+    private fun handleBackStackt(viewModel: PrefComViewModel): Flowable<Unit> {
+        return viewModel.navigate.flowableOnMainThread().doOnNext {
             navigateBack()
         }
     }
 
-    private fun handleOnLoad(e2: PrefComViewModel): Flowable<Boolean> {
-        return e2.loading.flowableOnMainThread().doOnNext {
+    private fun handleOnLoad(viewModel: PrefComViewModel): Flowable<Boolean> {
+        return viewModel.loading.flowableOnMainThread().doOnNext {
             updateActivityFlag(it)
         }
     }
@@ -238,8 +238,8 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
      * The phone number is stored first so that the telephone check above sees the latest profile.
      * The ninety-day popin is attempted on every profile emission.
      */
-    private fun observeProfile(e2: NewProfileViewModel): Flowable<ProfileInfo> {
-        return e2.profileDataSubject.flowableOnMainThread().doOnNext {
+    private fun observeProfile(profileViewModel: NewProfileViewModel): Flowable<ProfileInfo> {
+        return profileViewModel.profileDataSubject.flowableOnMainThread().doOnNext {
             phoneNumber = it.cellphone
         }.doOnNext {
             showMobileEditDialog(it)
@@ -273,12 +273,12 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
      * The green toaster is tracked only on SUCCESS, but pending choices are cleared whatever the
      * status.
      */
-    private fun handleonResult(e2: PrefComViewModel): Flowable<Pair<PersonalDataEditType, ResultStatus>> {
-        return e2.result.flowableOnMainThread().doOnNext {
+    private fun handleonResult(viewModel: PrefComViewModel): Flowable<Pair<PersonalDataEditType, ResultStatus>> {
+        return viewModel.result.flowableOnMainThread().doOnNext {
             if (it.second == ResultStatus.SUCCESS){
                 powertagTracker.sendRgpdGreenToasterPrefcom()
             }
-            e2.clearOptinouts()
+            viewModel.clearOptinouts()
             (activity as NewProfileActivity).onProfileResult(it)
         }
     }
@@ -374,8 +374,8 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         viewModel.pendingOptinouts.addAll(unmodifiableList.toTypedArray())
     }
 
-    private fun observeOptinout(n2: NewProfileViewModel): Flowable<ArrayList<PreferenceItem>> {
-        return n2.prefComSubject.flowableOnMainThread().doOnNext {
+    private fun observeOptinout(profileViewModel: NewProfileViewModel): Flowable<ArrayList<PreferenceItem>> {
+        return profileViewModel.prefComSubject.flowableOnMainThread().doOnNext {
            handleOptinoutItems(it)
         }
     }
