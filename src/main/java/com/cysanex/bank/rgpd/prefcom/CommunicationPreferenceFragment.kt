@@ -140,8 +140,8 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         compositeDisposable.addAll(
             observeProfile(newProfileViewModel).subscribeFlowable(),
             handleOnLoad(viewModel).subscribeFlowable(),
-            handleBackStackt(viewModel).subscribeFlowable(),
-            handleonResult(viewModel).subscribeFlowable(),
+            handleBackStack(viewModel).subscribeFlowable(),
+            handleOnResult(viewModel).subscribeFlowable(),
             handleAdapterData(viewModel).subscribeFlowable(),
             observeOptinout(newProfileViewModel).subscribeFlowable()
         )
@@ -222,7 +222,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         }
     }
 
-    private fun handleBackStackt(viewModel: PrefComViewModel): Flowable<Unit> {
+    private fun handleBackStack(viewModel: PrefComViewModel): Flowable<Unit> {
         return viewModel.navigate.flowableOnMainThread().doOnNext {
             navigateBack()
         }
@@ -273,7 +273,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
      * The green toaster is tracked only on SUCCESS, but pending choices are cleared whatever the
      * status.
      */
-    private fun handleonResult(viewModel: PrefComViewModel): Flowable<Pair<PersonalDataEditType, ResultStatus>> {
+    private fun handleOnResult(viewModel: PrefComViewModel): Flowable<Pair<PersonalDataEditType, ResultStatus>> {
         return viewModel.result.flowableOnMainThread().doOnNext {
             if (it.second == ResultStatus.SUCCESS){
                 powertagTracker.sendRgpdGreenToasterPrefcom()
