@@ -283,8 +283,8 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         }
     }
 
-    private fun updateActivityFlag(it: Boolean) {
-      ((requireActivity()) as NewProfileActivity).showSpinner(it)
+    private fun updateActivityFlag(loading: Boolean) {
+      ((requireActivity()) as NewProfileActivity).showSpinner(loading)
     }
 
     private fun setupRegisterButton() {
