@@ -387,16 +387,16 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
 
         // reduce throws on an empty list, hence the isNotEmpty guard with "" as fallback. For
         // example, checked values "a" and "b" give "a, b".
-        var s1 = if (cbanque.isNotEmpty()) cbanque.map { it.toGetAdobe() }.reduce { acc, s ->
+        var cbanqueLabels = if (cbanque.isNotEmpty()) cbanque.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.tag = s1
+        prefComModel.tag = cbanqueLabels
 
         // CGROUPE entries go to the analytics key, while CBANQUE entries go to the tag above.
-        var s2 = if (cgroupe.isNotEmpty()) cgroupe.map { it.toGetAdobe() }.reduce { acc, s ->
+        var cgroupeLabels = if (cgroupe.isNotEmpty()) cgroupe.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.analyticsKey = s2
+        prefComModel.analyticsKey = cgroupeLabels
 
         (activity as NewProfileActivity).fillAdobeRequest(prefComModel)
     }
@@ -410,15 +410,15 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
         val cgroupe = list.filter { it.type == OptinoutType.CGROUPE && it.isChecked() }
         val prefComModel =  (activity as NewProfileActivity).getRgpdAdobeData()
 
-        var s1 = if (cbanque.isNotEmpty()) cbanque.map { it.toGetAdobe() }.reduce { acc, s ->
+        var cbanqueLabels = if (cbanque.isNotEmpty()) cbanque.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.status = s1
+        prefComModel.status = cbanqueLabels
 
-        var s2 = if (cgroupe.isNotEmpty()) cgroupe.map { it.toGetAdobe() }.reduce { acc, s ->
+        var cgroupeLabels = if (cgroupe.isNotEmpty()) cgroupe.map { it.toGetAdobe() }.reduce { acc, s ->
             "$acc, $s"
         } else ""
-        prefComModel.trackingName = s2
+        prefComModel.trackingName = cgroupeLabels
 
         (activity as NewProfileActivity).fillAdobeRequest(prefComModel)
     }
