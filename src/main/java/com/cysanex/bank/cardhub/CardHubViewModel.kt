@@ -43,12 +43,12 @@ class CardHubViewModel(
         isLoading.offer(false)
     }
 
-    private fun pushCards(subject: BehaviorProcessor<List<Card>>, it: List<Card>) {
-        subject.offer(it)
+    private fun pushCards(subject: BehaviorProcessor<List<Card>>, cards: List<Card>) {
+        subject.offer(cards)
     }
 
-    private fun pushError(subject: PublishProcessor<Throwable>, it: Throwable) {
-        subject.onNext(it)
+    private fun pushError(subject: PublishProcessor<Throwable>, error: Throwable) {
+        subject.onNext(error)
     }
 
     fun loadUserCards() {
