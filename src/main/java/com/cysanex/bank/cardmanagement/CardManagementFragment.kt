@@ -233,7 +233,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
     /**
      * Show update confirmation banner
      */
-    private fun onCardParameterUpdated(type: CardParameterType, fragment: CardManagementFragment, enabled: Boolean, it: List<Card>) {
+    private fun onCardParameterUpdated(type: CardParameterType, fragment: CardManagementFragment, enabled: Boolean, cards: List<Card>) {
         // Contactless changes get their own banner, temporary lock gets no banner, and every other
         // type gets the generic one.
         if (type == CardParameterType.CONTACTLESS_PAYMENT) {
@@ -541,7 +541,7 @@ class CardManagementFragment : BaseFragment(), ReactiveBehavior,
         // showUpdateError shows the error banner. onUpdateFinished redraws the parameter list.
         cardManagementViewModel.updateCardParameter(card, type, enabled)
             .singleOnMainThread()
-            .doOnSuccess { c -> onCardParameterUpdated(type, this, enabled, c) }
+            .doOnSuccess { cards -> onCardParameterUpdated(type, this, enabled, cards) }
             .doOnError { error -> showUpdateError(this, error) }
             .doFinally { onUpdateFinished(this) }
             .subscribeSingle()
