@@ -58,16 +58,16 @@ internal class CeilingAmountViewModel(
         isLoading.offer(true)
     }
 
-    private fun onPassLoaded(request: CeilingIncreaseCard?, it: CreditPass) {
-        availableAmount.offer(MoneyUtils.parseAmount(it.comptantAvailableAmount))
+    private fun onPassLoaded(request: CeilingIncreaseCard?, pass: CreditPass) {
+        availableAmount.offer(MoneyUtils.parseAmount(pass.comptantAvailableAmount))
         // A ceiling carried by the request takes precedence over the credit pass ceiling; only
         // when the request has none is the pass amount parsed instead.
-        val actualCeiling = request?.request?.ceiling?.toString() ?: it.comptantCeilingAmount
+        val actualCeiling = request?.request?.ceiling?.toString() ?: pass.comptantCeilingAmount
         currentCeiling.offer(MoneyUtils.parseAmount(actualCeiling))
     }
 
-    private fun onPassError(it: Throwable) {
-        errorProcessor.onNext(it)
+    private fun onPassError(error: Throwable) {
+        errorProcessor.onNext(error)
     }
 
     private fun onRequestFinished() {
