@@ -33,7 +33,7 @@ class BackOfficeAddressRepository (private val backOfficeRepository: BackOfficeR
             .doOnError { notifyError(it) }
     }
 
-    private fun notifyError(it: Throwable?) {
-        errorProcessor.onNext(it as Exception)
+    private fun notifyError(error: Throwable?) {
+        errorProcessor.onNext(error as Exception)
     }
 }
