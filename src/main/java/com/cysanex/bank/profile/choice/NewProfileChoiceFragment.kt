@@ -443,9 +443,9 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
     /**
      * Only tablets react here, and only for true. Phones ignore the error signal in this method.
      */
-    private fun createPendingErrorCompletable(it: Boolean): Completable =
+    private fun createPendingErrorCompletable(hasError: Boolean): Completable =
         Completable.fromCallable {
-            if (AppInfoHelper.isTablet() && it) {
+            if (AppInfoHelper.isTablet() && hasError) {
                 val navHostFragment =
                         childFragmentManager.findFragmentById(R.id.profile_detail_nav_container) as NavHostFragment
                 navHostFragment.navController.navigate(R.id.transactionErrorFragment)
