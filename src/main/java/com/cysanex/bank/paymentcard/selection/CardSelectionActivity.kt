@@ -1,5 +1,6 @@
 package com.cysanex.bank.paymentcard.selection
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -285,17 +286,17 @@ class CardSelectionActivity : BaseActivity,
         // A result code of 0 is Activity.RESULT_CANCELED. Request 2 comes from
         // startPhoneObstruction and 5 from the continue button. A cancelled result from 1, 2, 4 or
         // 5 closes this screen too.
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
             finish()
-        } else if (requestCode == 1 && resultCode != 0) {
+        } else if (requestCode == 1 && resultCode != Activity.RESULT_CANCELED) {
             // Any other result from request 1 sets the flag that makes loadSessionFlags fetch the
             // cards again.
             shouldReload = true
-        } else if (requestCode == 4 && resultCode == 0) {
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_CANCELED) {
             finish()
-        } else if (requestCode == 2 && resultCode == 0) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_CANCELED) {
             finish()
-        } else if (requestCode == 5 && resultCode == 0) {
+        } else if (requestCode == 5 && resultCode == Activity.RESULT_CANCELED) {
             finish()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
