@@ -82,9 +82,9 @@ class PassMultiProtectionWebFragment : BehaviorFragment(), NavigationControllerF
         // confirmation screen and closes this one. The home URL ends enrollment with result 4.
         if(finish.isNotEmpty() && url==finish) {
             val context = requireContext()
-            val in1 = Intent(context, PassMultiProtectionEnrollmentConfirmedActivity::class.java)
-            in1.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-            startActivity(in1)
+            val intent = Intent(context, PassMultiProtectionEnrollmentConfirmedActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+            startActivity(intent)
             val parent = requireActivity()
             parent.finish()
         } else if(home.isNotEmpty() && url==home) {
