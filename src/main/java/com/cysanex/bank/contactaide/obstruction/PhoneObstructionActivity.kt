@@ -74,10 +74,10 @@ class PhoneObstructionActivity : BaseActivity() {
         // Extras may be absent. Then both error fields stay null and refreshSessionData leaves the
         // error views untouched.
         intent?.let {
-            val b = it.extras
-            if(b != null) {
-                errorTitle = b.getString("ONLINE_OBSTRUCTION_ERROR", null)
-                errorDescription = b.getString("ONLINE_OBSTRUCTION_ERROR_DESCRIPTION", null)
+            val extras = it.extras
+            if(extras != null) {
+                errorTitle = extras.getString("ONLINE_OBSTRUCTION_ERROR", null)
+                errorDescription = extras.getString("ONLINE_OBSTRUCTION_ERROR_DESCRIPTION", null)
             }
         }
 
