@@ -80,7 +80,7 @@ class SecretQuestionFragment : WorkflowFragment() {
          */
         fun getSecurityQuestions(): List<String>
 
-        fun onStepError(string: Int)
+        fun onStepError(titleRes: Int)
     }
 
     /**
@@ -183,8 +183,8 @@ class SecretQuestionFragment : WorkflowFragment() {
             false
         }
         // Focusing the field again hides the error shown after an invalid Done.
-        editText.setOnFocusChangeListener { resultView, b ->
-            if (b) {
+        editText.setOnFocusChangeListener { resultView, hasFocus ->
+            if (hasFocus) {
                 viewError.visibility = View.GONE
             }
         }
