@@ -30,7 +30,7 @@ class UserReferenceFragment : WorkflowFragment() {
 
         fun onFindReferenceRequested()
 
-        fun onStepError(step: Int)
+        fun onStepError(titleRes: Int)
     }
 
     private lateinit var callback: UserReferenceFragment.Callback
