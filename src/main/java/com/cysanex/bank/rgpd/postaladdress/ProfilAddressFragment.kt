@@ -94,7 +94,7 @@ class ProfilAddressFragment :
         // The listener gets the string resource id of the tapped row; an id not matched below
         // gives a null direction and no navigation.
         profileAddressAdapterFrance.onItemClick = {
-            val d = when (it) {
+            val direction = when (it) {
                 // Tablets switch the host into editing mode before navigating; both layouts use
                 // the same direction and status.
                 R.string.profil_postal_address_fiscal_identique ->
@@ -116,8 +116,8 @@ class ProfilAddressFragment :
 
                 else -> null
             }
-            d?.let {
-                findNavController().navigate(d)
+            direction?.let {
+                findNavController().navigate(direction)
             }
         }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerPostalForeign).run {
@@ -132,7 +132,7 @@ class ProfilAddressFragment :
         profileAddressAdapterForeign.onItemClick = {
             val status =
                 if (profileViewModel.savingExisting) EditingAddressStatus.FOREIGN_EPARGNE else EditingAddressStatus.FOREIGN_CREDIT
-            val d =
+            val direction =
                 when (it) {
                     R.string.profil_postal_address_fiscal_foreign
                     ->
@@ -145,8 +145,8 @@ class ProfilAddressFragment :
 
                     else -> null
                 }
-            d?.let {
-                findNavController().navigate(d)
+            direction?.let {
+                findNavController().navigate(direction)
             }
         }
     }
