@@ -412,7 +412,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
     val rawNumber = phone?.let {
       phone.phoneNumber?.let {
         normalizePhoneNumber(it)
-          ?.let { it2 -> maskPhoneNumber(it2) }
+          ?.let { digits -> maskPhoneNumber(digits) }
       } ?: "error"
     } ?: "error"
     mIntent.putExtra("phoneNumber", rawNumber)
