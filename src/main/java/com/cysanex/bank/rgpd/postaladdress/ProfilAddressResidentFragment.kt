@@ -217,9 +217,9 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
                 putExtra("transactionMode", true)
                 putExtra("rgpdMode", true)
             }
-            .also {it2 ->
+            .also {intent ->
                 (activity as NewProfileActivity).setCurrentEditType(PersonalDataEditType.EDIT_ADDRESS)
-                (activity as NewProfileActivity).startActivityForResult(it2, 200)
+                (activity as NewProfileActivity).startActivityForResult(intent, 200)
             }
 
     }
