@@ -232,7 +232,7 @@ class ProfileCodeSecretActivity : WorkflowActivity<Screen, CodeSecretWorkflow>()
     override fun getNewPassword(): String? = email
     override fun setNewCodeSecretPassword(password: String) = saveNewPassword(password)
     override fun setEnabledValidateButton(isEnabled: Boolean) = setEnabled(isEnabled)
-    override fun setEnabled2(enabled: Boolean) = setEnabled(enabled)
+    override fun setButtonsEnabled(enabled: Boolean) = setEnabled(enabled)
     override fun setLoadingValidateButton(isLoading: Boolean) = setLoading(isLoading)
 
     fun getOtp(): String? = otp

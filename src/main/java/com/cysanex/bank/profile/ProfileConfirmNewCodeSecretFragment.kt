@@ -135,7 +135,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super<WorkflowFragment>.onViewCreated(view, savedInstanceState)
         callback.setLoading(true)
-        callback.setEnabled2(true)
+        callback.setButtonsEnabled(true)
         val multiIcon = findCachedView(ViewIds.confirmNewCodeSecretMultiIconView) as MultiIconView
         // Status ids must match the checks in setIconStatus and refreshMultiIcon. Tapping icon 0
         // switches to 1 and tapping 1 switches to 0, each toggling digit visibility.
@@ -381,7 +381,7 @@ class ProfileConfirmNewCodeSecretFragment : WorkflowFragment(),
 
         val lastUpdate: Date?
 
-        fun setEnabled2(enabled: Boolean)
+        fun setButtonsEnabled(enabled: Boolean)
 
         fun saveNewPassword(password: String)
     }

@@ -49,7 +49,7 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
         fun getToken(): String?
         fun setLoading(value: Boolean)
         fun getPassword(): String?
-        fun setEnabled2(enabled: Boolean)
+        fun setButtonsEnabled(enabled: Boolean)
         fun onCodeValidated(code: String)
     }
 
@@ -74,7 +74,7 @@ class ProfileCurrentCodeSecretFragment : WorkflowFragment(), KeyboardListener {
         super.onViewCreated(view, savedInstanceState)
 
         callback.setLoading(true)
-        callback.setEnabled2(true)
+        callback.setButtonsEnabled(true)
 
         val multiIconView = view.findViewById<MultiIconView>(ViewIds.currentCodeSecretMultiIconView)
         multiIconView.addItem(
