@@ -196,7 +196,7 @@ open class UserNamesFragment : WorkflowFragment() {
             filters = arrayOf<InputFilter>(
                 InputFilter.LengthFilter(32),
                 InputFilter { source, start, end, dest, dstart, dend ->
-                    letterOnlyFilter2(
+                    firstNameLetterFilter(
                         source,
                         start,
                         end,
@@ -258,7 +258,7 @@ open class UserNamesFragment : WorkflowFragment() {
     /**
      * Same character set as letterOnlyFilter. It is applied to the first-name field.
      */
-    private fun letterOnlyFilter2(
+    private fun firstNameLetterFilter(
         source: CharSequence?,
         start: Int,
         end: Int,
