@@ -119,7 +119,7 @@ public class MentionsLegalesFragment extends BaseFragment {
     }
 
     @Override
-    public Loader<AbstractDTO> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         return null;
     }
 

@@ -115,7 +115,7 @@ public class ServicesUrgenceFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public Loader<AbstractDTO> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         return null;
     }
 

@@ -63,7 +63,7 @@ public class UsefulNumbersFragment extends BaseFragment {
     }
 
     @Override
-    public Loader<AbstractDTO> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<AbstractDTO> onCreateLoader(int id, Bundle args) {
         // requireContext throws if the fragment is not attached.
         return new Loader<>(requireContext());
     }
