@@ -109,7 +109,7 @@ public class FicheAgenceFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        // Needs loadingLayout from initViews, run in n1, and disposables from u1; if either has
+        // Needs loadingLayout from initViews, run in onActivityCreated, and disposables from onCreate; if either has
         // not run yet, this throws NullPointerException.
         loadingLayout.setVisibility(View.VISIBLE);
         disposables.add(storeRepository.getStoreDetails(storeId)
