@@ -132,7 +132,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 
 	public View loadingLayout;
 
-	public CompositeDisposable disposables2;
+	public CompositeDisposable storeDisposables;
 
 	public View panelView;
 
@@ -182,7 +182,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 		setHeaderLevel(HeaderLevel.FIRSTLEVEL_NOTCONNECTED,R.string.home_trouver_conseiller, 0);
 
 		gson = new GsonBuilder().create();
-		disposables2 = new CompositeDisposable();
+		storeDisposables = new CompositeDisposable();
 
 		isTablet = super.isTablet();
 
@@ -637,7 +637,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	public void onStop() {
 		super.onStop();
 
-		disposables2.clear();
+		storeDisposables.clear();
 	}
 
 	@Override
@@ -1072,8 +1072,8 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 	}
 
 	public final void fetchStores() {
-	    // The subscription is held in disposables2, and onStop clears it.
-	    this.disposables2.add(this.storeRepository.getStores()
+	    // The subscription is held in storeDisposables, and onStop clears it.
+	    this.storeDisposables.add(this.storeRepository.getStores()
                .observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
                .doOnSuccess(this::onStoresLoaded)
@@ -1316,7 +1316,7 @@ public class StoreLocatorActivity extends BaseActivity implements ClusterManager
 						geocodeThenSearch(searchQuery):
 						searchStoresRemote(searchQuery);
 
-		this.disposables2.add(single
+		this.storeDisposables.add(single
 				.subscribe(results -> {}, err -> hideLoading()));
 
 	}
