@@ -12,8 +12,8 @@ public final class HomeFlagUpdater implements BiFunction<VersionAppStatus, Boole
     public static final HomeFlagUpdater instance = new HomeFlagUpdater();
 
     @Override
-    public final VersionAppStatus apply(VersionAppStatus versionAppStatus, Boolean bool) {
-        SplashScreenViewModel.combineWithFlag(versionAppStatus, bool);
+    public final VersionAppStatus apply(VersionAppStatus versionAppStatus, Boolean ready) {
+        SplashScreenViewModel.combineWithFlag(versionAppStatus, ready);
         return versionAppStatus;
     }
 }
