@@ -89,15 +89,15 @@ class UserEmailFragment : WorkflowFragment() {
 		// The local part must not end with '.' or '-', and the domain must not start with either.
 		// last() and first() throw on an empty part, which the regex rules out because it is
 		// checked first.
-		val validSuffix = email.split("@").size == 2
+		val noDotAroundAt = email.split("@").size == 2
 				&& email.split("@")[0].last() != '.'
 				&& email.split("@")[1].first() != '.'
 
-		val validSuffix2 = email.split("@").size == 2
+		val noHyphenAroundAt = email.split("@").size == 2
 				&& email.split("@")[0].last() != '-'
 				&& email.split("@")[1].first() != '-'
 
-		return validSuffix && validSuffix2
+		return noDotAroundAt && noHyphenAroundAt
 	}
 
 	private fun isEmailValid(email: String): Boolean {
