@@ -34,8 +34,8 @@ public class EnvoyerUnCourrierFragment extends BaseFragment {
         });
     }
 
-    private static BaseActivity getHostActivity(final EnvoyerUnCourrierFragment it) {
-        return it.activity;
+    private static BaseActivity getHostActivity(final EnvoyerUnCourrierFragment fragment) {
+        return fragment.activity;
     }
 
     @Override

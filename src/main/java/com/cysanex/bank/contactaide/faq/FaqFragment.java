@@ -233,8 +233,8 @@ public class FaqFragment extends BaseFragment {
         }
     }
 
-    private static BaseActivity getHostActivity(final FaqFragment it) {
-        return it.activity;
+    private static BaseActivity getHostActivity(final FaqFragment fragment) {
+        return fragment.activity;
     }
 
     private static ViewSwitcher getSwitcher(final FaqFragment fragment) {
