@@ -196,7 +196,7 @@ class PhoneNumberEnforcementActivity : ContentFirstActivity() {
          * The argument is ignored and the LiveData's current value is read instead. Status UNKNOWN
          * gives RESULT_FAILURE. Anything else, including a null value, gives RESULT_SUCCESS.
          */
-        override fun onChanged(o: PhoneNumberUpdateResponseDto) {
+        override fun onChanged(response: PhoneNumberUpdateResponseDto) {
 
             val value = data.value
 
