@@ -78,7 +78,7 @@ class PhoneRecoveryActivity : ContentFirstActivity() {
     }
 
     inner class BotStateObserver<T>(private val data : LiveData<BotMessage>) : Observer<T> {
-        override fun onChanged(x: T) {
+        override fun onChanged(value: T) {
             // The value passed to onChanged is ignored and the message is read back from the
             // observed LiveData. A BotMessage subtype not listed here is dropped without effect.
             when (val message = data.value) {
