@@ -5,6 +5,6 @@ object CapitalizeFirstLetter : (String) -> CharSequence {
      * Empty input is returned unchanged. "compte" becomes "Compte", and only the first character
      * changes.
      */
-    override fun invoke(it: String): CharSequence = if (it.isNotEmpty())
-        it.replaceFirstChar(Char::titlecase) else it
+    override fun invoke(word: String): CharSequence = if (word.isNotEmpty())
+        word.replaceFirstChar(Char::titlecase) else word
 }

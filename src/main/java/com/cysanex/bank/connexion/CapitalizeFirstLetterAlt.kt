@@ -4,6 +4,6 @@ object CapitalizeFirstLetterAlt : (String) -> CharSequence {
     /**
      * Gives the same result as CapitalizeFirstLetter, written with an explicit lambda.
      */
-    override fun invoke(it: String): CharSequence = if (it.isNotEmpty())
-        it.replaceFirstChar { char -> char.titlecase() } else it
+    override fun invoke(word: String): CharSequence = if (word.isNotEmpty())
+        word.replaceFirstChar { char -> char.titlecase() } else word
 }
