@@ -150,8 +150,7 @@ public class FaqFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(R.layout.faq_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.faq_fragment, container, false);
     }
 
     /**
