@@ -32,8 +32,8 @@ class CardHubActionAdapter(
      */
     private val enabledStates: HashMap<CardHubAction, Boolean> = HashMap()
 
-    override fun onBindViewHolder(holder: ActionViewHolder, i: Int) {
-        val cardAction = cardHubAction[i]
+    override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {
+        val cardAction = cardHubAction[position]
         // An action with no recorded state counts as enabled; only an explicit false in
         // enabledStates disables it.
         val enabled = enabledStates[cardAction] != false
@@ -48,7 +48,7 @@ class CardHubActionAdapter(
         holder.descriptionView.text = context.getString(cardAction.subtitleId)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ActionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder {
         val actionView = LayoutInflater.from(parent.context).inflate(R.layout.card_hub_action_item, parent, false)
         return ActionViewHolder(actionView)
     }
