@@ -80,10 +80,10 @@ class NewProfileActivity :
     BiometricCallback {
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
-    override fun getCachedView(i: Int): View? {
+    override fun getCachedView(id: Int): View? {
         // Only non-null lookups are cached. A missing view is looked up again on the next call
         // instead of being remembered as absent.
-        return viewCache[i] ?: findViewById<View>(i)?.also { viewCache[i] = it }
+        return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
     }
 
     private val logoutDelegateProvider = LogoutDelegateProvider()
