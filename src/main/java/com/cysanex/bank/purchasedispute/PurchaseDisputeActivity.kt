@@ -80,11 +80,11 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
         topSheetBehavior = TopSheetBehavior.from(binding.topSheet).apply {
             setHideable(true)
             setTopSheetCallback(object : TopSheetBehavior.TopSheetCallback() {
-                override fun onStateChanged(bottomSheet: View, i: Int) {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Forwards the sheet's int argument to progressSubject, the same subject
                     // onSheetStateChanged reads. The comparison there then skips re-applying a
                     // state that already matches.
-                    purchaseDisputeViewModel.progressSubject.offer(i)
+                    purchaseDisputeViewModel.progressSubject.offer(newState)
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float, isOpening: Boolean?) {
