@@ -24,7 +24,7 @@ class StoreListFragment : Fragment() {
      * Opens FicheAgenceActivity for the tapped store, passing its id as a string along with its
      * coordinates and name.
      */
-    private fun onStoreClicked(adapterView: AdapterView<*>, view: View?, position: Int, l: Long) {
+    private fun onStoreClicked(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
         val store = adapterView.adapter.getItem(position) as MarkerDistance
         val args = Bundle()
         args.putString("STORE_ID", store.store.storeId.toString())
