@@ -57,11 +57,11 @@ public class ProfileChoiceDirections {
         }
 
         /**
-         * @param b valeur de isBlocked
+         * @param isBlocked valeur de isBlocked
          * @return FindOutMoreAction retour de l'action souhaitée
          */
-        public FindOutMoreAction setIsBlocked(boolean b) {
-            arguments.put("isBlocked", b);
+        public FindOutMoreAction setIsBlocked(boolean isBlocked) {
+            arguments.put("isBlocked", isBlocked);
             return this;
         }
 
