@@ -177,14 +177,14 @@ public class EReleveDataMapper {
                     month = calendarFromBundle.get(Calendar.MONTH);
                 }
                 // Statements without a trimester are added as yearly entries
-                for (EReleve eReleve2 : eReleves) {
+                for (EReleve eReleve : eReleves) {
                     // Trimester 0 statements are added on top of the 4 quarterly entries, with
                     // month argument 0 and their own year.
-                    if (eReleve2.getTrimester() == 0) {
-                        EReleveDTO eReleveDTO2 = eReleve2.toEreleveDto();
-                        eReleveDTO2.setPeriode(DateUtils.formatIsoDate(Integer.valueOf(1), 0, eReleve2.getYear()));
-                        eReleveDTO2.setActive(true);
-                        arrayList.add(eReleveDTO2);
+                    if (eReleve.getTrimester() == 0) {
+                        EReleveDTO yearlyDTO = eReleve.toEreleveDto();
+                        yearlyDTO.setPeriode(DateUtils.formatIsoDate(Integer.valueOf(1), 0, eReleve.getYear()));
+                        yearlyDTO.setActive(true);
+                        arrayList.add(yearlyDTO);
                     }
                 }
             } catch (Exception e) {
