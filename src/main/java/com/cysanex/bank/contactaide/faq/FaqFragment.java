@@ -68,12 +68,12 @@ public class FaqFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadFinished(Loader<AbstractDTO> loader1, AbstractDTO data) {
+    public void onLoadFinished(Loader<AbstractDTO> loader, AbstractDTO data) {
 
     }
 
     @Override
-    public void onLoaderReset(Loader<AbstractDTO> loader1) {
+    public void onLoaderReset(Loader<AbstractDTO> loader) {
 
     }
 
