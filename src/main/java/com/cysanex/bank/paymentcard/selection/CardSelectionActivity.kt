@@ -268,18 +268,18 @@ class CardSelectionActivity : BaseActivity,
 
         // The step lines sit in a different root, so they get their own delayed transition and
         // constraint set.
-        val rootLayout2 = findViewById<ConstraintLayout>(ViewIds.content_layout)
-        val transitionSet2 = TransitionSet()
+        val lineRootLayout = findViewById<ConstraintLayout>(ViewIds.content_layout)
+        val lineTransitionSet = TransitionSet()
         val lineTransition = androidx.transition.Fade()
         lineTransition.addTarget(R.id.step_line_1)
         lineTransition.addTarget(R.id.step_line_3)
-        transitionSet2.addTransition(lineTransition)
-        TransitionManager.beginDelayedTransition(rootLayout2, transitionSet2)
-        val container2 = AnimatableConstraintSet(rootLayout2)
-        container2.visibilitySetter(R.id.step_line_1, containsObstructableCards && cardDTO.isActive).setVisibility(container2.goneVisibility)
-        container2.visibilitySetter(R.id.step_line_3, containsObstructableCards && !cardDTO.isActive).setVisibility(container2.goneVisibility)
+        lineTransitionSet.addTransition(lineTransition)
+        TransitionManager.beginDelayedTransition(lineRootLayout, lineTransitionSet)
+        val lineContainer = AnimatableConstraintSet(lineRootLayout)
+        lineContainer.visibilitySetter(R.id.step_line_1, containsObstructableCards && cardDTO.isActive).setVisibility(lineContainer.goneVisibility)
+        lineContainer.visibilitySetter(R.id.step_line_3, containsObstructableCards && !cardDTO.isActive).setVisibility(lineContainer.goneVisibility)
 
-        container2.applyToLayout()
+        lineContainer.applyToLayout()
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
