@@ -71,7 +71,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
         disposables.add(disposable)
 
 
-        val disposable2 = sessionRefreshSubject
+        val sessionRefreshDisposable = sessionRefreshSubject
                 .doOnNext { startSessionRefresh(it) }
                 .flatMapMaybe { requestSessionRefresh(it).toMaybe().doOnError { e -> onRefreshError(e) }.onErrorComplete() }
                 .flatMapMaybe { checkCardStatus(it).doOnError { e -> onRefreshError(e) }.onErrorComplete() }
@@ -79,7 +79,7 @@ class RgpdEditingViewModel(private val userRetriever: UserRetriever,
                 .doOnNext { handleTransactionState(it) }
                 .doOnError { onRefreshError(it) }
                 .subscribeFlowable()
-        disposables.add(disposable2)
+        disposables.add(sessionRefreshDisposable)
     }
 
     private fun checkCardStatus(userStatus: CloudCardUserStatus): Maybe<Single<TransactionStatusState>> {
