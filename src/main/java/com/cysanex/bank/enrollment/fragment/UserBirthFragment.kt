@@ -75,9 +75,9 @@ class UserBirthFragment : WorkflowFragment() {
             // becomes "1", so the user never sits on a bare "12" that would get a '/' added
             // straight back.
             if (isDeleting) {
-                val string = s.dropLast(1)
+                val shortened = s.dropLast(1)
                 s.clear()
-                s.append(string)
+                s.append(shortened)
             } else {
                 appendSlashIfNeeded(s)
             }
