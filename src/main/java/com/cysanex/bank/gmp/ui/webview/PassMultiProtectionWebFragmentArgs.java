@@ -63,9 +63,9 @@ public class PassMultiProtectionWebFragmentArgs implements NavArgs {
         PassMultiProtectionWebFragmentArgs passMultiProtectionWebFragmentArgs = new PassMultiProtectionWebFragmentArgs();
         bundle.setClassLoader(PassMultiProtectionWebFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("urlDestination")) {
-            String string = bundle.getString("urlDestination");
-            if (string != null) {
-                passMultiProtectionWebFragmentArgs.arguments.put("urlDestination", string);
+            String urlDestination = bundle.getString("urlDestination");
+            if (urlDestination != null) {
+                passMultiProtectionWebFragmentArgs.arguments.put("urlDestination", urlDestination);
                 return passMultiProtectionWebFragmentArgs;
             }
             throw new IllegalArgumentException("Argument \"urlDestination\" is marked as non-null but was passed a null value.");
