@@ -117,7 +117,7 @@ class PopinDialog private constructor(context: Context) {
 
     fun setLogoutText(content: String) {
         // The content is parsed as HTML, so markup is rendered rather than shown as text.
-        logoutButton?.setText(HtmlCompat.fromHtml(content, 63))
+        logoutButton?.setText(HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_COMPACT))
     }
 
     fun setListener(listener: PopinListener) {
