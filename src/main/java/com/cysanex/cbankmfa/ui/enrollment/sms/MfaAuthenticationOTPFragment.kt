@@ -348,8 +348,8 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
 
         val description = view.findViewById<TextView>(IdResources.header_desc)
         val retry = view.findViewById<TextView>(IdResources.retryText)
-        val bSend1 = view.findViewById<TextView>(IdResources.change_number)
-        val bSend2 = view.findViewById<Button>(IdResources.mfa_popup_btn_send)
+        val changeNumberButton = view.findViewById<TextView>(IdResources.change_number)
+        val sendCodeButton = view.findViewById<Button>(IdResources.mfa_popup_btn_send)
         val bClose = view.findViewById<ImageView>(IdResources.closeButton)
 
         val content = getString(StringResourceIds.mfa_authentication_popin_description, number)
@@ -362,11 +362,11 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
             dismissDialog(dialog, it)
         }
 
-        bSend1.setOnClickListener {
+        changeNumberButton.setOnClickListener {
             onChangeNumberClick(dialog, it)
 
         }
-        bSend2.setOnClickListener {
+        sendCodeButton.setOnClickListener {
             onSendNewCodeClick(dialog, it)
         }
 
@@ -387,7 +387,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
         val popinTitle = view.findViewById<TextView>(IdResources.popin_title)
         val popinDesc = view.findViewById<TextView>(IdResources.popin_desc)
         val bClose = view.findViewById<ImageView>(IdResources.popin_close)
-        val bSend1 = view.findViewById<LinearLayout>(IdResources.popin_num_icon)
+        val contactRow = view.findViewById<LinearLayout>(IdResources.popin_num_icon)
         val bottomDesc = view.findViewById<TextView>(IdResources.bottom_desc)
 
         popinTitle.setText(StringResourceIds.call_center_title)
@@ -399,7 +399,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
             dismissRgpdDialog(dialog, it)
         }
 
-        bSend1.setOnClickListener {
+        contactRow.setOnClickListener {
             onRgpdContactClick(it)
         }
 
