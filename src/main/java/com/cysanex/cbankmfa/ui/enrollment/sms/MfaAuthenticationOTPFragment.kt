@@ -310,7 +310,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
             )
 
             // Case 19 formats viewModel.lastCode, not navArgs.phoneNumber. lastCode is seeded from
-            // navArgs.phoneNumber in u1 before the view exists.
+            // navArgs.phoneNumber in onCreate before the view exists.
             19 -> {
                 HtmlCompat.fromHtml(
                     getString(
