@@ -51,7 +51,7 @@ internal class SmsEnrollmentViewModel(
      * Once reset completes, the NEW step shows "Nouveau code envoyé" and clears the entered code.
      * A failure emits the ERROR step.
      */
-    fun resendCode2(): Completable = authenticationService
+    fun resendCode(): Completable = authenticationService
         .reset()
         .doOnComplete(::onResendRequested)
         .doOnError(::onResendError)
@@ -115,7 +115,7 @@ internal class SmsEnrollmentViewModel(
 
     private fun onResendRequested() = sendCode(isNewCode = true)
 
-    private fun resendCodeTrigger(unit: Unit): Completable = resendCode2().onErrorComplete()
+    private fun resendCodeTrigger(unit: Unit): Completable = resendCode().onErrorComplete()
 
     private fun sendFirstCode(unit: Unit): Completable = authenticationService.reset()
 
