@@ -24,7 +24,7 @@ class MfaEnrollmentForcedActivity: MfaEnrollmentSimplifiedActivity() {
                 toolbarId = R.id.toolbar,
                 startDestinationId = R.navigation.enrollment_forced_graph,
                 drawableResource = BackIconDrawables.getDrawables(),
-                navOptions = navigationViewModel2,
+                navOptions = navigationViewModel,
                 argsRef = intent.extras
             ),
             this@MfaEnrollmentForcedActivity.toObserver()
@@ -39,5 +39,5 @@ class MfaEnrollmentForcedActivity: MfaEnrollmentSimplifiedActivity() {
     /**
      * A separate property, because the parent's view-model property is private.
      */
-    private val navigationViewModel2: EnrollmentNavigationViewModel by createScope().viewModel(this)
+    private val navigationViewModel: EnrollmentNavigationViewModel by createScope().viewModel(this)
 }
