@@ -47,7 +47,7 @@ class MfaTransactionResultActivity : LayoutActivity(), NavControllerConsumer, Or
 	/**
 	 * For ResultRouterCallback, closing the result flow just finishes this activity.
 	 */
-	fun finish2() {
+	fun closeResultFlow() {
 		finish()
 	}
 }
