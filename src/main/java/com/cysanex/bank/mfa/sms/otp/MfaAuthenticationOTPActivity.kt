@@ -235,10 +235,10 @@ internal class MfaAuthenticationOTPActivity :
 
         // Whitespace is stripped so the tel: URI holds digits only, e.g. "01 23 45" becomes
         // "012345".
-        val mOuiveMasImageNumberTrim = getString(R.string.popin_profil_call_number).replace("\\s".toRegex(), "")
+        val trimmedCallNumber = getString(R.string.popin_profil_call_number).replace("\\s".toRegex(), "")
 
-        val ouiveMasVoiceNumber = Intent(Intent.ACTION_CALL)
-        ouiveMasVoiceNumber.data = Uri.parse("tel:$mOuiveMasImageNumberTrim")
+        val callIntent = Intent(Intent.ACTION_CALL)
+        callIntent.data = Uri.parse("tel:$trimmedCallNumber")
         // Checked again because callNumber is public and can be reached without the permission.
         // ACTION_CALL would otherwise throw a SecurityException; here it silently does nothing.
         if (ContextCompat.checkSelfPermission(
@@ -246,7 +246,7 @@ internal class MfaAuthenticationOTPActivity :
                 Manifest.permission.CALL_PHONE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            startActivity(ouiveMasVoiceNumber)
+            startActivity(callIntent)
         }
     }
 
