@@ -119,7 +119,7 @@ internal class MfaAuthenticationOTPActivity :
     override fun onLogout() {
     }
 
-    override fun onResendRequested() {
+    override fun onCodeValid() {
         // The caller tells outcomes apart by result code: 200 means the code was valid (the
         // fragment's VALID state calls this), 401 blocked, 403 an error.
         setResult(200)

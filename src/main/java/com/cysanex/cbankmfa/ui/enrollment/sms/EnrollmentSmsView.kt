@@ -4,5 +4,5 @@ interface EnrollmentSmsView {
     fun onCodeVerified()
     fun onWrongCode()
     fun onBlocked()
-    fun onResendRequested()
+    fun onCodeValid()
 }

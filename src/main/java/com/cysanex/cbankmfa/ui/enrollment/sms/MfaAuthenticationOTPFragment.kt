@@ -175,7 +175,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
                 callback?.onWrongCode()
             }
             EnrollmentSmsStatus.VALID -> {
-                callback?.onResendRequested()
+                callback?.onCodeValid()
             }
             EnrollmentSmsStatus.FAILED -> {
                 // Failure look: red label, text and field border. The check and spinner are
