@@ -250,7 +250,7 @@ internal class MfaAuthenticationOTPActivity :
         }
     }
 
-    override fun onCodeVerified() {
+    override fun onCodeError() {
         setResult(403)
         finish()
     }

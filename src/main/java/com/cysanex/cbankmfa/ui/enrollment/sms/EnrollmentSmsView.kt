@@ -1,7 +1,7 @@
 package com.cysanex.cbankmfa.ui.enrollment.sms
 
 interface EnrollmentSmsView {
-    fun onCodeVerified()
+    fun onCodeError()
     fun onWrongCode()
     fun onBlocked()
     fun onCodeValid()

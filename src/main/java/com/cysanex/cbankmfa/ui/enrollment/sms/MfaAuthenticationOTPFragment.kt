@@ -169,7 +169,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
 
         when (state) {
             EnrollmentSmsStatus.ERROR -> {
-                callback?.onCodeVerified()
+                callback?.onCodeError()
             }
             EnrollmentSmsStatus.BLOCKED -> {
                 callback?.onWrongCode()
