@@ -76,7 +76,7 @@ internal class TagcoTracker private constructor() :
      */
     fun trackPage(view: Any, tagData: ScreenTagData) {
         withZentaTix {
-            // apply runs on the nullable property, so this is typed m? and needs a safe call. The
+            // apply runs on the nullable property, so this is typed ZentaTix? and needs a safe call. The
             // screen-view base tags go first, then the resolved screen tags, then the page data.
             zentaTix.apply {
                 sendScreenView()
