@@ -111,8 +111,7 @@ public class MfaTransactionPendingFragmentArgs implements NavArgs {
          * null.
          */
         public MfaTransactionPendingFragmentArgs build() {
-            MfaTransactionPendingFragmentArgs result = new MfaTransactionPendingFragmentArgs(arguments);
-            return result;
+            return new MfaTransactionPendingFragmentArgs(arguments);
         }
 
         public MfaTransactionPendingFragmentArgsBuilder setFromProfile(boolean isFromProfile) {
