@@ -28,9 +28,8 @@ class VariableResolver(
 
     /** Resolves the value of the on demand variable with the provided key.*/
     private fun resolveOnDemand(key: String, tags: ActionTags): String? {
-        // A key the factory maps to no variable yields null. The cast throws if the tags resolve
-        // the variable to a non-null value that is not a String.
-        return onDemandDataProvider.createVariable(key)?.let { tags[it] as String? }
+        // A key the factory maps to no variable yields null.
+        return onDemandDataProvider.createVariable(key)?.let { tags[it] }
     }
 
     /** Resolves the value of a permanent variable with the provided key.*/
