@@ -111,7 +111,7 @@ class PowerZentaTix(
             val variableResolver = VariableResolver(
                 onDemandDataProvider = variableOnDemandDataProvider,
                 storedDataSource = StoredVariable(androidContext, configuration),
-                permanentDataSource = permanentVariable
+                permanentVariable = permanentVariable
             )
             // Both adapters use this one interpolation service, along with the same hit and
             // permanent data sources. screenDataSource also goes to ScreenInterpreter directly, so

@@ -9,7 +9,7 @@ import com.cysanex.bank.powertaginterpreter.interpreter.variable.stored.StoredVa
 class VariableResolver(
     private val onDemandDataProvider: OnDemandVariableFactory,
     private val storedDataSource: StoredVariable,
-    private val permanentDataSource: PermanentVariable
+    private val permanentVariable: PermanentVariable
 ) {
 
     /** Resolves the value of a variable with the provided key.*/
@@ -34,7 +34,7 @@ class VariableResolver(
 
     /** Resolves the value of a permanent variable with the provided key.*/
     private fun resolvePermanent(key: String): String? =
-        if (permanentDataSource.data.containsKey(key)) permanentDataSource.data[key] else null
+        if (permanentVariable.data.containsKey(key)) permanentVariable.data[key] else null
 
     /** Resolves the value of a stored variable with the provided key.*/
     private fun resolveStored(key: String): String? =
