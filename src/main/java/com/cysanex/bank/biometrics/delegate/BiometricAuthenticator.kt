@@ -107,7 +107,7 @@ class BiometricAuthenticator : BiometricAuthentication {
                     // Notify the observer on the start of the authentication session.
                     callback.onAuthenticationStart()
                     // Execute the Android's [BiometricPrompt] request.
-                    val subCallback = object : BiometricPrompt.AuthenticationCallback() {
+                    val authenticationCallback = object : BiometricPrompt.AuthenticationCallback() {
                         override fun onAuthenticationError(
                             errorCode: Int, errString: CharSequence
                         ) {
@@ -133,7 +133,6 @@ class BiometricAuthenticator : BiometricAuthentication {
                             callback.onAuthenticationSucceeded(result.cryptoObject)
                         }
                     }
-                    val authenticationCallback = subCallback
                     // The main executor makes every callback above run on the UI thread.
                     val biometricPrompt = BiometricPrompt(
                         activity, ContextCompat.getMainExecutor(activity), authenticationCallback
