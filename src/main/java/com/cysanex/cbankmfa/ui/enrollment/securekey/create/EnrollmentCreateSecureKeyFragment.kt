@@ -156,10 +156,9 @@ internal class EnrollmentCreateSecureKeyFragment :
     }
 
     private fun buildValidButtonObservable(): Observable<Boolean> {
-        val validButton = button_valid
         // reset runs when navigation completes or fails, clearing the stored code and returning
         // the state to PENDING.
-        return validButton.clickLoaderAndTrack(taggage, {
+        return button_valid.clickLoaderAndTrack(taggage, {
             navigateToConfirm()
                 .doOnTerminate { viewModel.reset() }
         })
@@ -172,14 +171,10 @@ internal class EnrollmentCreateSecureKeyFragment :
             // violation is shown as an error.
             when (it) {
                 SecureKeyViolation.CORRECT -> {
-                    val passwordField = password
-                    val validButton = button_valid
-                    passwordField.enableWithButton(validButton)
+                    password.enableWithButton(button_valid)
                 }
                 SecureKeyViolation.PENDING -> {
-                    val passwordField = password
-                    val validButton = button_valid
-                    passwordField.disableWithButton(validButton)
+                    password.disableWithButton(button_valid)
                 }
                 else -> showError(it)
             }
