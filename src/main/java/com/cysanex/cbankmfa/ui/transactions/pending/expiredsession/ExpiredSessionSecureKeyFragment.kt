@@ -58,8 +58,7 @@ class ExpiredSessionSecureKeyFragment : MfaBaseFragment(HitTag.TRANSACTION_EXPIR
     private fun bindCloseButton(): Completable {
         // The synthetic accessor looks the button up in the fragment's view, so this needs the
         // layout to be inflated already.
-        val button = transaction_expired_close_button
-        return button.clicks()
+        return transaction_expired_close_button.clicks()
             .toFlowable2()
             .throttleDefault()
             .flatMapCompletable {
