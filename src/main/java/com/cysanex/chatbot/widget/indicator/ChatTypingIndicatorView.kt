@@ -48,7 +48,6 @@ class ChatTypingIndicatorView : LinearLayout {
     private val handler = Handler()
     private val animationRunnable = Runnable { runAnimationStep(this@ChatTypingIndicatorView) }
     private fun createDot(): IndicatorDot {
-        val context = context
         val dot = IndicatorDot(context)
         dot.setAnimationDuration(dotAnimationDuration)
         dot.setColor(dotColor)
