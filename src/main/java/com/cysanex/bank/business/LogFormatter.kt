@@ -3,10 +3,10 @@ package com.cysanex.bank.business
 object LogFormatter {
 
     /**
-     * format2("42", "android") returns "[42] - [android] - [prod]". The environment label is
+     * format("42", "android") returns "[42] - [android] - [prod]". The environment label is
      * always "prod".
      */
-    fun format2(sequence: String, platform: String): String {
+    fun format(sequence: String, platform: String): String {
         return String.format("[%s] - [%s] - [%s]", sequence, platform, "prod")
     }
 
