@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 class FundsOriginRepository(private val origineDesFondsApi: FundsOriginApi) {
 
-    fun getFundsOrigins2(accountNumber: String, typeAccess: FundsOriginTypeAccess): Single<List<FundsOrigin>> {
+    fun getFundsOrigins(accountNumber: String, typeAccess: FundsOriginTypeAccess): Single<List<FundsOrigin>> {
         // typeAccess is sent through toString. A missing origins table yields an empty list, and
         // entries that FundsOrigin.build returns null for are dropped.
         return origineDesFondsApi.getFundsOrigin(FundsOriginInputDTO("MOB", typeAccess.toString(), accountNumber))

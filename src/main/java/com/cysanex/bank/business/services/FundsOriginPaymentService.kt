@@ -60,7 +60,7 @@ class FundsOriginPaymentService(
         )
 
     /** Get funds origins */
-    fun getFundsOrigins(accountNumber: String, typeAccess: FundsOriginTypeAccess) = fundsOriginRepository.getFundsOrigins2(accountNumber, typeAccess)
+    fun getFundsOrigins(accountNumber: String, typeAccess: FundsOriginTypeAccess) = fundsOriginRepository.getFundsOrigins(accountNumber, typeAccess)
 
     /** Check life insurance payment information */
     fun invokeLifeInsurancePaymentInformation(
