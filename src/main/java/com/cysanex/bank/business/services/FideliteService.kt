@@ -33,8 +33,8 @@ class FideliteService(
         /**
          * Reversed arguments give newest first.
          */
-        override fun compare(p0: FideliteTransaction, p1: FideliteTransaction) =
-            compareValues(p1.date, p0.date)
+        override fun compare(first: FideliteTransaction, second: FideliteTransaction) =
+            compareValues(second.date, first.date)
     }
 
     /**
