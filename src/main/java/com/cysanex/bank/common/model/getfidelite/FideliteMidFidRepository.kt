@@ -36,19 +36,19 @@ class FideliteMidFidRepository(private val fideliteMidfidRetriever: MidfidRetrie
 
     // Collects the statement operations of the previous month and of the current month
     private suspend fun fetchEReleve(param: Bundle): ArrayList<MidfidReleveOperationDTO> {
-        val context = ArrayList<MidfidReleveOperationDTO>()
+        val operations = ArrayList<MidfidReleveOperationDTO>()
 
         // Runs exactly twice: first with the previous month (-1), then with the current month (0);
         // the break fires once i has been bumped to 1. This leaves "search" set to the current
         // month in the caller's bundle.
-        context.run {
+        operations.run {
 
             var i = 0
             param.putString("search", getDateEncode(-1))
             do {
 
                 // A missing statement adds nothing rather than failing.
-                context.addAll(
+                operations.addAll(
                     fideliteMidfidRetriever.fetchReleve(param).document.proxyResult?.releve?.mObject.orEmpty()
                 )
                 fideliteMidfidRetriever.clearCache()
@@ -59,7 +59,7 @@ class FideliteMidFidRepository(private val fideliteMidfidRetriever: MidfidRetrie
 
             } while (true)
         }
-        return context
+        return operations
     }
 
     private fun getDateEncode(month : Int) : String
