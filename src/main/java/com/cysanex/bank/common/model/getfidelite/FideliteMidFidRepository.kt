@@ -35,7 +35,7 @@ class FideliteMidFidRepository(private val fideliteMidfidRetriever: MidfidRetrie
     }
 
     // Collects the statement operations of the previous month and of the current month
-    private suspend fun fetchEReleve(param: Bundle): ArrayList<MidfidReleveOperationDTO> {
+    private suspend fun fetchEReleve(bundle: Bundle): ArrayList<MidfidReleveOperationDTO> {
         val operations = ArrayList<MidfidReleveOperationDTO>()
 
         // Runs exactly twice: first with the previous month (-1), then with the current month (0);
@@ -44,18 +44,18 @@ class FideliteMidFidRepository(private val fideliteMidfidRetriever: MidfidRetrie
         operations.run {
 
             var i = 0
-            param.putString("search", getDateEncode(-1))
+            bundle.putString("search", getDateEncode(-1))
             do {
 
                 // A missing statement adds nothing rather than failing.
                 operations.addAll(
-                    fideliteMidfidRetriever.fetchReleve(param).document.proxyResult?.releve?.mObject.orEmpty()
+                    fideliteMidfidRetriever.fetchReleve(bundle).document.proxyResult?.releve?.mObject.orEmpty()
                 )
                 fideliteMidfidRetriever.clearCache()
 
                 if (i > 0)
                     break
-                param.putString("search", getDateEncode(i++))
+                bundle.putString("search", getDateEncode(i++))
 
             } while (true)
         }
