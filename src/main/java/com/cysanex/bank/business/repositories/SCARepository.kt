@@ -339,36 +339,36 @@ class SCARepository (
          * This is stricter than toAuthenticateResultWithSms. Null data throws here, and only a
          * present data with a null step is Frictionless.
          */
-        private fun toAuthenticateResult(it: AuthRequestSCAResponseDto): AuthenticateResult = if (it.response?.data?.step != null) {
-            AuthenticateResult.CloudCard.buildFrom(it)
-        } else if (it.response?.data == null) {
+        private fun toAuthenticateResult(responseDto: AuthRequestSCAResponseDto): AuthenticateResult = if (responseDto.response?.data?.step != null) {
+            AuthenticateResult.CloudCard.buildFrom(responseDto)
+        } else if (responseDto.response?.data == null) {
             throw NullResponseException()
         } else {
-            AuthenticateResult.Frictionless.buildFrom(it)
+            AuthenticateResult.Frictionless.buildFrom(responseDto)
         }
 
-        private fun toValidateResult(it: SubmitValidationUnitResponseDto): ValidateResult {
-            return ValidateResult.buildFrom(it)
+        private fun toValidateResult(responseDto: SubmitValidationUnitResponseDto): ValidateResult {
+            return ValidateResult.buildFrom(responseDto)
         }
 
         /**
          * The session id given to buildFrom comes from the caller's argument, not from the
          * response.
          */
-        private fun toFrictionlessSms(jSessionId: String, it: SubmitValidationUnitResponseDto): AuthenticateResult.Frictionless {
+        private fun toFrictionlessSms(jSessionId: String, responseDto: SubmitValidationUnitResponseDto): AuthenticateResult.Frictionless {
             // A refused code comes back with the unit of the code sent again, as ValidateResult reads it.
-            if (it.response?.phase?.previousResult == TransactionStatusState.FAILED_AUTHENTICATION) {
-                throw ScaValidationException(it.response.getValidationUnitKey())
+            if (responseDto.response?.phase?.previousResult == TransactionStatusState.FAILED_AUTHENTICATION) {
+                throw ScaValidationException(responseDto.response.getValidationUnitKey())
             }
-            return AuthenticateResult.Frictionless.buildFrom(jSessionId, it)
+            return AuthenticateResult.Frictionless.buildFrom(jSessionId, responseDto)
         }
 
-        private fun toFrictionlessCloudCard(jSessionId: String, it: SubmitValidationUnitResponseDto): AuthenticateResult.Frictionless {
-            return AuthenticateResult.Frictionless.buildFrom(jSessionId, it)
+        private fun toFrictionlessCloudCard(jSessionId: String, responseDto: SubmitValidationUnitResponseDto): AuthenticateResult.Frictionless {
+            return AuthenticateResult.Frictionless.buildFrom(jSessionId, responseDto)
         }
 
-        private fun toFrictionlessEnrollment(jSessionId: String, it: SubmitValidationUnitResponseDto): AuthenticateResult.Frictionless {
-            return AuthenticateResult.Frictionless.buildFrom(jSessionId, it)
+        private fun toFrictionlessEnrollment(jSessionId: String, responseDto: SubmitValidationUnitResponseDto): AuthenticateResult.Frictionless {
+            return AuthenticateResult.Frictionless.buildFrom(jSessionId, responseDto)
         }
         //endregion
 
