@@ -31,46 +31,46 @@ import io.reactivex.Single
 class UserAccessRepository(val enrolmentApi: EnrollmentApi, private val gestionAccessECApi: PasswordApi) {
 
     companion object {
-        private fun toEnrollment(it: GetEnrollmentControlResponseDto): Enrollment =
-            Enrollment.buildFrom(it)
+        private fun toEnrollment(responseDto: GetEnrollmentControlResponseDto): Enrollment =
+            Enrollment.buildFrom(responseDto)
 
-        private fun toEnrollmentByReference(it: PostEnrollmentControlByReferenceDto): Enrollment =
-            Enrollment.buildFrom(it)
+        private fun toEnrollmentByReference(responseDto: PostEnrollmentControlByReferenceDto): Enrollment =
+            Enrollment.buildFrom(responseDto)
 
-        private fun toSecretQuestion(it: GetSecretQuestionResponseDto): SecretQuestionResult =
-            SecretQuestionResult.buildFrom(it)
+        private fun toSecretQuestion(responseDto: GetSecretQuestionResponseDto): SecretQuestionResult =
+            SecretQuestionResult.buildFrom(responseDto)
 
         /**
          * Only a CBQLaravelException contributes its errorCode, and any other Throwable builds the
          * result from a null code; the reset and validate error mappers follow the same rule.
          */
-        private fun mapSecretQuestionError(it: Throwable): SecretQuestionResult =
-            SecretQuestionResult.buildFromError((it as? CBQLaravelException)?.errorCode)
+        private fun mapSecretQuestionError(error: Throwable): SecretQuestionResult =
+            SecretQuestionResult.buildFromError((error as? CBQLaravelException)?.errorCode)
 
         /**
          * The response body is discarded, so modifyPassword emits Unit and carries none of the
          * response content.
          */
-        private fun mapModifyPasswordResponse(it: PostModifyPasswordResponseDto) {
+        private fun mapModifyPasswordResponse(responseDto: PostModifyPasswordResponseDto) {
         }
 
-        private fun toEnrollmentResult(it: PostEnrollmentCreationResponseDto): EnrollmentResult =
-            EnrollmentResult.buildFrom(it)
+        private fun toEnrollmentResult(responseDto: PostEnrollmentCreationResponseDto): EnrollmentResult =
+            EnrollmentResult.buildFrom(responseDto)
 
         /**
          * The response body is never read, because reaching this mapper is itself the success.
          */
-        private fun mapResetPasswordSuccess(it: PostResetPasswordResponseDto): ResetPasswordResult =
+        private fun mapResetPasswordSuccess(responseDto: PostResetPasswordResponseDto): ResetPasswordResult =
             ResetPasswordResult.buildSuccess()
 
-        private fun mapResetPasswordError(it: Throwable): ResetPasswordResult =
-            ResetPasswordResult.buildFromError((it as? CBQLaravelException)?.errorCode)
+        private fun mapResetPasswordError(error: Throwable): ResetPasswordResult =
+            ResetPasswordResult.buildFromError((error as? CBQLaravelException)?.errorCode)
 
-        private fun mapValidateUserSuccess(it: GetValidateUserResponseDto): ValidateUserResult =
+        private fun mapValidateUserSuccess(responseDto: GetValidateUserResponseDto): ValidateUserResult =
             ValidateUserResult.buildSuccess()
 
-        private fun mapValidateUserError(it: Throwable): ValidateUserResult =
-            ValidateUserResult.buildFromError((it as? CBQLaravelException)?.errorCode)
+        private fun mapValidateUserError(error: Throwable): ValidateUserResult =
+            ValidateUserResult.buildFromError((error as? CBQLaravelException)?.errorCode)
     }
 
     fun getEnrollment(params: EnrollmentControlParamsDto): Single<Enrollment> {
