@@ -37,28 +37,28 @@ class SavingRepository internal constructor(
      * pass through unmapped.
      */
     companion object {
-        private fun toSavingsAccount(it: GetSavingsAccountResponseDto): SavingsAccount {
-            return SavingsAccount.buildFrom(it);
+        private fun toSavingsAccount(responseDto: GetSavingsAccountResponseDto): SavingsAccount {
+            return SavingsAccount.buildFrom(responseDto);
         }
 
-        private fun toTransactionPage(it: GetTransactionsResponseDto): TransactionPage {
-            return TransactionPage.buildFrom(it);
+        private fun toTransactionPage(responseDto: GetTransactionsResponseDto): TransactionPage {
+            return TransactionPage.buildFrom(responseDto);
         }
 
-        private fun toTaxSituation(it: GetTaxSituationResponseDto): TaxSituation {
-            return TaxSituation.buildFrom(it);
+        private fun toTaxSituation(responseDto: GetTaxSituationResponseDto): TaxSituation {
+            return TaxSituation.buildFrom(responseDto);
         }
 
-        private fun toPassbookWithdrawal(it: GetPassbookAccountResponseDto): PassbookWithdrawal {
-            return PassbookWithdrawal.buildFrom(it);
+        private fun toPassbookWithdrawal(responseDto: GetPassbookAccountResponseDto): PassbookWithdrawal {
+            return PassbookWithdrawal.buildFrom(responseDto);
         }
 
-        private fun toPlanVersement(it: GetPlanVersementResponseDto): PlanVersement {
-            return PlanVersement.buildFrom(it);
+        private fun toPlanVersement(responseDto: GetPlanVersementResponseDto): PlanVersement {
+            return PlanVersement.buildFrom(responseDto);
         }
 
-        private fun toPlanVersementResult(it: PutPlanVersementResponseDto): PlanVersementResult {
-            return PlanVersementResult.buildFrom(it);
+        private fun toPlanVersementResult(responseDto: PutPlanVersementResponseDto): PlanVersementResult {
+            return PlanVersementResult.buildFrom(responseDto);
         }
 
     }
