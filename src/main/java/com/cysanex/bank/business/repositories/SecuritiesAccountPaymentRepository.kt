@@ -55,12 +55,12 @@ class SecuritiesAccountPaymentRepository(
     }
 
     companion object {
-        private fun toDepositPaymentFromChecking(it: PostSecuritiesAccountPaymentCheckingResponseDto) = DepositPayment.buildFrom(it)
+        private fun toDepositPaymentFromChecking(responseDto: PostSecuritiesAccountPaymentCheckingResponseDto) = DepositPayment.buildFrom(responseDto)
         /**
          * The !! throws if response, validatingCaptureResponse or transactionId is null; inside
          * map this makes the Single fail instead of emitting a value.
          */
-        private fun extractTransactionId(it: PostWithdrawalFromSecuritiesAccountResponseDto) = it.response?.validatingCaptureResponse?.transactionId!!.toString()
-        private fun toDepositPaymentFromValidating(it: PostSecuritiesAccountPaymentValidatingResponseDto) = DepositPayment.buildFrom(it)
+        private fun extractTransactionId(responseDto: PostWithdrawalFromSecuritiesAccountResponseDto) = responseDto.response?.validatingCaptureResponse?.transactionId!!.toString()
+        private fun toDepositPaymentFromValidating(responseDto: PostSecuritiesAccountPaymentValidatingResponseDto) = DepositPayment.buildFrom(responseDto)
     }
 }
