@@ -20,6 +20,6 @@ class TaxpayerBannerRepository(webApi: WebApiClient) : WebApiRepository(webApi) 
         /**
          * One banner per DTO, in response order.
          */
-        private fun toTaxpayerBanners(it: Array<TaxpayerBannerDTO>) = it.map(TaxpayerBanner::fromDto)
+        private fun toTaxpayerBanners(dtos: Array<TaxpayerBannerDTO>) = dtos.map(TaxpayerBanner::fromDto)
     }
 }
