@@ -16,11 +16,11 @@ data class OperationContestDto(
      * The date is formatted "dd/MM/yyyy" (5 March 2024 gives "05/03/2024"), title becomes label,
      * and timestampOperation is always "" here.
      */
-    constructor(it: LastOpDTO, internetId: String) : this(
-        it.date.formatDate("dd/MM/yyyy"),
-        it.title,
-        it.amount,
-        it.mode,
+    constructor(operation: LastOpDTO, internetId: String) : this(
+        operation.date.formatDate("dd/MM/yyyy"),
+        operation.title,
+        operation.amount,
+        operation.mode,
         "",
         internetId
     )
