@@ -38,8 +38,8 @@ class CardRepository(
         // A PAN token is fetched on every call. Its authenticationJWE must accompany the
         // opposition request, so the two calls cannot run in parallel.
         return monExtApi.getPanCardById(accountNumber)
-            .flatMap { x -> monExtApi.requestCardOpposition(x.authenticationJWE, cardOppositionInputDto) }
-            .map { x -> x.getOppositionReference() }
+            .flatMap { dto -> monExtApi.requestCardOpposition(dto.authenticationJWE, cardOppositionInputDto) }
+            .map { response -> response.getOppositionReference() }
     }
 
     /**
@@ -49,13 +49,13 @@ class CardRepository(
     fun checkCardStatus(accountNumber: String, cardId: String, idRefCard: String): Single<CardStatus> {
         return monExtApi.getPanCard(accountNumber, cardId)
             .flatMap { dto -> statusCardApi.requestCardAction(dto.authenticationJWE, ApimCardsRequestInputDto(IdRefCarte = idRefCard)) }
-            .map { x -> x.toCardStatus() }
+            .map { response -> response.toCardStatus() }
     }
 
     fun getCards(accountNumber: String, estOctroiCartePresente: Boolean): Single<List<Card>> {
         return cardApi.getCardContext(accountNumber, estOctroiCartePresente)
-            .map { x -> x.toCards() }
-            .map { x -> x.sortCards() }
+            .map { response -> response.toCards() }
+            .map { cards -> cards.sortCards() }
     }
 
     fun blockOrUnblockCard(accountNumber: String, idRefCard: String, cardParameter: CardParameterType, estOctroiCartePresente: Boolean): Single<CardStatus> {
@@ -66,7 +66,7 @@ class CardRepository(
 
         return monExtApi.getPanCardById(accountNumber)
             .flatMap { dto -> statusCardApi.blockOrUnblockCard(dto.authenticationJWE, ApimCardsBlocDeblocInputDto(Etat = state, IdRefCarte = idRefCard, IdService = serviceId)) }
-            .map { x -> x.toBlockedCardStatus() }
+            .map { response -> response.toBlockedCardStatus() }
     }
 
     /**
