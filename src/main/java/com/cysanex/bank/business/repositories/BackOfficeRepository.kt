@@ -36,8 +36,8 @@ class BackOfficeRepository(
      */
     fun getBackOfficeUserData(foyerComposant: String, withDetails: Boolean): Single<BackOfficeUserData> {
         return getConsultationClient(foyerComposant, withDetails)
-            .map { x -> x.firstGestion() }
-            .map { x -> BackOfficeUserData.buildFrom(x) }
+            .map { response -> response.firstGestion() }
+            .map { gestion -> BackOfficeUserData.buildFrom(gestion) }
     }
 
     fun updateBackOffice(backOfficeDto: BackOfficeParamsDto): Single<BackOfficeUpdate> {
@@ -85,7 +85,7 @@ class BackOfficeRepository(
                     )
             }
         )
-        return personnesApi.updatePerson(dto).map { x -> BackOfficeUpdate.buildFrom(x) }
+        return personnesApi.updatePerson(dto).map { response -> BackOfficeUpdate.buildFrom(response) }
     }
 
     companion object {
