@@ -15,7 +15,7 @@ class CeilingIncreaseRepository(
      */
     fun getCeilingIncreaseCard(numDossier: String): Single<CeilingIncreaseCard> {
         return augmentationPlafondApi.getCardLimitIncreaseInfo(numDossier)
-            .map { x -> x.toCeilingIncreaseCard()}
+            .map { response -> response.toCeilingIncreaseCard()}
     }
 
     /**
@@ -24,7 +24,7 @@ class CeilingIncreaseRepository(
      */
     fun requestCeilingIncrease(numDossier: String, value: Int): Single<CeilingIncreaseRequest> {
         return augmentationPlafondApi.requestCardLimitIncrease(numDossier, value)
-            .map { x -> x.toCeilingIncreaseRequest() }
+            .map { response -> response.toCeilingIncreaseRequest() }
     }
 
     companion object {
