@@ -74,15 +74,15 @@ abstract class WebApiRepository(
    * @param retryCount number of times to retry before fail
    */
   protected fun <T> Single<T>.retryWhen(delay: Long, retryCount: Long): Single<T> =
-    retryWhen { f ->
+    retryWhen { errors ->
       var count = 0
       // Each error waits `delay` first, even the one finally rethrown. With retryCount 1, a second
       // error is rethrown after 100 ms.
-      f.delay(delay, TimeUnit.MILLISECONDS).flatMap { t ->
+      errors.delay(delay, TimeUnit.MILLISECONDS).flatMap { error ->
         if (count++ < retryCount) {
           // Only the emission matters, not its value; it triggers resubscription.
           Flowable.just(Any())
-        } else Flowable.error(t)
+        } else Flowable.error(error)
       }
     }
 
