@@ -33,9 +33,9 @@ abstract class WebApiRepository(
   /**
    * Caches the response for the given endpoint, with URL params.
    */
-  fun cacheResponse(endpoint: WebApiEndpoint, params: HashMap<String, String>, o: Any?) {
+  fun cacheResponse(endpoint: WebApiEndpoint, params: HashMap<String, String>, response: Any?) {
     // A later response for the same URL overwrites the earlier one; null may be stored.
-    cache[endpoint.getUrl(params)] = o
+    cache[endpoint.getUrl(params)] = response
   }
 
   /**
