@@ -43,6 +43,6 @@ class StoreRepository(webApi: WebApiClient) : WebApiRepository(webApi) {
     companion object {
         private fun toGeocodingResults(dto: GeocodingResponseDto) = GeocodingResult.buildFrom(dto)
         private fun toStoreDetails(dto: StoreInformationResponseDto) = StoreDetails.buildFrom(dto)
-        private fun toStoreList(sl: StoresResponseDto) = StoreList.buildFrom(sl)
+        private fun toStoreList(dto: StoresResponseDto) = StoreList.buildFrom(dto)
     }
 }
