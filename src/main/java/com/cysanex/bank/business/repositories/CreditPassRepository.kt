@@ -56,8 +56,8 @@ class CreditPassRepository(
     fun parseAmount(amount: String): Pair<Int, Int> {
         // Example: "12.5" gives (12, 50) and "12.05" gives (12, 5), because the fraction is padded
         // to cents. "12,50" gives (0, 0) because there is no dot to split on.
-        val pp = amount.split(".")
-        return Pair(pp.getOrNull(0)?.toIntOrNull() ?: 0, pp.getOrNull(1)?.padEnd(2, '0')?.toIntOrNull() ?: 0)
+        val parts = amount.split(".")
+        return Pair(parts.getOrNull(0)?.toIntOrNull() ?: 0, parts.getOrNull(1)?.padEnd(2, '0')?.toIntOrNull() ?: 0)
     }
 
     fun getCreditPassTransfer(accountNumber: String): Single<CreditPassTransfer> {
