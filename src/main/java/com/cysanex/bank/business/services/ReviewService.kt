@@ -38,8 +38,8 @@ class ReviewService(
         return reachedCountThreshold && !hasReviewedApp
     }
 
-    fun launchReviewFlow(activity: Activity, ri: ReviewInfo) {
-        reviewManager.launchReviewFlow(activity, ri)
+    fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo) {
+        reviewManager.launchReviewFlow(activity, reviewInfo)
             .addOnCompleteListener { task: Task<Void?> -> onReviewFlowCompleted(this, task) }
     }
 
