@@ -12,6 +12,7 @@ import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.bank.common.retriever.UserRetriever
 import com.galneria.ui.components.snackbar.CBSnackBar
 import com.galneria.ui.enums.AlertType
+import com.google.android.material.snackbar.Snackbar
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -61,7 +62,7 @@ class UnpaidNoticeService(
             )
     }
 
-    fun buildUnpaidSnackbar(view: View, context: Context): CBSnackBar = CBSnackBar.make(view, -2)
+    fun buildUnpaidSnackbar(view: View, context: Context): CBSnackBar = CBSnackBar.make(view, Snackbar.LENGTH_INDEFINITE)
         .apply {
             setTitle(context.getString(R.string.unpaid_snackbar_title))
             setIconType(AlertType.INFO)
