@@ -5,6 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import com.cysanex.bank.R
 import com.cysanex.bank.Styleables
 import com.google.android.material.textfield.TextInputEditText
 
@@ -27,7 +28,7 @@ class TextInputEditTextAccessibility : TextInputEditText {
         // Index 0 is the first attribute of the styleable set and is read as
         // useHintAccessibilityInfo, defaulting to false when absent.
         val a : TypedArray = context.obtainStyledAttributes(attrs, Styleables.TextInputEditTextAccessibility, defStyleAttr, 0)
-        useHintAccessibilityInfo = a.getBoolean(0, false)
+        useHintAccessibilityInfo = a.getBoolean(R.styleable.TextInputEditTextAccessibility_useHintAccessibilityInfo, false)
         // The TypedArray must be recycled once its values have been read.
         a.recycle()
     }
