@@ -67,7 +67,7 @@ data class ValidateResult(
             // and the handler rethrows it wrapped. The return inside the block exits buildFrom
             // directly.
             kotlin.runCatching {
-                val ret = ValidateResult(
+                return ValidateResult(
                     validationUnitIdEnrollment = validationUnitIdEnrollment ?: error("CloudCardFactor -> invalid format"),
                     validationUnitIdCloudCard = validationUnitIdCloudCard ?: error("CloudCardFactor -> invalid format"),
                     activationCode = activationCode ?: error("CloudCardFactor -> invalid format"),
@@ -75,7 +75,6 @@ data class ValidateResult(
                     cloudCardSendUrl = cloudCardSendUrl ?: error("CloudCardFactor -> invalid format"),
                     options = options ?: error("CloudCardFactor -> invalid format")
                 )
-                return ret
             }.getOrElse {
                 // Every failure while building the result, not just the format check, ends up as
                 // ThrowableException.
