@@ -17,7 +17,7 @@ data class KycCampaign(
                 KycCampaign(
                         it.kycNomCampagne ?: "",
                         it.kycCodeCampagne ?: "",
-                        KycCampaignPushStatus.values().find { p -> p.name == it.kycStatutPushCampagne } ?: KycCampaignPushStatus.UNKNOWN)
+                        KycCampaignPushStatus.values().find { status -> status.name == it.kycStatutPushCampagne } ?: KycCampaignPushStatus.UNKNOWN)
             } ?: listOf()
         }
     }
