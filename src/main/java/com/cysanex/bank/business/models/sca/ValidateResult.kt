@@ -51,9 +51,9 @@ data class ValidateResult(
             // The last cloud card enrollment unit found across all entries wins
             dto.response?.validationUnits?.forEach {
                 // Within one key's list, only the first CLOUDCARD_ENROLL unit counts.
-                it.forEach { (k, v) ->
-                    v.firstOrNull { it.type == TransactionStatusType.CLOUDCARD_ENROLL }?.let {
-                        validationUnitIdEnrollment = k
+                it.forEach { (key, validationUnits) ->
+                    validationUnits.firstOrNull { it.type == TransactionStatusType.CLOUDCARD_ENROLL }?.let {
+                        validationUnitIdEnrollment = key
                         validationUnitIdCloudCard = it.id
                         activationCode = it.activationCode
                         activationId = it.activationId
