@@ -29,9 +29,9 @@ class PubAppRepository : WebApiRepository {
     // Check in cache first (dto)
     val cache = this.cache[endpoint.getUrl(params)]
     // A missing key, a cached null or a value of another type counts as a miss.
-    val got = cache as? PubAppResponseDto
-    if (got != null) {
-      return Single.just(got)
+    val cachedDto = cache as? PubAppResponseDto
+    if (cachedDto != null) {
+      return Single.just(cachedDto)
         .map { it.toLocations() }
     }
 
