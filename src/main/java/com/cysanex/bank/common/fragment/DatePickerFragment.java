@@ -18,7 +18,7 @@ import java.util.Calendar;
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     public DatePickerCallback listener;
     /**
-     * These stay -1 until u1 reads the arguments. month uses the zero-based Calendar numbering.
+     * These stay -1 until onCreate reads the arguments. month uses the zero-based Calendar numbering.
      */
     public int year = -1;
     public int month = -1;
@@ -31,7 +31,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         args.putInt("YEAR", year);
         args.putInt("MONTH", month);
         args.putInt("DAY", day);
-        // This key must match the one read back in u1.
+        // This key must match the one read back in onCreate.
         args.putBoolean("BOUNDERIES", limitRange);
         f.setArguments(args);
         return f;

@@ -56,7 +56,7 @@ public class FaqFragment extends BaseFragment {
     }
 
     /**
-     * The URL travels in the arguments under the key "URL", which u1 reads back under the same
+     * The URL travels in the arguments under the key "URL", which onCreate reads back under the same
      * key.
      */
     public static FaqFragment newInstance(String url) {
