@@ -215,7 +215,7 @@ class PurchaseDisputeActivity : BindingActivity<ActivityPurchaseDisputeBinding>(
      * to the top sheet and the shadow.
      */
     private fun onSheetStateChanged(integer: Int?) {
-        // The !! throws on a null value unless it equals the result of topSheetBehavior.U().
+        // The !! throws on a null value unless it equals topSheetBehavior.state.
         if (topSheetBehavior.state != integer)
             topSheetBehavior.state = integer!!
         // The keyboard is hidden on every emission, whatever the state.
