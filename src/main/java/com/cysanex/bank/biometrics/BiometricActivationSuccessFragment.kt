@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -45,7 +45,7 @@ class BiometricActivationSuccessFragment(
     /**
      * The tracker is bound to the BIOMETRIE_CREATE_CUSTOMER_SPACE screen.
      */
-    private val powerTag by inject<PowerTagTracker2> { parametersOf(PowerTagScreen.BIOMETRIE_CREATE_CUSTOMER_SPACE) }
+    private val powerTag by inject<PowerTagActionTracker> { parametersOf(PowerTagScreen.BIOMETRIE_CREATE_CUSTOMER_SPACE) }
 
     /**
      * No toolbar and no back button are shown on this screen.

@@ -7,7 +7,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.NavController
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.behaviors.orientation.createObserver
 import com.cysanex.bank.business.models.enums.BiometricAuthenticationMethod
@@ -82,7 +82,7 @@ class BiometricEnrollmentActivity(
     )
   }
 
-    private val powertagAnalytics: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.BIOMETRIE_CONNEXION) }
+    private val powertagAnalytics: PowerTagActionTracker by inject { parametersOf(PowerTagScreen.BIOMETRIE_CONNEXION) }
 
   override val optionsMenuId: Int? get() = null
 

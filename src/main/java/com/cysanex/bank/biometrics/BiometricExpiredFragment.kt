@@ -3,7 +3,7 @@ package com.cysanex.bank.biometrics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
 import com.cysanex.bank.databinding.FragmentDialogBiometricExpiredBinding
@@ -28,7 +28,7 @@ class BiometricExpiredFragment(
     override fun getBindingInflater(): (LayoutInflater) -> FragmentDialogBiometricExpiredBinding =
         bindingInflater
 
-    private val powertagAnalytics: PowerTagTracker2 by
+    private val powertagAnalytics: PowerTagActionTracker by
         inject { parametersOf(PowerTagScreen.BIOMETRIE_EXPIRED) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.cardhub.adapters.CardHubActionAdapter
@@ -44,7 +44,7 @@ class CardHubFragment :
      */
     private val viewModel by scopedSharedViewModel<CardHubViewModel>()
     private lateinit var snapHelper: PagerSnapHelper
-    private val analytics by inject<PowerTagTracker2>(parameters = { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_MENU) })
+    private val analytics by inject<PowerTagActionTracker>(parameters = { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_MENU) })
 
     private lateinit var carouselScrollListener: SnapPositionListener
     private lateinit var cardPagerAdapterCard: CardCarouselAdapter

@@ -26,7 +26,7 @@ import com.cysanex.bank.hub.common.adapter.SpaceItemDecoration
 import com.cysanex.bank.common.utils.DialogHelper
 import com.cysanex.bank.common.utils.PdfUtils
 import com.cysanex.bank.ereleve.model.EReleveType
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.analytics.powertag.model.data.ScreenProductData
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics
@@ -43,7 +43,7 @@ class EReleveFragment : BehaviorFragment(), ReactiveBehavior,
     NavigationControllerFactory {
     private val args by navArgs<EReleveFragmentArgs>()
     private var eReleveAdapter: EReleveAdapter by autoCleared()
-    private val powerTagTracker by inject<PowerTagTracker2> { parametersOf(null) }
+    private val powerTagTracker by inject<PowerTagActionTracker> { parametersOf(null) }
     private val navigationViewModel: NavigationViewModel by scopedSharedViewModel(getKoinScope())
     /**
      * The parameters are passed in the order account number, then type, both taken from navigation

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics
 import com.cysanex.bank.common.activity.BehaviorActivity
@@ -30,7 +30,7 @@ class SplashScreenActivity : BehaviorActivity() {
 
     private val splashScreenViewModel: SplashScreenViewModel by getKoinScope().viewModel(this)
 
-    val powerTagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.SPLASHSCREEN)}
+    val powerTagTracker: PowerTagActionTracker by inject { parametersOf(PowerTagScreen.SPLASHSCREEN)}
 
 
     override fun refreshSessionData() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.reactive.ReactiveBehavior
@@ -42,7 +42,7 @@ class LastOpsFragment : BindingFragment<LastOpsFragmentBinding>(), ReactiveBehav
 
     private lateinit var filterSpinnerAdapter: SpinnerItemAdapter
 
-    private val analyticsTracker: PowerTagTracker2 by inject(parameters = {
+    private val analyticsTracker: PowerTagActionTracker by inject(parameters = {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_MENU)
     })
 

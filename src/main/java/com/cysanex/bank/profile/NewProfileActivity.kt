@@ -18,7 +18,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.behaviors.orientation.OrientationHost
 import com.cysanex.bank.behaviors.orientation.createObserver
@@ -112,7 +112,7 @@ class NewProfileActivity :
      * The tracker is bound to the biometric profile screen, so every event sent through it is
      * reported against that screen.
      */
-    private val powerTagAnalytics: PowerTagTracker2 by inject {
+    private val powerTagAnalytics: PowerTagActionTracker by inject {
         parametersOf(
             PowerTagScreen.BIOMETRIE_PROFILE,
         )

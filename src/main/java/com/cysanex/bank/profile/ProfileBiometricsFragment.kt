@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -31,7 +31,7 @@ class ProfileBiometricsFragment : BindingFragment<ProfileBiometricsBinding>(), R
      * Shared through scope, so other fragments in the same scope see the same biometric state.
      */
     val biometricsViewModel by scopedSharedViewModel<ProfileViewModel>(getKoinScope())
-    val analyticsTracker by inject<PowerTagTracker2> { parametersOf(PowerTagScreen.BIOMETRIE_CONNEXION) }
+    val analyticsTracker by inject<PowerTagActionTracker> { parametersOf(PowerTagScreen.BIOMETRIE_CONNEXION) }
     // endregion
 
     // region Behaviors

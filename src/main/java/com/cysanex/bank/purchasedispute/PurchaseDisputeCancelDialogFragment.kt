@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.ui.common.ViewBindingDialogFragment
 import com.cysanex.bank.common.di.applicationmode.scope.ScopeHolder
@@ -30,7 +30,7 @@ class PurchaseDisputeCancelDialogFragment : ViewBindingDialogFragment<PurchaseDi
      * Injected lazily with the exit-popin screen, so tagScreen() in onViewCreated tags that screen
      * each time the view is created.
      */
-    val powerTagAnalytics: PowerTagTracker2 by inject {
+    val powerTagAnalytics: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_POPIN_EXIT)
     }
 

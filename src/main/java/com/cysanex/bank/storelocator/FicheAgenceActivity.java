@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.adapters.MarkerInfoWindowAdapter;
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2;
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker;
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
 import com.cysanex.bank.common.activity.BaseActivity;
@@ -47,7 +47,7 @@ public class FicheAgenceActivity extends BaseActivity {
 
     public SaveRecord savedAgency;
 
-    public PowerTagTracker2 analyticsTracker;
+    public PowerTagActionTracker analyticsTracker;
 
     public final Lazy<ApplicationModeManager> scopeLazy = org.koin.java.KoinJavaComponent.inject(ApplicationModeManager.class);
     public final SharedPrefsStore savedAgencyRepository = scopeLazy.getValue().getCurrentScope().get(SharedPrefsStore.class);

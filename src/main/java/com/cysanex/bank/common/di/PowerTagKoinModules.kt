@@ -3,7 +3,7 @@ package com.cysanex.bank.common.di
 import com.cysanex.bank.analytics.powertag.CardHitTracker
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
 import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertaginterpreter.PowerTagInterpreterImpl
 import com.cysanex.bank.analytics.powertaginterpreter.adapter.ActionParamsAdapter
 import com.cysanex.bank.analytics.powertaginterpreter.adapter.ScreenParamsAdapter
@@ -51,7 +51,7 @@ object PowerTagKoinModules {
 
 		// Tagco tracking
 		factory { (screenTest: Screen) ->
-			PowerTagTracker2(
+			PowerTagActionTracker(
 				screenTest, get()
 			)
 		}

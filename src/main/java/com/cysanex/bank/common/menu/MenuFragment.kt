@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.cardhub.CardHubActivity
 import com.cysanex.bank.common.activity.BaseActivity
@@ -52,7 +52,7 @@ class MenuFragment : Fragment(), View.OnClickListener {
     /**
      * The tracker is created with the MENU screen as its parameter.
      */
-    private val powerTagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.MENU) }
+    private val powerTagTracker: PowerTagActionTracker by inject { parametersOf(PowerTagScreen.MENU) }
 
     /**
      * Before onCreateView, transfertItem is null, so the text and icon are skipped while

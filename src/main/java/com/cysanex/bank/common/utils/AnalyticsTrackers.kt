@@ -1,7 +1,7 @@
 package com.cysanex.bank.common.utils
 
 import com.cysanex.bank.analytics.powertag.PowerTagTracker
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.PowerTagScreenTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import org.koin.core.parameter.DefinitionParameters
@@ -19,10 +19,10 @@ object AnalyticsTrackers {
     val powerTagTracker get() = org.koin.java.KoinJavaComponent.getKoin().rootScope.get<PowerTagTracker>(PowerTagTracker::class, null, null)
 
     /**
-     * Get a [PowerTagTracker2] sending its hits under the given [PowerTagScreen]
+     * Get a [PowerTagActionTracker] sending its hits under the given [PowerTagScreen]
      */
-    fun getPowerTagTracker(screenHit: PowerTagScreen): PowerTagTracker2 {
-        return org.koin.java.KoinJavaComponent.getKoin().rootScope.get<PowerTagTracker2>(PowerTagTracker2::class, null,
+    fun getPowerTagTracker(screenHit: PowerTagScreen): PowerTagActionTracker {
+        return org.koin.java.KoinJavaComponent.getKoin().rootScope.get<PowerTagActionTracker>(PowerTagActionTracker::class, null,
             ScreenHitParameters(screenHit))
     }
 

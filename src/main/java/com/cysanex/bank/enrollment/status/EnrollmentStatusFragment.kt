@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.analytics.ScreenTagData
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.analytics.setActionTag
 import com.cysanex.bank.analytics.setFilterTag
@@ -54,7 +54,7 @@ open class EnrollmentStatusFragment : WorkflowFragment() {
      */
     private var currentTitle = ""
 
-    private val powertagTracker by inject<PowerTagTracker2>{ parametersOf(PowerTagScreen.BIOMETRIE_CREATE_CUSTOMER_SPACE) }
+    private val powertagTracker by inject<PowerTagActionTracker>{ parametersOf(PowerTagScreen.BIOMETRIE_CREATE_CUSTOMER_SPACE) }
 
     interface Callback: ToggleListener {
 

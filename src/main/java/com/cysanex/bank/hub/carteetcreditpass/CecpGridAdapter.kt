@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.ceilingincrease.CeilingIncreaseActivity
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.helper.ProductHelper
@@ -34,7 +34,7 @@ import com.cysanex.bank.purchasetransfer.PurchaseTransferActivity
  * activity or performs card selection.
  */
 open class CecpGridAdapter(val hubActivity: BaseActivity,
-                           val powerTagService: PowerTagTracker2
+                           val powerTagService: PowerTagActionTracker
 ): HubItemAdapter(hubActivity), ConditionalNavigationAction, OpenAction, ClassLaunchAction, ClassStartAction,
     NavigationAction, CardSelectionAction, TaggedNavigationAction {
 

@@ -10,7 +10,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2;
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker;
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
 import com.cysanex.bank.behaviors.airship.AirshipEvent;
@@ -75,7 +75,7 @@ public class HubCarteEtCreditPassMobileActivity extends BaseHubActivity
 
     public SoldeOperationDTO soldeData;
 
-    public PowerTagTracker2 powerTag;
+    public PowerTagActionTracker powerTag;
     public Lazy<ApplicationModeManager> applicationModeScopeLazy =
             KoinJavaComponent.inject(ApplicationModeManager.class);
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics
 import com.cysanex.bank.behaviors.airship.AirshipEvent
@@ -38,7 +38,7 @@ class HubMultiEpargneFragment : BehaviorFragment(), ReactiveBehavior {
         scope = this.getKoinScope()
     )
 
-    val powerTagAnalytics: PowerTagTracker2 by inject {
+    val powerTagAnalytics: PowerTagActionTracker by inject {
         parametersOf(null)
     }
     private val reactiveBehavior: ReactiveBehaviorObserver by boundBehavior(boundObserver) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.base.BaseFragment
 import com.cysanex.bank.common.behaviors.builder
@@ -91,10 +91,10 @@ class NewProfileChoiceFragment : BaseFragment(), ReactiveBehavior, PermissionBin
 
     private lateinit var adapterData: ProfileAdapter
 
-    private val powerTagTracker: PowerTagTracker2 by inject {
+    private val powerTagTracker: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.RGPD_PROFIL)
     }
-    private val powerTagAnalytics: PowerTagTracker2 by inject {
+    private val powerTagAnalytics: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.BIOMETRIE_PROFILE)
     }
 

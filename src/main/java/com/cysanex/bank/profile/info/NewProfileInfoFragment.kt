@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.models.enums.EditingProfilStrategy
 import com.cysanex.bank.common.base.BaseFragment
@@ -52,7 +52,7 @@ class NewProfileInfoFragment : BaseFragment(),
 
     private val rgpdViewModel: NavigationViewModel by scopedSharedViewModel(scope = getKoinScope())
 
-    private val powertagTracker: PowerTagTracker2 by inject {
+    private val powertagTracker: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.RGPD_INFORMATION_CONTACT)
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -42,7 +42,7 @@ class PurchaseDisputeAttachmentFragment : BindingFragment<PurchaseDisputeAttachm
     private val viewModel: AttachmentViewModel by getKoinScope().viewModel(this)
     private lateinit var attachmentDelegate: AddAttachmentDelegate
 
-    private val powerTag: PowerTagTracker2 by inject {
+    private val powerTag: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_ATTACHMENT)
     }
 

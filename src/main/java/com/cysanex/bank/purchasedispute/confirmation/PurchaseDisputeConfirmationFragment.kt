@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -38,7 +38,7 @@ class PurchaseDisputeConfirmationFragment : BindingFragment<PurchaseDisputeConfi
      */
     private val disputeViewModel: PurchaseDisputeViewModel by sharedViewModel()
     private val viewModel: ConfirmationViewModel by scopedSharedViewModel(getKoinScope())
-    private val powerTagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_CONFIRMATION_OPERATIONS) }
+    private val powerTagTracker: PowerTagActionTracker by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_CONFIRMATION_OPERATIONS) }
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.fragment.findNavController
 
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -39,7 +39,7 @@ class PurchaseDisputeFraudFragment : BindingFragment<PurchaseDisputeFraudBinding
      * flow.
      */
     private val disputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(getKoinScope())
-    private val powerTagTracker: PowerTagTracker2 by inject {
+    private val powerTagTracker: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_POPIN_OPPOSITION)
     }
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.models.cards.Card
 import com.cysanex.bank.cardmanagement.adapters.CardCarouselAdapter
@@ -34,7 +34,7 @@ class PurchaseDisputeOppositionSuccessFragment : BindingFragment<PurchaseDispute
     private val purchaseDisputeViewModel: PurchaseDisputeViewModel by scopedSharedViewModel(scope = getKoinScope())
     private lateinit var cardPagerAdapterCard: CardCarouselAdapter
 
-    private val powerTagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_SUCCESS) }
+    private val powerTagTracker: PowerTagActionTracker by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_SUCCESS) }
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(

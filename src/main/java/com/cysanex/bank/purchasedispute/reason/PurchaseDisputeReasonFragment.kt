@@ -18,7 +18,7 @@ import com.cysanex.bank.cardmanagement.adapters.CardCarouselAdapter
 import com.cysanex.bank.cardmanagement.carousel.CarouselProminentLayoutManager
 import com.cysanex.bank.cardmanagement.carousel.SnapPositionListener
 import com.cysanex.bank.cardmanagement.carousel.findSnapPosition
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -66,7 +66,7 @@ class PurchaseDisputeReasonFragment : BindingFragment<PurchaseDisputeReasonBindi
 
     private val viewModel: PurchaseDisputeReasonViewModel by getKoinScope().viewModel(this)
 
-    private val powerTagTracker: PowerTagTracker2 by inject {
+    private val powerTagTracker: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_REASON)
     }
 

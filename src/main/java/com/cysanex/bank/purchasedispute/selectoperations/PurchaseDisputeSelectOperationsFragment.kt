@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -53,7 +53,7 @@ class PurchaseDisputeSelectOperationsFragment :
      * The injection parameter binds this tracker to the select-operations screen, so every hit it
      * sends is reported for that screen.
      */
-    private val powerTagAnalytics: PowerTagTracker2 by inject {
+    private val powerTagAnalytics: PowerTagActionTracker by inject {
         parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_SELECT_OPERATIONS)
     }
 

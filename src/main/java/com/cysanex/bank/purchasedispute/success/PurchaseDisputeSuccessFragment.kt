@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -49,7 +49,7 @@ class PurchaseDisputeSuccessFragment :
      */
     private val userRetriever: UserRetriever = applicationModeScope.value.scope.get(UserRetriever::class.java)
 
-    private val powertagTracker: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_CONFIRMATION) }
+    private val powertagTracker: PowerTagActionTracker by inject { parametersOf(PowerTagScreen.PURCHASE_DISPUTE_OPPOSITION_CONFIRMATION) }
 
     override val behaviors: List<LifecycleObserver> by behaviorsOf {
         addObservers(

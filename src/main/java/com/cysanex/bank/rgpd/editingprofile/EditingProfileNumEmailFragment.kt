@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.ViewIds
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.models.enums.CloudCardStatus
 import com.cysanex.bank.business.models.enums.EditingProfilStrategy
@@ -85,7 +85,7 @@ class EditingProfileNumEmailFragment :
      * The tracker is bound to the mobile screen. onViewCreated then tracks the action that matches
      * the actual strategy.
      */
-    private val analytics: PowerTagTracker2 by inject { parametersOf(PowerTagScreen.RGPD_EDITION_NUMERO_MOBILE) }
+    private val analytics: PowerTagActionTracker by inject { parametersOf(PowerTagScreen.RGPD_EDITION_NUMERO_MOBILE) }
 
     private val navigationBehavior by boundBehavior(boundObserver) {
         navigation(

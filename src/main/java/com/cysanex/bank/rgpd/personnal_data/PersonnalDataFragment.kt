@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
@@ -65,7 +65,7 @@ class PersonnalDataFragment : BehaviorFragment(), ReactiveBehavior,
   private val rightsViewModel by scopedSharedViewModel<NavigationViewModel>(getKoinScope())
 
   private var authentRequired = false
-  private val powerTagTracker: PowerTagTracker2 by inject {
+  private val powerTagTracker: PowerTagActionTracker by inject {
     parametersOf(PowerTagScreen.RGPD_MES_DROITS)
   }
 

@@ -9,7 +9,7 @@ import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.behaviors.boundBehavior
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerBehaviorObserver
@@ -34,7 +34,7 @@ internal class ProfilAddressEditingForeign : BehaviorFragment(), NavigationContr
 	/**
 	 * This screen is only the initial value; bindStatus overwrites it for each variant.
 	 */
-	private val powerTag by inject<PowerTagTracker2>(parameters = { parametersOf(PowerTagScreen.RGPD_MAJ_ADRESSE_POSTALE_ETRANGER_EPARGNE) })
+	private val powerTag by inject<PowerTagActionTracker>(parameters = { parametersOf(PowerTagScreen.RGPD_MAJ_ADRESSE_POSTALE_ETRANGER_EPARGNE) })
 	private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {
 		navigation(
 			viewModel,

@@ -11,7 +11,7 @@ import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import com.cysanex.bank.CarrefourBankApplication
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.models.enums.CloudCardStatus
 import com.cysanex.bank.common.behaviors.boundBehavior
@@ -56,7 +56,7 @@ class ProfilAddressResidentFragment : BehaviorFragment(),
 
     private val residentViewModel by scopedSharedViewModel<EditAddressViewModel>()
     private val secondaryViewModel by scopedSharedViewModel<NavigationViewModel>()
-    private val analyticsTracker by inject<PowerTagTracker2>() {parametersOf(PowerTagScreen.RGPD_MAJ_ADRESSE_FISCALE)}
+    private val analyticsTracker by inject<PowerTagActionTracker>() {parametersOf(PowerTagScreen.RGPD_MAJ_ADRESSE_FISCALE)}
 
     private val navigationBehavior: NavigationControllerBehaviorObserver by boundBehavior(boundObserver) {
         navigation(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.models.Optinout
 import com.cysanex.bank.business.models.enums.OptinoutType
@@ -54,7 +54,7 @@ class CommunicationPreferenceFragment: BehaviorFragment(), ReactiveBehavior, Nav
 
     private val navigationViewModel by scopedSharedViewModel<NavigationViewModel>()
 
-    private val powertagTracker by inject<PowerTagTracker2> {
+    private val powertagTracker by inject<PowerTagActionTracker> {
         parametersOf(PowerTagScreen.RGPD_PREFERENCES_COMMUNICATION)
     }
     private val saveManager by getKoinScope().inject<SharedPrefsStore>()

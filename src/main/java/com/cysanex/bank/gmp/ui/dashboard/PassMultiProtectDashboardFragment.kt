@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.loader.content.Loader
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.analytics.powertaginterpreter.model.ScreenName
 import com.cysanex.bank.common.dto.AbstractDTO
@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 
 class PassMultiProtectDashboardFragment : BaseFragment() {
 
-    var tagger: PowerTagTracker2? = null
+    var tagger: PowerTagActionTracker? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,7 +3,7 @@ package com.cysanex.bank.gmp.ui.ko
 import android.os.Bundle
 import com.cysanex.bank.R
 import com.cysanex.bank.ViewIds
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.activity.BaseActivity.HeaderLevel
 import com.cysanex.bank.common.activity.BehaviorActivity
@@ -30,7 +30,7 @@ class GmpKoTechniqueActivity : BehaviorActivity() {
      * Koin resolves this lazily with screenTag as its parameter. The tracker is created on first
      * use in onCreate.
      */
-    val tracker: PowerTagTracker2 by inject { parametersOf(screenTag) }
+    val tracker: PowerTagActionTracker by inject { parametersOf(screenTag) }
 
     override fun getLayoutResId() = R.layout.gmp_ko_technique
 

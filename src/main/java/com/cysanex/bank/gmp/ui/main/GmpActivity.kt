@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.business.services.UnpaidNoticeService
 import com.cysanex.bank.common.activity.BaseActivity.HeaderLevel
@@ -26,7 +26,7 @@ class GmpActivity : BehaviorActivity() {
      * Tracker
      */
     val screenTag = PowerTagScreen.GESTION_GMP
-    val tracker: PowerTagTracker2 by inject { parametersOf(screenTag) }
+    val tracker: PowerTagActionTracker by inject { parametersOf(screenTag) }
     fun trackScreenView(param: String) = tracker.sendBannerResiliationGmp(param)
     fun trackAction(param: String) = tracker.sendDeclareClaimGmp(param)
     fun trackEvent(param: String) = tracker.sendResiliationGmp(param)

@@ -3,7 +3,7 @@ package com.cysanex.bank.gmp.ui.resiliation
 import android.app.Activity
 import android.os.Bundle
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.powertag.impl.HitTagger
@@ -22,7 +22,7 @@ class GmpResiliationActivity : BaseActivity() {
     /**
      * Resolved from Koin on first use, with this screen passed as the tracker's parameter.
      */
-    val tracker by lazy { getKoin().get<PowerTagTracker2> { parametersOf(screen) } }
+    val tracker by lazy { getKoin().get<PowerTagActionTracker> { parametersOf(screen) } }
     private lateinit var fragment: GmpResiliationFragment
 
     fun finishWithResult() {

@@ -2,7 +2,7 @@ package com.cysanex.bank.gmp.ui.resiliationresult
 
 import android.os.Bundle
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.analytics.powertag.model.PowerTagScreen
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.common.activity.BaseActivity.HeaderLevel
@@ -20,7 +20,7 @@ class GmpResiliationResultActivity : BaseActivity() {
     /**
      * Resolved on first access, which is the tagScreen call in onCreate.
      */
-    private val powerTagTracker by lazy { getKoin().get<PowerTagTracker2> { parametersOf(analyticsEvent) } }
+    private val powerTagTracker by lazy { getKoin().get<PowerTagActionTracker> { parametersOf(analyticsEvent) } }
 
     private lateinit var fragment: ResiliationResultFragment
 

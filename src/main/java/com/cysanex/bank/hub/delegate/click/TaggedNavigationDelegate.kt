@@ -3,12 +3,12 @@ package com.cysanex.bank.hub.delegate.click
 import android.app.Activity
 import android.os.Bundle
 import com.cysanex.bank.R
-import com.cysanex.bank.analytics.powertag.PowerTagTracker2
+import com.cysanex.bank.analytics.powertag.PowerTagActionTracker
 import com.cysanex.bank.common.activity.BaseActivity
 import com.cysanex.bank.gmp.ui.main.GmpActivity
 import com.cysanex.bank.gmp.ui.webview.PassMultiProtectionWebActivity
 
-class TaggedNavigationDelegate(val powerTagService: PowerTagTracker2) :
+class TaggedNavigationDelegate(val powerTagService: PowerTagActionTracker) :
     TaggedNavigationAction,
     ActivityNavigator() {
 

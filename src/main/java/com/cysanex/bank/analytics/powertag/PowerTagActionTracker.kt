@@ -15,7 +15,7 @@ import com.cysanex.bank.powertag.hit.Screen
  * hit without throwing, including the biometric and dispute hits whose payload does not use the
  * screen.
  */
-class PowerTagTracker2(screen: Screen?, powerTag: PowerTag) : PowerTagHitBase(screen, powerTag) {
+class PowerTagActionTracker(screen: Screen?, powerTag: PowerTag) : PowerTagHitBase(screen, powerTag) {
     fun sendResiliationGmp(param: String) {
         trackActionWithParam(PowerTagAction.REQUEST_RESIL_GMP, param)
     }
