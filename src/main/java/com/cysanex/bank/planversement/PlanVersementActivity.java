@@ -21,7 +21,7 @@ import androidx.loader.content.Loader;
 import com.cysanex.bank.R;
 import com.cysanex.bank.adapters.StringSpinnerAdapter;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.fragment.DatePickerFragment;
 import com.cysanex.bank.common.header.HeaderView;
@@ -365,7 +365,7 @@ public class PlanVersementActivity extends BaseActivity implements View.OnClickL
         if (existingInstallment != null)
             b.putBoolean("EXISTING_INSTALLMENT", existingInstallment);
         b.putString("TRANSACTION_DATE", transactionDate);
-        AirshipEvent2 airshipEvent = productType.getAirshipEvent();
+        AirshipStepEvent airshipEvent = productType.getAirshipEvent();
         // Tracked only for products that define an event.
         if (airshipEvent != null)
             AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventValue());

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.common.helper.ProductHelper;
 import com.cysanex.bank.hub.common.BaseConfirmationActivity;
 import com.cysanex.bank.hub.common.ExtraInformationBuilder;
@@ -84,10 +84,10 @@ public class PlanVersementConfirmationActivity extends BaseConfirmationActivity 
         super.onResume();
         // Fires on every resume, choosing the update or the creation event.
         if(existingInstallment) {
-            AirshipEvent2 airshipEvent = AirshipEvent2.VERS_PLAN_UPDATE_3;
+            AirshipStepEvent airshipEvent = AirshipStepEvent.VERS_PLAN_UPDATE_3;
             AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventValue());
         } else {
-            AirshipEvent2 airshipEvent = AirshipEvent2.VERS_PLAN_CREATION_3;
+            AirshipStepEvent airshipEvent = AirshipStepEvent.VERS_PLAN_CREATION_3;
             AirshipAnalytics.Companion.trackCode(airshipEvent.getEventName(), airshipEvent.getEventValue());
         }
     }

@@ -8,7 +8,7 @@ import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.business.laravel.models.PlanVersementInputDto;
 import com.cysanex.bank.business.repositories.SavingRepository;
 import com.cysanex.bank.common.di.applicationmode.scope.ApplicationModeManager;
@@ -186,7 +186,7 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
             bundle.putString("TEXT_ACCOUNT_BENEF", getAccountLabel());
             bundle.putString("SOURCE_ACCOUNT", accountAndDomiciliation.toUpperCase());
 
-            AirshipEvent2 carteEvent = accountType.getAirshipEvent();
+            AirshipStepEvent carteEvent = accountType.getAirshipEvent();
             // Only product types that define an analytics event are tracked.
             if (carteEvent != null) {
                 AirshipAnalytics.Companion.trackCode(carteEvent.getEventName(), carteEvent.getEventValue());
@@ -242,9 +242,9 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
         super.onResume();
         // Tracked on every resume, so coming back to this screen records the event again.
         if (existingInstallment) {
-            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_PLAN_UPDATE_2.getEventName(), AirshipEvent2.VERS_PLAN_UPDATE_2.getEventValue());
+            AirshipAnalytics.Companion.trackCode(AirshipStepEvent.VERS_PLAN_UPDATE_2.getEventName(), AirshipStepEvent.VERS_PLAN_UPDATE_2.getEventValue());
         } else {
-            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_PLAN_CREATION_2.getEventName(), AirshipEvent2.VERS_PLAN_CREATION_2.getEventValue());
+            AirshipAnalytics.Companion.trackCode(AirshipStepEvent.VERS_PLAN_CREATION_2.getEventName(), AirshipStepEvent.VERS_PLAN_CREATION_2.getEventValue());
         }
     }
 

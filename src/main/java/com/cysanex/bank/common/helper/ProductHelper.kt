@@ -1,6 +1,6 @@
 package com.cysanex.bank.common.helper
 
-import com.cysanex.bank.behaviors.airship.AirshipEvent2
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent
 import java.util.Locale
 
 /**
@@ -29,13 +29,13 @@ object ProductHelper {
         fun isPlacement(): Boolean = this == CAV || this == CHO || this == DSK
 
         /** The Airship event sent when a deposit into this product is confirmed; null where none is tracked. */
-        fun getAirshipEvent(): AirshipEvent2? = when (this) {
-            CSL -> AirshipEvent2.VERS_CSL_CLIK_1
-            ELC -> AirshipEvent2.VERS_ELC_CLIK_1
-            CER -> AirshipEvent2.VERS_CER_CLIK_1
-            CAV -> AirshipEvent2.VERS_CAV_CLIK_1
-            CHO -> AirshipEvent2.VERS_HOR_CLIK_1
-            DSK -> AirshipEvent2.VERS_DSK_CLIK_1
+        fun getAirshipEvent(): AirshipStepEvent? = when (this) {
+            CSL -> AirshipStepEvent.VERS_CSL_CLIK_1
+            ELC -> AirshipStepEvent.VERS_ELC_CLIK_1
+            CER -> AirshipStepEvent.VERS_CER_CLIK_1
+            CAV -> AirshipStepEvent.VERS_CAV_CLIK_1
+            CHO -> AirshipStepEvent.VERS_HOR_CLIK_1
+            DSK -> AirshipStepEvent.VERS_DSK_CLIK_1
             else -> null
         }
     }

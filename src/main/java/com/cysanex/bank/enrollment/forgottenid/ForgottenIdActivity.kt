@@ -9,7 +9,7 @@ import com.cysanex.bank.R
 import com.cysanex.bank.analytics.setActionTag
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics
 import com.cysanex.bank.behaviors.airship.AirshipEvent
-import com.cysanex.bank.behaviors.airship.AirshipEvent2
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent
 import com.cysanex.bank.business.aspect.LogAspect
 import com.cysanex.bank.business.models.enums.EnrollmentStatus
 import com.cysanex.bank.common.activity.BaseActivity
@@ -149,7 +149,7 @@ class ForgottenIdActivity : WorkflowActivity<ForgottenIdWorkflow.ForgottenIdView
         // lateinit progress bar.
         workflowProgress = findViewById(R.id.workflowProgress)
 
-        val airshipEvent = AirshipEvent2.FORGOTTEN_ID_NAMES
+        val airshipEvent = AirshipStepEvent.FORGOTTEN_ID_NAMES
         AirshipAnalytics.trackCode(airshipEvent.eventName, airshipEvent.eventValue)
         setHeaderLevel(BaseActivity.HeaderLevel.WHITE_HEADER, R.string.enrollment_step1_title, 0)
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleObserver
 import com.cysanex.bank.R
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics
-import com.cysanex.bank.behaviors.airship.AirshipEvent2
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent
 import com.cysanex.bank.business.models.creditpass.CreditPassTransferResult
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
@@ -138,29 +138,29 @@ class ExpressFinanceConfirmationFragment : BindingFragment<ExpressFinanceConfirm
         // Nothing is tracked when no account is selected.
         expressFinanceViewModel.selectedAccount?.let {
             AirshipAnalytics.trackPurchase(
-                AirshipEvent2.PASS_CREDIT_TRANSFER_CONFIRMATION.eventName,
+                AirshipStepEvent.PASS_CREDIT_TRANSFER_CONFIRMATION.eventName,
                 it.amount
             )
         }
     }
     private fun trackCreditStep1() {
         if (saveManager.hasViv7()) {
-            AirshipEvent2.VIR_CRED_SANSCARTE_1.let {
+            AirshipStepEvent.VIR_CRED_SANSCARTE_1.let {
                 AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         } else {
-            AirshipEvent2.VCP_CLIK_1.let {
+            AirshipStepEvent.VCP_CLIK_1.let {
                 AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         }
     }
     private fun trackCreditStep2() {
         if (saveManager.hasViv7()) {
-            AirshipEvent2.VIR_CRED_SANSCARTE_2.let {
+            AirshipStepEvent.VIR_CRED_SANSCARTE_2.let {
                 AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         } else {
-            AirshipEvent2.VCP_CLIK_2.let {
+            AirshipStepEvent.VCP_CLIK_2.let {
                 AirshipAnalytics.trackCode(it.eventName, it.eventValue)
             }
         }

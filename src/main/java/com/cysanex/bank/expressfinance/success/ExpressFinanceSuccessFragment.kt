@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.cysanex.bank.R
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics
 import com.cysanex.bank.behaviors.airship.AirshipEvent
-import com.cysanex.bank.behaviors.airship.AirshipEvent2
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent
 import com.cysanex.bank.common.behaviors.behaviorsOf
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerFactory
 import com.cysanex.bank.common.behaviors.navigationcontroller.NavigationControllerOption
@@ -93,7 +93,7 @@ class ExpressFinanceSuccessFragment : BindingFragment<ExpressFinanceSuccessFragm
 
     private fun registerCardAirship() {
         if (saveStore.hasViv7()) {
-            AirshipAnalytics.trackCode(AirshipEvent2.VIR_CRED_SANSCARTE_3.eventName, AirshipEvent2.VIR_CRED_SANSCARTE_3.eventValue)
+            AirshipAnalytics.trackCode(AirshipStepEvent.VIR_CRED_SANSCARTE_3.eventName, AirshipStepEvent.VIR_CRED_SANSCARTE_3.eventValue)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.common.view.CustomFontTextView;
 
 /**
@@ -50,7 +50,7 @@ public abstract class SavingsWithdrawalConfirmActivity extends CreditPassRecapAc
     @Override
     public void onResume() {
         super.onResume();
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_RETRAIT_2.getEventName(),AirshipEvent2.VERS_RETRAIT_2.getEventValue());
+        AirshipAnalytics.Companion.trackCode(AirshipStepEvent.VERS_RETRAIT_2.getEventName(),AirshipStepEvent.VERS_RETRAIT_2.getEventValue());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 
 /**
  * Abstract final receipt of a savings withdrawal, listing the amount, the debit account and the
@@ -59,7 +59,7 @@ public abstract class SavingsWithdrawalReceiptActivity extends BaseConfirmationA
     public void onResume() {
         super.onResume();
         // Tracks the third withdrawal step on every resume.
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_RETRAIT_3.getEventName(),AirshipEvent2.VERS_RETRAIT_3.getEventValue());
+        AirshipAnalytics.Companion.trackCode(AirshipStepEvent.VERS_RETRAIT_3.getEventName(),AirshipStepEvent.VERS_RETRAIT_3.getEventValue());
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.loader.content.Loader;
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
 import com.cysanex.bank.behaviors.airship.AirshipEvent;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.business.models.ext.MaybeExtKt;
 import com.cysanex.bank.business.repositories.PubAppRepository;
 import com.cysanex.bank.common.activity.BaseActivity;
@@ -237,7 +237,7 @@ public class SimulateurDePretCritereActivity extends BaseActivity implements Loa
         if ("Offre_PP".equalsIgnoreCase(intentIdentifier)) {
             simulationSelected = false;
         } else {
-            AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_SIMUL.getEventName(), AirshipEvent2.VERS_SIMUL.getEventValue());
+            AirshipAnalytics.Companion.trackCode(AirshipStepEvent.VERS_SIMUL.getEventName(), AirshipStepEvent.VERS_SIMUL.getEventValue());
         }
         updateTabs();
         startLoader();

@@ -12,7 +12,7 @@ import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.business.models.ext.MaybeExtKt;
 import com.cysanex.bank.business.repositories.PubAppRepository;
 import com.cysanex.bank.common.activity.BaseActivity;
@@ -108,7 +108,7 @@ public class SimulateurDePretResultatActivity extends BaseActivity implements Lo
         super.onResume();
         refreshHeader2();
 
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.VERS_SIMUL_RESULT.getEventName(), AirshipEvent2.VERS_SIMUL_RESULT.getEventValue());
+        AirshipAnalytics.Companion.trackCode(AirshipStepEvent.VERS_SIMUL_RESULT.getEventName(), AirshipStepEvent.VERS_SIMUL_RESULT.getEventValue());
         // Runs on every resume, so the ad fragment is replaced each time the activity comes back.
         loadPubFragment();
     }

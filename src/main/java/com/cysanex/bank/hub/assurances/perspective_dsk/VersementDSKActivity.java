@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.loader.app.LoaderManager.LoaderCallbacks;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
 import com.cysanex.bank.hub.common.VersementActivity;
@@ -37,8 +37,8 @@ public class VersementDSKActivity extends VersementActivity
         // The screen is started before the first-step event is sent, so if startActivityIfAllowed throws,
         // this click is never tracked.
         startActivityIfAllowed( VersementDSKRecapitulatifActivity.class, arguments, requestCode );
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_1.getEventName(),
-                                          AirshipEvent2.VERS_DSK_CLIK_1.getEventValue());
+        AirshipManager.tracker.trackEvent(AirshipStepEvent.VERS_DSK_CLIK_1.getEventName(),
+                                          AirshipStepEvent.VERS_DSK_CLIK_1.getEventValue());
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.business.repositories.CreditPassRepository;
 import com.cysanex.bank.hub.assurances.horizon.data.HorizonDataLoader;
@@ -24,8 +24,8 @@ public class VersementDSKRecapitulatifActivity extends VersementRecapActivity
         // second-step event is sent only after both calls return.
         ((CreditPassRepository) applicationModeScope.getValue().getCurrentScope().get(CreditPassRepository.class)).selectAccount(accountId);
         startActivityIfAllowed(VersementDSKConfirmationActivity.class, arguments, requestCode);
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_DSK_CLIK_2.getEventName(),
-                                          AirshipEvent2.VERS_DSK_CLIK_2.getEventValue());
+        AirshipManager.tracker.trackEvent(AirshipStepEvent.VERS_DSK_CLIK_2.getEventName(),
+                                          AirshipStepEvent.VERS_DSK_CLIK_2.getEventValue());
     }
 
     @Override

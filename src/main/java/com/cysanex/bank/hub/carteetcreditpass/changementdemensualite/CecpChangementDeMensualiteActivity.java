@@ -18,7 +18,7 @@ import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.utils.DialogHelper;
@@ -150,7 +150,7 @@ public class CecpChangementDeMensualiteActivity extends BaseActivity implements 
         // Request code 2 is also the one the recap screen uses to open the confirmation.
         startActivityIfAllowed(CecpChangementDeMensualiteRecapitulatifActivity.class, bundle, 2);
 
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.CHGMENS_CLIK_1.getEventName(), AirshipEvent2.CHGMENS_CLIK_1.getEventValue());
+        AirshipAnalytics.Companion.trackCode(AirshipStepEvent.CHGMENS_CLIK_1.getEventName(), AirshipStepEvent.CHGMENS_CLIK_1.getEventValue());
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.business.repositories.CreditPassRepository;
 import com.cysanex.bank.hub.carteetcreditpass.changementdemensualite.data.CreditPassLoader;
 import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
@@ -48,7 +48,7 @@ public class CecpChangementDeMensualiteRecapitulatifActivity extends CreditPassR
         bundle.putString("reference", reference);
         bundle.putString("MONTANT",rawAmount);
         startActivityIfAllowed(CecpChangementDeMensualiteConfirmationActivity.class, bundle, 2);
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.CHGMENS_CLIK_2.getEventName(), AirshipEvent2.CHGMENS_CLIK_2.getEventValue());
+        AirshipAnalytics.Companion.trackCode(AirshipStepEvent.CHGMENS_CLIK_2.getEventName(), AirshipStepEvent.CHGMENS_CLIK_2.getEventValue());
     }
 
     @Override

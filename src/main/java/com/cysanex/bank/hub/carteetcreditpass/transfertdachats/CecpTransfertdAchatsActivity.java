@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.common.activity.BaseActivity;
 import com.cysanex.bank.common.header.HeaderView;
 import com.cysanex.bank.common.utils.DialogHelper;
@@ -347,7 +347,7 @@ public class CecpTransfertdAchatsActivity extends BaseActivity implements View.O
         bundle.putBoolean("COMPTANT_CREDIT", comptantCredit);
         startActivityIfAllowed(CecpTransfertdAchatsRecapitulatifActivity.class, bundle, 2);
         AirshipAnalytics.Companion companion = AirshipAnalytics.Companion;
-        AirshipEvent2 event = AirshipEvent2.TRANSFERTACHAT_CLIK_1;
+        AirshipStepEvent event = AirshipStepEvent.TRANSFERTACHAT_CLIK_1;
         companion.trackCode(event.getEventName(), event.getEventValue());
     }
 

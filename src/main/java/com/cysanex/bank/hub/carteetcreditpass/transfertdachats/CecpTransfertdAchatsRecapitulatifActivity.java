@@ -7,7 +7,7 @@ import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipAnalytics;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.business.repositories.CreditPassRepository;
 import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
 import com.cysanex.bank.hub.carteetcreditpass.transfertdachats.data.CreditPassCardLoader;
@@ -53,7 +53,7 @@ public class CecpTransfertdAchatsRecapitulatifActivity extends CreditPassRecapAc
 		}
 
         startActivityIfAllowed(CecpTransfertdAchatsConfirmationActivity.class, bundle, 2);
-        AirshipAnalytics.Companion.trackCode(AirshipEvent2.TRANSFERTACHAT_CLIK_2.getEventName(), AirshipEvent2.TRANSFERTACHAT_CLIK_2.getEventValue());
+        AirshipAnalytics.Companion.trackCode(AirshipStepEvent.TRANSFERTACHAT_CLIK_2.getEventName(), AirshipStepEvent.TRANSFERTACHAT_CLIK_2.getEventValue());
     }
 
     /**

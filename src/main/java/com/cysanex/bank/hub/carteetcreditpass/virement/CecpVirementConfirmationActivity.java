@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cysanex.bank.R;
 import com.cysanex.bank.behaviors.airship.AirshipEvent;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.AdHelper;
 import com.cysanex.bank.business.models.pubapp.PubAppLocation;
@@ -124,7 +124,7 @@ public class CecpVirementConfirmationActivity extends BaseTransferActivity {
         if (hasCreditCard) {
             // onCreate runs again when the activity is recreated, so this event can be sent more
             // than once for one transfer.
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_3.getEventName(), AirshipEvent2
+            AirshipManager.tracker.trackEvent(AirshipStepEvent.VIR_CRED_SANSCARTE_3.getEventName(), AirshipStepEvent
                     .VIR_CRED_SANSCARTE_3.getEventValue());
         }
         // The extras and the card flag are read before this call, so they are already set while

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.save.PreferencesStore;
 import com.cysanex.bank.common.utils.PerfTracker;
@@ -56,7 +56,7 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
     public void trackConfirmation() {
         // amount must be a string that Double.parseDouble accepts, such as "150.00". Anything else
         // makes this call throw NumberFormatException.
-        AirshipManager.tracker.trackAmount(AirshipEvent2.PASS_CREDIT_TRANSFER_CONFIRMATION.getEventName(),
+        AirshipManager.tracker.trackAmount(AirshipStepEvent.PASS_CREDIT_TRANSFER_CONFIRMATION.getEventName(),
                 Double.parseDouble(amount));
     }
 
@@ -76,10 +76,10 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
         bundle.putString("RIB", rib);
         startActivityIfAllowed(CecpVirementConfirmationActivity.class, bundle, 2);
         if (hasCreditCard) {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_2.getEventName(), AirshipEvent2
+            AirshipManager.tracker.trackEvent(AirshipStepEvent.VIR_CRED_SANSCARTE_2.getEventName(), AirshipStepEvent
                     .VIR_CRED_SANSCARTE_2.getEventValue());
         } else {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VCP_CLIK_2.getEventName(), AirshipEvent2.VCP_CLIK_2.getEventValue());
+            AirshipManager.tracker.trackEvent(AirshipStepEvent.VCP_CLIK_2.getEventName(), AirshipStepEvent.VCP_CLIK_2.getEventValue());
         }
     }
 
@@ -97,10 +97,10 @@ public class CecpVirementRecapitulatifActivity extends BaseRecapActivity {
         // VIR_CRED_SANSCARTE_1 is sent here, _2 on transfer success and _3 when the confirmation
         // screen is created. This event repeats on every resume.
         if (hasCreditCard) {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VIR_CRED_SANSCARTE_1.getEventName(), AirshipEvent2
+            AirshipManager.tracker.trackEvent(AirshipStepEvent.VIR_CRED_SANSCARTE_1.getEventName(), AirshipStepEvent
                     .VIR_CRED_SANSCARTE_1.getEventValue());
         } else {
-            AirshipManager.tracker.trackEvent(AirshipEvent2.VCP_CLIK_1.getEventName(), AirshipEvent2.VCP_CLIK_1.getEventValue());
+            AirshipManager.tracker.trackEvent(AirshipStepEvent.VCP_CLIK_1.getEventName(), AirshipStepEvent.VCP_CLIK_1.getEventValue());
         }
     }
 

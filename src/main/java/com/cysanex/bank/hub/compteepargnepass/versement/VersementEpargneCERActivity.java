@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.loader.app.LoaderManager;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.PerspectiveHelper;
 import com.cysanex.bank.hub.common.VersementActivity;
@@ -36,6 +36,6 @@ public class VersementEpargneCERActivity extends VersementActivity {
         // The summary screen opens first. Then the first-step click event is tracked, and the
         // summary screen tracks the second one.
         startActivityIfAllowed(VersementEpargneCERRecapitulatifActivity.class, bundle, requestCode);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_1.getEventName(), AirshipEvent2.VERS_CER_CLIK_1.getEventValue());
+        AirshipManager.Companion.track(AirshipStepEvent.VERS_CER_CLIK_1.getEventName(), AirshipStepEvent.VERS_CER_CLIK_1.getEventValue());
     }
 }

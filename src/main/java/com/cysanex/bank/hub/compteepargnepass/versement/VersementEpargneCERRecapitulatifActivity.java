@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
 import com.cysanex.bank.hub.common.VersementRecapActivity;
@@ -31,6 +31,6 @@ public class VersementEpargneCERRecapitulatifActivity extends VersementRecapActi
     @Override
     public void openConfirmation(Bundle bundle, int requestCode) {
         startActivityIfAllowed(VersementEpargneCERConfirmationActivity.class, bundle, requestCode);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CER_CLIK_2.getEventName(), AirshipEvent2.VERS_CER_CLIK_2.getEventValue());
+        AirshipManager.Companion.track(AirshipStepEvent.VERS_CER_CLIK_2.getEventName(), AirshipStepEvent.VERS_CER_CLIK_2.getEventValue());
     }
 }

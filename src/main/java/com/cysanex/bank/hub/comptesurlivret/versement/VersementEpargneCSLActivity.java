@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.loader.app.LoaderManager;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.PerspectiveHelper;
 import com.cysanex.bank.hub.common.VersementActivity;
@@ -42,7 +42,7 @@ public class VersementEpargneCSLActivity extends VersementActivity {
     public void onSubmit(Bundle bundle, int requestCode) {
         // The summary screen opens, then the first-step click event is tracked.
         startActivityIfAllowed(VersementEpargneCSLRecapitulatifActivity.class, bundle, requestCode);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_1.getEventName(), AirshipEvent2.VERS_CSL_CLIK_1.getEventValue());
+        AirshipManager.Companion.track(AirshipStepEvent.VERS_CSL_CLIK_1.getEventName(), AirshipStepEvent.VERS_CSL_CLIK_1.getEventValue());
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.PerspectiveHelper;
 import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
@@ -34,6 +34,6 @@ public class VersementEpargneCSLRecapitulatifActivity extends VersementRecapActi
     @Override
     public void openConfirmation(Bundle bundle, int requestCode) {
         startActivityIfAllowed(VersementEpargneCSLConfirmationActivity.class, bundle, requestCode);
-        AirshipManager.Companion.track(AirshipEvent2.VERS_CSL_CLIK_2.getEventName(), AirshipEvent2.VERS_CSL_CLIK_2.getEventValue());
+        AirshipManager.Companion.track(AirshipStepEvent.VERS_CSL_CLIK_2.getEventName(), AirshipStepEvent.VERS_CSL_CLIK_2.getEventValue());
     }
 }

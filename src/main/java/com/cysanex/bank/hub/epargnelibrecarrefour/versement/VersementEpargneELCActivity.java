@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.loader.app.LoaderManager;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.common.helper.PerspectiveHelper.AccountType;
 import com.cysanex.bank.hub.common.VersementActivity;
@@ -37,6 +37,6 @@ public class VersementEpargneELCActivity extends VersementActivity {
     public void onSubmit(final Bundle args, final int requestCode) {
         this.startActivityIfAllowed(VersementEpargneELCRecapitulatifActivity.class, args, requestCode);
         // VERS_ELC_CLIK_1 is tracked after the launch call, once per call of this method.
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_1.getEventName(), AirshipEvent2.VERS_ELC_CLIK_1.getEventValue());
+        AirshipManager.tracker.trackEvent(AirshipStepEvent.VERS_ELC_CLIK_1.getEventName(), AirshipStepEvent.VERS_ELC_CLIK_1.getEventValue());
     }
 }

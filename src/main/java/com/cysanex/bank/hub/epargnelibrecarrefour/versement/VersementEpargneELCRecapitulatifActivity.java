@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.loader.content.Loader;
 
 import com.cysanex.bank.R;
-import com.cysanex.bank.behaviors.airship.AirshipEvent2;
+import com.cysanex.bank.behaviors.airship.AirshipStepEvent;
 import com.cysanex.bank.behaviors.airship.AirshipManager;
 import com.cysanex.bank.hub.carteetcreditpass.common.data.CreditPassOperationDTO;
 import com.cysanex.bank.hub.common.VersementRecapActivity;
@@ -18,7 +18,7 @@ public class VersementEpargneELCRecapitulatifActivity extends VersementRecapActi
         this.startActivityIfAllowed(VersementEpargneELCConfirmationActivity.class, args, requestCode);
         // VERS_ELC_CLIK_2 marks the summary-to-confirmation step and follows VERS_ELC_CLIK_1 from
         // the amount screen.
-        AirshipManager.tracker.trackEvent(AirshipEvent2.VERS_ELC_CLIK_2.getEventName(), AirshipEvent2.VERS_ELC_CLIK_2.getEventValue());
+        AirshipManager.tracker.trackEvent(AirshipStepEvent.VERS_ELC_CLIK_2.getEventName(), AirshipStepEvent.VERS_ELC_CLIK_2.getEventValue());
     }
 
     @Override

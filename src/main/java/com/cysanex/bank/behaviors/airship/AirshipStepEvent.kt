@@ -4,7 +4,7 @@ package com.cysanex.bank.behaviors.airship
  * Step events of the money flows (deposits, transfers, simulations...): sent to Airship with the
  * flow as [eventName] and the step reached as [eventValue].
  */
-enum class AirshipEvent2(val eventName: String, val eventValue: String) {
+enum class AirshipStepEvent(val eventName: String, val eventValue: String) {
     CHGMENS_CLIK_1("CHGMENS", "1"),
     CHGMENS_CLIK_2("CHGMENS", "2"),
     TRANSFERTACHAT_CLIK_1("TRANSFERTACHAT", "1"),
@@ -41,6 +41,6 @@ enum class AirshipEvent2(val eventName: String, val eventValue: String) {
 }
 
 /** The step events under the names the enrollment and transfer screens use. */
-typealias AirshipTrackingEvent = AirshipEvent2
+typealias AirshipTrackingEvent = AirshipStepEvent
 
-typealias AirshipCustomEvent = AirshipEvent2
+typealias AirshipCustomEvent = AirshipStepEvent
