@@ -63,14 +63,14 @@ class TabLayout : FrameLayout {
         binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object :
             com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: com.google.android.material.tabs.TabLayout.Tab?) {
+            override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 // A null tab gives a null position, which updateSelectionSquare ignores.
-                dispatchTabSelected(this@TabLayout, p0?.position)
+                dispatchTabSelected(this@TabLayout, tab?.position)
             }
 
-            override fun onTabUnselected(p0: com.google.android.material.tabs.TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {}
 
-            override fun onTabReselected(p0: com.google.android.material.tabs.TabLayout.Tab?) {}
+            override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {}
         })
         // Applies the current selection right away, so a fragment shows without waiting for a tap.
         updateSelectionSquare(binding.tabLayout.selectedTabPosition)
