@@ -35,15 +35,15 @@ public abstract class WebViewActivity extends BaseActivity {
 
     public abstract String getTrackingPage();
 
-    public void openExternalLink(final BaseActivity t, final Intent intent) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(t);
+    public void openExternalLink(final BaseActivity activity, final Intent intent) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setMessage(R.string.external_Link_confirmation);
         alert.setPositiveButton(R.string.deconnexion_ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        t.startActivity(intent);
-                        t.onLogoutHook();
+                        activity.startActivity(intent);
+                        activity.onLogoutHook();
                     }
                 });
 
