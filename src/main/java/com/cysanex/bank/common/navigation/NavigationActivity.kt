@@ -89,7 +89,7 @@ class NavigationActivity : BaseActivity() {
                 "Ereleve_Selection_Compte" -> { openEReleveSavings(); return }
                 "virementpass_selectionmontant" -> { openExpressFinance(); return }
                 "details_offres_PASS_Win" -> { openPassWinDetail(); return }
-                "help" -> { openHelp2(); return }
+                "help" -> { openHelpAssistance(); return }
                 "liste_offres_PASS_Win" -> { openPassWinOffers(); return }
                 "notification_settings" -> { openNotificationSettings(); return }
             }
@@ -166,7 +166,7 @@ class NavigationActivity : BaseActivity() {
         }
     }
 
-    fun openHelp2() {
+    fun openHelpAssistance() {
         val prehomeIntent = Intent(this, PrehomeActivity::class.java)
         val assistanceIntent = Intent(this, HelpAssistanceActivity::class.java)
         // startActivities stacks Prehome under the target, so Back from the target lands on
