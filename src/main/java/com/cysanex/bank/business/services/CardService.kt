@@ -50,7 +50,7 @@ class CardService(
         }
 
     fun getCardDataList(): Single<List<UserCard>> =
-        refreshPanorama().map { userRetriever.cards2 }
+        refreshPanorama().map { userRetriever.panoramaCards }
 
     /**
      * This never emits an error. On failure the card is paired with a status or with null, and

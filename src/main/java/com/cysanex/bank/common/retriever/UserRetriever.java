@@ -87,7 +87,7 @@ public class UserRetriever {
 
         // Holder codes 3 and 4 count only when the user's same-company flag is set. Cards without
         // a holder code are skipped.
-        for (UserCard card : getCards2()) {
+        for (UserCard card : getPanoramaCards()) {
             Integer holderCode = card.getHolderCode();
             if (
                 holderCode != null &&
@@ -149,7 +149,7 @@ public class UserRetriever {
     /**
      * Reads the panorama's cards, not user.getCards(). Needs both a user and a panorama.
      */
-    public List<UserCard> getCards2() {
+    public List<UserCard> getPanoramaCards() {
         return user.getPanoramaBanque().getCards();
     }
 
@@ -348,7 +348,7 @@ public class UserRetriever {
         // The component code is used as the user's holder position (1 or 2) on joint cards.
         int holderCode = user.getComponentCode();
 
-        for (UserCard card : getCards2()) {
+        for (UserCard card : getPanoramaCards()) {
             Integer holderType = card.getHolderCode();
             if (
                 holderType != null &&
