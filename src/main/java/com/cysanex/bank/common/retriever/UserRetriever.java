@@ -159,7 +159,7 @@ public class UserRetriever {
         return cardInfo.getHolderCardType();
     }
 
-    public List<UserCredit> getUserCredits2() {
+    public List<UserCredit> getPanoramaUserCredits() {
         return user.getPanoramaBanque().getUserCredits();
     }
 

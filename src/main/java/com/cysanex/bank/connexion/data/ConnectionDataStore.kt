@@ -206,7 +206,7 @@ class ConnectionDataStore(mContext: Context) : BaseManager(mContext) {
         // Both card checks are false only when the card list is empty, so access is refused for a
         // user with no cards, no savings and no credits. connected stays true; only userValidated
         // is cleared.
-        if (!hasCrscCard(user) && !user.savingExisting && !hasCrscCardCheck(user) && retriever.getUserCredits2().isEmpty()) {
+        if (!hasCrscCard(user) && !user.savingExisting && !hasCrscCardCheck(user) && retriever.getPanoramaUserCredits().isEmpty()) {
             monitoring.recordException(Error("No data for user : No card pass, no savings, no viv7, no credit"))
             connexion.message = context.resources.getString(R.string.access_denied)
             connexion.isUserValidated = false

@@ -66,7 +66,7 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
         dashboardData.lastName = user.defaultLastName
 
         dashboardData.isConnected = true
-        dashboardData.userCredits = connectionRetriever.userCredits2
+        dashboardData.userCredits = connectionRetriever.panoramaUserCredits
 
         // Last operations and purchase transfer are only fetched for loyalty-card or credit pass
         // holders.
@@ -87,7 +87,7 @@ class DashboardDataSource(val appContext: Context) : LastOperationsRetriever(app
         // Cached before denyAccess runs, so that call changes the cached object too and later
         // calls return the denied state.
         cachedData = dashboardData
-        if (!savingExisting && !loyaltyUser && !crscUser && connectionRetriever.userCredits2.isEmpty()) {
+        if (!savingExisting && !loyaltyUser && !crscUser && connectionRetriever.panoramaUserCredits.isEmpty()) {
             denyAccess(dashboardData)
         }
 

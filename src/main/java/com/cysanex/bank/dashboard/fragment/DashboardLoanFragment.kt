@@ -61,7 +61,7 @@ class DashboardLoanFragment : BaseFragment() {
      */
     override fun onLoadFinished(loader: Loader<AbstractDTO>, dto: AbstractDTO?) {
         val accountsList = arrayListOf<AccountData>()
-        val list = UserRetriever.getInstance().userCredits2
+        val list = UserRetriever.getInstance().panoramaUserCredits
         list.forEach {
             it.toAccountData(requireContext())?.let { accountData -> accountsList.add(accountData) }
         }
