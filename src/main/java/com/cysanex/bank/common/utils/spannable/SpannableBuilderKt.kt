@@ -8,8 +8,7 @@ import android.text.SpannableStringBuilder
  * changes, then returns that same instance.
  */
 fun SpannableStringBuilder.buildAndApply(block: SpannableStringBuilder.() -> SpannableString, function: (SpannableString) -> Unit): SpannableString {
-    val result = this.block().apply { function(this) }
-    return result
+    return this.block().apply { function(this) }
 }
 
 /**
