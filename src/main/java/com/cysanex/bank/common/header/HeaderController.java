@@ -288,7 +288,7 @@ public class HeaderController
         if (toolbar != null) {
             // Below API 21 the top_shadow view is shown. Its lookup is not checked, so on those
             // versions a layout with a toolbar must also contain top_shadow.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 activity.findViewById(R.id.top_shadow).setVisibility(View.VISIBLE);
             }
             activity.setSupportActionBar(toolbar);

@@ -15,5 +15,5 @@ fun Context.getDeviceInformation(): DeviceInformation {
 fun getDeviceName(contentResolver: ContentResolver): String {
     // DEVICE_NAME needs API 25. Below that, or when the setting is null, the model is used
     // instead.
-    return if (Build.VERSION.SDK_INT >= 25) Settings.Global.getString(contentResolver, Settings.Global.DEVICE_NAME) ?: Build.MODEL else Build.MODEL
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) Settings.Global.getString(contentResolver, Settings.Global.DEVICE_NAME) ?: Build.MODEL else Build.MODEL
 }
