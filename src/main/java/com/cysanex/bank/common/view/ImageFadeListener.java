@@ -29,11 +29,11 @@ public class ImageFadeListener implements Animation.AnimationListener {
         // The image is swapped while the icon is faded out. This path clears no click listener, so
         // the previous one stays active during the fade.
         MultiIconView.getIcon(this.view).setImageResource(this.item.getDrawableRes());
-        Animation fadeAnimation2 = AnimationUtils.loadAnimation(this.view.getContext(), R.anim.fade_in);
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(this.view.getContext(), R.anim.fade_in);
         // Matches the 300 ms fade-out, for about 600 ms in total.
-        fadeAnimation2.setDuration(300);
-        fadeAnimation2.setAnimationListener(new ImageFadeInListener(this));
-        MultiIconView.getIcon(this.view).startAnimation(fadeAnimation2);
+        fadeInAnimation.setDuration(300);
+        fadeInAnimation.setAnimationListener(new ImageFadeInListener(this));
+        MultiIconView.getIcon(this.view).startAnimation(fadeInAnimation);
     }
 
     @Override
