@@ -37,11 +37,11 @@ public class ProgressFadeListener implements Animation.AnimationListener {
         // Nothing in setStatus shows the spinner again, so this switch is one-way.
         MultiIconView.getProgressBar(this.view).setVisibility(View.GONE);
 
-        Animation fadeAnimation2 = AnimationUtils.loadAnimation(this.view.getContext(), R.anim.fade_in);
-        fadeAnimation2.setDuration(300);
-        fadeAnimation2.setAnimationListener(new ProgressFadeInListener(this));
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(this.view.getContext(), R.anim.fade_in);
+        fadeInAnimation.setDuration(300);
+        fadeInAnimation.setAnimationListener(new ProgressFadeInListener(this));
 
-        MultiIconView.getIcon(this.view).startAnimation(fadeAnimation2);
+        MultiIconView.getIcon(this.view).startAnimation(fadeInAnimation);
     }
 
     @Override
