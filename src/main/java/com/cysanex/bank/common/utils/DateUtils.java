@@ -236,10 +236,10 @@ public class DateUtils {
     }
 
     public static Date parseIsoDate(String date) {
-        SimpleDateFormat dateformat2 = new SimpleDateFormat("yyyy-MM-ddzzzzz");
+        SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-ddzzzzz");
         Date result = null;
         try {
-            result = dateformat2.parse(date);
+            result = isoDateFormat.parse(date);
         } catch (ParseException ignored) {
         }
         return result;
