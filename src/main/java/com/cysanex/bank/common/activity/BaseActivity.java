@@ -934,9 +934,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
 
             case TEXT_ONLY:
-                NumberInputDialog numberDialog2 = new NumberInputDialog(this, false);
-                numberDialog2.setMessageText(param);
-                numberDialog2.show();
+                NumberInputDialog textOnlyDialog = new NumberInputDialog(this, false);
+                textOnlyDialog.setMessageText(param);
+                textOnlyDialog.show();
                 break;
 
             default:
