@@ -155,8 +155,8 @@ class AccordionLayout : ConstraintLayout {
     private fun readAttributes(attrs: AttributeSet?, defStyle: Int) {
         val theme = context.obtainStyledAttributes(attrs, Styleables.AccordionLayout, defStyle, 0)
         // Index 1 holds the label, index 0 the collapsed flag
-        labelValue = theme.getString(1)
-        collapsedValue = theme.getBoolean(0, true)
+        labelValue = theme.getString(R.styleable.AccordionLayout_accordionLabel)
+        collapsedValue = theme.getBoolean(R.styleable.AccordionLayout_accordionCollapsed, true)
         theme.recycle()
         setupViews()
     }
