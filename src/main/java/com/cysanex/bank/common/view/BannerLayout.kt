@@ -96,7 +96,7 @@ class BannerLayout : ConstraintLayout, View.OnTouchListener, GestureDetector.OnG
                 try {
                     // Index 0 of Styleables.BannerLayout; an absent attribute leaves autoDismiss
                     // false.
-                    autoDismiss = it.getBoolean(0, false)
+                    autoDismiss = it.getBoolean(R.styleable.BannerLayout_bannerAutoDismiss, false)
                 } finally {
                     it.recycle()
                 }
