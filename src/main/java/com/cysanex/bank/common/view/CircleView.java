@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.cysanex.bank.R;
 import com.cysanex.bank.Styleables;
 
 /**
@@ -55,8 +56,8 @@ public class CircleView extends View {
 		try {
 			// Indices 0 and 1 follow the attribute order in Styleables.CircleView. A missing
 			// attribute gives 0, a fully transparent color.
-			normalColor = typedArray.getInteger(0, 0);
-			pressedColor = typedArray.getInteger(1, 0);
+			normalColor = typedArray.getInteger(R.styleable.CircleView_circleNormalColor, 0);
+			pressedColor = typedArray.getInteger(R.styleable.CircleView_circlePressedColor, 0);
 			currentColor = normalColor;
 		} finally {
 			typedArray.recycle();
