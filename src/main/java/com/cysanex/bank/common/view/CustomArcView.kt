@@ -126,15 +126,15 @@ class CustomArcView : View {
         val attributes: TypedArray? = context.theme.obtainStyledAttributes(attrs, styleable, 0, 0)
         attributes?.let {
             try {
-                innerColorValue = attributes.getColor(2, innerColor)
-                outerColorValue = attributes.getColor(4, outerColor)
-                textColorValue = attributes.getColor(6, textColor)
+                innerColorValue = attributes.getColor(R.styleable.CustomArcView_arcInnerColor, innerColor)
+                outerColorValue = attributes.getColor(R.styleable.CustomArcView_arcOuterColor, outerColor)
+                textColorValue = attributes.getColor(R.styleable.CustomArcView_arcTextColor, textColor)
                 percent = attributes.getFloat(5, 0f)
 
-                strokeWidth = attributes.getFloat(5, defaultStrokeWidth)
-                restNumber = attributes.getInt(3, 0)
-                textSizeValue = attributes.getFloat(7, defaultTextSize)
-                animationEnabled = attributes.getBoolean(0, defaultAnimationEnabled)
+                strokeWidth = attributes.getFloat(R.styleable.CustomArcView_arcStrokeWidth, defaultStrokeWidth)
+                restNumber = attributes.getInt(R.styleable.CustomArcView_arcRestNumber, 0)
+                textSizeValue = attributes.getFloat(R.styleable.CustomArcView_arcTextSize, defaultTextSize)
+                animationEnabled = attributes.getBoolean(R.styleable.CustomArcView_arcAnimationEnabled, defaultAnimationEnabled)
             } finally {
                 attributes.recycle()
             }
