@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.cysanex.bank.common.utils.FontHelper;
+import com.cysanex.bank.R;
 import com.cysanex.bank.Styleables;
 
 /**
@@ -68,7 +69,7 @@ public class CustomButton extends AppCompatButton {
         try {
             // getString returns null when the attribute is absent, which TextUtils.isEmpty below
             // handles.
-            fontName = typedArray.getString(0);
+            fontName = typedArray.getString(R.styleable.CustomFontTextView_customFont);
         } finally {
             typedArray.recycle();
         }
