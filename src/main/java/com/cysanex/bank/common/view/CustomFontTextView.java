@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cysanex.bank.common.utils.FontHelper;
+import com.cysanex.bank.R;
 import com.cysanex.bank.Styleables;
 
 /**
@@ -50,7 +51,7 @@ public class CustomFontTextView extends AppCompatTextView {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.CustomFontTextView, 0, 0);
         String fontName;
         try {
-            fontName = typedArray.getString(0);
+            fontName = typedArray.getString(R.styleable.CustomFontTextView_customFont);
         }
         finally {
             typedArray.recycle();
