@@ -183,8 +183,8 @@ class CustomPasswordInputView : LinearLayout, KeyboardListener, ModeObservable {
             try {
                 // Attribute index 1 is the password length (0 when unset), and index 0 is the
                 // placeholder.
-                passwordLength = typedArray.getInteger(1, 0)
-                placeholder = typedArray.getString(0)
+                passwordLength = typedArray.getInteger(R.styleable.CustomPasswordInputView_passwordInputLength, 0)
+                placeholder = typedArray.getString(R.styleable.CustomPasswordInputView_passwordInputPlaceholder)
             } finally {
                 typedArray.recycle()
             }
