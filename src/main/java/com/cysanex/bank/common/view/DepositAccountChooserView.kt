@@ -93,13 +93,13 @@ class DepositAccountChooserView : FrameLayout {
         val attributes = context.obtainStyledAttributes(attrs, Styleables.DepositAccountChooserView, defStyle, 0)
         // A missing or empty attribute falls back to the string resource. The credit label at
         // index 0 falls back only when the attribute is absent.
-        emptyDebitText = attributes.getString(2)?.takeIf { it.isNotEmpty() }
+        emptyDebitText = attributes.getString(R.styleable.DepositAccountChooserView_depositEmptyDebitText)?.takeIf { it.isNotEmpty() }
             ?: context.getString(R.string.deposit_debit_account_empty)
 
-        findViewById<CustomFontTextView>(ViewIds.debitLabelTextView).text = attributes.getString(1)?.takeIf { it.isNotEmpty() }
+        findViewById<CustomFontTextView>(ViewIds.debitLabelTextView).text = attributes.getString(R.styleable.DepositAccountChooserView_depositDebitLabel)?.takeIf { it.isNotEmpty() }
             ?: context.getString(R.string.deposit_debit_account_label)
 
-        findViewById<CustomFontTextView>(ViewIds.creditLabelTextView).text = attributes.getString(0)
+        findViewById<CustomFontTextView>(ViewIds.creditLabelTextView).text = attributes.getString(R.styleable.DepositAccountChooserView_depositCreditLabel)
             ?: context.getString(R.string.deposit_credit_account_label)
 
         attributes.recycle()
