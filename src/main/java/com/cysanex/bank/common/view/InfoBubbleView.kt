@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import com.cysanex.bank.R
 import com.cysanex.bank.Styleables
 import com.cysanex.bank.databinding.InfoBubbleBinding
 
@@ -43,13 +44,13 @@ class InfoBubbleView : FrameLayout {
                                                         defStyleAttr,
                                                         0)
 
-        _binding.infoBubbleTitle.text = typedArray.getString(2)
+        _binding.infoBubbleTitle.text = typedArray.getString(R.styleable.InfoBubbleView_infoBubbleTitle)
         _binding.infoBubbleDescription.text =
-            typedArray.getString(0)
+            typedArray.getString(R.styleable.InfoBubbleView_infoBubbleDescription)
 
         // Without an icon attribute the icon view is hidden completely instead of showing an empty
         // image.
-        val infoIcon = typedArray.getDrawable(1)
+        val infoIcon = typedArray.getDrawable(R.styleable.InfoBubbleView_infoBubbleIcon)
         _binding.infoIcon.isVisible = infoIcon != null
         _binding.infoIcon.setImageDrawable(infoIcon)
 
