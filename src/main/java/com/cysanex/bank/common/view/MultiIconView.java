@@ -72,8 +72,8 @@ public class MultiIconView extends RelativeLayout  {
                 TypedArray styledAttributes = this.getContext().getTheme().obtainStyledAttributes(attrs, Styleables.MultiIconView, 0, 0);
                 // Attribute 0 is the initial icon resource and attribute 1 the progress bar size
                 // in pixels; unset ones keep -1 and WRAP_CONTENT.
-                initialIcon = styledAttributes.getResourceId(0, -1);
-                progressSize = styledAttributes.getDimensionPixelSize(1, LayoutParams.WRAP_CONTENT);
+                initialIcon = styledAttributes.getResourceId(R.styleable.MultiIconView_multiIconInitialIcon, -1);
+                progressSize = styledAttributes.getDimensionPixelSize(R.styleable.MultiIconView_multiIconProgressSize, LayoutParams.WRAP_CONTENT);
             }
 
             this.items = new ArrayList<>();
