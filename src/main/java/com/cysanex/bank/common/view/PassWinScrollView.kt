@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ScrollView
+import com.cysanex.bank.R
 import com.cysanex.bank.Styleables
 import com.cysanex.bank.common.core.setElevationCompat
 
@@ -90,10 +91,10 @@ class PassWinScrollView : ScrollView {
             attrs, Styleables.PassWinScrollView, 0, 0
         ).apply {
             try {
-                stickyViewId = getResourceId(2, noId)
-                fadingViewId = getResourceId(0, noId)
+                stickyViewId = getResourceId(R.styleable.PassWinScrollView_passWinStickyView, noId)
+                fadingViewId = getResourceId(R.styleable.PassWinScrollView_passWinFadingView, noId)
                 // The default bias is 0.35. validateFadingStartBias rejects values outside 0..1.
-                fadingStartBias = getFloat(1, 0.35f)
+                fadingStartBias = getFloat(R.styleable.PassWinScrollView_passWinFadingStartBias, 0.35f)
             } finally {
                 recycle()
             }
