@@ -50,19 +50,19 @@ class PhoneNumberLayout : ConstraintLayout {
                 val black = ContextCompat.getColor(context, R.color.black)
 
                 val ph1 = getCachedView(ViewIds.phone_number) as CustomFontTextView
-                ph1.setBackgroundColor(getColor(3, transparent))
-                ph1.setTextColor(getColor(4, black))
-                ph1.setText(getString(6))
+                ph1.setBackgroundColor(getColor(R.styleable.PhoneNumber_phoneNumberBackground, transparent))
+                ph1.setTextColor(getColor(R.styleable.PhoneNumber_phoneNumberTextColor, black))
+                ph1.setText(getString(R.styleable.PhoneNumber_phoneNumberText))
                 ph1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
                 ph1.setTypeface(null, Typeface.BOLD)
 
                 val ph2 = getCachedView(ViewIds.phone_description) as CustomFontTextView
-                ph2.setBackgroundColor(getColor(1, transparent))
-                ph2.setTextColor(getColor(2, black))
+                ph2.setBackgroundColor(getColor(R.styleable.PhoneNumber_phoneDescriptionBackground, transparent))
+                ph2.setTextColor(getColor(R.styleable.PhoneNumber_phoneDescriptionTextColor, black))
                 ph2.setTypeface(null, Typeface.BOLD)
                 // Only the description has a fallback text. An unset number attribute leaves the
                 // number empty.
-                ph2.setText(getString(5) ?: context.getText(R.string.usefull_number_service_calls_free))
+                ph2.setText(getString(R.styleable.PhoneNumber_phoneDescriptionText) ?: context.getText(R.string.usefull_number_service_calls_free))
             }
 
             finally {
