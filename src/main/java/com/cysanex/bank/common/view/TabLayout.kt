@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.cysanex.bank.R
 import com.cysanex.bank.Styleables
 import com.cysanex.bank.databinding.LayoutTabBinding
 
@@ -36,8 +37,8 @@ class TabLayout : FrameLayout {
         val attrArray = context.obtainStyledAttributes(attrs, Styleables.TabLayout, defStyle, 0)
 
         // getTabAt returns null when the tab is absent, and the label is then skipped.
-        binding.tabLayout.getTabAt(0)?.text = attrArray.getString(13)
-        binding.tabLayout.getTabAt(1)?.text = attrArray.getString(14)
+        binding.tabLayout.getTabAt(0)?.text = attrArray.getString(R.styleable.CommonTabLayout_tabFirstTitle)
+        binding.tabLayout.getTabAt(1)?.text = attrArray.getString(R.styleable.CommonTabLayout_tabSecondTitle)
 
         attrArray.recycle()
     }
