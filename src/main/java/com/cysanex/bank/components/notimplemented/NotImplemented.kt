@@ -43,11 +43,6 @@ class NotImplemented : View {
     private fun buildTile() {
         // Called from the constructor before layout, so width and height are still 0 and rec
         // starts empty or inverted; onDraw overwrites it.
-        val paddingLeft = paddingLeft
-        val paddingTop = paddingTop
-        val paddingRight = paddingRight
-        val paddingBottom = paddingBottom
-
         val contentWidth = width - paddingLeft - paddingRight
         val contentHeight = height - paddingTop - paddingBottom
 
