@@ -18,13 +18,13 @@ public interface HeaderView {
 
     void setSubtitleText(int title);
 
-    void setSubtitleVisible(boolean b);
+    void setSubtitleVisible(boolean visible);
 
-    void setCloseVisible(boolean st);
+    void setCloseVisible(boolean visible);
 
-    void setBackVisible(boolean b);
+    void setBackVisible(boolean visible);
 
-    void setLogoVisible(boolean b);
+    void setLogoVisible(boolean visible);
 
     void setupToolbar(int layout, int titleId, int subtitleId);
 
@@ -32,9 +32,9 @@ public interface HeaderView {
      * The second argument only matters when the first is false: true gives GONE, false gives
      * INVISIBLE.
      */
-    void setDecoVisibility(boolean mIsHomePage, boolean mConnected);
+    void setDecoVisibility(boolean isHomePage, boolean connected);
 
-    void setFavorite(Boolean mShowFavoris);
+    void setFavorite(Boolean showFavoris);
 
     void setBackgroundColor(int resColor);
 
