@@ -134,10 +134,10 @@ public class HeaderController
     }
 
     @Override
-    public void setInfoVisible(boolean mLegalMention) {
+    public void setInfoVisible(boolean visible) {
 
         if (infoButton != null) {
-            infoButton.setVisibility(mLegalMention ? View.VISIBLE : View.GONE);
+            infoButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
