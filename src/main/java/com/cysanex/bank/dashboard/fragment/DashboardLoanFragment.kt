@@ -55,7 +55,7 @@ class DashboardLoanFragment : BaseFragment() {
     }
 
     /**
-     * The loader result is ignored. Rows always come from UserRetriever's userCredits2. Entries
+     * The loader result is ignored. Rows always come from UserRetriever's panoramaUserCredits. Entries
      * whose toAccountData returns null are dropped, and the whole list replaces the adapter's
      * rows.
      */
