@@ -13,6 +13,7 @@ import com.cysanex.bank.business.models.ext.blockingGetUnwrap
 import com.cysanex.bank.common.base.BaseViewModel
 import com.cysanex.bank.common.reactive.flowableOnIo
 import com.cysanex.bank.common.reactive.flowableOnMainThread
+import com.cysanex.bank.common.reactive.singleOnIo
 import com.cysanex.bank.common.reactive.singleOnMainThread
 import com.cysanex.bank.common.reactive.subscribeFlowable
 import com.cysanex.bank.common.reactive.toSingle
@@ -121,8 +122,10 @@ class ScaTransactionsViewModel(
 	}
 
 	/**
-	 * flowableOnIo moves the user status fetch off the caller's thread. singleOnMainThread makes
-	 * handleTransactions, which changes items and the view, run on the main thread.
+	 * flowableOnIo moves the user status fetch off the caller's thread, singleOnIo the notification
+	 * check, so mergeStatusData, whose pending-transaction fetch blocks until the main thread runs
+	 * it, never runs on the main thread. singleOnMainThread makes handleTransactions, which changes
+	 * items and the view, run on the main thread.
 	 */
 	private fun buildTransactionStream() =
 		Singles
@@ -132,7 +135,7 @@ class ScaTransactionsViewModel(
 					.flowableOnIo()
 					.flatMapSingle { fetchTransactions(it) }
 					.toSingle(),
-				repository.isNotificationsEnabled()
+				repository.isNotificationsEnabled().singleOnIo()
 			)
 			.map { mergeStatusData(it) }
 			.singleOnMainThread()
