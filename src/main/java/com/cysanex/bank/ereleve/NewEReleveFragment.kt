@@ -127,7 +127,7 @@ class NewEReleveFragment : BehaviorFragment(), ReactiveBehavior, NavigationContr
 
     private fun updateHeader(eReleveViewModel: EReleveViewModel, eReleveData: EReleveInfo) {
         fragment_e_releve_title.text = getTitle(eReleveViewModel.eReleveType, eReleveViewModel.accountTypeLabel)
-        (fragment_e_releve_account as CustomFontTextView).text = String.format("", eReleveViewModel.accountNumber)
+        (fragment_e_releve_account as CustomFontTextView).text = String.format("N°%s", eReleveViewModel.accountNumber)
         eReleveAdapter.setItems(eReleveData.eReleves, eReleveData.type)
     }
 
