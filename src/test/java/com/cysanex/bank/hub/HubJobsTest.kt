@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The savings, card and insurance hubs opened from the demo dashboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +122,21 @@ class HubJobsTest {
         val hub = DemoSession.tap(dashboard, "Assurance vie Horizons")
         (hub as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(hub.isFinishing)
+    }
+
+    @Test
+    fun lifeInsuranceDepositDialogIsShownAgainWhenTheScreenTurns() {
+        val hub = DemoSession.hub("Assurance vie Horizons", services = true)
+        val tile = DemoSession.clickable(hub, hub.getString(R.string.hub_csl_demande_versement_epargne))
+        AppTestHarness.scrollTo(tile)
+        AppTestHarness.tap(tile)
+        val text = hub.getString(R.string.deposit_dialog_versement_fragment_text)
+        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
+        assertTrue(dialogTexts().toString(), text in dialogTexts())
+        // The device turns: Android makes the hub and its open dialog again
+        hub.recreate()
+        AppTestHarness.idleUntil(500) { false }
+        assertTrue(dialogTexts().toString(), text in dialogTexts())
     }
 
     @Test

@@ -11,11 +11,17 @@ import com.cysanex.bank.databinding.DepositDialogFragmentBinding
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * The dialog type arrives only through the constructor and decides which title and body strings
- * onViewCreated shows.
+ * The dialog type is kept in the arguments, so a dialog recreated by the system has it too, and
+ * decides which title and body strings onViewCreated shows.
  */
-class DepositDialogFragment(private val type: DepositDialogType) :
+class DepositDialogFragment() :
     ViewBindingDialogFragment<DepositDialogFragmentBinding>() {
+
+    private lateinit var type: DepositDialogType
+
+    constructor(type: DepositDialogType) : this() {
+        arguments = Bundle().apply { putSerializable("type", type) }
+    }
 
     companion object {
         fun createFragment(type: DepositDialogType): DepositDialogFragment = DepositDialogFragment(type)
@@ -35,6 +41,11 @@ class DepositDialogFragment(private val type: DepositDialogType) :
             Intent.ACTION_VIEW, Uri.parse("https://www.client-portal.example/espace-client/choix-espace")
         )
         startActivity(browserIntent)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        type = requireArguments().getSerializable("type") as DepositDialogType
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
