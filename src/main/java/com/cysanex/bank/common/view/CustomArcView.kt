@@ -129,7 +129,7 @@ class CustomArcView : View {
                 innerColorValue = attributes.getColor(R.styleable.CustomArcView_arcInnerColor, innerColor)
                 outerColorValue = attributes.getColor(R.styleable.CustomArcView_arcOuterColor, outerColor)
                 textColorValue = attributes.getColor(R.styleable.CustomArcView_arcTextColor, textColor)
-                percent = attributes.getFloat(5, 0f)
+                percent = attributes.getFloat(R.styleable.CustomArcView_arcPercent, 0f)
 
                 strokeWidth = attributes.getFloat(R.styleable.CustomArcView_arcStrokeWidth, defaultStrokeWidth)
                 restNumber = attributes.getInt(R.styleable.CustomArcView_arcRestNumber, 0)
