@@ -112,11 +112,11 @@ class PassWinScrollView : ScrollView {
 
             // Configure fading animation
             stickyThreshold = getAbsoluteTop(sticky)
-            fadingStart = stickyThreshold - fadeOffset
-            fadingEnd = stickyThreshold
             // The fade window is this fraction of the screen height; a 2000 px screen with bias
             // 0.35 gives 700.
             fadeOffset = context.resources.displayMetrics.heightPixels * (fadingStartBias)
+            fadingStart = stickyThreshold - fadeOffset
+            fadingEnd = stickyThreshold
         }
     }
 
