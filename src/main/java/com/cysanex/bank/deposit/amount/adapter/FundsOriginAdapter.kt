@@ -44,12 +44,12 @@ class FundsOriginAdapter :
         if (holder.checkBox.isChecked != fundOrigin.isChecked)
             holder.checkBox.isChecked = fundOrigin.isChecked
 
+        holder.specifyInput.setOnTextChangedListener { s -> textChangedListener?.invoke(fundOrigin.label, s.toString()) }
         // Text is only replaced when it differs, so a value the user just typed is not rewritten
         // when the row rebinds.
         if (holder.specifyInput.text.toString() != fundOrigin.specifyValue)
             holder.specifyInput.setText(fundOrigin.specifyValue)
 
-        holder.specifyInput.setOnTextChangedListener { s -> textChangedListener?.invoke(fundOrigin.label, s.toString()) }
         holder.specifyInput.maxLength = AMOUNT_FUND_ORIGIN_SPECIFY_MAX_CHAR
 
         updateSpecifyVisibility(fundOrigin, holder)
