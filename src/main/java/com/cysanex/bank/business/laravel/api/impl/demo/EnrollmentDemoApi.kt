@@ -13,8 +13,8 @@ import com.google.gson.Gson
 import io.reactivex.Single
 
 /**
- * Demo enrollment backend. All three calls ignore their input and build a Single directly from a
- * null value instead of reading a raw resource.
+ * Demo enrollment backend. All three calls ignore their input and give a reply with no content
+ * instead of reading a raw resource.
  */
 class EnrollmentDemoApi(context: Context, mapper: Gson) :
     LaravelResourceLoader(context,mapper),
@@ -23,15 +23,15 @@ class EnrollmentDemoApi(context: Context, mapper: Gson) :
      * The reference in the input is not checked, so every reference is treated the same.
      */
     override fun checkEnrollmentByReference(getEnrollmentByReferenceInputDto: GetEnrollmentByReferenceInputDto): Single<PostEnrollmentControlByReferenceDto> {
-       return Single.just(null)
+       return Single.just(PostEnrollmentControlByReferenceDto(null, null))
     }
 
     override fun getEnrollmentControl(getEnrolmentInputDto: GetEnrollmentInputDto): Single<GetEnrollmentControlResponseDto> {
-        return Single.just(null)
+        return Single.just(GetEnrollmentControlResponseDto(null, null))
     }
 
     override fun createEnrollment(postEnrollmentCreationInputDto: PostEnrollmentCreationInputDto): Single<PostEnrollmentCreationResponseDto> {
-        return Single.just(null)
+        return Single.just(PostEnrollmentCreationResponseDto(null, null, null))
     }
 
 
