@@ -35,9 +35,9 @@ data class StoreDetails(
         fun buildFrom(dto: StoreInformationResponseDto): StoreDetails {
             val storeId = dto.storeId ?: ""
             val name = dto.name ?: ""
-            // address joins both street lines with a newline; address2 holds zip code and city,
+            // address joins the street lines present with a newline; address2 holds zip code and city,
             // e.g. "75001 Paris".
-            val address = arrayOf(dto.address, dto.address2).joinToString("\n")
+            val address = arrayOf(dto.address, dto.address2).filterNotNull().joinToString("\n")
             val address2 = arrayOf(dto.zipCode, dto.city).joinToString(" ")
             val zipCode = dto.zipCode ?: ""
             val city = dto.city ?: ""
