@@ -30,7 +30,7 @@ class PaymentFractionRepository(val paymentFractionApi: PaymentFractionApi) {
         /**
          * Entries that buildFrom maps to null are dropped.
          */
-        fun GetPaymentFractionResponseDto.toPaymentFractions(): List<PaymentFraction>? =
-            this.obd?.obdTabDetail?.mapNotNull { PaymentFraction.buildFrom(it) }
+        fun GetPaymentFractionResponseDto.toPaymentFractions(): List<PaymentFraction> =
+            this.obd?.obdTabDetail?.mapNotNull { PaymentFraction.buildFrom(it) } ?: arrayListOf()
     }
 }
