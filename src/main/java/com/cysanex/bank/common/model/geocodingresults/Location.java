@@ -6,20 +6,20 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * Point of one result, held as int lng and lat like the corners of Northeast and Southwest. optInt
- * yields -1 when a key is missing or not numeric.
+ * Point of one result, held as double lng and lat like the corners of Northeast and Southwest.
+ * optDouble yields -1 when a key is missing or not numeric.
  */
 public class Location implements Parcelable {
 
 	private static final String LNG = "lng";
 	private static final String LAT = "lat";
 
-	public final int lng;
-	public final int lat;
+	public final double lng;
+	public final double lat;
 
 	public Location(JSONObject json) {
-		this.lng = json.optInt(LNG, -1);
-		this.lat = json.optInt(LAT, -1);
+		this.lng = json.optDouble(LNG, -1);
+		this.lat = json.optDouble(LAT, -1);
 	}
 
 	@Override
@@ -29,8 +29,8 @@ public class Location implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(this.lng);
-		dest.writeInt(this.lat);
+		dest.writeDouble(this.lng);
+		dest.writeDouble(this.lat);
 	}
 
 	public static final Parcelable.Creator<Location> CREATOR = new Parcelable.Creator<Location>() {
@@ -48,7 +48,7 @@ public class Location implements Parcelable {
 	 */
 	public Location(Parcel in) {
 		super();
-		this.lng = in.readInt();
-		this.lat = in.readInt();
+		this.lng = in.readDouble();
+		this.lat = in.readDouble();
 	}
 }
