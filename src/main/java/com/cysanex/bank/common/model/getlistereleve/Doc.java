@@ -2,11 +2,13 @@ package com.cysanex.bank.common.model.getlistereleve;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * A document reference inside a statement, bound to the JSON keys id, page and type. All three are
  * kept as strings, page included, and are null when absent.
  */
-public class Doc {
+public class Doc implements Serializable {
     @JsonProperty("id")
     private String id;
     @JsonProperty("page")

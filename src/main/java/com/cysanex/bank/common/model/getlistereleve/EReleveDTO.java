@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cysanex.bank.common.utils.DateUtils;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -17,7 +18,7 @@ import java.util.regex.Pattern;
  * compareTo all rely only on the date parsed from it, so two entries with the same period are
  * equal whatever their document.
  */
-public class EReleveDTO implements Comparable<EReleveDTO> {
+public class EReleveDTO implements Comparable<EReleveDTO>, Serializable {
     @JsonProperty("numero_dossier")
     private String numero_dossier;
     @JsonProperty("periode")
