@@ -1,17 +1,16 @@
 package com.cysanex.bank.common.model.sca.validate
 
 import com.cysanex.bank.common.model.sca.TransactionStatusState
-import com.cysanex.bank.common.model.sca.TransactionStatusType
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
 
 /**
  * Jackson picks the subtype from the "state" property. Because visible is true, that same value
- * also fills the state constructor field.
+ * also fills the state constructor field. A missing or unregistered state gives a PhaseFailure.
  */
 @JsonTypeInfo(
     use = JsonTypeInfo.Id.NAME,
-    defaultImpl = TransactionStatusType::class,
+    defaultImpl = ValidateSmsPhaseDto.PhaseFailure::class,
     include = JsonTypeInfo.As.PROPERTY,
     property = "state",
     visible = true
