@@ -15,10 +15,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * A null accounts list shows no rows. A null onAccountSelected makes a tap only dismiss the sheet.
+ * A sheet that Android makes again (rotation, restore) has neither.
  */
 class AccountChooserSheet(val accounts: List<AccountSummary>?,
                           val onAccountSelected: ((AccountSummary) -> Unit)?
 ) : BottomSheetDialogFragment() {
+
+    constructor() : this(null, null)
 
     lateinit var accountRecyclerView: RecyclerView
 
