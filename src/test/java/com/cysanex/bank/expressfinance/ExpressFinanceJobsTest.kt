@@ -86,4 +86,14 @@ class ExpressFinanceJobsTest {
         assertTrue(step.belowMinimalAmount.blockingFirst())
         assertFalse(step.check("10").first)
     }
+
+    @Test
+    fun aFailedLoadTakesTheSpinnerDown() {
+        // Out of demo mode, with the device offline: the credit line cannot be read
+        val step = ExpressAmountViewModel(ScopeHolder().scope.get<CreditPassRepository>())
+        val errors = step.errors.test()
+        step.loadTransfer("63323582007")
+        assertTrue(AppTestHarness.idleUntil { errors.valueCount() == 1 })
+        assertEquals(false, step.loadingProcessor.value)
+    }
 }

@@ -23,7 +23,7 @@ class ExpressAmountViewModel(private val creditPassRepository: CreditPassReposit
         private set
 
     /**
-     * Starts true, and only a successful load sets it to false.
+     * Starts true, and a finished load, successful or failed, sets it to false.
      */
     val loadingProcessor = BehaviorProcessor.createDefault(true)
     val ribProcessor = BehaviorProcessor.createDefault("")
@@ -46,6 +46,7 @@ class ExpressAmountViewModel(private val creditPassRepository: CreditPassReposit
     }
 
     private fun emitError(error: Throwable) {
+        loadingProcessor.offer(false)
         errors.offer(error)
     }
 
