@@ -28,7 +28,7 @@ class PersonalLoanRepository(private val simulateurPretPersonnelApi: LoanApi) {
                 codeProjetFinance,
                 null
             )
-        ).map { it.response?.let { response -> LoanLimits.buildFrom(response) } }
+        ).map { it.response?.let { response -> LoanLimits.buildFrom(response) } ?: LoanLimits() }
 
     }
 
