@@ -2,9 +2,13 @@ package com.cysanex.bank.hub
 
 import android.content.Intent
 import android.net.Uri
+import androidx.loader.content.AsyncTaskLoader
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.bank.R
+import com.cysanex.bank.hub.assurances.avenir.VersementAvenirActivity
+import com.cysanex.bank.hub.assurances.perspective_dsk.VersementDSKActivity
 import com.cysanex.bank.hub.carteetcreditpass.SoldesEtOperationsCecpTabletteActivity
+import com.cysanex.bank.hub.comptesurlivret.versement.data.SavingsAccountListDTO
 import com.cysanex.bank.hub.multiepargne.NewHubMultiEpargneActivity
 import com.cysanex.bank.testing.AppTestHarness
 import org.junit.After
@@ -137,6 +141,18 @@ class HubJobsTest {
         hub.recreate()
         AppTestHarness.idleUntil(500) { false }
         assertTrue(dialogTexts().toString(), text in dialogTexts())
+    }
+
+    @Test
+    fun aLifeInsuranceDepositOffersTheOtherContractsButNotItselfToDebit() {
+        DemoSession.open()
+        // Avenir (CAV) and Perspectives (DSK); Horizons (CHO) is 63323586107
+        listOf(VersementAvenirActivity::class.java to "63323586108", VersementDSKActivity::class.java to "63323586109").forEach { (screen, own) ->
+            val deposit = AppTestHarness.start(screen, Intent(AppTestHarness.app, screen).putExtra("SAVING_ACCOUNT_NUMBER", own).putExtra("HAS_RIB", true))
+            // The screen's own loader, run as the loader manager runs it
+            val offered = (deposit.onCreateLoader(0, null) as AsyncTaskLoader<SavingsAccountListDTO>).loadInBackground()!!.accounts.map { it.accountNumber }
+            assertTrue(offered.toString(), own !in offered && "63323586107" in offered)
+        }
     }
 
     @Test

@@ -291,7 +291,7 @@ public class SavingsTransferFactory {
 
     /**
      * Anchors on the first CAV saving the user holds, with no account number to select among
-     * several.
+     * several, then lists every non-CAV saving.
      */
     public SavingsAccountListDTO getCavTransferData() {
         SavingsAccountListDTO transferData = new SavingsAccountListDTO();
@@ -329,7 +329,7 @@ public class SavingsTransferFactory {
             }
 
             for (UserSaving cav : user.getSavings()) {
-                if (!cav.getProductType().equals(ProductHelper.ProductType.CHO)) {
+                if (!cav.getProductType().equals(ProductHelper.ProductType.CAV)) {
                     SavingsAccountDTO account = new SavingsAccountDTO();
                     account.setAccountNumber(cav.getAccountNumber());
                     account.setBalanceAmount(Float.parseFloat(cav.getBalanceAmount().replace(",", ".")));
@@ -497,7 +497,7 @@ public class SavingsTransferFactory {
 
     /**
      * Anchors on the first DSK saving's linked current account. The remaining list is built the
-     * same way as in getCavTransferData and getChoTransferData.
+     * same way as in getCavTransferData and getChoTransferData, leaving out DSK savings.
      */
     public SavingsAccountListDTO getDskTransferData() {
         SavingsAccountListDTO transferData = new SavingsAccountListDTO();
@@ -534,7 +534,7 @@ public class SavingsTransferFactory {
             }
 
             for (UserSaving cav : user.getSavings()) {
-                if (!cav.getProductType().equals(ProductHelper.ProductType.CHO)) {
+                if (!cav.getProductType().equals(ProductHelper.ProductType.DSK)) {
                     SavingsAccountDTO account = new SavingsAccountDTO();
                     account.setAccountNumber(cav.getAccountNumber());
                     account.setBalanceAmount(Float.parseFloat(cav.getBalanceAmount().replace(",", ".")));
