@@ -114,9 +114,11 @@ public class PassWinDTOFactory {
                             intermediateDTO.setDate(date);
                         }
 
-                        // An entry with no date is still added, but its date and dateString stay
-                        // null.
-                        accumulationDetailsDTOs.add(intermediateDTO);
+                        // An entry whose date is missing or unreadable cannot be sorted or put
+                        // under a month, so it is left out.
+                        if (intermediateDTO.getDate() != null) {
+                            accumulationDetailsDTOs.add(intermediateDTO);
+                        }
                     }
                 }
             }
@@ -150,7 +152,9 @@ public class PassWinDTOFactory {
                             intermediateDTO.setDate(date);
                         }
 
-                        accumulationDetailsDTOs.add(intermediateDTO);
+                        if (intermediateDTO.getDate() != null) {
+                            accumulationDetailsDTOs.add(intermediateDTO);
+                        }
                     }
                 }
             }
@@ -164,7 +168,7 @@ public class PassWinDTOFactory {
 
                 @Override
                 public int compare(AccumulationDetailsDTO o1, AccumulationDetailsDTO o2) {
-                    // The sort is newest first. Every entry must have a non-null date here.
+                    // The sort is newest first. Every entry has a date here.
                     return o2.getDate().compareTo(o1.getDate());
                 }
             });
@@ -182,7 +186,7 @@ public class PassWinDTOFactory {
         // total when the group closes.
         int position = 0;
         for (int i = 0; i < accumulationDetailsDTOs.size(); i++) {
-            // dateString must be non-null for every entry.
+            // Every entry has a dateString, as it has a date.
             if (accumulationDetailsDTOs.get(i).getDateString().equals(currentMonth)) {
                 // in case of current month
                 if (!isCurrentMonthFlag) {
