@@ -16,6 +16,7 @@ import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.id
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.press
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.typePin
 import com.cysanex.bank.mfa.transaction.pending.MfaTransactionPendingActivity
+import com.cysanex.bank.mfa.transaction.pending.detail.MfaTransactionPendingDetailActivity
 import com.cysanex.bank.pushnotification.CarrefourFirebaseMessagingService
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
@@ -162,6 +163,24 @@ class PendingOperationsJobsTest {
         press(detail, "button_confirm")
         typePin(detail, PIN)
         assertTrue(AppTestHarness.texts(AppTestHarness.follow(detail)!!).contains("Opération validée"))
+    }
+
+    /** An operation open on two screens and refused on one is no longer waiting: refusing it on the other says the session expired. */
+    @Test
+    fun refusingAnOperationNoLongerWaitingTellsTheSessionExpired() {
+        StandardSession.dashboard()
+        val id = StandInServers.output.last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }
+            .substringAfter("transactionId ").substringBefore(':')
+        val intent = Intent(AppTestHarness.app, MfaTransactionPendingDetailActivity::class.java).putExtra("PARAM_CCMID_TRANSACTION_ID", id)
+        val screens = listOf(AppTestHarness.open(intent), AppTestHarness.open(intent))
+        val shown = screens.map { detail ->
+            assertTrue(AppTestHarness.idleUntil { AppTestHarness.texts(detail).contains("49,90 €") })
+            press(detail, "button_cancel")
+            ShadowDialog.getLatestDialog().findViewById<View>(ComponentIds.cancel_button).performClick()
+            AppTestHarness.texts(AppTestHarness.follow(detail)!!)
+        }
+        assertTrue(shown[0].contains("Opération refusée"))
+        assertTrue(shown[1].contains(AppTestHarness.app.getString(R.string.sca_transaction_expired_title)))
     }
 
     /** A waiting payment's merchant keeps its accents and apostrophe in the label shown. */

@@ -161,13 +161,15 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
     suspend fun getTransaction(appInstanceId: String, pin: String? = null, tokenBlob: String): Transaction {
         try {
             // The kind is fixed to AUTHENTICATION. getExistingTransaction has already mapped and
-            // recorded its own failure, so this catch maps and records whatever it rethrows.
+            // recorded its own failure: a session error is rethrown as it is, and this catch maps
+            // and records anything else it rethrows.
             return getExistingTransaction(appInstanceId, TransactionKind.AUTHENTICATION, pin, tokenBlob)
         } catch (ce: Exception) {
             // Prepare the exception to be thrown
             val e =
                 when (ce) {
-                    // Session is invalid
+                    // Session is invalid (already mapped and recorded)
+                    is InvalidSessionException -> throw ce
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException ->
                         InvalidSessionException(ce)
 
@@ -264,12 +266,14 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
                 parameters = Bundle()
             ).await()
         } catch (e: Exception) {
-            // A session or not-found failure becomes InvalidSessionException; every other failure
+            // A session or not-found failure becomes InvalidSessionException (one that
+            // getTransaction already mapped and recorded is rethrown as it is); every other failure
             // is reported as PinInvalidException, including a failure to retrieve the transaction
             // at the line above.
             val ce =
                 when (e) {
                     // Session is invalid
+                    is InvalidSessionException -> throw e
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException -> InvalidSessionException(e)
                     else -> PinInvalidException(e)
                 }
