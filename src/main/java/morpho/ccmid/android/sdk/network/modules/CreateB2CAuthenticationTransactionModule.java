@@ -69,7 +69,7 @@ public class CreateB2CAuthenticationTransactionModule extends GenericNetworkModu
 			requestObject.put("keyringId", keyringId);
 
 			// Execute the post
-			executePost(context, TAG, url, requestObject);
+			executePost(context, TAG, url, requestObject, headers);
 			int status = getStatusCode();
 			JSONObject response = getResponseJson();
 			// Any 2xx status builds the transaction from the response and the tid for this server.

@@ -75,7 +75,7 @@ public class CreateRoamingAuthenticationTransactionModule extends GenericNetwork
 			requestObject.put("keyringId", keyringId);
 
 			// Execute the post
-			executePost(context, TAG, url, requestObject);
+			executePost(context, TAG, url, requestObject, headers);
 			int status = getStatusCode();
 			JSONObject response = getResponseJson();
 			// Any 2xx status builds the transaction from the response and the tid for this server.

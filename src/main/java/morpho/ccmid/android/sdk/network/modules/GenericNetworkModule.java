@@ -301,17 +301,23 @@ public abstract class GenericNetworkModule<ResultType> {
     }
 
     /**
-     * Same failure contract as executeGet. Headers are built fresh here, so the caller supplies
-     * none.
+     * Same as the form below, with no headers of the caller's.
      */
     public void executePost(final Context context, final String tag, String url, JSONObject params) {
+        executePost(context, tag, url, params, new HashMap<String, String>());
+    }
+
+    /**
+     * Same failure contract as executeGet. The caller's headers map is modified in place: the API
+     * key, version and UNIQUE_ID headers are added.
+     */
+    public void executePost(final Context context, final String tag, String url, JSONObject params, Map<String, String> headers) {
         resetState();
         Response response = null;
 
         try {
             LogUtil.log(Log.DEBUG, "network", "NETWORK_RELATED " + networkRequest.name() + " -> POST URL: " + url, null);
 
-            Map<String, String> headers = new HashMap<>();
             addApiKeyHeader(context,headers);
 
             addVersionHeader(context, headers);
