@@ -11,11 +11,17 @@ import com.cysanex.bank.databinding.CallAdvisorDialogBinding
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * The title string resource comes only through the constructor and is applied once the view
- * exists.
+ * The title string resource is kept in the arguments, so a dialog recreated by the system has it
+ * too, and is applied once the view exists.
  */
-class CallAdvisorDialogFragment(@StringRes private val titleId: Int) :
+class CallAdvisorDialogFragment() :
     ViewBindingDialogFragment<CallAdvisorDialogBinding>() {
+
+    @StringRes private var titleId: Int = 0
+
+    constructor(@StringRes titleId: Int) : this() {
+        arguments = Bundle().apply { putInt("titleId", titleId) }
+    }
 
     override fun getBindingInflater(): (LayoutInflater) -> CallAdvisorDialogBinding {
         return CallAdvisorDialogBinding::inflate
@@ -24,6 +30,11 @@ class CallAdvisorDialogFragment(@StringRes private val titleId: Int) :
     override fun createDialog(builder: AlertDialog.Builder): AlertDialog {
         // The single button only dismisses the dialog.
         return builder.setPositiveButton(R.string.OK) { _, _ -> dismiss() }.create()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        titleId = requireArguments().getInt("titleId")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

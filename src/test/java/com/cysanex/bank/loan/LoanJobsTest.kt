@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -213,5 +214,21 @@ class LoanJobsTest {
         } finally {
             StandInServers.stop()
         }
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    fun tabletLoansAttestationDialogIsShownAgainWhenTheScreenTurns() {
+        val loan = DemoSession.tap(DemoSession.dashboard(), "Prêt véhicule neuf") as LoanActivity
+        val button = loan.findViewById<View>(R.id.loanTabletServicesEtTransactionsButton)
+        AppTestHarness.scrollTo(button)
+        AppTestHarness.tap(button)
+        val title = loan.getString(R.string.loan_dialog_get_attestation)
+        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
+        assertTrue(dialogTexts().toString(), title in dialogTexts())
+        // The device turns: Android makes the loan screen and its open dialog again
+        loan.recreate()
+        AppTestHarness.idleUntil(500) { false }
+        assertTrue(dialogTexts().toString(), title in dialogTexts())
     }
 }
