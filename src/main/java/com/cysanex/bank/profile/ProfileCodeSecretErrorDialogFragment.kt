@@ -8,13 +8,16 @@ import com.cysanex.bank.databinding.DialogCodeSecretErrorBinding
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Error dialog of the secret code flow, with a back action and a cancel action.
+ * Error dialog of the secret code flow, with a back action and a cancel action. A dialog that
+ * Android makes again (rotation, restore) has neither, and either tap only dismisses it.
  */
 class ProfileCodeSecretErrorDialogFragment(
-    private val onBack: () -> Unit,
-    private val onCancel: () -> Unit
+    private val onBack: (() -> Unit)?,
+    private val onCancel: (() -> Unit)?
 )
     : ViewBindingDialogFragment<DialogCodeSecretErrorBinding>() {
+
+    constructor() : this(null, null)
 
     /**
      * This dialog has no streams to subscribe to.
@@ -30,11 +33,11 @@ class ProfileCodeSecretErrorDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         // Neither handler dismisses the dialog; the lambdas passed in decide what happens next.
         getBinding().dialogCodeSecretButton.setOnClickListener {
-            onBack()
+            onBack?.invoke() ?: dismiss()
         }
 
         getBinding().cancelText.setOnClickListener {
-            onCancel()
+            onCancel?.invoke() ?: dismiss()
         }
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The secret code change after a real login (the stand-in servers; the profile row refuses demo mode): from the
@@ -78,5 +79,37 @@ class ProfileCodeSecretActivityTest {
         while (AppTestHarness.nextStarted(login) != null) Unit
         login.findViewById<Button>(R.id.connect_button).performClick()
         assertEquals(MfaAuthenticationActivity::class.java.name, LoginScaJobsTest.started(login)?.component?.className)
+    }
+
+    @Test
+    fun theDifferentCodesDialogIsShownAgainWhenTheScreenTurns() {
+        StandInServers.stop()
+        StandInServers.start()
+        val dashboard = StandardSession.dashboard()
+        dashboard.findViewById<View>(R.id.profil).performClick()
+        val profile = AppTestHarness.follow(dashboard)!!
+        AppTestHarness.idleUntil { profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil)?.findViewWithTag<View>("CODE_SECRET") != null }
+        profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil).findViewWithTag<View>("CODE_SECRET").performClick()
+        val screen = AppTestHarness.follow(profile) as ProfileCodeSecretActivity
+        step(screen, R.id.currentCodeSecretPasswordKeyboard, R.id.currentCodeSecretPasswordValidateButton, LoginScaJobsTest.CODE,
+            R.string.profil_code_secret_current_instruction)
+        step(screen, R.id.newCodeSecretPasswordKeyboard, R.id.newCodeSecretPasswordValidateButton, "135791",
+            R.string.new_code_secret_container_text_condition_first_text)
+        // Three confirmations that differ from the new code open the dialog
+        step(screen, R.id.confirmNewCodeSecretPasswordKeyboard, R.id.confirmNewCodeSecretPasswordValidateButton, "246802",
+            R.string.profil_code_secret_confirm_instruction)
+        val keypad = screen.findViewById<View>(R.id.confirmNewCodeSecretPasswordKeyboard)
+        repeat(2) {
+            AppTestHarness.tap(keypad.findViewById(R.id.key_del))
+            AppTestHarness.typeCode(keypad, "246802")
+            AppTestHarness.tap(screen.findViewById(R.id.confirmNewCodeSecretPasswordValidateButton))
+        }
+        val title = screen.getString(R.string.dialog_code_secret_error_title)
+        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
+        assertTrue(dialogTexts().toString(), title in dialogTexts())
+        // The device turns: Android makes the screen and its open dialog again
+        screen.recreate()
+        AppTestHarness.idleUntil(500) { false }
+        assertTrue(dialogTexts().toString(), title in dialogTexts())
     }
 }
