@@ -68,11 +68,11 @@ class TableViewAdapter(
         holder.valueView.text = item.value
         holder.valueView.applyTextStyle(item.valueBold || isTitle, valueColor, size)
 
-        // The last row never shows a separator. An item's own flag only hides it while
-        // hasSeparator is on. INVISIBLE keeps the row height unchanged.
+        // The last row never shows a separator. hasSeparator off hides it on every row, and an
+        // item's own flag hides it on that row. INVISIBLE keeps the row height unchanged.
         holder.separatorView.visibility = if (
             position == items.size - 1 ||
-            (hasSeparator && !item.hasSeparator)
+            !hasSeparator || !item.hasSeparator
         ) View.INVISIBLE else View.VISIBLE
     }
 
