@@ -51,8 +51,8 @@ class ProfileCodeSecretActivityTest {
         AppTestHarness.tap(button)
     }
 
-    @Test
-    fun theSecretCodeIsChangedAndTheNextLoginTakesTheNewOne() {
+    /** After a real login, from the dashboard header's profile, "Code secret": the current code and the new code "135791". */
+    private fun newCodeTyped(): ProfileCodeSecretActivity {
         StandInServers.stop()
         StandInServers.start()
         val dashboard = StandardSession.dashboard()
@@ -61,11 +61,16 @@ class ProfileCodeSecretActivityTest {
         AppTestHarness.idleUntil { profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil)?.findViewWithTag<View>("CODE_SECRET") != null }
         profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil).findViewWithTag<View>("CODE_SECRET").performClick()
         val screen = AppTestHarness.follow(profile) as ProfileCodeSecretActivity
-
         step(screen, R.id.currentCodeSecretPasswordKeyboard, R.id.currentCodeSecretPasswordValidateButton, LoginScaJobsTest.CODE,
             R.string.profil_code_secret_current_instruction)
         step(screen, R.id.newCodeSecretPasswordKeyboard, R.id.newCodeSecretPasswordValidateButton, "135791",
             R.string.new_code_secret_container_text_condition_first_text)
+        return screen
+    }
+
+    @Test
+    fun theSecretCodeIsChangedAndTheNextLoginTakesTheNewOne() {
+        val screen = newCodeTyped()
         step(screen, R.id.confirmNewCodeSecretPasswordKeyboard, R.id.confirmNewCodeSecretPasswordValidateButton, "135791",
             R.string.profil_code_secret_confirm_instruction)
         SecureKeyJobsTest.typePin(screen, SecureKeyJobsTest.PIN)
@@ -83,18 +88,7 @@ class ProfileCodeSecretActivityTest {
 
     @Test
     fun theDifferentCodesDialogIsShownAgainWhenTheScreenTurns() {
-        StandInServers.stop()
-        StandInServers.start()
-        val dashboard = StandardSession.dashboard()
-        dashboard.findViewById<View>(R.id.profil).performClick()
-        val profile = AppTestHarness.follow(dashboard)!!
-        AppTestHarness.idleUntil { profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil)?.findViewWithTag<View>("CODE_SECRET") != null }
-        profile.findViewById<RecyclerView>(ViewIds.recyclerViewProfil).findViewWithTag<View>("CODE_SECRET").performClick()
-        val screen = AppTestHarness.follow(profile) as ProfileCodeSecretActivity
-        step(screen, R.id.currentCodeSecretPasswordKeyboard, R.id.currentCodeSecretPasswordValidateButton, LoginScaJobsTest.CODE,
-            R.string.profil_code_secret_current_instruction)
-        step(screen, R.id.newCodeSecretPasswordKeyboard, R.id.newCodeSecretPasswordValidateButton, "135791",
-            R.string.new_code_secret_container_text_condition_first_text)
+        val screen = newCodeTyped()
         // Three confirmations that differ from the new code open the dialog
         step(screen, R.id.confirmNewCodeSecretPasswordKeyboard, R.id.confirmNewCodeSecretPasswordValidateButton, "246802",
             R.string.profil_code_secret_confirm_instruction)
