@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The savings, card and insurance hubs opened from the demo dashboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,12 +134,7 @@ class HubJobsTest {
         AppTestHarness.scrollTo(tile)
         AppTestHarness.tap(tile)
         val text = hub.getString(R.string.deposit_dialog_versement_fragment_text)
-        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
-        assertTrue(dialogTexts().toString(), text in dialogTexts())
-        // The device turns: Android makes the hub and its open dialog again
-        hub.recreate()
-        AppTestHarness.idleUntil(500) { false }
-        assertTrue(dialogTexts().toString(), text in dialogTexts())
+        AppTestHarness.assertDialogShownAgainWhenTheScreenTurns(hub, text)
     }
 
     @Test

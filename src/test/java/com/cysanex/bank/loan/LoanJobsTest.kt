@@ -224,11 +224,6 @@ class LoanJobsTest {
         AppTestHarness.scrollTo(button)
         AppTestHarness.tap(button)
         val title = loan.getString(R.string.loan_dialog_get_attestation)
-        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
-        assertTrue(dialogTexts().toString(), title in dialogTexts())
-        // The device turns: Android makes the loan screen and its open dialog again
-        loan.recreate()
-        AppTestHarness.idleUntil(500) { false }
-        assertTrue(dialogTexts().toString(), title in dialogTexts())
+        AppTestHarness.assertDialogShownAgainWhenTheScreenTurns(loan, title)
     }
 }

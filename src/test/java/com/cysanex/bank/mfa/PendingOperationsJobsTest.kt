@@ -16,7 +16,6 @@ import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.id
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.press
 import com.cysanex.bank.mfa.SecureKeyJobsTest.Companion.typePin
 import com.cysanex.bank.mfa.transaction.pending.MfaTransactionPendingActivity
-import com.cysanex.bank.mfa.transaction.pending.detail.MfaTransactionPendingDetailActivity
 import com.cysanex.bank.pushnotification.CarrefourFirebaseMessagingService
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
@@ -102,6 +101,16 @@ class PendingOperationsJobsTest {
         return shown
     }
 
+    /** The secure-key server's push for the payment waiting (its data: the operation's transactionId), and the screen its notification opens. */
+    private fun paymentsPushTapped(): Activity {
+        val id = StandInServers.output.last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }
+            .substringAfter("transactionId ").substringBefore(':')
+        Robolectric.setupService(CarrefourFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("bank@fcm.googleapis.com").setData(mapOf("transactionId" to id)).build())
+        val notification = shadowOf(AppTestHarness.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return AppTestHarness.open(shadowOf(notification.contentIntent).savedIntent)
+    }
+
     @Test
     fun theDashboardsPendingOperationsAreOneValidatedWithThePinAndOneRefusedTillNoneIsLeft() {
         val dashboard = StandardSession.dashboard()
@@ -151,36 +160,27 @@ class PendingOperationsJobsTest {
     @Test
     fun thePushOfAWaitingPaymentOpensItsDetailWhereThePinValidatesIt() {
         StandardSession.dashboard()
-        // The secure-key server's push for the payment waiting (its data: the operation's transactionId).
-        val id = StandInServers.output.last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }
-            .substringAfter("transactionId ").substringBefore(':')
-        Robolectric.setupService(CarrefourFirebaseMessagingService::class.java)
-            .onMessageReceived(RemoteMessage.Builder("bank@fcm.googleapis.com").setData(mapOf("transactionId" to id)).build())
-
-        val notification = shadowOf(AppTestHarness.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val detail = AppTestHarness.open(shadowOf(notification.contentIntent).savedIntent)
+        val detail = paymentsPushTapped()
         assertTrue(AppTestHarness.idleUntil { AppTestHarness.texts(detail).containsAll(listOf("49,90 €", "LIBRAIRIE DU PORT")) })
         press(detail, "button_confirm")
         typePin(detail, PIN)
         assertTrue(AppTestHarness.texts(AppTestHarness.follow(detail)!!).contains("Opération validée"))
     }
 
-    /** An operation open on two screens and refused on one is no longer waiting: refusing it on the other says the session expired. */
+    /** The payment open from the list and from its push: refused from the list, it is no longer waiting, and refusing it on the push's screen says the session expired. */
     @Test
     fun refusingAnOperationNoLongerWaitingTellsTheSessionExpired() {
-        StandardSession.dashboard()
-        val id = StandInServers.output.last { it.contains("push transactionId") && it.contains("LIBRAIRIE") }
-            .substringAfter("transactionId ").substringBefore(':')
-        val intent = Intent(AppTestHarness.app, MfaTransactionPendingDetailActivity::class.java).putExtra("PARAM_CCMID_TRANSACTION_ID", id)
-        val screens = listOf(AppTestHarness.open(intent), AppTestHarness.open(intent))
-        val shown = screens.map { detail ->
-            assertTrue(AppTestHarness.idleUntil { AppTestHarness.texts(detail).contains("49,90 €") })
-            press(detail, "button_cancel")
-            ShadowDialog.getLatestDialog().findViewById<View>(ComponentIds.cancel_button).performClick()
-            AppTestHarness.texts(AppTestHarness.follow(detail)!!)
-        }
-        assertTrue(shown[0].contains("Opération refusée"))
-        assertTrue(shown[1].contains(AppTestHarness.app.getString(R.string.sca_transaction_expired_title)))
+        val dashboard = StandardSession.dashboard()
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.popin_button) != null }
+            .findViewById<View>(R.id.popin_button).performClick()
+        val list = pendingList(dashboard)
+        assertTrue(lists(list.get(), RIB, PAYMENT))
+        val fromPush = paymentsPushTapped()
+        assertTrue(AppTestHarness.idleUntil { AppTestHarness.texts(fromPush).contains("49,90 €") })
+        assertTrue(settle(list, PAYMENT, validate = false).contains("Opération refusée"))
+        press(fromPush, "button_cancel")
+        ShadowDialog.getLatestDialog().findViewById<View>(ComponentIds.cancel_button).performClick()
+        assertTrue(AppTestHarness.texts(AppTestHarness.follow(fromPush)!!).contains(AppTestHarness.app.getString(R.string.sca_transaction_expired_title)))
     }
 
     /** A waiting payment's merchant keeps its accents and apostrophe in the label shown. */

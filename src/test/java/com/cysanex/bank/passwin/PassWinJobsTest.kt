@@ -44,8 +44,6 @@ class PassWinJobsTest {
         return AppTestHarness.follow(from)!!.also { AppTestHarness.idleUntil(500) { false } }
     }
 
-    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
-
     /** The drawer's PASS Win offers, with the catalogue's rows laid out as on a phone. */
     private fun offerRows(dashboard: Activity): Pair<OffresPassWinMobileActivity, RecyclerView> {
         val offers = open(dashboard, R.id.menu_mobile_offres_pass_win) as OffresPassWinMobileActivity
@@ -69,7 +67,7 @@ class PassWinJobsTest {
         // A customer not subscribed yet: the demo customer's rewards summary ("OK") says subscribed.
         offers.saver.isSubscribed = false
         tapRow(list, 0)
-        assertTrue(dialogTexts().contains(offers.getString(R.string.pass_win_activation_popin_title)))
+        assertTrue(AppTestHarness.dialogTexts().contains(offers.getString(R.string.pass_win_activation_popin_title)))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.activation_cb7_button).performClick()
         val cgu = AppTestHarness.follow(offers) as PassWinCGUActivity
         val accept = cgu.findViewById<View>(R.id.offres_pass_win_cgu_btn)
@@ -122,10 +120,10 @@ class PassWinJobsTest {
 
         // The question, answered "Oui" by a finger.
         assertTrue(AppTestHarness.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(dialogTexts().containsAll(listOf(rewards.getString(R.string.pass_win_details_popin_desenrolement), "Oui", "Non")))
+        assertTrue(AppTestHarness.dialogTexts().containsAll(listOf(rewards.getString(R.string.pass_win_details_popin_desenrolement), "Oui", "Non")))
         AppTestHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.popin_custom_info_buttons_bt1))
         val confirmation = rewards.getString(R.string.pass_win_details_popin_desenrolement_confirmation)
-        assertTrue(AppTestHarness.idleUntil { confirmation in dialogTexts() })
+        assertTrue(AppTestHarness.idleUntil { confirmation in AppTestHarness.dialogTexts() })
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.cysanex.bank.hub.DemoSession
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import com.cysanex.bank.testing.StandardSession
-import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,7 +81,7 @@ class PlanVersementJobsTest {
             assertEquals(PlanVersementActivity::class.java, plan.javaClass)
             // The stand-in answered the plan of the contract the app names (contractNumber), and no error shows
             assertTrue(StandInServers.output.toString(), StandInServers.output.any { it.contains("GET /c4bq-plan-versement/v1/plan-versement -> 200") })
-            val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
+            val shown = AppTestHarness.dialogTexts()
             assertTrue(shown.toString(), shown.none { it.startsWith("Une erreur est survenue") })
             // The Épargne Pass plan in force, as the stand-in answers it
             val cer = DemoSession.tap(dashboard, "Compte épargne")

@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The secret code change after a real login (the stand-in servers; the profile row refuses demo mode): from the
@@ -99,11 +98,6 @@ class ProfileCodeSecretActivityTest {
             AppTestHarness.tap(screen.findViewById(R.id.confirmNewCodeSecretPasswordValidateButton))
         }
         val title = screen.getString(R.string.dialog_code_secret_error_title)
-        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppTestHarness.texts(it.window!!.decorView) }
-        assertTrue(dialogTexts().toString(), title in dialogTexts())
-        // The device turns: Android makes the screen and its open dialog again
-        screen.recreate()
-        AppTestHarness.idleUntil(500) { false }
-        assertTrue(dialogTexts().toString(), title in dialogTexts())
+        AppTestHarness.assertDialogShownAgainWhenTheScreenTurns(screen, title)
     }
 }

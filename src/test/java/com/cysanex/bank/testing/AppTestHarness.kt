@@ -119,6 +119,17 @@ object AppTestHarness {
         }
     }
 
+    /** The texts of the dialogs still showing. */
+    fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+
+    /** [text] shows in a dialog, and again once the device turns: Android makes [screen] and its open dialog again. */
+    fun assertDialogShownAgainWhenTheScreenTurns(screen: Activity, text: String) {
+        org.junit.Assert.assertTrue(dialogTexts().toString(), text in dialogTexts())
+        screen.recreate()
+        idleUntil(500) { false }
+        org.junit.Assert.assertTrue(dialogTexts().toString(), text in dialogTexts())
+    }
+
     /** The landing page, reached from the launcher through the splash. */
     fun prehome(): Activity = follow(launcher())!!
 
