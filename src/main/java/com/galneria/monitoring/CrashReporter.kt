@@ -22,11 +22,11 @@ class CrashReporter {
      * @param keyValueBuilder is a lambda which will be applied to Crashlytics which can put some key-value metrics
      */
     fun recordException(error: Throwable, keyValueBuilder: KeyValueBuilder.() -> Unit = {}) {
-        // Uses the Firebase default instance. Custom keys are set after the exception is recorded,
-        // and any queued reports are sent straight away.
+        // Uses the Firebase default instance. Custom keys are set before the exception is recorded,
+        // so its report carries them, and any queued reports are sent straight away.
         Firebase.crashlytics.apply {
-            recordException(error)
             setCustomKeys(keyValueBuilder)
+            recordException(error)
             sendUnsentReports()
         }
     }
