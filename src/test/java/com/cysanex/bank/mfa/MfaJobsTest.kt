@@ -31,9 +31,15 @@ import com.cysanex.bank.mfa.sms.otp.MfaAuthenticationOTPActivity
 import com.cysanex.bank.mfa.transaction.pending.MfaTransactionPendingActivity
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.cbank.cloudcardsdk.CloudCardEnrollment
+import com.cysanex.cbank.cloudcardsdk.authentication.CloudCardAuthentication
 import com.cysanex.cbank.cloudcardsdk.di.CloudCardKoinComponent
 import com.cysanex.cbankmfa.MfaScopeManager
 import com.cysanex.cbankmfa.services.EnrollmentPhoneState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.ServerSocket
 
 /** The secure-key screens as the app starts them, and the rules under them. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +123,17 @@ class MfaJobsTest {
         val enrollment = object : CloudCardKoinComponent {}.createCloudCardScope().get<CloudCardEnrollment>()
         assertFalse(enrollment.isEnrolled())
         assertEquals(null, enrollment.getCardByLogin("12345678"))
+    }
+
+    /** A secure-key call cancelled while the SCA server has yet to answer ends as a cancellation, not as an SCA failure. */
+    @Test
+    fun aSecureKeyCallCancelledWhileTheServerIsSilentEndsCancelled() = ServerSocket(0).use { silent ->
+        AppTestHarness.app
+        val authentication = object : CloudCardKoinComponent {}.createCloudCardScope().get<CloudCardAuthentication>()
+        val call = CoroutineScope(Dispatchers.Default).async { authentication.getPendingTransaction("KR-1", "http://localhost:${silent.localPort}/") }
+        silent.soTimeout = 10_000
+        val error = silent.accept().use { runBlocking { call.cancel(); runCatching { call.await() }.exceptionOrNull() } }
+        assertTrue("$error", error is CancellationException)
     }
 
     private fun confirmWithSecureKey(): MfaAuthenticationActivity {

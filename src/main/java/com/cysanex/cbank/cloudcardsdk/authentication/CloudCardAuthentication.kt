@@ -23,6 +23,7 @@ import com.cysanex.cbank.cloudcardsdk.model.parameters.toTransactionType
 import com.galneria.monitoring.annotation.ParameterMarker
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.CancellationException
 import morpho.ccmid.android.sdk.service.CcmidTerminalService
 import morpho.ccmid.api.error.exceptions.CcmidInvalidCredentialsException
 import morpho.ccmid.api.error.exceptions.CcmidInvalidSessionException
@@ -65,6 +66,8 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             // Prepare the exception to be thrown
             val e =
                 when (ce) {
+                    // Cancellation goes on as it is, unrecorded
+                    is CancellationException -> throw ce
                     // Session is invalid
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException ->
                         InvalidSessionException(ce)
@@ -109,6 +112,8 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             // Prepare the exception to be thrown
             val e =
                 when (ce) {
+                    // Cancellation goes on as it is, unrecorded
+                    is CancellationException -> throw ce
                     // Session is invalid
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException ->
                         InvalidSessionException(ce)
@@ -138,6 +143,8 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             // Prepare the exception to be thrown
             val e =
                 when (ce) {
+                    // Cancellation goes on as it is, unrecorded
+                    is CancellationException -> throw ce
                     // Session is invalid
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException ->
                         InvalidSessionException(ce)
@@ -168,6 +175,8 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             // Prepare the exception to be thrown
             val e =
                 when (ce) {
+                    // Cancellation goes on as it is, unrecorded
+                    is CancellationException -> throw ce
                     // Session is invalid (already mapped and recorded)
                     is InvalidSessionException -> throw ce
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException ->
@@ -204,6 +213,8 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             // Prepare the exception to be thrown
             val e =
                 when (ce) {
+                    // Cancellation goes on as it is, unrecorded
+                    is CancellationException -> throw ce
                     // Session is invalid
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException ->
                         InvalidSessionException(ce)
@@ -272,6 +283,8 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             // at the line above.
             val ce =
                 when (e) {
+                    // Cancellation goes on as it is, unrecorded
+                    is CancellationException -> throw e
                     // Session is invalid
                     is InvalidSessionException -> throw e
                     is CcmidInvalidSessionException, is CcmidTransactionNotFoundException -> InvalidSessionException(e)
@@ -309,10 +322,11 @@ class CloudCardAuthentication(ccmService: Lazy<CcmidTerminalService>) {
             return true
         } catch (ce: Exception) {
             // The branches are tested in order, so a more general exception type moved above a
-            // specific one would capture it. Only wrong credentials are neither logged nor
-            // rethrown; the caller gets false, while every other failure is recorded to
-            // Crashlytics and thrown.
+            // specific one would capture it. A cancellation goes on as it is, unrecorded. Only
+            // wrong credentials are neither logged nor rethrown; the caller gets false, while every
+            // other failure is recorded to Crashlytics and thrown.
             when (ce) {
+                is CancellationException -> throw ce
                 // Session is invalid or transaction no more exists
                 is CcmidTransactionNotFoundException, is CcmidInvalidSessionException -> {
                     val e = InvalidSessionException(ce)
