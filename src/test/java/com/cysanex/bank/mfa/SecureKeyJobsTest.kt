@@ -218,6 +218,23 @@ class SecureKeyJobsTest {
         assertTrue(AppTestHarness.texts(dashboard).containsAll(listOf("Épargne libre", "N° 5018")))
     }
 
+    /** Three wrong SMS codes at login: the bank locks the code, and its screen ends as blocked (401, which the profile's edits read). */
+    @Test
+    fun threeWrongSmsCodesAtLoginEndTheCodeScreenAsBlocked() {
+        StandInServers.start("--sca-by-sms")
+        assertTrue(signedIn(activate()))
+        UserRetriever.reset()
+        val (login, sms) = login()
+        val info = sms.findViewById<TextView>(id(sms, "text_info"))
+        repeat(3) { tries ->
+            sms.findViewById<EditText>(id(sms, "edit_text_otp")).setText("000000")
+            press(sms, "mfa_buton_valider_otp")
+            assertTrue(AppTestHarness.idleUntil(20_000) { sms.isFinishing || info.text.toString() == "Saisie invalide. ${2 - tries} tentatives restantes" })
+        }
+        returnTo(login, sms)
+        assertEquals(401, shadowOf(sms).resultCode)
+    }
+
     /** The SMS-code login, from the login screen the dashboard asked for: the SMS code, a wrong one first. */
     private fun smsLogin(screen: ConnectActivity): ConnectActivity {
         val (login, sms) = login(screen)

@@ -172,7 +172,7 @@ class MfaAuthenticationOTPFragment : BaseFragment(), MfaKoinComponent, ReactiveB
                 callback?.onCodeError()
             }
             EnrollmentSmsStatus.BLOCKED -> {
-                callback?.onWrongCode()
+                callback?.onBlocked()
             }
             EnrollmentSmsStatus.VALID -> {
                 callback?.onCodeValid()
