@@ -44,9 +44,10 @@ public class PlanVersementRecapitulatifActivity extends CreditPassRecapActivity 
     @Override
     public Loader<CreditPassOperationDTO> onCreateLoader(int id, Bundle bundle) {
           // rawAmount is rewritten in place with dots before parsing, so any later reader of
-          // rawAmount sees the dot form. A value that is not an integer falls back to the default
-          // 0.
-          int amount= StringExtensionsKt.toIntOrDefault(this.rawAmount = this.rawAmount.replace(",", "."), 0);
+          // rawAmount sees the dot form. The entry screen sends it formatted ("1 250,50"): the
+          // grouping spaces are dropped and the cents cut, as the DTO takes whole euros. Text that
+          // is not a number falls back to the default 0.
+          int amount= StringExtensionsKt.parseIntOrDefault(StringExtensionsKt.removeWhitespace(this.rawAmount = this.rawAmount.replace(",", ".")), 0);
           // Periodicity and month are zero-based here: periodicity 0 is sent as "01" and 11 as
           // "12", and month 0 as 1. A missing last transaction is sent as "0".
           return new PlanVersementSubmitLoader(

@@ -2,9 +2,11 @@ package com.cysanex.bank.planversement
 
 import android.view.View
 import android.widget.EditText
+import androidx.loader.app.LoaderManager
 import com.cysanex.bank.R
 import com.cysanex.bank.common.helper.ProductHelper.ProductType
 import com.cysanex.bank.hub.DemoSession
+import com.cysanex.bank.hub.common.loader.PlanVersementSubmitLoader
 import com.cysanex.bank.testing.AppTestHarness
 import com.cysanex.bank.testing.StandInServers
 import com.cysanex.bank.testing.StandardSession
@@ -57,6 +59,16 @@ class PlanVersementJobsTest {
         val recap = DemoSession.tap(plan, plan.findViewById<View>(R.id.templateEtape1ContinuerButton))
         assertEquals(PlanVersementRecapitulatifActivity::class.java, recap.javaClass)
         assertTrue(DemoSession.texts(recap).toString(), DemoSession.texts(recap).any { it.contains("1 250,00 €") })
+    }
+
+    @Test
+    fun theConfirmedPlanSubmitsTheAmountTyped() {
+        val plan = openPlan()
+        DemoSession.type(plan.findViewById(R.id.templateEtape1editTexte), "1250,00")
+        val recap = DemoSession.tap(plan, plan.findViewById<View>(R.id.templateEtape1ContinuerButton)) as PlanVersementRecapitulatifActivity
+        DemoSession.tap(recap, recap.findViewById<View>(R.id.templateEtape2ConfirmerButton))
+        val submit = LoaderManager.getInstance(recap).getLoader<Any>(recap.loaderId) as PlanVersementSubmitLoader
+        assertEquals(1250, submit.planVersementInput.amount)
     }
 
     /** The Épargne Pass plan's change, from its hub, shows the plan in force: amount, periodicity and day. */
