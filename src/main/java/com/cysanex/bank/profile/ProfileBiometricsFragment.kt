@@ -56,10 +56,10 @@ class ProfileBiometricsFragment : BindingFragment<ProfileBiometricsBinding>(), R
     override fun attachDisposable(compositeDisposable: CompositeDisposable) {
         // Biometrics state
         biometricsViewModel.enabledProcessor
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { enabled ->
                 binding.biometricsSwitch.isChecked = enabled
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeFlowable()
             .let(compositeDisposable::add)

@@ -32,8 +32,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.Date
@@ -317,6 +319,29 @@ class ProfileJobsTest {
 
         assertTrue(AppTestHarness.idleUntil { screen.supportFragmentManager.fragments.none { it is ProfileBiometricsBottomSheet } })
         assertTrue(screen.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") != null)
+    }
+
+    /** The biometrics page from the demo dashboard's profile, with its screen's controller (the home key, the device's turns). */
+    private fun biometricsPage(): ActivityController<NewProfileActivity> {
+        val dashboard = AppTestHarness.demoDashboard()
+        dashboard.findViewById<View>(R.id.profil).performClick()
+        val page = Robolectric.buildActivity(NewProfileActivity::class.java, AppTestHarness.nextStarted(dashboard)).setup()
+        AppTestHarness.idleUntil { page.get().findViewById<TextView>(ViewIds.editing_profil_lastname)?.text?.isNotBlank() == true }
+        page.get().tapRow(ViewIds.recyclerViewProfil, "BIOMETRICS")
+        return page
+    }
+
+    /** Back from the home screen, the switch still shows the state: the secret code sheet left with back turns it off. */
+    @Test
+    fun afterTheHomeKeyTheSwitchGoesOffWhenTheSecretCodeSheetIsLeft() {
+        val page = biometricsPage()
+        page.pause().stop().restart().start().resume()
+        AppTestHarness.idleUntil(500) { false }
+        val switch = page.get().findViewById<SwitchCompat>(R.id.biometricsSwitch)
+        AppTestHarness.tap(switch)
+        page.get().supportFragmentManager.fragments.filterIsInstance<ProfileBiometricsBottomSheet>().single().dialog!!.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertFalse(switch.isChecked)
     }
 
     @Test
