@@ -22,6 +22,7 @@ import com.cysanex.bank.common.utils.PasswordValidator
 import com.cysanex.bank.common.view.CustomPasswordInputView
 import com.cysanex.bank.common.view.MultiIconView
 import com.cysanex.bank.components.keyboard.CustomKeyboard
+import com.cysanex.cbankmfa.di.scopedSharedViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.scope.Scope
@@ -31,10 +32,12 @@ import org.koin.core.scope.Scope
  * receives the password that was accepted.
  */
 class ProfileBiometricsBottomSheet(
-    private val onValidateButtonClick: () -> Unit,
-    private val onSuccessListener: (String) -> Unit,
-    private val onCancelListener: () -> Unit
+    private val onValidateButtonClick: (() -> Unit)?,
+    private val onSuccessListener: ((String) -> Unit)?,
+    private val onCancelListener: (() -> Unit)?
 ) : BottomSheetDialogFragment(), KeyboardListener, BiometricAuthentication {
+
+    constructor() : this(null, null, null)
 
     private lateinit var passwordInput: CustomPasswordInputView
     private lateinit var multiIconView: MultiIconView
@@ -52,6 +55,9 @@ class ProfileBiometricsBottomSheet(
     private val scopeHolder = ScopeHolder()
 
     private val disposables = CompositeDisposable()
+
+    // Shared with the host; a sheet made again without handlers cancels through it
+    private val biometricsViewModel by scopedSharedViewModel<ProfileViewModel>(getKoinScope())
 
     // The scope is resolved when the sheet is built, the dependency on first use
     private val loginRepository: LoginRepository by getKoinScope().let { scope -> lazy { scope.get<LoginRepository>() } }
@@ -83,6 +89,8 @@ class ProfileBiometricsBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet that Android makes again (rotation, restore) has no handlers, and goes away
+        if (onSuccessListener == null) dismiss()
 
         // Status ids: 0 hidden, 1 visible, 2 error, 3 check
         multiIconView.apply {
@@ -125,7 +133,7 @@ class ProfileBiometricsBottomSheet(
         // This is true by default, so any dismissal other than a successful login reports a
         // cancel.
         if (cancelOnDismiss)
-            onCancelListener()
+            onCancelListener?.invoke() ?: biometricsViewModel.setBiometricEnabled(false)
     }
 
     /**
@@ -156,7 +164,7 @@ class ProfileBiometricsBottomSheet(
             .doOnSubscribe { setValidateButtonEnabled(false) }
             .doOnSuccess {
                 wrongAttempts = 0
-                onSuccessListener.invoke(password)
+                onSuccessListener?.invoke(password)
                 // This must be cleared before dismiss(), or onDismiss would report a cancel after
                 // a successful login.
                 cancelOnDismiss = false
@@ -214,7 +222,7 @@ class ProfileBiometricsBottomSheet(
 
     private fun bindValidateButton() {
         validateButton.setOnClickListener {
-            onValidateButtonClick.invoke()
+            onValidateButtonClick?.invoke()
 
             val accountNumber = CarrefourBankApplication.instance.getUserData().userId
 

@@ -344,6 +344,18 @@ class ProfileJobsTest {
         assertFalse(switch.isChecked)
     }
 
+    /** The device turns while the secret code sheet shows: the sheet, made again without its handlers, goes away, and the switch shows off. */
+    @Test
+    fun theSecretCodeSheetGoesAwayAndTheSwitchIsOffWhenTheScreenTurns() {
+        val page = biometricsPage()
+        AppTestHarness.tap(page.get().findViewById(R.id.biometricsSwitch))
+        assertTrue(page.get().getString(R.string.profil_biometrics_sheet_instruction) in AppTestHarness.dialogTexts())
+        page.recreate()
+        AppTestHarness.idleUntil(500) { false }
+        assertEquals(emptyList<String>(), AppTestHarness.dialogTexts())
+        assertFalse(page.get().findViewById<SwitchCompat>(R.id.biometricsSwitch).isChecked)
+    }
+
     @Test
     fun turningBiometricsOffForgetsOnlyThatCustomersCredentials() {
         AppTestHarness.demoLogin()
